@@ -1,0 +1,12 @@
+package app.accounts
+
+import androidx.navigation.NavController
+
+/**
+ * Reusable click handler that follows the action from account to accountSettings.
+ */
+class NavigateToFirstDestinationAction(private val navController: NavController) : () -> Unit {
+  override fun invoke() {
+    navController.navigate(R.id.action_account_to_accountSettings)
+  }
+}

@@ -1,0 +1,12 @@
+package app.accounts
+
+import app.dialog.SourceType
+
+/**
+ * Each call passes SourceType.NONE to the supplied callback. It holds no other state.
+ */
+class SelectNoSourceAction(private val onSourceSelected: (SourceType) -> Unit) : () -> Unit {
+  override fun invoke() {
+    onSourceSelected(SourceType.NONE)
+  }
+}

@@ -1,0 +1,15 @@
+package app.barcode;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.C0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.G0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.m1_2;
+
+public final class ScanRegionBuilder extends C0_2 implements m1_2 {
+    public ScanRegionBuilder() {
+        super(ScanRegion.getDefaultInstance());
+    }
+
+    public ScanRegionBuilder(G0_2 instance) {
+        super(instance);
+    }
+}

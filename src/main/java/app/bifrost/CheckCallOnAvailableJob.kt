@@ -1,0 +1,76 @@
+package app.bifrost
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import app.chat2.Logger2
+import app.chat2.PermissionUtils
+import app.notification.NotificationUtils
+import com.beldavio.android_app.R
+import com.beldavio.android_app.calls.CallService
+import compat.NotificationChannels
+import compat.OsVersionGuard
+
+public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
+    public suspend fun run() {
+        val contactsRepository = manager.contactsRepository
+        val pendingCall = EmojiReactionSender.pendingCall
+        // With no pending call, a null id is passed on. Only a non-null contact leads to a
+        // notification.
+        R0.g_2.g(contactsRepository.getApiContactFlow(pendingCall?.apiContactId)) { contact ->
+            if (contact != null) {
+                val context = manager.application.applicationContext
+                Logger2.log(3, "NotificationUtils", "showCallAvailableNotification()")
+                val notificationManager =
+                    context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                // Channels exist only from API 26. Older devices skip this block and set the level
+                // on the builder further down.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    OsVersionGuard.check()
+                    val notificationChannelCompat = NotificationChannels.create(
+                        context.getString(R.string.call_available_notification_channel_name),
+                    )
+                    notificationManager.createNotificationChannel(notificationChannelCompat)
+                }
+                val builder = D1.o_2(context, "call_available_notifications")
+                builder.r = E1.b_2.b_3.a(context, R.color.secondaryBrand)
+                builder.v.icon = R.drawable.yay_notification_icon
+                val bitmap = NotificationUtils.loadCircleBitmap(context, contact.imageUri)
+                builder.e(bitmap)
+                val string = context.getString(R.string.call_available_title)
+                builder.e = D1.o_2.c(string)
+                val string2 = context.getString(R.string.now_available)
+                builder.f = D1.o_2.c(String.format(string2, contact.name))
+                builder.d(16, true)
+                builder.p = "event"
+                if (PermissionUtils.hasAudioPermission(context)) {
+                    val str = context.getString(R.string.call)
+                    val mainNumber = contact.findMainNumber()
+                    val dialIntent =
+                        CallService.OutboundIntents.newCallIntent(context, mainNumber!!.number, null, null, null)!!
+                    val intent =
+                        PendingIntent.getService(
+                            context,
+                            contact.findMainNumber()?.hashCode() ?: 0,
+                            dialIntent,
+                            67108864 or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_ONE_SHOT,
+                        )
+                    builder.a(D1.l_2(0, str, intent))
+                }
+                if (Build.VERSION.SDK_INT < 26) {
+                    builder.k = 1
+                }
+                // The id is keyed by the main number's hash, so repeated alerts for one contact
+                // replace each other. It is 0 when there is no main number.
+                notificationManager.notify(
+                    contact.findMainNumber()?.hashCode() ?: 0,
+                    builder.b(),
+                )
+                // The pending call is cleared only after posting. A null contact leaves it in
+                // place for a later run.
+                EmojiReactionSender.pendingCall = null
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.call
+
+/**
+ * With no arguments this gives the tiled layout and a tile slider of 6.0.
+ */
+data class LayoutOptions(
+    val layout: ValueCollection = ValueCollection.TILED,
+    val tileScaleSlider: Float = 6.0f
+)

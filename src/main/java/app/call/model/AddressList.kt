@@ -1,0 +1,14 @@
+package app.call.model
+
+import serialization.SerializedName
+
+/**
+ * A list of SIP addresses.
+ */
+class AddressList {
+    @SerializedName("addresses") private var addresses: MutableList<SipUri>? = null
+    /**
+     * Reverses in place and does nothing when the list is null.
+     */
+    fun reverse() { addresses?.reverse() }
+}

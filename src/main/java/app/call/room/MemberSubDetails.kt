@@ -1,0 +1,13 @@
+package app.call.room
+
+import q8.c_2
+
+/**
+ * Each annotation names the wire key. Only video_mid may be absent.
+ */
+data class MemberSubDetails(
+    @c_2("id") private val memberId: String,
+    @c_2("video_mid") private val videoMid: String?,
+    @c_2("width") private val videoWidth: Int,
+    @c_2("height") private val videoHeight: Int,
+)

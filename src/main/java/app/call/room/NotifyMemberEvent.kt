@@ -1,0 +1,11 @@
+package app.call.room
+
+import q8.c_2
+
+/**
+ * The wire keys member and by_admin fill memberId and byAdmin.
+ */
+data class NotifyMemberEvent(
+    @c_2("member") var memberId: String,
+    @c_2("by_admin") var byAdmin: Boolean,
+)

@@ -1,0 +1,10 @@
+package app.call.room
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Block that sends a [RoomMessage.StillWaitingRequest] to the host of the call
+ */
+internal fun MeetingRoomConnection.RemindHostCoroutine(): suspend CoroutineScope.() -> Unit = {
+    sendMessage(RoomMessage.StillWaitingRequest)
+}

@@ -1,0 +1,15 @@
+package app.call.room
+
+import org.webrtc.RtpTransceiver
+
+internal data class RemoteConferenceTrack(val id: String, val userUuid: String?, val name: String, val transceiver: RtpTransceiver, val videoSink: ProxyVideoSink, val renderer: MemberDetails) {
+    fun withRenderer(renderer: MemberDetails): RemoteConferenceTrack =
+        RemoteConferenceTrack(id, userUuid, name, transceiver, videoSink, renderer)
+
+    /**
+     * mid and track id are read from the transceiver each time; a receiver without a track prints
+     * null.
+     */
+    override fun toString(): String =
+        "id=$id, userUuid=$userUuid, name=$name, mid=${transceiver.mid}, trackId=${transceiver.receiver.track()?.id()}"
+}

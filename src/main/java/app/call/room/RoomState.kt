@@ -1,0 +1,15 @@
+package app.call.room
+
+sealed class RoomState {
+    object Closed : RoomState()
+    /**
+     * Failed is not terminal; isTerminal only counts Ended and Closed.
+     */
+    class Failed(val reason: String) : RoomState()
+    object Connecting : RoomState()
+    object Connected : RoomState()
+    object Joining : RoomState()
+    object Waiting : RoomState()
+    object Reconnecting : RoomState()
+    object Ended : RoomState()
+}

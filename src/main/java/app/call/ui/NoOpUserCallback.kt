@@ -1,0 +1,12 @@
+package app.call.ui
+
+import app.call.room.MemberDisplayInfo
+
+/**
+ * Passed as onUserSelectionChange; ignores both the member and the flag.
+ */
+internal object NoOpUserCallback : (MemberDisplayInfo, Boolean) -> Unit {
+    override fun invoke(p1: MemberDisplayInfo, p2: Boolean) {
+        // Preview no-op
+    }
+}

@@ -1,0 +1,25 @@
+package app.callerid
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class SelectIntValueAction(
+  private val viewModel: CallSettingsViewModel
+) : (
+  Int
+) -> Unit {
+
+  /**
+   * Launched in viewModelScope, so the job is cancelled when the view model is cleared.
+   */
+  override fun invoke(
+    value: Int
+  ) {
+    viewModel.viewModelScope.launch {
+      UpdateLongPressTransferActionJob(
+        viewModel = viewModel,
+        value = value
+      )
+    }
+  }
+}

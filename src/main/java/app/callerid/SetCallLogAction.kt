@@ -1,0 +1,23 @@
+package app.callerid
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class SetCallLogAction(
+  private val viewModel: CallSettingsViewModel
+) : (
+  Boolean
+) -> Unit {
+
+  override fun invoke(
+    value: Boolean
+  ) {
+    // Launched in viewModelScope, so the job is cancelled when the view model is cleared.
+    viewModel.viewModelScope.launch {
+      UpdatePreferOnPlatformJob(
+        viewModel = viewModel,
+        value = value
+      )
+    }
+  }
+}

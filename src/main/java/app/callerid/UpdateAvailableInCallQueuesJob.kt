@@ -1,0 +1,9 @@
+package app.callerid
+
+internal suspend fun CallSettingsViewModel.updateAvailableInCallQueues(
+    availableInCallQueues: Boolean,
+) {
+    // Returns without doing anything when no user is active.
+    val userId = userRepository.preferences.activeUserId() ?: return
+    userRepository.removeUser(userId, availableInCallQueues)
+}

@@ -1,0 +1,11 @@
+package app.callerid
+
+import app.prefs.PreferenceKeys
+
+internal suspend fun CallSettingsViewModel.updateCallWaitingBeep(beep: Boolean) {
+    // This suspends, so callers must run it from a coroutine.
+    preferencesRepository.updateSinglePreference(
+        key = PreferenceKeys.callWaitingBeepKey,
+        value = beep,
+    )
+}

@@ -1,0 +1,11 @@
+package app.callerid
+
+import app.prefs.PreferenceKeys
+
+internal suspend fun CallSettingsViewModel.updateDialpadMuted(muted: Boolean) {
+    // This suspends, so callers must run it from a coroutine.
+    preferencesRepository.updateSinglePreference(
+        key = PreferenceKeys.dialpadMutedKey,
+        value = muted,
+    )
+}

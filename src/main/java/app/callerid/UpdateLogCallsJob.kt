@@ -1,0 +1,11 @@
+package app.callerid
+
+import app.prefs.PreferenceKeys
+
+internal suspend fun CallSettingsViewModel.updateLogCalls(logCalls: Boolean) {
+    // This suspends, so callers must run it from a coroutine.
+    preferencesRepository.updateSinglePreference(
+        key = PreferenceKeys.logCallsKey,
+        value = logCalls,
+    )
+}

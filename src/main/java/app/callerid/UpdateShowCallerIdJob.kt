@@ -1,0 +1,31 @@
+package app.callerid
+
+import app.data.users2.UserAccount
+import app.resource.Resource
+import app.resource.submit
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal suspend fun CallSettingsViewModel.updateShowCallerId(
+    userSettings: UserAccount,
+    callerId: String,
+) {
+    val actionState: MutableStateFlow<Resource<String, Unit>> = actionStateFlow
+    // Returns without calling the repository when submit reports false for this action.
+    if (actionState.submit(action = "show_caller_id").not()) return
+    try {
+        val updatedUser =
+            userRepository.updateUserCallerId(id = userSettings.uuid, callerId = callerId).getOrThrow()
+        actionState.value = Resource.Success(data = updatedUser)
+    } catch (e: Throwable) {
+        // Cancellation resets the action state and is propagated.
+        if (e is CancellationException) {
+            actionState.value = Resource.Idle
+            throw e
+        }
+        // Other failures are kept in the action state rather than thrown, so the screen can show
+        // them.
+        actionState.value = Resource.Error(2, null, e)
+    }
+    actionState.value
+}

@@ -1,0 +1,174 @@
+package app.chat.db;
+
+import android.database.Cursor;
+
+import app.chat.contact.ChatContact;
+import app.chat.contact.ChatThread;
+import app.chat.message.ChatMessage;
+import app.chat.message.ChatMessageGroup;
+import app.chat.message.FileAttachment;
+import app.chat.message.MessageDelivery;
+import app.chat.message.MessageRead;
+import app.chat.message.QuotedChatMessage;
+import app.chat.message.Reaction;
+
+import j$.time.Instant;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads one message, taken from the first row, with its thread, sender, quoted message,
+ * deliveries, reads, files and reactions. Returns null when the statement yields no rows.
+ */
+public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> {
+    public final ChatMessageDaoImpl dao;
+    public final I3.w_2 statement;
+
+    public ChatMessageDetailQuery(ChatMessageDaoImpl dao, I3.w_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public ChatMessageGroup call() {
+        // Group, contact and quote maps hold single values. The other four hold lists keyed by
+        // message uuid.
+        X.a_2<String, ChatThread> _collectionGroup = new X.a_2<>();
+        X.a_2<String, ChatContact> _collectionContact = new X.a_2<>();
+        X.a_2<String, QuotedChatMessage> _collectionQuote = new X.a_2<>();
+        X.a_2<String, ArrayList<MessageDelivery>> _collectionDeliveries = new X.a_2<>();
+        X.a_2<String, ArrayList<MessageRead>> _collectionReads = new X.a_2<>();
+        X.a_2<String, ArrayList<FileAttachment>> _collectionFiles = new X.a_2<>();
+        X.a_2<String, ArrayList<Reaction>> _collectionReactions = new X.a_2<>();
+        this.dao.__db.c();
+        try {
+            Cursor _cursor = K3.b_2.b(this.dao.__db, this.statement, true);
+            try {
+                int _cursorIndexOfUuid = K3.a_2.b(_cursor, "uuid");
+                int _cursorIndexOfChatGroupUuid = K3.a_2.b(_cursor, "chat_group_uuid");
+                int _cursorIndexOfFrom = K3.a_2.b(_cursor, "from");
+                int _cursorIndexOfTo = K3.a_2.b(_cursor, "to");
+                int _cursorIndexOfToType = K3.a_2.b(_cursor, "to_type");
+                int _cursorIndexOfContent = K3.a_2.b(_cursor, "content");
+                int _cursorIndexOfTime = K3.a_2.b(_cursor, "time");
+                int _cursorIndexOfUpdatedAt = K3.a_2.b(_cursor, "updated_at");
+                int _cursorIndexOfDeletedAt = K3.a_2.b(_cursor, "deleted_at");
+                int _cursorIndexOfReplyTo = K3.a_2.b(_cursor, "reply_to");
+                int _cursorIndexOfReplyCount = K3.a_2.b(_cursor, "reply_count");
+                // Keys are gathered from every row even though only the first row is turned into a
+                // result.
+                while (_cursor.moveToNext()) {
+                    String _tmpKey = _cursor.isNull(_cursorIndexOfChatGroupUuid) ? null : _cursor.getString(_cursorIndexOfChatGroupUuid);
+                    if (_tmpKey != null) {
+                        _collectionGroup.put(_tmpKey, null);
+                    }
+                    String _tmpKey2 = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                    if (_tmpKey2 != null) {
+                        _collectionContact.put(_tmpKey2, null);
+                    }
+                    // The quote map is keyed by the reply_to value, not by this message's uuid.
+                    String _tmpKey3 = _cursor.isNull(_cursorIndexOfReplyTo) ? null : _cursor.getString(_cursorIndexOfReplyTo);
+                    if (_tmpKey3 != null) {
+                        _collectionQuote.put(_tmpKey3, null);
+                    }
+                    String _tmpKey4 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    // containsKey keeps one list per uuid if the same uuid appears on several
+                    // rows.
+                    if (_tmpKey4 != null && !_collectionDeliveries.containsKey(_tmpKey4)) {
+                        _collectionDeliveries.put(_tmpKey4, new ArrayList<>());
+                    }
+                    String _tmpKey5 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    if (_tmpKey5 != null && !_collectionReads.containsKey(_tmpKey5)) {
+                        _collectionReads.put(_tmpKey5, new ArrayList<>());
+                    }
+                    String _tmpKey6 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    if (_tmpKey6 != null && !_collectionFiles.containsKey(_tmpKey6)) {
+                        _collectionFiles.put(_tmpKey6, new ArrayList<>());
+                    }
+                    String _tmpKey7 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    if (_tmpKey7 != null && !_collectionReactions.containsKey(_tmpKey7)) {
+                        _collectionReactions.put(_tmpKey7, new ArrayList<>());
+                    }
+                }
+                // Rewinds so moveToFirst below and the row reads start from row 0 after the key
+                // pass.
+                _cursor.moveToPosition(-1);
+                // All seven relation fetches run before any row is read for the result.
+                this.dao.__fetchRelationshipChatGroups(_collectionGroup);
+                this.dao.__fetchRelationshipChatContacts(_collectionContact);
+                this.dao.__fetchRelationshipRepliesFromChatMessage(_collectionQuote);
+                this.dao.__fetchRelationshipMessageDeliveries(_collectionDeliveries);
+                this.dao.__fetchRelationshipMessageReadReceipts(_collectionReads);
+                this.dao.__fetchRelationshipMessageFiles(_collectionFiles);
+                this.dao.__fetchRelationshipMessageReactions(_collectionReactions);
+                // An empty result still reaches q() before returning null, so the call ends
+                // normally with no exception.
+                if (!_cursor.moveToFirst()) {
+                    this.dao.__db.q();
+                    return null;
+                }
+                String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                String _tmpChatGroupUuid = _cursor.isNull(_cursorIndexOfChatGroupUuid) ? null : _cursor.getString(_cursorIndexOfChatGroupUuid);
+                String _tmpFrom = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                String _tmpTo = _cursor.isNull(_cursorIndexOfTo) ? null : _cursor.getString(_cursorIndexOfTo);
+                String _tmpToType = _cursor.isNull(_cursorIndexOfToType) ? null : _cursor.getString(_cursorIndexOfToType);
+                String _tmpContent = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
+                Long _tmp = _cursor.isNull(_cursorIndexOfTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTime));
+                // Epoch milliseconds to Instant. For example, 1500 gives 1.5 seconds after the
+                // Unix epoch. NULL stays null.
+                Instant instantOfEpochMilli = _tmp == null ? null : Instant.ofEpochMilli(_tmp.longValue());
+                Long _tmp2 = _cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt));
+                Instant instantOfEpochMilli2 = _tmp2 == null ? null : Instant.ofEpochMilli(_tmp2.longValue());
+                Long _tmp3 = _cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt));
+                Instant instantOfEpochMilli3 = _tmp3 == null ? null : Instant.ofEpochMilli(_tmp3.longValue());
+                String _tmpReplyTo = _cursor.isNull(_cursorIndexOfReplyTo) ? null : _cursor.getString(_cursorIndexOfReplyTo);
+                int _tmpReplyCount = _cursor.getInt(_cursorIndexOfReplyCount);
+                ChatMessage _tmpChatMessage = new ChatMessage(_tmpUuid, _tmpChatGroupUuid, _tmpFrom, _tmpTo, _tmpToType, _tmpContent, instantOfEpochMilli, instantOfEpochMilli2, instantOfEpochMilli3, _tmpReplyTo, _tmpReplyCount);
+                String _tmpKey8 = _cursor.isNull(_cursorIndexOfChatGroupUuid) ? null : _cursor.getString(_cursorIndexOfChatGroupUuid);
+                // Null when chat_group_uuid is null, or when its map entry, put as null, was not
+                // filled by the fetch.
+                ChatThread _tmpChatGroup = _tmpKey8 != null ? _collectionGroup.get(_tmpKey8) : null;
+                String _tmpKey9 = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                ChatContact _tmpContact = _tmpKey9 != null ? _collectionContact.get(_tmpKey9) : null;
+                String _tmpKey10 = _cursor.isNull(_cursorIndexOfReplyTo) ? null : _cursor.getString(_cursorIndexOfReplyTo);
+                // Null when the message has no reply_to value.
+                QuotedChatMessage _tmpQuote = _tmpKey10 != null ? _collectionQuote.get(_tmpKey10) : null;
+                String _tmpKey11 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                // A non-null uuid always has a list from the first pass. A null uuid gets a new
+                // empty list.
+                ArrayList<MessageDelivery> _tmpDeliveriesCollection = _tmpKey11 != null ? _collectionDeliveries.get(_tmpKey11) : new ArrayList<>();
+                String _tmpKey12 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                ArrayList<MessageRead> _tmpReadsCollection = _tmpKey12 != null ? _collectionReads.get(_tmpKey12) : new ArrayList<>();
+                String _tmpKey13 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                ArrayList<FileAttachment> _tmpFileAttachmentsCollection = _tmpKey13 != null ? _collectionFiles.get(_tmpKey13) : new ArrayList<>();
+                String _tmpKey14 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                ArrayList<Reaction> _tmpReactionsCollection = _tmpKey14 != null ? _collectionReactions.get(_tmpKey14) : new ArrayList<>();
+                // The message goes into the constructor. Every related value, including nulls and
+                // empty lists, is set afterwards.
+                ChatMessageGroup _chatMessageGroup = new ChatMessageGroup(_tmpChatMessage);
+                _chatMessageGroup.setChatGroup(_tmpChatGroup);
+                _chatMessageGroup.setContact(_tmpContact);
+                _chatMessageGroup.setQuote(_tmpQuote);
+                _chatMessageGroup.setDeliveries(_tmpDeliveriesCollection);
+                _chatMessageGroup.setReads(_tmpReadsCollection);
+                _chatMessageGroup.setFileAttachments(_tmpFileAttachmentsCollection);
+                _chatMessageGroup.setReactions(_tmpReactionsCollection);
+                ChatMessageGroup _result = _chatMessageGroup;
+                this.dao.__db.q();
+                return _result;
+            } finally {
+                // Only the cursor is closed here. The statement outlives this call.
+                _cursor.close();
+            }
+        } finally {
+            this.dao.__db.l();
+        }
+    }
+
+    // The statement stays bound while the query may be re-run, so it is released only here.
+    @Override
+    public final void finalize() {
+        this.statement.d();
+    }
+}

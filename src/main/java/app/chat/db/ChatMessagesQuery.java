@@ -1,0 +1,125 @@
+package app.chat.db;
+
+import android.database.Cursor;
+
+import app.chat.contact.ChatContact;
+import app.chat.message.ChatMessage;
+import app.chat.message.FileAttachment;
+import app.chat.message.MessageRead;
+import app.chat.message.MessageWithFiles;
+
+import j$.time.Instant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads every message row of the statement together with its sender contact, file attachments and
+ * read receipts. It reads the cursor twice: once to gather keys, then once to build results.
+ */
+public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>> {
+    public final ChatMessageDaoImpl dao;
+    public final I3.w_2 statement;
+
+    public ChatMessagesQuery(ChatMessageDaoImpl dao, I3.w_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public List<MessageWithFiles> call() {
+        // Both maps are keyed by message uuid, so each message gets one list however many related
+        // rows exist.
+        X.a_2<String, ArrayList<FileAttachment>> _collectionFiles = new X.a_2<>();
+        X.a_2<String, ArrayList<MessageRead>> _collectionReadReceipts = new X.a_2<>();
+        this.dao.__db.c();
+        try {
+            Cursor _cursor = K3.b_2.b(this.dao.__db, this.statement, true);
+            try {
+                int _cursorIndexOfUuid = K3.a_2.b(_cursor, "uuid");
+                int _cursorIndexOfChatGroupUuid = K3.a_2.b(_cursor, "chat_group_uuid");
+                int _cursorIndexOfFrom = K3.a_2.b(_cursor, "from");
+                int _cursorIndexOfTo = K3.a_2.b(_cursor, "to");
+                int _cursorIndexOfToType = K3.a_2.b(_cursor, "to_type");
+                int _cursorIndexOfContent = K3.a_2.b(_cursor, "content");
+                int _cursorIndexOfTime = K3.a_2.b(_cursor, "time");
+                int _cursorIndexOfUpdatedAt = K3.a_2.b(_cursor, "updated_at");
+                int _cursorIndexOfDeletedAt = K3.a_2.b(_cursor, "deleted_at");
+                int _cursorIndexOfReplyTo = K3.a_2.b(_cursor, "reply_to");
+                int _cursorIndexOfReplyCount = K3.a_2.b(_cursor, "reply_count");
+                // Keyed by the sender ("from") value. Each entry starts as null and is only looked
+                // up after the fetch below.
+                X.a_2<String, ChatContact> _collectionContact = new X.a_2<>();
+                // First pass collects keys only, so each relation is fetched once in a batch
+                // rather than once per row.
+                while (_cursor.moveToNext()) {
+                    String _tmpKey = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                    if (_tmpKey != null) {
+                        // A repeated sender collapses into a single key.
+                        _collectionContact.put(_tmpKey, null);
+                    }
+                    String _tmpKey2 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    // The containsKey check keeps the first list if a uuid repeats across rows.
+                    if (_tmpKey2 != null && !_collectionFiles.containsKey(_tmpKey2)) {
+                        _collectionFiles.put(_tmpKey2, new ArrayList<>());
+                    }
+                    String _tmpKey3 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    if (_tmpKey3 != null && !_collectionReadReceipts.containsKey(_tmpKey3)) {
+                        _collectionReadReceipts.put(_tmpKey3, new ArrayList<>());
+                    }
+                }
+                // Rewinds to before row 0 so the second moveToNext loop sees every row again.
+                // Without it the result would be empty.
+                _cursor.moveToPosition(-1);
+                // These run only after all keys from every row are in the maps.
+                this.dao.__fetchRelationshipChatContacts(_collectionContact);
+                this.dao.__fetchRelationshipMessageFiles(_collectionFiles);
+                this.dao.__fetchRelationshipMessageReadReceipts(_collectionReadReceipts);
+                ArrayList<MessageWithFiles> _result = new ArrayList<>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    String _tmpChatGroupUuid = _cursor.isNull(_cursorIndexOfChatGroupUuid) ? null : _cursor.getString(_cursorIndexOfChatGroupUuid);
+                    String _tmpFrom = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                    String _tmpTo = _cursor.isNull(_cursorIndexOfTo) ? null : _cursor.getString(_cursorIndexOfTo);
+                    String _tmpToType = _cursor.isNull(_cursorIndexOfToType) ? null : _cursor.getString(_cursorIndexOfToType);
+                    String _tmpContent = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
+                    Long _tmp = _cursor.isNull(_cursorIndexOfTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTime));
+                    // Stored values are epoch milliseconds. For example, 1500 becomes an Instant
+                    // 1.5 seconds after the Unix epoch. NULL stays null.
+                    Instant instantOfEpochMilli = _tmp == null ? null : Instant.ofEpochMilli(_tmp.longValue());
+                    Long _tmp2 = _cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt));
+                    Instant instantOfEpochMilli2 = _tmp2 == null ? null : Instant.ofEpochMilli(_tmp2.longValue());
+                    Long _tmp3 = _cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt));
+                    Instant instantOfEpochMilli3 = _tmp3 == null ? null : Instant.ofEpochMilli(_tmp3.longValue());
+                    String _tmpReplyTo = _cursor.isNull(_cursorIndexOfReplyTo) ? null : _cursor.getString(_cursorIndexOfReplyTo);
+                    // reply_count is the only column read without an isNull check.
+                    int _tmpReplyCount = _cursor.getInt(_cursorIndexOfReplyCount);
+                    ChatMessage _item = new ChatMessage(_tmpUuid, _tmpChatGroupUuid, _tmpFrom, _tmpTo, _tmpToType, _tmpContent, instantOfEpochMilli, instantOfEpochMilli2, instantOfEpochMilli3, _tmpReplyTo, _tmpReplyCount);
+                    String _tmpKey4 = _cursor.isNull(_cursorIndexOfFrom) ? null : _cursor.getString(_cursorIndexOfFrom);
+                    // Null when the sender is null, or when the map entry put as null was not
+                    // filled by the fetch.
+                    ChatContact _tmpContact = _tmpKey4 != null ? _collectionContact.get(_tmpKey4) : null;
+                    String _tmpKey5 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    // A non-null uuid always has an entry created in the first pass. A null uuid
+                    // gets a fresh, unshared empty list.
+                    ArrayList<FileAttachment> _tmpFilesCollection = _tmpKey5 != null ? _collectionFiles.get(_tmpKey5) : new ArrayList<>();
+                    String _tmpKey6 = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
+                    ArrayList<MessageRead> _tmpReadCollection = _tmpKey6 != null ? _collectionReadReceipts.get(_tmpKey6) : new ArrayList<>();
+                    MessageWithFiles _item2 = new MessageWithFiles(_item, _tmpContact, _tmpFilesCollection, _tmpReadCollection);
+                    _result.add(_item2);
+                }
+                // q() is reached only after the whole list is built. l() in the outer finally runs
+                // on every path, including exceptions.
+                this.dao.__db.q();
+                return _result;
+            } finally {
+                _cursor.close();
+                // d() on the statement runs after every call, whether it returns or throws.
+                this.statement.d();
+            }
+        } finally {
+            this.dao.__db.l();
+        }
+    }
+}

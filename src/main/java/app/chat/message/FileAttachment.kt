@@ -1,0 +1,36 @@
+package app.chat.message
+
+import java.io.Serializable
+
+/**
+ * Represents an attachment file included in a message.
+ */
+class FileAttachment(
+    val fileUuid: String,
+    val chatMessageUuid: String,
+    val fileType: Int,
+    val name: String?,
+    val mimeType: String?,
+    val sizeBytes: Long,
+    val path: String?
+) : Serializable {
+    // Transfer status flags, all false initially.
+    var pending: Boolean = false
+    var uploaded: Boolean = false
+    var complete: Boolean = false
+
+    /**
+     * With no MIME type this matches any type.
+     */
+    fun getMimeTypeOrDefault() = mimeType ?: "*/*"
+
+    /**
+     * Only the uuid, size and transfer flags are compared; name, MIME type and path are ignored.
+     */
+    fun isSameAs(other: FileAttachment): Boolean {
+        if (fileUuid != other.fileUuid) return false
+        if (sizeBytes != other.sizeBytes) return false
+        if (pending != other.pending) return false
+        return if (complete != other.complete || uploaded != other.uploaded) false else true
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One entry of the "_details" array in a ContactTag JSON body.
+ */
+data class ContactTagDetails(
+    @SerializedName("type")
+    val type: Int = 1,
+    @SerializedName("value")
+    val value: String,
+    @SerializedName("label")
+    val label: String = "",
+    @SerializedName("primary")
+    val primary: Boolean = false
+)

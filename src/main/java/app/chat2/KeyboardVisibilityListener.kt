@@ -1,0 +1,8 @@
+package app.chat2
+
+/**
+ * Gets true when the watched view shrinks and false when it grows.
+ */
+interface KeyboardVisibilityListener {
+    fun onVisibilityChanged(isVisible: Boolean)
+}

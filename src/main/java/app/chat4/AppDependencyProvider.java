@@ -1,0 +1,73 @@
+package app.chat4;
+
+import android.app.Application;
+
+import app.bifrost.ChatWebsocketService;
+import app.contacts.ContactsRepository;
+import app.data.users2.UserRepository;
+import app.department.DepartmentRepository;
+import app.prefs.PreferencesRepository;
+import app.prefs.YayPreferences;
+import chat.repo.ChatRepository;
+import com.google.gson.Gson;
+
+/**
+ * Builds a new ChatsViewModelFactory on every get() call. Each field's type parameter, not its
+ * name, says what it supplies; for example, repositoryProvider yields a PreferencesRepository and
+ * cacheProvider a ChatWebsocketService.
+ */
+public final class AppDependencyProvider implements Rb.a_2 {
+
+    public final Rb.a_2<Application> applicationProvider;
+    public final Rb.a_2<PreferencesRepository> repositoryProvider;
+    public final Rb.a_2<ChatRepository> apiProvider;
+    public final Rb.a_2<ChatWebsocketService> cacheProvider;
+    public final Rb.a_2<ContactsRepository> preferencesProvider;
+    public final Rb.a_2<DepartmentRepository> sessionProvider;
+    public final Rb.a_2<UserRepository> messageStoreProvider;
+    public final Rb.a_2<YayPreferences> contactRepositoryProvider;
+    public final Rb.a_2<Gson> gsonProvider;
+
+    /**
+     * The parameters are raw, so nothing checks their element types here. A provider of the wrong
+     * type fails only when get() casts its value.
+     */
+    public AppDependencyProvider(wb.b_2 applicationProvider,
+                         Rb.a_2 repositoryProvider,
+                         Rb.a_2 apiProvider,
+                         Rb.a_2 cacheProvider,
+                         Rb.a_2 preferencesProvider,
+                         Rb.a_2 sessionProvider,
+                         Rb.a_2 messageStoreProvider,
+                         Rb.a_2 contactRepositoryProvider,
+                         Rb.a_2 gsonProvider) {
+        this.applicationProvider = applicationProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.apiProvider = apiProvider;
+        this.cacheProvider = cacheProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.sessionProvider = sessionProvider;
+        this.messageStoreProvider = messageStoreProvider;
+        this.contactRepositoryProvider = contactRepositoryProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    /**
+     * Every provider is queried on each call, in field order. Arguments must stay in the order of
+     * the ChatsViewModelFactory constructor, since several neighbouring types could be swapped by
+     * mistake.
+     */
+    @Override
+    public final Object get() {
+        Application application = (Application)this.applicationProvider.get();
+        PreferencesRepository repository = (PreferencesRepository)this.repositoryProvider.get();
+        ChatRepository api = (ChatRepository)this.apiProvider.get();
+        ChatWebsocketService cache = (ChatWebsocketService)this.cacheProvider.get();
+        ContactsRepository preferences = (ContactsRepository)this.preferencesProvider.get();
+        DepartmentRepository session = (DepartmentRepository)this.sessionProvider.get();
+        UserRepository messageStore = (UserRepository)this.messageStoreProvider.get();
+        YayPreferences contactRepository = (YayPreferences)this.contactRepositoryProvider.get();
+        Gson gson = (Gson)this.gsonProvider.get();
+        return new ChatsViewModelFactory(application, repository, api, cache, preferences, session, messageStore, contactRepository, gson);
+    }
+}

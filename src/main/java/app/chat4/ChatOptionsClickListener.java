@@ -1,0 +1,75 @@
+package app.chat4;
+
+import app.chat.contact.ChatHeader;
+import app.dialog.ImageSource;
+import app.dialog.ImageSourceSelectDialogFragment;
+import android.content.Context;
+import android.view.View;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.utils.FileUtils;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ChatOptionsClickListener implements View.OnClickListener {
+    public final int type;
+    public final ChatOptionsFragment fragment;
+
+    public ChatOptionsClickListener(ChatOptionsFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Type 0 runs the navigation call. Any other value opens the image-source picker.
+        switch (this.type) {
+            case 0: {
+                ChatOptionsFragment owner = this.fragment;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                gc.l_2.f(owner, "this$0");
+                Y0.G0_2.m(owner).n();
+                break;
+            }
+            default: {
+                ChatOptionsFragment owner = this.fragment;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                gc.l_2.f(owner, "this$0");
+                // EnumMap keeps ImageSource declaration order, so the options are listed in that
+                // order whatever order they are added in.
+                Map sources = new EnumMap(ImageSource.class);
+                // Camera is offered only on devices reporting any camera. Library is always
+                // offered.
+                if (owner.requireContext().getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+                    sources.put(ImageSource.CAMERA, owner.getString(2132018074));
+                }
+
+                sources.put(ImageSource.LIBRARY, owner.getString(2132018113));
+                Context context = owner.requireContext();
+                gc.l_2.e(context, "requireContext()");
+                tc.X_2 chatState = owner.getViewModel().chatState;
+                // chatState must be set before this listener fires. Otherwise the click ends in an
+                // exception.
+                if (chatState == null) {
+                    gc.l_2.k("chatState");
+                    throw null;
+                }
+
+                ChatHeader header = (ChatHeader)chatState.e.getValue();
+                gc.l_2.c(header);
+                // Removing the avatar is only offered when one is stored
+                if (FileUtils.getExternalMediaFile(context, "image/png", "avatars", header.thread.id).exists()) {
+                    sources.put(ImageSource.NONE, owner.getString(2132017956));
+                }
+
+                ImageSourceSelectDialogFragment dialog = new ImageSourceSelectDialogFragment();
+                // The options are copied into a HashMap before being put under the "sources"
+                // argument.
+                dialog.setArguments(K1.c_2.a(new Sb.f_2<>("sources", new HashMap(sources))));
+                dialog.G(owner.getChildFragmentManager(), "select_image_source");
+            }
+        }
+
+    }
+}

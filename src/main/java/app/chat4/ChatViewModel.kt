@@ -1,0 +1,329 @@
+package app.chat4
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.util.Log
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.contact.ChatConversation
+import app.chat.contact.ContentCapabilities
+import app.chat.message.ChatMessageGroup
+import app.chat.message.FileAttachment
+import app.chat.message.MessageBundle
+import app.chat3.SendMessageRequest
+import app.bifrost.ChatWebsocketService
+import app.contacts.ContactsRepository
+import app.department.DepartmentRepository
+import app.prefs.AppPreferences
+import app.prefs.MediaDownloadStrategy
+import app.prefs.PreferencesRepository
+import app.resource.Resource2
+import app.chat2.Logger2
+import chat.repo.ChatRepository
+import com.google.gson.Gson
+import com.beldavio.android_app.bifrost.messages.MessageFile
+import com.beldavio.android_app.bifrost.messages.NotifyMessageStatusMessage
+import com.beldavio.android_app.bifrost.messages.Reaction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds only the Application context, which lives as long as the process rather than any one
+ * screen.
+ */
+@SuppressLint("StaticFieldLeak")
+class ChatViewModel(
+    val appContext: Application,
+    val preferencesRepository: PreferencesRepository,
+    val chatRepository: ChatRepository,
+    val contactsRepository: ContactsRepository,
+    val departmentsRepository: DepartmentRepository,
+    val chatService: ChatWebsocketService,
+    val preferences: AppPreferences,
+    gson: Gson,
+) : ViewModel() {
+    // User input
+    var inputText: String = ""
+    val selectedIds = MutableStateFlow(HashSet<Any>())
+    val downloadingFiles = MutableStateFlow(HashMap<String, FileAttachment>())
+    val downloadingFilesFlow = downloadingFiles.asStateFlow()
+
+    // Loading states
+    val isLoading = MutableStateFlow(false)
+
+    // Active chat
+    lateinit var chatType: String
+    /**
+     * These must be assigned before any send, typing, lookup or reaction call, or those calls
+     * throw UninitializedPropertyAccessException.
+     */
+    lateinit var chatId: String
+    lateinit var localUserId: String
+    lateinit var chatResource: StateFlow<Resource2<ChatConversation>>
+
+    // Sending
+    private val isSending = MutableStateFlow(false)
+    val isSendingFlow = isSending.asStateFlow()
+
+    val tagList = mutableStateOf<List<ChatTagData>>(listOf())
+    val departmentTagList = mutableStateOf<List<ChatTagData>>(listOf())
+    var unreadCount: Int = 0
+    var pageIndex = 0
+    private val pendingRequests = MutableStateFlow(0)
+    val pendingRequestsFlow = pendingRequests.asStateFlow()
+    var draftText: String? = null
+    private val replacement = MutableStateFlow(ChatReplacement(null, 0))
+
+    private var chatStateFlow: StateFlow<*>? = null
+    private var unreadFlow: Flow<*>? = null
+    private var combinedFlow: Flow<*>? = null
+
+    private suspend fun autoDownloadMessageFiles(messages: List<ChatMessageGroup>) {
+        // A missing ConnectivityManager or no active network counts as not on Wi-Fi.
+        val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        val wifiNetworkInfo = connectivityManager?.activeNetworkInfo
+        val isWifi = connectivityManager != null &&
+            wifiNetworkInfo != null &&
+            ConnectivityManager.TYPE_WIFI == wifiNetworkInfo.type
+        // Takes the current preference once instead of keeping a collection open.
+        val strategy =
+            preferencesRepository.chatPreferences
+                .first()
+                .mediaDownloadStrategy
+
+        // Ask downloads in full only on Wi-Fi.
+        val downloadFiles = when (strategy) {
+            MediaDownloadStrategy.Automatic -> true
+            MediaDownloadStrategy.Ask -> isWifi
+            MediaDownloadStrategy.Never -> false
+        }
+
+        val downloadThumbnails = mutableListOf<FileAttachment>()
+        val downloadBig = mutableListOf<FileAttachment>()
+        messages.forEach { group ->
+            group.fileAttachments.forEach { file ->
+                if (file.pending) return@forEach
+                // Uses the MIME prefix, e.g. "image/png" gives "image"; any other prefix becomes
+                // "other".
+                val type =
+                    file.mimeType.split("/".toRegex()).toTypedArray()[0]
+                        .let {
+                            when (it) {
+                                "audio", "image", "video" -> it
+                                else -> "other"
+                            }
+                        }
+
+                // With full downloads on, every attachment goes to the full list. Otherwise only
+                // images that are not uploaded get a thumbnail.
+                if (downloadFiles) {
+                    downloadBig.add(file)
+                } else if (type == "image" && !file.uploaded) {
+                    downloadThumbnails.add(file)
+                }
+            }
+        }
+
+        // Full downloads go through downloadFiles, so the per-file duplicate check applies.
+        if (downloadBig.isNotEmpty()) {
+            downloadFiles(appContext, downloadBig)
+        }
+
+        if (downloadThumbnails.isNotEmpty()) {
+            val context = appContext
+            // Thumbnails run one after another in a single coroutine, with blurred set to true,
+            // and are not recorded in downloadingFiles.
+            viewModelScope.launch(Dispatchers.IO) {
+                downloadThumbnails.forEach {
+                    chatRepository.downloadMessageFile(context, it, true)
+                }
+            }
+        }
+    }
+
+    fun downloadFiles(
+        context: Context,
+        files: List<FileAttachment>,
+    ) {
+        files.forEach { file ->
+            viewModelScope.launch(Dispatchers.IO) {
+                // Skips a file whose fileUuid is already being downloaded.
+                if (downloadingFilesFlow.value.containsKey(file.fileUuid)) {
+                    return@launch
+                }
+
+                // Builds a new map rather than mutating in place, because in-place changes to a
+                // StateFlow value do not notify collectors.
+                downloadingFiles.update { files ->
+                    HashMap(files).apply { put(file.fileUuid, file) }
+                }
+
+                try {
+                    chatRepository.downloadMessageFile(context, file, blurred = false)
+                } finally {
+                    downloadingFiles.update { files ->
+                        HashMap(files).apply { remove(file.fileUuid) }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces user- and department-mentions with tag markup
+     */
+    private fun replaceMentionTags(message: String): String {
+        var newMessage = message
+        // Matches a token after start, whitespace or '.', e.g. "hi @john_doe" yields " @john_doe".
+        Regex("(?:^|\\s|$|\\.)[@|#][A-Za-z0-9_-]+_?[A-Za-z0-9_-]*")
+            .findAll(message)
+            .forEach { entity ->
+                var name = entity.value.replace("_", " ")
+                // For " @john_doe", name becomes "john doe" and nameReplacement becomes
+                // "@john_doe".
+                var nameReplacement = entity.value
+                // Strip leading separators from the name; the replaced text keeps its leading '@'
+                while (listOf('@', ' ', '\n').contains(name.firstOrNull())) {
+                    name = name.removeRange(0, 1)
+                    if (nameReplacement.firstOrNull() != '@') {
+                        nameReplacement = nameReplacement.removeRange(0, 1)
+                    }
+                }
+                // Compares case-insensitively, treating underscores as spaces; the first matching
+                // tag wins.
+                tagList.value.firstOrNull { user -> user.name.replace("_", " ").lowercase() == name.lowercase() }?.let { tag ->
+                    val uuid = tag.uuid.lowercase()
+                    if (tag.isUser) {
+                        // replace substitutes every occurrence of the mention text, not just this
+                        // match.
+                        newMessage =
+                            newMessage.replace(nameReplacement, "<UserTag uuid=\"$uuid\" />")
+                    } else {
+                        newMessage =
+                            newMessage.replace(nameReplacement, "<DepartmentTag uuid=\"$uuid\" />")
+                    }
+                }
+            }
+
+        return newMessage
+    }
+
+
+    /**
+     * Sends a message with attached files to the current chat
+     *
+     * @param text The text to display in the message
+     * @param fileUuids The files to attach
+     * @param messageUuid Message UUID
+     */
+    suspend fun sendFileMessage(text: String, fileUuids: List<MessageFile>, messageUuid: String): Result<MessageBundle> {
+        // Mentions are rewritten before the request is built, so the sent text carries tag markup.
+        val newMessage = replaceMentionTags(text)
+
+        val request = SendMessageRequest(
+            localUserId,
+            chatId,
+            chatType,
+            newMessage,
+            fileUuids,
+            messageUuid
+        )
+        // Incremented before the call and decremented in finally, so failed or cancelled sends
+        // don't leave the count raised.
+        pendingRequests.update { it + 1 }
+        try {
+            return chatRepository.sendFileMessage(
+                localUserId,
+                request,
+            )
+        } finally {
+            pendingRequests.update { it - 1 }
+        }
+    }
+
+
+    fun findChatById(id: String): ChatMessageGroup? {
+        val res = chatResource.value
+        // Returns null when the chat has no data yet or no message has this uuid.
+        return res.data?.messageFlow?.value?.firstOrNull { it.message.uuid == id }
+    }
+
+    /**
+     * Falls back to ContentCapabilities.ZERO_LIMIT while the chat has no data.
+     */
+    fun getChatStatus() = chatResource.value.data?.thread?.rateLimit ?: ContentCapabilities.ZERO_LIMIT
+
+    fun sendStoppedTyping2() {
+        val myId = localUserId
+        val userUuid = chatId
+        val chatType = chatType
+
+        Logger2.log(Log.INFO, "ChatWebsocketService", "sendStoppedTyping(): $userUuid")
+
+        // Without an auth token, the notification is dropped silently after logging.
+        val authToken = chatService.authToken ?: return
+
+        val notifyTypingMessage = NotifyMessageStatusMessage(
+            authToken = authToken,
+            senderId = myId,
+            receiverId = userUuid,
+            chatType = chatType,
+            command = "stop_typing",
+        )
+
+        chatService.sendRequest(notifyTypingMessage)
+    }
+
+    fun sendTyping2() {
+        val myId = localUserId
+        val userUuid = chatId
+        val chatType = chatType
+
+        Logger2.log(Log.INFO, "ChatWebsocketService", "sendTyping(): $userUuid")
+
+        val authToken = chatService.authToken ?: return
+
+        val notifyTypingMessage = NotifyMessageStatusMessage(
+            authToken = authToken,
+            senderId = myId,
+            receiverId = userUuid,
+            chatType = chatType,
+            command = "start_typing",
+        )
+
+        chatService.sendRequest(notifyTypingMessage)
+    }
+
+    suspend fun toggleReaction(c: ChatMessageGroup, reaction: String): Result<Unit> {
+        // Only this user's reaction with the same content counts, so a different emoji is added
+        // rather than swapped.
+        val existingReaction = c.reactions.firstOrNull { it.chatContactUuid == localUserId && it.content == reaction }
+        val messageId = c.message.uuid
+        return if (existingReaction != null) {
+            chatRepository.deleteReaction(
+                c.chatGroup.userUuid,
+                messageId,
+                existingReaction.reactionUuid,
+            )
+        } else {
+            val myReaction = Reaction(
+                chatContactUuid = localUserId,
+                content = reaction,
+            )
+            chatRepository.addReaction(
+                c.chatGroup.userUuid,
+                messageId,
+                myReaction,
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.chat4;
+
+import android.content.DialogInterface;
+
+import app.base.BaseFragment;
+import app.chat.compose.DeleteMessageCoroutine;
+import app.chat.contact.ChatContact;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
+
+import java.io.Serializable;
+
+public final class ContactDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final BaseFragment owner;
+    public final Serializable payload;
+
+    public ContactDialogClickListener(BaseFragment owner, Serializable payload, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // type fixes both casts. 0 needs a ChatOptionsFragment with a ChatContact payload, and any
+        // other value a ChatViewFragment with a String message id. A mismatch throws
+        // ClassCastException.
+        switch (this.type) {
+            case 0: {
+                ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
+                ChatContact contact = (ChatContact) this.payload;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                gc.l_2.f(fragment, "this$0");
+                gc.l_2.f(contact, "$contact");
+                // Only the contact's uuid is passed on, so removal targets the member by id.
+                l6.g_2.b(I0.l0_2.k(fragment), null, null, new RemoveMemberAction(fragment, contact.uuid, null), 3);
+                break;
+            }
+            default: {
+                ChatViewFragment fragment = (ChatViewFragment) this.owner;
+                String messageId = (String) this.payload;
+                int defaultIndex = ChatViewFragment.DEFAULT_INDEX;
+                gc.l_2.f(fragment, "this$0");
+                gc.l_2.f(messageId, "$messageId");
+                // The delete runs in the fragment's scope, keyed by the message id captured when
+                // the dialog was built.
+                l6.g_2.b(I0.l0_2.k(fragment), null, null, new DeleteMessageCoroutine(fragment, messageId, null), 3);
+            }
+        }
+
+    }
+
+
+}

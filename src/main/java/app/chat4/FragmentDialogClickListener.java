@@ -1,0 +1,47 @@
+package app.chat4;
+
+import android.content.DialogInterface;
+
+import app.base.BaseFragment;
+import app.recents.CallHistoryViewModel;
+import app.recents.DeleteHistoryJob;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.recents.RecentsOverviewFragment;
+
+public final class FragmentDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final BaseFragment owner;
+
+    public FragmentDialogClickListener(BaseFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // type fixes the owner's class. 0 needs a ChatOptionsFragment, and any other value a
+        // RecentsOverviewFragment. A mismatch throws ClassCastException. The clicked button is
+        // ignored.
+        switch (this.type) {
+            case 0: {
+                ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                gc.l_2.f(fragment, "this$0");
+                I0.l0_2.k(fragment).c(new DeleteChatAction(fragment, null));
+                break;
+            }
+            default: {
+                RecentsOverviewFragment fragment = (RecentsOverviewFragment) this.owner;
+                int defaultIndex = RecentsOverviewFragment.DEFAULT_INDEX;
+                gc.l_2.f(fragment, "this$0");
+                CallHistoryViewModel viewModel = fragment.getViewModel();
+                // Unlike the chat deletion, history deletion runs in the view model's scope, not
+                // the fragment's.
+                l6.g_2.b(T5.a_2.l(viewModel), null, null, new DeleteHistoryJob(viewModel, null), 3);
+                break;
+            }
+
+        }
+    }
+
+}

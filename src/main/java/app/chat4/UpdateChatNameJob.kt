@@ -1,0 +1,10 @@
+package app.chat4
+
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment
+
+/**
+ * Passes null as the description along with the new name.
+ */
+private suspend fun ChatOptionsFragment.updateChatName(name: String) {
+    viewModel.updateChannelName(name, null)
+}

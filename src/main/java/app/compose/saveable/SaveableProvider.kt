@@ -1,0 +1,9 @@
+package app.compose.saveable
+
+import app.runtime.Composer
+
+interface SaveableProvider {
+    fun provideSaved(value: Any?, content: (Composer, Int) -> Unit, composer: Composer, changed: Int)
+
+    fun consumeValue(value: Any?)
+}

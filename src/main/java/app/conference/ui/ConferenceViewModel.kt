@@ -1,0 +1,24 @@
+package app.conference.ui
+
+import android.app.Application
+import app.conference.ConferenceConnector
+import app.call.room.RemoteConferenceMember
+import p2.n0_2
+
+class ConferenceViewModel(app: Application, conferenceConnectionRepository: ConferenceConnector) : n0_2() {
+    var roomId: String? = null
+    var callId: String? = null
+    val conferenceConnectionRepository: ConferenceConnector = conferenceConnectionRepository
+    val canRemoveParticipants: Boolean
+    val participantsById: s0.n0_2<Map<String, RemoteConferenceMember>>?
+    val participantPositions: s0.n0_2<Map<String, Int>>?
+
+    init {
+        // Read once at construction. Without a connection, removal stays disabled and both holders
+        // stay null for this view model's lifetime, even if a connection appears later.
+        val conferenceConnection = conferenceConnectionRepository.conferenceConnection
+        canRemoveParticipants = conferenceConnection?.canRemoveMembers ?: false
+        participantsById = conferenceConnection?.roomMembers
+        participantPositions = conferenceConnection?.emitsAudioLevels
+    }
+}

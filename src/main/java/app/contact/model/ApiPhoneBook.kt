@@ -1,0 +1,13 @@
+package app.contact.model
+
+import q8.c_2
+
+/**
+ * uuid and name must be supplied; totalContacts defaults to 0.
+ */
+data class ApiPhoneBook(
+    @c_2("uuid") var uuid: String,
+    @c_2("name") var name: String,
+    @c_2("total_contacts") var totalContacts: Int =0
+
+)

@@ -1,0 +1,140 @@
+package app.contacts2
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bifrost.PresenceWebsocketService
+import chat.repo.ChatRepository
+import app.contacts.ContactsRepository
+import app.data.users.ShortCodesRepository
+import app.data.users2.UserRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.department.DepartmentRepository
+import app.calls.CallRepository
+import app.phonebook.PhoneBookRepository
+import app.resource.Resource
+import app.resource.Resource2
+import app.chat3.CreateOmniChannelContactRequest
+import app.chat2.Logger2
+import com.beldavio.android_app.R
+import com.beldavio.android_app.calls.CallService
+import com.beldavio.android_app.data.users.NoActiveUserException
+import com.beldavio.android_app.ui.MainActivity
+import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class ContactViewModel(
+    private val appContext: Application,
+    private val userRepository: UserRepository,
+    private val contactsRepository: ContactsRepository,
+    private val phoneBooksRepository: PhoneBookRepository,
+    private val chatRepository: ChatRepository,
+    shortCodesRepository: ShortCodesRepository,
+    private val presenceService: PresenceWebsocketService,
+    callRepository: CallRepository,
+    internal val globalSettingRepository: GlobalSettingRepository,
+    private val departmentsRepository: DepartmentRepository,
+) : ViewModel() {
+    /**
+     * Maps the active user's status to UserInfo. It starts as an empty UserInfo, so uuid and
+     * canSms read as absent until the first emission.
+     */
+    private val contactFlow: StateFlow<UserInfo> = ContactFlow(
+        userRepository.preferences.userUuidFlow
+            .flatMapLatest { userEntryUuid ->
+                if (userEntryUuid == null) {
+                    // With no signed-in user this emits an error resource, which
+                    // ContactFlowCollector turns into an empty UserInfo.
+                    flowOf(Resource.error(null, NoActiveUserException(null)))
+                } else {
+                    // flatMapLatest drops the previous user's status stream whenever the uuid
+                    // changes.
+                    userRepository.watchStatus(userEntryUuid)
+                }
+            }).stateIn(
+                viewModelScope,
+                SharingStarted.WhileSubscribed(1000),
+                UserInfo()
+            )
+
+    private val chatFlow = chatRepository.allChats
+
+    private val shortCodeFlow =
+        userRepository.preferences.userUuidFlow.flatMapLatest { uuid ->
+            if (uuid.isNullOrBlank()) {
+                flowOf(Resource.error(null, NoActiveUserException(null)))
+            } else shortCodesRepository.getUserShortCodesFlow(uuid)
+        }
+
+    private val shortCodeInfoFlow = shortCodeFlow.mapLatest { resource ->
+        val codes = resource.data.orEmpty()
+        ShortCodeInfo(
+            pickup = ShortCodeInfo.findFeatureValue(codes, "pickup"),
+            listen = ShortCodeInfo.findFeatureValue(codes, "listen"),
+            whisper = ShortCodeInfo.findFeatureValue(codes, "whisper"),
+            barge = ShortCodeInfo.findFeatureValue(codes, "barge")
+        )
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(1000),
+        ShortCodeInfo(null, null, null, null)
+    )
+
+    private val actionState = MutableStateFlow<Resource2<*>>(Resource2.Idle)
+
+    val isSavingState = mutableStateOf(false)
+
+    val errorMessageState = mutableStateOf<String?>(null)
+
+    val isSucceededState = mutableStateOf(false)
+
+    fun openSmsChat(phoneNumber: String, content: String) {
+        // Nothing happens until the contact's uuid has been emitted.
+        val chatUuid = contactFlow.value.uuid ?: return
+        if (!actionState.value.isSubmitting) return
+
+        // This is rejected before any request. Error code 1 carries a display string, and code 2
+        // below carries the thrown failure instead.
+        if (!contactFlow.value.canSms) {
+            actionState.value = Resource2.Error(1, appContext.getString(R.string.cannot_send_sms_messages), null)
+        } else {
+            // The state becomes Submitting before the launch, so it reflects the in-flight
+            // request.
+            actionState.value = Resource2.Submitting(null)
+            val chatRequest = CreateOmniChannelContactRequest(phoneNumber, content)
+            viewModelScope.launch {
+                chatRepository.createIntegrationChat(chatUuid, chatRequest)
+                    .onSuccess { actionState.value = Resource2.Success(it.uuid) }
+                    .onFailure { actionState.value = Resource2.Error(2, null, it) }
+            }
+        }
+    }
+
+    companion object {
+        fun startChat(context: Context, contact: PhoneableContact) {
+            // A contact without an API id cannot open a chat, so the case is logged and the click
+            // is ignored.
+            val contactUuid: String = contact.apiContactId ?: run {
+                Logger2.recordException(IllegalStateException("startChat clicked with null apiContactId"))
+                return@startChat
+            }
+
+            val arguments = ChatViewFragment.ChatArgumentsBuilder.createArguments(contact.userUuid, "user", contactUuid)
+            val intent = MainActivity.IntentFactory.createIntent(context, "chat", arguments)
+            context.startActivity(intent)
+        }
+    }
+
+    fun callContact(context: Context, phoneNumber: String) {
+        CallService.OutboundIntents.startCall(context, phoneNumber)
+    }
+}

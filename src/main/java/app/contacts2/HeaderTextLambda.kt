@@ -1,0 +1,15 @@
+package app.contacts2
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Shows the R.string.google label, resolved for the current locale.
+ */
+object HeaderTextLambda {
+    @Composable
+    operator fun invoke() {
+        Text(text = stringResource(id = R.string.google))
+    }
+}

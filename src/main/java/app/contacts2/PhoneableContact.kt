@@ -1,0 +1,137 @@
+package app.contacts2
+
+import api.models.OnPlatformUser
+import app.contacts.ContactSortKey
+import app.data.tenants.AccountsAdapter
+import app.data.users2.VisibilityState
+import app.phonebook.ContactWithDetails
+
+/*
+ * A contact that can be phoned, as shown on one line of the contact list. It carries the
+ * numbers and emails to act on, the presence details, and the ids of the sources it came from.
+ */
+
+data class PhoneableContact(
+    val userUuid: String,
+    val name: String,
+    val companyName: String? = null,
+    val numbers: List<ContactSortKey>,
+    val emails: List<ContactSortKey>? = null,
+    val imageUri: String? = null,
+    val apiContactId: String? = null,
+    val phoneContactId: String? = null,
+    val phoneBookContactId: String? = null,
+    val presenceUserName: String? = null,
+
+    val canPickup: Boolean = false,
+    val canListen: Boolean = false,
+    val canWhisper: Boolean = false,
+    val canBarge: Boolean = false,
+    val onPlatformUser: OnPlatformUser? = null,
+    val presence: VisibilityState = VisibilityState.Blocked.instance,
+    val favourite: Boolean = false,
+    val type: ByteTask
+): Comparable<PhoneableContact> {
+
+    /**
+     * The text before the first space. A name with no space comes back whole, and an empty name or
+     * one starting with a space gives an empty string.
+     */
+    val firstName: String =
+        name.split(" ").firstOrNull() ?: ""
+
+    /**
+     * Contacts are ordered by name alone, case-sensitively, so two contacts with equal names
+     * compare as equal even when their other fields differ.
+     */
+    override fun compareTo(other: PhoneableContact) =
+        this.name.compareTo(other.name)
+
+    /**
+     * The main number is the one ranked -27.
+     */
+    fun findMainNumber() =
+        numbers.firstOrNull { it.rank == -27 }
+
+    /**
+     * If a main (ranked) number is available then display that. Otherwise display the first number.
+     */
+    fun getDisplayNumber(): String? =
+        findMainNumber()?.number ?: numbers.firstOrNull()?.number
+
+    /**
+     * True when an API contact id is set. Otherwise true only if the on-platform user has a uuid.
+     * Null when neither source is present, so the state is unknown.
+     */
+    fun isRegistered(): Boolean? =
+        apiContactId?.let { true } ?:
+        onPlatformUser?.let { it.uuid != null }
+
+    /**
+     * Intended for use as a helper factory in generating PhoneableContacts from data sources.
+     */
+    object Factory {
+
+        /**
+         * The single number is ranked -27, so findMainNumber returns it. With prefix "9" and id 42
+         * the number is "942"; with no prefix it is "42".
+         */
+        fun fromClient(userUuid: String, client: AccountsAdapter, prefix: String? = null): PhoneableContact =
+            PhoneableContact(
+                userUuid = userUuid,
+                name = client.name,
+                apiContactId = client.uuid,
+                presenceUserName = client.presenceUserName,
+                numbers = listOf(
+                    ContactSortKey(
+                        contactName = client.name,
+                        number = prefix?.let { it + client.id } ?: client.id.toString(),
+                        // main number
+                        rank = -27
+                    )
+                ),
+                emails = null,
+                imageUri = null,
+                type = ByteTask.OTHER,
+            )
+
+        /**
+         * Only details of type 1 and 2 are kept, and all others are dropped. Numbers are ranked
+         * 12, never -27, so getDisplayNumber falls back to the first number.
+         */
+        fun fromContact(userUuid: String, contact: ContactWithDetails): PhoneableContact =
+            PhoneableContact(
+                userUuid = userUuid,
+                name = contact.contact.displayName(),
+                companyName = contact.contact.nickname,
+                phoneBookContactId = contact.contact.contactUuid,
+                // details of type 1 are phone numbers
+                numbers = contact.details
+                    .filter { detail -> detail.type == 1 }
+                    .map { number ->
+                        ContactSortKey(
+                            contactName = contact.contact.displayName(),
+                            number = number.value,
+                            rank = 12,
+                            favorite = number.isPrimary,
+                            photoUri = number.label,
+                        )
+                    },
+                // details of type 2 are email addresses
+                emails = contact.details
+                    .filter { detail -> detail.type == 2 }
+                    .map { email ->
+                        ContactSortKey(
+                            contactName = "",
+                            number = email.value,
+                            rank = email.type,
+                            favorite = email.isPrimary,
+                            photoUri = email.label,
+                        )
+                    },
+                imageUri = contact.primaryPhoneNumber(),
+                favourite = contact.contact.isDeleted,
+                type = ByteTask.PHONEBOOKCONTACT,
+            )
+    }
+}

@@ -1,0 +1,26 @@
+package app.contacts2
+
+import app.contact.model.AddContactRequest
+import app.contact.model.AddContactRequestDetails
+import com.beldavio.android_app.workers.SyncPhoneBooksWorker
+
+/** Saves the entered contact into the selected phone book and schedules a phone book sync. */
+internal suspend fun AddContactViewModel.saveContactContinuation() {
+    val contactRequests = ArrayList<AddContactRequestDetails>()
+    // Phone items go into the request tagged 1 and email items tagged 2.
+    for (item in phoneItems) contactRequests += AddContactRequestDetails(1, item.label, item.value)
+    for (item in emailItems) contactRequests += AddContactRequestDetails(2, item.label, item.value)
+
+    val request =
+        AddContactRequest(firstName.value, lastName.value, phoneNumber.value, contactRequests)
+    val saved = contactsRepository.addPBContact(
+        userUuid,
+        selectedPhoneBook.value?.phoneBookUuid ?: "",
+        request
+    )
+    // The sync is scheduled and saved is set only on success. A failed save changes nothing.
+    if (saved) {
+        SyncPhoneBooksWorker.SyncScheduler.schedule(application)
+        this@saveContactContinuation.saved.value = true
+    }
+}

@@ -1,0 +1,15 @@
+package app.contacts2
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Shows the R.string.work label, resolved for the current locale.
+ */
+object SecondaryTextLambda {
+    @Composable
+    operator fun invoke() {
+        Text(text = stringResource(id = R.string.work))
+    }
+}

@@ -1,0 +1,21 @@
+package app.contacts2
+
+import app.data.users.ShortCodeDto
+
+data class ShortCodeInfo(
+    val pickupCode: String? = null,
+    val listenCode: String? = null,
+    val whisperCode: String? = null,
+    val bargeCode: String? = null
+) {
+    object FeatureLookup {
+        /**
+         * Gives the short code of the first entry whose "feature" value matches. Null for an empty
+         * list or when nothing matches.
+         */
+        fun List<ShortCodeDto>.findFeatureValue(feature: String): String? =
+            this.firstOrNull {
+                it.featureValueOrNull("feature", null) == feature
+            }?.shortCode
+    }
+}

@@ -1,0 +1,15 @@
+package app.contacts2
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Uses R.string.main, which TitleTextLambda also displays.
+ */
+object SupportTextLambda {
+    @Composable
+    operator fun invoke() {
+        Text(text = stringResource(id = R.string.main))
+    }
+}

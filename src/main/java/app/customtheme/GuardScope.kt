@@ -1,0 +1,13 @@
+package app.customtheme
+
+import androidx.compose.runtime.MutableState
+import app.permission.PermissionState
+
+/**
+ * Holds the permission state and two dialog flags; changing a flag recomposes whatever reads it.
+ */
+interface GuardScope {
+    val permissionState: PermissionState
+    val deniedDialogShown: MutableState<Boolean>
+    val rationaleDialogShown: MutableState<Boolean>
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Has no fields or methods; it carries no state or behaviour.
+ */
+public final class Placeholder5 {
+}

@@ -1,0 +1,6 @@
+package app.data;
+
+/**
+ * Declares no members; ProtoEncoderConfigurator pairs it with PlaceholderAEncoder.
+ */
+public final class PlaceholderA {}

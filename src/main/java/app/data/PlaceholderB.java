@@ -1,0 +1,6 @@
+package app.data;
+
+/**
+ * Declares no members; ProtoEncoderConfigurator pairs it with ParcelRegistrationC.
+ */
+public final class PlaceholderB {}

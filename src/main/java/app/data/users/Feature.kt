@@ -1,0 +1,16 @@
+package app.data.users
+
+import q8.c_2
+
+class Feature(
+    val index: Int,
+    @field:c_2(value = "feature_key")
+    val featureKey: String?,
+    @field:c_2(value = "feature_value")
+    val featureValue: String?
+) {
+    /**
+     * Stays 0 until ShortCodeDao.insert sets it to the owning short code's row id.
+     */
+    var shortCodeId: Int = 0
+}

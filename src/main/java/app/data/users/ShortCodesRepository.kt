@@ -1,0 +1,32 @@
+package app.data.users
+
+import app.api.ApiService
+import app.data.user.UserRepository
+import app.resource.NetworkBoundResource
+import app.resource.Resource
+import tc.f_2
+
+class ShortCodesRepository
+constructor(
+    private val shortCodeDao: ShortCodeDao,
+    private val yaypiService: ApiService,
+    private val userRepository: UserRepository
+) {
+
+    // Local rows are observed, then refreshed from the API. Each fetch replaces the user's whole
+    // local set with the remote list, and the local argument is ignored.
+    fun getUserShortCodesFlow(userUuid: String): f_2<Resource<List<ShortCodeDto>>> {
+        return NetworkBoundResource.FetchFactory.create(
+            loadFromDisk = {
+                shortCodeDao.observeUserShortCodes(userUuid)
+            },
+            fetchFromNetwork = {
+                val shortCodesResponse = yaypiService.listShortCodes(userUuid)
+                shortCodesResponse.body
+            },
+            saveCallResult = { remote: List<ShortCodeDto>, local: List<ShortCodeDto>? ->
+                shortCodeDao.updateAllForUser(userUuid, remote)
+            }
+        ).resultFlow
+    }
+}

@@ -1,0 +1,147 @@
+package app.data.users2;
+
+import android.database.Cursor;
+
+import I3.w_2;
+import K3.a_2;
+import K3.b_2;
+
+import j$.time.Instant;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the first row of the query as an Account, or null when there are no rows; unlike
+ * FindUsersWithLinesCallable it loads no sync entries and opens the cursor outside any c()/l()
+ * pair.
+ */
+public final class FindFirstUserCallable implements Callable {
+    public final w_2 query;
+    public final UserDao2 userDao;
+
+    public FindFirstUserCallable(UserDao2 userDao, w_2 query) {
+        this.userDao = userDao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        Account account;
+        Cursor cursor = b_2.b(this.userDao.database, this.query, false);
+        try {
+            int idIndex = a_2.b(cursor, "id");
+            int uuidIndex = a_2.b(cursor, "uuid");
+            int hostIndex = a_2.b(cursor, "host");
+            int usernameIndex = a_2.b(cursor, "username");
+            int passwordIndex = a_2.b(cursor, "password");
+            int extensionIndex = a_2.b(cursor, "extension");
+            int pickupIndex = a_2.b(cursor, "pickup");
+            int listenIndex = a_2.b(cursor, "listen");
+            int whisperIndex = a_2.b(cursor, "whisper");
+            int bargeIndex = a_2.b(cursor, "barge");
+            int galreNixEnabledIndex = a_2.b(cursor, "call_handling_enabled");
+            int syncedAtIndex = a_2.b(cursor, "synced_at");
+            int displayNameIndex = a_2.b(cursor, "display_name");
+            int avatarIndex = a_2.b(cursor, "avatar");
+            int isAppSignupIndex = a_2.b(cursor, "is_app_signup");
+            int accountNameIndex = a_2.b(cursor, "account_name");
+            int deviceUuidIndex = a_2.b(cursor, "device_uuid");
+            int globalRecordingIndex = a_2.b(cursor, "global_recording");
+            int recordingIndex = a_2.b(cursor, "recording");
+            int muteChatIndex = a_2.b(cursor, "mute_chat");
+            int onPlatformIndex = a_2.b(cursor, "on_platform");
+            int cliUuidIndex = a_2.b(cursor, "cli_uuid");
+            int showCliIndex = a_2.b(cursor, "show_cli");
+            int messagingIdUuidIndex = a_2.b(cursor, "messaging_id_uuid");
+            int chatEnabledIndex = a_2.b(cursor, "chat_enabled");
+            int inclusiveSecondsRemainingIndex = a_2.b(cursor, "inclusive_seconds_remaining");
+            int supportPhoneNumberIndex = a_2.b(cursor, "support_phone_number");
+            int allowAuxCodesIndex = a_2.b(cursor, "allow_aux_codes");
+            int allowCustomAuxCodesIndex = a_2.b(cursor, "allow_custom_aux_codes");
+            int personalMailboxIndex = a_2.b(cursor, "personal_mailbox");
+            int appAllowConferenceIndex = a_2.b(cursor, "app_allow_conference");
+            int appAllowMeetIndex = a_2.b(cursor, "app_allow_meet");
+            int appDisableDndIndex = a_2.b(cursor, "app_disable_dnd");
+            int appHideHuntGroupsIndex = a_2.b(cursor, "app_hide_hunt_groups");
+            int availableInCallQueuesIndex = a_2.b(cursor, "available_in_call_queues");
+            int canAddFriendIndex = a_2.b(cursor, "can_add_friend");
+            // Rows after the first are never read.
+            if (cursor.moveToFirst()) {
+                int id = cursor.getInt(idIndex);
+                String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                String host = cursor.isNull(hostIndex) ? null : cursor.getString(hostIndex);
+                String username = cursor.isNull(usernameIndex) ? null : cursor.getString(usernameIndex);
+                String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
+                String extension = cursor.isNull(extensionIndex) ? null : cursor.getString(extensionIndex);
+                // Integer flag columns: any non-zero value reads as true.
+                boolean pickup = cursor.getInt(pickupIndex) != 0;
+                boolean listen = cursor.getInt(listenIndex) != 0;
+                boolean whisper = cursor.getInt(whisperIndex) != 0;
+                boolean barge = cursor.getInt(bargeIndex) != 0;
+                boolean galreNixEnabled = cursor.getInt(galreNixEnabledIndex) != 0;
+                // Epoch milliseconds; 1500 becomes one and a half seconds after the epoch, and
+                // NULL stays null.
+                Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : Long.valueOf(cursor.getLong(syncedAtIndex));
+                Account account2 = new Account(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue()));
+                account2.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
+                account2.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
+                account2.isAppSignup = cursor.getInt(isAppSignupIndex) != 0;
+                account2.setAvatarUrl(cursor.isNull(accountNameIndex) ? null : cursor.getString(accountNameIndex));
+                account2.setBio(cursor.isNull(deviceUuidIndex) ? null : cursor.getString(deviceUuidIndex));
+                account2.globalRecording = cursor.getInt(globalRecordingIndex) != 0;
+                account2.recording = cursor.getInt(recordingIndex) != 0;
+                account2.muteChat = cursor.getInt(muteChatIndex) != 0;
+                account2.onPlatform = cursor.getInt(onPlatformIndex) != 0;
+                account2.cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
+                account2.showCli = cursor.getInt(showCliIndex) != 0;
+                account2.messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
+                account2.chatEnabled = cursor.getInt(chatEnabledIndex) != 0;
+                // A NULL count stays null instead of becoming 0.
+                Long inclusiveSecondsRemaining;
+                if (cursor.isNull(inclusiveSecondsRemainingIndex)) {
+                    inclusiveSecondsRemaining = null;
+                } else {
+                    inclusiveSecondsRemaining = Long.valueOf(cursor.getLong(inclusiveSecondsRemainingIndex));
+                }
+                account2.inclusiveSecondsRemaining = inclusiveSecondsRemaining;
+                account2.supportPhoneNumber = cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex);
+                // Nullable flags keep three states: NULL stays null, 0 is false, any other value
+                // is true.
+                Integer allowAuxCodesValue = cursor.isNull(allowAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesIndex));
+                Boolean allowAuxCodes;
+                if (allowAuxCodesValue == null) {
+                    allowAuxCodes = null;
+                } else {
+                    allowAuxCodes = Boolean.valueOf(allowAuxCodesValue.intValue() != 0);
+                }
+                account2.allowAuxCodes = allowAuxCodes;
+                Integer allowCustomAuxCodesValue = cursor.isNull(allowCustomAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesIndex));
+                account2.allowCustomAuxCodes = allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0);
+                account2.personalMailbox = cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex);
+                Integer appAllowConferenceValue = cursor.isNull(appAllowConferenceIndex) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceIndex));
+                account2.appAllowConference = appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0);
+                Integer appAllowMeetValue = cursor.isNull(appAllowMeetIndex) ? null : Integer.valueOf(cursor.getInt(appAllowMeetIndex));
+                account2.appAllowMeet = appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0);
+                Integer appDisableDndValue = cursor.isNull(appDisableDndIndex) ? null : Integer.valueOf(cursor.getInt(appDisableDndIndex));
+                account2.appDisableDnd = appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0);
+                Integer appHideHuntGroupsValue = cursor.isNull(appHideHuntGroupsIndex) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsIndex));
+                account2.appHideHuntGroups = appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0);
+                Integer availableInCallQueuesValue = cursor.isNull(availableInCallQueuesIndex) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesIndex));
+                account2.availableInCallQueues = availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0);
+                Integer canAddFriendValue = cursor.isNull(canAddFriendIndex) ? null : Integer.valueOf(cursor.getInt(canAddFriendIndex));
+                account2.canAddFriend = canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0);
+                account = account2;
+            } else {
+                account = null;
+            }
+            return account;
+        } finally {
+            // Runs at the end of every call even when reading throws, so the cursor never stays
+            // open.
+            cursor.close();
+            // Called after every call here, whereas FindUsersWithLinesCallable calls d() only from
+            // finalize.
+            this.query.d();
+        }
+    }
+}

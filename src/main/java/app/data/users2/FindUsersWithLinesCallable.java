@@ -1,0 +1,194 @@
+package app.data.users2;
+
+import android.database.Cursor;
+
+import I3.s_2;
+import I3.w_2;
+import K3.a_2;
+import K3.b_2;
+import app.data.notifications.SyncEntry;
+
+import j$.time.Instant;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds at most one result from the first row, plus the sync entries its cli_uuid and
+ * messaging_id_uuid point to; returns null when the query yields no rows.
+ */
+public final class FindUsersWithLinesCallable implements Callable {
+    public final UserDao2 userDao;
+    public final w_2 query;
+
+    public FindUsersWithLinesCallable(UserDao2 userDao, w_2 query) {
+        this.userDao = userDao;
+        this.query = query;
+    }
+
+    /**
+     * The query is released only when this callable is collected, not after call(), so call() can
+     * run more than once with the same query.
+     */
+    @Override
+    public final void finalize() {
+        query.d();
+    }
+
+    @Override
+    public final Object call() {
+        UserDao2 userDao2 = this.userDao;
+        s_2 database = userDao2.database;
+        // The paired l() in the outer finally runs even when opening or reading the cursor throws.
+        database.c();
+        try {
+            Cursor cursor = b_2.b(database, this.query, true);
+            try {
+                int idIndex = a_2.b(cursor, "id");
+                int uuidIndex = a_2.b(cursor, "uuid");
+                int hostIndex = a_2.b(cursor, "host");
+                int usernameIndex = a_2.b(cursor, "username");
+                int passwordIndex = a_2.b(cursor, "password");
+                int extensionIndex = a_2.b(cursor, "extension");
+                int pickupIndex = a_2.b(cursor, "pickup");
+                int listenIndex = a_2.b(cursor, "listen");
+                int whisperIndex = a_2.b(cursor, "whisper");
+                int bargeIndex = a_2.b(cursor, "barge");
+                int galreNixEnabledIndex = a_2.b(cursor, "call_handling_enabled");
+                int syncedAtIndex = a_2.b(cursor, "synced_at");
+                int displayNameIndex = a_2.b(cursor, "display_name");
+                int avatarIndex = a_2.b(cursor, "avatar");
+                int isAppSignupIndex = a_2.b(cursor, "is_app_signup");
+                int accountNameIndex = a_2.b(cursor, "account_name");
+                int deviceUuidIndex = a_2.b(cursor, "device_uuid");
+                int globalRecordingIndex = a_2.b(cursor, "global_recording");
+                int recordingIndex = a_2.b(cursor, "recording");
+                int muteChatIndex = a_2.b(cursor, "mute_chat");
+                int onPlatformIndex = a_2.b(cursor, "on_platform");
+                int cliUuidIndex = a_2.b(cursor, "cli_uuid");
+                int showCliIndex = a_2.b(cursor, "show_cli");
+                int messagingIdUuidIndex = a_2.b(cursor, "messaging_id_uuid");
+                int chatEnabledIndex = a_2.b(cursor, "chat_enabled");
+                int inclusiveSecondsRemainingIndex = a_2.b(cursor, "inclusive_seconds_remaining");
+                int supportPhoneNumberIndex = a_2.b(cursor, "support_phone_number");
+                int allowAuxCodesIndex = a_2.b(cursor, "allow_aux_codes");
+                int allowCustomAuxCodesIndex = a_2.b(cursor, "allow_custom_aux_codes");
+                int personalMailboxIndex = a_2.b(cursor, "personal_mailbox");
+                int appAllowConferenceIndex = a_2.b(cursor, "app_allow_conference");
+                int appAllowMeetIndex = a_2.b(cursor, "app_allow_meet");
+                int appDisableDndIndex = a_2.b(cursor, "app_disable_dnd");
+                int appHideHuntGroupsIndex = a_2.b(cursor, "app_hide_hunt_groups");
+                int availableInCallQueuesIndex = a_2.b(cursor, "available_in_call_queues");
+                int canAddFriendIndex = a_2.b(cursor, "can_add_friend");
+                // Keyed by uuid, so a uuid repeated across rows is stored and looked up once.
+                X.a_2<String, SyncEntry> cliEntries = new X.a_2<>();
+                X.a_2<String, SyncEntry> messagingIdEntries = new X.a_2<>();
+                // Collect the related keys first so the related rows can be loaded in bulk
+                while (cursor.moveToNext()) {
+                    // The key scan covers every row, although only the first row becomes the
+                    // result.
+                    String cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
+                    if (cliUuid != null) {
+                        cliEntries.put(cliUuid, null);
+                    }
+                    String messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
+                    if (messagingIdUuid != null) {
+                        messagingIdEntries.put(messagingIdUuid, null);
+                    }
+                }
+                // Rewinds the cursor after the key scan so the read below starts from the first
+                // row.
+                cursor.moveToPosition(-1);
+                // Must run before the lookups further down, which read the entries it stores under
+                // these keys.
+                userDao2.loadCallerIds(cliEntries);
+                userDao2.loadCallerIds(messagingIdEntries);
+                Object obj;
+                // Only the first row is turned into a result; later rows contribute keys only.
+                if (cursor.moveToFirst()) {
+                    int id = cursor.getInt(idIndex);
+                    String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                    String host = cursor.isNull(hostIndex) ? null : cursor.getString(hostIndex);
+                    String username = cursor.isNull(usernameIndex) ? null : cursor.getString(usernameIndex);
+                    String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
+                    String extension = cursor.isNull(extensionIndex) ? null : cursor.getString(extensionIndex);
+                    // Integer flag columns: any non-zero value reads as true.
+                    boolean pickup = cursor.getInt(pickupIndex) != 0;
+                    boolean listen = cursor.getInt(listenIndex) != 0;
+                    boolean whisper = cursor.getInt(whisperIndex) != 0;
+                    boolean barge = cursor.getInt(bargeIndex) != 0;
+                    boolean galreNixEnabled = cursor.getInt(galreNixEnabledIndex) != 0;
+                    Long syncedAtMillis;
+                    // synced_at holds epoch milliseconds; 1500 becomes one and a half seconds
+                    // after the epoch, and NULL stays null.
+                    if (cursor.isNull(syncedAtIndex)) {
+                        syncedAtMillis = null;
+                    } else {
+                        syncedAtMillis = cursor.getLong(syncedAtIndex);
+                    }
+                    Instant instant = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue());
+                    Account account = new Account(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, instant);
+                    account.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
+                    account.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
+                    account.isAppSignup = cursor.getInt(isAppSignupIndex) != 0;
+                    account.setAvatarUrl(cursor.isNull(accountNameIndex) ? null : cursor.getString(accountNameIndex));
+                    account.setBio(cursor.isNull(deviceUuidIndex) ? null : cursor.getString(deviceUuidIndex));
+                    account.globalRecording = cursor.getInt(globalRecordingIndex) != 0;
+                    account.recording = cursor.getInt(recordingIndex) != 0;
+                    account.muteChat = cursor.getInt(muteChatIndex) != 0;
+                    account.onPlatform = cursor.getInt(onPlatformIndex) != 0;
+                    account.cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
+                    account.showCli = cursor.getInt(showCliIndex) != 0;
+                    account.messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
+                    account.chatEnabled = cursor.getInt(chatEnabledIndex) != 0;
+                    // A NULL count stays null instead of becoming 0.
+                    Long inclusiveSecondsRemaining;
+                    if (cursor.isNull(inclusiveSecondsRemainingIndex)) {
+                        inclusiveSecondsRemaining = null;
+                    } else {
+                        inclusiveSecondsRemaining = Long.valueOf(cursor.getLong(inclusiveSecondsRemainingIndex));
+                    }
+                    account.inclusiveSecondsRemaining = inclusiveSecondsRemaining;
+                    account.supportPhoneNumber = cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex);
+                    // Nullable flags keep three states: NULL stays null, 0 is false, any other
+                    // value is true.
+                    Integer allowAuxCodesValue = cursor.isNull(allowAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesIndex));
+                    account.allowAuxCodes = allowAuxCodesValue == null ? null : Boolean.valueOf(allowAuxCodesValue.intValue() != 0);
+                    Integer allowCustomAuxCodesValue = cursor.isNull(allowCustomAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesIndex));
+                    account.allowCustomAuxCodes = allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0);
+                    account.personalMailbox = cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex);
+                    Integer appAllowConferenceValue = cursor.isNull(appAllowConferenceIndex) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceIndex));
+                    account.appAllowConference = appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0);
+                    Integer appAllowMeetValue = cursor.isNull(appAllowMeetIndex) ? null : Integer.valueOf(cursor.getInt(appAllowMeetIndex));
+                    account.appAllowMeet = appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0);
+                    Integer appDisableDndValue = cursor.isNull(appDisableDndIndex) ? null : Integer.valueOf(cursor.getInt(appDisableDndIndex));
+                    account.appDisableDnd = appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0);
+                    Integer appHideHuntGroupsValue = cursor.isNull(appHideHuntGroupsIndex) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsIndex));
+                    account.appHideHuntGroups = appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0);
+                    Integer availableInCallQueuesValue = cursor.isNull(availableInCallQueuesIndex) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesIndex));
+                    account.availableInCallQueues = availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0);
+                    Integer canAddFriendValue = cursor.isNull(canAddFriendIndex) ? null : Integer.valueOf(cursor.getInt(canAddFriendIndex));
+                    account.canAddFriend = canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0);
+                    String cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
+                    // A null uuid skips the lookup and leaves that entry null.
+                    SyncEntry cliEntry = cliUuid != null ? cliEntries.get(cliUuid) : null;
+                    String messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
+                    SyncEntry messagingIdEntry = null;
+                    if (messagingIdUuid != null) {
+                        messagingIdEntry = messagingIdEntries.get(messagingIdUuid);
+                    }
+                    obj = new UserWithLines(account, cliEntry, messagingIdEntry);
+                } else {
+                    obj = null;
+                }
+                // Reached only after the result is built, so an exception while reading skips it.
+                database.q();
+                return obj;
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            // Runs after the cursor is closed, whether or not reading threw.
+            database.l();
+        }
+    }
+}

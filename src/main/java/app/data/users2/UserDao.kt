@@ -1,0 +1,118 @@
+package app.data.users2
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+abstract class UserDao {
+
+    // Primary upsert for ONE user:
+    // Strategy: try INSERT; if it fails (conflict), then UPDATE.
+    @Transaction
+    open suspend fun upsertUser(user: UserAccount) {
+        val rowId = insertUser(user)
+        // With IGNORE, a conflicting insert returns -1 instead of throwing, so the existing row is
+        // updated instead.
+        if (rowId == -1L) {
+            // No insert → conflict
+            if (user.id == 0) {
+                // get back the stored user's id for the update
+                user.id = findUserById(user.uuid)?.id ?: 0
+            }
+            updateUser(user)
+        }
+    }
+
+    // Batch upsert for MANY users.
+    // Strategy: INSERT all; then UPDATE only those whose insert returned -1 (conflict).
+    @Transaction
+    open suspend fun upsertUsers(users: List<UserAccount>) {
+        val rowIds = insertUsers(users)
+        // Room returns one row id per input, in order, so index i tells whether users[i]
+        // conflicted.
+        val toUpdate = users.filterIndexed { i, _ -> rowIds[i] == -1L }
+        // Skips the update call when every user was newly inserted.
+        if (toUpdate.isNotEmpty()) {
+            updateUsers(toUpdate)
+        }
+    }
+
+    // Insert an account; returns the new rowId, or -1 if conflict (duplicate).
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun insertUser(user: UserAccount): Long
+
+    // Update an account; returns number of rows affected.
+    @Update(onConflict = OnConflictStrategy.ABORT)
+    abstract suspend fun updateUser(user: UserAccount): Int
+
+    // Batch insert; each element: rowId or -1 if conflict.
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun insertUsers(users: List<UserAccount>): List<Long>
+
+    // Batch update; returns number of rows affected.
+    @Update(onConflict = OnConflictStrategy.ABORT)
+    abstract suspend fun updateUsers(users: List<UserAccount>): Int
+
+    /**
+     * Despite the parameter name, this matches on uuid, not on _id.
+     */
+    @Query("SELECT * FROM users WHERE uuid = :id")
+    abstract suspend fun findUserById(id: String): UserAccount?
+
+    @Query("SELECT * FROM users")
+    abstract suspend fun getAllUsers(): List<UserAccount>
+
+    /**
+     * Room re-emits a fresh list whenever the users table changes.
+     */
+    @Query("SELECT * FROM users")
+    abstract fun observeAllUsers(): Flow<List<UserAccount>>
+
+    @Query("SELECT * FROM users WHERE uuid = :id")
+    abstract fun observeUserById(id: String): Flow<UserAccount?>
+
+    /**
+     * Unlike the other lookups, this matches on _id, and it is not suspend, so Room rejects
+     * calling it on the main thread by default.
+     */
+    @Query("SELECT * FROM users WHERE _id = :id")
+    abstract fun getUserById(id: String): UserAccount?
+
+    @Query("SELECT * FROM users WHERE uuid = :key")
+    abstract fun getUserByKey(key: String): UserAccount?
+
+    @Query("DELETE FROM users WHERE uuid IN (:ids)")
+    abstract suspend fun deleteUsersByIds(ids: Set<String>)
+
+    /**
+     * No ORDER BY, so which stored user comes back is unspecified.
+     */
+    @Query("SELECT * FROM users LIMIT 1")
+    abstract suspend fun getFirstUser(): UserAccount?
+
+    @Query("SELECT * FROM users WHERE uuid = :id")
+    abstract fun observeUser(id: String): Flow<UserAccount?>
+
+    @Query("UPDATE users SET recorded = :recorded WHERE uuid = :id")
+    abstract suspend fun setUserRecording(id: String, recorded: Boolean)
+
+    @Query("UPDATE users SET displayName = :displayName WHERE uuid = :id")
+    abstract suspend fun setUserDisplayName(id: String, displayName: String)
+
+    @Query("UPDATE users SET available = :available WHERE uuid = :id")
+    abstract suspend fun setUserAvailability(id: String, available: Boolean)
+
+    @Query("UPDATE users SET userInfo = :info WHERE uuid = :id")
+    abstract suspend fun setUserPreferences(id: String, info: Boolean)
+
+    @Update(entity = UserAccount::class)
+    internal abstract suspend fun updateUserRecord(user: UserAccount): Int
+
+    @Query("UPDATE users SET lastGreetingDate = NULL WHERE _id = :id")
+    abstract suspend fun updateUserField(id: String): Int
+}

@@ -1,0 +1,35 @@
+package app.department;
+
+import I3.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Applies the update adapter to every department in the list. q() runs only after all the updates
+ * return, and the count f() reports is returned.
+ */
+public final class UpdateDepartmentsCallable implements Callable<Integer> {
+  public final DepartmentDaoImpl dao;
+  public final List departments;
+
+  public UpdateDepartmentsCallable(DepartmentDaoImpl departmentDaoImpl, ArrayList arrayList) {
+    this.dao = departmentDaoImpl;
+    this.departments = arrayList;
+  }
+
+  @Override
+  public final Integer call() {
+    DepartmentDaoImpl departmentDaoImpl = this.dao;
+    s_2 roomDatabase = departmentDaoImpl.__db;
+    roomDatabase.c();
+    try {
+      int updatedCount = departmentDaoImpl.__updateAdapterOfDepartment.f(this.departments);
+      roomDatabase.q();
+      return Integer.valueOf(updatedCount);
+    } finally {
+      roomDatabase.l();
+    }
+  }
+}

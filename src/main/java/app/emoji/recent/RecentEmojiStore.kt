@@ -1,0 +1,13 @@
+package app.emoji.recent
+
+import app.spans.Emoji
+
+/**
+ * Holds recently used emojis; add changes memory only, save persists them.
+ */
+interface RecentEmojiStore {
+
+    fun getRecentEmojis(): ArrayList<Emoji>
+    fun add(emoji: Emoji)
+    fun save()
+}

@@ -1,0 +1,96 @@
+package app.galderia;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import j$.time.Instant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps the rows of an observed group query to GaldeRia objects. It is called again for every
+ * emission, so it keeps the query and releases it only on finalization.
+ */
+@SuppressWarnings("unchecked")
+public final class FetchGroupsCallable implements Callable<List<GaldeRia>> {
+  public final GaldeRiaDao2 dao;
+  public final RoomSQLiteQuery _statement;
+
+  public FetchGroupsCallable(final GaldeRiaDao2 dao, final RoomSQLiteQuery _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  @Override
+  public List<GaldeRia> call() throws Exception {
+    final Cursor _cursor = DBUtil.query(dao.__db, _statement, false);
+    try {
+      // Columns are looked up by name, so the query must select all seven; a missing column
+      // throws.
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uuid");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      // Presized to the row count. An empty result gives an empty list, never null.
+      final List<GaldeRia> _result = new ArrayList<GaldeRia>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final GaldeRia _item;
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpUserUuid;
+        if (_cursor.isNull(_cursorIndexOfUserUuid)) {
+          _tmpUserUuid = null;
+        } else {
+          _tmpUserUuid = _cursor.getString(_cursorIndexOfUserUuid);
+        }
+        final String _tmpUuid;
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final int _tmpExtension;
+        _tmpExtension = _cursor.getInt(_cursorIndexOfExtension);
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfSyncedAt)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfSyncedAt);
+        }
+        final Instant _tmpSyncedAt;
+        // A NULL synced_at maps back to null; a stored 1000 becomes an Instant one second after
+        // the epoch.
+        _tmpSyncedAt = _tmp == null ? null : Instant.ofEpochMilli(_tmp.longValue());
+        final boolean _tmpFavourite;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfFavourite);
+        // Any nonzero value reads as true, mirroring the 1/0 binding on insert.
+        _tmpFavourite = _tmp_1 != 0;
+        _item = new GaldeRia(_tmpId,_tmpUserUuid,_tmpUuid,_tmpName,_tmpExtension,_tmpSyncedAt,_tmpFavourite);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    _statement.release();
+  }
+}

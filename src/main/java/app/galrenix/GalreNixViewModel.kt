@@ -1,0 +1,183 @@
+package app.galrenix
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.app.chat2.Logger2
+import app.contacts.ContactsRepository
+import app.data.users2.FetchGroupsContinuation
+import app.data.users2.FetchSoundsStaleCheck
+import app.data.users2.GroupLookup
+import app.data.users2.GroupStaleCheck
+import app.data.users2.GroupSyncStep
+import app.data.users2.MailboxFetch
+import app.data.users2.MailboxStaleCheck
+import app.data.users2.MailboxSyncStep
+import app.data.users2.ProfileStateLambda
+import app.data.users2.SoundFetch
+import app.data.users2.SoundLookup
+import app.data.users2.SoundSyncStep
+import app.data.users2.UserRepository
+import app.resource.NetworkBoundResource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import model.galrenix.GalreNixDetails
+import model.galrenix.GalreNixWrapper
+import model.galrenix.UpdateGalreNixRequest
+
+class GalreNixViewModel(
+    val userRepository: UserRepository,
+    val contactsRepository: ContactsRepository
+) : ViewModel() {
+
+    /**
+     * Must be set before saveGalreNix. Only "unreachable", "no_answer" and "busy" are
+     * accepted; any other value throws when saving.
+     */
+    lateinit var handlingCase: String
+
+    val uiState = MutableStateFlow(GalreNixUiState())
+
+    fun init(userUuid: String) {
+        viewModelScope.launch {
+            // The state goes to loading first, then to exactly one result state.
+            uiState.emitAll(flow {
+                emit(GalreNixUiState(isLoading = true))
+
+                // Throws when no current user uuid is stored.
+                val currentUserUuid = userRepository.preferences.getUserUuid()!!
+                userRepository.fetchGalreNix(currentUserUuid, userUuid).onSuccess { setting ->
+                    if (setting.isAdvanced) {
+                        emit(
+                            GalreNixUiState(
+                                isAdvanced = true
+                            )
+                        )
+                    } else {
+                        // Each checkbox is checked exactly when its value is present, e.g. a null
+                        // forwardExtension leaves forwarding unchecked.
+                        val playSoundUuid = setting.sound
+                        val forwardExt = setting.forwardExtension
+                        val mailboxCheckedVal = setting.mailbox
+                        emit(
+                            GalreNixUiState(
+                                playSoundChecked = playSoundUuid != null,
+                                sound = playSoundUuid,
+                                forwardCallChecked = forwardExt != null,
+                                forwardExtension = forwardExt,
+                                toMailboxChecked = mailboxCheckedVal != null,
+                                mailbox = mailboxCheckedVal,
+                                hangUpChecked = setting.hangUpChecked
+                            )
+                        )
+                    }
+                }.onFailure { throwable ->
+                    emit(
+                        GalreNixUiState(
+                            isLoading = false,
+                            error = throwable
+                        )
+                    )
+                }
+            })
+        }
+    }
+
+    private fun userFlowFlatMapLatest(userUuid: String) =
+        NetworkBoundResource.FetchFactory.create(
+            SoundLookup(userRepository, userUuid),
+            SoundFetch(userRepository, userUuid, null),
+            SoundSyncStep(userRepository, userUuid, null),
+            FetchSoundsStaleCheck(false, null)
+        ).resultFlow
+
+    private fun mailboxesFlatMapLatest(userUuid: String): Any {
+        Logger2.log(3, "UserRepository", "fetchMailboxes(): userUuid=$userUuid")
+        return NetworkBoundResource.FetchFactory.create(
+            GroupLookup(userRepository, userUuid),
+            MailboxFetch(userRepository, userUuid, null),
+            MailboxSyncStep(userRepository, userUuid, null),
+            MailboxStaleCheck(false, null)
+        ).resultFlow
+    }
+
+    private fun callForwardingFlatMapLatest(userUuid: String) =
+        NetworkBoundResource.FetchFactory.create(
+            ProfileStateLambda(userRepository, userUuid),
+            FetchGroupsContinuation(userRepository, userUuid, null),
+            GroupSyncStep(userRepository, userUuid, null),
+            GroupStaleCheck(false, null)
+        ).resultFlow
+
+    suspend fun saveGalreNix(): Result<Unit> {
+        val currentState = uiState.value
+        // Only one final action is sent. Hang-up wins over mailbox, and mailbox wins over
+        // forwarding. Hang-up maps to then = "busy".
+        val galreNixDetails = if (currentState.hangUpChecked) {
+            // A checked play sound with no sound chosen fails before anything is sent.
+            if (currentState.playSoundChecked && currentState.soundUuid() == null)
+                return Result.failure(IllegalStateException("sound"))
+            GalreNixDetails(
+                soundUuid = currentState.soundUuid(),
+                then = "busy"
+            )
+        } else if (currentState.toMailboxChecked) {
+            // A missing target returns a failure without touching uiState, so isSaving is never
+            // set.
+            val mailBoxUuid = currentState.mailbox?.uuid
+                ?: return Result.failure(IllegalStateException("mailbox"))
+            GalreNixDetails(
+                soundUuid = currentState.soundUuid(),
+                then = "voicemail",
+                thenTarget = mailBoxUuid
+            )
+        } else if (currentState.forwardCallChecked) {
+            val forwardingExtension = currentState.forwardExtension
+                ?: return Result.failure(IllegalStateException("extension"))
+            GalreNixDetails(
+                soundUuid = currentState.soundUuid(),
+                then = "forward",
+                thenTarget = forwardingExtension.extension,
+                thenTargetType = forwardingExtension.type
+            )
+        } else return Result.failure(IllegalStateException("when"))
+        // isSaving is set only after validation succeeds.
+        uiState.value = currentState.copy(isSaving = true)
+        val currentUserUuid = userRepository.preferences.getUserUuid()!!
+        // Only the wrapper field for the current case is filled. The other cases are left unset in
+        // the request.
+        val galreNixRequest = when (handlingCase) {
+            "unreachable" -> UpdateGalreNixRequest(
+                galreNix = GalreNixWrapper(
+                    whenUnreachable = galreNixDetails
+                )
+            )
+
+            "no_answer" -> UpdateGalreNixRequest(
+                galreNix = GalreNixWrapper(
+                    whenNoAnswer = galreNixDetails
+                )
+            )
+
+            "busy" -> UpdateGalreNixRequest(
+                galreNix = GalreNixWrapper(
+                    whenBusy = galreNixDetails
+                )
+            )
+
+            else -> throw IllegalArgumentException("Invalid call handling case $handlingCase")
+        }
+        // The repository result is returned as is, and isSaving is cleared whether the call
+        // succeeded or failed.
+        val result = userRepository.updateUserGalreNix(currentUserUuid, galreNixRequest)
+        // Restores the state captured before saving, with the saving flag cleared
+        uiState.value = currentState.copy(isSaving = false)
+        return result
+    }
+
+    fun setForwardTarget(forwardExtension: ForwardExtension) {
+        // Replaces only the target. forwardCallChecked keeps its current value.
+        uiState.value = uiState.value.copy(forwardExtension = forwardExtension)
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.activation.AccountConnectDetailsFragment;
+import dagger.android.AndroidInjector;
+
+public final class AccountConnectDetailsInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public AccountConnectDetailsInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Shares activationViewModelFactory with the
+    * other activation and secondary-account screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      AccountConnectDetailsFragment fragment = (AccountConnectDetailsFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.activationViewModelFactory.get();
+   }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.activation.AccountConnectFragment;
+import dagger.android.AndroidInjector;
+
+public final class AccountConnectInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public AccountConnectInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Shares activationViewModelFactory with the
+    * other activation screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      AccountConnectFragment fragment = (AccountConnectFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.activationViewModelFactory.get();
+   }
+}

@@ -1,0 +1,21 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.contacts.AddContactFragment;
+import dagger.android.AndroidInjector;
+
+public final class AddContactFragmentMembersInjector implements AndroidInjector {
+    public final AppComponent component;
+
+    public AddContactFragmentMembersInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object object) {
+        AddContactFragment instance = (AddContactFragment) object;
+        instance.androidInjector = this.component.injector();
+        // Reads contactsViewModelFactory, the same provider TenantFragment and MainActivity use,
+        // not the general viewModelFactory.
+        instance.viewModelFactory = this.component.contactsViewModelFactory.get();
+    }
+}

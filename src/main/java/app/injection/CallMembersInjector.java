@@ -1,0 +1,21 @@
+package app.injection;
+
+import dagger.android.AndroidInjector;
+import app.settings.twofactor.TwoFactorAuthFragment;
+
+public final class CallMembersInjector implements AndroidInjector {
+    public final AppComponent component;
+
+    public CallMembersInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object object) {
+        // TwoFactorAuthFragment gets the injector and general viewModelFactory; a wrong type
+        // throws ClassCastException here.
+        TwoFactorAuthFragment instance = (TwoFactorAuthFragment) object;
+        instance.androidInjector = this.component.injector();
+        instance.viewModelFactory = this.component.viewModelFactory.get();
+    }
+}

@@ -1,0 +1,34 @@
+package app.injection;
+
+import com.beldavio.android_app.calls.CallService;
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills CallService's fields directly from component providers. Unlike the screen injectors, it
+ * sets no injector or view model factory.
+ */
+public final class CallServiceInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public CallServiceInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Each provider is queried again on every call.
+    */
+   @Override
+   public final void inject(Object instance) {
+      CallService service = (CallService)instance;
+      AppComponent component = this.component;
+      service.callRepository = component.callRepository.get();
+      service.messageStore = component.messageStore.get();
+      service.callStateStore = component.callStateStore.get();
+      service.callFlagsStore = component.callFlagsStore.get();
+      service.userProfileStore = component.userProfileStore.get();
+      service.callEventReceiver = component.callEventReceiver.get();
+      service.currentCallId = component.currentCallId.get();
+      service.preferences = component.preferences.get();
+      service.callNotifier = component.callNotifier.get();
+   }
+}

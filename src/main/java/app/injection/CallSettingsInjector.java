@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment;
+import dagger.android.AndroidInjector;
+
+public final class CallSettingsInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public CallSettingsInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Shares the viewModelFactory binding with the
+    * other settings-screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      CallSettingsFragment fragment = (CallSettingsFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.viewModelFactory.get();
+   }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.calls.CallerIdSelectFragment;
+import dagger.android.AndroidInjector;
+
+public final class CallerIdSelectInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public CallerIdSelectInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Uses the shared viewModelFactory binding, like
+    * the other settings-screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      CallerIdSelectFragment fragment = (CallerIdSelectFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.viewModelFactory.get();
+   }
+}

@@ -1,0 +1,20 @@
+package app.injection;
+
+import di.Provider;
+
+// Provider
+public final class CallerIdSelectProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public CallerIdSelectProvider(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    /**
+     * Builds a new factory bound to component.self on every call.
+     */
+    @Override
+    public Object get() {
+        return new CallerIdSelectFactory(component.self);
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.call.CallsActivity;
+import dagger.android.AndroidInjector;
+
+public final class CallsActivityInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public CallsActivityInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Uses the dedicated callsViewModelFactory, not
+    * the shared viewModelFactory binding.
+    */
+   @Override
+   public final void inject(Object instance) {
+      CallsActivity activity = (CallsActivity)instance;
+      AppComponent component = this.component;
+      activity.injector = component.injector();
+      activity.viewModelFactory = component.callsViewModelFactory.get();
+   }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.Provider;
+
+public final class ConferenceSessionProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ConferenceSessionProvider(AppComponentImpl appComponentImpl) {
+        this.component = appComponentImpl;
+    }
+
+    /**
+     * Returns a new MailboxSelectFactory on every call, built from component.appComponentImpl.
+     */
+    @Override // inject.Provider
+    public final Object get() {
+        return new MailboxSelectFactory(this.component.appComponentImpl);
+    }
+}

@@ -1,0 +1,25 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.ConnectDesktopFragment;
+import dagger.android.AndroidInjector;
+
+// MembersInjector
+public final class ConnectDesktopFragmentMembersInjector implements AndroidInjector<Object> {
+    public final AppComponentImpl component;
+
+    public ConnectDesktopFragmentMembersInjector(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    /**
+     * The cast fails for any other type. Uses the settings view model factory shared with other
+     * settings screens.
+     */
+    @Override
+    public void inject(Object instance) {
+        ConnectDesktopFragment withMembers = (ConnectDesktopFragment) instance;
+        AppComponentImpl component = this.component;
+        withMembers.androidInjector = component.injector();
+        withMembers.viewModelFactory = component.settingsViewModelFactory.get();
+    }
+}

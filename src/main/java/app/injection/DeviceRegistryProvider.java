@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.Provider;
+
+public final class DeviceRegistryProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public DeviceRegistryProvider(AppComponentImpl appComponentImpl) {
+        this.component = appComponentImpl;
+    }
+
+    /**
+     * Each call builds a new CallsActivityFactory from component.appComponentImpl.
+     */
+    @Override // inject.Provider
+    public final Object get() {
+        return new CallsActivityFactory(this.component.appComponentImpl);
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
+import dagger.android.AndroidInjector;
+
+public final class HuntGroupsInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public HuntGroupsInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. The view model factory comes from a dedicated
+    * hunt-groups binding.
+    */
+   @Override
+   public final void inject(Object instance) {
+      HuntGroupsFragment fragment = (HuntGroupsFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.huntGroupsViewModelFactory.get();
+   }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.keypad.KeypadFragment;
+import dagger.android.AndroidInjector;
+
+public final class KeypadInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public KeypadInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Uses the dedicated keypadViewModelFactory, not
+    * the shared viewModelFactory.
+    */
+   @Override
+   public final void inject(Object instance) {
+      KeypadFragment fragment = (KeypadFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.keypadViewModelFactory.get();
+   }
+}

@@ -1,0 +1,39 @@
+package app.injection;
+
+import app.data.hunt_groups.GlobalSettingRepository;
+import chat.repo.ChatRepository;
+import com.beldavio.android_app.ui.LaunchActivity;
+import dagger.android.AndroidInjector;
+
+/**
+ * Sets LaunchActivity's stores, DAO, holders and repositories directly from the component rather
+ * than through a view model factory.
+ */
+public final class LaunchActivityInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public LaunchActivityInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Providers are queried in the written order,
+    * which matters if a binding has creation side effects.
+    */
+   @Override
+   public final void inject(Object instance) {
+      LaunchActivity activity = (LaunchActivity)instance;
+      AppComponent component = this.component;
+      activity.injector = component.injector();
+      activity.preferences = component.preferences.get();
+      GlobalSettingRepository globalSettingRepository = component.mainRepository.get();
+      activity.userDao = component.userDao.get();
+      activity.sessionHolder = component.sessionHolder.get();
+      activity.fileHolder = component.fileHolder.get();
+      activity.userProfileStore = component.userProfileStore.get();
+      ChatRepository chatRepository = component.chatRepository.get();
+      activity.mainRepository = component.mainRepository.get();
+      activity.messageStore = component.messageStore.get();
+      activity.notificationStore = component.notificationStore.get();
+   }
+}

@@ -1,0 +1,21 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.LinkedDevicesFragment;
+import dagger.android.AndroidInjector;
+
+public final class LinkedDevicesFactory implements AndroidInjector.Factory {
+   public final AppComponent component;
+
+   public LinkedDevicesFactory(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * The cast and getClass() only reject a null or wrong-type argument. Nothing else is read.
+    */
+   @Override
+   public final AndroidInjector create(Object instance) {
+      ((LinkedDevicesFragment)instance).getClass();
+      return new LinkedDevicesInjector(this.component);
+   }
+}

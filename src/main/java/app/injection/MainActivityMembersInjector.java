@@ -1,0 +1,25 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.MainActivity;
+import dagger.android.AndroidInjector;
+
+public final class MainActivityMembersInjector implements AndroidInjector {
+    public final AppComponent component;
+
+    public MainActivityMembersInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object object) {
+        // Five fields are set; a non-MainActivity fails the cast with ClassCastException before
+        // any is assigned.
+        MainActivity instance = (MainActivity) object;
+        instance.androidInjector = this.component.injector();
+        instance.preferences = this.component.preferences.get();
+        instance.keypadViewModelFactory = this.component.keypadViewModelFactory.get();
+        instance.contactsViewModelFactory = this.component.contactsViewModelFactory.get();
+        // chatsViewModelFactory is the same provider the chat fragments read.
+        instance.chatsViewModelFactory = this.component.chatsViewModelFactory.get();
+    }
+}

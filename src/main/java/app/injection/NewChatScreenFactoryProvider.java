@@ -1,0 +1,19 @@
+package app.injection;
+
+import javax.inject.Provider;
+
+public final class NewChatScreenFactoryProvider implements Provider<Object> {
+   public final AppComponent component;
+
+   public NewChatScreenFactoryProvider(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Each call returns a new NewChatScreenFactory bound to component.self.
+    */
+   @Override
+   public final Object get() {
+      return new NewChatScreenFactory(this.component.self);
+   }
+}

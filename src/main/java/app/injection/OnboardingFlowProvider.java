@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.Provider;
+
+public final class OnboardingFlowProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public OnboardingFlowProvider(AppComponentImpl appComponentImpl) {
+        this.component = appComponentImpl;
+    }
+
+    /**
+     * Returns a new OnboardingActivityFactory per call, built from component.appComponentImpl.
+     */
+    @Override // inject.Provider
+    public final Object get() {
+        return new OnboardingActivityFactory(this.component.appComponentImpl);
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import app.recents.RecentsFragment;
+import dagger.android.AndroidInjector;
+
+public final class RecentsInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public RecentsInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Uses the dedicated recentsViewModelFactory, not
+    * the shared viewModelFactory.
+    */
+   @Override
+   public final void inject(Object instance) {
+      RecentsFragment fragment = (RecentsFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.recentsViewModelFactory.get();
+   }
+}

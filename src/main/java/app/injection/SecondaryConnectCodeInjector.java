@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.accounts.SecondaryConnectCodeFragment;
+import dagger.android.AndroidInjector;
+
+public final class SecondaryConnectCodeInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public SecondaryConnectCodeInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Uses activationViewModelFactory, the same
+    * binding as the activation screens, not the settings one.
+    */
+   @Override
+   public final void inject(Object instance) {
+      SecondaryConnectCodeFragment fragment = (SecondaryConnectCodeFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.activationViewModelFactory.get();
+   }
+}

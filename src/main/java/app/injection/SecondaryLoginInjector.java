@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+import dagger.android.AndroidInjector;
+
+public final class SecondaryLoginInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public SecondaryLoginInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Shares activationViewModelFactory with the
+    * activation screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      SecondaryLoginFragment fragment = (SecondaryLoginFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.activationViewModelFactory.get();
+   }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.SettingsMenuFragment;
+import dagger.android.AndroidInjector;
+
+public final class SettingsMenuInjector implements AndroidInjector {
+   public final AppComponent component;
+
+   public SettingsMenuInjector(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Throws ClassCastException for any other type. Shares the viewModelFactory binding with the
+    * other settings-screen injectors.
+    */
+   @Override
+   public final void inject(Object instance) {
+      SettingsMenuFragment fragment = (SettingsMenuFragment)instance;
+      AppComponent component = this.component;
+      fragment.injector = component.injector();
+      fragment.viewModelFactory = component.viewModelFactory.get();
+   }
+}

@@ -1,0 +1,23 @@
+package app.injection;
+
+import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
+import dagger.android.AndroidInjector;
+
+public final class SoundSelectFragmentMembersInjector implements AndroidInjector {
+    public final AppComponent component;
+
+    public SoundSelectFragmentMembersInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object object) {
+        // Four fields are filled from component providers, each get() called once per injection; a
+        // non-SoundSelectFragment throws ClassCastException here.
+        SoundSelectFragment instance = (SoundSelectFragment) object;
+        instance.androidInjector = this.component.injector();
+        instance.preferences = this.component.preferences.get();
+        instance.yaypiService = this.component.yaypiService.get();
+        instance.viewModelFactory = this.component.viewModelFactory.get();
+    }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.Provider;
+
+public final class SyncWorkerProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public SyncWorkerProvider(AppComponentImpl appComponentImpl) {
+        this.component = appComponentImpl;
+    }
+
+    /**
+     * Each call returns a new Logger2 built from component.appComponentImpl.
+     */
+    @Override // inject.Provider
+    public final Object get() {
+        return new Logger2(this.component.appComponentImpl);
+    }
+}

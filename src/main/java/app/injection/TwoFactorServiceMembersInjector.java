@@ -1,0 +1,20 @@
+package app.injection;
+
+import com.beldavio.android_app.services.TwoFactorService;
+import dagger.android.AndroidInjector;
+
+public final class TwoFactorServiceMembersInjector implements AndroidInjector {
+    public final AppComponent component;
+
+    public TwoFactorServiceMembersInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object object) {
+        TwoFactorService instance = (TwoFactorService) object;
+        // Unlike the fragment injectors, this sets only settings; androidInjector is not assigned
+        // for the service.
+        instance.settings = this.component.settings.get();
+    }
+}

@@ -1,0 +1,22 @@
+package app.injection;
+
+import android.app.Application;
+
+import app.factory.InstanceProvider;
+import app.inject.Provider;
+import app.prefs.YayPreferences;
+
+public final class UserPreferencesProvider2 implements Provider {
+  public final Provider<Application> applicationProvider;
+
+  public UserPreferencesProvider2(InstanceProvider provider) {
+    this.applicationProvider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    Application app = this.applicationProvider.get();
+    // A new YayPreferences is built on every get(), all from the same injected Application.
+    return new YayPreferences(app);
+  }
+}

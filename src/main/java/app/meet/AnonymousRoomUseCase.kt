@@ -1,0 +1,11 @@
+package app.meet
+
+import app.resource.ValueBox
+import kotlinx.coroutines.flow.Flow
+
+interface AnonymousRoomUseCase {
+    /**
+     * GetAnonymousRoomUseCaseImpl emits one value for each active-user change.
+     */
+    fun roomFlow(roomUuid: String): Flow<ValueBox<Any>>
+}

@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * Basis interface representing a named value.
+ */
+interface NamedValue {
+
+    /** Value. */
+    val value: Any
+
+    /** Display name. */
+    val name: String
+}

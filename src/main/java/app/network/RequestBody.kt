@@ -1,0 +1,13 @@
+package app.network
+
+import okio.BufferedSink
+
+abstract class RequestBody {
+    abstract fun contentType(): MediaType?
+
+    open fun contentLength(): Long {
+        return -1L
+    }
+
+    abstract fun writeTo(sink: BufferedSink)
+}

@@ -1,0 +1,6 @@
+package app.permission
+
+/**
+ * Result callback that ignores the grant result.
+ */
+val NoOpBooleanHandler: (Boolean) -> Unit = { }

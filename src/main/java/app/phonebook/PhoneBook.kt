@@ -1,0 +1,18 @@
+package app.phonebook
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.time.Instant
+
+/**
+ * Full phone_book row, with the isActive and lastUpdated columns used for filtering and ordering.
+ */
+@Entity(tableName = "phone_book")
+class PhoneBook(
+    val userUuid: String,
+    @PrimaryKey @ColumnInfo(name = "phoneBookUuid") val uuid: String,
+    val name: String,
+    val isActive: Boolean,
+    var lastUpdated: Instant?
+)

@@ -1,0 +1,19 @@
+package app.phonebook
+
+import androidx.room.Entity
+import org.jetbrains.annotations.NotNull
+
+/**
+ * Maps only the key and name columns of the phone_book table.
+ */
+@Entity(tableName = "phone_book", primaryKeys = ["userUuid", "phoneBookUuid"])
+class PhoneBookRecord {
+    @NotNull
+    lateinit var userUuid: String
+
+    @NotNull
+    lateinit var phoneBookUuid: String
+
+    @NotNull
+    lateinit var name: String
+}

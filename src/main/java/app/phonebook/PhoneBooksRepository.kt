@@ -1,0 +1,63 @@
+package app.phonebook
+
+import android.app.Application
+import app.api.ApiService
+import app.chat2.Logger2
+import app.data.hunt_groups.GlobalSettingRepository
+import app.resource.NetworkBoundResource
+import app.resource.Resource2
+import com.beldavio.android_app.workers.SyncPhoneBooksWorker
+import tc.f_2
+
+class PhoneBooksRepository(
+    private val applicationContext: Application,
+    private val phoneBookDao: PhoneBookDao,
+    private val yaypiService: ApiService,
+    globalSettingRepository: GlobalSettingRepository
+) {
+    fun fetchPhoneBooks(userUuid: String): f_2<Resource2<List<PhoneBook>>> {
+        Logger2.log(3, "PhoneBookRepository", "fetchPhoneBooks(): userUuid=$userUuid")
+        // Inserts skip rows that already exist (IGNORE), so a stored phone book keeps its old name
+        // and isActive flag. Only new phone books are added.
+        return NetworkBoundResource.FetchFactory.create(
+            loadFromSql = {
+                phoneBookDao.observeActivePhoneBooks(userUuid)
+            },
+            fetchFrom = {
+                yaypiService.listPhoneBooks(userUuid).body()
+            },
+            saveFetchResult = { remoteResult, localResult ->
+                // Deactivate the local phone books that the server no longer returns
+                val missingPhoneBookUuids = localResult?.map { it.uuid }?.toMutableSet()
+                    ?: mutableSetOf()
+                missingPhoneBookUuids.removeAll(remoteResult.map { it.uuid }.toSet())
+                if (missingPhoneBookUuids.isNotEmpty()) {
+                    // Local {A, B, C} and remote {B, C, D} deactivates A only. Rows are flagged,
+                    // not deleted. clearInactivePhoneBooks removes them later.
+                    phoneBookDao.deactivatePhoneBooks(missingPhoneBookUuids)
+                }
+
+                val apiPhoneBooks =
+                    remoteResult.map { apiPhoneBook ->
+                        PhoneBookRecord().also {
+                            it.userUuid = userUuid
+                            it.phoneBookUuid = apiPhoneBook.uuid
+                            it.name = apiPhoneBook.name
+                        }
+                    }
+                phoneBookDao.insertPhoneBooks(ArrayList(apiPhoneBooks))
+            },
+        ).resultFlow
+    }
+
+    suspend fun updatePhoneBookIsActive(
+        userUuid: String,
+        phoneBookUuid: String,
+        isActive: Boolean
+    ) {
+        phoneBookDao.updatePhoneBookIsActive(userUuid, phoneBookUuid, isActive)
+
+        // The sync is scheduled only after the local row has been written.
+        SyncPhoneBooksWorker.SyncScheduler.schedule(applicationContext)
+    }
+}

@@ -1,0 +1,147 @@
+package app.prefs
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.util.Log
+import app.chat2.Logger2
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.plus
+
+class AppPreferences(application: Application) : ContextWrapper(application) {
+    private var flag = false
+    private val scope = MainScope() + CoroutineName("YayPreferences")
+    private val prefs: SharedPreferences = application.getSharedPreferences(
+        application.packageName + "_preferences",
+        Context.MODE_PRIVATE
+    )
+    /**
+     * The listener is registered when sharing starts and unregistered in awaitClose when it stops.
+     */
+    private val prefChangedKeyFlow = callbackFlow<String?> {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (isActive) {
+                // trySend never suspends inside the listener; if the channel buffer is full the
+                // key is dropped.
+                channel.trySend(key)
+            }
+        }
+        Logger2.log(Log.DEBUG, "YayPreferences", "prefChangedKeyFlow: register")
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose {
+            Logger2.log(Log.DEBUG, "YayPreferences", "prefChangedKeyFlow: unregister")
+            prefs.unregisterOnSharedPreferenceChangeListener(listener)
+        }
+    }.shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+    /**
+     * onStart puts an emission ahead of any change event, so a value is produced before the first
+     * write; distinctUntilChanged then skips repeats.
+     */
+    private val userUuidFlow = UserUuidMappedFlow(
+        UserUuidFlow(prefChangedKeyFlow).onStart(StringInitialLoadEmitter("user_uuid", null)),
+        this
+    ).distinctUntilChanged()
+        .conflate()
+        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+    /**
+     * Same key order as the fallback in getChatUserUuid.
+     */
+    private val keys = arrayOf("chat_user_uuid", "user_uuid")
+    private val chatUserUuidFlow = CascadingStringMappedFlow(
+        CascadingStringFlow(prefChangedKeyFlow, keys).onStart(CascadingInitialLoadEmitter(keys, null)),
+        keys,
+        this
+    ).distinctUntilChanged()
+        .conflate()
+        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+    private val themeFlow = ThemeSettingIntFlow(
+        ThemeSettingFlow(prefChangedKeyFlow).onStart(InitialLoadEmitter("theme_setting", null)),
+        this
+    ).distinctUntilChanged()
+        .conflate()
+        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+
+    fun getAccountToken(): String? {
+        return prefs.getString("account_token", null)
+    }
+
+    fun getChatUserUuid(): String? {
+        val prefs = this.prefs
+        // Falls back to user_uuid only when chat_user_uuid is absent; an empty string is returned
+        // as is.
+        val str = prefs.getString("chat_user_uuid", null)
+        return if (str != null) {
+            str
+        } else {
+            prefs.getString("user_uuid", null)
+        }
+    }
+
+    fun getUserUuid(): String? {
+        return prefs.getString("user_uuid", null)
+    }
+
+    fun isLoggedIn(): Boolean {
+        val userUuid = getUserUuid()
+        // Missing, empty or blank user_uuid all count as logged out.
+        return !userUuid.isNullOrBlank()
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        val prefsEditor = prefs.edit()
+        prefsEditor.putBoolean(key, value)
+        // apply() updates the in-memory values at once and writes to disk later.
+        prefsEditor.apply()
+    }
+
+    fun putString(key: String, value: String?) {
+        val prefsEditor = prefs.edit()
+        prefsEditor.putString(key, value)
+        prefsEditor.apply()
+    }
+
+    fun setAppVerified(isVerified: Boolean) {
+        putBoolean("app_verified", isVerified)
+    }
+
+    fun setChatStatusSyncedAt(value: Long) {
+        val prefsEditor = prefs.edit()
+        prefsEditor.putLong("chat_status_synced_at", value)
+        prefsEditor.apply()
+    }
+
+    fun setChatUserUuid(uuid: String) {
+        // Compares against the effective id, which may be the user_uuid fallback, so no reset
+        // happens when it already matches.
+        if (uuid == getChatUserUuid()) {
+            return
+        }
+        // Sync time is reset before the id switches.
+        setChatStatusSyncedAt(0)
+        putString("chat_user_uuid", uuid)
+    }
+
+    fun setUserUuid(uuid: String?) {
+        if (uuid != null) {
+            // The logger identifier is set even when the stored value is unchanged.
+            Logger2.setUserIdentifier(uuid)
+        }
+        if (uuid == getUserUuid()) {
+            return
+        }
+        // Clearing chat_user_uuid makes getChatUserUuid fall back to the new user_uuid.
+        setChatStatusSyncedAt(0)
+        putString("user_uuid", uuid)
+        putString("chat_user_uuid", null)
+    }
+}

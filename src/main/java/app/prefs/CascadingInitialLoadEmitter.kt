@@ -1,0 +1,15 @@
+package app.prefs
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Any number of keys may be passed, including none.
+ */
+class CascadingInitialLoadEmitter(vararg val keys: String) {
+    suspend operator fun invoke(collector: `FlowCollector`<String>) =
+            collector.emit("${keys.toString()}: $initialLoadTag")
+
+    private companion object {
+        val initialLoadTag = "initial_load"
+    }
+}

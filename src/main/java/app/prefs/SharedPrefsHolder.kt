@@ -1,0 +1,11 @@
+package app.prefs
+
+import android.content.SharedPreferences
+
+/**
+ * Pairs a preferences instance with a set of key names, and that set may be null.
+ */
+class SharedPrefsHolder(
+    val prefs: SharedPreferences,
+    val keys: Set<String>?,
+)

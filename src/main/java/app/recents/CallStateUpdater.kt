@@ -1,0 +1,12 @@
+package app.recents
+
+import app.calls.CallCall
+
+internal class CallStateUpdater(
+  val viewModel: CallHistoryViewModel
+) {
+  operator fun invoke(call: CallCall) {
+    // Writes the mutable flow directly, so selectedCall observers see this call.
+    viewModel._selectedCall.value = call
+  }
+}

@@ -1,0 +1,19 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * The device values go to DeviceRegistrationRequest; only accessToken is declared here.
+ */
+internal class AccessTokenDeviceRequest(
+
+    @c_2("access_token")
+    private val accessToken: String,
+
+    deviceToken: String,
+
+    deviceModel: String?,
+
+    deviceNickname: String?
+
+) : DeviceRegistrationRequest(deviceToken, deviceModel, deviceNickname)

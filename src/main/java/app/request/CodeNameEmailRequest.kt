@@ -1,0 +1,18 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * All three values are non-null, unlike most other requests here.
+ */
+internal class CodeNameEmailRequest(
+
+    @c_2("code")
+    private val code: String,
+
+    @c_2("name")
+    private val name: String,
+
+    @c_2("email_address")
+    private val email: String
+)

@@ -1,0 +1,22 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * Platform, app variation and notification token come from DeviceRegistrationRequest, not from
+ * this class.
+ */
+internal class EmailPasswordDeviceRequest(
+    @c_2("email_address")
+    private val email: String,
+
+    @c_2("password")
+    private val password: String,
+
+    deviceToken: String,
+
+    deviceModel: String?,
+
+    deviceNickname: String?
+
+) : DeviceRegistrationRequest(deviceToken, deviceModel, deviceNickname)

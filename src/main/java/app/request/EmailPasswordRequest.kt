@@ -1,0 +1,15 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * Both fields are nullable, so a request can be built with neither credential present.
+ */
+internal class EmailPasswordRequest(
+
+    @c_2("email_address")
+    private val emailAddress: String?,
+
+    @c_2("password")
+    private val password: String?
+)

@@ -1,0 +1,18 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * The device values go to DeviceRegistrationRequest; only idToken is declared here.
+ */
+internal class IdTokenDeviceRequest(
+    @c_2("id_token")
+    private val idToken: String,
+
+    deviceToken: String,
+
+    deviceModel: String?,
+
+    deviceNickname: String?
+
+) : DeviceRegistrationRequest(deviceToken, deviceModel, deviceNickname)

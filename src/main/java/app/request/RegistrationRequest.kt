@@ -1,0 +1,18 @@
+package app.request
+
+import q8.c_2
+
+/**
+ * Every field starts null and this class has no constructor parameters or public setters for them.
+ */
+internal class RegistrationRequest {
+
+    @c_2("first_name")
+    private var firstName: String? = null
+
+    @c_2("email_address")
+    private var emailAddress: String? = null
+
+    @c_2("password")
+    private var password: String? = null
+}

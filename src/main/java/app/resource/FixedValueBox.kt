@@ -1,0 +1,8 @@
+package app.resource
+
+/**
+ * Value always returns the constant given at construction.
+ */
+class FixedValueBox<out T>(private val constant:T) :ValueBox<T>(constant) {
+    override val value: T get() = constant
+}

@@ -1,0 +1,43 @@
+package app.resource
+
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.atomic.AtomicBoolean
+import lambdas.IndexedLambda
+
+/**
+ *轮循
+ */
+class Poller {
+
+    interface Listener {
+        fun onStart()
+        fun onTick()
+        fun onStop()
+    }
+
+    /**
+     * Delay between the end of one tick and the start of the next.
+     */
+    val intervalMillis: Long = 3000L
+    val running = AtomicBoolean(false)
+    val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    var listener: Listener? = null
+    var scheduledTask: ScheduledFuture<*>? = null
+    val callback = IndexedLambda(18, this)
+    val pollTask = PollTask(this)
+
+    /**
+     * compareAndSet makes onStop fire once per run, even if stop is called repeatedly.
+     */
+    public fun stop() {
+        if (running.compareAndSet(true, false)) {
+
+            // Passing true interrupts a tick that is already running.
+            scheduledTask?.cancel(true)
+            listener?.onStop()
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.resource
+
+class Resource2<out T> constructor(val status: LoadingState, val data: T?, val throwable: Throwable?) {
+    /**
+     * True only for ERROR, never for LOADING or SUCCESS.
+     */
+    val isError: Boolean
+        get() = status == LoadingState.ERROR
+
+    companion object {
+        @JvmStatic
+        fun <T> error(data: T?, throwable: Throwable?): Resource2<T> {
+            return Resource2(LoadingState.ERROR, data, throwable)
+        }
+
+        @JvmStatic
+        fun <T> replaceData(resource: Resource2<T>, data: T?): Resource2<T> {
+            return Resource2(resource.status, data, resource.throwable)
+        }
+
+        @JvmStatic
+        fun <T> loading(data: T?): Resource2<T> {
+            return Resource2(LoadingState.LOADING, data, null)
+        }
+
+        @JvmStatic
+        fun <T> loadingEmpty(): Resource2<T> {
+            return loading(null)
+        }
+
+        @JvmStatic
+        fun <T> success(data: T?): Resource2<T> {
+            return Resource2(LoadingState.SUCCESS, data, null)
+        }
+    }
+}

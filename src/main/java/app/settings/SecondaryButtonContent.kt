@@ -1,0 +1,22 @@
+package app.settings
+
+import e0.z0_2
+import kotlin.jvm.internal.Lambda
+import n0.a4_2
+import s0.h_2
+
+// Label for a button
+object SecondaryButtonContent : Lambda<Unit>(3), Function3<z0_2, h_2, Int, Unit> {
+    override fun invoke(scope: z0_2, composer: h_2, changed: Int) {
+        if ((changed and 0x51) == 16 && composer.v()) {
+            composer.y()
+        } else {
+            // 65534 is 0xFFFE, so only bit 0 is clear, matching the text, the one argument given a
+            // real value.
+            a4_2.c(
+                A0.b_2.w(2132017219, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                null, composer, 0, 0, 65534
+            )
+        }
+    }
+}

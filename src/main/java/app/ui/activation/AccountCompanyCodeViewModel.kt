@@ -1,0 +1,28 @@
+package app.ui.activation
+
+import activation.coroutines.ActivationRepository
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
+import app.resource.Resource
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class AccountCompanyCodeViewModel constructor(
+    activationRepository: ActivationRepository
+) : ViewModel() {
+
+    val companyCode = MutableStateFlow(TextFieldValue(""))
+    /**
+     * Six-character cap for code entry; companyCode holds any TextFieldValue, so the cap applies
+     * only where this value is checked.
+     */
+    val companyCodeMaxLength = 6
+    val pendingCode = MutableStateFlow("")
+    val pendingMessage = MutableStateFlow("")
+    private val activationRepository: ActivationRepository = activationRepository
+    /**
+     * Both states begin Idle; checkDeploymentCode and connectAccount replace them with Success or
+     * Error.
+     */
+    val deploymentState = MutableStateFlow<Resource<Any?>>(Resource.Idle)
+    val connectState = MutableStateFlow<Resource<Any?>>(Resource.Idle)
+}

@@ -1,0 +1,30 @@
+package app.ui.activation
+
+import activation.coroutines.ActivationRepository
+import androidx.lifecycle.ViewModel
+import app.data.users2.UserAccount
+import app.resource.Resource
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * ViewModel for the sign in or log in screen.
+ *
+ * @property activationRepository the repository used to log in.
+ */
+class AccountLoginViewModel(
+    val activationRepository: ActivationRepository
+) : ViewModel() {
+    /**
+     * Both flows start empty and are private, so nothing outside this class can read or set them.
+     */
+    private val username = MutableStateFlow("")
+    private val password = MutableStateFlow("")
+
+    /**
+     * Represents the current UI state of the account sign-in or log-in screen.
+     *
+     * This [MutableStateFlow] holds the latest status of login attempts.
+     */
+    val uiState: MutableStateFlow<Resource<Unit, Pair<Boolean, List<UserAccount>>>> =
+        MutableStateFlow(Resource.Idle)
+}

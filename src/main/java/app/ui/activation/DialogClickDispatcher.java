@@ -1,0 +1,121 @@
+package app.ui.activation;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.ui.LegacyPlayerControlView;
+
+import app.base.BaseFragment;
+import app.calls.viewmodel.DismissClickListener;
+import app.chat.compose.DialogClickListener;
+import app.chat.compose.PlayerDismissListener;
+import app.chat4.LeaveChatAction;
+import app.dialog.AlertDialogBuilder;
+import app.lifecycle.FragmentScopes;
+import app.media.MediaEntry;
+import app.modifier.ScaleModifier;
+import app.player.VideoPlayer;
+import app.player.VideoPlayerImpl;
+import app.views.IconCache;
+
+import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
+import com.beldavio.android_app.ui.keypad.KeypadFragment;
+import com.beldavio.android_app.ui.settings.DeviceResetContinuation;
+import com.beldavio.android_app.ui.settings.DeviceResetFragment;
+import com.beldavio.android_app.ui.settings.DeviceResetViewModel;
+
+import java.io.File;
+
+/**
+ * Handles dialog buttons for several fragments. kind selects the branch, and target must be the
+ * fragment type that branch casts to. ClickDispatcher creates kinds 0, 1 and 4 with matching
+ * fragments. Any kind other than 0 to 3 reaches the default branch, which requires a
+ * DeviceResetFragment.
+ */
+public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final BaseFragment target;
+
+    public DialogClickDispatcher(BaseFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int which) {
+        switch (kind) {
+            case 0: { // AccountPendingActivationFragment
+                AccountPendingActivationFragment fragment = (AccountPendingActivationFragment) target;
+                // The work runs as a coroutine on the fragment's scope, so onClick returns without
+                // waiting for it.
+                FragmentScopes.lifecycleScope(fragment).launch(new CancelDeploymentCoroutine(fragment, null));
+                break;
+            }
+            case 1: { // ChatOptionsFragment
+                ChatOptionsFragment fragment = (ChatOptionsFragment) target;
+                FragmentScopes.lifecycleScope(fragment).launch(new LeaveChatAction(fragment, null));
+                break;
+            }
+            case 2: { // ChatViewFragment: preview the recorded file before sending
+                ChatViewFragment fragment = (ChatViewFragment) target;
+                // Recording is stopped before cameraFile is read. If the file is null, no preview
+                // dialog is shown.
+                fragment.stopRecording();
+                File file = fragment.cameraFile;
+                if (file != null) {
+                    DialogClickListener dialogCallback = new DialogClickListener(fragment, 0, file);
+                    DismissClickListener dialogCancel = new DismissClickListener(2);
+                    View dialogView = fragment.getLayoutInflater().inflate(2131558640, null, false);
+                    int id = 2131362634;
+                    LegacyPlayerControlView playerControl = (LegacyPlayerControlView) IconCache.findChildView(dialogView, id);
+                    // The inflated layout must contain this view. If it is absent, the
+                    // NullPointerException names the missing resource.
+                    if (playerControl == null) {
+                        String resName = dialogView.getResources().getResourceName(id);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resName));
+                    }
+                    ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
+                    MediaEntry mediaItem = MediaEntry.fromPath(file.getPath());
+                    VideoPlayer.Builder bBuilder = new VideoPlayer.Builder(fragment.requireContext());
+                    // A new player is built, given the file and prepared for each dialog, then
+                    // attached to the control view before the dialog is shown.
+                    VideoPlayerImpl exoPlayer = bBuilder.build();
+                    exoPlayer.setMedia(mediaItem);
+                    exoPlayer.prepare();
+                    playerControl.setPlayer(exoPlayer);
+                    androidx.appcompat.app.b_2.a_2 dialogBuilder = new AlertDialogBuilder(fragment.requireContext())
+                            .m(dialogRoot)
+                            .j(2132017276, dialogCallback)
+                            .i(2132017218, dialogCancel);
+                    // The dismiss listener receives the same player instance that was created for
+                    // this dialog.
+                    PlayerDismissListener dismissListener = new PlayerDismissListener(exoPlayer);
+                    dialogBuilder.a.m = dismissListener;
+                    dialogBuilder.g();
+                }
+                break;
+            }
+            case 3: { // KeypadFragment
+                KeypadFragment fragment = (KeypadFragment) target;
+                // Starts the permission request through the fragment's launcher, and that
+                // launcher's callback receives the result.
+                fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                break;
+            }
+            default: { // DeviceResetFragment
+                DeviceResetFragment fragment = (DeviceResetFragment) target;
+                // The lazy view model is resolved on first access. It must be a
+                // DeviceResetViewModel.
+                DeviceResetViewModel viewModel = (DeviceResetViewModel) fragment.viewModelLazy.getValue();
+                // The continuation is launched on the view model's scope rather than the
+                // fragment's.
+                l6.g_2.b(ScaleModifier.scopeOf(viewModel), qc.T_2.a, null, new DeviceResetContinuation(viewModel, null), 2);
+                break;
+            }
+        }
+    }
+}

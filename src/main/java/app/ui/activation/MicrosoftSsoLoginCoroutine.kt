@@ -1,0 +1,50 @@
+package app.ui.activation
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import app.R
+import app.resource.Resource
+import app.util.StringUtils
+
+suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
+    accessToken: String,
+    context: Context
+){
+    // Does nothing while actionStates reports a loading state, so repeated callbacks don't start a
+    // second request.
+    if(actionStates.value.hasLoadingState()) {
+        return
+    }
+    val deviceToken = activationRepository.getDeviceToken()
+    val deviceModel: String = StringUtils.join(Build.MANUFACTURER, " ", Build.MODEL)
+    // The user-set device name is only read on API 25 and up; older devices send the manufacturer
+    // and model instead.
+    val deviceNickname = if (Build.VERSION.SDK_INT >= 25) Settings.Global.getString(
+        appContext.contentResolver,
+        "device_name"
+    )
+                        else
+                           deviceModel
+
+    // Submitting is set before the request so the UI can show progress.
+    memberLoginState.value = Resource.Submitting()
+    val response = activationRepository.fetchSync(
+        AccessTokenDeviceRequest(
+            accessToken = accessToken,
+            device_token = deviceToken,
+            device_model = deviceModel,
+            device_nickname = deviceNickname
+        )
+    )
+    when {
+        response.isFailure ->
+            memberLoginState.value = Resource.Error(error = response.exceptionOrNull())
+        // A successful response with an empty second part still counts as a failed login.
+        response.getOrThrow().second.isEmpty() ->
+            memberLoginState.value = Resource.Error(
+                _message = context.getString(R.string.microsoft_sso_login_fail))
+        else ->
+            memberLoginState.value = Resource.Success(response.getOrThrow())
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.activation
+
+/**
+ * Confirm does nothing; the selector requires some confirm action here.
+ */
+val NoOpConfirm: () -> Unit = { }

@@ -1,0 +1,10 @@
+package app.ui.events
+
+import app.spans.Emoji
+
+/**
+ * Single callback that receives each event as an Emoji value.
+ */
+interface ChatEventListener {
+    fun handleEvent(event: Emoji)
+}

@@ -1,0 +1,113 @@
+package app.ui.listeners;
+
+import scopes.FragmentScopes;
+
+import utils.FragmentCoroutineScope;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.settings.twofactor.ApproveLoginCoroutine;
+import app.settings.twofactor.TwoFactorAuthFragment;
+import app.ui.sheet.ConfirmationBottomSheet;
+
+import com.google.android.material.bottomsheet.c_2;
+import com.beldavio.android_app.ui.call.CallIncomingFragment;
+import com.beldavio.android_app.ui.call.NewCallFragment;
+import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
+import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+import com.beldavio.android_app.widgets.ChatMessageInput;
+
+import databinding.NewCallBinding;
+
+import members.MemberDetails;
+
+import oc.m_2;
+
+/**
+ * One listener class for many views; kind picks the action and target must be the type that kind
+ * casts to.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+
+    // Selects which click action runs on the target
+    public final int kind;
+    public final Object target;
+
+    /**
+     * A kind and target that do not match throw ClassCastException on the first click.
+     */
+    public ClickDispatcher(
+            int kind,
+            Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 1: {
+                CallIncomingFragment fragment = (CallIncomingFragment) this.target;
+                CallIncomingFragment.Listener listener = fragment.listener;
+                // With no listener set, the click does nothing.
+                if (listener != null) {
+                    listener.onButtonClick();
+                }
+                break;
+            }
+            case 2: {
+                NewCallFragment fragment = (NewCallFragment) this.target;
+                NewCallBinding binding = fragment.binding;
+                String text = binding.input.getText().toString();
+                // The search text is cleared before the call starts, and only when the check on
+                // the input passes.
+                if (!m_2.u(text)) {
+                    fragment.getViewModel().setSearchText("");
+                    fragment.startCall(text);
+                }
+                break;
+            }
+            case 3: {
+                SearchView searchView = (SearchView) this.target;
+                // Expands the search view so it can take input.
+                searchView.setIconified(false);
+                break;
+            }
+            case 4: {
+                c_2 sheet = (ConfirmationBottomSheet) this.target;
+                sheet.B();
+                break;
+            }
+            case 5: {
+                PendingInvitesFragment fragment = (PendingInvitesFragment) this.target;
+                // Cases 5 and 6 run prepareExit on the fragment before leaving it, then go back
+                // one screen.
+                MemberDetails.prepareExit(fragment);
+                FragmentCoroutineScope.navController(fragment).navigateBack();
+                break;
+            }
+            case 6: {
+                SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
+                MemberDetails.prepareExit(fragment);
+                FragmentCoroutineScope.navController(fragment).navigateBack();
+                break;
+            }
+            case 7: {
+                TwoFactorAuthFragment fragment = (TwoFactorAuthFragment) this.target;
+                // The approval runs as a coroutine in the fragment's scope, not on the click
+                // thread.
+                FragmentScopes.lifecycleScope(fragment).launch(new ApproveLoginCoroutine(fragment, null));
+                break;
+            }
+            // Every kind outside 1 to 7 lands here and clears the quoted message, so target must
+            // be a ChatMessageInput.
+            default: {
+                ChatMessageInput input = (ChatMessageInput) this.target;
+                input.setQuotedMessage(null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package chat.repo
+
+import app.chat3.ChatAvailability
+import app.util.elapsedSince
+import java.util.concurrent.TimeUnit
+
+class IsAvailabilityStale {
+   var chatAvailability: ChatAvailability? = null
+
+   suspend operator fun invoke(chatAvailability: ChatAvailability?): Boolean {
+      this.chatAvailability = chatAvailability
+      // Stale when missing, when not both available and enabled, or when more than 1 elapsed
+      // minute.
+      return (chatAvailability == null) ||
+         !(chatAvailability.isChatAvailable && chatAvailability.isChatEnabled) ||
+         chatAvailability.syncedAt.elapsedSince(TimeUnit.MINUTES) > 1
+   }
+}

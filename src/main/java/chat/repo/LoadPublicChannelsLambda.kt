@@ -1,0 +1,17 @@
+package chat.repo
+
+import app.chat3.Room
+
+class LoadPublicChannelsLambda(
+  private val repository: ChatRepository,
+  private val query: String?
+) {
+  /**
+   * Lists channels of type "public", filtered by query, which may be null.
+   */
+  suspend operator fun invoke(): List<Room> {
+    return repository.yaypiService
+      .listChannels(query, "public")
+      .data()
+  }
+}

@@ -1,0 +1,29 @@
+package chat.repo
+
+import app.resource.NetworkBoundResource
+import app.resource.Resource2
+import com.beldavio.android_app.data.users.NoActiveUserException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class UserFlatMapCollector(private val repo: ChatRepository) {
+    /**
+     * Emits every value of the chosen flow into this collector and suspends until that flow
+     * completes.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Resource2<List<ChatAvailability>>>, it: String?) {
+        collector.emitAll(
+            when (it) {
+                // With no user id, a single error resource is emitted and no fetch starts.
+                null -> flowOf(Resource2.error(null, NoActiveUserException(null)))
+                else -> NetworkBoundResource.Factory.fetch(
+                    ChatStatusSyncedAtSource(repo),
+                    GetChatAvailabilityAction(repo, it),
+                    ReloadChatAvailability(repo),
+                    IsAvailabilityStale()
+                ).flow
+            }
+        )
+    }
+}

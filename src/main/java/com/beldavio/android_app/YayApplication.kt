@@ -1,0 +1,101 @@
+package com.beldavio.android_app
+
+import android.app.Application
+import android.util.Log
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import common.Logger2
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import emoji.EmojiConfig
+import emoji.EmojiManager
+import app.injection.AppComponentImpl
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
+import listeners.SpanListener
+import loader.EmojiLoader
+import spans.SpanTracker
+import app.worker.YayWorkerFactory
+
+/**
+ * Application class.
+ */
+class YayApplication : Application(), HasAndroidInjector, Configuration.Provider {
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    lateinit var yayWorkerFactory: YayWorkerFactory
+
+    override fun onCreate() {
+        super.onCreate()
+        // Runs before the Dagger and emoji setup, so crash and analytics collection is already on
+        // if those steps throw.
+        initCrashAndPerfLogging()
+
+        // Setup Dagger
+        val appComponent = AppComponentImpl(this)
+        androidInjector = appComponent.injector()
+        // Must be assigned before WorkManager asks for its configuration, or reading the lateinit
+        // property throws.
+        yayWorkerFactory = appComponent.yayWorkerFactoryProvider.get()
+
+        setupEmojis()
+        // RxJava 2 sends undeliverable errors to the thread's uncaught handler and crashes the app
+        // unless a global handler is set.
+        RxJavaPlugins.setErrorHandler(RxErrorLogger)
+    }
+
+    private fun initCrashAndPerfLogging() {
+        // Crash Logger
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        // Firebase Analytics
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
+        // Firebase Performance Logging
+        FirebasePerformance.getInstance()
+    }
+
+    private fun setupEmojis() {
+        val timeAtStart = System.currentTimeMillis()
+        val emojiLoader: EmojiLoader = EmojiLoader()
+        val emojiConfig = EmojiConfig.LoaderConfig(this, emojiLoader)
+        val emojiCompatConfig = EmojiConfig(emojiConfig)
+        emojiCompatConfig.setReplaceAll(true)
+        EmojiManager.setup(emojiCompatConfig)
+
+        SpanTracker.register(SpanListener())
+        Logger2.log(Log.DEBUG, "YayApplication", "EmojiManager Setup=" + (System.currentTimeMillis() - timeAtStart) + "ms")
+    }
+
+    /**
+     * Logs errors handed to RxJava's global error handler.
+     */
+    object RxErrorLogger : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            // Errors that arrive after a stream is disposed are only logged; all other errors are
+            // also recorded as exceptions.
+            if (error is UndeliverableException) {
+                Logger2.log(Log.WARN, "RxJavaUDE", error.toString())
+            } else {
+                Logger2.log(Log.WARN, "RxJava", error.toString())
+                Logger2.recordException(error)
+            }
+        }
+    }
+
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
+
+    override fun getWorkManagerConfiguration(): Configuration {
+        Logger2.log(Log.DEBUG, TAG, "getWorkManagerConfiguration()")
+        // DelegatingWorkerFactory asks yayWorkerFactory first and falls back to default reflective
+        // construction when it returns null.
+        return Configuration.Builder()
+            .setWorkerFactory(DelegatingWorkerFactory().addFactory(yayWorkerFactory))
+            .setMinimumLoggingLevel(Log.ERROR)
+            .build()
+    }
+
+    companion object {
+        private const val TAG = "YayApplication"
+    }
+}

@@ -1,0 +1,62 @@
+package com.beldavio.android_app.bifrost.messages;
+
+import app.data.users2.AppStatus;
+import app.data.users2.AuxCode;
+import app.data.users2.ChatInfo;
+import users.ProfileDetails;
+import app.data.users2.UserProfile;
+
+import t8.a_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import q8.c_2;
+
+public class AgentEntry {
+    @c_2("sipuser")
+    private String sipUser;
+    @c_2("status")
+    private String status;
+    @c_2("time")
+    private Long   time;
+
+    @c_2("details")
+    private ProfileDetails details;
+    @c_2("app")
+    private AppStatus app;
+    @c_2("chat")
+    private ChatInfo chat;
+    @c_2("aux_code")
+    private AuxCode auxCode;
+    @c_2("queue_available")
+    private boolean queueAvailable;
+    @c_2("global_dnd")
+    private boolean globalDnd;
+
+    public final String getSipUser() {
+        return sipUser;
+    }
+
+    /**
+     * Create {@link UserProfile} copy from this AgentEntry.
+     */
+    public final UserProfile toAgentStatus() {
+        final UserProfile userStatus = new UserProfile(sipUser, status);
+        // Only a non-null, non-zero time is copied, so otherwise the profile keeps whatever time
+        // its constructor set.
+        if (time != null && time != 0)
+            userStatus.setTime(time * 1000); // seconds to milliseconds
+        userStatus.setApp(app);
+        userStatus.setDetails(details);
+        userStatus.setChat(chat);
+        userStatus.setAuxCode(auxCode);
+        userStatus.setQueueAvailable(queueAvailable);
+        userStatus.setGlobalDnd(globalDnd);
+        return userStatus;
+    }
+    /**
+     * Type of a list of AgentEntry-ies.
+     */
+    public static final Type listType = new a_2<List<AgentEntry>>() {}.b;
+}

@@ -1,0 +1,63 @@
+package com.beldavio.android_app.bifrost.messages;
+
+import q8.c_2;
+
+/**
+ * Fields have no setters, so only the constructor or deserialization fills them.
+ */
+public class FileAttachment {
+    @c_2("uuid")
+    private String uuid;
+    @c_2("index")
+    private int index;
+    @c_2("content_type")
+    private String contentType;
+    @c_2("name")
+    private String name;
+    @c_2("size")
+    private long size;
+    @c_2("content")
+    private String content;
+    @c_2("metadata")
+    private String metadata;
+
+    /**
+     * @param name        name of file
+     * @param contentType type of file content
+     * @param content     attachment file contents
+     */
+    public FileAttachment(String name, String contentType, String content) {
+        // Only name, type and content are set here; uuid, metadata stay null and index, size stay
+        // 0.
+        this.name = name;
+        this.contentType = contentType;
+        this.content = content;
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    public final String getContentType() {
+        return contentType;
+    }
+
+    public final String getMetadata() {
+        return metadata;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    /**
+     * Returns 0 unless a "size" value was deserialized.
+     */
+    public final long getSize() {
+        return size;
+    }
+
+    public final String getUuid() {
+        return uuid;
+    }
+}

@@ -1,0 +1,33 @@
+package com.beldavio.android_app.calls
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
+import app.call.state.CallStateCallback
+import inject.Injector
+import app.calls.CallRepository
+
+class PhoneStateBroadcastReceiver : BroadcastReceiver() {
+
+	val phoneStateAction = "android.intent.action.PHONE_STATE"
+	lateinit var callRepository: CallRepository
+
+	override fun onReceive(context: Context, intent: Intent?) {
+		// Must run before callRepository is read, because it is lateinit.
+		Injector.inject(this, context)
+		if(intent?.action != phoneStateAction) return
+
+		val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+			?: return
+
+		val callback = CallStateCallback(callRepository)
+
+		// Callback events are delivered on the main thread. registerTelephonyCallback needs API 31
+		// or later.
+		telephonyManager.registerTelephonyCallback(
+			context.mainExecutor,
+			callback
+		)
+	}
+}

@@ -1,0 +1,130 @@
+package com.beldavio.android_app.calls
+
+import android.util.Log
+import app.call.state.WebSocketMessage
+import app.network.ConfigFlag
+import app.network.HttpClient
+import network.Response
+import app.network.WebSocket
+import util.Logger2
+import ws.SocketConnection
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.ScheduledThreadPoolExecutor
+
+/**
+ * Simple WebSocket client that reports socket events to a [Listener].
+ */
+class WebSocketManager(
+	val url: String,
+	val client: HttpClient,
+	val listener: Listener
+) {
+	val lock = Object()
+	var webSocket: WebSocket? = null
+	var connecting = false
+	var open = false
+	var closed = false
+	var flushRequested = false
+
+	var pendingRequest: WebSocketMessage? = null
+	var pendingCount = 0
+	val queue = ConcurrentLinkedQueue<Any>()
+
+	val executor = ScheduledThreadPoolExecutor(1)
+	val sendTask = Runnable {
+		// Sends queued messages while the socket is open
+		synchronized(this) {
+			val socket = webSocket
+			// When the socket is not open the flag stays set, so onOpen runs the flush once
+			// connected.
+			if (!open || socket == null) return@Runnable
+			flushRequested = false
+			while (true) {
+				val message = queue.poll() ?: break
+				socket.send(message.toString())
+			}
+		}
+	}
+
+	interface Listener {
+		fun onMessage2(text: String)
+		fun onFailure2(error: Throwable)
+		fun onClosed2()
+	}
+
+	@Synchronized
+	fun requestFlush() {
+		flushRequested = true
+		executor.execute(sendTask)
+	}
+
+	@Synchronized
+	fun hasPending(): Boolean {
+		return pendingRequest != null || !queue.isEmpty()
+	}
+
+	/**
+	 * Clears the pending request if it matches [id]; -1 matches any pending request.
+	 */
+	fun acknowledge(id: Int) {
+		// Guarded by lock rather than this; one waiter on lock is woken once the request clears.
+		synchronized(lock) {
+			val request = pendingRequest ?: return
+			if (id == -1 || id == request.id) {
+				pendingRequest = null
+				pendingCount = 0
+				lock.notify()
+			}
+		}
+	}
+
+	inner class SocketListener : ConfigFlag() {
+		override fun onOpen(webSocket: SocketConnection, response: Response) {
+			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onOpen()")
+			synchronized(this@WebSocketManager) {
+				connecting = false
+				open = true
+
+				// Messages queued before the connection opened are sent now.
+				if (flushRequested || hasPending()) {
+					executor.execute(sendTask)
+				}
+			}
+			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onOpen(): Done")
+		}
+
+		override fun onFailure(webSocket: WebSocket, t: Throwable) {
+			Logger2.log(Log.ERROR, "WebSocketManager", "WebSocketListener.onFailure(): $t")
+			synchronized(this@WebSocketManager) {
+				connecting = false
+				open = false
+				// After onClosed, a later failure is not reported to the listener.
+				if (closed) {
+					return
+				}
+			}
+			// Called outside the monitor, so listener code never runs while holding it.
+			listener.onFailure2(t)
+			Logger2.log(Log.ERROR, "WebSocketManager", "WebSocketListener.onFailure(): Done")
+		}
+
+		override fun onMessage(webSocket: WebSocket, text: String) {
+			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onMessage()")
+
+			// Any incoming message counts as the reply to the pending request.
+			acknowledge(-1)
+			listener.onMessage2(text)
+			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onMessage(): Done")
+		}
+
+		override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+			Logger2.log(Log.INFO, "WebSocketManager", "WebSocketListener.onClosed()")
+			synchronized(this@WebSocketManager) {
+				open = false
+				closed = true
+			}
+			listener.onClosed2()
+			Logger2.log(Log.INFO, "WebSocketManager", "WebSocketListener.onClosed(): Done")
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.beldavio.android_app.ui.activation
+
+import com.beldavio.android_app.R
+
+/**
+ * Chooses the onboarding screen from stored flags; the emitted value itself is never read.
+ */
+class OnboardingRouter(private val activity: OnboardingActivity) : (Int?) -> Unit {
+    override fun invoke(value: Int?) {
+        // Checks run in order: unverified, logged in, pending approval, then login. Each pair is
+        // the screen to compare against and the destination to navigate to.
+        val (rootView, destinationFragment) = if (!activity.prefs.sharedPreferences.getBoolean("app_verified", false)) {
+            R.id.initialFragment to 2131362354
+        } else if (activity.prefs.isLoggedIn) {
+            OnboardingActivity.Navigator.navigateToMainActivity2(activity)
+            return
+        } else if (activity.prefs.sharedPreferences.getBoolean("app_pending_approval", false)) {
+            R.id.verifyPhoneFragment to R.id.AccountVerifyPhoneFragment
+        } else {
+            R.id.loginFragment to R.id.AccountLoginFragment
+        }
+
+        // already showing the target screen
+        if (activity.navController.currentDestination?.id == rootView) return
+
+        activity.navController.navigate(destinationFragment, null)
+    }
+}

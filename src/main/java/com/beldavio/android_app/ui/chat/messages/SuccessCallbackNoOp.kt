@@ -1,0 +1,10 @@
+package com.beldavio.android_app.ui.chat.messages
+
+import f.b_2
+
+/**
+ * Ignores the Boolean result; one shared instance serves every caller.
+ */
+object SuccessCallbackNoOp : b_2<Boolean> {
+    override fun a(value: Boolean): Unit = Unit
+}

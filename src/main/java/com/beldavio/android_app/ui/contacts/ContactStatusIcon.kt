@@ -1,0 +1,21 @@
+package com.beldavio.android_app.ui.contacts
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import app.contacts2.GaldeRiaUiModel
+
+@Composable
+fun ContactStatusIcon(uiState: androidx.compose.runtime.State<GaldeRiaUiModel>) {
+  val contact = uiState.value.galdeRia
+  // The favourite icon only shows when a hunt group is loaded and marked favourite. A null hunt
+  // group gets the other icon.
+  val icon = if (contact != null && contact.favourite) {
+    A0.b_2.l()
+  } else {
+    o0.e_2.a()
+  }
+  Icon(
+    imageVector = icon,
+    contentDescription = ""
+  )
+}

@@ -1,0 +1,78 @@
+package com.beldavio.android_app.ui.contacts
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import base.BaseFragment
+import components.AppTheme
+import app.contacts2.TenantInitCoroutine
+import app.contacts2.TenantMapCoroutine
+import app.contacts2.TenantUserFlowCoroutine
+import app.contacts2.TenantViewModel
+import contactmodel.TenantViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.data.users2.ActiveChatUserFlatMapContinuation
+
+class TenantFragment : BaseFragment() {
+    lateinit var viewModelFactory: TenantViewModelFactory
+    /**
+     * Activity-scoped, so the view model is shared across fragments. The factory must be set
+     * before first access.
+     */
+    private val viewModel: TenantViewModel by activityViewModels { viewModelFactory }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Without a tenant id no flows are assigned, but the view is still built.
+        val tenantId = requireArguments().getString("com.beldavio.extra.TENANT_ID")
+        if (tenantId != null) {
+            val viewModel = viewModel
+            // Runs in viewModelScope, so it outlives this view. Each onCreateView launches it
+            // again and reassigns the flows below.
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = TenantInitCoroutine(viewModel, tenantId))
+            val tenantDao = viewModel.userRepository.tenantDao
+            // WhileSubscribed(1000) keeps the query alive for 1 s after the last collector leaves,
+            // so a quick view recreation does not restart it. Until the first row arrives,
+            // collectors see null here and an empty list for the users.
+            viewModel.tenantFlow = tenantDao.observeTenant(tenantId)
+                .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), null)
+            val tenantUsersFlow = tenantDao.observeTenantUsers(tenantId)
+                .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), emptyList())
+            viewModel.tenantUsersFlow = tenantUsersFlow
+            val tenantFlow = viewModel.tenantFlow
+            val connectionStateFlow = viewModel.connectionManager.connection.stateFlow
+            val visibility = viewModel.visibility
+            // transformLatest cancels the previous inner work whenever a new store update arrives.
+            val activeChatUsers = visibility.store.updates.transformLatest(ActiveChatUserFlatMapContinuation(visibility))
+            // combine emits nothing until all four flows have emitted at least once.
+            viewModel.uiState = combine(
+                tenantFlow,
+                tenantUsersFlow,
+                connectionStateFlow,
+                activeChatUsers,
+                TenantMapCoroutine()
+            )
+            // Launched after tenantUsersFlow and uiState have been assigned on the view model.
+            viewModel.viewModelScope.launch(Dispatchers.Default, block = TenantUserFlowCoroutine(viewModel))
+        }
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme {
+                    TenantComposable(this@TenantFragment)()
+                }
+            }
+        }
+    }
+}

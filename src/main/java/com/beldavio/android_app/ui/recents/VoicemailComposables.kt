@@ -1,0 +1,120 @@
+package com.beldavio.android_app.ui.recents
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.beldavio.android_app.R
+import components.AppTopBar
+import components.LoadingIndicator
+import model.Mailbox
+import voicemail.NavigationTab
+import voicemail.VoicemailViewModel
+
+/**
+ * The whole row is clickable and is at least 60dp tall.
+ */
+@Composable
+fun MailboxCard(
+    mailbox: Mailbox,
+    onClick: () -> Unit = {}
+) {
+    Row(
+        modifier = Modifier
+            .clickable(enabled = true) { onClick() }
+            .defaultMinSize(minHeight = 60.dp)
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = e0.d_2.a,
+        verticalAlignment = D0.a_2.a_3.k
+    ) {
+        Text(
+            text = mailbox.name,
+            modifier = Modifier.weight(1f),
+            color = MaterialTheme.colors.d(),
+            style = MaterialTheme.typography.i
+        )
+        // Zero or negative counts show no badge.
+        if (mailbox.messageCount > 0) {
+            Text(
+                text = "${mailbox.messageCount}",
+                modifier = Modifier
+                    .background(b1.b_2.a(2131100493), RoundedCornerShape(100))
+                    .padding(2.dp)
+                    .defaultMinSize(minWidth = 16.dp),
+                color = MaterialTheme.colors.c(),
+                fontSize = 10.sp,
+                fontWeight = j1.B_2.O,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.i
+            )
+        }
+        Icon(
+            painter = b1.d_2.a(2131231028),
+            contentDescription = "",
+            tint = b1.b_2.a(2131099821)
+        )
+    }
+}
+
+/**
+ * When the list is empty it shows the loading indicator or the empty text. Once any mailbox
+ * exists, the list shows even while loading.
+ */
+@Composable
+fun VoicemailScreen(
+    viewModel: VoicemailViewModel,
+    navController: w3.i_2
+) {
+    val mailboxes = viewModel.mailboxes
+
+    Scaffold(
+        topBar = {
+            AppTopBar(
+                A0.b_2.w(R.string.action_voicemail),
+                { navController.n() },
+                NavigationTab.VOICEMAIL
+            )
+        }
+    ) { padding ->
+        if (mailboxes.value.isEmpty()) {
+            Column(
+                modifier = Modifier
+                    .background(b1.b_2.a(2131099648), I0.z0_2.a)
+                    .fillMaxSize(),
+                verticalArrangement = e0.d_2.e,
+                horizontalAlignment = D0.a_2.a_3.n
+            ) {
+                // isLoading is read only while the list is empty.
+                if (viewModel.isLoading.value) {
+                    LoadingIndicator()
+                } else {
+                    Text(text = A0.b_2.w(R.string.no_contacts))
+                }
+            }
+        } else {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(b1.b_2.a(2131099648), I0.z0_2.a)
+                    .padding(horizontal = 0.dp, vertical = 0.dp),
+                content = RecentsListContent(mailboxes, navController)
+            )
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.beldavio.android_app.ui.recents
+
+import Kc.u_2
+import Y0.G0_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.createViewModelLazy
+import base.BaseFragment
+import javax.inject.Inject
+import l6.g_2
+import qc.T_2
+import voicemail.LoadMailboxesTask
+import voicemail.ViewModelFactory
+import voicemail.VoicemailViewModel
+
+class VoicemailOverviewFragment : BaseFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * Scoped to the activity's store, so fragments of the same activity share one
+     * VoicemailViewModel. The factory is read only on first access, so injection must finish
+     * before that.
+     */
+    private val viewModelDelegate = createViewModelLazy(
+        VoicemailViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelCreationExtras },
+        factoryProducer = { viewModelFactory }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            u_2.b(this) {
+                VoicemailScreen(
+                    viewModel = viewModelDelegate.value,
+                    navController = G0_2.m(this@VoicemailOverviewFragment)
+                )
+            }
+        }
+    }
+
+    /**
+     * Runs every time the fragment starts, so mailboxes reload on each return to the screen.
+     */
+    override fun onStart() {
+        super.onStart()
+        val viewModel = viewModelDelegate.value
+        try {
+            // Set before launching the load, so an empty list shows the loading indicator instead
+            // of the empty text.
+            viewModel.isLoading.value = true
+            g_2.b(T5.a_2.l(viewModel), T_2.b, null, LoadMailboxesTask(viewModel, null), 2)
+        } catch (e: Exception) {
+            println(e)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.beldavio.android_app.ui.settings.two_factor
+
+import activities.BaseActivity
+import androidx.fragment.app.Fragment
+import app.settings.twofactor.TwoFactorAuthFragment
+
+class TwoFactorAuthActivity : BaseActivity() {
+    override fun createFragment(): Fragment {
+        // Each call returns a new fragment with no arguments.
+        return TwoFactorAuthFragment()
+    }
+}

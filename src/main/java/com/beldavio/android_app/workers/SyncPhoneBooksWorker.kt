@@ -1,0 +1,157 @@
+package com.beldavio.android_app.workers
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ForegroundInfo
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import app.chat2.Logger2
+import app.contact.model.ApiContact
+import app.notification.NotificationUtils
+import app.phonebook.Contact
+import app.phonebook.ContactDetail
+import app.phonebook.ContactWithDetails
+import app.phonebook.PhoneBook
+import app.phonebook.PhoneBookRepository
+import com.beldavio.android_app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import java.io.IOException
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+
+class SyncPhoneBooksWorker(
+    context: Context,
+    workerParams: WorkerParameters,
+    phoneBooksRepository: PhoneBookRepository
+) : CoroutineWorker(context, workerParams) {
+
+    val phoneBookRepository = phoneBooksRepository.phoneBookDao
+    val apiService = phoneBooksRepository.yaypiService
+
+    object SyncScheduler {
+        fun schedule(context: Application) {
+            val workManager = WorkManager.getInstance(context)
+
+            // Flex equal to the repeat interval lets WorkManager run the sync anywhere inside each
+            // 24-hour period, not only near its end.
+            val periodicWork = PeriodicWorkRequestBuilder<SyncPhoneBooksWorker>(
+                24, TimeUnit.HOURS, // repeat interval
+                24, TimeUnit.HOURS  // flex interval
+            ).run {
+                setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                build()
+            }
+
+            // UPDATE keeps an already-enqueued schedule and its timing and only updates its
+            // definition. Calling this at every start therefore does not push the next run back.
+            workManager.enqueueUniquePeriodicWork(
+                "syncPhoneBooks",
+                ExistingPeriodicWorkPolicy.UPDATE,
+                periodicWork
+            )
+        }
+    }
+
+    override suspend fun doWork(): Result {
+        Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): Starting")
+
+        phoneBookRepository.countContacts()
+
+        val phoneBooks = phoneBookRepository.queryPhoneBookSummaries()
+        // The name must match the one in SyncScheduler. Cancelling stops the periodic sync until
+        // schedule() is called again.
+        if (phoneBooks.isEmpty()) {
+            Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): No active phone books, cancelling sync")
+            WorkManager.getInstance(applicationContext).cancelUniqueWork("syncPhoneBooks")
+            return Result.success()
+        }
+
+        // This holds the phone book being synced so the HTTP failure log can name it.
+        var phoneBook: PhoneBook? = null
+        return try {
+            // Phone books are synced one after another. The first exception skips the rest for
+            // this run.
+            for (currentPhoneBook in phoneBooks) {
+                phoneBook = currentPhoneBook
+                withContext(Dispatchers.Default) {
+                    this@SyncPhoneBooksWorker.syncPhoneBookCoroutine(currentPhoneBook, this@SyncPhoneBooksWorker)
+                }
+            }
+            Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): Done")
+            Result.success()
+        } catch (e: IOException) {
+            Result.retry()
+        } catch (e: HttpException) {
+            // Only 5xx responses are retried. 4xx and other codes end this run as failed.
+            if (e.code() / 100 == 5) Result.retry()
+            else {
+                Logger2.log(Log.WARN, "SyncPhoneBooksWorker", "doWork(): Failed to sync phonebook ${phoneBook?.phoneBookUuid}: $e")
+                Result.failure()
+            }
+        }
+    }
+
+    override suspend fun getForegroundInfo(): ForegroundInfo {
+        return ForegroundInfo(
+            0,
+            NotificationUtils.backgroundSyncNotification(
+                applicationContext,
+                applicationContext.getString(R.string.notifications_channel_background_sync_name)
+            ),
+            0
+        )
+    }
+
+    /**
+     * Deletes are applied before upserts. Only the non-deleted contacts are rebuilt and written.
+     */
+    suspend fun uploadContacts(phoneBookUuid: String, apiContacts: List<ApiContact>) {
+        val contactsToDelete = apiContacts.filter { it.isDeleted }
+        val contactsToUpsert = apiContacts.filter { !it.isDeleted }
+
+        if (contactsToDelete.isNotEmpty()) {
+            // Uuids are sent in batches of at most 500. For example, 1,234 deleted contacts give
+            // three calls of 500, 500 and 234.
+            contactsToDelete.map { it.uuid }.chunked(500).forEach {
+                phoneBookRepository.deleteContactDetailsByUuids(it)
+            }
+        }
+
+        val contactsWithDetails = mutableListOf<ContactWithDetails>()
+        for (apiContact in contactsToUpsert) {
+            val contactUuid = apiContact.uuid
+            // updatedAt is the device time of this sync, not a value from the API.
+            val contact = Contact(
+                contactUuid, phoneBookUuid,
+                firstName = apiContact.firstName,
+                lastName = apiContact.lastName,
+                companyName = apiContact.companyName,
+                updatedAt = Instant.now(),
+                isDeleted = false
+            )
+            val contactDetails = mutableListOf<ContactDetail>()
+            for (apiContactDetail in apiContact.details) {
+                val contactDetail = ContactDetail(
+                    typeId = apiContactDetail.typeId,
+                    contactUuid = contactUuid,
+                    value = apiContactDetail.value,
+                    label = apiContactDetail.label,
+                    isPrimary = apiContactDetail.primary
+                )
+                contactDetails.add(contactDetail)
+            }
+            val contactWithDetails = ContactWithDetails(contact, contactDetails)
+            contactsWithDetails.add(contactWithDetails)
+        }
+        // All upserts go in one call. The list is empty when every contact was deleted.
+        phoneBookRepository.replaceContactDetails(contactsWithDetails)
+    }
+}

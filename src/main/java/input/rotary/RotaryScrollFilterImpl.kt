@@ -1,0 +1,14 @@
+package input.rotary
+
+import D0.g_2
+
+class RotaryScrollFilterImpl : g_2.c_2(), RotaryScrollFilter {
+    var primaryFilter: ((RotaryScrollEvent) -> Boolean)? = null
+    var secondaryFilter: ((RotaryScrollEvent) -> Boolean)? = null
+
+    /**
+     * A filter left null rejects every event rather than letting it pass.
+     */
+    override fun acceptPrimary(event: RotaryScrollEvent) = secondaryFilter?.invoke(event) ?: false
+    override fun acceptSecondary(event: RotaryScrollEvent) = primaryFilter?.invoke(event) ?: false
+}

@@ -1,0 +1,10 @@
+package runtime.state
+
+import ui.Modifier
+
+/**
+ * ChangeTracker only queues nodes whose observer is a StateObserver for invalidation.
+ */
+interface StateObserver : Modifier.Element {
+    fun apply(reader: StateReader)
+}

@@ -1,0 +1,11 @@
+package view.tags
+
+/**
+ * [ViewDisposables] holds the [ViewDisposable]s registered on a view.
+ */
+internal class ViewDisposables {
+    /**
+     * The disposables registered for a view.
+     */
+    val disposables = ArrayList<ViewDisposable>()
+}
