@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
-import app.base.BaseFragment
+import base.BaseFragment
 import app.customtheme.CustomTheme
 import javax.inject.Inject
 

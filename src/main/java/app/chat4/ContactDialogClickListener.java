@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.content.DialogInterface;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.chat.compose.DeleteMessageCoroutine;
 import app.chat.contact.ChatContact;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;

@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.content.DialogInterface;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.recents.CallHistoryViewModel;
 import app.recents.DeleteHistoryJob;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;

@@ -2,7 +2,7 @@ package app.galrenix
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.app.chat2.Logger2
+import app.chat2.Logger2
 import app.contacts.ContactsRepository
 import app.data.users2.FetchGroupsContinuation
 import app.data.users2.FetchSoundsStaleCheck

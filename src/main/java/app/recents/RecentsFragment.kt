@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.createViewModelLazy
-import app.base.BaseFragment
+import base.BaseFragment
 import app.chat2.PermissionUtils
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService

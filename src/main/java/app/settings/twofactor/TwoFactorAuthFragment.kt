@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseFragment
+import base.BaseFragment
 import app.settings.SettingsViewModelFactory
 import app.ui.binding.TwoFactorBinding
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.LegacyPlayerControlView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.calls.viewmodel.DismissClickListener;
 import app.chat.compose.DialogClickListener;
 import app.chat.compose.PlayerDismissListener;

@@ -7,7 +7,7 @@ import androidx.work.DelegatingWorkerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
-import common.Logger2
+import app.chat2.Logger2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import emoji.EmojiConfig

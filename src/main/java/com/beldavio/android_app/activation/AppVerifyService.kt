@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.beldavio.android_app.R
 import app.chat2.JsonCodec
-import common.Logger2
+import app.chat2.Logger2
 import compat.ReceiverCompat
 import dagger.android.DaggerService
 import java.io.IOException

@@ -1,7 +1,7 @@
 package com.beldavio.android_app.activation
 
 import android.util.Log
-import common.Logger2
+import app.chat2.Logger2
 
 class SmsReadyCallback(private val service: AppVerifyService) : (Void?) -> Unit {
     override fun invoke(param: Void?) {

@@ -42,7 +42,7 @@ import prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import twofactor.Login2FADocument
 import users.UserRepository
-import util.Logger2
+import app.chat2.Logger2
 import util.Serializer
 import voicemail.NewVoicemailDocument
 

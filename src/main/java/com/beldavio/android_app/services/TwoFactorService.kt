@@ -11,7 +11,7 @@ import android.util.Log
 import f6.F_2
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
-import logging.Logger2
+import app.chat2.Logger2
 import p2.J_2
 import users.UserRepository
 

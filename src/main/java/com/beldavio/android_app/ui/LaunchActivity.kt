@@ -19,7 +19,7 @@ import i.e_2
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.chat2.Logger2
 import p2.Y_2
 import app.prefs.PreferencesRepository
 import app.prefs.YayPreferences

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import logging.Logger2
+import app.chat2.Logger2
 
 /**
  * Handles notification-dismiss broadcasts by logging only; it changes no state.

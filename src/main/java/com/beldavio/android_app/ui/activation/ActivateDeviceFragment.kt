@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.ui.activation.ActivationViewModelFactory
 import app.ui.activation.DeviceVerificationViewModel
 import kotlinx.coroutines.launch
-import vb.BaseFragment
+import base.BaseFragment
 import app.customtheme.CustomTheme
 
 /**

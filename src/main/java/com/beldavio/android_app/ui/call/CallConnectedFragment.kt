@@ -26,7 +26,7 @@ import app.calls.viewmodel.DeviceSelectDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.FragmentCallConnectedBinding
 import app.chat2.CallUtils
-import util.Logger2
+import app.chat2.Logger2
 
 class CallConnectedFragment : Fragment() {
   private val viewModel by activityViewModels<CallsViewModel>()

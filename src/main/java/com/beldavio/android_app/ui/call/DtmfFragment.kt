@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.FabListBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import keypad.DialpadKeypad
-import util.Logger2
+import app.chat2.Logger2
 import views.ViewLookup
 
 /**

@@ -36,7 +36,7 @@ import app.calls.viewmodel.NewCallViewModel
 import newcall.NewCallViewModelFactory
 import app.contacts.ContactSortKey
 import tenant.TenantClickListener
-import util.Logger2
+import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import app.ui.sheet.EmptyTextWatcher
 

@@ -3,7 +3,7 @@ package com.beldavio.android_app.ui.call
 import android.util.Log
 import com.beldavio.android_app.R
 import nav.FragmentCoroutineScope
-import util.Logger2
+import app.chat2.Logger2
 
 class NewCallShortCodeHandler(private val fragment: NewCallFragment) : () -> Unit {
     override fun invoke() {

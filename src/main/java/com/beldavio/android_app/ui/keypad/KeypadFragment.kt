@@ -35,7 +35,7 @@ import keypad.RecordAudioRationalePositiveListener
 import keypad.forceUpdateCheck
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import util.Logger2
+import app.chat2.Logger2
 import app.chat2.PermissionUtils
 
 class KeypadFragment : BaseFragment() {

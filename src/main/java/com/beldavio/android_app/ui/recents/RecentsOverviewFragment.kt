@@ -36,7 +36,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.beldavio.android_app.R
-import com.beldavio.android_app.ui.base.BaseFragment
+import base.BaseFragment
 import com.beldavio.android_app.ui.contacts.ContactViewFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.base.BaseFragment
+import base.BaseFragment
 import app.compose.setScreenContent
 import app.recents.RecentsViewModelFactory
 import app.recents.UpdateVoicemailsCoroutine

@@ -34,7 +34,7 @@ import app.ui.activation.FunctionCallback
 import app.ui.activation.ResultHandler
 import app.resource.Resource
 import retrofit2.HttpException
-import util.Logger2
+import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import app.settings.ConnectDesktopViewModel
 import app.settings.SettingsViewModelFactory

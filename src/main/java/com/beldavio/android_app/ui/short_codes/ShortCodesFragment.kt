@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldavio.android_app.R
 import app.ui.binding.FabListBinding
-import fragments.BaseFragment
+import base.BaseFragment
 import javax.inject.Inject
 import app.data.users.ShortCodeDto
 import p2.p_2

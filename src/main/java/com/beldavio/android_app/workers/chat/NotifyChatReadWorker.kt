@@ -10,7 +10,7 @@ import chat.repo.ChatRepository
 import com.beldavio.android_app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.chat2.Logger2
 import app.notification.NotificationUtils
 import retrofit2.HttpException
 import users.UserRepository

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import chat.repo.ChatRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.workers.SyncAccountsWorker
-import logging.Logger2
+import app.chat2.Logger2
 import app.notification.NotificationUtils
 import retrofit2.HttpException
 import app.data.users2.UserAccount

@@ -2,13 +2,13 @@ package com.beldavio.android_app.ui.chat.messages
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import base.BaseActivity
+import app.activities.SingleFragmentActivity
 import com.beldavio.android_app.R
 
 /**
  * Full-screen host for the chat messages navigation graph.
  */
-class ChatViewActivity : BaseActivity() {
+class ChatViewActivity : SingleFragmentActivity() {
 
     override fun createFragment(): Fragment {
         // The activity must be started with extras; without them this throws. They become the

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.meet.manage
 
-import activity.AccountsAdapter
+import app.activities.SingleFragmentActivity
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.beldavio.android_app.R
 
-class MeetManagementActivity : AccountsAdapter() {
+class MeetManagementActivity : SingleFragmentActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {

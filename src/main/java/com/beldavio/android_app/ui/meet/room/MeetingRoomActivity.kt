@@ -14,7 +14,7 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import app.base.BaseActivity
+import com.beldavio.android_app.ui.base.BaseActivity
 import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
 import app.call.RoomScreen

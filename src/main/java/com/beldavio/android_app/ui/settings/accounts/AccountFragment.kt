@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.accounts.AccountScreen
 import app.accounts.AccountViewModel
-import app.base.BaseFragment
+import base.BaseFragment
 import app.compose.setAppContent
 import app.settings.SettingsViewModelFactory
 

@@ -21,7 +21,7 @@ import app.accounts.AccountDiffCallback
 import app.accounts.AccountsViewModel
 import app.accounts.RemoveInviteClickListener
 import app.accounts.SwitchUserTask
-import app.base.BaseFragment
+import base.BaseFragment
 import app.data.users2.DeviceUsersFlowContinuation
 import app.data.users2.DeviceUsersFlowTransform
 import app.data.users2.UserAccount

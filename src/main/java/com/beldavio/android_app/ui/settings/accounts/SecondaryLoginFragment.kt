@@ -18,7 +18,7 @@ import app.customtheme.CustomTheme
 import app.request.EmailPasswordRequest
 import app.resource.Resource
 import app.ui.activation.ActivationViewModelFactory
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.SecondaryLoginBinding
 import app.ui.listeners.ClickDispatcher
 import app.util.hideKeyboard

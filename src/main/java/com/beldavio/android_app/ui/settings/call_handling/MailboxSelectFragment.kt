@@ -14,7 +14,7 @@ import app.galrenix.GalreNixViewModel
 import com.beldavio.android_app.R
 import app.ui.binding.CardItemBinding
 import app.settings.SettingsViewModelFactory
-import fragments.BaseFragment
+import base.BaseFragment
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import app.mailbox.db.GalreNixItem

@@ -20,7 +20,7 @@ import app.galrenix.GalreNixViewModel
 import com.beldavio.android_app.R
 import app.ui.binding.CardItemBinding
 import app.settings.SettingsViewModelFactory
-import fragments.BaseFragment
+import base.BaseFragment
 import app.ui.activation.ClickHandler
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.base.BaseFragment
+import base.BaseFragment
 import app.compose.setScreenContent
 import app.meet.overview.MeetOverviewViewModel
 import app.meet.overview.RoomListRoute
