@@ -18,14 +18,14 @@ import io.reactivex.plugins.RxJavaPlugins
 import listeners.SpanListener
 import loader.EmojiLoader
 import spans.SpanTracker
-import app.worker.YayWorkerFactory
+import app.worker.AppWorkerFactory
 
 /**
  * Application class.
  */
 class YayApplication : Application(), HasAndroidInjector, Configuration.Provider {
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
-    lateinit var yayWorkerFactory: YayWorkerFactory
+    lateinit var yayWorkerFactory: AppWorkerFactory
 
     override fun onCreate() {
         super.onCreate()
@@ -38,7 +38,7 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
         androidInjector = appComponent.injector()
         // Must be assigned before WorkManager asks for its configuration, or reading the lateinit
         // property throws.
-        yayWorkerFactory = appComponent.yayWorkerFactoryProvider.get()
+        yayWorkerFactory = appComponent.appWorkerFactoryProvider.get()
 
         setupEmojis()
         // RxJava 2 sends undeliverable errors to the thread's uncaught handler and crashes the app
