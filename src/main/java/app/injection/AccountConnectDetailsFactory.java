@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountConnectDetailsFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountConnectDetailsFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountConnectDetailsFactory(AppComponent component) {
+   public AccountConnectDetailsFactory(AppComponentImpl component) {
       this.component = component;
    }
 

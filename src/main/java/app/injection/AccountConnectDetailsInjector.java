@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountConnectDetailsFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountConnectDetailsInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountConnectDetailsInjector(AppComponent component) {
+   public AccountConnectDetailsInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class AccountConnectDetailsInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       AccountConnectDetailsFragment fragment = (AccountConnectDetailsFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountConnectFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountConnectFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountConnectFactory(AppComponent component) {
+   public AccountConnectFactory(AppComponentImpl component) {
       this.component = component;
    }
 

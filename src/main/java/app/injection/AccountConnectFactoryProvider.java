@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class AccountConnectFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountConnectFactoryProvider(AppComponent component) {
+   public AccountConnectFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountConnectFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountConnectInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountConnectInjector(AppComponent component) {
+   public AccountConnectInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class AccountConnectInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       AccountConnectFragment fragment = (AccountConnectFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.AccountFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountFactory(AppComponent component) {
+   public AccountFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.AccountFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountInjector(AppComponent component) {
+   public AccountInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class AccountInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       AccountFragment fragment = (AccountFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountLoginFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountLoginFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountLoginFactory(AppComponent component) {
+   public AccountLoginFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountLoginFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountLoginInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountLoginInjector(AppComponent component) {
+   public AccountLoginInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class AccountLoginInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       AccountLoginFragment fragment = (AccountLoginFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

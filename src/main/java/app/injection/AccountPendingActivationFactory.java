@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountPendingActivationFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountPendingActivationFactory(AppComponent component) {
+   public AccountPendingActivationFactory(AppComponentImpl component) {
       this.component = component;
    }
 

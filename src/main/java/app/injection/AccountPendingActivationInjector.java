@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountPendingActivationInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public AccountPendingActivationInjector(AppComponent component) {
+   public AccountPendingActivationInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class AccountPendingActivationInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       AccountPendingActivationFragment fragment = (AccountPendingActivationFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountsViewFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AccountsViewFragmentMembersInjector(AppComponent component) {
+    public AccountsViewFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountsViewFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AccountsViewFragmentSubcomponentFactory(AppComponent component) {
+    public AccountsViewFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.ActivateDeviceFragment;
 import dagger.android.AndroidInjector;
 
 public final class ActivateDeviceFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ActivateDeviceFragmentMembersInjector(AppComponent component) {
+    public ActivateDeviceFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.ActivateDeviceFragment;
 import dagger.android.AndroidInjector;
 
 public final class ActivateDeviceFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ActivateDeviceFragmentSubcomponentFactory(AppComponent component) {
+    public ActivateDeviceFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -1,15 +1,17 @@
 package app.injection;
 
-public final class ActivityBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ActivityBindingProvider(AppComponent component) {
+public final class ActivityBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ActivityBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public final Object get() {
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         // Returns a new MeetManagementActivitySubcomponentFactory on each call; that factory takes
         // no component.
         return new MeetManagementActivitySubcomponentFactory();

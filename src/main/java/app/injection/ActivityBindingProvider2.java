@@ -1,16 +1,18 @@
 package app.injection;
 
-public final class ActivityBindingProvider2 implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ActivityBindingProvider2(AppComponent component) {
+public final class ActivityBindingProvider2 implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ActivityBindingProvider2(AppComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public final Object get() {
         // Each get() builds a new ActivityBindingFactory from the component's self reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new ActivityBindingFactory(module);
     }
 }

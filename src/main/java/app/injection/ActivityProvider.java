@@ -1,9 +1,11 @@
 package app.injection;
 
+import javax.inject.Provider;
+
 /**
  * Registered for SecondaryConnectCodeFragment in the injector table.
  */
-public final class ActivityProvider implements Rb.a_2<Object>
+public final class ActivityProvider implements Provider<Object>
 {
 	public final AppComponentImpl component;
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.AddContactFragment;
 import dagger.android.AndroidInjector;
 
 public final class AddContactFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AddContactFragmentMembersInjector(AppComponent component) {
+    public AddContactFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

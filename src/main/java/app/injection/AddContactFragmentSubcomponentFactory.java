@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.AddContactFragment;
 import dagger.android.AndroidInjector;
 
 public final class AddContactFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AddContactFragmentSubcomponentFactory(AppComponent component) {
+    public AddContactFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -2,6 +2,8 @@ package app.injection;
 
 import android.app.Application;
 import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 import activation.coroutines.ActivationRepository;
 import activation.coroutines.ActivationRepositoryFactory;
@@ -161,6 +163,12 @@ import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment;
 import com.beldavio.android_app.ui.short_codes.ShortCodesFragment;
 
 import dagger.android.DispatchingAndroidInjector;
+import com.google.common.collect.ImmutableMap;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Root object graph. The constructor wires every provider once, and injector() maps each Android
@@ -262,78 +270,78 @@ public final class AppComponentImpl
 	 * Every Application-rooted provider below takes this one object, so they all see the same
 	 * Application.
 	 */
-	public final wb.b_2 applicationInstanceFactory;
-	public final Rb.a_2<AppPreferences> appPreferencesProvider;
-	public final Rb.a_2<HttpClient> httpClientProvider;
-	public final Rb.a_2<Gson> gsonProvider;
-	public final Rb.a_2<ApiService> apiServiceProvider;
-	public final Rb.a_2<AppDatabase> appDatabaseProvider;
-	public final Rb.a_2<UserDao> userDaoProvider;
-	public final Rb.a_2<SyncRepository> syncRepositoryProvider;
-	public final Rb.a_2<SoundDao> soundDaoProvider;
-	public final Rb.a_2<ChatMessageDao> chatMessageDaoProvider;
-	public final Rb.a_2<GaldeRiaDao> galdeRiaDaoProvider;
-	public final Rb.a_2<ContactDao> contactDaoProvider;
-	public final Rb.a_2<SettingsDataSource> settingsDataSourceProvider;
-	public final Rb.a_2<TenantDao> tenantDaoProvider;
-	public final Rb.a_2<PhoneBookDao> phoneBookDaoProvider;
-	public final Rb.a_2<RecordDao> recordDaoProvider;
-	public final Rb.a_2<Z1.i_2<d2.d_2>> dataStoreProvider;
-	public final Rb.a_2<PreferencesRepository> preferencesRepositoryProvider;
-	public final Rb.a_2<GlobalSettingRepository> globalSettingRepositoryProvider;
-	public final Rb.a_2<DepartmentDao> departmentDaoProvider;
-	public final Rb.a_2<UserRepository> userRepositoryProvider;
-	public final Rb.a_2<Context> contextProvider;
-	public final Rb.a_2<BatchSyncer> batchSyncerProvider;
-	public final Rb.a_2<ChatRepository> chatRepositoryProvider;
-	public final Rb.a_2<PhoneBookRepository> phoneBookRepositoryProvider;
-	public final Rb.a_2<AppWorkerFactory> appWorkerFactoryProvider;
-	public final Rb.a_2<ContactsRepository> contactsRepositoryProvider;
-	public final Rb.a_2<ActivationRepository> activationRepositoryProvider;
-	public final Rb.a_2<ActivationViewModelFactory> activationViewModelFactoryProvider;
-	public final Rb.a_2<UserFlowProvider> userFlowProvider;
-	public final Rb.a_2<CallHistoryDao> callHistoryDaoProvider;
-	public final Rb.a_2<CallRepository> callRepositoryProvider;
-	public final Rb.a_2<TelveFenRepository> telveFenRepositoryProvider;
-	public final Rb.a_2<KeypadViewModelFactory> keypadViewModelFactoryProvider;
-	public final Rb.a_2<ShortCodeDao> shortCodeDaoProvider;
-	public final Rb.a_2<ShortCodesRepository> shortCodesRepositoryProvider;
-	public final Rb.a_2<Lifecycle> lifecycleProvider;
-	public final Rb.a_2<MessageFlowSource> messageFlowSourceProvider;
-	public final Rb.a_2<PresenceWebsocketService> presenceWebsocketServiceProvider;
-	public final Rb.a_2<DepartmentRepository> departmentRepositoryProvider;
-	public final Rb.a_2<ContactsViewModelFactory> contactsViewModelFactoryProvider;
+	public final InstanceFactory<Application> applicationInstanceFactory;
+	public final Provider<AppPreferences> appPreferencesProvider;
+	public final Provider<HttpClient> httpClientProvider;
+	public final Provider<Gson> gsonProvider;
+	public final Provider<ApiService> apiServiceProvider;
+	public final Provider<AppDatabase> appDatabaseProvider;
+	public final Provider<UserDao> userDaoProvider;
+	public final Provider<SyncRepository> syncRepositoryProvider;
+	public final Provider<SoundDao> soundDaoProvider;
+	public final Provider<ChatMessageDao> chatMessageDaoProvider;
+	public final Provider<GaldeRiaDao> galdeRiaDaoProvider;
+	public final Provider<ContactDao> contactDaoProvider;
+	public final Provider<SettingsDataSource> settingsDataSourceProvider;
+	public final Provider<TenantDao> tenantDaoProvider;
+	public final Provider<PhoneBookDao> phoneBookDaoProvider;
+	public final Provider<RecordDao> recordDaoProvider;
+	public final Provider<DataStore<Preferences>> dataStoreProvider;
+	public final Provider<PreferencesRepository> preferencesRepositoryProvider;
+	public final Provider<GlobalSettingRepository> globalSettingRepositoryProvider;
+	public final Provider<DepartmentDao> departmentDaoProvider;
+	public final Provider<UserRepository> userRepositoryProvider;
+	public final Provider<Context> contextProvider;
+	public final Provider<BatchSyncer> batchSyncerProvider;
+	public final Provider<ChatRepository> chatRepositoryProvider;
+	public final Provider<PhoneBookRepository> phoneBookRepositoryProvider;
+	public final Provider<AppWorkerFactory> appWorkerFactoryProvider;
+	public final Provider<ContactsRepository> contactsRepositoryProvider;
+	public final Provider<ActivationRepository> activationRepositoryProvider;
+	public final Provider<ActivationViewModelFactory> activationViewModelFactoryProvider;
+	public final Provider<UserFlowProvider> userFlowProvider;
+	public final Provider<CallHistoryDao> callHistoryDaoProvider;
+	public final Provider<CallRepository> callRepositoryProvider;
+	public final Provider<TelveFenRepository> telveFenRepositoryProvider;
+	public final Provider<KeypadViewModelFactory> keypadViewModelFactoryProvider;
+	public final Provider<ShortCodeDao> shortCodeDaoProvider;
+	public final Provider<ShortCodesRepository> shortCodesRepositoryProvider;
+	public final Provider<Lifecycle> lifecycleProvider;
+	public final Provider<MessageFlowSource> messageFlowSourceProvider;
+	public final Provider<PresenceWebsocketService> presenceWebsocketServiceProvider;
+	public final Provider<DepartmentRepository> departmentRepositoryProvider;
+	public final Provider<ContactsViewModelFactory> contactsViewModelFactoryProvider;
 	/**
 	 * lifecycleProvider2 and messageFlowSourceProvider2 form a second chain, apart from
 	 * lifecycleProvider and messageFlowSourceProvider. The chat socket uses the second chain and
 	 * the presence socket the first.
 	 */
-	public final Rb.a_2<Lifecycle> lifecycleProvider2;
-	public final Rb.a_2<MessageFlowSource> messageFlowSourceProvider2;
-	public final Rb.a_2<ChatWebsocketService> chatWebsocketServiceProvider;
-	public final Rb.a_2<ChatsViewModelFactory> chatsViewModelFactoryProvider;
-	public final Rb.a_2<CallsViewModelFactory> callsViewModelFactoryProvider;
-	public final Rb.a_2<SettingsViewModelFactory> settingsViewModelFactoryProvider;
-	public final Rb.a_2<CallApiHolder> callApiHolderProvider;
-	public final Rb.a_2<RecentsViewModelFactory> recentsViewModelFactoryProvider;
-	public final Rb.a_2<MediaRepository> mediaRepositoryProvider;
-	public final Rb.a_2<MeetingDao> meetingDaoProvider;
-	public final Rb.a_2<RoomsRepository> roomsRepositoryProvider;
-	public final Rb.a_2<NotificationHelper> notificationHelperProvider;
+	public final Provider<Lifecycle> lifecycleProvider2;
+	public final Provider<MessageFlowSource> messageFlowSourceProvider2;
+	public final Provider<ChatWebsocketService> chatWebsocketServiceProvider;
+	public final Provider<ChatsViewModelFactory> chatsViewModelFactoryProvider;
+	public final Provider<CallsViewModelFactory> callsViewModelFactoryProvider;
+	public final Provider<SettingsViewModelFactory> settingsViewModelFactoryProvider;
+	public final Provider<CallApiHolder> callApiHolderProvider;
+	public final Provider<RecentsViewModelFactory> recentsViewModelFactoryProvider;
+	public final Provider<MediaRepository> mediaRepositoryProvider;
+	public final Provider<MeetingDao> meetingDaoProvider;
+	public final Provider<RoomsRepository> roomsRepositoryProvider;
+	public final Provider<NotificationHelper> notificationHelperProvider;
 
-	public final Rb.a_2<MeetingConnectionRepository> meetingConnectionRepositoryProvider;
+	public final Provider<MeetingConnectionRepository> meetingConnectionRepositoryProvider;
 	/**
 	 * The three flow factories are kept as fields beside their wrapped providers. Later providers
 	 * take only the wrapped forms.
 	 */
 	public final RoomFlowFactory roomFlowFactory;
-	public final Rb.a_2<RoomUseCase> roomUseCaseProvider;
+	public final Provider<RoomUseCase> roomUseCaseProvider;
 	public final IdFlowFactory idFlowFactory;
-	public final Rb.a_2<ContactsFlowSupplier> contactsFlowSupplierProvider;
+	public final Provider<ContactsFlowSupplier> contactsFlowSupplierProvider;
 	public final AnonymousRoomFlowFactory anonymousRoomFlowFactory;
-	public final Rb.a_2<AnonymousRoomUseCase> anonymousRoomUseCaseProvider;
-	public final Rb.a_2<MeetingViewModelFactory> meetingViewModelFactoryProvider;
-	public final Rb.a_2<ConferenceConnector> conferenceConnectorProvider;
+	public final Provider<AnonymousRoomUseCase> anonymousRoomUseCaseProvider;
+	public final Provider<MeetingViewModelFactory> meetingViewModelFactoryProvider;
+	public final Provider<ConferenceConnector> conferenceConnectorProvider;
 
 	/**
 	 * Statements follow dependency order: each provider is passed on only after its own
@@ -422,215 +430,214 @@ public final class AppComponentImpl
 		this.settingsStoreProvider = new SettingsStoreProvider(this.self);
 		this.threadIndexProvider = new ThreadIndexProvider(this.self);
 		this.meetingSchedulerProvider = new MeetingSchedulerProvider(this.self);
-		h6.f5_2.f(application, "instance cannot be null");
-		this.applicationInstanceFactory = new wb.b_2<>(application);
-		this.appPreferencesProvider = wb.a_2.a(new UserPreferencesProvider2(this.applicationInstanceFactory));
+		Preconditions.checkNotNull(application, "instance cannot be null");
+		this.applicationInstanceFactory = (InstanceFactory<Application>) InstanceFactory.create(application);
+		this.appPreferencesProvider = DoubleCheck.provider(new UserPreferencesProvider2(this.applicationInstanceFactory));
 		// Both holders are shared instances that take no dependencies, so they can be built before
 		// anything else.
-		this.httpClientProvider = wb.a_2.a(OkHttpClientProvider.InstanceHolder.INSTANCE);
-		this.gsonProvider = wb.a_2.a(GsonProvider.InstanceHolder.INSTANCE);
+		this.httpClientProvider = DoubleCheck.provider(OkHttpClientProvider.OkHttpClientProviderHolder.instance);
+		this.gsonProvider = DoubleCheck.provider(GsonProvider.GsonProviderHolder.instance);
 		// ApiService takes the Application, the HTTP client, AppPreferences and Gson, so those
 		// providers must come first.
-		this.apiServiceProvider = wb.a_2.a(new ApiServiceProvider(this.applicationInstanceFactory, this.httpClientProvider, this.appPreferencesProvider, this.gsonProvider));
+		this.apiServiceProvider = DoubleCheck.provider(new ApiServiceProvider(this.applicationInstanceFactory, this.httpClientProvider, this.appPreferencesProvider, this.gsonProvider));
 		// DaoFactory picks its result by the trailing int. Judging by the fields they fill, 1
 		// gives AppDatabase from the Application, and 4, 2 and 3 give UserDao, ContactDao and
 		// MeetingDao from the database. 0 gives UserFlowProvider from UserRepository. Each int
 		// must match its field.
-		this.appDatabaseProvider = wb.a_2.a(new DaoFactory(this.applicationInstanceFactory, 1));
+		this.appDatabaseProvider = DoubleCheck.provider(new DaoFactory(this.applicationInstanceFactory, 1));
 		// Every DAO below is drawn from appDatabaseProvider, so all of them go through the same
 		// database provider.
-		this.userDaoProvider = wb.a_2.a(new DaoFactory(this.appDatabaseProvider, 4));
+		this.userDaoProvider = DoubleCheck.provider(new DaoFactory(this.appDatabaseProvider, 4));
 		// TelveFenProvider takes the int first. 1 gives SyncRepository, 2 SettingsDataSource and
 		// 3 ShortCodeDao, all from the database. 0 gives TelveFenRepository from ApiService
 		// instead.
-		this.syncRepositoryProvider = wb.a_2.a(new TelveFenProvider(1, this.appDatabaseProvider));
+		this.syncRepositoryProvider = DoubleCheck.provider(new TelveFenProvider(1, this.appDatabaseProvider));
 		// DepartmentDaoProvider also takes the int first. 3, 2 and 1 give SoundDao, GaldeRiaDao
 		// and BatchSyncer from the database. 0 gives DepartmentRepository from
 		// departmentDaoProvider.
-		this.soundDaoProvider = wb.a_2.a(new DepartmentDaoProvider(3, this.appDatabaseProvider));
+		this.soundDaoProvider = DoubleCheck.provider(new DepartmentDaoProvider(3, this.appDatabaseProvider));
 		// ModuleProvider takes the int last. 4, 5 and 3 give ChatMessageDao, TenantDao and
 		// RecordDao. 2 gives the data store from the Application, 1 PreferencesRepository from
 		// that store, and 0 CallApiHolder from ApiService.
-		this.chatMessageDaoProvider = wb.a_2.a(new ModuleProvider(this.appDatabaseProvider, 4));
-		this.galdeRiaDaoProvider = wb.a_2.a(new DepartmentDaoProvider(2, this.appDatabaseProvider));
-		this.contactDaoProvider = wb.a_2.a(new DaoFactory(this.appDatabaseProvider, 2));
-		this.settingsDataSourceProvider = wb.a_2.a(new TelveFenProvider(2, this.appDatabaseProvider));
-		this.tenantDaoProvider = wb.a_2.a(new ModuleProvider(this.appDatabaseProvider, 5));
+		this.chatMessageDaoProvider = DoubleCheck.provider(new ModuleProvider(this.appDatabaseProvider, 4));
+		this.galdeRiaDaoProvider = DoubleCheck.provider(new DepartmentDaoProvider(2, this.appDatabaseProvider));
+		this.contactDaoProvider = DoubleCheck.provider(new DaoFactory(this.appDatabaseProvider, 2));
+		this.settingsDataSourceProvider = DoubleCheck.provider(new TelveFenProvider(2, this.appDatabaseProvider));
+		this.tenantDaoProvider = DoubleCheck.provider(new ModuleProvider(this.appDatabaseProvider, 5));
 		// AppProvidersFactory takes the int first. 2, 1 and 0 give PhoneBookDao, DepartmentDao and
 		// CallHistoryDao from the database. 4 gives MediaRepository from ShortCodesRepository, and
 		// 3 gives NotificationHelper from Context.
-		this.phoneBookDaoProvider = wb.a_2.a(new AppProvidersFactory(2, this.appDatabaseProvider));
-		this.recordDaoProvider = wb.a_2.a(new ModuleProvider(this.appDatabaseProvider, 3));
+		this.phoneBookDaoProvider = DoubleCheck.provider(new AppProvidersFactory(2, this.appDatabaseProvider));
+		this.recordDaoProvider = DoubleCheck.provider(new ModuleProvider(this.appDatabaseProvider, 3));
 		// PreferencesRepository is built on this data store, so this line must stay ahead of the
 		// next.
-		this.dataStoreProvider = wb.a_2.a(new ModuleProvider(this.applicationInstanceFactory, 2));
-		this.preferencesRepositoryProvider = wb.a_2.a(new ModuleProvider(this.dataStoreProvider, 1));
+		this.dataStoreProvider = DoubleCheck.provider(new ModuleProvider(this.applicationInstanceFactory, 2));
+		this.preferencesRepositoryProvider = DoubleCheck.provider(new ModuleProvider(this.dataStoreProvider, 1));
 		// This takes eight providers, all assigned above. User, chat, phone book, contacts and
 		// activation providers all take it, so it cannot move later.
-		this.globalSettingRepositoryProvider = wb.a_2.a(new GaldeRiaRepositoryFactory(this.apiServiceProvider, this.settingsDataSourceProvider, this.contactDaoProvider, this.tenantDaoProvider, this.galdeRiaDaoProvider, this.phoneBookDaoProvider, this.recordDaoProvider, this.preferencesRepositoryProvider));
-		this.departmentDaoProvider = wb.a_2.a(new AppProvidersFactory(1, this.appDatabaseProvider));
+		this.globalSettingRepositoryProvider = DoubleCheck.provider(new GaldeRiaRepositoryFactory(this.apiServiceProvider, this.settingsDataSourceProvider, this.contactDaoProvider, this.tenantDaoProvider, this.galdeRiaDaoProvider, this.phoneBookDaoProvider, this.recordDaoProvider, this.preferencesRepositoryProvider));
+		this.departmentDaoProvider = DoubleCheck.provider(new AppProvidersFactory(1, this.appDatabaseProvider));
 		// UserRepository is the widest hub, since most later providers take it. It must stay ahead
 		// of all of them.
-		this.userRepositoryProvider = wb.a_2.a(new AppComponentFactory(this.applicationInstanceFactory, this.appPreferencesProvider, this.apiServiceProvider, this.userDaoProvider, this.syncRepositoryProvider, this.soundDaoProvider, this.chatMessageDaoProvider, this.galdeRiaDaoProvider, this.contactDaoProvider, this.globalSettingRepositoryProvider, this.departmentDaoProvider));
+		this.userRepositoryProvider = DoubleCheck.provider(new AppComponentFactory(this.applicationInstanceFactory, this.appPreferencesProvider, this.apiServiceProvider, this.userDaoProvider, this.syncRepositoryProvider, this.soundDaoProvider, this.chatMessageDaoProvider, this.galdeRiaDaoProvider, this.contactDaoProvider, this.globalSettingRepositoryProvider, this.departmentDaoProvider));
 		// Context is the same Application object as applicationInstanceFactory, reached through a
 		// second provider.
-		this.contextProvider = wb.a_2.a(this.applicationInstanceFactory);
-		this.batchSyncerProvider = wb.a_2.a(new DepartmentDaoProvider(1, this.appDatabaseProvider));
-		this.chatRepositoryProvider = wb.a_2.a(new ChatRepositoryFactory(this.contextProvider, this.appPreferencesProvider, this.preferencesRepositoryProvider, this.apiServiceProvider, this.recordDaoProvider, this.batchSyncerProvider, this.globalSettingRepositoryProvider));
+		this.contextProvider = DoubleCheck.provider((Provider) this.applicationInstanceFactory);
+		this.batchSyncerProvider = DoubleCheck.provider(new DepartmentDaoProvider(1, this.appDatabaseProvider));
+		this.chatRepositoryProvider = DoubleCheck.provider(new ChatRepositoryFactory(this.contextProvider, this.appPreferencesProvider, this.preferencesRepositoryProvider, this.apiServiceProvider, this.recordDaoProvider, this.batchSyncerProvider, this.globalSettingRepositoryProvider));
 		// With trailing 1, CallRepositoryFactory gives PhoneBookRepository. With 0, further down,
 		// it gives CallRepository from call history and preferences.
-		this.phoneBookRepositoryProvider = wb.a_2.a(new CallRepositoryFactory(this.applicationInstanceFactory, this.phoneBookDaoProvider, this.apiServiceProvider, this.globalSettingRepositoryProvider, 1));
+		this.phoneBookRepositoryProvider = DoubleCheck.provider(new CallRepositoryFactory(this.applicationInstanceFactory, this.phoneBookDaoProvider, this.apiServiceProvider, this.globalSettingRepositoryProvider, 1));
 		// ActivationRepositoryFactory selects by the trailing int, and each argument slot's
 		// meaning changes with it. 3 gives AppWorkerFactory, 0 ActivationRepository, 1
 		// PresenceWebsocketService and 2 MeetingViewModelFactory. Keep each call's argument order
 		// exactly as written.
-		this.appWorkerFactoryProvider = wb.a_2.a(new ActivationRepositoryFactory(this.userRepositoryProvider, this.chatRepositoryProvider, this.phoneBookRepositoryProvider, this.preferencesRepositoryProvider, this.globalSettingRepositoryProvider, this.appPreferencesProvider, this.apiServiceProvider, 3));
-		this.contactsRepositoryProvider = wb.a_2.a(new ContactRepositoryFactory(this.applicationInstanceFactory, this.contactDaoProvider, this.galdeRiaDaoProvider, this.tenantDaoProvider, this.apiServiceProvider, this.globalSettingRepositoryProvider, this.batchSyncerProvider));
-		this.activationRepositoryProvider = wb.a_2.a(new ActivationRepositoryFactory(this.applicationInstanceFactory, this.appPreferencesProvider, this.apiServiceProvider, this.userDaoProvider, this.globalSettingRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, 0));
+		this.appWorkerFactoryProvider = DoubleCheck.provider(new ActivationRepositoryFactory(this.userRepositoryProvider, this.chatRepositoryProvider, this.phoneBookRepositoryProvider, this.preferencesRepositoryProvider, this.globalSettingRepositoryProvider, this.appPreferencesProvider, this.apiServiceProvider, 3));
+		this.contactsRepositoryProvider = DoubleCheck.provider(new ContactRepositoryFactory(this.applicationInstanceFactory, this.contactDaoProvider, this.galdeRiaDaoProvider, this.tenantDaoProvider, this.apiServiceProvider, this.globalSettingRepositoryProvider, this.batchSyncerProvider));
+		this.activationRepositoryProvider = DoubleCheck.provider(new ActivationRepositoryFactory(this.applicationInstanceFactory, this.appPreferencesProvider, this.apiServiceProvider, this.userDaoProvider, this.globalSettingRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, 0));
 		// With 1, SwitchingProvider gives ActivationViewModelFactory. With 0 it gives
 		// lifecycleProvider2.
-		this.activationViewModelFactoryProvider = wb.a_2.a(new SwitchingProvider(this.applicationInstanceFactory, this.activationRepositoryProvider, 1));
-		this.userFlowProvider = wb.a_2.a(new DaoFactory(this.userRepositoryProvider, 0));
-		this.callHistoryDaoProvider = wb.a_2.a(new AppProvidersFactory(0, this.appDatabaseProvider));
-		this.callRepositoryProvider = wb.a_2.a(new CallRepositoryFactory(this.applicationInstanceFactory, this.callHistoryDaoProvider, this.apiServiceProvider, this.preferencesRepositoryProvider, 0));
-		this.telveFenRepositoryProvider = wb.a_2.a(new TelveFenProvider(0, this.apiServiceProvider));
-		this.keypadViewModelFactoryProvider = wb.a_2.a(new KeypadViewModelProvider(this.applicationInstanceFactory, this.userFlowProvider, this.callRepositoryProvider, this.preferencesRepositoryProvider, this.telveFenRepositoryProvider, this.userRepositoryProvider));
-		this.shortCodeDaoProvider = wb.a_2.a(new TelveFenProvider(3, this.appDatabaseProvider));
-		this.shortCodesRepositoryProvider = wb.a_2.a(new ShortCodesFactory(this.shortCodeDaoProvider, this.apiServiceProvider, this.userRepositoryProvider));
+		this.activationViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider(this.applicationInstanceFactory, this.activationRepositoryProvider, 1));
+		this.userFlowProvider = DoubleCheck.provider(new DaoFactory(this.userRepositoryProvider, 0));
+		this.callHistoryDaoProvider = DoubleCheck.provider(new AppProvidersFactory(0, this.appDatabaseProvider));
+		this.callRepositoryProvider = DoubleCheck.provider(new CallRepositoryFactory(this.applicationInstanceFactory, this.callHistoryDaoProvider, this.apiServiceProvider, this.preferencesRepositoryProvider, 0));
+		this.telveFenRepositoryProvider = DoubleCheck.provider(new TelveFenProvider(0, this.apiServiceProvider));
+		this.keypadViewModelFactoryProvider = DoubleCheck.provider(new KeypadViewModelProvider(this.applicationInstanceFactory, this.userFlowProvider, this.callRepositoryProvider, this.preferencesRepositoryProvider, this.telveFenRepositoryProvider, this.userRepositoryProvider));
+		this.shortCodeDaoProvider = DoubleCheck.provider(new TelveFenProvider(3, this.appDatabaseProvider));
+		this.shortCodesRepositoryProvider = DoubleCheck.provider(new ShortCodesFactory(this.shortCodeDaoProvider, this.apiServiceProvider, this.userRepositoryProvider));
 		// With 1, IdFlowFactory gives this Lifecycle from UserRepository. With 0, further down, it
 		// gives ContactsFlowSupplier from contacts.
-		this.lifecycleProvider = wb.a_2.a(new IdFlowFactory(this.applicationInstanceFactory, this.userRepositoryProvider, 1));
+		this.lifecycleProvider = DoubleCheck.provider(new IdFlowFactory(this.applicationInstanceFactory, this.userRepositoryProvider, 1));
 		// The presence chain uses ChatSocketProvider with lifecycleProvider, and the chat chain
 		// uses ChatServiceProvider with lifecycleProvider2. Swapping them crosses the two sockets'
 		// sources.
-		this.messageFlowSourceProvider = wb.a_2.a(new ChatSocketProvider(this.applicationInstanceFactory, this.httpClientProvider, this.lifecycleProvider, this.gsonProvider));
+		this.messageFlowSourceProvider = DoubleCheck.provider(new ChatSocketProvider(this.applicationInstanceFactory, this.httpClientProvider, this.lifecycleProvider, this.gsonProvider));
 		// Unlike the other calls to this factory, this one puts MessageFlowSource first, ahead of
 		// the Application.
-		this.presenceWebsocketServiceProvider = wb.a_2.a(new ActivationRepositoryFactory(this.messageFlowSourceProvider, this.applicationInstanceFactory, this.userRepositoryProvider, this.preferencesRepositoryProvider, this.appPreferencesProvider, this.gsonProvider, this.contactsRepositoryProvider, 1));
-		this.departmentRepositoryProvider = wb.a_2.a(new DepartmentDaoProvider(0, this.departmentDaoProvider));
+		this.presenceWebsocketServiceProvider = DoubleCheck.provider(new ActivationRepositoryFactory(this.messageFlowSourceProvider, this.applicationInstanceFactory, this.userRepositoryProvider, this.preferencesRepositoryProvider, this.appPreferencesProvider, this.gsonProvider, this.contactsRepositoryProvider, 1));
+		this.departmentRepositoryProvider = DoubleCheck.provider(new DepartmentDaoProvider(0, this.departmentDaoProvider));
 		// The contacts view-model factory reads twelve providers, including presence and
 		// departments, so all twelve must be assigned above.
-		this.contactsViewModelFactoryProvider = wb.a_2.a(new ContactsViewModelProvider(this.applicationInstanceFactory, this.appPreferencesProvider, this.preferencesRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, this.phoneBookRepositoryProvider, this.chatRepositoryProvider, this.shortCodesRepositoryProvider, this.callRepositoryProvider, this.presenceWebsocketServiceProvider, this.globalSettingRepositoryProvider, this.departmentRepositoryProvider));
-		this.lifecycleProvider2 = wb.a_2.a(new SwitchingProvider(this.applicationInstanceFactory, this.userRepositoryProvider, 0));
-		this.messageFlowSourceProvider2 = wb.a_2.a(new ChatServiceProvider(this.applicationInstanceFactory, this.httpClientProvider, this.lifecycleProvider2, this.gsonProvider));
-		this.chatWebsocketServiceProvider = wb.a_2.a(new ChatWebsocketServiceFactory(this.applicationInstanceFactory, this.messageFlowSourceProvider2, this.chatRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, this.preferencesRepositoryProvider, this.appPreferencesProvider, this.gsonProvider));
+		this.contactsViewModelFactoryProvider = DoubleCheck.provider(new ContactsViewModelProvider(this.applicationInstanceFactory, this.appPreferencesProvider, this.preferencesRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, this.phoneBookRepositoryProvider, this.chatRepositoryProvider, this.shortCodesRepositoryProvider, this.callRepositoryProvider, this.presenceWebsocketServiceProvider, this.globalSettingRepositoryProvider, this.departmentRepositoryProvider));
+		this.lifecycleProvider2 = DoubleCheck.provider(new SwitchingProvider(this.applicationInstanceFactory, this.userRepositoryProvider, 0));
+		this.messageFlowSourceProvider2 = DoubleCheck.provider(new ChatServiceProvider(this.applicationInstanceFactory, this.httpClientProvider, this.lifecycleProvider2, this.gsonProvider));
+		this.chatWebsocketServiceProvider = DoubleCheck.provider(new ChatWebsocketServiceFactory(this.applicationInstanceFactory, this.messageFlowSourceProvider2, this.chatRepositoryProvider, this.userRepositoryProvider, this.contactsRepositoryProvider, this.preferencesRepositoryProvider, this.appPreferencesProvider, this.gsonProvider));
 		// This needs chatWebsocketServiceProvider, so it must follow the chat socket.
-		this.chatsViewModelFactoryProvider = wb.a_2.a(new AppDependencyProvider(this.applicationInstanceFactory, this.preferencesRepositoryProvider, this.chatRepositoryProvider, this.chatWebsocketServiceProvider, this.contactsRepositoryProvider, this.departmentRepositoryProvider, this.userRepositoryProvider, this.appPreferencesProvider, this.gsonProvider));
-		this.callsViewModelFactoryProvider = wb.a_2.a(new AppViewModelFactory(this.applicationInstanceFactory, this.callRepositoryProvider, this.contactsRepositoryProvider, this.presenceWebsocketServiceProvider, this.telveFenRepositoryProvider, this.userRepositoryProvider));
-		this.settingsViewModelFactoryProvider = wb.a_2.a(new SettingsViewModelProvider(this.applicationInstanceFactory, this.userRepositoryProvider, this.preferencesRepositoryProvider, this.contactsRepositoryProvider, this.phoneBookRepositoryProvider, this.userFlowProvider, this.appPreferencesProvider, this.gsonProvider, this.globalSettingRepositoryProvider));
-		this.callApiHolderProvider = wb.a_2.a(new ModuleProvider(this.apiServiceProvider, 0));
-		this.recentsViewModelFactoryProvider = wb.a_2.a(new RecentsViewModelProvider(this.userRepositoryProvider, this.callApiHolderProvider, this.callRepositoryProvider, this.presenceWebsocketServiceProvider, this.phoneBookRepositoryProvider));
-		this.mediaRepositoryProvider = wb.a_2.a(new AppProvidersFactory(4, this.shortCodesRepositoryProvider));
-		this.meetingDaoProvider = wb.a_2.a(new DaoFactory(this.appDatabaseProvider, 3));
+		this.chatsViewModelFactoryProvider = DoubleCheck.provider(new AppDependencyProvider(this.applicationInstanceFactory, this.preferencesRepositoryProvider, this.chatRepositoryProvider, this.chatWebsocketServiceProvider, this.contactsRepositoryProvider, this.departmentRepositoryProvider, this.userRepositoryProvider, this.appPreferencesProvider, this.gsonProvider));
+		this.callsViewModelFactoryProvider = DoubleCheck.provider(new AppViewModelFactory(this.applicationInstanceFactory, this.callRepositoryProvider, this.contactsRepositoryProvider, this.presenceWebsocketServiceProvider, this.telveFenRepositoryProvider, this.userRepositoryProvider));
+		this.settingsViewModelFactoryProvider = DoubleCheck.provider(new SettingsViewModelProvider(this.applicationInstanceFactory, this.userRepositoryProvider, this.preferencesRepositoryProvider, this.contactsRepositoryProvider, this.phoneBookRepositoryProvider, this.userFlowProvider, this.appPreferencesProvider, this.gsonProvider, this.globalSettingRepositoryProvider));
+		this.callApiHolderProvider = DoubleCheck.provider(new ModuleProvider(this.apiServiceProvider, 0));
+		this.recentsViewModelFactoryProvider = DoubleCheck.provider(new RecentsViewModelProvider(this.userRepositoryProvider, this.callApiHolderProvider, this.callRepositoryProvider, this.presenceWebsocketServiceProvider, this.phoneBookRepositoryProvider));
+		this.mediaRepositoryProvider = DoubleCheck.provider(new AppProvidersFactory(4, this.shortCodesRepositoryProvider));
+		this.meetingDaoProvider = DoubleCheck.provider(new DaoFactory(this.appDatabaseProvider, 3));
 		// RoomsRepository reads meetingDaoProvider, which is assigned just above.
-		this.roomsRepositoryProvider = wb.a_2.a(new RoomsRepositoryFactory(this.userFlowProvider, this.apiServiceProvider, this.meetingDaoProvider));
-		this.notificationHelperProvider = wb.a_2.a(new AppProvidersFactory(3, this.contextProvider));
+		this.roomsRepositoryProvider = DoubleCheck.provider(new RoomsRepositoryFactory(this.userFlowProvider, this.apiServiceProvider, this.meetingDaoProvider));
+		this.notificationHelperProvider = DoubleCheck.provider(new AppProvidersFactory(3, this.contextProvider));
 		// The meeting connection reads activationRepositoryProvider, so activation wiring must
 		// stay earlier.
-		this.meetingConnectionRepositoryProvider = wb.a_2.a(new MeetingConnectionProvider(this.contextProvider, this.notificationHelperProvider, this.apiServiceProvider, (Rb.a_2) this.activationRepositoryProvider, this.httpClientProvider, this.gsonProvider));
+		this.meetingConnectionRepositoryProvider = DoubleCheck.provider(new MeetingConnectionProvider(this.contextProvider, this.notificationHelperProvider, this.apiServiceProvider, (Provider) this.activationRepositoryProvider, this.httpClientProvider, this.gsonProvider));
 		this.roomFlowFactory = new RoomFlowFactory(this.userFlowProvider, this.roomsRepositoryProvider);
-		this.roomUseCaseProvider = wb.a_2.a(this.roomFlowFactory);
+		this.roomUseCaseProvider = DoubleCheck.provider(this.roomFlowFactory);
 		this.idFlowFactory = new IdFlowFactory(this.userFlowProvider, this.contactsRepositoryProvider, 0);
-		this.contactsFlowSupplierProvider = wb.a_2.a(this.idFlowFactory);
+		this.contactsFlowSupplierProvider = DoubleCheck.provider(this.idFlowFactory);
 		this.anonymousRoomFlowFactory = new AnonymousRoomFlowFactory(this.userFlowProvider, this.meetingConnectionRepositoryProvider);
-		this.anonymousRoomUseCaseProvider = wb.a_2.a(this.anonymousRoomFlowFactory);
+		this.anonymousRoomUseCaseProvider = DoubleCheck.provider(this.anonymousRoomFlowFactory);
 		// This combines both room use cases and the contacts flow, so those three wrapped
 		// providers must be assigned first.
-		this.meetingViewModelFactoryProvider = wb.a_2.a(new ActivationRepositoryFactory(this.applicationInstanceFactory, this.roomsRepositoryProvider, this.meetingConnectionRepositoryProvider, this.roomUseCaseProvider, this.userFlowProvider, this.contactsFlowSupplierProvider, this.anonymousRoomUseCaseProvider, 2));
+		this.meetingViewModelFactoryProvider = DoubleCheck.provider(new ActivationRepositoryFactory(this.applicationInstanceFactory, this.roomsRepositoryProvider, this.meetingConnectionRepositoryProvider, this.roomUseCaseProvider, this.userFlowProvider, this.contactsFlowSupplierProvider, this.anonymousRoomUseCaseProvider, 2));
 		// Nothing in this constructor reads the conference connector, so it can stay last.
-		this.conferenceConnectorProvider = wb.a_2.a(new ConferenceConnectorFactory(this.userRepositoryProvider, this.callRepositoryProvider, this.contextProvider, this.httpClientProvider, this.gsonProvider));
+		this.conferenceConnectorProvider = DoubleCheck.provider(new ConferenceConnectorFactory(this.userRepositoryProvider, this.callRepositoryProvider, this.contextProvider, this.httpClientProvider, this.gsonProvider));
 	}
 
 	// Maps every injectable class to the provider of its injector factory; no string keys are used.
 	public final DispatchingAndroidInjector<Object> injector()
 	{
-		// 77 is the number of builder.b calls below, so add or remove entries and the count
+		// 77 is the number of builder.put calls below, so add or remove entries and the count
 		// together. Each call builds a fresh map and injector, and the members injectors call this
 		// for every injected instance.
-		I2.h_2.f(77, "expectedSize");
-		final d7.u_2.a_2 builder = new d7.u_2.a_2<>(77);
+		final ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(77);
 		// Keys are the concrete classes being injected. DispatchingAndroidInjector throws for any
 		// class without an entry here.
-		builder.b(LaunchActivity.class, this.launchActivityFactory);
-		builder.b(OnboardingActivity.class, this.onboardingFlowProvider);
-		builder.b(ActivateDeviceFragment.class, this.activateDeviceFactoryProvider);
-		builder.b(AccountConnectFragment.class, this.accountConnectFactoryProvider);
-		builder.b(AccountConnectDetailsFragment.class, this.accountConnectDetailsFactory);
-		builder.b(AccountPendingActivationFragment.class, this.syncWorkerProvider);
-		builder.b(AccountLoginFragment.class, this.profileStoreProvider);
-		builder.b(MainActivity.class, this.tokenRefresherProvider);
-		builder.b(CallsActivity.class, this.deviceRegistryProvider);
-		builder.b(NewCallFragment.class, this.serviceBindingProvider2);
-		builder.b(MoreFragment.class, this.viewModelBindingProvider2);
-		builder.b(SettingsMenuFragment.class, this.settingsMenuFactory);
-		builder.b(SettingsActivity.class, this.settingsActivityFactory);
-		builder.b(CallSettingsFragment.class, this.callSettingsFactory);
-		builder.b(DoNotDisturbFragment.class, this.doNotDisturbFactory);
-		builder.b(ChatSettingsFragment.class, this.chatSettingsFactory);
-		builder.b(MediaDownloadSettingsFragment.class, this.mediaDownloadSettingsFactory);
-		builder.b(ContactSettingsFragment.class, this.contactSettingsFactory);
-		builder.b(CallerIdSelectFragment.class, this.callerIdSelectFactory);
-		builder.b(PhoneBooksSelectFragment.class, this.conversationRepositoryProvider);
-		builder.b(GalreNixOverviewFragment.class, this.contactRepositoryProvider);
-		builder.b(ConnectDesktopFragment.class, this.contactCacheProvider);
-		builder.b(GalreNixDetailsFragment.class, this.callManagerProvider);
-		builder.b(SoundSelectFragment.class, this.notificationRouterProvider);
-		builder.b(ForwardSelectFragment.class, this.mediaUploaderProvider);
-		builder.b(MailboxSelectFragment.class, this.conferenceSessionProvider);
-		builder.b(DeviceResetFragment.class, this.rosterProvider);
-		builder.b(LinkDeviceFragment.class, this.chatNotifierProvider);
-		builder.b(LinkedDevicesFragment.class, this.readReceiptProvider);
-		builder.b(AccountFragment.class, this.contactSyncProvider);
-		builder.b(AccountsViewFragment.class, this.departmentDirectoryProvider);
-		builder.b(PendingInvitesFragment.class, this.resetCoordinatorProvider);
-		builder.b(SecondaryConnectCodeFragment.class, this.activityProvider);
-		builder.b(SecondaryLoginFragment.class, this.secondaryLoginFactoryProvider);
-		builder.b(TwoFactorAuthFragment.class, this.twoFactorAuthFactoryProvider);
-		builder.b(ContactsOverviewFragment.class, this.contactsOverviewFactoryProvider);
-		builder.b(ContactViewFragment2.class, this.contactView2FactoryProvider);
-		builder.b(ContactViewFragment.class, this.contactViewFactoryProvider);
-		builder.b(RecentsOverviewFragment.class, this.recentsOverviewFactoryProvider);
-		builder.b(RecentsFragment.class, this.recentsFactoryProvider);
-		builder.b(ParkingFragment.class, this.parkingFactoryProvider);
-		builder.b(ShortCodesFragment.class, this.shortCodesFactoryProvider);
-		builder.b(KeypadFragment.class, this.keypadFactoryProvider);
-		builder.b(ChatOverviewFragment.class, this.chatOverviewFactoryProvider);
-		builder.b(ChatHostFragment.class, this.chatHostFactoryProvider);
-		builder.b(ChatViewFragment.class, this.chatViewFactoryProvider);
-		builder.b(ChatOptionsFragment.class, this.chatOptionsFactoryProvider);
-		builder.b(ChatInviteFragment.class, this.chatInviteFactoryProvider);
-		builder.b(NewChatFragment.class, this.entrySet);
-		builder.b(NewChatSelectFragment.class, this.valueCollection);
-		builder.b(NewChatGroupMembersFragment.class, this.mutableMap);
-		builder.b(NewChatGroupDetailsFragment.class, this.userWithLines);
-		builder.b(MeetManagementActivity.class, this.activityBindingProvider);
-		builder.b(MeetOverviewFragment.class, this.contactBindingProvider);
-		builder.b(CreateMeetingFragment.class, this.serviceBindingProvider);
-		builder.b(MeetingDetailsFragment.class, this.viewModelBindingProvider);
-		builder.b(EditMeetingFragment.class, this.fragmentBindingProvider);
-		builder.b(MeetingRoomActivity.class, this.activityBindingProvider2);
-		builder.b(AddContactFragment.class, this.addContactFactoryProvider);
-		builder.b(EditContactFragment.class, this.editContactFactory);
-		builder.b(DepartmentsFragment.class, this.departmentsFactory);
-		builder.b(AppThemeFragment.class, this.appThemeFactory);
-		builder.b(AuxCodeFragment.class, this.auxCodeFactory);
-		builder.b(VoicemailOverviewFragment.class, this.voicemailOverviewFactory);
-		builder.b(VoicemailFragment.class, this.voicemailFactory);
-		builder.b(CreateConferenceFragment.class, this.createConferenceFactory);
-		builder.b(ConferenceOverviewFragment.class, this.conferenceOverviewFactory);
-		builder.b(NotificationsFragment.class, this.messageStoreProvider);
-		builder.b(HuntGroupsFragment.class, this.chatRepoProvider);
-		builder.b(TenantFragment.class, this.userSessionProvider);
-		builder.b(RingtonesFragment.class, this.draftStoreProvider);
+		builder.put(LaunchActivity.class, this.launchActivityFactory);
+		builder.put(OnboardingActivity.class, this.onboardingFlowProvider);
+		builder.put(ActivateDeviceFragment.class, this.activateDeviceFactoryProvider);
+		builder.put(AccountConnectFragment.class, this.accountConnectFactoryProvider);
+		builder.put(AccountConnectDetailsFragment.class, this.accountConnectDetailsFactory);
+		builder.put(AccountPendingActivationFragment.class, this.syncWorkerProvider);
+		builder.put(AccountLoginFragment.class, this.profileStoreProvider);
+		builder.put(MainActivity.class, this.tokenRefresherProvider);
+		builder.put(CallsActivity.class, this.deviceRegistryProvider);
+		builder.put(NewCallFragment.class, this.serviceBindingProvider2);
+		builder.put(MoreFragment.class, this.viewModelBindingProvider2);
+		builder.put(SettingsMenuFragment.class, this.settingsMenuFactory);
+		builder.put(SettingsActivity.class, this.settingsActivityFactory);
+		builder.put(CallSettingsFragment.class, this.callSettingsFactory);
+		builder.put(DoNotDisturbFragment.class, this.doNotDisturbFactory);
+		builder.put(ChatSettingsFragment.class, this.chatSettingsFactory);
+		builder.put(MediaDownloadSettingsFragment.class, this.mediaDownloadSettingsFactory);
+		builder.put(ContactSettingsFragment.class, this.contactSettingsFactory);
+		builder.put(CallerIdSelectFragment.class, this.callerIdSelectFactory);
+		builder.put(PhoneBooksSelectFragment.class, this.conversationRepositoryProvider);
+		builder.put(GalreNixOverviewFragment.class, this.contactRepositoryProvider);
+		builder.put(ConnectDesktopFragment.class, this.contactCacheProvider);
+		builder.put(GalreNixDetailsFragment.class, this.callManagerProvider);
+		builder.put(SoundSelectFragment.class, this.notificationRouterProvider);
+		builder.put(ForwardSelectFragment.class, this.mediaUploaderProvider);
+		builder.put(MailboxSelectFragment.class, this.conferenceSessionProvider);
+		builder.put(DeviceResetFragment.class, this.rosterProvider);
+		builder.put(LinkDeviceFragment.class, this.chatNotifierProvider);
+		builder.put(LinkedDevicesFragment.class, this.readReceiptProvider);
+		builder.put(AccountFragment.class, this.contactSyncProvider);
+		builder.put(AccountsViewFragment.class, this.departmentDirectoryProvider);
+		builder.put(PendingInvitesFragment.class, this.resetCoordinatorProvider);
+		builder.put(SecondaryConnectCodeFragment.class, this.activityProvider);
+		builder.put(SecondaryLoginFragment.class, this.secondaryLoginFactoryProvider);
+		builder.put(TwoFactorAuthFragment.class, this.twoFactorAuthFactoryProvider);
+		builder.put(ContactsOverviewFragment.class, this.contactsOverviewFactoryProvider);
+		builder.put(ContactViewFragment2.class, this.contactView2FactoryProvider);
+		builder.put(ContactViewFragment.class, this.contactViewFactoryProvider);
+		builder.put(RecentsOverviewFragment.class, this.recentsOverviewFactoryProvider);
+		builder.put(RecentsFragment.class, this.recentsFactoryProvider);
+		builder.put(ParkingFragment.class, this.parkingFactoryProvider);
+		builder.put(ShortCodesFragment.class, this.shortCodesFactoryProvider);
+		builder.put(KeypadFragment.class, this.keypadFactoryProvider);
+		builder.put(ChatOverviewFragment.class, this.chatOverviewFactoryProvider);
+		builder.put(ChatHostFragment.class, this.chatHostFactoryProvider);
+		builder.put(ChatViewFragment.class, this.chatViewFactoryProvider);
+		builder.put(ChatOptionsFragment.class, this.chatOptionsFactoryProvider);
+		builder.put(ChatInviteFragment.class, this.chatInviteFactoryProvider);
+		builder.put(NewChatFragment.class, this.entrySet);
+		builder.put(NewChatSelectFragment.class, this.valueCollection);
+		builder.put(NewChatGroupMembersFragment.class, this.mutableMap);
+		builder.put(NewChatGroupDetailsFragment.class, this.userWithLines);
+		builder.put(MeetManagementActivity.class, this.activityBindingProvider);
+		builder.put(MeetOverviewFragment.class, this.contactBindingProvider);
+		builder.put(CreateMeetingFragment.class, this.serviceBindingProvider);
+		builder.put(MeetingDetailsFragment.class, this.viewModelBindingProvider);
+		builder.put(EditMeetingFragment.class, this.fragmentBindingProvider);
+		builder.put(MeetingRoomActivity.class, this.activityBindingProvider2);
+		builder.put(AddContactFragment.class, this.addContactFactoryProvider);
+		builder.put(EditContactFragment.class, this.editContactFactory);
+		builder.put(DepartmentsFragment.class, this.departmentsFactory);
+		builder.put(AppThemeFragment.class, this.appThemeFactory);
+		builder.put(AuxCodeFragment.class, this.auxCodeFactory);
+		builder.put(VoicemailOverviewFragment.class, this.voicemailOverviewFactory);
+		builder.put(VoicemailFragment.class, this.voicemailFactory);
+		builder.put(CreateConferenceFragment.class, this.createConferenceFactory);
+		builder.put(ConferenceOverviewFragment.class, this.conferenceOverviewFactory);
+		builder.put(NotificationsFragment.class, this.messageStoreProvider);
+		builder.put(HuntGroupsFragment.class, this.chatRepoProvider);
+		builder.put(TenantFragment.class, this.userSessionProvider);
+		builder.put(RingtonesFragment.class, this.draftStoreProvider);
 		// Services and the broadcast receiver share this table with the activities and fragments.
-		builder.b(AppVerifyService.class, this.presenceTrackerProvider);
-		builder.b(CallService.class, this.attachmentCacheProvider);
-		builder.b(YayFirebaseMessagingService.class, this.callHistoryProvider);
-		builder.b(TwoFactorService.class, this.settingsStoreProvider);
-		builder.b(OutgoingCallHandler.class, this.threadIndexProvider);
-		builder.b(PhoneStateBroadcastReceiver.class, this.meetingSchedulerProvider);
-		final d7.P_2 classKeyedFactories = builder.a();
-		final d7.P_2 stringKeyedFactories = d7.P_2.r;
-		return new DispatchingAndroidInjector<>(classKeyedFactories, stringKeyedFactories);
+		builder.put(AppVerifyService.class, this.presenceTrackerProvider);
+		builder.put(CallService.class, this.attachmentCacheProvider);
+		builder.put(YayFirebaseMessagingService.class, this.callHistoryProvider);
+		builder.put(TwoFactorService.class, this.settingsStoreProvider);
+		builder.put(OutgoingCallHandler.class, this.threadIndexProvider);
+		builder.put(PhoneStateBroadcastReceiver.class, this.meetingSchedulerProvider);
+		final ImmutableMap classKeyedFactories = builder.build();
+		final ImmutableMap stringKeyedFactories = ImmutableMap.of();
+		return DispatchingAndroidInjector_Factory.newInstance(classKeyedFactories, stringKeyedFactories);
 	}
 }

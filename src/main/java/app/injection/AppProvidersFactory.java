@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.beldavio.android_app.data.AppDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.calls.CallHistoryDao;
 import app.department.DepartmentDao;
@@ -32,7 +32,7 @@ public final class AppProvidersFactory implements Provider {
         this.source = source;
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         int kind = this.kind;
         Object source = this.source;

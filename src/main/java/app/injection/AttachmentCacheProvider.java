@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AttachmentCacheProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class AttachmentCacheProvider implements Provider<Object> {
     }
 
     /**
-     * Each call returns a new CallServiceFactory built from component.appComponentImpl.
+     * Each call returns a new CallServiceFactory built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new CallServiceFactory(this.component.appComponentImpl);
+        return new CallServiceFactory(this.component.self);
     }
 }

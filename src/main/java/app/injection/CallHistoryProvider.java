@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CallHistoryProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class CallHistoryProvider implements Provider<Object> {
     }
 
     /**
-     * Each call builds a new ProfileStore from component.appComponentImpl.
+     * Each call builds a new ProfileStore from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new ProfileStore(this.component.appComponentImpl);
+        return new ProfileStore(this.component.self);
     }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CallManagerProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -11,10 +11,10 @@ public final class CallManagerProvider implements Provider<Object> {
 
     /**
      * Returns a new GalreNixDetailsFragmentSubcomponentFactory per call, built from
-     * component.appComponentImpl.
+     * component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new GalreNixDetailsFragmentSubcomponentFactory(this.component.appComponentImpl);
+        return new GalreNixDetailsFragmentSubcomponentFactory(this.component.self);
     }
 }

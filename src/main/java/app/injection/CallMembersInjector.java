@@ -4,9 +4,9 @@ import dagger.android.AndroidInjector;
 import app.settings.twofactor.TwoFactorAuthFragment;
 
 public final class CallMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public CallMembersInjector(AppComponent component) {
+    public CallMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.calls.CallService;
 import dagger.android.AndroidInjector;
 
 public final class CallServiceFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallServiceFactory(AppComponent component) {
+   public CallServiceFactory(AppComponentImpl component) {
       this.component = component;
    }
 

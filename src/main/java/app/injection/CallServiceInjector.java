@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * sets no injector or view model factory.
  */
 public final class CallServiceInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallServiceInjector(AppComponent component) {
+   public CallServiceInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -20,7 +20,7 @@ public final class CallServiceInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       CallService service = (CallService)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       service.callRepository = component.callRepository.get();
       service.messageStore = component.messageStore.get();
       service.callStateStore = component.callStateStore.get();

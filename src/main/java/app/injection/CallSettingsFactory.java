@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment;
 import dagger.android.AndroidInjector;
 
 public final class CallSettingsFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallSettingsFactory(AppComponent component) {
+   public CallSettingsFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment;
 import dagger.android.AndroidInjector;
 
 public final class CallSettingsInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallSettingsInjector(AppComponent component) {
+   public CallSettingsInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class CallSettingsInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       CallSettingsFragment fragment = (CallSettingsFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import dagger.android.AndroidInjector;
 import app.settings.twofactor.TwoFactorAuthFragment;
 
 public final class CallSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public CallSubcomponentFactory(AppComponent component) {
+    public CallSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

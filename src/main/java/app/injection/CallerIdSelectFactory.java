@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.calls.CallerIdSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class CallerIdSelectFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallerIdSelectFactory(AppComponent component) {
+   public CallerIdSelectFactory(AppComponentImpl component) {
       this.component = component;
    }
 

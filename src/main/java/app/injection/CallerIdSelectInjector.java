@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.calls.CallerIdSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class CallerIdSelectInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallerIdSelectInjector(AppComponent component) {
+   public CallerIdSelectInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class CallerIdSelectInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       CallerIdSelectFragment fragment = (CallerIdSelectFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.call.CallsActivity;
 import dagger.android.AndroidInjector;
 
 public final class CallsActivityFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallsActivityFactory(AppComponent component) {
+   public CallsActivityFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.call.CallsActivity;
 import dagger.android.AndroidInjector;
 
 public final class CallsActivityInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallsActivityInjector(AppComponent component) {
+   public CallsActivityInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class CallsActivityInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       CallsActivity activity = (CallsActivity)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       activity.injector = component.injector();
       activity.viewModelFactory = component.callsViewModelFactory.get();
    }

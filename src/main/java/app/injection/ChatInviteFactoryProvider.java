@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class ChatInviteFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ChatInviteFactoryProvider(AppComponent component) {
+   public ChatInviteFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatInviteFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatInviteFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatInviteFragmentMembersInjector(AppComponent component) {
+    public ChatInviteFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

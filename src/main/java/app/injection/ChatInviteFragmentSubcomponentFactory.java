@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatInviteFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatInviteFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatInviteFragmentSubcomponentFactory(AppComponent component) {
+    public ChatInviteFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

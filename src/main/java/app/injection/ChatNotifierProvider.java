@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ChatNotifierProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class ChatNotifierProvider implements Provider<Object> {
     }
 
     /**
-     * Returns a new LinkDeviceFactory on each call, built from component.appComponentImpl.
+     * Returns a new LinkDeviceFactory on each call, built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new LinkDeviceFactory(this.component.appComponentImpl);
+        return new LinkDeviceFactory(this.component.self);
     }
 }

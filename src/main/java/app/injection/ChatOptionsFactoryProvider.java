@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class ChatOptionsFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ChatOptionsFactoryProvider(AppComponent component) {
+   public ChatOptionsFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

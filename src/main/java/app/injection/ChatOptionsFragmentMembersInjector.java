@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatOptionsFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatOptionsFragmentMembersInjector(AppComponent component) {
+    public ChatOptionsFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

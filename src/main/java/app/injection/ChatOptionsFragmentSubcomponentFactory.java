@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatOptionsFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatOptionsFragmentSubcomponentFactory(AppComponent component) {
+    public ChatOptionsFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

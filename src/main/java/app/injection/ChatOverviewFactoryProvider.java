@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class ChatOverviewFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ChatOverviewFactoryProvider(AppComponent component) {
+   public ChatOverviewFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatOverviewFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatOverviewFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatOverviewFragmentSubcomponentFactory(AppComponent component) {
+    public ChatOverviewFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

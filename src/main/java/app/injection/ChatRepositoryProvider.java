@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ChatRepositoryProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -11,10 +11,10 @@ public final class ChatRepositoryProvider implements Provider<Object> {
 
     /**
      * Each call builds a new HuntGroupsFragmentSubcomponentFactory from
-     * component.appComponentImpl.
+     * component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new HuntGroupsFragmentSubcomponentFactory(this.component.appComponentImpl);
+        return new HuntGroupsFragmentSubcomponentFactory(this.component.self);
     }
 }

@@ -6,14 +6,14 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import app.bifrost.MessageFlowSource;
-import app.factory.InstanceProvider;
-import app.inject.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import app.network.HttpClient;
 import app.protocol.ProtocolAdapterFactory;
 import app.request2.UrlRequestProvider;
 import app.socket.SocketAdapter;
 import app.socket.SocketEventStream;
-import app.util.Preconditions;
+import dagger.internal.Preconditions;
 import app.websocket.Lifecycle;
 import app.websocket.WebSocketBuilder;
 import net.synovel.GsonConverter;
@@ -55,7 +55,7 @@ public final class ChatServiceProvider implements Provider {
    * Parameter order (application, client, lifecycle, gson) differs from the field order, and
    * callers must follow it.
    */
-  public ChatServiceProvider(InstanceProvider provider, Provider provider2, Provider provider3, Provider provider4) {
+  public ChatServiceProvider(InstanceFactory provider, Provider provider2, Provider provider3, Provider provider4) {
     this.applicationProvider = provider;
     this.clientProvider = provider2;
     this.lifecycleProvider = provider3;

@@ -1,5 +1,6 @@
 package app.injection;
 
+import dagger.internal.InstanceFactory;
 import android.app.Application;
 
 import com.google.gson.Gson;
@@ -19,7 +20,7 @@ public final class ChatSocketProvider implements Provider {
    public final Provider<T8.c_2> lifecycleProvider;
    public final Provider<Gson> gsonProvider;
 
-   public ChatSocketProvider(wb.b_2 applicationProvider, Provider clientProvider, Provider lifecycleProvider, Provider gsonProvider) {
+   public ChatSocketProvider(InstanceFactory applicationProvider, Provider clientProvider, Provider lifecycleProvider, Provider gsonProvider) {
       this.applicationProvider = applicationProvider;
       this.clientProvider = clientProvider;
       this.lifecycleProvider = lifecycleProvider;

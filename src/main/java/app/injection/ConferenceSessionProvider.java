@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConferenceSessionProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class ConferenceSessionProvider implements Provider<Object> {
     }
 
     /**
-     * Returns a new MailboxSelectFactory on every call, built from component.appComponentImpl.
+     * Returns a new MailboxSelectFactory on every call, built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new MailboxSelectFactory(this.component.appComponentImpl);
+        return new MailboxSelectFactory(this.component.self);
     }
 }

@@ -1,9 +1,11 @@
 package app.injection;
 
-public final class ContactBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ContactBindingProvider(AppComponent component) {
+public final class ContactBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ContactBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -11,7 +13,7 @@ public final class ContactBindingProvider implements Rb.a_2<Object> {
     public final Object get() {
         // Builds a new MeetOverviewFragmentSubcomponentFactory per call, bound to the component's
         // self reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new MeetOverviewFragmentSubcomponentFactory(module);
     }
 }

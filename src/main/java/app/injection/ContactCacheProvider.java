@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContactCacheProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class ContactCacheProvider implements Provider<Object> {
     }
 
     /**
-     * Builds a new ContactCache on each call from component.appComponentImpl.
+     * Builds a new ContactCache on each call from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new ContactCache(this.component.appComponentImpl);
+        return new ContactCache(this.component.self);
     }
 }

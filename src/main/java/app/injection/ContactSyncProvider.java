@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContactSyncProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class ContactSyncProvider implements Provider<Object> {
     }
 
     /**
-     * Each call returns a new AccountFactory built from component.appComponentImpl.
+     * Each call returns a new AccountFactory built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new AccountFactory(this.component.appComponentImpl);
+        return new AccountFactory(this.component.self);
     }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConversationRepositoryProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -11,10 +11,10 @@ public final class ConversationRepositoryProvider implements Provider<Object> {
 
     /**
      * Returns a new PhoneBooksSelectFragmentSubcomponentFactory per call, not a repository. It is
-     * built from component.appComponentImpl.
+     * built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new PhoneBooksSelectFragmentSubcomponentFactory(this.component.appComponentImpl);
+        return new PhoneBooksSelectFragmentSubcomponentFactory(this.component.self);
     }
 }

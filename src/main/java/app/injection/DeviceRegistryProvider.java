@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DeviceRegistryProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class DeviceRegistryProvider implements Provider<Object> {
     }
 
     /**
-     * Each call builds a new CallsActivityFactory from component.appComponentImpl.
+     * Each call builds a new CallsActivityFactory from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new CallsActivityFactory(this.component.appComponentImpl);
+        return new CallsActivityFactory(this.component.self);
     }
 }

@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class DeviceVerificationFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public DeviceVerificationFactoryProvider(AppComponent component) {
+   public DeviceVerificationFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class DialogFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public DialogFactoryProvider(AppComponent component) {
+   public DialogFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import app.chat4.ChatHostFragment;
 import dagger.android.AndroidInjector;
 
 public final class DialogMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public DialogMembersInjector(AppComponent component) {
+    public DialogMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

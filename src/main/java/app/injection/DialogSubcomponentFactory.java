@@ -4,9 +4,9 @@ import app.chat4.ChatHostFragment;
 import dagger.android.AndroidInjector;
 
 public final class DialogSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public DialogSubcomponentFactory(AppComponent component) {
+    public DialogSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

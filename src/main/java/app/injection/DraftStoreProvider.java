@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DraftStoreProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class DraftStoreProvider implements Provider<Object> {
     }
 
     /**
-     * Each call yields a new RingtonesFragmentSubcomponentFactory from component.appComponentImpl.
+     * Each call yields a new RingtonesFragmentSubcomponentFactory from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new RingtonesFragmentSubcomponentFactory(this.component.appComponentImpl);
+        return new RingtonesFragmentSubcomponentFactory(this.component.self);
     }
 }

@@ -1,9 +1,11 @@
 package app.injection;
 
-public final class FragmentBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public FragmentBindingProvider(AppComponent component) {
+public final class FragmentBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public FragmentBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -11,7 +13,7 @@ public final class FragmentBindingProvider implements Rb.a_2<Object> {
     public final Object get() {
         // Returns a new EditMeetingFragmentSubcomponentFactory per call, built from the
         // component's self reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new EditMeetingFragmentSubcomponentFactory(module);
     }
 }

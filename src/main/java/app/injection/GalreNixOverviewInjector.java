@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.call_handling.GalreNixOverviewFragme
 import dagger.android.AndroidInjector;
 
 public final class GalreNixOverviewInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public GalreNixOverviewInjector(AppComponent component) {
+   public GalreNixOverviewInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class GalreNixOverviewInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       GalreNixOverviewFragment fragment = (GalreNixOverviewFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

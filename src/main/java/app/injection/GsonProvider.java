@@ -3,8 +3,8 @@ package app.injection;
 import com.google.gson.Gson;
 
 import app.chat2.JsonCodec;
-import app.inject.Provider;
-import app.util.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class GsonProvider implements Provider {
   /**

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
 import dagger.android.AndroidInjector;
 
 public final class HuntGroupsInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public HuntGroupsInjector(AppComponent component) {
+   public HuntGroupsInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class HuntGroupsInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       HuntGroupsFragment fragment = (HuntGroupsFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.huntGroupsViewModelFactory.get();
    }

@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class KeypadFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public KeypadFactoryProvider(AppComponent component) {
+   public KeypadFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import dagger.android.AndroidInjector;
 
 public final class KeypadFragmentFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public KeypadFragmentFactory(AppComponent component) {
+   public KeypadFragmentFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import dagger.android.AndroidInjector;
 
 public final class KeypadInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public KeypadInjector(AppComponent component) {
+   public KeypadInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class KeypadInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       KeypadFragment fragment = (KeypadFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.keypadViewModelFactory.get();
    }

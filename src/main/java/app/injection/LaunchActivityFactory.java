@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.LaunchActivity;
 import dagger.android.AndroidInjector;
 
 public final class LaunchActivityFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LaunchActivityFactory(AppComponent component) {
+   public LaunchActivityFactory(AppComponentImpl component) {
       this.component = component;
    }
 

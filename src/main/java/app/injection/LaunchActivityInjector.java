@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
  * than through a view model factory.
  */
 public final class LaunchActivityInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LaunchActivityInjector(AppComponent component) {
+   public LaunchActivityInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -23,7 +23,7 @@ public final class LaunchActivityInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       LaunchActivity activity = (LaunchActivity)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       activity.injector = component.injector();
       activity.preferences = component.preferences.get();
       GlobalSettingRepository globalSettingRepository = component.mainRepository.get();

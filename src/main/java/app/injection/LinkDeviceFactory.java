@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.LinkDeviceFragment;
 import dagger.android.AndroidInjector;
 
 public final class LinkDeviceFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LinkDeviceFactory(AppComponent component) {
+   public LinkDeviceFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.LinkDeviceFragment;
 import dagger.android.AndroidInjector;
 
 public final class LinkDeviceInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LinkDeviceInjector(AppComponent component) {
+   public LinkDeviceInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class LinkDeviceInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       LinkDeviceFragment fragment = (LinkDeviceFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

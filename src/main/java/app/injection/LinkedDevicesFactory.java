@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.LinkedDevicesFragment;
 import dagger.android.AndroidInjector;
 
 public final class LinkedDevicesFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LinkedDevicesFactory(AppComponent component) {
+   public LinkedDevicesFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.LinkedDevicesFragment;
 import dagger.android.AndroidInjector;
 
 public final class LinkedDevicesInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LinkedDevicesInjector(AppComponent component) {
+   public LinkedDevicesInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class LinkedDevicesInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       LinkedDevicesFragment fragment = (LinkedDevicesFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

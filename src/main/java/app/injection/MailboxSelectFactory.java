@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class MailboxSelectFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public MailboxSelectFactory(AppComponent component) {
+   public MailboxSelectFactory(AppComponentImpl component) {
       this.component = component;
    }
 

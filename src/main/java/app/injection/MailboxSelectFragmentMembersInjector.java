@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class MailboxSelectFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MailboxSelectFragmentMembersInjector(AppComponent component) {
+    public MailboxSelectFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

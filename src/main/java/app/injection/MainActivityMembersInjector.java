@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.MainActivity;
 import dagger.android.AndroidInjector;
 
 public final class MainActivityMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MainActivityMembersInjector(AppComponent component) {
+    public MainActivityMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.MainActivity;
 import dagger.android.AndroidInjector;
 
 public final class MainActivitySubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MainActivitySubcomponentFactory(AppComponent component) {
+    public MainActivitySubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.chat.MediaDownloadSettingsFragment;
 import dagger.android.AndroidInjector;
 
 public final class MediaDownloadSettingsFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MediaDownloadSettingsFragmentMembersInjector(AppComponent component) {
+    public MediaDownloadSettingsFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.chat.MediaDownloadSettingsFragment;
 import dagger.android.AndroidInjector;
 
 public final class MediaDownloadSettingsFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MediaDownloadSettingsFragmentSubcomponentFactory(AppComponent component) {
+    public MediaDownloadSettingsFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.meet.manage.overview.MeetOverviewFragment;
 import dagger.android.AndroidInjector;
 
 public final class MeetOverviewFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MeetOverviewFragmentSubcomponentFactory(AppComponent component) {
+    public MeetOverviewFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class MeetingSchedulerProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -11,10 +11,10 @@ public final class MeetingSchedulerProvider implements Provider<Object> {
 
     /**
      * Each call builds a new PhoneStateBroadcastReceiverSubcomponentFactory from
-     * component.appComponentImpl; nothing is cached here.
+     * component.self; nothing is cached here.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new PhoneStateBroadcastReceiverSubcomponentFactory(this.component.appComponentImpl);
+        return new PhoneStateBroadcastReceiverSubcomponentFactory(this.component.self);
     }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class MessageStoreProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -13,8 +13,8 @@ public final class MessageStoreProvider implements Provider<Object> {
      * Each call yields a new MessageStore, which is the injector factory for
      * NotificationsFragment.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new MessageStore(this.component.appComponentImpl);
+        return new MessageStore(this.component.self);
     }
 }

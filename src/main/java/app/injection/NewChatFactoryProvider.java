@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class NewChatFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public NewChatFactoryProvider(AppComponent component) {
+   public NewChatFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

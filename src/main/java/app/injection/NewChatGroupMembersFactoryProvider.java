@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class NewChatGroupMembersFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public NewChatGroupMembersFactoryProvider(AppComponent component) {
+   public NewChatGroupMembersFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

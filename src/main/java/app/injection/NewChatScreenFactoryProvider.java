@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class NewChatScreenFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public NewChatScreenFactoryProvider(AppComponent component) {
+   public NewChatScreenFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

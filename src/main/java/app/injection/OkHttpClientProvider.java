@@ -1,7 +1,7 @@
 package app.injection;
 
 import app.chat2.Logger2;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.LoggingInterceptor;
 import app.network.HttpClient;
 

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OnboardingFlowProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class OnboardingFlowProvider implements Provider<Object> {
     }
 
     /**
-     * Returns a new OnboardingActivityFactory per call, built from component.appComponentImpl.
+     * Returns a new OnboardingActivityFactory per call, built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new OnboardingActivityFactory(this.component.appComponentImpl);
+        return new OnboardingActivityFactory(this.component.self);
     }
 }

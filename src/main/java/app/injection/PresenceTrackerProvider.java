@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PresenceTrackerProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class PresenceTrackerProvider implements Provider<Object> {
     }
 
     /**
-     * Each call builds a new AppVerifyServiceSubcomponentFactory from component.appComponentImpl.
+     * Each call builds a new AppVerifyServiceSubcomponentFactory from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new AppVerifyServiceSubcomponentFactory(this.component.appComponentImpl);
+        return new AppVerifyServiceSubcomponentFactory(this.component.self);
     }
 }

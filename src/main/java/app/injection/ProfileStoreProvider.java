@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ProfileStoreProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,11 +10,11 @@ public final class ProfileStoreProvider implements Provider<Object> {
     }
 
     /**
-     * Each call builds a new AccountLoginFactory from component.appComponentImpl, not a profile
+     * Each call builds a new AccountLoginFactory from component.self, not a profile
      * store.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new AccountLoginFactory(this.component.appComponentImpl);
+        return new AccountLoginFactory(this.component.self);
     }
 }

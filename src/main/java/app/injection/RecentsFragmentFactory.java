@@ -4,9 +4,9 @@ import app.recents.RecentsFragment;
 import dagger.android.AndroidInjector;
 
 public final class RecentsFragmentFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public RecentsFragmentFactory(AppComponent component) {
+   public RecentsFragmentFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import app.recents.RecentsFragment;
 import dagger.android.AndroidInjector;
 
 public final class RecentsInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public RecentsInjector(AppComponent component) {
+   public RecentsInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class RecentsInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       RecentsFragment fragment = (RecentsFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.recentsViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment;
 import dagger.android.AndroidInjector;
 
 public final class RingtonesInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public RingtonesInjector(AppComponent component) {
+   public RingtonesInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class RingtonesInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       RingtonesFragment fragment = (RingtonesFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

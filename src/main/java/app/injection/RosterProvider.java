@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class RosterProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class RosterProvider implements Provider<Object> {
     }
 
     /**
-     * Returns a new DeviceResetFragmentFactory per call, built from component.appComponentImpl.
+     * Returns a new DeviceResetFragmentFactory per call, built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new DeviceResetFragmentFactory(this.component.appComponentImpl);
+        return new DeviceResetFragmentFactory(this.component.self);
     }
 }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.SecondaryConnectCodeFragmen
 import dagger.android.AndroidInjector;
 
 public final class SecondaryConnectCodeFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SecondaryConnectCodeFactory(AppComponent component) {
+   public SecondaryConnectCodeFactory(AppComponentImpl component) {
       this.component = component;
    }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.SecondaryConnectCodeFragmen
 import dagger.android.AndroidInjector;
 
 public final class SecondaryConnectCodeInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SecondaryConnectCodeInjector(AppComponent component) {
+   public SecondaryConnectCodeInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class SecondaryConnectCodeInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       SecondaryConnectCodeFragment fragment = (SecondaryConnectCodeFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import dagger.android.AndroidInjector;
 
 public final class SecondaryLoginFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SecondaryLoginFactory(AppComponent component) {
+   public SecondaryLoginFactory(AppComponentImpl component) {
       this.component = component;
    }
 

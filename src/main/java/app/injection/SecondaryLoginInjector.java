@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import dagger.android.AndroidInjector;
 
 public final class SecondaryLoginInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SecondaryLoginInjector(AppComponent component) {
+   public SecondaryLoginInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class SecondaryLoginInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       SecondaryLoginFragment fragment = (SecondaryLoginFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactory.get();
    }

@@ -1,9 +1,11 @@
 package app.injection;
 
-public final class ServiceBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ServiceBindingProvider(AppComponent component) {
+public final class ServiceBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ServiceBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -11,7 +13,7 @@ public final class ServiceBindingProvider implements Rb.a_2<Object> {
     public final Object get() {
         // Each get() returns a new CreateMeetingFragmentFactory bound to the component's self
         // reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new CreateMeetingFragmentFactory(module);
     }
 }

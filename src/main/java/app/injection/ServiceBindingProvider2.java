@@ -1,16 +1,18 @@
 package app.injection;
 
-public final class ServiceBindingProvider2 implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ServiceBindingProvider2(AppComponent component) {
+public final class ServiceBindingProvider2 implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ServiceBindingProvider2(AppComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public final Object get() {
         // Each get() builds a new ServiceBindingFactory from the component's self reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new ServiceBindingFactory(module);
     }
 }

@@ -1,9 +1,11 @@
 package app.injection;
 
-public final class SettingsBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public SettingsBindingProvider(AppComponent component) {
+public final class SettingsBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public SettingsBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -11,7 +13,7 @@ public final class SettingsBindingProvider implements Rb.a_2<Object> {
     public final Object get() {
         // Each get() builds a new NewChatGroupDetailsFragmentFactory from the component's self
         // reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new NewChatGroupDetailsFragmentFactory(module);
     }
 }

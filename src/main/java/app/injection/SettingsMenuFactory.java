@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.SettingsMenuFragment;
 import dagger.android.AndroidInjector;
 
 public final class SettingsMenuFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SettingsMenuFactory(AppComponent component) {
+   public SettingsMenuFactory(AppComponentImpl component) {
       this.component = component;
    }
 

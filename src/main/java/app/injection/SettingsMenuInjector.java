@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.SettingsMenuFragment;
 import dagger.android.AndroidInjector;
 
 public final class SettingsMenuInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public SettingsMenuInjector(AppComponent component) {
+   public SettingsMenuInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class SettingsMenuInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       SettingsMenuFragment fragment = (SettingsMenuFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.viewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.short_codes.ShortCodesFragment;
 import dagger.android.AndroidInjector;
 
 public final class ShortCodesFactory implements AndroidInjector.Factory {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ShortCodesFactory(AppComponent component) {
+   public ShortCodesFactory(AppComponentImpl component) {
       this.component = component;
    }
 

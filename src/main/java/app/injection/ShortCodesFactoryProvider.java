@@ -3,9 +3,9 @@ package app.injection;
 import javax.inject.Provider;
 
 public final class ShortCodesFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ShortCodesFactoryProvider(AppComponent component) {
+   public ShortCodesFactoryProvider(AppComponentImpl component) {
       this.component = component;
    }
 

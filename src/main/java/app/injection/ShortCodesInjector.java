@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.short_codes.ShortCodesFragment;
 import dagger.android.AndroidInjector;
 
 public final class ShortCodesInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public ShortCodesInjector(AppComponent component) {
+   public ShortCodesInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -17,7 +17,7 @@ public final class ShortCodesInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       ShortCodesFragment fragment = (ShortCodesFragment)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       fragment.injector = component.injector();
       fragment.viewModelFactory = component.shortCodesViewModelFactory.get();
    }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class SoundSelectFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public SoundSelectFragmentMembersInjector(AppComponent component) {
+    public SoundSelectFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

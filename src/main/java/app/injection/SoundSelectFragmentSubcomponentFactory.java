@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
 import dagger.android.AndroidInjector;
 
 public final class SoundSelectFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public SoundSelectFragmentSubcomponentFactory(AppComponent component) {
+    public SoundSelectFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -8,9 +8,9 @@ import app.bifrost.IdFlowLifecycleJob;
 import app.coroutines.ScopeName;
 import app.coroutines.Scopes;
 import app.data.users2.UserRepository;
-import app.factory.InstanceProvider;
+import dagger.internal.InstanceFactory;
 import app.flow.ValueFlow;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.jobs.Jobs;
 import app.state.StatePipeline;
 import app.ui.activation.ActivationViewModelFactory;
@@ -63,7 +63,7 @@ public final class SwitchingProvider implements Provider {
    * Arguments are (application, dependency, id). The id must match the type the dependency
    * provider supplies.
    */
-  public SwitchingProvider(InstanceProvider provider, Provider provider2, int i) {
+  public SwitchingProvider(InstanceFactory provider, Provider provider2, int i) {
     this.providerId = i;
     this.applicationProvider = provider;
     this.dependencyProvider = provider2;

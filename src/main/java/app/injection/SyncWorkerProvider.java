@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SyncWorkerProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,10 +10,10 @@ public final class SyncWorkerProvider implements Provider<Object> {
     }
 
     /**
-     * Each call returns a new Logger2 built from component.appComponentImpl.
+     * Each call returns a new Logger2 built from component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new Logger2(this.component.appComponentImpl);
+        return new Logger2(this.component.self);
     }
 }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.TenantFragment;
 import dagger.android.AndroidInjector;
 
 public final class TenantFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public TenantFragmentMembersInjector(AppComponent component) {
+    public TenantFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.TenantFragment;
 import dagger.android.AndroidInjector;
 
 public final class TenantFragmentSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public TenantFragmentSubcomponentFactory(AppComponent component) {
+    public TenantFragmentSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ThreadIndexProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -13,8 +13,8 @@ public final class ThreadIndexProvider implements Provider<Object> {
      * Each call builds a new OutgoingCallHandlerFactory, which is the injector factory for
      * OutgoingCallHandler.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new OutgoingCallHandlerFactory(this.component.appComponentImpl);
+        return new OutgoingCallHandlerFactory(this.component.self);
     }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class TokenRefresherProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -11,10 +11,10 @@ public final class TokenRefresherProvider implements Provider<Object> {
 
     /**
      * Returns a new MainActivitySubcomponentFactory on every call, built from
-     * component.appComponentImpl.
+     * component.self.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new MainActivitySubcomponentFactory(this.component.appComponentImpl);
+        return new MainActivitySubcomponentFactory(this.component.self);
     }
 }

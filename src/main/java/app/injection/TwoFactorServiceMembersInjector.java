@@ -4,9 +4,9 @@ import com.beldavio.android_app.services.TwoFactorService;
 import dagger.android.AndroidInjector;
 
 public final class TwoFactorServiceMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public TwoFactorServiceMembersInjector(AppComponent component) {
+    public TwoFactorServiceMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import com.beldavio.android_app.services.TwoFactorService;
 import dagger.android.AndroidInjector;
 
 public final class TwoFactorServiceSubcomponentFactory implements AndroidInjector.Factory {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public TwoFactorServiceSubcomponentFactory(AppComponent component) {
+    public TwoFactorServiceSubcomponentFactory(AppComponentImpl component) {
         this.component = component;
     }
 

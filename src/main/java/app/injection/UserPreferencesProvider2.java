@@ -2,14 +2,14 @@ package app.injection;
 
 import android.app.Application;
 
-import app.factory.InstanceProvider;
-import app.inject.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import app.prefs.YayPreferences;
 
 public final class UserPreferencesProvider2 implements Provider {
   public final Provider<Application> applicationProvider;
 
-  public UserPreferencesProvider2(InstanceProvider provider) {
+  public UserPreferencesProvider2(InstanceFactory provider) {
     this.applicationProvider = provider;
   }
 

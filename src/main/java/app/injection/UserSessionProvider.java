@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UserSessionProvider implements Provider<Object> {
     public final AppComponentImpl component;
@@ -10,11 +10,11 @@ public final class UserSessionProvider implements Provider<Object> {
     }
 
     /**
-     * Each call builds a new TenantFragmentSubcomponentFactory from component.appComponentImpl,
+     * Each call builds a new TenantFragmentSubcomponentFactory from component.self,
      * not a session object.
      */
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
-        return new TenantFragmentSubcomponentFactory(this.component.appComponentImpl);
+        return new TenantFragmentSubcomponentFactory(this.component.self);
     }
 }

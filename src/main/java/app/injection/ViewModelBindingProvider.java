@@ -1,16 +1,18 @@
 package app.injection;
 
-public final class ViewModelBindingProvider implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ViewModelBindingProvider(AppComponent component) {
+public final class ViewModelBindingProvider implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ViewModelBindingProvider(AppComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public final Object get() {
         // Each get() builds a new ViewModelBindingFactory from the component's self reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new ViewModelBindingFactory(module);
     }
 }

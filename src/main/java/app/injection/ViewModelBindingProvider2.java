@@ -1,9 +1,11 @@
 package app.injection;
 
-public final class ViewModelBindingProvider2 implements Rb.a_2<Object> {
-    public final AppComponent component;
+import javax.inject.Provider;
 
-    public ViewModelBindingProvider2(AppComponent component) {
+public final class ViewModelBindingProvider2 implements Provider<Object> {
+    public final AppComponentImpl component;
+
+    public ViewModelBindingProvider2(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -11,7 +13,7 @@ public final class ViewModelBindingProvider2 implements Rb.a_2<Object> {
     public final Object get() {
         // Each get() builds a new ViewModelSubcomponentFactory from the component's self
         // reference.
-        AppComponent module = this.component.self;
+        AppComponentImpl module = this.component.self;
         return new ViewModelSubcomponentFactory(module);
     }
 }

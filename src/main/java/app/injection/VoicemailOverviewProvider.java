@@ -1,6 +1,6 @@
 package app.injection;
 
-import di.Provider;
+import javax.inject.Provider;
 
 // Provider
 public final class VoicemailOverviewProvider implements Provider<Object> {
