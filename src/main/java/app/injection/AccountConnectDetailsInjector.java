@@ -19,6 +19,6 @@ public final class AccountConnectDetailsInjector implements AndroidInjector {
       AccountConnectDetailsFragment fragment = (AccountConnectDetailsFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.activationViewModelFactory.get();
+      fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -19,6 +19,6 @@ public final class AccountConnectInjector implements AndroidInjector {
       AccountConnectFragment fragment = (AccountConnectFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.activationViewModelFactory.get();
+      fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

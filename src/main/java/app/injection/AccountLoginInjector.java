@@ -19,6 +19,6 @@ public final class AccountLoginInjector implements AndroidInjector {
       AccountLoginFragment fragment = (AccountLoginFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.activationViewModelFactory.get();
+      fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

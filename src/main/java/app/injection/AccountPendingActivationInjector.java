@@ -19,6 +19,6 @@ public final class AccountPendingActivationInjector implements AndroidInjector {
       AccountPendingActivationFragment fragment = (AccountPendingActivationFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.activationViewModelFactory.get();
+      fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -16,6 +16,6 @@ public final class AccountsViewFragmentMembersInjector implements AndroidInjecto
         // NullPointerException on the first field write below; either way nothing is assigned.
         AccountsViewFragment instance = (AccountsViewFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

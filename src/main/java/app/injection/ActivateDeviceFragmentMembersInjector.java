@@ -16,6 +16,6 @@ public final class ActivateDeviceFragmentMembersInjector implements AndroidInjec
         instance.androidInjector = this.component.injector();
         // Uses the dedicated activateDeviceViewModelFactory provider; a non-ActivateDeviceFragment
         // fails the cast above with ClassCastException.
-        instance.viewModelFactory = this.component.activateDeviceViewModelFactory.get();
+        instance.viewModelFactory = this.component.activationViewModelFactoryProvider.get();
     }
 }

@@ -16,6 +16,6 @@ public final class AddContactFragmentMembersInjector implements AndroidInjector 
         instance.androidInjector = this.component.injector();
         // Reads contactsViewModelFactory, the same provider TenantFragment and MainActivity use,
         // not the general viewModelFactory.
-        instance.viewModelFactory = this.component.contactsViewModelFactory.get();
+        instance.viewModelFactory = this.component.contactsViewModelFactoryProvider.get();
     }
 }

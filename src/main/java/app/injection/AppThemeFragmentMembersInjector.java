@@ -18,6 +18,6 @@ public final class AppThemeFragmentMembersInjector implements AndroidInjector {
     // Fields are written directly from another package, so they must stay public and non-final.
     // The factory is fetched on every inject.
     appThemeFragment.androidInjector = appComponentImpl.injector();
-    appThemeFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    appThemeFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

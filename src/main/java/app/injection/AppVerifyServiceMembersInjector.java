@@ -16,6 +16,6 @@ public final class AppVerifyServiceMembersInjector implements AndroidInjector {
     AppVerifyService appVerifyService = (AppVerifyService) instance;
     // Only activationRepository is injected; unlike the fragments, this service gets no
     // androidInjector or view model factory.
-    appVerifyService.activationRepository = component.activationRepository.get();
+    appVerifyService.activationRepository = component.activationRepositoryProvider.get();
   }
 }

@@ -18,6 +18,6 @@ public final class AuxCodeFragmentMembersInjector implements AndroidInjector {
     // Fields are written from another package, so they must stay public and non-final;
     // viewModelFactory is fetched per inject.
     auxCodeFragment.androidInjector = appComponentImpl.injector();
-    auxCodeFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    auxCodeFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

@@ -16,6 +16,6 @@ public final class CallMembersInjector implements AndroidInjector {
         // throws ClassCastException here.
         TwoFactorAuthFragment instance = (TwoFactorAuthFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

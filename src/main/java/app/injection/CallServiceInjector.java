@@ -21,14 +21,14 @@ public final class CallServiceInjector implements AndroidInjector {
    public final void inject(Object instance) {
       CallService service = (CallService)instance;
       AppComponentImpl component = this.component;
-      service.callRepository = component.callRepository.get();
-      service.messageStore = component.messageStore.get();
+      service.callRepository = component.callRepositoryProvider.get();
+      service.messageStore = component.userRepositoryProvider.get();
       service.callStateStore = component.callStateStore.get();
       service.callFlagsStore = component.callFlagsStore.get();
-      service.userProfileStore = component.userProfileStore.get();
+      service.userProfileStore = component.preferencesRepositoryProvider.get();
       service.callEventReceiver = component.callEventReceiver.get();
       service.currentCallId = component.currentCallId.get();
-      service.preferences = component.preferences.get();
+      service.preferences = component.appPreferencesProvider.get();
       service.callNotifier = component.callNotifier.get();
    }
 }

@@ -19,6 +19,6 @@ public final class CallsActivityInjector implements AndroidInjector {
       CallsActivity activity = (CallsActivity)instance;
       AppComponentImpl component = this.component;
       activity.injector = component.injector();
-      activity.viewModelFactory = component.callsViewModelFactory.get();
+      activity.viewModelFactory = component.callsViewModelFactoryProvider.get();
    }
 }

@@ -16,6 +16,6 @@ public final class ChatInviteFragmentMembersInjector implements AndroidInjector 
         instance.androidInjector = this.component.injector();
         // This fragment's viewModelFactory is taken from chatsViewModelFactory, not the
         // component's general viewModelFactory.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -16,6 +16,6 @@ public final class ChatOptionsFragmentMembersInjector implements AndroidInjector
         instance.androidInjector = this.component.injector();
         // Uses chatsViewModelFactory like ChatInviteFragment and ChatHostFragment; other argument
         // types throw ClassCastException above.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class ChatOverviewFragmentMembersInjector implements AndroidInjecto
         ChatOverviewFragment withMembers = (ChatOverviewFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.preferences = component.preferences.get();
-        withMembers.viewModelFactory = component.chatViewModelFactory.get();
+        withMembers.preferences = component.appPreferencesProvider.get();
+        withMembers.viewModelFactory = component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -20,6 +20,6 @@ public final class ChatSettingsFragmentMembersInjector implements AndroidInjecto
         ChatSettingsFragment withMembers = (ChatSettingsFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.settingsViewModelFactory.get();
+        withMembers.viewModelFactory = component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -20,6 +20,6 @@ public final class ChatViewFragmentMembersInjector implements AndroidInjector<Ob
         ChatViewFragment withMembers = (ChatViewFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.chatViewModelFactory.get();
+        withMembers.viewModelFactory = component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -21,6 +21,6 @@ public final class ConferenceOverviewFragmentMembersInjector implements AndroidI
         ConferenceOverviewFragment withMembers = (ConferenceOverviewFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = new ConferenceViewModelFactory(component.application, component.conferenceConnector.get(), component.contactsFlowSupplier.get());
+        withMembers.viewModelFactory = new ConferenceViewModelFactory(component.application, component.conferenceConnectorProvider.get(), component.contactsFlowSupplierProvider.get());
     }
 }

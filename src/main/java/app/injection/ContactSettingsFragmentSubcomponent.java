@@ -19,7 +19,7 @@ public final class ContactSettingsFragmentSubcomponent implements AndroidInjecto
     public final void inject(Object obj) {
         ContactSettingsFragment contactSettingsFragment = (ContactSettingsFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        contactSettingsFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        contactSettingsFragment.androidInjector = appComponentImpl.injector();
         contactSettingsFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class ContactViewFragmentSubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         ContactViewFragment contactViewFragment = (ContactViewFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        contactViewFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        contactViewFragment.androidInjector = appComponentImpl.injector();
         contactViewFragment.viewModelFactory = appComponentImpl.contactsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class ContactsOverviewFragmentSubcomponent implements AndroidInject
     public final void inject(Object obj) {
         ContactsOverviewFragment contactsOverviewFragment = (ContactsOverviewFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        contactsOverviewFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        contactsOverviewFragment.androidInjector = appComponentImpl.injector();
         contactsOverviewFragment.viewModelFactory = appComponentImpl.contactsViewModelFactoryProvider.get();
     }
 }

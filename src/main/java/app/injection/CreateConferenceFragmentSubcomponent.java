@@ -23,7 +23,7 @@ public final class CreateConferenceFragmentSubcomponent implements AndroidInject
     public final void inject(Object obj) {
         CreateConferenceFragment createConferenceFragment = (CreateConferenceFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        createConferenceFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        createConferenceFragment.androidInjector = appComponentImpl.injector();
         ConferenceConnector conferenceConnector = appComponentImpl.conferenceConnectorProvider.get();
         ContactsFlowSupplier contactsFlowSupplier = appComponentImpl.contactsFlowSupplierProvider.get();
         // Constructor argument order is application, then connector, then supplier. Both providers

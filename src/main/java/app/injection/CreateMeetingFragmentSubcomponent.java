@@ -19,7 +19,7 @@ public final class CreateMeetingFragmentSubcomponent implements AndroidInjector 
     public final void inject(Object obj) {
         CreateMeetingFragment createMeetingFragment = (CreateMeetingFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        createMeetingFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-        createMeetingFragment.viewModelFactory = appComponentImpl.createMeetingViewModelFactoryProvider.get();
+        createMeetingFragment.androidInjector = appComponentImpl.injector();
+        createMeetingFragment.viewModelFactory = appComponentImpl.meetingViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class DepartmentsFragmentSubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         DepartmentsFragment departmentsFragment = (DepartmentsFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        departmentsFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        departmentsFragment.androidInjector = appComponentImpl.injector();
         departmentsFragment.viewModelFactory = appComponentImpl.contactsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class DetailScreenSubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         ContactViewFragment2 contactViewFragment2 = (ContactViewFragment2) obj;
         AppComponentImpl appComponentImpl = this.component;
-        contactViewFragment2.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        contactViewFragment2.androidInjector = appComponentImpl.injector();
         contactViewFragment2.viewModelFactory = appComponentImpl.contactsViewModelFactoryProvider.get();
     }
 }

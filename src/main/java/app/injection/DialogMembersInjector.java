@@ -16,6 +16,6 @@ public final class DialogMembersInjector implements AndroidInjector {
         instance.androidInjector = this.component.injector();
         // ChatHostFragment takes its viewModelFactory from chatsViewModelFactory, shared with the
         // chat option and invite fragments.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -18,6 +18,6 @@ public final class DoNotDisturbFragmentMembersInjector implements AndroidInjecto
     // Fields are assigned from another package, so they must stay public and non-final.
     // viewModelFactory is fetched anew per inject call.
     doNotDisturbFragment.androidInjector = appComponentImpl.injector();
-    doNotDisturbFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    doNotDisturbFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

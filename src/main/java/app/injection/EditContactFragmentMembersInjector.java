@@ -18,6 +18,6 @@ public final class EditContactFragmentMembersInjector implements AndroidInjector
     editContactFragment.androidInjector = appComponentImpl.injector();
     // Takes editContactViewModelFactory, not the shared viewModelFactory. Fields are written from
     // another package, so they must stay public.
-    editContactFragment.viewModelFactory = appComponentImpl.editContactViewModelFactory.get();
+    editContactFragment.viewModelFactory = appComponentImpl.contactsViewModelFactoryProvider.get();
   }
 }

@@ -18,6 +18,6 @@ public final class EditMeetingFragmentMembersInjector implements AndroidInjector
     editMeetingFragment.androidInjector = appComponentImpl.injector();
     // Takes editMeetingViewModelFactory, not the shared viewModelFactory. Fields are written from
     // another package, so they must stay public.
-    editMeetingFragment.viewModelFactory = appComponentImpl.editMeetingViewModelFactory.get();
+    editMeetingFragment.viewModelFactory = appComponentImpl.meetingViewModelFactoryProvider.get();
   }
 }

@@ -4,6 +4,7 @@ import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity;
 import dagger.android.AndroidInjector;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import kotlin.internal.PlatformImplementationsKt;
 import text.TextUtil;
 
 public final class FilledCloseIconHelper implements AndroidInjector {
@@ -12,7 +13,7 @@ public final class FilledCloseIconHelper implements AndroidInjector {
     public static void addSuppressed(Throwable e, Throwable exception) {
         // Identical throwables are skipped; the call below happens only for two distinct objects.
         if (e != exception) {
-            ac.b_2.a.a(e, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(e, exception);
         }
     }
 

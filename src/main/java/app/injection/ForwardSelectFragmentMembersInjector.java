@@ -18,6 +18,6 @@ public final class ForwardSelectFragmentMembersInjector implements AndroidInject
     forwardSelectFragment.androidInjector = appComponentImpl.injector();
     // Fields are assigned from another package, so they must stay public and non-final;
     // viewModelFactory is fetched per inject.
-    forwardSelectFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    forwardSelectFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

@@ -18,6 +18,6 @@ public final class GalreNixDetailsFragmentMembersInjector implements AndroidInje
     galreNixDetailsFragment.androidInjector = appComponentImpl.injector();
     // Fields are assigned from another package, so they must stay public and non-final.
     // viewModelFactory is fetched per inject.
-    galreNixDetailsFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    galreNixDetailsFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

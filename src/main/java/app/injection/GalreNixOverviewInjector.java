@@ -19,6 +19,6 @@ public final class GalreNixOverviewInjector implements AndroidInjector {
       GalreNixOverviewFragment fragment = (GalreNixOverviewFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.viewModelFactory.get();
+      fragment.viewModelFactory = component.settingsViewModelFactoryProvider.get();
    }
 }

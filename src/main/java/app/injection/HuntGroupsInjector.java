@@ -19,6 +19,6 @@ public final class HuntGroupsInjector implements AndroidInjector {
       HuntGroupsFragment fragment = (HuntGroupsFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.huntGroupsViewModelFactory.get();
+      fragment.viewModelFactory = component.contactsViewModelFactoryProvider.get();
    }
 }

@@ -19,6 +19,6 @@ public final class KeypadInjector implements AndroidInjector {
       KeypadFragment fragment = (KeypadFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.keypadViewModelFactory.get();
+      fragment.viewModelFactory = component.keypadViewModelFactoryProvider.get();
    }
 }

@@ -25,15 +25,15 @@ public final class LaunchActivityInjector implements AndroidInjector {
       LaunchActivity activity = (LaunchActivity)instance;
       AppComponentImpl component = this.component;
       activity.injector = component.injector();
-      activity.preferences = component.preferences.get();
-      GlobalSettingRepository globalSettingRepository = component.mainRepository.get();
-      activity.userDao = component.userDao.get();
-      activity.sessionHolder = component.sessionHolder.get();
-      activity.fileHolder = component.fileHolder.get();
-      activity.userProfileStore = component.userProfileStore.get();
-      ChatRepository chatRepository = component.chatRepository.get();
-      activity.mainRepository = component.mainRepository.get();
-      activity.messageStore = component.messageStore.get();
-      activity.notificationStore = component.notificationStore.get();
+      activity.preferences = component.appPreferencesProvider.get();
+      GlobalSettingRepository globalSettingRepository = component.globalSettingRepositoryProvider.get();
+      activity.userDao = component.userDaoProvider.get();
+      activity.sessionHolder = component.apiServiceProvider.get();
+      activity.fileHolder = component.dataStoreProvider.get();
+      activity.userProfileStore = component.preferencesRepositoryProvider.get();
+      ChatRepository chatRepository = component.chatRepositoryProvider.get();
+      activity.mainRepository = component.globalSettingRepositoryProvider.get();
+      activity.messageStore = component.userRepositoryProvider.get();
+      activity.notificationStore = component.contactsRepositoryProvider.get();
    }
 }

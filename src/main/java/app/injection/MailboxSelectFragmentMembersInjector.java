@@ -16,6 +16,6 @@ public final class MailboxSelectFragmentMembersInjector implements AndroidInject
         // at the first field write.
         MailboxSelectFragment instance = (MailboxSelectFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -16,10 +16,10 @@ public final class MainActivityMembersInjector implements AndroidInjector {
         // any is assigned.
         MainActivity instance = (MainActivity) object;
         instance.androidInjector = this.component.injector();
-        instance.preferences = this.component.preferences.get();
-        instance.keypadViewModelFactory = this.component.keypadViewModelFactory.get();
-        instance.contactsViewModelFactory = this.component.contactsViewModelFactory.get();
+        instance.preferences = this.component.appPreferencesProvider.get();
+        instance.keypadViewModelFactory = this.component.keypadViewModelFactoryProvider.get();
+        instance.contactsViewModelFactory = this.component.contactsViewModelFactoryProvider.get();
         // chatsViewModelFactory is the same provider the chat fragments read.
-        instance.chatsViewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.chatsViewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

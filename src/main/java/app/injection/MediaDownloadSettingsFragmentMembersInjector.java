@@ -16,6 +16,6 @@ public final class MediaDownloadSettingsFragmentMembersInjector implements Andro
         // NullPointerException when androidInjector is written, so no field is set.
         MediaDownloadSettingsFragment instance = (MediaDownloadSettingsFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -19,6 +19,6 @@ public final class MeetOverviewFragmentMembersInjector implements AndroidInjecto
         MeetOverviewFragment withMembers = (MeetOverviewFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.meetViewModelFactory.get();
+        withMembers.viewModelFactory = component.meetingViewModelFactoryProvider.get();
     }
 }

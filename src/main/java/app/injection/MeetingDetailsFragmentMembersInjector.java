@@ -20,6 +20,6 @@ public final class MeetingDetailsFragmentMembersInjector implements AndroidInjec
         MeetingDetailsFragment withMembers = (MeetingDetailsFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.meetViewModelFactory.get();
+        withMembers.viewModelFactory = component.meetingViewModelFactoryProvider.get();
     }
 }

@@ -20,6 +20,6 @@ public final class MoreFragmentMembersInjector implements AndroidInjector<Object
         MoreFragment withMembers = (MoreFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.settingsViewModelFactory.get();
+        withMembers.viewModelFactory = component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -19,6 +19,6 @@ public final class NewCallFragmentMembersInjector implements AndroidInjector<Obj
         NewCallFragment withMembers = (NewCallFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.callViewModelFactory.get();
+        withMembers.viewModelFactory = component.callsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class NewChatFragmentSubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         NewChatFragment newChatFragment = (NewChatFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        newChatFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-        newChatFragment.viewModelFactory = appComponentImpl.chatViewModelFactoryProvider.get();
+        newChatFragment.androidInjector = appComponentImpl.injector();
+        newChatFragment.viewModelFactory = appComponentImpl.chatsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class NewChatGroupDetailsFragmentSubcomponent implements AndroidInj
     public final void inject(Object obj) {
         NewChatGroupDetailsFragment newChatGroupDetailsFragment = (NewChatGroupDetailsFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        newChatGroupDetailsFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-        newChatGroupDetailsFragment.viewModelFactory = appComponentImpl.chatViewModelFactoryProvider.get();
+        newChatGroupDetailsFragment.androidInjector = appComponentImpl.injector();
+        newChatGroupDetailsFragment.viewModelFactory = appComponentImpl.chatsViewModelFactoryProvider.get();
     }
 }

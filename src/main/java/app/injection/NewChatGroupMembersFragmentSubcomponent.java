@@ -19,7 +19,7 @@ public final class NewChatGroupMembersFragmentSubcomponent implements AndroidInj
     public final void inject(Object obj) {
         NewChatGroupMembersFragment newChatGroupMembersFragment = (NewChatGroupMembersFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        newChatGroupMembersFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-        newChatGroupMembersFragment.viewModelFactory = appComponentImpl.chatViewModelFactoryProvider.get();
+        newChatGroupMembersFragment.androidInjector = appComponentImpl.injector();
+        newChatGroupMembersFragment.viewModelFactory = appComponentImpl.chatsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class NewChatScreenSubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         NewChatSelectFragment newChatSelectFragment = (NewChatSelectFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        newChatSelectFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-        newChatSelectFragment.viewModelFactory = appComponentImpl.chatViewModelFactoryProvider.get();
+        newChatSelectFragment.androidInjector = appComponentImpl.injector();
+        newChatSelectFragment.viewModelFactory = appComponentImpl.chatsViewModelFactoryProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class NotificationsFragmentSubcomponent implements AndroidInjector 
     public final void inject(Object obj) {
         NotificationsFragment notificationsFragment = (NotificationsFragment) obj;
         AppComponentImpl appComponentImpl = this.component;
-        notificationsFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        notificationsFragment.androidInjector = appComponentImpl.injector();
         notificationsFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
     }
 }

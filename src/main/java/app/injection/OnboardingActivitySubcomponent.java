@@ -19,8 +19,8 @@ public final class OnboardingActivitySubcomponent implements AndroidInjector {
     public final void inject(Object obj) {
         OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
         AppComponentImpl appComponentImpl = this.component;
-        onboardingActivity.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+        onboardingActivity.androidInjector = appComponentImpl.injector();
         onboardingActivity.prefs = appComponentImpl.settingsStoreProvider.get();
-        onboardingActivity.viewModelFactory = appComponentImpl.onboardingViewModelFactoryProvider.get();
+        onboardingActivity.viewModelFactory = appComponentImpl.activationViewModelFactoryProvider.get();
     }
 }

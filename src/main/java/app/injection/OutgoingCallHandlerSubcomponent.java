@@ -17,6 +17,6 @@ public final class OutgoingCallHandlerSubcomponent implements AndroidInjector {
      */
     @Override // dagger.android.AndroidInjector
     public final void inject(Object obj) {
-        ((OutgoingCallHandler) obj).preferences = this.component.preferencesProvider.get();
+        ((OutgoingCallHandler) obj).preferences = this.component.preferencesRepositoryProvider.get();
     }
 }

@@ -18,6 +18,6 @@ public final class PendingInvitesFragmentMembersInjector implements AndroidInjec
     // Fields are assigned from another package, so they must stay public and non-final.
     // viewModelFactory is fetched anew per inject call.
     pendingInvitesFragment.androidInjector = appComponentImpl.injector();
-    pendingInvitesFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    pendingInvitesFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

@@ -18,6 +18,6 @@ public final class PhoneBooksSelectFragmentMembersInjector implements AndroidInj
     // Fields are assigned from another package, so they must stay public and non-final;
     // viewModelFactory is fetched from the provider per inject.
     phoneBooksSelectFragment.androidInjector = appComponentImpl.injector();
-    phoneBooksSelectFragment.viewModelFactory = appComponentImpl.viewModelFactory.get();
+    phoneBooksSelectFragment.viewModelFactory = appComponentImpl.settingsViewModelFactoryProvider.get();
   }
 }

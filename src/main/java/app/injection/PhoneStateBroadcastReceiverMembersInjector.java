@@ -16,6 +16,6 @@ public final class PhoneStateBroadcastReceiverMembersInjector implements Android
     PhoneStateBroadcastReceiver phoneStateBroadcastReceiver = (PhoneStateBroadcastReceiver) instance;
     // Only callRepository is injected; the receiver gets no androidInjector. The field must stay
     // public for this assignment.
-    phoneStateBroadcastReceiver.callRepository = component.callRepository.get();
+    phoneStateBroadcastReceiver.callRepository = component.callRepositoryProvider.get();
   }
 }

@@ -19,6 +19,6 @@ public final class RecentsInjector implements AndroidInjector {
       RecentsFragment fragment = (RecentsFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.recentsViewModelFactory.get();
+      fragment.viewModelFactory = component.recentsViewModelFactoryProvider.get();
    }
 }

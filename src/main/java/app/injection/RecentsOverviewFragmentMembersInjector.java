@@ -18,6 +18,6 @@ public final class RecentsOverviewFragmentMembersInjector implements AndroidInje
     recentsOverviewFragment.androidInjector = appComponentImpl.injector();
     // Takes recentsViewModelFactory, not the shared viewModelFactory. Fields are written from
     // another package, so they must stay public.
-    recentsOverviewFragment.viewModelFactory = appComponentImpl.recentsViewModelFactory.get();
+    recentsOverviewFragment.viewModelFactory = appComponentImpl.recentsViewModelFactoryProvider.get();
   }
 }

@@ -19,6 +19,6 @@ public final class SecondaryLoginInjector implements AndroidInjector {
       SecondaryLoginFragment fragment = (SecondaryLoginFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.activationViewModelFactory.get();
+      fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -19,6 +19,6 @@ public final class ShortCodesInjector implements AndroidInjector {
       ShortCodesFragment fragment = (ShortCodesFragment)instance;
       AppComponentImpl component = this.component;
       fragment.injector = component.injector();
-      fragment.viewModelFactory = component.shortCodesViewModelFactory.get();
+      fragment.viewModelFactory = component.mediaRepositoryProvider.get();
    }
 }

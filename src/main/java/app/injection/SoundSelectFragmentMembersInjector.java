@@ -16,8 +16,8 @@ public final class SoundSelectFragmentMembersInjector implements AndroidInjector
         // non-SoundSelectFragment throws ClassCastException here.
         SoundSelectFragment instance = (SoundSelectFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.preferences = this.component.preferences.get();
-        instance.yaypiService = this.component.yaypiService.get();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.preferences = this.component.appPreferencesProvider.get();
+        instance.yaypiService = this.component.apiServiceProvider.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -16,6 +16,6 @@ public final class TenantFragmentMembersInjector implements AndroidInjector {
         instance.androidInjector = this.component.injector();
         // TenantFragment reads contactsViewModelFactory, like AddContactFragment and MainActivity,
         // rather than the general viewModelFactory.
-        instance.viewModelFactory = this.component.contactsViewModelFactory.get();
+        instance.viewModelFactory = this.component.contactsViewModelFactoryProvider.get();
     }
 }

@@ -13,8 +13,8 @@ public final class TwoFactorServiceMembersInjector implements AndroidInjector {
     @Override
     public final void inject(Object object) {
         TwoFactorService instance = (TwoFactorService) object;
-        // Unlike the fragment injectors, this sets only settings; androidInjector is not assigned
+        // Unlike the fragment injectors, this sets only userRepository; androidInjector is not assigned
         // for the service.
-        instance.settings = this.component.settings.get();
+        instance.userRepository = this.component.userRepositoryProvider.get();
     }
 }

@@ -20,6 +20,6 @@ public final class VoicemailFragmentMembersInjector implements AndroidInjector<O
         VoicemailFragment withMembers = (VoicemailFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.voicemailViewModelFactory.get();
+        withMembers.viewModelFactory = component.recentsViewModelFactoryProvider.get();
     }
 }

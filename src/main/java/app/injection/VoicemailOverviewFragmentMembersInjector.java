@@ -20,6 +20,6 @@ public final class VoicemailOverviewFragmentMembersInjector implements AndroidIn
         VoicemailOverviewFragment withMembers = (VoicemailOverviewFragment) instance;
         AppComponentImpl component = this.component;
         withMembers.androidInjector = component.injector();
-        withMembers.viewModelFactory = component.voicemailViewModelFactory.get();
+        withMembers.viewModelFactory = component.recentsViewModelFactoryProvider.get();
     }
 }

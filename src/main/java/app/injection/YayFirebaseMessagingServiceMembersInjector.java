@@ -19,10 +19,10 @@ public final class YayFirebaseMessagingServiceMembersInjector implements Android
     public void inject(Object instance) {
         YayFirebaseMessagingService withMembers = (YayFirebaseMessagingService) instance;
         AppComponentImpl component = this.component;
-        withMembers.userRepository = component.userRepository.get();
-        withMembers.chatRepository = component.chatRepository.get();
-        withMembers.preferences = component.preferences.get();
-        withMembers.preferencesRepository = component.preferencesRepository.get();
-        withMembers.gson = component.gson.get();
+        withMembers.userRepository = component.userRepositoryProvider.get();
+        withMembers.chatRepository = component.chatRepositoryProvider.get();
+        withMembers.preferences = component.appPreferencesProvider.get();
+        withMembers.preferencesRepository = component.preferencesRepositoryProvider.get();
+        withMembers.gson = component.gsonProvider.get();
     }
 }
