@@ -11,8 +11,8 @@ public final class ActivityBindingProvider2 implements Provider<Object> {
 
     @Override
     public final Object get() {
-        // Each get() builds a new ActivityBindingFactory from the component's self reference.
+        // Each get() builds a new MeetingRoomActivitySubcomponentFactory from the component's self reference.
         AppComponentImpl module = this.component.self;
-        return new ActivityBindingFactory(module);
+        return new MeetingRoomActivitySubcomponentFactory(module);
     }
 }

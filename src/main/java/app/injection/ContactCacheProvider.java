@@ -10,10 +10,10 @@ public final class ContactCacheProvider implements Provider<Object> {
     }
 
     /**
-     * Builds a new ContactCache on each call from component.self.
+     * Builds a new ConnectDesktopFragmentSubcomponentFactory on each call from component.self.
      */
     @Override // javax.inject.Provider
     public final Object get() {
-        return new ContactCache(this.component.self);
+        return new ConnectDesktopFragmentSubcomponentFactory(this.component.self);
     }
 }

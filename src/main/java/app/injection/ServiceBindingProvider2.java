@@ -11,8 +11,8 @@ public final class ServiceBindingProvider2 implements Provider<Object> {
 
     @Override
     public final Object get() {
-        // Each get() builds a new ServiceBindingFactory from the component's self reference.
+        // Each get() builds a new NewCallFragmentSubcomponentFactory from the component's self reference.
         AppComponentImpl module = this.component.self;
-        return new ServiceBindingFactory(module);
+        return new NewCallFragmentSubcomponentFactory(module);
     }
 }

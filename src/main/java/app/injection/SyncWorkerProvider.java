@@ -10,10 +10,10 @@ public final class SyncWorkerProvider implements Provider<Object> {
     }
 
     /**
-     * Each call returns a new Logger2 built from component.self.
+     * Each call returns a new AccountPendingActivationFactory built from component.self.
      */
     @Override // javax.inject.Provider
     public final Object get() {
-        return new Logger2(this.component.self);
+        return new AccountPendingActivationFactory(this.component.self);
     }
 }

@@ -11,8 +11,8 @@ public final class ViewModelBindingProvider implements Provider<Object> {
 
     @Override
     public final Object get() {
-        // Each get() builds a new ViewModelBindingFactory from the component's self reference.
+        // Each get() builds a new MeetingDetailsFragmentSubcomponentFactory from the component's self reference.
         AppComponentImpl module = this.component.self;
-        return new ViewModelBindingFactory(module);
+        return new MeetingDetailsFragmentSubcomponentFactory(module);
     }
 }

@@ -11,9 +11,9 @@ public final class ViewModelBindingProvider2 implements Provider<Object> {
 
     @Override
     public final Object get() {
-        // Each get() builds a new ViewModelSubcomponentFactory from the component's self
+        // Each get() builds a new MoreFragmentSubcomponentFactory from the component's self
         // reference.
         AppComponentImpl module = this.component.self;
-        return new ViewModelSubcomponentFactory(module);
+        return new MoreFragmentSubcomponentFactory(module);
     }
 }
