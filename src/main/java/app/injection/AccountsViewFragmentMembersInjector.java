@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment;
 import dagger.android.AndroidInjector;
 
 public final class AccountsViewFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AccountsViewFragmentMembersInjector(AppComponent component) {
+    public AccountsViewFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class AccountsViewFragmentMembersInjector implements AndroidInjecto
         // NullPointerException on the first field write below; either way nothing is assigned.
         AccountsViewFragment instance = (AccountsViewFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

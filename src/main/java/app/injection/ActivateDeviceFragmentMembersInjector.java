@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.activation.ActivateDeviceFragment;
 import dagger.android.AndroidInjector;
 
 public final class ActivateDeviceFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ActivateDeviceFragmentMembersInjector(AppComponent component) {
+    public ActivateDeviceFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class ActivateDeviceFragmentMembersInjector implements AndroidInjec
         instance.androidInjector = this.component.injector();
         // Uses the dedicated activateDeviceViewModelFactory provider; a non-ActivateDeviceFragment
         // fails the cast above with ClassCastException.
-        instance.viewModelFactory = this.component.activateDeviceViewModelFactory.get();
+        instance.viewModelFactory = this.component.activationViewModelFactoryProvider.get();
     }
 }

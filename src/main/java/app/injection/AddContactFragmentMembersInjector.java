@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.contacts.AddContactFragment;
 import dagger.android.AndroidInjector;
 
 public final class AddContactFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public AddContactFragmentMembersInjector(AppComponent component) {
+    public AddContactFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class AddContactFragmentMembersInjector implements AndroidInjector 
         instance.androidInjector = this.component.injector();
         // Reads contactsViewModelFactory, the same provider TenantFragment and MainActivity use,
         // not the general viewModelFactory.
-        instance.viewModelFactory = this.component.contactsViewModelFactory.get();
+        instance.viewModelFactory = this.component.contactsViewModelFactoryProvider.get();
     }
 }

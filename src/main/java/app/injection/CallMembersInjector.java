@@ -4,9 +4,9 @@ import dagger.android.AndroidInjector;
 import app.settings.twofactor.TwoFactorAuthFragment;
 
 public final class CallMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public CallMembersInjector(AppComponent component) {
+    public CallMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class CallMembersInjector implements AndroidInjector {
         // throws ClassCastException here.
         TwoFactorAuthFragment instance = (TwoFactorAuthFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * sets no injector or view model factory.
  */
 public final class CallServiceInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public CallServiceInjector(AppComponent component) {
+   public CallServiceInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -20,15 +20,15 @@ public final class CallServiceInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       CallService service = (CallService)instance;
-      AppComponent component = this.component;
-      service.callRepository = component.callRepository.get();
-      service.messageStore = component.messageStore.get();
+      AppComponentImpl component = this.component;
+      service.callRepository = component.callRepositoryProvider.get();
+      service.messageStore = component.userRepositoryProvider.get();
       service.callStateStore = component.callStateStore.get();
       service.callFlagsStore = component.callFlagsStore.get();
-      service.userProfileStore = component.userProfileStore.get();
+      service.userProfileStore = component.preferencesRepositoryProvider.get();
       service.callEventReceiver = component.callEventReceiver.get();
       service.currentCallId = component.currentCallId.get();
-      service.preferences = component.preferences.get();
+      service.preferences = component.appPreferencesProvider.get();
       service.callNotifier = component.callNotifier.get();
    }
 }

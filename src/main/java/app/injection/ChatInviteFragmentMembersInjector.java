@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatInviteFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatInviteFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatInviteFragmentMembersInjector(AppComponent component) {
+    public ChatInviteFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class ChatInviteFragmentMembersInjector implements AndroidInjector 
         instance.androidInjector = this.component.injector();
         // This fragment's viewModelFactory is taken from chatsViewModelFactory, not the
         // component's general viewModelFactory.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import dagger.android.AndroidInjector;
 
 public final class ChatOptionsFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public ChatOptionsFragmentMembersInjector(AppComponent component) {
+    public ChatOptionsFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class ChatOptionsFragmentMembersInjector implements AndroidInjector
         instance.androidInjector = this.component.injector();
         // Uses chatsViewModelFactory like ChatInviteFragment and ChatHostFragment; other argument
         // types throw ClassCastException above.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -4,9 +4,9 @@ import app.chat4.ChatHostFragment;
 import dagger.android.AndroidInjector;
 
 public final class DialogMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public DialogMembersInjector(AppComponent component) {
+    public DialogMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class DialogMembersInjector implements AndroidInjector {
         instance.androidInjector = this.component.injector();
         // ChatHostFragment takes its viewModelFactory from chatsViewModelFactory, shared with the
         // chat option and invite fragments.
-        instance.viewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.viewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
  * than through a view model factory.
  */
 public final class LaunchActivityInjector implements AndroidInjector {
-   public final AppComponent component;
+   public final AppComponentImpl component;
 
-   public LaunchActivityInjector(AppComponent component) {
+   public LaunchActivityInjector(AppComponentImpl component) {
       this.component = component;
    }
 
@@ -23,17 +23,17 @@ public final class LaunchActivityInjector implements AndroidInjector {
    @Override
    public final void inject(Object instance) {
       LaunchActivity activity = (LaunchActivity)instance;
-      AppComponent component = this.component;
+      AppComponentImpl component = this.component;
       activity.injector = component.injector();
-      activity.preferences = component.preferences.get();
-      GlobalSettingRepository globalSettingRepository = component.mainRepository.get();
-      activity.userDao = component.userDao.get();
-      activity.sessionHolder = component.sessionHolder.get();
-      activity.fileHolder = component.fileHolder.get();
-      activity.userProfileStore = component.userProfileStore.get();
-      ChatRepository chatRepository = component.chatRepository.get();
-      activity.mainRepository = component.mainRepository.get();
-      activity.messageStore = component.messageStore.get();
-      activity.notificationStore = component.notificationStore.get();
+      activity.preferences = component.appPreferencesProvider.get();
+      GlobalSettingRepository globalSettingRepository = component.globalSettingRepositoryProvider.get();
+      activity.userDao = component.userDaoProvider.get();
+      activity.sessionHolder = component.apiServiceProvider.get();
+      activity.fileHolder = component.dataStoreProvider.get();
+      activity.userProfileStore = component.preferencesRepositoryProvider.get();
+      ChatRepository chatRepository = component.chatRepositoryProvider.get();
+      activity.mainRepository = component.globalSettingRepositoryProvider.get();
+      activity.messageStore = component.userRepositoryProvider.get();
+      activity.notificationStore = component.contactsRepositoryProvider.get();
    }
 }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.MainActivity;
 import dagger.android.AndroidInjector;
 
 public final class MainActivityMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MainActivityMembersInjector(AppComponent component) {
+    public MainActivityMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,10 +16,10 @@ public final class MainActivityMembersInjector implements AndroidInjector {
         // any is assigned.
         MainActivity instance = (MainActivity) object;
         instance.androidInjector = this.component.injector();
-        instance.preferences = this.component.preferences.get();
-        instance.keypadViewModelFactory = this.component.keypadViewModelFactory.get();
-        instance.contactsViewModelFactory = this.component.contactsViewModelFactory.get();
+        instance.preferences = this.component.appPreferencesProvider.get();
+        instance.keypadViewModelFactory = this.component.keypadViewModelFactoryProvider.get();
+        instance.contactsViewModelFactory = this.component.contactsViewModelFactoryProvider.get();
         // chatsViewModelFactory is the same provider the chat fragments read.
-        instance.chatsViewModelFactory = this.component.chatsViewModelFactory.get();
+        instance.chatsViewModelFactory = this.component.chatsViewModelFactoryProvider.get();
     }
 }

@@ -4,9 +4,9 @@ import com.beldavio.android_app.ui.settings.chat.MediaDownloadSettingsFragment;
 import dagger.android.AndroidInjector;
 
 public final class MediaDownloadSettingsFragmentMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public MediaDownloadSettingsFragmentMembersInjector(AppComponent component) {
+    public MediaDownloadSettingsFragmentMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
@@ -16,6 +16,6 @@ public final class MediaDownloadSettingsFragmentMembersInjector implements Andro
         // NullPointerException when androidInjector is written, so no field is set.
         MediaDownloadSettingsFragment instance = (MediaDownloadSettingsFragment) object;
         instance.androidInjector = this.component.injector();
-        instance.viewModelFactory = this.component.viewModelFactory.get();
+        instance.viewModelFactory = this.component.settingsViewModelFactoryProvider.get();
     }
 }

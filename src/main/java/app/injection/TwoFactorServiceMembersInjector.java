@@ -4,17 +4,17 @@ import com.beldavio.android_app.services.TwoFactorService;
 import dagger.android.AndroidInjector;
 
 public final class TwoFactorServiceMembersInjector implements AndroidInjector {
-    public final AppComponent component;
+    public final AppComponentImpl component;
 
-    public TwoFactorServiceMembersInjector(AppComponent component) {
+    public TwoFactorServiceMembersInjector(AppComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public final void inject(Object object) {
         TwoFactorService instance = (TwoFactorService) object;
-        // Unlike the fragment injectors, this sets only settings; androidInjector is not assigned
+        // Unlike the fragment injectors, this sets only userRepository; androidInjector is not assigned
         // for the service.
-        instance.settings = this.component.settings.get();
+        instance.userRepository = this.component.userRepositoryProvider.get();
     }
 }
