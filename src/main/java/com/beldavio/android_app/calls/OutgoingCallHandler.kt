@@ -10,7 +10,7 @@ import android.util.Log
 import autofill.NotificationChannelRegistrar
 import callbacks.ContextColors
 import com.beldavio.android_app.ui.LaunchActivity
-import inject.Injector
+import dagger.android.AndroidInjection as Injector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import notifications.NotificationChannelFactory

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import app.call.state.CallStateCallback
-import inject.Injector
+import dagger.android.AndroidInjection as Injector
 import app.calls.CallRepository
 
 class PhoneStateBroadcastReceiver : BroadcastReceiver() {

@@ -33,7 +33,7 @@ import com.beldavio.android_app.ui.settings.two_factor.TwoFactorAuthActivity
 import com.beldavio.android_app.workers.SyncAccountsWorker
 import com.beldavio.android_app.workers.UpdateAvailabilityWorker
 import com.beldavio.android_app.workers.UpdateDeviceTokenWorker
-import injection.Injector
+import dagger.android.AndroidInjection as Injector
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking

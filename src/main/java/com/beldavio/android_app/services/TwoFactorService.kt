@@ -8,7 +8,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import f6.F_2
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.chat2.Logger2
@@ -42,7 +42,7 @@ class TwoFactorService : J_2() {
     }
 
     override fun onCreate() {
-        F_2.p(this)
+        AndroidInjection.inject(this)
         super.onCreate()
 
         val thread =
