@@ -18,7 +18,7 @@ public final class AccountConnectDetailsInjector implements AndroidInjector {
    public final void inject(Object instance) {
       AccountConnectDetailsFragment fragment = (AccountConnectDetailsFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class AccountConnectInjector implements AndroidInjector {
    public final void inject(Object instance) {
       AccountConnectFragment fragment = (AccountConnectFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class AccountLoginInjector implements AndroidInjector {
    public final void inject(Object instance) {
       AccountLoginFragment fragment = (AccountLoginFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class AccountPendingActivationInjector implements AndroidInjector {
    public final void inject(Object instance) {
       AccountPendingActivationFragment fragment = (AccountPendingActivationFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class CallsActivityInjector implements AndroidInjector {
    public final void inject(Object instance) {
       CallsActivity activity = (CallsActivity)instance;
       AppComponentImpl component = this.component;
-      activity.injector = component.injector();
+      activity.androidInjector = component.injector();
       activity.viewModelFactory = component.callsViewModelFactoryProvider.get();
    }
 }

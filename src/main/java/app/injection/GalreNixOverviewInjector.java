@@ -18,7 +18,7 @@ public final class GalreNixOverviewInjector implements AndroidInjector {
    public final void inject(Object instance) {
       GalreNixOverviewFragment fragment = (GalreNixOverviewFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.settingsViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class HuntGroupsInjector implements AndroidInjector {
    public final void inject(Object instance) {
       HuntGroupsFragment fragment = (HuntGroupsFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.contactsViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class KeypadInjector implements AndroidInjector {
    public final void inject(Object instance) {
       KeypadFragment fragment = (KeypadFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.keypadViewModelFactoryProvider.get();
    }
 }

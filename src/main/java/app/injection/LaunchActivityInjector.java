@@ -24,7 +24,7 @@ public final class LaunchActivityInjector implements AndroidInjector {
    public final void inject(Object instance) {
       LaunchActivity activity = (LaunchActivity)instance;
       AppComponentImpl component = this.component;
-      activity.injector = component.injector();
+      activity.androidInjector = component.injector();
       activity.preferences = component.appPreferencesProvider.get();
       GlobalSettingRepository globalSettingRepository = component.globalSettingRepositoryProvider.get();
       activity.userDao = component.userDaoProvider.get();

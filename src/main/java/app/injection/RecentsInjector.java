@@ -18,7 +18,7 @@ public final class RecentsInjector implements AndroidInjector {
    public final void inject(Object instance) {
       RecentsFragment fragment = (RecentsFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.recentsViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class RingtonesInjector implements AndroidInjector {
    public final void inject(Object instance) {
       RingtonesFragment fragment = (RingtonesFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.settingsViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class SecondaryConnectCodeInjector implements AndroidInjector {
    public final void inject(Object instance) {
       SecondaryConnectCodeFragment fragment = (SecondaryConnectCodeFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

@@ -18,7 +18,7 @@ public final class SecondaryLoginInjector implements AndroidInjector {
    public final void inject(Object instance) {
       SecondaryLoginFragment fragment = (SecondaryLoginFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.activationViewModelFactoryProvider.get();
    }
 }

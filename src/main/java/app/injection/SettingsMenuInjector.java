@@ -18,7 +18,7 @@ public final class SettingsMenuInjector implements AndroidInjector {
    public final void inject(Object instance) {
       SettingsMenuFragment fragment = (SettingsMenuFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.settingsViewModelFactoryProvider.get();
    }
 }

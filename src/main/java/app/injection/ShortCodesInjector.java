@@ -18,7 +18,7 @@ public final class ShortCodesInjector implements AndroidInjector {
    public final void inject(Object instance) {
       ShortCodesFragment fragment = (ShortCodesFragment)instance;
       AppComponentImpl component = this.component;
-      fragment.injector = component.injector();
+      fragment.androidInjector = component.injector();
       fragment.viewModelFactory = component.mediaRepositoryProvider.get();
    }
 }

@@ -1,7 +1,12 @@
 package com.beldavio.android_app.ui
 
-import H5.j_2
-import I0.l0_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
@@ -13,17 +18,15 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.activation.OnboardingActivity
+import com.beldavio.android_app.ui.base.BaseActivity
 import app.contacts.ContactsRepository
-import d2.d_2
-import i.e_2
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.chat2.Logger2
-import p2.Y_2
 import app.prefs.PreferencesRepository
 import app.prefs.YayPreferences
-import qc.T_2
+import kotlinx.coroutines.Dispatchers
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserDao
 import users.UserRepository
@@ -32,7 +35,7 @@ import users.UserRepository
  * Entry screen that checks Play Services, applies the theme, then routes to onboarding or the main
  * screen.
  */
-class LaunchActivity : vb.a_2() {
+class LaunchActivity : BaseActivity() {
 
     @Inject
     lateinit var preferences: YayPreferences
@@ -44,7 +47,7 @@ class LaunchActivity : vb.a_2() {
     lateinit var sessionHolder: ApiService
 
     @Inject
-    lateinit var fileHolder: Z1.i_2<d_2>
+    lateinit var fileHolder: DataStore<Preferences>
 
     @Inject
     lateinit var userProfileStore: PreferencesRepository
@@ -62,7 +65,7 @@ class LaunchActivity : vb.a_2() {
         super.onCreate(savedInstanceState)
 
         // Any non-zero result is treated as unavailable and logged with its code.
-        val availability = j_2.d.c(this, H5.k_2.a)
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         if (availability != 0) {
             Logger2.log(
                     Log.WARN,
@@ -78,7 +81,7 @@ class LaunchActivity : vb.a_2() {
                             availability == 9
             ) {
                 val intent =
-                        j_2.d.b(availability, this, "n")
+                        GoogleApiAvailability.getInstance().getErrorResolutionIntent(this, availability, "n")
                 // A null resolution intent leaves pendingIntent null, and it is still passed on.
                 val pendingIntent =
                         if (intent == null) {
@@ -95,7 +98,7 @@ class LaunchActivity : vb.a_2() {
                                             PendingIntent.FLAG_IMMUTABLE
                             )
                         }
-                j_2.d.g(this, availability, pendingIntent)
+                GoogleApiAvailability.getInstance().showErrorNotification(this, availability)
             }
             finish()
         }
@@ -105,9 +108,9 @@ class LaunchActivity : vb.a_2() {
         val mode = preferences.sharedPreferences.getInt("theme_setting", 0)
 
         when (mode) {
-            2 -> e_2.A(2)
-            1 -> e_2.A(1)
-            else -> e_2.A(-1)
+            2 -> AppCompatDelegate.setDefaultNightMode(2)
+            1 -> AppCompatDelegate.setDefaultNightMode(1)
+            else -> AppCompatDelegate.setDefaultNightMode(-1)
         }
 
         val appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -119,8 +122,8 @@ class LaunchActivity : vb.a_2() {
         appUpdateInfo.addOnCanceledListener { }
         appUpdateInfo.addOnCompleteListener { }
 
-        l0_2.k(this).launch {
-            Y_2.b(this@LaunchActivity) {
+        lifecycleScope.launch {
+            this@LaunchActivity.whenStarted {
                 launch {
                     val uuid = preferences.userPseudo
                     // An unverified app always goes to onboarding, even if a user id is cached.
@@ -136,14 +139,14 @@ class LaunchActivity : vb.a_2() {
                         Logger2.setUserIdentifier(uuid)
                         // These scopes are not tied to this activity, so the loads keep running
                         // after CLEAR_TASK finishes it.
-                        CoroutineScope(T_2.b).launch { messageStore.loadData(sessionHolder, preferences, uuid) }
+                        CoroutineScope(Dispatchers.IO).launch { messageStore.loadData(sessionHolder, preferences, uuid) }
                         launchSession(
                                 uuid
                         )
                         Intent(this@LaunchActivity, MainActivity::class.java)
                                 .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
                                 .also { intent -> startActivity(intent) }
-                        CoroutineScope(T_2.b).launch { messageStore.loadContactsForMain(sessionHolder) }
+                        CoroutineScope(Dispatchers.IO).launch { messageStore.loadContactsForMain(sessionHolder) }
                     } else {
                         // With no cached id, the active user from the database is the fallback.
                         val account = userDao.getActiveUser()
@@ -160,8 +163,8 @@ class LaunchActivity : vb.a_2() {
                             // Caching the uuid lets the next launch take the faster branch above.
                             preferences.userPseudo = account.uuid
                             preferences.chatId = null
-                            CoroutineScope(T_2.b).launch { messageStore.loadData(sessionHolder, preferences, account.uuid) }
-                            CoroutineScope(T_2.b).launch { messageStore.loadContactsForMain(sessionHolder) }
+                            CoroutineScope(Dispatchers.IO).launch { messageStore.loadData(sessionHolder, preferences, account.uuid) }
+                            CoroutineScope(Dispatchers.IO).launch { messageStore.loadContactsForMain(sessionHolder) }
                             launchSession(
                                     account.uuid
                             )
@@ -184,10 +187,10 @@ class LaunchActivity : vb.a_2() {
      * Starts both jobs without waiting; the caller continues before either finishes.
      */
     private fun launchSession(userUuid: String) {
-        CoroutineScope(T_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             FileConfig.startSession(userUuid, mainRepository)
         }
-        CoroutineScope(T_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             notificationStore.sync(userUuid)
         }
     }
