@@ -156,7 +156,7 @@ def main():
     with open(r_java, "w") as f:
         f.write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
-    for package in ["app"] + sorted({p for p, _ in packages} - {PACKAGE}):
+    for package in ["app", "app.common", "app.theme"] + sorted({p for p, _ in packages} - {PACKAGE}):
         folder = os.path.join(GEN, *package.split("."))
         os.makedirs(folder, exist_ok=True)
         inner = "".join(f"    public static class {k} extends {PACKAGE}.R.{k} {{}}\n" for k in kinds)
