@@ -23,7 +23,7 @@ class ChatViewActivity : SingleFragmentActivity() {
         // Runs only when closing, so merely backgrounding the activity plays no exit animation.
         if (isFinishing) {
             // Transition animation when closing
-            overridePendingTransition(2130772018, 2130772017)
+            overridePendingTransition(R.anim.still, R.anim.slide_out_right)
         }
     }
 
