@@ -1,6 +1,7 @@
 package app.call.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import com.beldavio.android_app.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -38,16 +39,16 @@ fun ControlBar(
         // Only the participants button can show the badge; the layout button always uses the
         // default false.
         ControlButton(
-            icon = painterResource(id = R2.drawable.ic_account_group),
-            text = stringResource(id = R2.string.ui_call_participants),
+            icon = painterResource(id = R.drawable.ic_account_group),
+            text = stringResource(id = R.string.ui_call_participants),
             onClick = onParticipantsClick,
             showBadge = showBadge,
             modifier = Modifier.fillMaxWidth()
         )
 
         ControlButton(
-            icon = painterResource(id = R2.drawable.ic_grid),
-            text = stringResource(id = R2.string.ui_call_layout),
+            icon = painterResource(id = R.drawable.ic_grid),
+            text = stringResource(id = R.string.ui_call_layout),
             onClick = onScreenLayoutClick,
             modifier = Modifier.fillMaxWidth()
         )
