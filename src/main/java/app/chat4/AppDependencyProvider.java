@@ -10,37 +10,39 @@ import app.prefs.PreferencesRepository;
 import app.prefs.YayPreferences;
 import chat.repo.ChatRepository;
 import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new ChatsViewModelFactory on every get() call. Each field's type parameter, not its
  * name, says what it supplies; for example, repositoryProvider yields a PreferencesRepository and
  * cacheProvider a ChatWebsocketService.
  */
-public final class AppDependencyProvider implements Rb.a_2 {
+public final class AppDependencyProvider implements Provider {
 
-    public final Rb.a_2<Application> applicationProvider;
-    public final Rb.a_2<PreferencesRepository> repositoryProvider;
-    public final Rb.a_2<ChatRepository> apiProvider;
-    public final Rb.a_2<ChatWebsocketService> cacheProvider;
-    public final Rb.a_2<ContactsRepository> preferencesProvider;
-    public final Rb.a_2<DepartmentRepository> sessionProvider;
-    public final Rb.a_2<UserRepository> messageStoreProvider;
-    public final Rb.a_2<YayPreferences> contactRepositoryProvider;
-    public final Rb.a_2<Gson> gsonProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<PreferencesRepository> repositoryProvider;
+    public final Provider<ChatRepository> apiProvider;
+    public final Provider<ChatWebsocketService> cacheProvider;
+    public final Provider<ContactsRepository> preferencesProvider;
+    public final Provider<DepartmentRepository> sessionProvider;
+    public final Provider<UserRepository> messageStoreProvider;
+    public final Provider<YayPreferences> contactRepositoryProvider;
+    public final Provider<Gson> gsonProvider;
 
     /**
      * The parameters are raw, so nothing checks their element types here. A provider of the wrong
      * type fails only when get() casts its value.
      */
-    public AppDependencyProvider(wb.b_2 applicationProvider,
-                         Rb.a_2 repositoryProvider,
-                         Rb.a_2 apiProvider,
-                         Rb.a_2 cacheProvider,
-                         Rb.a_2 preferencesProvider,
-                         Rb.a_2 sessionProvider,
-                         Rb.a_2 messageStoreProvider,
-                         Rb.a_2 contactRepositoryProvider,
-                         Rb.a_2 gsonProvider) {
+    public AppDependencyProvider(Factory applicationProvider,
+                         Provider repositoryProvider,
+                         Provider apiProvider,
+                         Provider cacheProvider,
+                         Provider preferencesProvider,
+                         Provider sessionProvider,
+                         Provider messageStoreProvider,
+                         Provider contactRepositoryProvider,
+                         Provider gsonProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
         this.apiProvider = apiProvider;

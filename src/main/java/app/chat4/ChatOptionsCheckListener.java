@@ -2,6 +2,11 @@ package app.chat4;
 
 import android.widget.CompoundButton;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ChatOptionsCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ChatOptionsFragment fragment;
@@ -14,10 +19,10 @@ public final class ChatOptionsCheckListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
         ChatOptionsFragment owner = this.fragment;
-        gc.l_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Each toggle launches its own SetChatMutedAction carrying the new checked state, from the
         // fragment's scope.
-        l6.g_2.b(I0.l0_2.k(owner), null, null, new SetChatMutedAction(owner, isChecked, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetChatMutedAction(owner, isChecked, null));
     }
 
 }

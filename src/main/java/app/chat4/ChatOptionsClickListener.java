@@ -11,6 +11,11 @@ import com.beldavio.android_app.utils.FileUtils;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.FragmentKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ChatOptionsClickListener implements View.OnClickListener {
     public final int type;
@@ -28,14 +33,14 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
             case 0: {
                 ChatOptionsFragment owner = this.fragment;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                gc.l_2.f(owner, "this$0");
-                Y0.G0_2.m(owner).n();
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                FragmentKt.findNavController(owner).popBackStack();
                 break;
             }
             default: {
                 ChatOptionsFragment owner = this.fragment;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                gc.l_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // EnumMap keeps ImageSource declaration order, so the options are listed in that
                 // order whatever order they are added in.
                 Map sources = new EnumMap(ImageSource.class);
@@ -47,17 +52,17 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
 
                 sources.put(ImageSource.LIBRARY, owner.getString(2132018113));
                 Context context = owner.requireContext();
-                gc.l_2.e(context, "requireContext()");
-                tc.X_2 chatState = owner.getViewModel().chatState;
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                StateFlow chatState = owner.getViewModel().chatState;
                 // chatState must be set before this listener fires. Otherwise the click ends in an
                 // exception.
                 if (chatState == null) {
-                    gc.l_2.k("chatState");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatState");
                     throw null;
                 }
 
-                ChatHeader header = (ChatHeader)chatState.e.getValue();
-                gc.l_2.c(header);
+                ChatHeader header = (ChatHeader)chatState.getValue();
+                Intrinsics.checkNotNull(header);
                 // Removing the avatar is only offered when one is stored
                 if (FileUtils.getExternalMediaFile(context, "image/png", "avatars", header.thread.id).exists()) {
                     sources.put(ImageSource.NONE, owner.getString(2132017956));
@@ -66,7 +71,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 ImageSourceSelectDialogFragment dialog = new ImageSourceSelectDialogFragment();
                 // The options are copied into a HashMap before being put under the "sources"
                 // argument.
-                dialog.setArguments(K1.c_2.a(new Sb.f_2<>("sources", new HashMap(sources))));
+                dialog.setArguments(BundleKt.bundleOf(new Pair<>("sources", new HashMap(sources))));
                 dialog.G(owner.getChildFragmentManager(), "select_image_source");
             }
         }

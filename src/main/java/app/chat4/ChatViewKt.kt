@@ -1,6 +1,6 @@
 package app.chat4
 
-import I0.l0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.FabPosition
 import androidx.compose.material.FloatingActionButton
@@ -42,7 +42,7 @@ fun ChatView(viewModel: ChatsViewModel, viewType: Int) {
         floatingActionButtonPosition = FabPosition.End
     ) { paddingValues ->
         ChatList(
-            modifier = E0_2.i(l0_2.o(Modifier, paddingValues), 1.0f),
+            modifier = E0_2.i(Modifier.padding(paddingValues), 1.0f),
             state = s.value,
             onChatLoaded = { chat ->
                 // Reset search on chat loaded

@@ -1,9 +1,15 @@
 package app.chat4;
 
 import java.io.EOFException;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.time.DurationUnit;
+import okio.Buffer;
 
 public class CommonUtilsKt {
-    public static M0.c_2 defaultInstance;
+    public static ImageVector defaultInstance;
 
 
     // Formats the bytes in [start, limit) as space-separated two-digit hex values
@@ -21,19 +27,19 @@ public class CommonUtilsKt {
      * The conversion is delegated to the target unit's d, so the result is expressed in
      * targetUnit.
      */
-    public static final long convertTimeUnit(long duration, pc.c_2 sourceUnit, pc.c_2 targetUnit) {
-        gc.l_2.f(sourceUnit, "sourceUnit");
-        gc.l_2.f(targetUnit, "targetUnit");
-        return targetUnit.d.convert(duration, sourceUnit.d);
+    public static final long convertTimeUnit(long duration, DurationUnit sourceUnit, DurationUnit targetUnit) {
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+        return targetUnit.getTimeUnit$kotlin_stdlib().convert(duration, sourceUnit.getTimeUnit$kotlin_stdlib());
     }
 
     /**
      * Maps a primitive class to its wrapper, for example int to Integer and void to Void.
      * Reference classes are returned unchanged.
      */
-    public static final Class<?> getJavaObjectType(mc.b_2 kotlinClass) {
-        gc.l_2.f(kotlinClass, "<this>");
-        Class<?> javaClass = ((gc.d_2) kotlinClass).a();
+    public static final Class<?> getJavaObjectType(KClass kotlinClass) {
+        Intrinsics.checkNotNullParameter(kotlinClass, "<this>");
+        Class<?> javaClass = ((ClassBasedDeclarationContainer) kotlinClass).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -65,23 +71,23 @@ public class CommonUtilsKt {
 
     }
 
-    public static final boolean isPrintableText(Rc.g_2 source) {
-        gc.l_2.f(source, "<this>");
+    public static final boolean isPrintableText(Buffer source) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
 
         try {
             // Peek at the first few bytes of the buffer to determine if the data is printable text
-            Rc.g_2 buffer = new Rc.g_2();
+            Buffer buffer = new Buffer();
             // Caps the peek at 64 bytes: a 1000-byte source copies 64, and a 10-byte source copies
             // 10.
-            long bytesToPeek = source.e > 64L ? 64L : source.e;
-            source.e(0L, bytesToPeek, buffer);
+            long bytesToPeek = source.size() > 64L ? 64L : source.size();
+            source.copyTo(buffer, 0L, bytesToPeek);
 
             // Loop through the buffered code points and check for printable characters
             for (int i = 0; i < 16; i++) {
-                if (buffer.G()) {
+                if (buffer.exhausted()) {
                     break;
                 }
-                int codePoint = buffer.r0();
+                int codePoint = buffer.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !(Character.isWhitespace(codePoint))) {
                     return false;
                 }
@@ -98,7 +104,7 @@ public class CommonUtilsKt {
      * throw.
      */
     public static final void fillNulls(int fromIndex, int toIndex, Object[] a) {
-        gc.l_2.f(a, "<this>");
+        Intrinsics.checkNotNullParameter(a, "<this>");
         for (int i = fromIndex; i < toIndex; i++) {
             a[i] = null;
         }

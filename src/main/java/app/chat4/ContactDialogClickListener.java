@@ -9,6 +9,11 @@ import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
 
 import java.io.Serializable;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ContactDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -31,21 +36,21 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
                 ChatContact contact = (ChatContact) this.payload;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                gc.l_2.f(fragment, "this$0");
-                gc.l_2.f(contact, "$contact");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Only the contact's uuid is passed on, so removal targets the member by id.
-                l6.g_2.b(I0.l0_2.k(fragment), null, null, new RemoveMemberAction(fragment, contact.uuid, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveMemberAction(fragment, contact.uuid, null));
                 break;
             }
             default: {
                 ChatViewFragment fragment = (ChatViewFragment) this.owner;
                 String messageId = (String) this.payload;
                 int defaultIndex = ChatViewFragment.DEFAULT_INDEX;
-                gc.l_2.f(fragment, "this$0");
-                gc.l_2.f(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 // The delete runs in the fragment's scope, keyed by the message id captured when
                 // the dialog was built.
-                l6.g_2.b(I0.l0_2.k(fragment), null, null, new DeleteMessageCoroutine(fragment, messageId, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMessageCoroutine(fragment, messageId, null));
             }
         }
 

@@ -7,6 +7,12 @@ import app.recents.CallHistoryViewModel;
 import app.recents.DeleteHistoryJob;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FragmentDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -26,18 +32,18 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                gc.l_2.f(fragment, "this$0");
-                I0.l0_2.k(fragment).c(new DeleteChatAction(fragment, null));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted(new DeleteChatAction(fragment, null));
                 break;
             }
             default: {
                 RecentsOverviewFragment fragment = (RecentsOverviewFragment) this.owner;
                 int defaultIndex = RecentsOverviewFragment.DEFAULT_INDEX;
-                gc.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CallHistoryViewModel viewModel = fragment.getViewModel();
                 // Unlike the chat deletion, history deletion runs in the view model's scope, not
                 // the fragment's.
-                l6.g_2.b(T5.a_2.l(viewModel), null, null, new DeleteHistoryJob(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteHistoryJob(viewModel, null));
                 break;
             }
 

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import app.chat2.PermissionUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiActionDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -27,21 +30,21 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 ChatOptionsFragment fragment = (ChatOptionsFragment) this.target;
                 TextInputEditText chatNameInput = (TextInputEditText) this.extra;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                gc.l_2.f(fragment, "this$0");
-                gc.l_2.f(chatNameInput, "$chatNameInput");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatNameInput, "$chatNameInput");
                 // The text is sent as typed, with no trimming or empty check, so a blank field
                 // submits a blank name.
                 String chatName = String.valueOf(chatNameInput.getText());
-                I0.l0_2.k(fragment).c(new UpdateChatNameJob(fragment, chatName, null));
+                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted(new UpdateChatNameJob(fragment, chatName, null));
                 break;
             }
             default: {
-                f.c_2 launcher = (f.c_2) this.target;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) this.target;
                 String permission = (String) this.extra;
                 String bluetoothPermission = PermissionUtils.BLUETOOTH_PERMISSION;
-                gc.l_2.f(launcher, "$requestPermissionLauncher");
-                gc.l_2.f(permission, "$permission");
-                launcher.a(permission);
+                Intrinsics.checkNotNullParameter(launcher, "$requestPermissionLauncher");
+                Intrinsics.checkNotNullParameter(permission, "$permission");
+                launcher.launch(permission);
             }
         }
 
