@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.prefs.MediaDownloadStrategy
-import w3.i_2
+import androidx.navigation.NavController as i_2
 
 @Composable
 fun ChatSettingsScreen(
@@ -35,7 +35,7 @@ fun ChatSettingsScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.chat_settings),
-                onBackClick = { navController.n() }
+                onBackClick = { navController.popBackStack() }
             )
         }
     ) { paddingValues ->
@@ -43,11 +43,11 @@ fun ChatSettingsScreen(
             modifier = Modifier.padding(paddingValues),
             messagingCallerId = uiState.settings.messagingCallerId,
             onManageMessagingCallerId = {
-                navController.l(R.id.chat_caller_id, bundleOf("type" to "messaging"))
+                navController.navigate(R.id.chat_caller_id, bundleOf("type" to "messaging"))
             },
             mediaDownloadStrategy = uiState.settings.mediaDownloadStrategy,
             onManageMediaDownload = {
-                navController.l(R.id.media_download_settings, null)
+                navController.navigate(R.id.media_download_settings, null)
             }
         )
     }

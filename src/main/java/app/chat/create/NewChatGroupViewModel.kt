@@ -2,10 +2,14 @@ package app.chat.create
 
 import app.chat.contact.ChatGroupMembers
 import app.chat3.GroupCreation
-import p2.MutableLiveData
-import p2.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import chat.repo.ChatRepository
-import tc.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
     val chatFlow = chatRepository.chatListFlow()
@@ -14,15 +18,15 @@ class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
     var groupDetails: GroupCreation? = null
 
     private val _selectedIds = MutableStateFlow(hashSetOf<String>())
-    val selectedIdsState = R0.g_2.a(_selectedIds)
+    val selectedIdsState = _selectedIds.asStateFlow()
 
     private val _isProcessing = MutableLiveData(false)
 
     init {
         // Clears the selection on every value of currentUserId
-        l6.g_2.b(T5.a_2.l(this)) {
+        viewModelScope.launch {
             // Each new currentUserId value empties the selection.
-            R0.g_2.g(chatRepository.currentUserId) {
+            chatRepository.currentUserId.collectLatest {
                 // The retry loop swaps in a fresh set, so a concurrent change between read and
                 // swap is not lost.
                 do {
@@ -37,11 +41,11 @@ class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
      */
     suspend fun createGroup(contactUri: String): Result<ChatGroupMembers> {
         // A second call while one is running fails at once instead of creating a duplicate group.
-        if (_isProcessing.d() == true) {
+        if (_isProcessing.value == true) {
             return Result.failure(IllegalStateException("Already processing"))
         }
 
-        _isProcessing.k(true)
+        _isProcessing.value = true
         return try {
             val details =
                 groupDetails ?: throw IllegalStateException("Group details not found")
@@ -49,7 +53,7 @@ class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
             // The early return bypasses the reset after createChannel, so the flag is cleared
             // here.
             if (selected.isEmpty()) {
-                _isProcessing.k(false)
+                _isProcessing.value = false
                 return Result.failure(IllegalStateException("No Contacts Selected"))
             }
 
@@ -59,10 +63,10 @@ class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
 
             // Create Channel
             val channelResult = chatRepository.createChannel(contactUri, details)
-            _isProcessing.k(false)
+            _isProcessing.value = false
             channelResult
         } catch (e: Throwable) {
-            _isProcessing.k(false)
+            _isProcessing.value = false
             throw e
         }
     }

@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import tc.L_2
 
 @SuppressLint("MissingPermission")
 class NewChatViewModel(
@@ -66,7 +66,7 @@ class NewChatViewModel(
      * after the last collector leaves, and the replay of 1 hands late collectors the latest list.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val contacts: SharedFlow<Resource2<List<SimpleChatUiModel>>> = L_2(chatRepository.chatUuid)
+    val contacts: SharedFlow<Resource2<List<SimpleChatUiModel>>> = chatRepository.chatUuid.filterNotNull()
         .flatMapLatest { userUuid ->
             flow {
                 emitAll(NetworkBoundResource.createFactory(
