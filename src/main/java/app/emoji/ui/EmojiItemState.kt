@@ -1,9 +1,9 @@
 package app.emoji.ui
 
-import D0.a_2
-import I0.j0_2
-import V0.f_2
-import e0.k_2
+import androidx.compose.foundation.layout.BoxScope as k_2
+import androidx.compose.ui.Alignment as a_2
+import androidx.compose.ui.graphics.painter.Painter as j0_2
+import androidx.compose.ui.layout.ContentScale as f_2
 
 /**
  * State object which contains everything needed to draw a emoji on UI.

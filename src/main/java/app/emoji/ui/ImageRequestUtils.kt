@@ -1,8 +1,9 @@
 package app.emoji.ui
 
-import A4.h_2
-import Y0.S_2
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Constraints
+import coil.request.ImageRequest as h_2
 
 /**
  *  Internal functions used for converting models into [h_2]
@@ -13,7 +14,7 @@ internal object ImageRequestUtils {
      * asImageRequest returns an existing h_2 unchanged. Any other model, null included, is wrapped
      * in a new request built from the current composition local.
      */
-    val DEFAULT_SIZE = q1.a_2.a_3.c(0, 0)
+    val DEFAULT_SIZE = Constraints.fixed(0, 0)
 
     const val DEFAULT_FLAGS = 0
 
@@ -27,6 +28,6 @@ internal object ImageRequestUtils {
     @Composable
     fun asImageRequest(model: Any?): h_2 = when (model) {
         is h_2 -> model
-        else -> h_2.a_2(S_2.b_4.current).apply { c = model }.a()
+        else -> h_2.Builder(LocalContext.current).apply { data(model) }.build()
     }
 }
