@@ -3,6 +3,7 @@ package com.beldavio.android_app.ui.chat.messages
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
 import app.chat.message.FileAttachment
@@ -19,7 +20,7 @@ class ChatMessageAdapter(
     val conversationId: String,
     val context: Context,
     val listener: OnMessageActionListener?
-) : RecyclerView.e_2<MessageViewHolder<*>>(), MessageViewHolder.ItemClickListener {
+) : RecyclerView.Adapter<MessageViewHolder<*>>(), MessageViewHolder.ItemClickListener {
 
     val selectionEnabled = true
     var selectedMessageId: String? = null
@@ -58,9 +59,9 @@ class ChatMessageAdapter(
 
     /**
      * The sign gives direction: negative for messages from currentUserId, positive for others, 0
-     * for headers. Magnitude 2 means attachments or a quote. q accepts exactly these five codes.
+     * for headers. Magnitude 2 means attachments or a quote. onCreateViewHolder accepts exactly these five codes.
      */
-    override fun i(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val value = items[position].value
         return when (value) {
             is ChatMessageComposite -> {
@@ -84,12 +85,12 @@ class ChatMessageAdapter(
         }
     }
 
-    override fun g(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun q(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
     ): MessageViewHolder<*> {
         val uid = currentUserId
@@ -132,18 +133,18 @@ class ChatMessageAdapter(
         return holder
     }
 
-    override fun t(holder: MessageViewHolder<*>) {
+    override fun onViewAttachedToWindow(holder: MessageViewHolder<*>) {
     }
 
-    override fun u(holder: MessageViewHolder<*>) {
+    override fun onViewDetachedFromWindow(holder: MessageViewHolder<*>) {
         holder.onDetached()
     }
 
-    override fun v(holder: MessageViewHolder<*>) {
+    override fun onViewRecycled(holder: MessageViewHolder<*>) {
         holder.onRecycled()
     }
 
-    override fun p(holder: MessageViewHolder<*>, pos: Int) {
+    override fun onBindViewHolder(holder: MessageViewHolder<*>, pos: Int) {
         val item = items[pos]
 
         // Null for the last item. Otherwise the following item, which may be a header.
@@ -171,7 +172,7 @@ class ChatMessageAdapter(
         }
 
         // A null selectedMessageId leaves every item unselected.
-        holder.d.isSelected = selectedMessageId != null && item.id == selectedMessageId
+        holder.itemView.isSelected = selectedMessageId != null && item.id == selectedMessageId
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import I0.k0_2
 import Tb.p_2
 import app.chat.message.ChatMessageGroup
 import app.chat.message.FileAttachment
@@ -28,6 +27,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.media3.common.MediaItem
@@ -368,7 +369,7 @@ open class ChatMessageViewHolder(view: View,
                     quoteFrom!!.visibility = View.VISIBLE
                     val contactName = quoteContact.name ?: ""
                     val spannableContactName = SpannableStringBuilder(contactName)
-                    val colorInt = k0_2.g(AvatarHelper.hueColor(contactName))
+                    val colorInt = Color(AvatarHelper.hueColor(contactName).toULong()).toArgb()
                     spannableContactName.setSpan(
                         ForegroundColorSpan(colorInt), 0, contactName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

@@ -1,11 +1,11 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import f.b_2
+import androidx.activity.result.ActivityResultCallback as b_2
 
 /**
  * Discards the Boolean it receives; a single shared instance is reused.
  */
 object FailureCallbackNoOp : b_2<Boolean> {
-    override fun a(value: Boolean) {
+    override fun onActivityResult(value: Boolean) {
     }
 }

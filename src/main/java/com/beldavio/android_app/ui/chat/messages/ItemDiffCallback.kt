@@ -1,24 +1,24 @@
 package com.beldavio.android_app.ui.chat.messages
 
 import Tb.p_2
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
 import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
 import java.time.Instant
 
 /**
- * Old list is adapter.items, counted by d(). New list is newItems, counted by c().
+ * Old list is adapter.items, counted by getOldListSize(). New list is newItems, counted by getNewListSize().
  */
 class ItemDiffCallback(val adapter: ChatMessageAdapter, val newItems: List<ChatMessageAdapter.AdapterItem<*>>) :
-    l_2.b_2() {
-    override fun c(): Int {
+    DiffUtil.Callback() {
+    override fun getNewListSize(): Int {
         return newItems.size
     }
 
-    override fun d(): Int {
+    override fun getOldListSize(): Int {
         return adapter.items.size
     }
 
-    override fun b(oldItemPos: Int, newItemPos: Int): Boolean {
+    override fun areItemsTheSame(oldItemPos: Int, newItemPos: Int): Boolean {
         val oldItem = adapter.items[oldItemPos]
         val newItem = newItems[newItemPos]
         // Values of different classes are never the same item. This check also keeps the casts
@@ -46,7 +46,7 @@ class ItemDiffCallback(val adapter: ChatMessageAdapter, val newItems: List<ChatM
 
     }
 
-    override fun a(oldItemPos: Int, newItemPos: Int): Boolean {
+    override fun areContentsTheSame(oldItemPos: Int, newItemPos: Int): Boolean {
         val oldItem = adapter.items[oldItemPos]
         val newItem = newItems[newItemPos]
         if (oldItem.value.javaClass != newItem.value.javaClass)

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
 import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
 import java.time.Instant
 
@@ -10,20 +10,20 @@ import java.time.Instant
  * and once with the memberIds given here.
  */
 class MessageDiffCallback(val adapter: ChatMessageAdapter, val memberIds: Set<String>) :
-    l_2.b_2() {
-    override fun c(): Int {
+    DiffUtil.Callback() {
+    override fun getNewListSize(): Int {
         return adapter.items.size
     }
 
-    override fun d(): Int {
+    override fun getOldListSize(): Int {
         return adapter.items.size
     }
 
-    override fun b(oldItemPos: Int, newItemPos: Int): Boolean {
+    override fun areItemsTheSame(oldItemPos: Int, newItemPos: Int): Boolean {
         return oldItemPos == newItemPos
     }
 
-    override fun a(oldItemPos: Int, newItemPos: Int): Boolean {
+    override fun areContentsTheSame(oldItemPos: Int, newItemPos: Int): Boolean {
         if (oldItemPos != newItemPos)
             return false
 

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The whole item view gets click and long-click handlers. The value of c() is passed as the
+ * The whole item view gets click and long-click handlers. The value of bindingAdapterPosition is passed as the
  * position, so listeners must handle NO_POSITION.
  */
-abstract class MessageViewHolder<T>(view: View, val listener: ItemClickListener?) : RecyclerView.C_2(view), View.OnClickListener, View.OnLongClickListener {
+abstract class MessageViewHolder<T>(view: View, val listener: ItemClickListener?) : RecyclerView.ViewHolder(view), View.OnClickListener, View.OnLongClickListener {
     interface ItemClickListener {
         fun onItemClick(view: View, position: Int)
         fun onItemLongClick(view: View, position: Int): Boolean
@@ -19,12 +19,12 @@ abstract class MessageViewHolder<T>(view: View, val listener: ItemClickListener?
     }
 
     override fun onClick(view: View) {
-        listener?.onItemClick(view, c())
+        listener?.onItemClick(view, bindingAdapterPosition)
     }
 
     override fun onLongClick(view: View): Boolean {
         // With no listener, the long click is reported as not consumed.
-        return listener?.onItemLongClick(view, c()) ?: false
+        return listener?.onItemLongClick(view, bindingAdapterPosition) ?: false
     }
 
     open fun onDetached() {

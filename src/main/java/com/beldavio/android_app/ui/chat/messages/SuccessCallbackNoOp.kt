@@ -1,10 +1,10 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import f.b_2
+import androidx.activity.result.ActivityResultCallback as b_2
 
 /**
  * Ignores the Boolean result; one shared instance serves every caller.
  */
 object SuccessCallbackNoOp : b_2<Boolean> {
-    override fun a(value: Boolean): Unit = Unit
+    override fun onActivityResult(value: Boolean): Unit = Unit
 }
