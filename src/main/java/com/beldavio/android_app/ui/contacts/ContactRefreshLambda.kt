@@ -1,14 +1,14 @@
 package com.beldavio.android_app.ui.contacts
 
-import w3.i_2
+import androidx.navigation.NavController as i_2
 
 class ContactRefreshLambda(
     private val contactRepository: i_2,
 ) : Function0<Unit> {
     /**
-     * Each call only forwards to n() on the repository.
+     * Each call only forwards to popBackStack() on the NavController.
      */
     override fun invoke() {
-        contactRepository.n()
+        contactRepository.popBackStack()
     }
 }

@@ -38,7 +38,7 @@ import resource.Status
  * Fragment that implements the contacts pager with tabs.
  * An extra page is shown when phone book groups exist.
  */
-class ContactsOverviewFragment : BaseFragment(), SearchView.m_2 {
+class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     @Inject
     lateinit var viewModelFactory: ContactsViewModelFactory
@@ -150,14 +150,15 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.m_2 {
     /**
      * Every text change is pushed to the view model as the new search query.
      */
-    override fun k(newText: String) {
+    override fun onQueryTextChange(newText: String): Boolean {
         contactsViewModel.searchQuery.value = newText
+        return true
     }
 
     /**
      * Submitting only hides the keyboard, and only while the fragment is still added.
      */
-    override fun n(query: String) {
+    override fun onQueryTextSubmit(query: String): Boolean {
         activity?.let { act ->
             if (isAdded) {
                 // Hide the keyboard
@@ -167,6 +168,7 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.m_2 {
                 }
             }
         }
+        return true
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.beldavio.android_app.ui.contacts
 
-import Y0.G0_2
 import androidx.compose.runtime.Composable
+import androidx.navigation.fragment.findNavController
 
 class DepartmentsComposable(private val fragment: DepartmentsFragment) {
     @Composable
@@ -9,7 +9,7 @@ class DepartmentsComposable(private val fragment: DepartmentsFragment) {
         // Uses the fragment's current view model value and a scope built from the fragment.
         ContactsScreen(
             viewModel = fragment.viewModel.value,
-            scope = G0_2.m(fragment)
+            navController = fragment.findNavController()
         )
     }
 }
