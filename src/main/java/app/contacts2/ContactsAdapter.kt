@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -17,7 +19,6 @@ import app.glide.AppRequestManager
 import app.glide.AvatarLoadListener
 import app.ui.binding.ContactItemBinding
 import com.bumptech.glide.Glide
-import I0.k0_2
 
 /**
  * Shows PhoneableContact rows and reports clicks to the listener. With a null listener, clicks are
@@ -43,7 +44,7 @@ class ContactsAdapter(
 
         override fun onClick(v: View) {
 
-            val position = c()
+            val position = bindingAdapterPosition
             // A holder without a position has no contact to report, so the click is dropped.
             if (position == RecyclerView.NO_POSITION) {
                 return
@@ -101,7 +102,7 @@ class ContactsAdapter(
         holder.binding.initialsText.text = initials
 
         val hue = AvatarHelper.hueColor(contact.name)
-        holder.binding.initialsText.backgroundTintList = ColorStateList.valueOf(k0_2.g(hue))
+        holder.binding.initialsText.backgroundTintList = ColorStateList.valueOf(Color(hue.toULong()).toArgb())
 
         val imageUri = contact.imageUri
         val imageView  = holder.binding.avatar
@@ -143,11 +144,11 @@ class ContactsAdapter(
         val diffResult = DiffUtil.calculateDiff(
             object : DiffUtil.Callback() {
 
-                override fun d() = contacts.size
+                override fun getOldListSize() = contacts.size
 
-                override fun c() = newContacts.size
+                override fun getNewListSize() = newContacts.size
 
-                override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
                     val old = contacts[oldItemPosition]
                     val cur = newContacts[newItemPosition]
@@ -160,7 +161,7 @@ class ContactsAdapter(
                             old.presence::class == cur.presence::class
                 }
 
-                override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
                     val old = contacts[oldItemPosition]
                     val cur = newContacts[newItemPosition]

@@ -5,6 +5,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.StarBorder
 
 /**
  * App bar actions: a button that toggles the favourite flag of the tenant.
@@ -27,7 +30,7 @@ fun contactsAppBarActions(
     ) {
         // The icon follows the tenant's active flag. A missing tenant counts as inactive.
         Icon(
-            imageVector = if (uiState.value.tenant?.active == true) A0.b_2.l() else o0.e_2.a(),
+            imageVector = if (uiState.value.tenant?.active == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
             contentDescription = "",
         )
     }

@@ -4,6 +4,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.contacts2.ContactUiModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.StarBorder
 
 @Composable
 fun ContactStarIcon(
@@ -11,7 +14,7 @@ fun ContactStarIcon(
 ) {
     // A null contact is treated as not favorite.
     Icon(
-        if (chat.value.contact?.isFavorite == true) A0.b_2.l() else o0.e_2.a(),
+        if (chat.value.contact?.isFavorite == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
         contentDescription = ""
     )
 }
