@@ -54,7 +54,7 @@ fun ContactScreen(navController: NavController, viewModel: EditContactViewModel)
   // again for the same deletion.
   if (isDeleted.value) {
     isDeleted.value = false
-    navController.n()
+    navController.popBackStack()
   }
   val scaffoldState = rememberScaffoldState()
   val contactFlow = viewModel.contactFlow
@@ -86,7 +86,7 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
       title = { Text("Contact") },
       modifier = Modifier,
       navigationIcon = {
-        IconButton(onClick = { navController.n() }) {
+        IconButton(onClick = { navController.popBackStack() }) {
           Icon(Icons.Filled.ArrowBack, contentDescription = null)
         }
       },

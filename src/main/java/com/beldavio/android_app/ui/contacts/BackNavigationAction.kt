@@ -6,9 +6,9 @@ class BackNavigationAction(
   val navController: NavController
 ) : () -> Unit {
   /**
-   * Back action for the top bar. Each call runs navController.n().
+   * Back action for the top bar. Each call runs navController.popBackStack().
    */
   override fun invoke() {
-    navController.n()
+    navController.popBackStack()
   }
 }

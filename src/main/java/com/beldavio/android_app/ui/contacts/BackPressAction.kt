@@ -6,9 +6,9 @@ class BackPressAction(
   val navController: NavController
 ) : () -> Unit {
   /**
-   * Back-press handler. Each call runs navController.n() on the held controller.
+   * Back-press handler. Each call runs navController.popBackStack() on the held controller.
    */
   override fun invoke() {
-    navController.n()
+    navController.popBackStack()
   }
 }

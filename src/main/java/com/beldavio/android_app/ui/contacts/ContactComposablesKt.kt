@@ -206,7 +206,7 @@ fun ContactsScreen(
   Scaffold(
     scaffoldState = scaffoldState,
     topBar = {
-      if (navController.j() != null) {
+      if (navController.previousBackStackEntry != null) {
         TopAppBar(
           screenTitle = "",
           onNavigateBack = BackNavigationAction(navController),

@@ -2,7 +2,7 @@ package com.beldavio.android_app.ui.contacts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import e1.A_2
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
 import androidx.navigation.NavController
 
@@ -13,7 +13,7 @@ class ContactsScreenContent(
     @Composable
     fun Content() {
         // The provided value reaches only ContactsTopBar and what it composes.
-        CompositionLocalProvider(LocalContentAlpha provides A_2.f()) {
+        CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
             ContactsTopBar(callbacks)
         }
     }

@@ -6,9 +6,9 @@ class NavIconBackAction(
   val navController: NavController
 ) : () -> Unit {
   /**
-   * Navigation-icon handler. Each tap runs navController.n() on the held controller.
+   * Navigation-icon handler. Each tap runs navController.popBackStack() on the held controller.
    */
   override fun invoke() {
-    navController.n()
+    navController.popBackStack()
   }
 }
