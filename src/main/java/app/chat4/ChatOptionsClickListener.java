@@ -72,7 +72,7 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 // The options are copied into a HashMap before being put under the "sources"
                 // argument.
                 dialog.setArguments(BundleKt.bundleOf(new Pair<>("sources", new HashMap(sources))));
-                dialog.G(owner.getChildFragmentManager(), "select_image_source");
+                dialog.show(owner.getChildFragmentManager(), "select_image_source");
             }
         }
 

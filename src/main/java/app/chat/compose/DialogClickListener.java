@@ -5,13 +5,11 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.FragmentKt;
 
 import app.galrenix.ForwardExtension;
 import app.chat2.Logger2;
-import app.collections.Lists;
-import app.coroutines.Launcher;
-import app.lifecycle.FragmentScopes;
-import app.navigation.FragmentCoroutineScope;
 import app.ui.binding.ForwardDialogBinding;
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment;
@@ -22,6 +20,11 @@ import com.beldavio.android_app.utils.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shared by two dialogs; kind decides what first and second must be, and a mismatch throws
@@ -50,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Sends the recorded voice note as a message attachment
                     ChatViewFragment fragment = (ChatViewFragment) first;
                     File voiceNoteFile = (File) second;
-                    Uri tempUri = FileProvider.c(0, fragment.requireContext(), "app.whynow.pulsehd.fileprovider").b(voiceNoteFile);
+                    Uri tempUri = FileProvider.getUriForFile(fragment.requireContext(), "app.whynow.pulsehd.fileprovider", voiceNoteFile);
                     Logger2.log(3, "ChatViewFragment", "tempUri: " + tempUri);
                     FileAttachment attachment;
                     try {
@@ -65,9 +68,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         Logger2.log(6, "ChatViewFragment", "Failed to get file content for voice note: " + e);
                         return;
                     }
-                    List attachments = Lists.listOf(attachment);
+                    List attachments = CollectionsKt.listOf(attachment);
                     // The message has empty text and the voice note as its single attachment.
-                    Launcher.launch(FragmentScopes.getScope(fragment), null, null, new SendMessageTask(fragment, "", attachments, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(fragment, "", attachments, null, null));
                     return;
                 }
             default:
@@ -80,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String text = String.valueOf(dialogBinding.input.getText());
                     // The same text fills all three ForwardExtension fields.
                     fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
-                    FragmentCoroutineScope.findNavController(fragment).navigateBack();
+                    FragmentKt.findNavController(fragment).popBackStack();
                     return;
                 }
         }

@@ -33,7 +33,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
         final ContactListAdapter.ContactClickListener listener = self.listener;
         if (listener != null)
         {
-            int adapterPosition = holder.c();
+            int adapterPosition = holder.getBindingAdapterPosition();
             // -1 means the holder has no adapter position
             if (adapterPosition != -1)
             {
