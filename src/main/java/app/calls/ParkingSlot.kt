@@ -2,7 +2,7 @@ package app.calls
 
 import com.beldavio.android_app.R
 import java.util.Date
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ParkingSlot(
     @c_2("slot_number") val slotNumber: Int,

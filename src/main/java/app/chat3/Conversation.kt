@@ -3,7 +3,7 @@ package app.chat3
 import app.chat.contact.ChatGroup
 import java.time.Instant
 import java.util.Date
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Conversation {
 

@@ -1,7 +1,7 @@
 package app.chat3
 
 import java.io.Serializable
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request body for creating a group. participants and phoneNumbers may be null.

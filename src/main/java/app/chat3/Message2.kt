@@ -8,7 +8,7 @@ import app.chat.message.MessageRead
 import app.chat.message.Reaction
 import com.beldavio.android_app.bifrost.messages.FileAttachment
 import java.util.Date
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Message2 {
 

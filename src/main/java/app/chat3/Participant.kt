@@ -1,7 +1,7 @@
 package app.chat3
 
 import app.chat.contact.ChatParticipant
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Participant {
 

@@ -3,7 +3,7 @@ package app.chat3
 import app.chat.contact.ChatGroupBasic
 import app.chat.contact.ChatGroupMember
 import app.chat.contact.ChatGroupMembers
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList

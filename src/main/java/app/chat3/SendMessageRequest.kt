@@ -1,7 +1,7 @@
 package app.chat3
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable and stored exactly as given. Only files and to can be read back.

@@ -1,6 +1,6 @@
 package app.meeting
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so missing keys still build a room. allowMuting defaults to true,

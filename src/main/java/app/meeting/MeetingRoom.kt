@@ -1,6 +1,6 @@
 package app.meeting
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * With every key absent this is an empty closed room. allowMuting alone defaults to true.

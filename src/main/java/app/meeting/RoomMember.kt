@@ -1,6 +1,6 @@
 package app.meeting
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * There are no defaults, so every instance needs all three values.

@@ -1,6 +1,6 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The device values go to DeviceRegistrationRequest; only accessToken is declared here.

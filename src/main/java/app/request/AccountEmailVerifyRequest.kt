@@ -1,6 +1,6 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * As a data class, equals, hashCode and toString cover only the activation code, so toString shows

@@ -1,7 +1,7 @@
 package app.request
 
 import api.models.ApiUser
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Setters are private, so other code can only read these properties; all start null.

@@ -4,7 +4,7 @@ import api.models.ApiUser
 import app.data.users2.DevicePlatform
 import app.data.users2.PlatformType
 import app.data.users2.UserAccount
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DeviceInfo {
 

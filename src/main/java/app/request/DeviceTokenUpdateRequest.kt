@@ -1,6 +1,6 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DeviceTokenUpdateRequest(
     @c_2("device_token")

@@ -1,6 +1,6 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Accepts an ArrayList but stores it as a List; null is kept as null.

@@ -1,6 +1,6 @@
 package app.call.room
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each annotation names the wire key. Only video_mid may be absent.

@@ -1,6 +1,6 @@
 package app.call.room
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The wire key member fills memberId. audio_level is kept as an Int.

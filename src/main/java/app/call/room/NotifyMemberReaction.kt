@@ -1,6 +1,6 @@
 package app.call.room
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The wire keys member and reaction fill memberId and reaction.

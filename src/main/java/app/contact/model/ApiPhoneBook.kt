@@ -1,6 +1,6 @@
 package app.contact.model
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * uuid and name must be supplied; totalContacts defaults to 0.

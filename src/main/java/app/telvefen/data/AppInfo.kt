@@ -1,6 +1,6 @@
 package app.telvefen.data
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only uuid and name are public; the other fields stay private.

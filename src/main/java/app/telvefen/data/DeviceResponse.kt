@@ -1,6 +1,6 @@
 package app.telvefen.data
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Either list may be null; the repository's !! turns that into a logged failure.

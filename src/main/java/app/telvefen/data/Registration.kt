@@ -1,6 +1,6 @@
 package app.telvefen.data
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * callId is the move target, userAgent the label, and contact or received detect duplicates.

@@ -11,27 +11,27 @@ import t8.a_2;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AgentEntry {
-    @c_2("sipuser")
+    @SerializedName("sipuser")
     private String sipUser;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("time")
+    @SerializedName("time")
     private Long   time;
 
-    @c_2("details")
+    @SerializedName("details")
     private ProfileDetails details;
-    @c_2("app")
+    @SerializedName("app")
     private AppStatus app;
-    @c_2("chat")
+    @SerializedName("chat")
     private ChatInfo chat;
-    @c_2("aux_code")
+    @SerializedName("aux_code")
     private AuxCode auxCode;
-    @c_2("queue_available")
+    @SerializedName("queue_available")
     private boolean queueAvailable;
-    @c_2("global_dnd")
+    @SerializedName("global_dnd")
     private boolean globalDnd;
 
     public final String getSipUser() {

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
@@ -15,13 +15,13 @@ public final class AuthenticateMessage extends JsonRpcRequest<AuthenticateMessag
         this.params = new Params(deviceToken, userUUID, userStatusOnly);
     }
     public static class Params {
-        @c_2("username")
+        @SerializedName("username")
         private final String username;
-        @c_2("device")
+        @SerializedName("device")
         private final String device = "android";
-        @c_2("user_status_only")
+        @SerializedName("user_status_only")
         private final Boolean userStatusOnly;
-        @c_2("device_token")
+        @SerializedName("device_token")
         private final String deviceToken;
 
         public Params(String deviceToken, String userUUID, boolean userStatusOnly) {

@@ -1,14 +1,14 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor or setters; both fields are filled only when deserialized.
  */
 public class ChannelUser {
-    @c_2("user")
+    @SerializedName("user")
     private String user;
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
 
     public final String getChannel() {

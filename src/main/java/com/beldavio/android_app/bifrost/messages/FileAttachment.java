@@ -1,24 +1,24 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields have no setters, so only the constructor or deserialization fills them.
  */
 public class FileAttachment {
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("index")
+    @SerializedName("index")
     private int index;
-    @c_2("content_type")
+    @SerializedName("content_type")
     private String contentType;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("size")
+    @SerializedName("size")
     private long size;
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("metadata")
+    @SerializedName("metadata")
     private String metadata;
 
     /**

@@ -7,28 +7,28 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IncomingMessage {
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("from")
+    @SerializedName("from")
     private String from;
-    @c_2("from_type")
+    @SerializedName("from_type")
     private String fromType;
-    @c_2("to")
+    @SerializedName("to")
     private String to;
-    @c_2("to_type")
+    @SerializedName("to_type")
     private String toType;
-    @c_2("reply_to")
+    @SerializedName("reply_to")
     private String replyTo;
-    @c_2("time")
+    @SerializedName("time")
     private Date time;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Date updatedAt;
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("files")
+    @SerializedName("files")
     private List<FileAttachment> files;
 
     /**

@@ -1,18 +1,18 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic Json-rpc request
  */
 public class JsonRpcRequest<T> {
-    @c_2("id")
+    @SerializedName("id")
     protected String     id;
-    @c_2("jsonrpc")
+    @SerializedName("jsonrpc")
     private final String jsonrpc = "2.0";
-    @c_2("method")
+    @SerializedName("method")
     protected String method;
-    @c_2("params")
+    @SerializedName("params")
     protected T       params;
 
     public final String getId() {

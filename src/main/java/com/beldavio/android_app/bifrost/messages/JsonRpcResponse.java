@@ -1,6 +1,6 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
 
@@ -8,11 +8,11 @@ import java.util.Locale;
  * Generic Json-rpc response
  */
 public class JsonRpcResponse {
-    @c_2("id")
+    @SerializedName("id")
     private String       id;
-    @c_2("jsonrpc")
+    @SerializedName("jsonrpc")
     private final String jsonrpc = "2.0";
-    @c_2("error")
+    @SerializedName("error")
     private Error        error;
 
     public final Error getError() {
@@ -23,11 +23,11 @@ public class JsonRpcResponse {
     }
 
     public static class Error {
-        @c_2("code")
+        @SerializedName("code")
         private int    code;
-        @c_2("message")
+        @SerializedName("message")
         private String message;
-        @c_2("data")
+        @SerializedName("data")
         private Object data;
 
         /**

@@ -3,16 +3,16 @@ package com.beldavio.android_app.bifrost.messages;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageReactions {
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("to")
+    @SerializedName("to")
     private String to;
-    @c_2("to_type")
+    @SerializedName("to_type")
     private String toType;
-    @c_2("reactions")
+    @SerializedName("reactions")
     private List<Reaction> reactions;
 
     public final String getMessage() {

@@ -3,7 +3,7 @@ package com.beldavio.android_app.bifrost.messages;
 import java.util.Date;
 import java.util.UUID;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A new random UUID becomes the request id for each instance.
@@ -21,19 +21,19 @@ public final class NotifyMessageStatusMessage extends JsonRpcRequest<NotifyMessa
     }
 
     public static class Params {
-        @c_2("auth_token")
+        @SerializedName("auth_token")
         private String authToken;
-        @c_2("message")
+        @SerializedName("message")
         private String message;
-        @c_2("to")
+        @SerializedName("to")
         private String to;
-        @c_2("to_type")
+        @SerializedName("to_type")
         private String toType;
-        @c_2("user")
+        @SerializedName("user")
         private String user;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
-        @c_2("report")
+        @SerializedName("report")
         private Report report;
 
         /**
@@ -71,15 +71,15 @@ public final class NotifyMessageStatusMessage extends JsonRpcRequest<NotifyMessa
         }
 
         public static class Report {
-            @c_2("user")
+            @SerializedName("user")
             private String user;
-            @c_2("to")
+            @SerializedName("to")
             private String to;
-            @c_2("to_type")
+            @SerializedName("to_type")
             private String toType;
-            @c_2("status")
+            @SerializedName("status")
             private String status;
-            @c_2("time")
+            @SerializedName("time")
             private Date time;
 
             public Report(final String user, final String to, final String toType, final String status, final Date time) {

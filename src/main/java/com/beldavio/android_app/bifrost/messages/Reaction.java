@@ -2,18 +2,18 @@ package com.beldavio.android_app.bifrost.messages;
 
 import java.util.Date;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Reaction {
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("user")
+    @SerializedName("user")
     private String user;
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("time")
+    @SerializedName("time")
     private Date time;
 
     /**

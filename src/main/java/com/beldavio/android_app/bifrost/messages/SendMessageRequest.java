@@ -2,7 +2,7 @@ package com.beldavio.android_app.bifrost.messages;
 
 import java.util.UUID;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class SendMessageRequest extends JsonRpcRequest<SendMessageRequest.Params> {
     public SendMessageRequest(String authToken, String to, String toType, String content, String replyToUuid) {
@@ -16,15 +16,15 @@ public final class SendMessageRequest extends JsonRpcRequest<SendMessageRequest.
     public final void setAuthToken(final String authToken) { this.params.setAuthToken(authToken); }
 
     public static class Params {
-        @c_2("auth_token")
+        @SerializedName("auth_token")
         private String authToken;
-        @c_2("to")
+        @SerializedName("to")
         private String to;
-        @c_2("to_type")
+        @SerializedName("to_type")
         private String toType;
-        @c_2("content")
+        @SerializedName("content")
         private String content;
-        @c_2("reply_to")
+        @SerializedName("reply_to")
         private String replyTo;
 
         public Params(final String authToken, final String to, final String toType, final String content, final String replyTo) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Set;
 import java.util.UUID;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class SubscribeUserStatusMessage extends JsonRpcRequest<SubscribeUserStatusMessage.Params> {
     public SubscribeUserStatusMessage(Set<String> users, String authToken) {
@@ -17,9 +17,9 @@ public final class SubscribeUserStatusMessage extends JsonRpcRequest<SubscribeUs
     public final void setAuthToken(final String authToken) { this.params.setAuthToken(authToken); }
 
     public static class Params {
-        @c_2("user")
+        @SerializedName("user")
         private String user;
-        @c_2("auth_token")
+        @SerializedName("auth_token")
         private String authToken;
 
         public Params(Set<String> users, String authToken) {

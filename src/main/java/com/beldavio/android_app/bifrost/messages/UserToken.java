@@ -1,15 +1,15 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the token is exposed; "user" is filled when deserialized but has no getter.
  */
 public class UserToken {
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
-    @c_2("user")
+    @SerializedName("user")
     private String user;
 
     public final String getToken() {
