@@ -1,13 +1,13 @@
 package app.call.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Command sequence number with its method.
  */
 class CSeq(
     @SerializedName("seq") private var seq: Int,
-    @SerializedName("method") private val method: String,
+    @SerializedName("method") private val method: String?,
 ) {
     fun getSeq(): Int = seq
     /**

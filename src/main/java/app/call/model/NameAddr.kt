@@ -1,6 +1,6 @@
 package app.call.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Address with display name and tag.

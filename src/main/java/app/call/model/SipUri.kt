@@ -1,13 +1,13 @@
 package app.call.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SIP URI.
  */
 class SipUri(
     @SerializedName("user") private val user: String?,
-    @SerializedName("host") private val host: String,
+    @SerializedName("host") private val host: String?,
     @SerializedName("replaces") private val replaces: String? = null,
 ) {
 

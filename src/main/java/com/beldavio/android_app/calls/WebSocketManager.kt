@@ -2,12 +2,11 @@ package com.beldavio.android_app.calls
 
 import android.util.Log
 import app.call.state.WebSocketMessage
-import app.network.ConfigFlag
-import app.network.HttpClient
-import network.Response
-import app.network.WebSocket
-import util.Logger2
-import ws.SocketConnection
+import app.chat2.Logger2
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ScheduledThreadPoolExecutor
 
@@ -16,7 +15,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
  */
 class WebSocketManager(
 	val url: String,
-	val client: HttpClient,
+	val client: OkHttpClient,
 	val listener: Listener
 ) {
 	val lock = Object()
@@ -70,7 +69,7 @@ class WebSocketManager(
 		// Guarded by lock rather than this; one waiter on lock is woken once the request clears.
 		synchronized(lock) {
 			val request = pendingRequest ?: return
-			if (id == -1 || id == request.id) {
+			if (id == -1 || id == request.sequenceId) {
 				pendingRequest = null
 				pendingCount = 0
 				lock.notify()
@@ -78,8 +77,8 @@ class WebSocketManager(
 		}
 	}
 
-	inner class SocketListener : ConfigFlag() {
-		override fun onOpen(webSocket: SocketConnection, response: Response) {
+	inner class SocketListener : WebSocketListener() {
+		override fun onOpen(webSocket: WebSocket, response: Response) {
 			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onOpen()")
 			synchronized(this@WebSocketManager) {
 				connecting = false
@@ -93,7 +92,7 @@ class WebSocketManager(
 			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onOpen(): Done")
 		}
 
-		override fun onFailure(webSocket: WebSocket, t: Throwable) {
+		override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
 			Logger2.log(Log.ERROR, "WebSocketManager", "WebSocketListener.onFailure(): $t")
 			synchronized(this@WebSocketManager) {
 				connecting = false

@@ -229,7 +229,7 @@ class SipMessage {
         if (route != null) route.reverse()
         return SipMessage()
             .withMethod("ACK")
-            .withRequestUri(to.address)
+            .withRequestUri(to.getAddress())
             .withFrom(from)
             .withTo(to)
             .withContact(contact)
@@ -246,12 +246,12 @@ class SipMessage {
     fun buildBye(): SipMessage {
         return SipMessage()
             .withMethod("BYE")
-            .withRequestUri(contact!!.address)
+            .withRequestUri(contact!!.getAddress())
             .withFrom(if (isOutbound) from else to)
             .withTo(if (isOutbound) to else from)
             .setRoute(route)
             .withCallId(callId)
-            .withSequence(CSeq(sequence!!.seq, "BYE"))
+            .withSequence(CSeq(sequence!!.getSeq(), "BYE"))
             .setDeviceToken(deviceToken)
     }
 
@@ -268,7 +268,7 @@ class SipMessage {
             .withRecordRoute(recordRoute)
             .withContact(contact)
             .withCallId(callId)
-            .withSequence(CSeq(sequence!!.seq, "INVITE"))
+            .withSequence(CSeq(sequence!!.getSeq(), "INVITE"))
             .withBody(body)
             .setDeviceToken(deviceToken)
     }
@@ -286,7 +286,7 @@ class SipMessage {
             .withVia(via)
             .setRoute(route)
             .withCallId(callId)
-            .withSequence(CSeq(sequence!!.seq, "CANCEL"))
+            .withSequence(CSeq(sequence!!.getSeq(), "CANCEL"))
             .setDeviceToken(deviceToken)
     }
 
@@ -320,7 +320,7 @@ class SipMessage {
             .withTo(if (isOutbound) to else from)
             .setRoute(route)
             .withCallId(callId)
-            .withSequence(CSeq(sequence!!.seq, "INVITE"))
+            .withSequence(CSeq(sequence!!.getSeq(), "INVITE"))
             .withBody(body)
             .setDeviceToken(deviceToken)
     }
@@ -340,7 +340,7 @@ class SipMessage {
             .withReferTo(referTo)
             .withReferredBy(if (isOutbound) from else to)
             .withCallId(callId)
-            .withSequence(CSeq(sequence!!.seq, "REFER"))
+            .withSequence(CSeq(sequence!!.getSeq(), "REFER"))
             .setDeviceToken(deviceToken)
     }
 
@@ -355,7 +355,7 @@ class SipMessage {
             .withTo(to)
             .withVia(via)
             .withRecordRoute(recordRoute)
-            .withContact(NameAddr(to!!.address))
+            .withContact(NameAddr(to!!.getAddress()))
             .withCallId(callId)
             .withSequence(sequence)
             .setDeviceToken(deviceToken)
@@ -392,7 +392,7 @@ class SipMessage {
             .withTo(to)
             .withVia(via)
             .withRecordRoute(recordRoute)
-            .withContact(NameAddr(to.address))
+            .withContact(NameAddr(to.getAddress()))
             .withCallId(callId)
             .withSequence(sequence)
             .setDeviceToken(deviceToken)
@@ -410,14 +410,14 @@ class SipMessage {
      */
     val remoteUser: String
         get() {
-            if (remoteParty != null && remoteParty!!.user != null) return remoteParty!!.user!!
-            return if (remoteContact != null && remoteContact!!.user != null)
-                remoteContact!!.user!!
+            if (remoteParty != null && remoteParty!!.getUser() != null) return remoteParty!!.getUser()!!
+            return if (remoteContact != null && remoteContact!!.getUser() != null)
+                remoteContact!!.getUser()!!
             else ""
         }
 
     val toUser: String?
-        get() = to?.user
+        get() = to?.getUser()
 
     /**
      * This changes the CSeq object in place, and builders that share it also see the change.
