@@ -151,7 +151,7 @@ class ApiUser  {
         user.muteChatNotifications = muteChatNotifications ?: false
         user.useDirectCalls = useDirectCalls ?: false
 
-        val callerId = callerId?.id
+        val callerId = callerId?.uuid
         // hasCallerId is true only when caller_id carried an id; otherwise callerId keeps the
         // account's own value.
         if (callerId == null) {
@@ -162,7 +162,7 @@ class ApiUser  {
         }
 
         // messageId is null when message_id is absent or has no id.
-        user.messageId = messageId?.id
+        user.messageId = messageId?.uuid
         // The profile_key value is stored as the account's email.
         user.email = profileKey
 

@@ -1,14 +1,13 @@
 package app.api
 
-import common.ApiResponse
 import common.Deferred
-import common.Deployment
-import common.DeviceLinkCode
+import app.data.Deployment
+import app.data.users2.DeviceLinkCode
 import common.ForceUpdate
-import common.MailboxMessage
+import app.mailbox.MailboxMessage
 import common.MailboxMessageContent
-import common.MailboxUserDetails
-import common.MeetQrRequest
+import mailbox.MailboxUserDetails
+import app.data.users2.MeetQrRequest
 import app.chat3.ChatAvailability
 import app.chat3.ChatMessageRequest
 import app.chat3.Contact
@@ -170,11 +169,18 @@ interface ApiService {
     @GET("/app/presence/parking/free") suspend fun getFreeParkingPresence(@Header("X-User-Uuid") agentUuid: String): ApiResponse<ParkingSlot>
 
     /**
+     * The given parking slots, slotIds joined by commas.
+     */
+    @GET("/app/presence/parking") suspend fun getParkingSlots(@Query("slot_ids") slotIds: String): ApiResponse<List<ParkingSlot>>
+
+    /**
      * The path segment takes either a user id or a uuid, as given by the caller.
      */
     @GET("/app/user/{userId}") suspend fun getUser(@Header("X-User-Uuid") ownerId: String, @Path("userId") userIdOrUuid: String): ApiResponse<ApiUser>
 
     @GET("/app/users") suspend fun listUsers(@Header("X-User-Uuid") uuid: String): ApiResponse<List<ApiUser>>
+
+    @GET("/app/contacts") suspend fun listContacts(@Header("X-User-Uuid") userUuid: String): ApiResponse<List<ApiUser>>
 
     @PUT("/app/dnd") suspend fun updateDnd(@Body dndRequest: DndRequest): ApiResponse<Unit>
 
@@ -184,9 +190,9 @@ interface ApiService {
      * callerUuid goes in the header and the target user in the path. The two may differ.
      */
     @PUT("/app/voip/user/{uuid}/global-settings") suspend fun updateGlobalVoipSettings(
-        @Header("X-User-Uuid") callerUuid: String,
-        @Path("uuid") userUuid: String,
-        @Body globalSetting: GlobalSettingsRequest,
+        @Header("X-User-Uuid") tenantId: String,
+        @Path("uuid") userId: String,
+        @Body globalSettingsRequest: GlobalSettingsRequest,
     ): ApiResponse<List<SettingItem>>
 
     @GET("/app/voip/user/{uuid}/global-settings") suspend fun getGlobalVoipSettings(@Path("uuid") userId: String): ApiResponse<List<SettingItem>>
@@ -318,9 +324,9 @@ interface ApiService {
     ): ApiResponse<OmniChannelContact>
 
     @PUT("/app/chat/channel/{channelId}") suspend fun updateChatChannel(
-        @Header("X-User-Uuid") userUuid: String,
-        @Path("channelId") id: String,
-        @Body group: NameDescription,
+        @Header("X-User-Uuid") fromUserUUID: String,
+        @Path("channelId") channelUUID: String,
+        @Body request: NameDescription,
     ): ApiResponse<Room>
 
     @POST("/app/chat/group") suspend fun createChatGroup(@Header("X-User-Uuid") userUuid: String, @Body group: GroupCreation): ApiResponse<Room>
@@ -347,8 +353,8 @@ interface ApiService {
     ): ApiResponse<Room>
 
     @PUT("/app/chat/channel/{channelId}/leave") suspend fun leaveChannel(
-        @Header("X-User-Uuid") userUuid: String,
-        @Path("channelId") id: String,
+        @Header("X-User-Uuid") fromUserUUID: String,
+        @Path("channelId") channelUUID: String,
     ): ApiResponse<Room>
 
     @PUT("/app/chat/channel/{channelId}/mute") suspend fun muteChannel(@Header("X-User-Uuid") userUuid: String, @Path("channelId") id: String): ApiResponse<Unit>
@@ -364,13 +370,13 @@ interface ApiService {
     @DELETE("/app/chat/channel/{channelId}/{userId}") suspend fun deleteChannelMember(
         @Header("X-User-Uuid") userUuid: String,
         @Path("channelId") id: String,
-        @Path("userId") userId: String,
+        @Path("userId") userUUID: String,
     ): Response<Unit>
 
     @PUT("/app/chat/channel/{channelId}/{userId}") suspend fun updateChannelMember(
-        @Header("X-User-Uuid") userUuid: String,
-        @Path("channelId") id: String,
-        @Path("userId") userId: String,
+        @Header("X-User-Uuid") fromUserUUID: String,
+        @Path("channelId") channelUUID: String,
+        @Path("userId") userUUID: String,
     ): ApiResponse<Room>
 
     // ----------- Chat Files API ----------------
@@ -380,12 +386,22 @@ interface ApiService {
         @Body message: SendMessageRequest,
     ): Response<ApiResponse<Message2>>
 
+    /**
+     * The same upload as uploadChatFile, with the body returned directly: a failure throws.
+     */
+    @POST("/app/chat/file") suspend fun sendFileMessage(
+        @Header("X-User-Uuid") userUuid: String,
+        @Body message: SendMessageRequest,
+    ): ApiResponse<Message2>
+
     @GET("/app/chat/file/{fileId}") suspend fun downloadChatFile(
         @Header("X-User-Uuid") userUuid: String,
         @Path("fileId") fileUuid: String,
         @Query("content") content: Boolean,
         @Query("thumbnail") thumbnail: Boolean,
     ): ResponseBody?
+
+    @GET("/app/chat/file/{fileId}") suspend fun downloadFile(@Path("fileId") fileUuid: String): ResponseBody
 
     // ----------- Chat Messages API ----------------
 
@@ -410,6 +426,11 @@ interface ApiService {
         @Path("messageId") messageUuid: String,
     ): Response<Unit>
 
+    /**
+     * The same DELETE without the Response wrapper: a non-2xx status throws.
+     */
+    @DELETE("/app/chat/message/{messageId}") suspend fun deleteMessage(@Header("X-User-Uuid") userUuid: String, @Path("messageId") messageUuid: String)
+
     @GET("/app/chat/message") suspend fun searchChatMessages(
         @Header("X-User-Uuid") userUuid: String,
         @Query("search") search: String,
@@ -425,21 +446,21 @@ interface ApiService {
     /**
      * Delivery receipts for many messages go in one batched body.
      */
-    @POST("/app/chat/message/delivered") suspend fun markMessagesDelivered(@Header("X-User-Uuid") userUuid: String, @Body messageBatch: MessageBatch): ApiResponse<Unit>
+    @POST("/app/chat/message/delivered") suspend fun markMessagesDelivered(@Header("X-User-Uuid") fromUserUUID: String, @Body request: MessageBatch): ApiResponse<Unit>
 
     @POST("/app/chat/message/{messageId}/reaction") suspend fun addMessageReaction(
-        @Header("X-User-Uuid") userUuid: String,
-        @Path("messageId") messageUuid: String,
-        @Body reaction: Reaction,
+        @Header("X-User-Uuid") fromUserUUID: String,
+        @Path("messageId") messageId: String,
+        @Body request: Reaction,
     ): ApiResponse<Reaction>
 
     /**
      * Both uuids go in the path. A failure is returned as a status.
      */
     @DELETE("/app/chat/message/{messageId}/reaction/{reactionId}") suspend fun deleteMessageReaction(
-        @Header("X-User-Uuid") userUuid: String,
-        @Path("messageId") messageUuid: String,
-        @Path("reactionId") reactionUuid: String,
+        @Header("X-User-Uuid") fromUserUUID: String,
+        @Path("messageId") contactUUID: String,
+        @Path("reactionId") uuidOrEmoji: String,
     ): Response<Unit>
 
     // ----------- Mailbox API ----------------
@@ -476,14 +497,14 @@ interface ApiService {
     @GET("/app/phone-books") suspend fun listPhoneBooks(@Header("X-User-Uuid") userUuid: String): ApiResponse<List<ApiPhoneBook>>
 
     /**
-     * A null updatedSince is left out of the query string. A value is sent as the plain number.
+     * A null lastUpdated is left out of the query string. A value is sent as the plain number.
      */
     @GET("/app/phone-books/{phoneBookId}/contacts") suspend fun listPhoneBookContacts(
-        @Header("X-User-Uuid") callerUuid: String,
+        @Header("X-User-Uuid") userUuid: String,
         @Path("phoneBookId") phoneBookUuid: String,
-        @Query("page") page: Int,
-        @Query("limit") limit: Int,
-        @Query("updated_since") updatedSince: Long?,
+        @Query("page") pageIndex: Int,
+        @Query("limit") batchSize: Int,
+        @Query("updated_since") lastUpdated: Long?,
     ): Deferred<List<ApiContact>>
 
     @DELETE("/app/phone-books/{phoneBookUuid}/contacts/{contactUuid}") suspend fun deletePhoneBookContact(

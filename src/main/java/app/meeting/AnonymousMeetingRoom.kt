@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Every field has a default, so missing keys still build a room. allowMuting defaults to true,
  * unlike the other flags.
  */
-internal data class AnonymousMeetingRoom(
+data class AnonymousMeetingRoom(
     @c_2("uuid")
     val uuid: String = "",
     @c_2("display_name")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * With every key absent this is an empty closed room. allowMuting alone defaults to true.
  */
-internal data class MeetingRoom(
+data class MeetingRoom(
     @c_2("uuid")
     val uuid: String = "",
     @c_2("name")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * There are no defaults, so every instance needs all three values.
  */
-internal data class RoomMember(
+data class RoomMember(
     @c_2("user_id")
     val userId: String,
     @c_2("user_name")

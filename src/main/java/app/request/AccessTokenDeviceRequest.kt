@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * The device values go to DeviceRegistrationRequest; only accessToken is declared here.
  */
-internal class AccessTokenDeviceRequest(
+class AccessTokenDeviceRequest(
 
     @c_2("access_token")
     private val accessToken: String,

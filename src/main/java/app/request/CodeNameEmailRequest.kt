@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * All three values are non-null, unlike most other requests here.
  */
-internal class CodeNameEmailRequest(
+class CodeNameEmailRequest(
 
     @c_2("code")
     private val code: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Open so that credential-specific requests add one field and pass the three device values
  * through.
  */
-internal open class DeviceRegistrationRequest(
+open class DeviceRegistrationRequest(
     @c_2("device_token")
     private val deviceToken: String,
 

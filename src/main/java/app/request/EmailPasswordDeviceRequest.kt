@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Platform, app variation and notification token come from DeviceRegistrationRequest, not from
  * this class.
  */
-internal class EmailPasswordDeviceRequest(
+class EmailPasswordDeviceRequest(
     @c_2("email_address")
     private val email: String,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Both fields are nullable, so a request can be built with neither credential present.
  */
-internal class EmailPasswordRequest(
+class EmailPasswordRequest(
 
     @c_2("email_address")
     private val emailAddress: String?,

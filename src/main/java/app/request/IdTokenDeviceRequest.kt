@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * The device values go to DeviceRegistrationRequest; only idToken is declared here.
  */
-internal class IdTokenDeviceRequest(
+class IdTokenDeviceRequest(
     @c_2("id_token")
     private val idToken: String,
 

@@ -2,7 +2,7 @@ package app.request
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class MobileCodeRequest(
+data class MobileCodeRequest(
 
     @c_2("device_token")
     private val deviceToken: String,

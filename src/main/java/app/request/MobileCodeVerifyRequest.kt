@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Unlike MobileCodeRequest, the mobile number may be null here.
  */
-internal data class MobileCodeVerifyRequest(
+data class MobileCodeVerifyRequest(
 
     @c_2("mobile_number")
     private val mobileNumber: String?,

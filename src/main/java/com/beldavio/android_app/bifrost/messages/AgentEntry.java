@@ -6,7 +6,7 @@ import app.data.users2.ChatInfo;
 import users.ProfileDetails;
 import app.data.users2.UserProfile;
 
-import t8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -58,5 +58,5 @@ public class AgentEntry {
     /**
      * Type of a list of AgentEntry-ies.
      */
-    public static final Type listType = new a_2<List<AgentEntry>>() {}.b;
+    public static final Type listType = new TypeToken<List<AgentEntry>>() {}.getType();
 }

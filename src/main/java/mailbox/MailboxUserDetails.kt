@@ -1,0 +1,12 @@
+package mailbox
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A mailbox the user can listen to: its uuid, name and number.
+ */
+class MailboxUserDetails(
+    @SerializedName("uuid") val id: String,
+    @SerializedName("name") val name: String?,
+    @SerializedName("number") val number: String?,
+)
