@@ -2,9 +2,10 @@ package app.bifrost
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /** Emits the set of typing users stored under [userKey], or an empty set when there is none. */
-class TypingFlow(private val upstream: tc.X_2<HashMap<String, Set<String>>>, private val userKey: String) :
+class TypingFlow(private val upstream: StateFlow<HashMap<String, Set<String>>>, private val userKey: String) :
     Flow<Set<String>> {
 
     private class TypingFlowCollector(private val collector: FlowCollector<Set<String>>, private val userKey: String) :

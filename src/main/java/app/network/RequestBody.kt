@@ -1,5 +1,6 @@
 package app.network
 
+import okhttp3.MediaType
 import okio.BufferedSink
 
 abstract class RequestBody {

@@ -1,9 +1,9 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
 /**
  * Does not override setAuthToken, so setting a token does nothing.
  */
-public final class JsonRpcJsonRequest extends JsonRpcRequest<i_2> {
+public final class JsonRpcJsonRequest extends JsonRpcRequest<JsonElement> {
 }

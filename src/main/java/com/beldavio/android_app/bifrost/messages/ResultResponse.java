@@ -1,6 +1,6 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ResultResponse extends JsonRpcResponse {
     @SerializedName("result")
-    private i_2 result;
+    private JsonElement result;
 
-    public final i_2 getResult() {
+    public final JsonElement getResult() {
         return result;
     }
 }
