@@ -27,7 +27,7 @@ class WebSocketManager(
 
 	var pendingRequest: WebSocketMessage? = null
 	var pendingCount = 0
-	val queue = ConcurrentLinkedQueue<Any>()
+	val queue = ConcurrentLinkedQueue<WebSocketMessage>()
 
 	val executor = ScheduledThreadPoolExecutor(1)
 	val sendTask = Runnable {
@@ -40,7 +40,7 @@ class WebSocketManager(
 			flushRequested = false
 			while (true) {
 				val message = queue.poll() ?: break
-				socket.send(message.toString())
+				socket.send(message.data)
 			}
 		}
 	}
