@@ -1,7 +1,6 @@
 package app.call.room
 
-import app.network.WebSocket
-import app.network.socket.DefaultWebSocket
+import okhttp3.WebSocket
 
 /**
  * Connecting and Connected carry a socket; Closing and Disconnected are singletons compared by
@@ -11,7 +10,7 @@ sealed class ConnectionState {
     object Closing : ConnectionState()
     object Disconnected : ConnectionState()
     data class Connecting(val webSocket: WebSocket, val retryCount: Int = 0) : ConnectionState()
-    class Connected(webSocket: DefaultWebSocket) : ConnectionState(){
+    class Connected(webSocket: WebSocket) : ConnectionState(){
         var webSocket: WebSocket? = null
     }
 }

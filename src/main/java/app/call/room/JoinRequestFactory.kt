@@ -3,7 +3,7 @@ package app.call.room
 /**
  * Device and token are fixed for each factory; only room, call and password vary.
  */
-class JoinRequestFactory(private val device: String, private val deviceToken: String) :
+internal class JoinRequestFactory(private val device: String, private val deviceToken: String) :
     AuthenticateRequestFactory {
 
     /**
@@ -12,8 +12,8 @@ class JoinRequestFactory(private val device: String, private val deviceToken: St
     override fun createAuthenticate(room: String, callId: String, roomAuth: String?) =
         ServerRequest.AuthenticateDeviceRequest(
             room = room,
-            call = callId,
-            password = roomAuth,
+            callId = callId,
+            roomPassword = roomAuth,
             device = device,
             deviceToken = deviceToken
         )

@@ -1,21 +1,20 @@
 package app.call.room
 
 import app.chat2.Logger2
-import app.io.ByteSequence
-import app.network.ConfigFlag
-import app.network.HttpClient
-import app.network.HttpResponse
-import app.network.WebSocket
-import app.network.WebSocketRequest
-import app.network.socket.DefaultWebSocket
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 
 /**
  * JSON-RPC client over a WebSocket using the "api" subprotocol; responses are matched to sent
  * requests by envelope id.
  */
-class RoomWebSocket(private val webSocketUri: String, private val httpClient: HttpClient, private val jsonConverter: Gson, private val listener: Listener) {
+class RoomWebSocket(private val webSocketUri: String, private val httpClient: OkHttpClient, private val jsonConverter: Gson, private val listener: Listener) {
 
     private var socket: WebSocket? = null
     /**
@@ -30,9 +29,9 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ht
         if (state != ConnectionState.Disconnected) {
             return
         }
-        val builder = WebSocketRequest.Builder()
+        val builder = Request.Builder()
         builder.url(webSocketUri)
-        builder.headers.add("Sec-WebSocket-Protocol", "api")
+        builder.addHeader("Sec-WebSocket-Protocol", "api")
         val request = builder.build()
         val socket = httpClient.newWebSocket(request, SocketListener())
         this.socket = socket
@@ -64,7 +63,7 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ht
         }
         val message = jsonConverter.toJson(packet)
         // Null when the socket was already cleared.
-        val ok = socket?.sendText(message)
+        val ok = socket?.send(message)
         // The serialized request may carry credentials, so only its method is logged.
         Logger2.log(3, "RoomWebSocket", "sendMessage(): method=${packet.method}, ok=$ok")
     }
@@ -77,25 +76,25 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ht
         listener.onStateChanged(state)
     }
 
-    private inner class SocketListener : ConfigFlag() {
-        override fun onOpen(webSocket: DefaultWebSocket, response: HttpResponse) {
+    private inner class SocketListener : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
             Logger2.log(3, "RoomWebSocket", "onOpen()")
             setState(ConnectionState.Connected(webSocket))
         }
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable) {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Logger2.log(3, "RoomWebSocket", "onFailure(): error=$t")
             // Goes straight to Disconnected so connect() can run again; the old socket reference
             // is left in place.
             setState(ConnectionState.Disconnected)
         }
 
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String?) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             Logger2.log(3, "RoomWebSocket", "onClosing(): code=$code, reason=$reason")
             setState(ConnectionState.Closing)
         }
 
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String?) {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Logger2.log(3, "RoomWebSocket", "onClosed(): code=$code, reason=$reason")
             // Cleared before notifying, so a listener reacting to Disconnected sees no socket.
             socket = null
@@ -119,11 +118,11 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ht
             // A response with an unknown or already answered id is dropped silently.
             val request = pendingRequests.remove(json.get("id").asString)
             if (request != null) {
-                listener.onResponse(request.method, message)
+                listener.onResponse(request.getMethod(), message)
             }
         }
 
-        override fun onMessage(webSocket: WebSocket, bytes: ByteSequence) {
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             // Binary frames are only logged.
             Logger2.log(3, "RoomWebSocket", "onMessage(): bytes=$bytes")
         }
