@@ -6,7 +6,7 @@ import app.contacts.ContactsRepository
 import app.data.users2.UserRepository
 import app.prefs.PreferencesRepository
 import com.beldavio.android_app.bifrost.messages.AgentEntry
-import com.beldavio.android_app.bifrost.messages.AgentStatus
+import app.data.users2.UserProfile
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,11 +25,11 @@ class PresenceManager(
      * Keyed by the user name exactly as received; written from coroutines on the main-thread
      * scope.
      */
-    val userStatuses = HashMap<String, AgentStatus>()
+    val userStatuses = HashMap<String, UserProfile>()
 
     val scope = MainScope() + CoroutineName("PresenceManager")
 
-    val mutableStatuses = MutableStateFlow<Map<String, AgentStatus>>(emptyMap())
+    val mutableStatuses = MutableStateFlow<Map<String, UserProfile>>(emptyMap())
 
     /**
      * Writers publish a snapshot copy of userStatuses here, so collectors never see the live map.
@@ -78,7 +78,7 @@ class PresenceManager(
         val status = userStatusDetails.toAgentStatus()
         val isCurrentUser = userStatusDetails.userName == currentUserHandle
         // A null globalDnd counts as not in DND; the app state must be exactly "open".
-        val isAvailable = status.app == "open" && status.globalDnd != true
+        val isAvailable = status.app?.status == "open" && status.globalDnd != true
         // Only the current user's own status can start the job.
         if (isCurrentUser && isAvailable) {
             scope.launch { CheckCallOnAvailableJob(presenceManager = this@PresenceManager) }

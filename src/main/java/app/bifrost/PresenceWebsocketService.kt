@@ -37,14 +37,14 @@ class PresenceWebsocketService(
      */
     private val scope = CoroutineScope(Dispatchers.Default)
 
-    private var authToken: String? = null
+    var authToken: String? = null
     /**
      * Keyed by request id until a response with that id arrives. Entries still waiting when
      * authentication succeeds are resent with the new token.
      */
     private val pendingRequests = HashMap<String, JsonRpcRequest<*>>()
 
-    private val presenceManager = PresenceManager(
+    val presenceManager = PresenceManager(
         contactsRepository,
         appContext,
         preferencesRepository,

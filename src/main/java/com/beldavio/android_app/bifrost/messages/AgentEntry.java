@@ -34,7 +34,7 @@ public class AgentEntry {
     @SerializedName("global_dnd")
     private boolean globalDnd;
 
-    public final String getSipUser() {
+    public final String getUserName() {
         return sipUser;
     }
 
@@ -58,5 +58,5 @@ public class AgentEntry {
     /**
      * Type of a list of AgentEntry-ies.
      */
-    public static final Type listType = new TypeToken<List<AgentEntry>>() {}.getType();
+    public static final Type LIST_TYPE = new TypeToken<List<AgentEntry>>() {}.getType();
 }
