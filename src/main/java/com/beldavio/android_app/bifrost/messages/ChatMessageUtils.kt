@@ -4,7 +4,7 @@ import android.util.Log
 import app.chat.message.MessageBundle
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import util.Logger2
+import app.chat2.Logger2
 
 object ChatMessageUtils {
 	@JvmStatic
