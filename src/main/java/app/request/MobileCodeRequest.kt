@@ -1,8 +1,8 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
-internal data class MobileCodeRequest(
+data class MobileCodeRequest(
 
     @c_2("device_token")
     private val deviceToken: String,

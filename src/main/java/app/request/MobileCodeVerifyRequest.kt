@@ -1,11 +1,11 @@
 package app.request
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike MobileCodeRequest, the mobile number may be null here.
  */
-internal data class MobileCodeVerifyRequest(
+data class MobileCodeVerifyRequest(
 
     @c_2("mobile_number")
     private val mobileNumber: String?,

@@ -6,35 +6,35 @@ import app.data.users2.ChatInfo;
 import users.ProfileDetails;
 import app.data.users2.UserProfile;
 
-import t8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AgentEntry {
-    @c_2("sipuser")
+    @SerializedName("sipuser")
     private String sipUser;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("time")
+    @SerializedName("time")
     private Long   time;
 
-    @c_2("details")
+    @SerializedName("details")
     private ProfileDetails details;
-    @c_2("app")
+    @SerializedName("app")
     private AppStatus app;
-    @c_2("chat")
+    @SerializedName("chat")
     private ChatInfo chat;
-    @c_2("aux_code")
+    @SerializedName("aux_code")
     private AuxCode auxCode;
-    @c_2("queue_available")
+    @SerializedName("queue_available")
     private boolean queueAvailable;
-    @c_2("global_dnd")
+    @SerializedName("global_dnd")
     private boolean globalDnd;
 
-    public final String getSipUser() {
+    public final String getUserName() {
         return sipUser;
     }
 
@@ -58,5 +58,5 @@ public class AgentEntry {
     /**
      * Type of a list of AgentEntry-ies.
      */
-    public static final Type listType = new a_2<List<AgentEntry>>() {}.b;
+    public static final Type LIST_TYPE = new TypeToken<List<AgentEntry>>() {}.getType();
 }

@@ -1,17 +1,17 @@
 package com.beldavio.android_app.bifrost.messages;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the "result" member; id and error come from JsonRpcResponse.
  */
 public class ResultResponse extends JsonRpcResponse {
-    @c_2("result")
-    private i_2 result;
+    @SerializedName("result")
+    private JsonElement result;
 
-    public final i_2 getResult() {
+    public final JsonElement getResult() {
         return result;
     }
 }
