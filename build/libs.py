@@ -52,23 +52,38 @@ def pom(file, artifact, libs):
 
 
 def install(name, resources):
-    tree = os.path.join(OUT, f"{name}-tree.txt")
-    mvn("-f", os.path.join(HERE, f"{name}.xml"), f"{DEP}:tree", f"-DoutputFile={tree}")
-    nodes = {}
-    for line in open(tree).readlines()[1:]:
-        m = re.search(r"([\w.-]+):([\w.-]+):\w+:([\w.-]+):\w+", line)
-        if m and m.group(2) not in NOT_SERVED:
-            g, a, v = m.groups()
-            text = open(path(g, a, v, "pom")).read()
-            packaging = re.search(r"<packaging>(\w+)", text)
-            packaging = packaging.group(1) if packaging else "jar"
-            if packaging != "pom":
-                nodes[(g, a, v)] = "aar" if packaging == "aar" else "jar"
-    # the same library asked for as jar and as aar can appear in two versions: its newest gives the resources
-    newest = {}
-    for g, a, v in nodes:
-        if version(v) > version(newest.get((g, a), "0")):
-            newest[(g, a)] = v
+    # Gradle takes the newest version of a library that the graph asks for, Maven the nearest one:
+    # pin each library at the newest version seen and resolve again, until the pins hold.
+    source = open(os.path.join(HERE, f"{name}.xml")).read()
+    pinned = set(re.findall(r"<groupId>([^<]+)</groupId><artifactId>([^<]+)</artifactId>", source))
+    pins = {}
+    for _ in range(8):
+        managed = "".join(
+            f"<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version><type>{t}</type></dependency>"
+            for (g, a), v in sorted(pins.items()) if (g, a) not in pinned for t in ("jar", "aar"))
+        pom_file = os.path.join(OUT, f"{name}-pinned.xml")
+        with open(pom_file, "w") as f:
+            f.write(source.replace("<dependencyManagement>\n    <dependencies>",
+                                   "<dependencyManagement>\n    <dependencies>" + managed, 1))
+        tree = os.path.join(OUT, f"{name}-tree.txt")
+        mvn("-f", pom_file, f"{DEP}:tree", "-Dverbose", f"-DoutputFile={tree}")
+        nodes = {}
+        for line in open(tree).readlines()[1:]:
+            m = re.search(r"([\w.-]+):([\w.-]+):\w+:([\w.-]+):\w+", line)
+            if m and m.group(2) not in NOT_SERVED:
+                g, a, v = m.groups()
+                text = open(path(g, a, v, "pom")).read()
+                packaging = re.search(r"<packaging>(\w+)", text)
+                packaging = packaging.group(1) if packaging else "jar"
+                if packaging != "pom":
+                    nodes[(g, a, v)] = "aar" if packaging == "aar" else "jar"
+        newest = {}
+        for g, a, v in nodes:
+            if version(v) > version(newest.get((g, a), "0")):
+                newest[(g, a)] = v
+        if newest == pins:
+            break
+        pins = newest
     # a pom lists each library once: a library in two versions goes into a second pom
     rounds = []
     for (g, a, v), t in sorted(nodes.items()):

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
@@ -47,6 +48,8 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
     }
 
     private fun initCrashAndPerfLogging() {
+        // The default Firebase app, from the google_app_id options; a no-op where a provider made it
+        FirebaseApp.initializeApp(this)
         // Crash Logger
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Firebase Analytics
