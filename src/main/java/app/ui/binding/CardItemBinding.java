@@ -1,89 +1,67 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.card.MaterialCardView;
+import com.beldavio.android_app.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewProvider;
-import views.IconCache;
-
 /**
- * Two constructors fill the same fields with different views. There is no variant field, so a
- * reader must know which constructor built the instance.
+ * Binding of card_item, a contact row: the avatar image, the initials shown in its place (title)
+ * and the contact's name (toolbar).
  */
-public final class CardItemBinding implements ViewProvider {
-    public final ConstraintLayout root;
-    public final View avatar;
-    public final View icon;
+public final class CardItemBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final ShapeableImageView avatar;
+    @NonNull
     public final TextView title;
-    public final Object toolbar;
+    @NonNull
+    public final TextView toolbar;
 
-    /**
-     * Row form: avatar is a ShapeableImageView, and the toolbar field holds a detail TextView.
-     */
-    public CardItemBinding(ConstraintLayout constraintLayout, ShapeableImageView shapeableImageView, TextView titleView, ImageView imageView, TextView detailView) {
-        this.root = constraintLayout;
+    private CardItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ShapeableImageView shapeableImageView, @NonNull TextView titleView, @NonNull TextView detailView) {
+        this.rootView = constraintLayout;
         this.avatar = shapeableImageView;
         this.title = titleView;
-        this.icon = imageView;
         this.toolbar = detailView;
     }
 
-    /**
-     * List form, used by inflate: avatar holds the RecyclerView and icon the progress bar.
-     */
-    public CardItemBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, ProgressBar progressBar, TextView textView, ToolbarLayoutBinding toolbarLayoutBinding) {
-        this.root = constraintLayout;
-        this.avatar = recyclerView;
-        this.icon = progressBar;
-        this.title = textView;
-        this.toolbar = toolbarLayoutBinding;
-    }
-
     @Override
-    public final View getRoot() {
-        return this.root;
+    @NonNull
+    public final ConstraintLayout getRoot() {
+        return this.rootView;
     }
 
-    /**
-     * Inflates with no parent. It throws NullPointerException naming the first missing child; id
-     * tracks which lookup is in progress.
-     */
-    public static CardItemBinding inflate(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131558501, (ViewGroup) null, false);
-        int id = 2131362418;
-        RecyclerView recyclerView = (RecyclerView) IconCache.findChildViewById(inflate, 2131362418);
-        if (recyclerView != null) {
-            id = 2131362462;
-            ProgressBar progressBar = (ProgressBar) IconCache.findChildViewById(inflate, 2131362462);
-            if (progressBar != null) {
-                id = 2131362829;
-                // The card is only checked for presence. The layout must contain it even though no
-                // field keeps it.
-                if (((MaterialCardView) IconCache.findChildViewById(inflate, 2131362829)) != null) {
-                    id = 2131362832;
-                    TextView textView = (TextView) IconCache.findChildViewById(inflate, 2131362832);
-                    if (textView != null) {
-                        id = 2131362839;
-                        View toolbarView = IconCache.findChildViewById(inflate, 2131362839);
-                        if (toolbarView != null) {
-                            // Reached only when all five children exist. The root is cast to
-                            // ConstraintLayout.
-                            return new CardItemBinding((ConstraintLayout) inflate, recyclerView, progressBar, textView, ToolbarLayoutBinding.bind(toolbarView));
-                        }
-                    }
-                }
+    @NonNull
+    public static CardItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.avatar;
+            ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
             }
+
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            TextView toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            return new CardItemBinding((ConstraintLayout) rootView, avatar, title, toolbar);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

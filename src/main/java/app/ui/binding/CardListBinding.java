@@ -1,77 +1,70 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.beldavio.android_app.R;
 
-import com.google.android.material.card.MaterialCardView;
+public final class CardListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
 
-import viewbinding.ViewProvider;
+  @NonNull
+  public final ProgressBar progress;
 
-/**
- * Variant 2 has a MaterialCardView root. Every other value has a ConstraintLayout root.
- */
-public final class CardListBinding implements ViewProvider {
+  @NonNull
+  public final RecyclerView recycler;
 
-    public final int variant;
-    public final ViewGroup root;
-    public final View content;
-    public final View indicator;
-    public final Object extra;
+  private CardListBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progress, @NonNull RecyclerView recycler) {
+    this.rootView = rootView;
+    this.progress = progress;
+    this.recycler = recycler;
+  }
 
-    public CardListBinding(ViewGroup root, View content, View indicator, Object extra, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.content = content;
-        this.indicator = indicator;
-        this.extra = extra;
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public final View getRoot() {
-        int variant = this.variant;
-        switch (variant) {
-            case 0:
-                // Variants 0 and 1 and any unknown value go through getRootLayout, which casts to
-                // ConstraintLayout.
-                return getRootLayout();
-            case 1:
-                return getRootLayout();
-            case 2:
-                return (MaterialCardView) root;
-            default:
-                return getRootLayout();
-        }
-    }
+  @NonNull
+  public static CardListBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
 
-    /**
-     * Called on a variant 2 instance, whose root is a card, this throws ClassCastException.
-     */
-    public final ConstraintLayout getRootLayout() {
-        int variant = this.variant;
-        ViewGroup root = this.root;
-        switch (variant) {
-            case 0:
-                return (ConstraintLayout) root;
-            case 1:
-                return (ConstraintLayout) root;
-            default:
-                return (ConstraintLayout) root;
-        }
-    }
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
 
-    /**
-     * Variant 1: extra holds the text view.
-     */
-    public CardListBinding(ConstraintLayout constraintLayout, TextView textView, RecyclerView recyclerView, ProgressBar progressBar) {
-        this.variant = 1;
-        this.root = constraintLayout;
-        this.extra = textView;
-        this.content = recyclerView;
-        this.indicator = progressBar;
+      return new CardListBinding((ConstraintLayout) rootView, progress, recycler);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

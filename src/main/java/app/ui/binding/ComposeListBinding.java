@@ -6,68 +6,77 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewProvider;
-import views.IconCache;
-
 /**
- * List screen with a Compose host, a card and a toolbar. The fields use broader types than the
- * constructor parameters.
+ * List screen with a Compose host, a title card and a toolbar.
  */
-public final class ComposeListBinding implements ViewProvider {
-    public final ConstraintLayout root;
-    public final View composeView;
+public final class ComposeListBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final ComposeView composeView;
+    @NonNull
     public final ProgressBar progress;
+    @NonNull
     public final TextView title;
-    public final ViewGroup recycler;
-    public final ViewGroup card;
-    public final Object toolbar;
+    @NonNull
+    public final RecyclerView recycler;
+    @NonNull
+    public final MaterialCardView titleCard;
+    @NonNull
+    public final ToolbarLayoutBinding toolbarLayout;
 
-    public ComposeListBinding(ConstraintLayout constraintLayout, ComposeView composeView, ProgressBar progressBar, RecyclerView recyclerView, MaterialCardView materialCardView, TextView textView, ToolbarLayoutBinding toolbarLayoutBinding) {
-        this.root = constraintLayout;
+    private ComposeListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ComposeView composeView, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull MaterialCardView materialCardView, @NonNull TextView textView, @NonNull ToolbarLayoutBinding toolbarLayoutBinding) {
+        this.rootView = constraintLayout;
         this.composeView = composeView;
         this.progress = progressBar;
         this.recycler = recyclerView;
-        this.card = materialCardView;
+        this.titleCard = materialCardView;
         this.title = textView;
-        this.toolbar = toolbarLayoutBinding;
+        this.toolbarLayout = toolbarLayoutBinding;
     }
 
     @Override
-    public final View getRoot() {
-        return this.root;
+    @NonNull
+    public final ConstraintLayout getRoot() {
+        return this.rootView;
     }
 
     /**
      * Inflates against the parent for layout params without attaching. Every child is required,
      * and id tracks the lookup in progress so the exception names the first one missing.
      */
-    public static ComposeListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @NonNull
+    public static ComposeListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(2131558502, viewGroup, false);
         int id = 2131362128;
-        ComposeView composeView = (ComposeView) IconCache.findChildViewById(inflate, 2131362128);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(inflate, 2131362128);
         if (composeView != null) {
             id = 2131362462;
-            ProgressBar progressBar = (ProgressBar) IconCache.findChildViewById(inflate, 2131362462);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131362462);
             if (progressBar != null) {
                 id = 2131362503;
-                RecyclerView recyclerView = (RecyclerView) IconCache.findChildViewById(inflate, 2131362503);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362503);
                 if (recyclerView != null) {
                     id = 2131362829;
-                    MaterialCardView materialCardView = (MaterialCardView) IconCache.findChildViewById(inflate, 2131362829);
+                    MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, 2131362829);
                     if (materialCardView != null) {
                         id = 2131362832;
-                        TextView textView = (TextView) IconCache.findChildViewById(inflate, 2131362832);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362832);
                         if (textView != null) {
                             id = 2131362839;
                             // A nested toolbar layout, wrapped with ToolbarLayoutBinding.bind once
                             // found.
-                            View toolbarView = IconCache.findChildViewById(inflate, 2131362839);
+                            View toolbarView = ViewBindings.findChildViewById(inflate, 2131362839);
                             if (toolbarView != null) {
                                 // Assumes the layout's root is a ConstraintLayout; any other root
                                 // throws ClassCastException.

@@ -1,87 +1,97 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.compose.ui.platform.ComposeView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.beldavio.android_app.R;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+public final class FabListBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
 
-import viewbinding.ViewProvider;
+  @NonNull
+  public final TextView label;
 
-/**
- * Shared by three layouts, with variant picking the root type: 1 uses a CoordinatorLayout, while 0
- * and 2 use a ConstraintLayout.
- */
-public final class FabListBinding implements ViewProvider {
+  @NonNull
+  public final RecyclerView list;
 
-    public final int variant;
-    public Object extra;
-    public final ViewGroup root;
-    public final View contentView;
-    public final View statusView;
-    public final TextView messageText;
+  @NonNull
+  public final ProgressBar progress;
 
-    /**
-     * Variant 2: a list with a progress bar and a message text, rooted at a ConstraintLayout.
-     */
-    public FabListBinding(ProgressBar progressBar, TextView textView, ConstraintLayout constraintLayout, RecyclerView recyclerView, ToolbarLayoutBinding toolbarLayoutBinding) {
-        this.variant = 2;
-        this.root = constraintLayout;
-        this.contentView = recyclerView;
-        this.statusView = progressBar;
-        this.messageText = textView;
+  @NonNull
+  public final ToolbarLayoutBinding toolbarLayout;
+
+  private FabListBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView label, @NonNull RecyclerView list, @NonNull ProgressBar progress, @NonNull ToolbarLayoutBinding toolbarLayout) {
+    this.rootView = rootView;
+    this.label = label;
+    this.list = list;
+    this.progress = progress;
+    this.toolbarLayout = toolbarLayout;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FabListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FabListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fab_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public final View getRoot() {
-        ViewGroup root = this.root;
-        int variant = this.variant;
-        // Only variant 1 returns a CoordinatorLayout. Every other value casts to ConstraintLayout,
-        // so a root of the wrong type throws ClassCastException.
-        switch (variant) {
-            case 1:
-                return (CoordinatorLayout) root;
-            default:
-                ConstraintLayout constraintLayout = (ConstraintLayout) root;
-                switch (variant) {
-                    case 0:
-                        return (ConstraintLayout) root;
-                    default:
-                        switch (variant) {
-                            case 1:
-                                return constraintLayout;
-                            default:
-                                return constraintLayout;
-                        }
-                }
-        }
-    }
+  @NonNull
+  public static FabListBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
 
-    /**
-     * Variant 1 fills the same fields as variant 2, but its root is a CoordinatorLayout.
-     */
-    public FabListBinding(CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, ProgressBar progressBar, ToolbarLayoutBinding toolbarLayoutBinding, TextView textView) {
-        this.variant = 1;
-        this.root = coordinatorLayout;
-        this.contentView = recyclerView;
-        this.statusView = progressBar;
-        this.messageText = textView;
-    }
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
 
-    /**
-     * Variant 0: contentView holds the floating action button and statusView a plain view.
-     */
-    public FabListBinding(ConstraintLayout constraintLayout, FloatingActionButton floatingActionButton, View view, ComposeView composeView, TextView textView) {
-        this.variant = 0;
-        this.root = constraintLayout;
-        this.contentView = floatingActionButton;
-        this.statusView = view;
-        this.messageText = textView;
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+      ToolbarLayoutBinding binding_toolbarLayout = ToolbarLayoutBinding.bind(toolbarLayout);
+
+      return new FabListBinding((CoordinatorLayout) rootView, label, list, progress, binding_toolbarLayout);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,90 +1,91 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.beldavio.android_app.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewProvider;
+public final class ItemBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
 
-/**
- * One class serves several layouts. variant records which constructor filled the fields, and what
- * each field holds depends on that variant.
- */
-public final class ItemBinding implements ViewProvider {
+  @NonNull
+  public final ImageView content;
 
-    public final int variant;
-    public final ViewGroup root;
-    public final View content;
-    public final View container;
-    public final View indicator;
-    public final Object extra;
-    public final TextView label;
+  @NonNull
+  public final ShapeableImageView footer;
 
-    /**
-     * The caller supplies variant. It must match the root's real type, or getRoot throws
-     * ClassCastException.
-     */
-    public ItemBinding(ViewGroup root, View content, View container, View indicator, Object extra, TextView label, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.content = content;
-        this.container = container;
-        this.indicator = indicator;
-        this.extra = extra;
-        this.label = label;
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView payload;
+
+  public ItemBinding(@NonNull MaterialCardView rootView, @NonNull ImageView content, @NonNull ShapeableImageView footer, @NonNull ImageView badge, @NonNull TextView title, @NonNull TextView payload) {
+    this.rootView = rootView;
+    this.content = content;
+    this.footer = footer;
+    this.badge = badge;
+    this.title = title;
+    this.payload = payload;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.call_type_icon;
+      ImageView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.photo;
+      ShapeableImageView footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = R.id.info_button;
+      ImageView badge = ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.details;
+      TextView payload = ViewBindings.findChildViewById(rootView, id);
+      if (payload == null) {
+        break missingId;
+      }
+
+      return new ItemBinding((MaterialCardView) rootView, content, footer, badge, title, payload);
     }
-
-    @Override
-    public final View getRoot() {
-        int variant = this.variant;
-        ViewGroup root = this.root;
-        // Each case casts the root to the type expected for that variant. Any value other than 0
-        // or 2 expects a ConstraintLayout.
-        switch (variant) {
-            case 0:
-                return (CoordinatorLayout) root;
-            case 1:
-                return (ConstraintLayout) root;
-            case 2:
-                return (MaterialCardView) root;
-            default:
-                return (ConstraintLayout) root;
-        }
-    }
-
-    /**
-     * Variant 2 is the card row. The subtitle goes into extra, and the title goes into label.
-     */
-    public ItemBinding(MaterialCardView materialCardView, ImageView startImage, ShapeableImageView shapeableImageView, ImageView endImage, TextView titleText, TextView subtitleText) {
-        this.variant = 2;
-        this.root = materialCardView;
-        this.content = startImage;
-        this.container = shapeableImageView;
-        this.indicator = endImage;
-        this.label = titleText;
-        this.extra = subtitleText;
-    }
-
-    /**
-     * Variant 1: indicator holds the progress bar, container the inner layout, and extra the
-     * toolbar binding.
-     */
-    public ItemBinding(ProgressBar progressBar, TextView textView, ConstraintLayout rootLayout, ConstraintLayout innerLayout, RecyclerView recyclerView, ToolbarLayoutBinding toolbarLayoutBinding) {
-        this.variant = 1;
-        this.root = rootLayout;
-        this.content = recyclerView;
-        this.container = innerLayout;
-        this.label = textView;
-        this.indicator = progressBar;
-        this.extra = toolbarLayoutBinding;
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
