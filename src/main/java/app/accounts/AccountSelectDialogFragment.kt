@@ -50,7 +50,7 @@ class AccountSelectDialogFragment : BottomSheetDialogFragment() {
         val accounts = arguments.getSerializable("sources") as ArrayList<UserAccount>?
             ?: throw (IllegalArgumentException("No accounts provided to AccountSelectDialogFragment"))
 
-        val container = selectDialogBinding.listContainer as LinearLayout
+        val container = selectDialogBinding.layoutOptions as LinearLayout
         for (user in accounts) {
             // Inflated with attachToRoot false so each row can be set up before it is added to the
             // container explicitly below.

@@ -51,7 +51,7 @@ class ImageSourceSelectDialogFragment : BottomSheetDialogFragment() {
                             ImageSourceItemBinding.inflate(inflater, layoutOptions)
                                 .apply {
                                     // The row label is the map value for this key.
-                                    label.text = get(it)
+                                    title.text = get(it)
                                     // Each row's listener receives this fragment, 3 and the row's
                                     // key.
                                     root.setOnClickListener(ChatClickListener(this@ImageSourceSelectDialogFragment, 3, it))
@@ -60,7 +60,7 @@ class ImageSourceSelectDialogFragment : BottomSheetDialogFragment() {
                     }
             }
 
-        return binding.rootView as LinearLayout
+        return binding.root as LinearLayout
 
 
     }

@@ -64,7 +64,7 @@ class ListOptionsDialogFragment : BottomSheetDialogFragment() {
             }
             ?: throw IllegalArgumentException("No options provided to ListOptionsDialogFragment")
 
-        return binding.rootView as LinearLayout
+        return binding.root as LinearLayout
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ProgressOverlayBinding
+import app.ui.binding.ImageSourceItemBinding
 
 class ResourceImageSource(
     @DrawableRes var imageResId: Int,
@@ -26,14 +26,14 @@ class ResourceImageSource(
     override fun getKey(): String = key
 
     override fun createView(inflater: LayoutInflater, root: LinearLayout): ConstraintLayout {
-        return ProgressOverlayBinding.inflateItem(inflater, root)
+        return ImageSourceItemBinding.inflate(inflater, root)
             .apply {
                 title.setText(text)
 
                 // A non-null drawable wins; imageResId is used only when drawable is null.
                 drawable
-                    ?.also { d -> (layoutOptions as ImageView).setImageDrawable(d) }
-                    ?: (layoutOptions as ImageView).setImageResource(imageResId)
+                    ?.also { d -> image.setImageDrawable(d) }
+                    ?: image.setImageResource(imageResId)
             }.root
     }
 }

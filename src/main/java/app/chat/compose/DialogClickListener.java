@@ -12,7 +12,7 @@ import app.collections.Lists;
 import app.coroutines.Launcher;
 import app.lifecycle.FragmentScopes;
 import app.navigation.FragmentCoroutineScope;
-import app.ui.binding.ForwardDialogBinding;
+import databinding.ForwardDialogBinding;
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ForwardSelectFragment fragment = (ForwardSelectFragment) second;
                     // String.valueOf turns null text into "null" instead of throwing; an empty
                     // input is also accepted.
-                    String text = String.valueOf(dialogBinding.input.getText());
+                    String text = String.valueOf(dialogBinding.editText.getText());
                     // The same text fills all three ForwardExtension fields.
                     fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
                     FragmentCoroutineScope.findNavController(fragment).navigateBack();

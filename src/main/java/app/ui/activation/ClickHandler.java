@@ -24,8 +24,8 @@ import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragmen
 import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
-import databinding.ChatMessageInputBinding;
-import databinding.NewCallBinding;
+import app.ui.binding.ChatMessageInputBinding;
+import databinding.FragmentNewCallBinding;
 import dialoglisteners.DialogActionListener;
 import dialoglisteners.TextEntryDialogListener;
 import dialogs.DialogBuilder;
@@ -81,46 +81,46 @@ public final class ClickHandler implements View.OnClickListener {
                 // Kind 2 acts as a backspace for the number field. Feedback fires on every click,
                 // even when nothing is deleted.
                 view.performHapticFeedback(3);
-                NewCallBinding binding1 = newCallFragment.binding;
+                FragmentNewCallBinding binding1 = newCallFragment.binding;
                 Intrinsics.checkNotNull(binding1);
                 // Delete the selection, or else the character before the cursor
-                if (binding1.numberField.hasSelection()) {
-                    NewCallBinding binding2 = newCallFragment.binding;
+                if (binding1.numberDisplay.hasSelection()) {
+                    FragmentNewCallBinding binding2 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding2);
-                    Editable text = binding2.numberField.getEditableText();
-                    NewCallBinding binding3 = newCallFragment.binding;
+                    Editable text = binding2.numberDisplay.getEditableText();
+                    FragmentNewCallBinding binding3 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding3);
-                    int selectionStart = binding3.numberField.getSelectionStart();
-                    NewCallBinding binding4 = newCallFragment.binding;
+                    int selectionStart = binding3.numberDisplay.getSelectionStart();
+                    FragmentNewCallBinding binding4 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    text.delete(selectionStart, binding4.numberField.getSelectionEnd());
+                    text.delete(selectionStart, binding4.numberDisplay.getSelectionEnd());
                     // After each deletion the view model gets the field's full text, so the search
                     // matches what is shown.
                     NewCallViewModel viewModel = newCallFragment.getViewModel();
-                    NewCallBinding binding5 = newCallFragment.binding;
+                    FragmentNewCallBinding binding5 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    viewModel.setSearchText(binding5.numberField.getText().toString());
+                    viewModel.setSearchText(binding5.numberDisplay.getText().toString());
                     return;
                 }
-                NewCallBinding binding6 = newCallFragment.binding;
+                FragmentNewCallBinding binding6 = newCallFragment.binding;
                 Intrinsics.checkNotNull(binding6);
                 // With the cursor at 0 there is nothing before it, so the click changes nothing.
-                if (binding6.numberField.getSelectionStart() != 0) {
-                    NewCallBinding binding7 = newCallFragment.binding;
+                if (binding6.numberDisplay.getSelectionStart() != 0) {
+                    FragmentNewCallBinding binding7 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding7);
-                    Editable text2 = binding7.numberField.getEditableText();
-                    NewCallBinding binding8 = newCallFragment.binding;
+                    Editable text2 = binding7.numberDisplay.getEditableText();
+                    FragmentNewCallBinding binding8 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding8);
                     // Removes the one character just before the cursor, e.g. cursor 5 deletes
                     // index 4.
-                    int selectionStart2 = binding8.numberField.getSelectionStart() - 1;
-                    NewCallBinding binding9 = newCallFragment.binding;
+                    int selectionStart2 = binding8.numberDisplay.getSelectionStart() - 1;
+                    FragmentNewCallBinding binding9 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding9);
-                    text2.delete(selectionStart2, binding9.numberField.getSelectionStart());
+                    text2.delete(selectionStart2, binding9.numberDisplay.getSelectionStart());
                     NewCallViewModel viewModel2 = newCallFragment.getViewModel();
-                    NewCallBinding binding10 = newCallFragment.binding;
+                    FragmentNewCallBinding binding10 = newCallFragment.binding;
                     Intrinsics.checkNotNull(binding10);
-                    viewModel2.setSearchText(binding10.numberField.getText().toString());
+                    viewModel2.setSearchText(binding10.numberDisplay.getText().toString());
                     return;
                 }
                 return;
@@ -220,8 +220,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (submitListener != null && submitListener.onSubmit(chatMessageInput.inputState)) {
                     chatMessageInput.inputState = new InputState(null);
                     ChatMessageInputBinding binding = chatMessageInput.binding;
-                    binding.messageField.setText("");
-                    binding.contentContainer.removeAllViews();
+                    binding.messageEditText.setText("");
+                    binding.filesContainer.removeAllViews();
                     chatMessageInput.setQuotedMessage(null);
                 }
                 // The typing detector is reset on every send click, accepted or not.

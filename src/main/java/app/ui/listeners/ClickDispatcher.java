@@ -19,7 +19,7 @@ import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
 import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 
-import databinding.NewCallBinding;
+import databinding.FragmentNewCallBinding;
 
 import members.MemberDetails;
 
@@ -59,8 +59,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 NewCallFragment fragment = (NewCallFragment) this.target;
-                NewCallBinding binding = fragment.binding;
-                String text = binding.input.getText().toString();
+                FragmentNewCallBinding binding = fragment.binding;
+                String text = binding.numberDisplay.getText().toString();
                 // The search text is cleared before the call starts, and only when the check on
                 // the input passes.
                 if (!m_2.u(text)) {

@@ -39,7 +39,7 @@ internal class ConfirmationBottomSheet : c_2() {
             title.text = requireNotNull(args.getString("title")) {
                 "No message provided to ConfirmationBottomSheetFragment"
             }
-            (options as LinearLayout).apply {
+            (layoutOptions as LinearLayout).apply {
                 OptionItemBinding.inflate(inflater, this).run {
                     // Option labels fall back to string resources when their argument is absent.
                     label.text = args.getString(

@@ -44,7 +44,7 @@ internal class TextItemAdapter(
             val resourceName = view.resources.getResourceName(2131362904)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        return TextItemViewHolder(TextItemBinding(1, textView, view as ConstraintLayout))
+        return TextItemViewHolder(TextItemBinding(view as ConstraintLayout, textView))
     }
 
     /**

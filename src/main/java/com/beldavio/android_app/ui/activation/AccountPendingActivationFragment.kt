@@ -65,8 +65,7 @@ class AccountPendingActivationFragment : BaseFragment() {
                         view as ConstraintLayout,
                         firstText,
                         secondText,
-                        actionView,
-                        0
+                        actionView
                     )
                     actionView.setOnClickListener(
                         ClickDispatcher(

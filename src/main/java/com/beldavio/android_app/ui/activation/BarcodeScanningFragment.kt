@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import app.ui.binding.MainPagerBinding
+import app.ui.binding.FragmentScanBinding
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -30,7 +30,7 @@ import Qa.PermissionUtils
  */
 class BarcodeScanningFragment : Fragment() {
 
-    private var binding: MainPagerBinding? = null
+    private var binding: FragmentScanBinding? = null
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -102,7 +102,7 @@ class BarcodeScanningFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = MainPagerBinding.inflate(inflater)
+        binding = FragmentScanBinding.inflate(inflater)
 
         binding!!.toolbarLayout.toolbar.also {
             it.setTitle(R.string.barcode_scanner_title)

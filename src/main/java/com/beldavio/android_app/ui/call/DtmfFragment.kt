@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.ui.binding.FabListBinding
+import app.ui.binding.FragmentDtmfBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import keypad.DialpadKeypad
 import app.chat2.Logger2
@@ -25,7 +25,7 @@ import views.ViewLookup
  */
 class DtmfFragment : Fragment() {
 
-    var binding: FabListBinding? = null
+    var binding: FragmentDtmfBinding? = null
     var toneGenerator: ToneGenerator? = null
 
     var listener: DtmfListener? = null
@@ -79,15 +79,15 @@ class DtmfFragment : Fragment() {
                     id = 2131362581
                     val label = ViewLookup.findChildViewById(view, id) as TextView?
                     if (label != null) {
-                        binding = FabListBinding(root, fab, divider, composeView, label)
+                        binding = FragmentDtmfBinding(root, fab, divider, composeView, label)
 
-                        binding!!.list.setContent {
+                        binding!!.dialpad.setContent {
                             // The handler holds the fragment and reads binding and toneGenerator
                             // at press time, not at composition.
                             DialpadKeypad(DtmfDigitHandler(this@DtmfFragment), inCall = true)
                         }
 
-                        binding!!.fab.setOnClickListener {
+                        binding!!.btnHold.setOnClickListener {
                             // Handle add call click
                             listener?.onAddCallClicked()
                         }

@@ -25,7 +25,7 @@ import com.beldavio.android_app.calls.CallService
 import compose.setComposeContent
 import app.contacts2.ContactsAdapter
 import app.contacts2.PhoneableContact
-import databinding.NewCallBinding
+import databinding.FragmentNewCallBinding
 import app.ui.listeners.ClickDispatcher
 import javax.inject.Inject
 import keypad.DialpadKeypad
@@ -46,7 +46,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
     @Inject
     lateinit var viewModelFactory: NewCallViewModelFactory
 
-    private var _binding: NewCallBinding? = null
+    private var _binding: FragmentNewCallBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
@@ -109,7 +109,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
             Logger2.report(e)
         }
 
-        _binding = NewCallBinding.inflate(inflater, container, false)
+        _binding = FragmentNewCallBinding.inflate(inflater, container, false)
 
         // The dialer uses its own Compose keypad, so the system keyboard is never shown.
         binding.numberDisplay.inputType = InputType.TYPE_CLASS_PHONE

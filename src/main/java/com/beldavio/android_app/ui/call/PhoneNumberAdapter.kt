@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CardListBinding
+import app.ui.binding.ItemPhoneNumberBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -23,7 +23,7 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
 
     var phoneNumbers: List<ContactSortKey> = emptyList()
 
-    inner class PhoneNumberViewHolder(val binding: CardListBinding) :
+    inner class PhoneNumberViewHolder(val binding: ItemPhoneNumberBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -32,7 +32,7 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
             }
             // The image gets its own listener so a tap on it reports the same number as a tap on
             // the card.
-            binding.recycler.setOnClickListener { view ->
+            binding.callButton.setOnClickListener { view ->
                 listener.onPhoneNumberClicked(view, phoneNumbers[bindingAdapterPosition])
             }
         }
@@ -55,7 +55,7 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
                 id = 2131362895
                 val title = ViewLookup.findChildViewById(view, id) as TextView?
                 if (title != null) {
-                    val binding = CardListBinding(view as MaterialCardView, recycler, progress, title, 2)
+                    val binding = ItemPhoneNumberBinding(view as MaterialCardView, recycler, progress, title)
                     return PhoneNumberViewHolder(binding)
                 }
             }
@@ -84,7 +84,7 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
             } catch (e: NumberParseException) {
                 phoneNumber.number
             }
-        holder.binding.title.text = text
-        holder.binding.progress.text = phoneNumber.contactName
+        holder.binding.number.text = text
+        holder.binding.name.text = phoneNumber.contactName
     }
 }

@@ -72,9 +72,9 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.m_2 {
             pagerAdapter = AccountsAdapter(this@ContactsOverviewFragment)
             // With three pages and a limit of 2, every page stays attached whichever tab is
             // selected.
-            preview.offscreenPageLimit = 2
-            preview.adapter = pagerAdapter
-            TabLayoutMediator(title, preview, DispatchAdapter(18, this@ContactsOverviewFragment))
+            pager.offscreenPageLimit = 2
+            pager.adapter = pagerAdapter
+            TabLayoutMediator(tabs, pager, DispatchAdapter(18, this@ContactsOverviewFragment))
                 .attach()
             this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
         }

@@ -25,7 +25,7 @@ import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import app.recents.CallServiceLauncher
 import app.ui.activation.ClickHandler
-import app.ui.binding.ItemBinding
+import app.ui.binding.FragmentCallsLogBinding
 import app.ui.binding.ToolbarLayoutBinding
 import com.beldavio.android_app.R
 
@@ -38,7 +38,7 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: ItemBinding? = null
+    private var binding: FragmentCallsLogBinding? = null
     private lateinit var listAdapter: CallLogAdapter
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -71,25 +71,25 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
 
         val toolbarLayoutBinding = ToolbarLayoutBinding.bind(toolbar)
 
-        binding = ItemBinding(progressBar, badge, constraintLayout, constraintLayout, recyclerView, toolbarLayoutBinding)
+        binding = FragmentCallsLogBinding(constraintLayout, badge, recyclerView, progressBar, toolbarLayoutBinding)
 
         listAdapter = CallLogAdapter(requireContext(), this)
-        binding!!.contentView.adapter = listAdapter
-        binding!!.contentView.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.callsLogRecyclerView.adapter = listAdapter
+        binding!!.callsLogRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // Without READ_CALL_LOG the loader never starts and the views keep their layout defaults.
         // With it, the list and title stay hidden and the badge shows until onLoadFinished
         // decides.
         if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.READ_CALL_LOG)) {
-            binding!!.contentView.visibility = View.GONE
-            binding!!.badge.visibility = View.VISIBLE
-            binding!!.title.visibility = View.GONE
+            binding!!.callsLogRecyclerView.visibility = View.GONE
+            binding!!.progressLoading.visibility = View.VISIBLE
+            binding!!.callsLogBadge.visibility = View.GONE
 
             // The id must match the check in onCreateLoader, otherwise that method throws.
             LoaderManager.getInstance(this).initLoader(LOADER_ID, null, this)
         }
 
-        binding!!.payload.toolbar.apply {
+        binding!!.toolbar.toolbar.apply {
             setTitle(R.string.chat_call_log)
             setBackgroundColor(resources.getColor(R.color.colorPrimaryDark))
             setNavigationIcon(R.drawable.ic_space_back)
@@ -121,16 +121,16 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
         // Views are updated only while at least STARTED. Otherwise they keep the state set in
         // onCreateView.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            binding!!.contentView.scrollToPosition(0)
+            binding!!.callsLogRecyclerView.scrollToPosition(0)
             // A non-empty result shows only the list. An empty one shows only the title.
             if (cursor.count > 0) {
-                binding!!.badge.visibility = View.GONE
-                binding!!.contentView.visibility = View.VISIBLE
-                binding!!.title.visibility = View.GONE
+                binding!!.progressLoading.visibility = View.GONE
+                binding!!.callsLogRecyclerView.visibility = View.VISIBLE
+                binding!!.callsLogBadge.visibility = View.GONE
             } else {
-                binding!!.contentView.visibility = View.GONE
-                binding!!.badge.visibility = View.GONE
-                binding!!.title.visibility = View.VISIBLE
+                binding!!.callsLogRecyclerView.visibility = View.GONE
+                binding!!.progressLoading.visibility = View.GONE
+                binding!!.callsLogBadge.visibility = View.VISIBLE
             }
         }
     }

@@ -63,7 +63,7 @@ class RecentsOverviewFragment : BaseFragment() {
         val root = MainPagerBinding.inflate(inflater, container)
         binding = root
 
-        val pager = root.preview
+        val pager = root.pager
         // Saving is off, so the pager does not restore its current page or its fragments' saved
         // state when the view is recreated.
         pager.isSaveEnabled = false
@@ -73,7 +73,7 @@ class RecentsOverviewFragment : BaseFragment() {
 
         val adapter = TabPagerAdapter(this)
         // The empty configuration lambda leaves the tabs without text or icons here.
-        val mediator = TabLayoutMediator(root.group, pager) { _, _ -> }
+        val mediator = TabLayoutMediator(root.tabs, pager) { _, _ -> }
         // The adapter must be set before attach(), because TabLayoutMediator.attach() throws when
         // the pager has no adapter.
         pager.adapter = adapter

@@ -26,7 +26,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import com.beldavio.android_app.R
-import app.ui.binding.MainPagerBinding
+import app.ui.binding.FragmentScanBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.activation.ClickHandler
@@ -47,7 +47,7 @@ import javax.inject.Inject
  * reports back through a fragment result and closes.
  */
 class ConnectDesktopFragment : BaseFragment() {
-    private var binding: MainPagerBinding? = null
+    private var binding: FragmentScanBinding? = null
     private val viewModel: ConnectDesktopViewModel by viewModels { viewModelFactory }
 
     @Inject
@@ -87,7 +87,7 @@ class ConnectDesktopFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = MainPagerBinding.inflate(inflater)
+        val binding = FragmentScanBinding.inflate(inflater)
         this.binding = binding
         val materialToolbar = binding.toolbarLayout.toolbar
         materialToolbar.setTitle(R.string.item_connect_desktop)

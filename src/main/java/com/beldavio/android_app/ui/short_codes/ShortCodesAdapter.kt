@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.beldavio.android_app.R
-import app.ui.binding.ActivateDeviceBinding
+import app.ui.binding.ListItemShortCodeBinding
 import app.data.users.ShortCodeDto
 
 /**
@@ -74,7 +74,7 @@ class ShortCodesAdapter(private val context: Context, private val clickListener:
         val itemView = LayoutInflater.from(context).inflate(R.layout.list_item_short_code, parent, false)
         // The inflated layout must provide the code and description views that onBindViewHolder
         // sets.
-        val binding = ActivateDeviceBinding.bind(itemView)
+        val binding = ListItemShortCodeBinding.bind(itemView)
         return ShortCodesViewHolder(binding)
     }
 
@@ -82,7 +82,7 @@ class ShortCodesAdapter(private val context: Context, private val clickListener:
         fun onShortCodeClick(view: View, shortCode : String)
     }
 
-    inner class ShortCodesViewHolder(val binding: ActivateDeviceBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ShortCodesViewHolder(val binding: ListItemShortCodeBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so it follows

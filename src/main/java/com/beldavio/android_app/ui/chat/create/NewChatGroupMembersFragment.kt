@@ -31,7 +31,7 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
             val binding = fragment.binding!!
             binding.progress.visibility = View.GONE
             binding.recycler.visibility = View.VISIBLE
-            binding.card.visibility = View.VISIBLE
+            binding.titleCard.visibility = View.VISIBLE
         }
     }
 
@@ -72,7 +72,7 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
         }
 
         // This is hidden again by showLoading below until contacts arrive.
-        binding!!.card.visibility = View.VISIBLE
+        binding!!.titleCard.visibility = View.VISIBLE
         val groupDetails = viewModel.groupDetails!!
         binding!!.title.text = getString(R.string.contacts_add_members, groupDetails.name)
 
@@ -151,7 +151,7 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
     private fun showLoading() {
         binding!!.progress.visibility = View.VISIBLE
         binding!!.recycler.visibility = View.GONE
-        binding!!.card.visibility = View.GONE
+        binding!!.titleCard.visibility = View.GONE
     }
 
     override fun onItemLongClick(view: View, contact: ChatContactItem): Boolean {

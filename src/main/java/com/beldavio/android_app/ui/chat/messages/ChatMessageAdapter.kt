@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
 import app.chat.message.FileAttachment
-import app.ui.binding.NewCallBinding
+import app.ui.binding.ItemDateHeaderBinding
 import app.chat2.DateTimeUtils
 import java.time.Instant
 
@@ -108,7 +108,7 @@ class ChatMessageAdapter(
             }
 
             0 -> {
-                val binding = NewCallBinding.bind(LayoutInflater.from(ctx).inflate(2131558516, parent, false))
+                val binding = ItemDateHeaderBinding.bind(LayoutInflater.from(ctx).inflate(2131558516, parent, false))
                 holder = DateHeaderViewHolder(binding, this)
             }
 
@@ -161,8 +161,8 @@ class ChatMessageAdapter(
                 holder.bindMessage(message, nextItem)
             }
             is DateHeaderViewHolder -> {
-                holder.binding.tvMessageText.text = DateTimeUtils
-                    .formatDayLabel(holder.binding.tvMessageText.context,
+                holder.binding.date.text = DateTimeUtils
+                    .formatDayLabel(holder.binding.date.context,
                         item.value as Instant)
             }
             else -> {

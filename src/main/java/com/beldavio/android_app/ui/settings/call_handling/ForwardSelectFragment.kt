@@ -17,7 +17,7 @@ import app.galrenix.GalreNixViewModel
 import galrenix.Extension
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldavio.android_app.R
-import app.ui.binding.CardListBinding
+import app.ui.binding.FragmentSelectListBinding
 import databinding.ForwardDialogBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -34,10 +34,10 @@ class ForwardSelectFragment : BaseFragment(), ExtensionAdapter.OnExtensionClickL
         viewModelFactory
     }
 
-    private var binding: CardListBinding? = null
+    private var binding: FragmentSelectListBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CardListBinding.inflate(inflater).apply {
+        binding = FragmentSelectListBinding.inflate(inflater).apply {
             toolbarLayout.toolbar.apply {
                 setBackgroundColor(resources.getColor(R.color.primary_bg))
                 setTitle(R.string.sliding_need_select_transfer)
@@ -109,7 +109,7 @@ class ForwardSelectFragment : BaseFragment(), ExtensionAdapter.OnExtensionClickL
         adapter.addAdapter(usersAdapter)
         adapter.addAdapter(huntHeader)
         adapter.addAdapter(huntAdapter)
-        binding!!.recycler.adapter = adapter
+        binding!!.list.adapter = adapter
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts from scratch when it

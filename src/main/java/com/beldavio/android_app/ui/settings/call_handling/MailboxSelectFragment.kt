@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.galrenix.GalreNixViewModel
 import com.beldavio.android_app.R
-import app.ui.binding.CardItemBinding
+import app.ui.binding.FragmentSelectListBinding
 import app.settings.SettingsViewModelFactory
 import base.BaseFragment
 import kotlinx.coroutines.flow.flatMapLatest
@@ -21,7 +21,7 @@ import app.mailbox.db.GalreNixItem
 
 class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListener {
 
-    private var binding: CardItemBinding? = null
+    private var binding: FragmentSelectListBinding? = null
     /**
      * Scoped to the activity, so the screen that opened this one shares the same instance and sees
      * the mailbox chosen here.
@@ -46,7 +46,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CardItemBinding.inflate(inflater)
+        binding = FragmentSelectListBinding.inflate(inflater)
         binding!!.toolbarLayout.toolbar.setBackgroundColor(
             resources.getColor(R.color.background_color)
         )
@@ -66,7 +66,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = MailboxAdapter(requireContext(), this)
-        binding!!.avatar.setAdapter(adapter)
+        binding!!.list.setAdapter(adapter)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

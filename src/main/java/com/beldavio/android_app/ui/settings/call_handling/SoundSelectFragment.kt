@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import app.api.ApiService
 import app.galrenix.GalreNixViewModel
 import com.beldavio.android_app.R
-import app.ui.binding.CardItemBinding
+import app.ui.binding.FragmentSelectListBinding
 import app.settings.SettingsViewModelFactory
 import base.BaseFragment
 import app.ui.activation.ClickHandler
@@ -30,7 +30,7 @@ import app.data.contacts.Sound
 
 class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickListener {
 
-    private var binding: CardItemBinding? = null
+    private var binding: FragmentSelectListBinding? = null
     private val viewModel: GalreNixViewModel by activityViewModels { viewModelFactory }
 
     lateinit var preferences: YayPreferences
@@ -53,7 +53,7 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CardItemBinding.inflate(inflater)
+        binding = FragmentSelectListBinding.inflate(inflater)
         binding!!.toolbarLayout.toolbar.setBackgroundColor(
             resources.getColor(R.color.background_color)
         )
@@ -86,7 +86,7 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
         )
 
         val adapter = SoundPreviewAdapter(requireContext(), this, mediaSourceFactory)
-        binding!!.avatar.setAdapter(adapter)
+        binding!!.list.setAdapter(adapter)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A new error emission cancels the current collection of userResourceFlow and
