@@ -65,7 +65,7 @@ public final class ItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.info_button;
+      id = R.id.callButton;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -14,8 +14,12 @@ public final class ChatMessageReactionAddBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 
-  private ChatMessageReactionAddBinding(@NonNull ImageView rootView) {
+  @NonNull
+  public final ImageView addReaction;
+
+  private ChatMessageReactionAddBinding(@NonNull ImageView rootView, @NonNull ImageView addReaction) {
     this.rootView = rootView;
+    this.addReaction = addReaction;
   }
 
   @Override
@@ -40,6 +44,6 @@ public final class ChatMessageReactionAddBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ChatMessageReactionAddBinding((ImageView) rootView);
+    return new ChatMessageReactionAddBinding((ImageView) rootView, (ImageView) rootView);
   }
 }

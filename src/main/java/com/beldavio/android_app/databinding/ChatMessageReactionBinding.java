@@ -16,13 +16,17 @@ public final class ChatMessageReactionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout reactionItem;
+
+  @NonNull
   public final TextView tvCount;
 
   @NonNull
   public final TextView tvEmoji;
 
-  private ChatMessageReactionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCount, @NonNull TextView tvEmoji) {
+  private ChatMessageReactionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout reactionItem, @NonNull TextView tvCount, @NonNull TextView tvEmoji) {
     this.rootView = rootView;
+    this.reactionItem = reactionItem;
     this.tvCount = tvCount;
     this.tvEmoji = tvEmoji;
   }
@@ -61,7 +65,7 @@ public final class ChatMessageReactionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageReactionBinding((LinearLayout) rootView, tvCount, tvEmoji);
+      return new ChatMessageReactionBinding((LinearLayout) rootView, (LinearLayout) rootView, tvCount, tvEmoji);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

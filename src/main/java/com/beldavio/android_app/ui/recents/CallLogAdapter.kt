@@ -208,7 +208,7 @@ internal class CallLogAdapter(
         init {
             // Passes the title as shown at click time. That may be a formatted number or a label,
             // not the raw number.
-            binding.badge.setOnClickListener { listener.onItemClick(binding.root, binding.title.text.toString()) }
+            binding.badge.setOnClickListener { listener.onItemClick(it, binding.title.text.toString()) }
         }
     }
 

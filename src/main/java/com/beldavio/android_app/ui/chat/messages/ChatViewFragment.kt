@@ -634,7 +634,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     }
 
     private fun showReaction(viewSelected: View, chatMessage: ChatMessageComposite) {
-        val reaction = viewSelected.findViewById<TextView>(R.id.reaction_emoji).text.toString()
+        val reaction = viewSelected.findViewById<TextView>(R.id.tvEmoji).text.toString()
 
         lifecycleScope.launch {
             toggleReaction(this@ChatViewFragment, chatMessage, reaction)

@@ -174,7 +174,7 @@ class AccountsViewFragment : BaseFragment(), AccountListAdapter.OnAccountClickLi
 
     override fun onAccountClick(view: View, user: UserAccount) {
         // Both the remove button and the row itself report here; the view id tells them apart.
-        if (view.id == R.id.action_remove) {
+        if (view.id == R.id.remove_account) {
             MaterialAlertDialogBuilder(requireContext()).setTitle(getString(R.string.remove_account_title)).apply {
                 setMessage(getString(R.string.remove_account_message, user.displayName))
                 setPositiveButton(R.string.remove, RemoveInviteClickListener(this@AccountsViewFragment, 0, user))
