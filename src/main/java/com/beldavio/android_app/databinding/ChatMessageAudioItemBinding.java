@@ -18,6 +18,9 @@ public final class ChatMessageAudioItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout filePreview;
+
+  @NonNull
   public final FrameLayout layoutProgress;
 
   @NonNull
@@ -26,8 +29,9 @@ public final class ChatMessageAudioItemBinding implements ViewBinding {
   @NonNull
   public final LegacyPlayerControlView vPlayer;
 
-  private ChatMessageAudioItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layoutProgress, @NonNull TextView tvSize, @NonNull LegacyPlayerControlView vPlayer) {
+  private ChatMessageAudioItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout filePreview, @NonNull FrameLayout layoutProgress, @NonNull TextView tvSize, @NonNull LegacyPlayerControlView vPlayer) {
     this.rootView = rootView;
+    this.filePreview = filePreview;
     this.layoutProgress = layoutProgress;
     this.tvSize = tvSize;
     this.vPlayer = vPlayer;
@@ -73,7 +77,7 @@ public final class ChatMessageAudioItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageAudioItemBinding((ConstraintLayout) rootView, layoutProgress, tvSize, vPlayer);
+      return new ChatMessageAudioItemBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView, layoutProgress, tvSize, vPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,6 +18,9 @@ public final class ChatMessageFileItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout filePreview;
+
+  @NonNull
   public final ImageView ivIcon;
 
   @NonNull
@@ -32,8 +35,9 @@ public final class ChatMessageFileItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ChatMessageFileItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull ImageView ivPreview, @NonNull ProgressBar progress, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
+  private ChatMessageFileItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout filePreview, @NonNull ImageView ivIcon, @NonNull ImageView ivPreview, @NonNull ProgressBar progress, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.filePreview = filePreview;
     this.ivIcon = ivIcon;
     this.ivPreview = ivPreview;
     this.progress = progress;
@@ -93,7 +97,7 @@ public final class ChatMessageFileItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageFileItemBinding((ConstraintLayout) rootView, ivIcon, ivPreview, progress, tvSubtitle, tvTitle);
+      return new ChatMessageFileItemBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView, ivIcon, ivPreview, progress, tvSubtitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

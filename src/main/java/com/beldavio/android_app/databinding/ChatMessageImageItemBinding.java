@@ -19,6 +19,9 @@ public final class ChatMessageImageItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout filePreview;
+
+  @NonNull
   public final ImageView ivPreview;
 
   @NonNull
@@ -33,8 +36,9 @@ public final class ChatMessageImageItemBinding implements ViewBinding {
   @NonNull
   public final ImageView vMask;
 
-  private ChatMessageImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPreview, @NonNull FrameLayout layoutProgress, @NonNull ProgressBar progress, @NonNull TextView tvSize, @NonNull ImageView vMask) {
+  private ChatMessageImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout filePreview, @NonNull ImageView ivPreview, @NonNull FrameLayout layoutProgress, @NonNull ProgressBar progress, @NonNull TextView tvSize, @NonNull ImageView vMask) {
     this.rootView = rootView;
+    this.filePreview = filePreview;
     this.ivPreview = ivPreview;
     this.layoutProgress = layoutProgress;
     this.progress = progress;
@@ -94,7 +98,7 @@ public final class ChatMessageImageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageImageItemBinding((ConstraintLayout) rootView, ivPreview, layoutProgress, progress, tvSize, vMask);
+      return new ChatMessageImageItemBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView, ivPreview, layoutProgress, progress, tvSize, vMask);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

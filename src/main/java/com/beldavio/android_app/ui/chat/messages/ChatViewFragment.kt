@@ -477,7 +477,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             R.id.file_preview,
             R.id.message_image_file -> showFile(viewSelected, chatMessage, context)
             R.id.reaction_item -> showReaction(viewSelected, chatMessage)
-            R.id.replies -> chatMessageClicked(chatMessage)
+            R.id.repliesLayout -> chatMessageClicked(chatMessage)
         }
     }
 
