@@ -20,6 +20,7 @@ TARGET = os.path.join(TOP, "target")
 LIBS = os.path.join(TARGET, "libs")
 PATCHED = os.path.join(LIBS, "patched")
 GEN = os.path.join(TARGET, "generated-sources", "r")
+APP_RES = os.path.join(TARGET, "res")
 MANIFEST = os.path.join(TOP, "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.beldavio.android_app"
@@ -128,6 +129,36 @@ def add_attr(text, styleable, attr, value):
     return text.replace(m.group(0), f"{array}\n        public static final int {field} = {index};")
 
 
+def app_res():
+    """A copy of src/main/res for aapt, which has no navigation type: the graphs of res/navigation go in
+    as xml resources, and their names are returned for R.navigation."""
+    shutil.rmtree(APP_RES, ignore_errors=True)
+    shutil.copytree(os.path.join(TOP, "src", "main", "res"), APP_RES)
+    graphs = []
+    nav = os.path.join(APP_RES, "navigation")
+    if os.path.isdir(nav):
+        os.makedirs(os.path.join(APP_RES, "xml"), exist_ok=True)
+        for name in sorted(os.listdir(nav)):
+            text = open(os.path.join(nav, name), encoding="utf-8").read()
+            # aapt declares ids of xml files only where they first appear as @+id
+            with open(os.path.join(APP_RES, "xml", name), "w", encoding="utf-8") as f:
+                f.write(text.replace('"@id/', '"@+id/'))
+            os.remove(os.path.join(nav, name))
+            graphs.append(name[:-len(".xml")])
+        os.rmdir(nav)
+    return graphs
+
+
+def navigation(r_java, graphs):
+    """R.navigation names the graphs by their ids as xml resources (NavInflater reads them with getXml)."""
+    text = open(r_java).read()
+    ids = dict(re.findall(r"public static final int (\w+)=(0x[0-9a-f]+);", text.split("public static final class xml {")[1].split("}")[0])) if graphs else {}
+    fields = "".join(f"        public static final int {g}={ids[g]};\n" for g in graphs)
+    text = text.replace("public final class R {\n", "public final class R {\n    public static final class navigation {\n" + fields + "    }\n", 1)
+    with open(r_java, "w") as f:
+        f.write(text)
+
+
 def main():
     libs = []
     packages = [l.split() for l in open(os.path.join(LIBS, "packages.txt")) if l.strip()]
@@ -138,7 +169,8 @@ def main():
         libs.append(dst)
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
-    res = [os.path.join(TOP, "src", "main", "res")] + libs
+    graphs = app_res()
+    res = [APP_RES] + libs
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", GEN, "-M", MANIFEST, "-I", FRAMEWORK,
            "-F", os.path.join(TARGET, "app.ap_")]
     for folder in res:
@@ -152,6 +184,7 @@ def main():
         sys.exit("aapt failed:\n" + "\n".join(errors))
     r_java = os.path.join(GEN, *PACKAGE.split("."), "R.java")
     new_attrs(r_java, [os.path.join(LIBS, "res", name) for _, name in packages])
+    navigation(r_java, graphs)
     text = open(r_java).read().replace("public static final class", "public static class")
     with open(r_java, "w") as f:
         f.write(text)

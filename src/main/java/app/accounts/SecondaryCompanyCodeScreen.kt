@@ -67,10 +67,10 @@ fun SecondaryCompanyCodeScreen(
         }
     }
 
-    // The Boolean argument is ignored. This always pops back to the account destination and keeps
-    // it on the stack.
+    // The Boolean argument is ignored. This always pops back to the accounts list and keeps it on the
+    // stack.
     val returnToAccountAction: (Boolean) -> Unit = {
-        navController.popBackStack(R.id.accountFragment, false)
+        navController.popBackStack(R.id.accountsFragment, false)
     }
 
     ConnectDetailsContent(
