@@ -17,7 +17,7 @@ public final class ItemPhoneNumberBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final ImageView callIcon;
+  public final ImageView callNumberButton;
 
   @NonNull
   public final TextView name;
@@ -25,9 +25,9 @@ public final class ItemPhoneNumberBinding implements ViewBinding {
   @NonNull
   public final TextView number;
 
-  public ItemPhoneNumberBinding(@NonNull MaterialCardView rootView, @NonNull ImageView callIcon, @NonNull TextView name, @NonNull TextView number) {
+  public ItemPhoneNumberBinding(@NonNull MaterialCardView rootView, @NonNull ImageView callNumberButton, @NonNull TextView name, @NonNull TextView number) {
     this.rootView = rootView;
-    this.callIcon = callIcon;
+    this.callNumberButton = callNumberButton;
     this.name = name;
     this.number = number;
   }
@@ -44,9 +44,9 @@ public final class ItemPhoneNumberBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.call_icon;
-      ImageView callIcon = ViewBindings.findChildViewById(rootView, id);
-      if (callIcon == null) {
+      id = R.id.callNumberButton;
+      ImageView callNumberButton = ViewBindings.findChildViewById(rootView, id);
+      if (callNumberButton == null) {
         break missingId;
       }
 
@@ -62,7 +62,7 @@ public final class ItemPhoneNumberBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPhoneNumberBinding((MaterialCardView) rootView, callIcon, name, number);
+      return new ItemPhoneNumberBinding((MaterialCardView) rootView, callNumberButton, name, number);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

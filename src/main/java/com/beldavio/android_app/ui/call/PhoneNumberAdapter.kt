@@ -32,7 +32,7 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
             }
             // The image gets its own listener so a tap on it reports the same number as a tap on
             // the card.
-            binding.callIcon.setOnClickListener { view ->
+            binding.callNumberButton.setOnClickListener { view ->
                 listener.onPhoneNumberClicked(view, phoneNumbers[bindingAdapterPosition])
             }
         }
