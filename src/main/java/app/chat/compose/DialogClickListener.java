@@ -10,7 +10,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import app.galrenix.ForwardExtension;
 import app.chat2.Logger2;
-import app.ui.binding.ForwardDialogBinding;
+import databinding.ForwardDialogBinding;
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ForwardSelectFragment fragment = (ForwardSelectFragment) second;
                     // String.valueOf turns null text into "null" instead of throwing; an empty
                     // input is also accepted.
-                    String text = String.valueOf(dialogBinding.input.getText());
+                    String text = String.valueOf(dialogBinding.editText.getText());
                     // The same text fills all three ForwardExtension fields.
                     fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
                     FragmentKt.findNavController(fragment).popBackStack();
