@@ -1,6 +1,8 @@
 package Rc
 
 import java.util.RandomAccess
+import okio.Buffer
+import okio.ByteString
 
 /**
  * Size and element lookup delegate to the array d, so indexed access is constant time, as

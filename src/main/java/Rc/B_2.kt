@@ -1,6 +1,9 @@
 package Rc
 
 import java.io.OutputStream
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /**
  * A sink that writes to an [OutputStream].
