@@ -1,5 +1,6 @@
 package colorspace
 
+import androidx.compose.ui.graphics.colorspace.ColorSpace
 import graphics.ColorConverter
 import kotlin.math.abs
 import kotlin.math.pow
