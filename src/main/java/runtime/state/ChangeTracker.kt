@@ -1,11 +1,11 @@
 package runtime.state
 
-import collection.ObjectVector
-import node.NodeState
-import node.ObservingNode
-import node.Owner
-import node.addChildren
-import ui.Modifier
+import androidx.compose.runtime.collection.MutableVector as ObjectVector
+import androidx.compose.ui.node.LayoutNode as NodeState
+import androidx.compose.ui.node.BackwardsCompatNode as ObservingNode
+import androidx.compose.ui.node.Owner
+import androidx.compose.ui.node.addLayoutNodeChildren as addChildren
+import androidx.compose.ui.Modifier
 
 /**
  * Keeps track of [changedKeys] and determines which nodes need invalidation, then

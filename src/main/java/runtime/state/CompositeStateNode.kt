@@ -1,7 +1,7 @@
 package runtime.state
 
-import locals.LocalMap
-import node.ObserverNode
+import androidx.compose.ui.modifier.ModifierLocalMap as LocalMap
+import androidx.compose.ui.node.DelegatableNode as ObserverNode
 
 /**
  * [delegate] decides which keys this node provides, hiding them from its descendants.

@@ -1,6 +1,6 @@
 package runtime.state
 
-import locals.LocalMap
+import androidx.compose.ui.modifier.ModifierLocalMap as LocalMap
 
 /**
  * Matches no key, and read always throws, so callers must check matches first.

@@ -1,6 +1,6 @@
 package runtime.state
 
-import locals.LocalMap
+import androidx.compose.ui.modifier.ModifierLocalMap as LocalMap
 
 /**
  * Holds one entry: matches only the very same key object as [state], which must be set before use.

@@ -1,6 +1,6 @@
 package runtime.state
 
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * A modifier element supplying [value] for [key]; KeyMatchState compares keys by identity.

@@ -1,6 +1,6 @@
 package runtime.state
 
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * ChangeTracker only queues nodes whose observer is a StateObserver for invalidation.
