@@ -1,12 +1,13 @@
 package app.animation2
 
-import app.animation2.Q_2
-import app.animation2.j_2
-import app.animation2.m0_2
-import app.animation2.p0
-import app.animation2.p_2
-import app.animation2.w0_2
-import app.animation2.w_2
+import androidx.compose.animation.core.RepeatMode as Q_2
+import androidx.compose.animation.core.AnimationSpec as j_2
+import androidx.compose.animation.core.TwoWayConverter as m0_2
+import androidx.compose.animation.core.VectorizedAnimationSpec as p0
+import androidx.compose.animation.core.AnimationVector as p_2
+import androidx.compose.animation.core.VectorizedInfiniteRepeatableSpec as w0_2
+import androidx.compose.animation.core.DurationBasedAnimationSpec as w_2
+import androidx.compose.animation.core.StartOffset
 
 class DelayedAnimationSpec<T>(
     /**
@@ -14,14 +15,14 @@ class DelayedAnimationSpec<T>(
      */
     private val converted: w_2<T>,
     private val easing: Q_2,
-    private val delay: Long
+    private val delay: StartOffset
 ) : j_2<T> {
 
     /**
      * Every call builds a new w0_2 around the converted vector spec.
      */
-    override fun <V : p_2> a(converter: m0_2<T, V>): p0<V> {
-        val vectorizedSpec = converted.a(converter)
+    override fun <V : p_2> vectorize(converter: m0_2<T, V>): p0<V> {
+        val vectorizedSpec = converted.vectorize(converter)
         return w0_2(vectorizedSpec, easing, delay)
     }
 

@@ -1,12 +1,12 @@
 package app.animation2
 
-import app.animation2.j_2
+import androidx.compose.animation.core.FloatAnimationSpec as j_2
 
 /**
  * Implementations share one contract: times are nanoseconds and values and velocities are plain
  * Floats.
  */
-interface FloatAnimationSpec : j_2<Float> {
+interface FloatAnimationSpec : j_2 {
     /**
      * Calculates the velocity (change of value per unit of time) of the animation at a given
      * [playTimeNanos], based on [initialValue], [targetValue] and [initialVelocity].
@@ -16,7 +16,7 @@ interface FloatAnimationSpec : j_2<Float> {
      * @param targetValue the target value or the end value of the animation
      * @param initialVelocity initial velocity of the animation
      */
-    fun getVelocityFromNanos(
+    override fun getVelocityFromNanos(
         playTimeNanos: Long,
         initialValue: Float,
         targetValue: Float,
@@ -27,7 +27,7 @@ interface FloatAnimationSpec : j_2<Float> {
      * Calculates the duration of the animation, in nanoseconds, based on the given animation's
      * [initialValue], [targetValue], and [initialVelocity].
      */
-    fun getDurationNanos(
+    override fun getDurationNanos(
         initialValue: Float,
         targetValue: Float,
         initialVelocity: Float
@@ -37,13 +37,13 @@ interface FloatAnimationSpec : j_2<Float> {
      * Calculates the end velocity of the animation, based on the given animation's [initialValue],
      * [targetValue], and [initialVelocity].
      */
-    fun getEndVelocity(initialValue: Float, targetValue: Float, initialVelocity: Float): Float
+    override fun getEndVelocity(initialValue: Float, targetValue: Float, initialVelocity: Float): Float
 
     /**
      * Returns the value at playTimeNanos. Both implementations here truncate the time to whole
      * milliseconds, so sub-millisecond differences give the same result.
      */
-    fun getValueFromNanos(
+    override fun getValueFromNanos(
         playTimeNanos: Long,
         initialValue: Float,
         targetValue: Float,

@@ -1,17 +1,17 @@
 package app.animation2
 
-import app.animation2.m0_2
-import app.animation2.o0_2
-import app.animation2.p_2
-import app.animation2.u0_2
-import app.animation2.x_2
+import androidx.compose.animation.core.TwoWayConverter as m0_2
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.AnimationVector as p_2
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec as u0_2
+import androidx.compose.animation.core.Easing as x_2
 
 internal class FloatTweenSpec(
     val durationMillis: Int,
     val delayMillis: Int,
     val easing: x_2
 ) : FloatAnimationSpec {
-    override fun <V : p_2> a(converter: m0_2<Float, V>): u0_2<V> {
+    override fun <V : p_2> vectorize(converter: m0_2<Float, V>): u0_2<V> {
         return u0_2(this)
     }
 
@@ -86,8 +86,8 @@ internal class FloatTweenSpec(
         val fraction =
             if (durationMillis == 0) 1f else (clampedPlayTime / durationMillis.toFloat())
                 .coerceIn(0f, 1f)
-        val value = easing.a(fraction)
-        val converter = o0_2.a_5
+        val value = easing.transform(fraction)
+        val converter = Float.VectorConverter
 
         // Eased value 0 yields initialValue and 1 yields targetValue.
         return value * targetValue + (1 - value) * initialValue

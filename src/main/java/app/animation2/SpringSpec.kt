@@ -1,10 +1,10 @@
 package app.animation2
 
-import app.animation2.T_2
-import app.animation2.m0_2
-import app.animation2.p_2
-import app.animation2.r_2
-import app.animation2.u0_2
+import androidx.compose.animation.core.SpringSimulation as T_2
+import androidx.compose.animation.core.TwoWayConverter as m0_2
+import androidx.compose.animation.core.AnimationVector as p_2
+import androidx.compose.animation.core.ComplexDouble as r_2
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec as u0_2
 
 /**
  * Defaults give a critically damped spring, ratio 1, with stiffness 1500, so b becomes sqrt(1500)
@@ -19,7 +19,7 @@ class SpringSpec internal constructor(
     /**
      * The converter is not used; every vector type gets this same float spec wrapped.
      */
-    override fun <V : p_2> a(converter: m0_2<Float, V>): u0_2<V> {
+    override fun <V : p_2> vectorize(converter: m0_2<Float, V>): u0_2<V> {
         return u0_2(this)
     }
 

@@ -1,11 +1,9 @@
 package app.animation2
 
-import A9.o_2
-import D9.c_2
-import app.animation2.p_2
-import app.animation2.t0_2
-import app.animation2.u0_2
-import app.animation2.x_2
+import androidx.compose.animation.core.AnimationVector as p_2
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec as t0_2
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec as u0_2
+import androidx.compose.animation.core.Easing as x_2
 
 /**
  * duration, delay and easing go unchanged into a FloatTweenSpec, which reads them as milliseconds.
@@ -40,36 +38,36 @@ class TweenSpec<V : p_2>(
     /**
      * Returns false for every instance.
      */
-    override fun a(): Boolean {
+    override val isInfinite: Boolean get() {
         return false
     }
 
     /**
      * b and g report duration and delay separately; neither adds the other.
      */
-    override fun b(): Int = duration
+    override val durationMillis: Int get() = duration
 
-    override fun c(initialValue: V, targetValue: V, initialVelocity: V): Long =
-        o_2.a(this, initialValue, targetValue, initialVelocity)
+    override fun getDurationNanos(initialValue: V, targetValue: V, initialVelocity: V): Long =
+        super.getDurationNanos(initialValue, targetValue, initialVelocity)
 
-    override fun d(
+    override fun getValueFromNanos(
         playTimeNanos: Long,
         initialValue: V,
         targetValue: V,
         initialVelocity: V
-    ): V = vectorizedSpec.d(playTimeNanos, initialValue, targetValue, initialVelocity)
+    ): V = vectorizedSpec.getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 
-    override fun e(initialValue: V, targetValue: V, initialVelocity: V): V =
-        c_2.a(this, initialValue, targetValue, initialVelocity)
+    override fun getEndVelocity(initialValue: V, targetValue: V, initialVelocity: V): V =
+        super.getEndVelocity(initialValue, targetValue, initialVelocity)
 
-    override fun f(
+    override fun getVelocityFromNanos(
         playTimeNanos: Long,
         initialValue: V,
         targetValue: V,
         initialVelocity: V
-    ): V = vectorizedSpec.f(playTimeNanos, initialValue, targetValue, initialVelocity)
+    ): V = vectorizedSpec.getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 
-    override fun g(): Int {
+    override val delayMillis: Int get() {
         return delay
     }
 

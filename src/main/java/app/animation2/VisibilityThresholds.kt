@@ -1,11 +1,14 @@
 package app.animation2
 
-import H0.c_2
-import H0.g_2
-import app.animation2.m0_2
-import app.animation2.o0_2
-import q1.f_2
-import q1.h_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.animation.core.TwoWayConverter as m0_2
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
 internal object VisibilityThresholds {
     @JvmField
@@ -15,20 +18,20 @@ internal object VisibilityThresholds {
      * Reading these static fields forces their classes to initialise before the map is built.
      */
     init {
-        h_2.c
-        g_2.d
-        c_2.e
-        f_2.c
+        IntOffset.Companion
+        Size.Companion
+        Offset.Companion
+        DpOffset.Companion
         thresholds = mapOf(
-            o0_2.b_4 to 1.0f,
-            o0_2.h_3 to 1.0f,
-            o0_2.g_4 to 1.0f,
-            o0_2.a_5 to 0.01f,
-            o0_2.i_3 to 0.5f,
-            o0_2.e_4 to 0.5f,
-            o0_2.f_4 to 0.5f,
-            o0_2.c_4 to 0.1f,
-            o0_2.d_4 to 0.1f
+            Int.VectorConverter to 1.0f,
+            IntSize.VectorConverter to 1.0f,
+            IntOffset.VectorConverter to 1.0f,
+            Float.VectorConverter to 0.01f,
+            Rect.VectorConverter to 0.5f,
+            Size.VectorConverter to 0.5f,
+            Offset.VectorConverter to 0.5f,
+            Dp.VectorConverter to 0.1f,
+            DpOffset.VectorConverter to 0.1f
         )
     }
 }
