@@ -2,6 +2,8 @@ package l6;
 
 import android.os.Bundle;
 
+import com.google.android.gms.measurement.internal.zzjb;
+
 import java.util.EnumMap;
 import java.util.Iterator;
 
@@ -14,7 +16,7 @@ public final class ConsentSettings {
      * Only AD_STORAGE and ANALYTICS_STORAGE are read by the compact-string, bundle, merge and
      * equality code, because they all iterate ConsentGroup.STORAGE.
      */
-    public final EnumMap<ConsentType, ConsentStatus> statuses;
+    public final EnumMap<ConsentType, zzjb> statuses;
     public final int source;
 
     public enum ConsentType {
@@ -42,20 +44,20 @@ public final class ConsentSettings {
     public ConsentSettings(Boolean adStorage, Boolean analyticsStorage, int source) {
         this.statuses = new EnumMap<>(ConsentType.class);
         ConsentType adType = ConsentType.AD_STORAGE;
-        ConsentStatus adStatus = ConsentStatus.UNINITIALIZED;
+        zzjb adStatus = zzjb.zza;
         if (adStorage != null) {
-            adStatus = ConsentStatus.GRANTED;
+            adStatus = zzjb.zzd;
             if (!adStorage.booleanValue()) {
-                adStatus = ConsentStatus.DENIED;
+                adStatus = zzjb.zzc;
             }
         }
         this.statuses.put(adType, adStatus);
         ConsentType analyticsType = ConsentType.ANALYTICS_STORAGE;
-        ConsentStatus analyticsStatus = ConsentStatus.UNINITIALIZED;
+        zzjb analyticsStatus = zzjb.zza;
         if (analyticsStorage != null) {
-            analyticsStatus = ConsentStatus.GRANTED;
+            analyticsStatus = zzjb.zzd;
             if (!analyticsStorage.booleanValue()) {
-                analyticsStatus = ConsentStatus.DENIED;
+                analyticsStatus = zzjb.zzc;
             }
         }
         this.statuses.put(analyticsType, analyticsStatus);
@@ -70,7 +72,7 @@ public final class ConsentSettings {
         if (bundle == null) {
             return new ConsentSettings(null, null, source);
         }
-        EnumMap<ConsentType, ConsentStatus> enumMap = new EnumMap<>(ConsentType.class);
+        EnumMap<ConsentType, zzjb> enumMap = new EnumMap<>(ConsentType.class);
         for (ConsentType consentType : ConsentGroup.STORAGE.types) {
             enumMap.put(consentType, stringToStatus(bundle.getString(consentType.key)));
         }
@@ -82,7 +84,7 @@ public final class ConsentSettings {
      * ANALYTICS_STORAGE DENIED. A null or short string leaves the missing positions UNINITIALIZED.
      */
     public static ConsentSettings fromCompactString(int source, String consentString) {
-        EnumMap<ConsentType, ConsentStatus> enumMap = new EnumMap<>(ConsentType.class);
+        EnumMap<ConsentType, zzjb> enumMap = new EnumMap<>(ConsentType.class);
         String text = consentString == null ? "" : consentString;
         for (int index = 0; index < ConsentGroup.STORAGE.types.length; index++) {
             ConsentType consentType = ConsentGroup.STORAGE.types[index];
@@ -91,7 +93,7 @@ public final class ConsentSettings {
             if (charIndex < text.length()) {
                 enumMap.put(consentType, charToStatus(text.charAt(charIndex)));
             } else {
-                enumMap.put(consentType, ConsentStatus.UNINITIALIZED);
+                enumMap.put(consentType, zzjb.zza);
             }
         }
         return new ConsentSettings(enumMap, source);
@@ -101,7 +103,7 @@ public final class ConsentSettings {
      * This is the inverse of charToStatus: DEFAULT becomes '+', DENIED '0' and GRANTED '1'.
      * UNINITIALIZED and null both become '-'.
      */
-    public static char statusToChar(ConsentStatus consentStatus) {
+    public static char statusToChar(zzjb consentStatus) {
         if (consentStatus == null) {
             return '-';
         }
@@ -115,27 +117,27 @@ public final class ConsentSettings {
         return '0';
     }
 
-    public static ConsentStatus stringToStatus(String value) {
+    public static zzjb stringToStatus(String value) {
         if (value == null) {
-            return ConsentStatus.UNINITIALIZED;
+            return zzjb.zza;
         }
         if (value.equals("granted")) {
-            return ConsentStatus.GRANTED;
+            return zzjb.zzd;
         }
-        return value.equals("denied") ? ConsentStatus.DENIED : ConsentStatus.UNINITIALIZED;
+        return value.equals("denied") ? zzjb.zzc : zzjb.zza;
     }
 
-    public static ConsentStatus charToStatus(char c) {
+    public static zzjb charToStatus(char c) {
         if (c == '0') {
-            return ConsentStatus.DENIED;
+            return zzjb.zzc;
         }
         if (c == '1') {
-            return ConsentStatus.GRANTED;
+            return zzjb.zzd;
         }
         if (c != '+') {
-            return ConsentStatus.UNINITIALIZED;
+            return zzjb.zza;
         }
-        return ConsentStatus.DEFAULT;
+        return zzjb.zzb;
     }
 
     /**
@@ -150,7 +152,7 @@ public final class ConsentSettings {
      * Only DENIED refuses. A missing, UNINITIALIZED or DEFAULT status counts as allowed.
      */
     public final boolean isAllowed(ConsentType consentType) {
-        return this.statuses.get(consentType) != ConsentStatus.DENIED;
+        return this.statuses.get(consentType) != zzjb.zzc;
     }
 
     public final boolean isAnalyticsAllowed() {
@@ -162,7 +164,7 @@ public final class ConsentSettings {
      * null.
      */
     public final Boolean getAnalyticsStorage() {
-        ConsentStatus status = this.statuses.get(ConsentType.ANALYTICS_STORAGE);
+        zzjb status = this.statuses.get(ConsentType.ANALYTICS_STORAGE);
         if (status == null) {
             return null;
         }
@@ -174,7 +176,7 @@ public final class ConsentSettings {
     }
 
     public final Boolean getAdStorage() {
-        ConsentStatus status = this.statuses.get(ConsentType.AD_STORAGE);
+        zzjb status = this.statuses.get(ConsentType.AD_STORAGE);
         if (status == null) {
             return null;
         }
@@ -186,8 +188,8 @@ public final class ConsentSettings {
     }
 
     public final boolean hasAnyStatus() {
-        for (ConsentStatus consentStatus : this.statuses.values()) {
-            if (consentStatus != ConsentStatus.UNINITIALIZED) {
+        for (zzjb consentStatus : this.statuses.values()) {
+            if (consentStatus != zzjb.zza) {
                 return true;
             }
         }
@@ -207,9 +209,9 @@ public final class ConsentSettings {
      */
     public final boolean hasNewDenialFor(ConsentSettings consentSettings, ConsentType... consentTypes) {
         for (ConsentType consentType : consentTypes) {
-            ConsentStatus status = this.statuses.get(consentType);
-            ConsentStatus otherStatus = consentSettings.statuses.get(consentType);
-            ConsentStatus denied = ConsentStatus.DENIED;
+            zzjb status = this.statuses.get(consentType);
+            zzjb otherStatus = consentSettings.statuses.get(consentType);
+            zzjb denied = zzjb.zzc;
             if (status == denied && otherStatus != denied) {
                 return true;
             }
@@ -223,22 +225,22 @@ public final class ConsentSettings {
      * result always has source 100.
      */
     public final ConsentSettings merge(ConsentSettings consentSettings) {
-        EnumMap<ConsentType, ConsentStatus> enumMap = new EnumMap<>(ConsentType.class);
+        EnumMap<ConsentType, zzjb> enumMap = new EnumMap<>(ConsentType.class);
         for (ConsentType consentType : ConsentGroup.STORAGE.types) {
-            ConsentStatus status = this.statuses.get(consentType);
-            ConsentStatus otherStatus = consentSettings.statuses.get(consentType);
+            zzjb status = this.statuses.get(consentType);
+            zzjb otherStatus = consentSettings.statuses.get(consentType);
             if (status == null) {
                 status = otherStatus;
             } else if (otherStatus != null) {
-                if (status == ConsentStatus.UNINITIALIZED) {
+                if (status == zzjb.zza) {
                     status = otherStatus;
-                } else if (otherStatus != ConsentStatus.UNINITIALIZED) {
-                    ConsentStatus defaultStatus = ConsentStatus.DEFAULT;
+                } else if (otherStatus != zzjb.zza) {
+                    zzjb defaultStatus = zzjb.zzb;
                     if (status == defaultStatus) {
                         status = otherStatus;
                     } else if (otherStatus != defaultStatus) {
-                        ConsentStatus denied = ConsentStatus.DENIED;
-                        status = status == denied || otherStatus == denied ? denied : ConsentStatus.GRANTED;
+                        zzjb denied = zzjb.zzc;
+                        status = status == denied || otherStatus == denied ? denied : zzjb.zzd;
                     }
                 }
             }
@@ -254,10 +256,10 @@ public final class ConsentSettings {
      * absent. The result keeps this.source.
      */
     public final ConsentSettings withFallback(ConsentSettings consentSettings) {
-        EnumMap<ConsentType, ConsentStatus> enumMap = new EnumMap<>(ConsentType.class);
+        EnumMap<ConsentType, zzjb> enumMap = new EnumMap<>(ConsentType.class);
         for (ConsentType consentType : ConsentGroup.STORAGE.types) {
-            ConsentStatus status = this.statuses.get(consentType);
-            if (status == ConsentStatus.UNINITIALIZED) {
+            zzjb status = this.statuses.get(consentType);
+            if (status == zzjb.zza) {
                 status = consentSettings.statuses.get(consentType);
             }
             if (status != null) {
@@ -285,7 +287,7 @@ public final class ConsentSettings {
     public final String toDigitString() {
         StringBuilder sb = new StringBuilder("G1");
         for (ConsentType consentType : ConsentGroup.STORAGE.types) {
-            ConsentStatus status = this.statuses.get(consentType);
+            zzjb status = this.statuses.get(consentType);
             char c = '-';
             if (status != null) {
                 int ordinal = status.ordinal();
@@ -312,7 +314,7 @@ public final class ConsentSettings {
             sb.append(",");
             sb.append(consentType.key);
             sb.append("=");
-            ConsentStatus status = this.statuses.get(consentType);
+            zzjb status = this.statuses.get(consentType);
             if (status == null) {
                 sb.append("uninitialized");
             } else {
@@ -358,7 +360,7 @@ public final class ConsentSettings {
     @Override
     public final int hashCode() {
         int hash = this.source * 17;
-        Iterator<ConsentStatus> it = this.statuses.values().iterator();
+        Iterator<zzjb> it = this.statuses.values().iterator();
         while (it.hasNext()) {
             hash = (hash * 31) + it.next().hashCode();
         }
@@ -369,7 +371,7 @@ public final class ConsentSettings {
      * Copies the entries, so later changes to the passed map do not affect this instance. A null
      * map throws from putAll.
      */
-    public ConsentSettings(EnumMap<ConsentType, ConsentStatus> map, int source) {
+    public ConsentSettings(EnumMap<ConsentType, zzjb> map, int source) {
         this.statuses = new EnumMap<>(ConsentType.class);
         this.statuses.putAll(map);
         this.source = source;
