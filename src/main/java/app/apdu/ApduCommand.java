@@ -1,7 +1,5 @@
 package app.apdu;
 
-import app.selection.TextJoiner;
-
 public final class ApduCommand {
     public final byte cla;
     public final byte ins;
@@ -15,7 +13,7 @@ public final class ApduCommand {
      */
     public static byte checkByte(int value, String name) {
         if (value > 255 || value < -128) {
-            throw new IllegalArgumentException(TextJoiner.concat3("Invalid value for ", name, ", must fit in a byte"));
+            throw new IllegalArgumentException("Invalid value for " + name + ", must fit in a byte");
         }
         return (byte) value;
     }

@@ -1,8 +1,8 @@
 package app.apdu;
 
-import app.smartcard.ResponseApdu;
-
 import com.yubico.yubikit.core.smartcard.ApduException;
+import com.yubico.yubikit.core.smartcard.ApduFormat;
+import com.yubico.yubikit.core.smartcard.ApduResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -68,32 +68,32 @@ public final class ApduProcessor implements Closeable {
                     while (data.length - chunks > 255) {
                         byte[] fragmentResponse = connection.sendApdu(
                                 buildApdu((byte) (command.cla | 0x10), command.ins, command.p1, command.p2, data, chunks, 255));
-                        ResponseApdu apdu = new ResponseApdu(fragmentResponse);
-                        if (apdu.statusWord() != (short) 0x9000) {
-                            throw new ApduException(apdu.statusWord());
+                        ApduResponse apdu = new ApduResponse(fragmentResponse);
+                        if (apdu.getSw() != (short) 0x9000) {
+                            throw new ApduException(apdu.getSw());
                         }
                         chunks += 255;
                     }
                     response = connection.sendApdu(
                             buildApdu(command.cla, command.ins, command.p1, command.p2, data, chunks, data.length - chunks));
-                    ResponseApdu apdu = new ResponseApdu(response);
+                    ApduResponse apdu = new ApduResponse(response);
                     byte[] getResponse = new byte[]{0, INS_SEND_REMAINING, 0, 0, 0};
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // While SW1 is 0x61, the data part, minus its two status bytes, is appended
                     // and the rest is requested. Every response must be at least 2 bytes long.
-                    while ((apdu.statusWord() >> 8) == SW1_apdu_chaining) {
+                    while ((apdu.getSw() >> 8) == SW1_apdu_chaining) {
                         baos.write(Arrays.copyOfRange(
-                                (byte[]) apdu.bytes, 0, ((byte[]) apdu.bytes).length - 2));
+                                (byte[]) apdu.getBytes(), 0, ((byte[]) apdu.getBytes()).length - 2));
                         response = connection.sendApdu(getResponse);
-                        apdu = new ResponseApdu(response);
+                        apdu = new ApduResponse(response);
                     }
                     // Any final status other than 0x9000 throws with that status word. Data
                     // collected so far is then discarded.
-                    if (apdu.statusWord() != (short) 0x9000) {
-                        throw new ApduException(apdu.statusWord());
+                    if (apdu.getSw() != (short) 0x9000) {
+                        throw new ApduException(apdu.getSw());
                     }
                     baos.write(Arrays.copyOfRange(
-                            (byte[]) apdu.bytes, 0, ((byte[]) apdu.bytes).length - 2));
+                            (byte[]) apdu.getBytes(), 0, ((byte[]) apdu.getBytes()).length - 2));
                     response = baos.toByteArray();
                 }
                 break;
@@ -110,21 +110,21 @@ public final class ApduProcessor implements Closeable {
                                     .putShort((short) data.length)
                                     .put(data)
                                     .array());
-                    ResponseApdu apdu = new ResponseApdu(extendedResponse);
+                    ApduResponse apdu = new ApduResponse(extendedResponse);
                     // The extended form of the get-response command is 7 bytes long.
                     byte[] getResponse = new byte[]{0, INS_SEND_REMAINING, 0, 0, 0, 0, 0};
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    while ((apdu.statusWord() >> 8) == SW1_apdu_chaining) {
+                    while ((apdu.getSw() >> 8) == SW1_apdu_chaining) {
                         baos.write(Arrays.copyOfRange(
-                                (byte[]) apdu.bytes, 0, ((byte[]) apdu.bytes).length - 2));
+                                (byte[]) apdu.getBytes(), 0, ((byte[]) apdu.getBytes()).length - 2));
                         extendedResponse = connection.sendApdu(getResponse);
-                        apdu = new ResponseApdu(extendedResponse);
+                        apdu = new ApduResponse(extendedResponse);
                     }
-                    if (apdu.statusWord() != (short) 0x9000) {
-                        throw new ApduException(apdu.statusWord());
+                    if (apdu.getSw() != (short) 0x9000) {
+                        throw new ApduException(apdu.getSw());
                     }
                     baos.write(Arrays.copyOfRange(
-                            (byte[]) apdu.bytes, 0, ((byte[]) apdu.bytes).length - 2));
+                            (byte[]) apdu.getBytes(), 0, ((byte[]) apdu.getBytes()).length - 2));
                     response = baos.toByteArray();
                 }
                 break;

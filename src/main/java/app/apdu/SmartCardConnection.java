@@ -1,7 +1,7 @@
 package app.apdu;
 
-import app.device.DeviceConnection;
-import app.device.TransportType;
+import com.yubico.yubikit.core.Transport;
+import com.yubico.yubikit.core.YubiKeyConnection;
 
 import java.io.IOException;
 
@@ -9,9 +9,9 @@ import java.io.IOException;
  * sendApdu takes a fully encoded command, and its response still ends with the two status bytes.
  * ApduProcessor checks those bytes and strips them.
  */
-public interface SmartCardConnection extends DeviceConnection {
+public interface SmartCardConnection extends YubiKeyConnection {
 
-    TransportType getTransport();
+    Transport getTransport();
 
     /**
      * Sends an application protocol data unit (APDU) to the smart card.
