@@ -3,11 +3,11 @@ package app.usb;
 /**
  * Callback that ignores its result.
  */
-final public class NoOpCallback implements lb.a_2 {
-  /** @see lb.a_2 */
+final public class NoOpCallback implements com.yubico.yubikit.core.util.Callback {
+  /** @see com.yubico.yubikit.core.util.Callback */
   @Override
   final public void invoke(Object obj) {
-    // A result that is not lb.d_2 throws ClassCastException; nothing else is done.
-    lb.d_2 result = (lb.d_2) obj;
+    // A result that is not a Result throws ClassCastException; nothing else is done.
+    com.yubico.yubikit.core.util.Result result = (com.yubico.yubikit.core.util.Result) obj;
   }
 }
