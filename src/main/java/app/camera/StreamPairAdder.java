@@ -1,7 +1,7 @@
 package app.camera;
 
-import camerabase.SurfaceSpec;
-import camerabase.SurfaceSpecCombination;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 
 public final class StreamPairAdder {
 
@@ -9,15 +9,15 @@ public final class StreamPairAdder {
      * Appends two specs to target in argument order: first type1/format1, then type2/format2.
      */
     public static void addStreamPair(
-            SurfaceSpec.Type type1,
-            SurfaceSpec.SizeKind format1,
-            SurfaceSpecCombination target,
-            SurfaceSpec.Type type2,
-            SurfaceSpec.SizeKind format2) {
-        SurfaceSpec first = SurfaceSpec.create(type1, format1);
-        SurfaceSpec second = SurfaceSpec.create(type2, format2);
-        target.add(first);
-        target.add(second);
+            SurfaceConfig.ConfigType type1,
+            SurfaceConfig.ConfigSize format1,
+            SurfaceCombination target,
+            SurfaceConfig.ConfigType type2,
+            SurfaceConfig.ConfigSize format2) {
+        SurfaceConfig first = SurfaceConfig.create(type1, format1);
+        SurfaceConfig second = SurfaceConfig.create(type2, format2);
+        target.addSurfaceConfig(first);
+        target.addSurfaceConfig(second);
     }
 
 }
