@@ -2,7 +2,12 @@ package app.camera;
 
 import android.os.Build;
 
-import cameraconfig.InteropConfig;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.UseCaseConfigFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,40 +20,40 @@ import java.util.Set;
  */
 public final class StreamUseCaseUtil {
 
-    public static final androidx.camera.core.impl.c_2 streamUseCaseKey =
-            androidx.camera.core.impl.i_2.a_2.a(long.class, "camera2.streamSpec.streamUseCase");
+    public static final Config.Option streamUseCaseKey =
+            Config.Option.create("camera2.streamSpec.streamUseCase", long.class);
 
-    public static final HashMap<Long, Set<androidx.camera.core.impl.y_2.b_2>> supportedUseCases;
+    public static final HashMap<Long, Set<UseCaseConfigFactory.CaptureType>> supportedUseCases;
 
-    public static final HashMap<Long, Set<androidx.camera.core.impl.y_2.b_2>> streamSharingUseCases;
+    public static final HashMap<Long, Set<UseCaseConfigFactory.CaptureType>> streamSharingUseCases;
 
     @SuppressWarnings("unchecked")
-    public static InteropConfig applyStreamUseCase(
-            androidx.camera.core.impl.i_2 sessionConfig,
+    public static Camera2ImplConfig applyStreamUseCase(
+            Config sessionConfig,
             long streamUseCase
     ) {
         // Returns null when the config already holds this same value, so callers get a new config
         // only when something changes. A different stored value is overwritten below.
-        if (sessionConfig.i(streamUseCaseKey)
-                && ((Long) sessionConfig.c(streamUseCaseKey)).longValue() == streamUseCase) {
+        if (sessionConfig.containsOption(streamUseCaseKey)
+                && ((Long) sessionConfig.retrieveOption(streamUseCaseKey)).longValue() == streamUseCase) {
             // No operation to apply
             return null;
         }
 
         // Starts from the given config so its other options carry over. Only the stream use case
         // key is set on top.
-        androidx.camera.core.impl.q_2 configBuilder = androidx.camera.core.impl.q_2.L(sessionConfig);
-        configBuilder.N(StreamUseCaseUtil.streamUseCaseKey, streamUseCase);
-        return new InteropConfig(configBuilder);
+        MutableOptionsBundle configBuilder = MutableOptionsBundle.from(sessionConfig);
+        configBuilder.insertOption(StreamUseCaseUtil.streamUseCaseKey, streamUseCase);
+        return new Camera2ImplConfig(configBuilder);
     }
 
     /**
      * Returns {@code true} if the stream use case is supported with the provided combination.
      */
     public static boolean isStreamUseCaseSupported(
-            androidx.camera.core.impl.y_2.b_2 useCaseType,
+            UseCaseConfigFactory.CaptureType useCaseType,
             long streamUseCase,
-            List<androidx.camera.core.impl.y_2.b_2> combinationList
+            List<UseCaseConfigFactory.CaptureType> combinationList
     ) {
         // Stream use cases need API 33. Below it every query is false, which matches the empty
         // tables.
@@ -58,16 +63,16 @@ public final class StreamUseCaseUtil {
         // For stream sharing, the list must have the same size as the registered set and every
         // element must be in it. Order does not matter. For value 3 the set is PREVIEW and
         // VIDEO_CAPTURE, so a three-element list fails on size alone.
-        if (useCaseType == androidx.camera.core.impl.y_2.b_2.STREAM_SHARING) {
+        if (useCaseType == UseCaseConfigFactory.CaptureType.STREAM_SHARING) {
             if (!StreamUseCaseUtil.streamSharingUseCases.containsKey(streamUseCase)) {
                 return false;
             }
-            Set<androidx.camera.core.impl.y_2.b_2> requiredCombinationSet =
+            Set<UseCaseConfigFactory.CaptureType> requiredCombinationSet =
                     StreamUseCaseUtil.streamSharingUseCases.get(streamUseCase);
             if (combinationList.size() != requiredCombinationSet.size()) {
                 return false;
             }
-            for (androidx.camera.core.impl.y_2.b_2 useCase : combinationList) {
+            for (UseCaseConfigFactory.CaptureType useCase : combinationList) {
                 if (!requiredCombinationSet.contains(useCase)) {
                     return false;
                 }
@@ -82,23 +87,23 @@ public final class StreamUseCaseUtil {
 
     /** Returns {@code true} if the config selects capture mode 2 for the use case type with ordinal 0. */
     public static boolean isCaptureModeSupported(
-            androidx.camera.core.impl.i_2 config,
-            androidx.camera.core.impl.y_2.b_2 useCaseType
+            Config config,
+            UseCaseConfigFactory.CaptureType useCaseType
     ) {
         // If the option is absent it counts as false. A true value rules out the mode check
         // entirely.
-        boolean disabled = (Boolean) config.o(androidx.camera.core.impl.x_2.B, Boolean.FALSE);
+        boolean disabled = (Boolean) config.retrieveOption(UseCaseConfig.OPTION_ZSL_DISABLED, Boolean.FALSE);
         if (disabled) {
             return false;
         }
 
-        final androidx.camera.core.impl.c_2 captureModeKey = androidx.camera.core.impl.m_2.F;
+        final Config.Option captureModeKey = ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE;
         // An absent capture mode returns false here, before the value is cast and unboxed below.
-        if (!config.i(captureModeKey)) {
+        if (!config.containsOption(captureModeKey)) {
             return false;
         }
 
-        final int captureMode = (Integer) config.c(captureModeKey);
+        final int captureMode = (Integer) config.retrieveOption(captureModeKey);
         return (useCaseType.ordinal()) == 0 && captureMode == 2;
     }
 
@@ -107,34 +112,34 @@ public final class StreamUseCaseUtil {
         streamSharingUseCases = new HashMap<>();
         if (Build.VERSION.SDK_INT >= 33) {
             // Keys are camera2 stream use case values.
-            Set<androidx.camera.core.impl.y_2.b_2> previewUseCase = new HashSet<>();
-            previewUseCase.add(androidx.camera.core.impl.y_2.b_2.PREVIEW);
+            Set<UseCaseConfigFactory.CaptureType> previewUseCase = new HashSet<>();
+            previewUseCase.add(UseCaseConfigFactory.CaptureType.PREVIEW);
             supportedUseCases.put(4L, previewUseCase);
 
-            Set<androidx.camera.core.impl.y_2.b_2> previewAnalysisUseCases = new HashSet<>();
-            previewAnalysisUseCases.add(androidx.camera.core.impl.y_2.b_2.PREVIEW);
-            previewAnalysisUseCases.add(androidx.camera.core.impl.y_2.b_2.IMAGE_ANALYSIS);
+            Set<UseCaseConfigFactory.CaptureType> previewAnalysisUseCases = new HashSet<>();
+            previewAnalysisUseCases.add(UseCaseConfigFactory.CaptureType.PREVIEW);
+            previewAnalysisUseCases.add(UseCaseConfigFactory.CaptureType.IMAGE_ANALYSIS);
             supportedUseCases.put(1L, previewAnalysisUseCases);
 
-            Set<androidx.camera.core.impl.y_2.b_2> imageCaptureUseCase = new HashSet<>();
-            imageCaptureUseCase.add(androidx.camera.core.impl.y_2.b_2.IMAGE_CAPTURE);
+            Set<UseCaseConfigFactory.CaptureType> imageCaptureUseCase = new HashSet<>();
+            imageCaptureUseCase.add(UseCaseConfigFactory.CaptureType.IMAGE_CAPTURE);
             supportedUseCases.put(2L, imageCaptureUseCase);
 
-            Set<androidx.camera.core.impl.y_2.b_2> videoCaptureUseCase = new HashSet<>();
-            videoCaptureUseCase.add(androidx.camera.core.impl.y_2.b_2.VIDEO_CAPTURE);
+            Set<UseCaseConfigFactory.CaptureType> videoCaptureUseCase = new HashSet<>();
+            videoCaptureUseCase.add(UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
             supportedUseCases.put(3L, videoCaptureUseCase);
 
-            Set<androidx.camera.core.impl.y_2.b_2> previewVideoCaptureUseCases = new HashSet<>();
-            previewVideoCaptureUseCases.add(androidx.camera.core.impl.y_2.b_2.PREVIEW);
-            previewVideoCaptureUseCases.add(androidx.camera.core.impl.y_2.b_2.VIDEO_CAPTURE);
+            Set<UseCaseConfigFactory.CaptureType> previewVideoCaptureUseCases = new HashSet<>();
+            previewVideoCaptureUseCases.add(UseCaseConfigFactory.CaptureType.PREVIEW);
+            previewVideoCaptureUseCases.add(UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
             // Value 3 is also in supportedUseCases for VIDEO_CAPTURE alone. The table consulted
             // depends only on whether the type is STREAM_SHARING.
             streamSharingUseCases.put(3L, previewVideoCaptureUseCases);
 
-            Set<androidx.camera.core.impl.y_2.b_2> previewImageVideoCaptureUsaeCases = new HashSet<>();
-            previewImageVideoCaptureUsaeCases.add(androidx.camera.core.impl.y_2.b_2.PREVIEW);
-            previewImageVideoCaptureUsaeCases.add(androidx.camera.core.impl.y_2.b_2.IMAGE_CAPTURE);
-            previewImageVideoCaptureUsaeCases.add(androidx.camera.core.impl.y_2.b_2.VIDEO_CAPTURE);
+            Set<UseCaseConfigFactory.CaptureType> previewImageVideoCaptureUsaeCases = new HashSet<>();
+            previewImageVideoCaptureUsaeCases.add(UseCaseConfigFactory.CaptureType.PREVIEW);
+            previewImageVideoCaptureUsaeCases.add(UseCaseConfigFactory.CaptureType.IMAGE_CAPTURE);
+            previewImageVideoCaptureUsaeCases.add(UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
             streamSharingUseCases.put(4L, previewImageVideoCaptureUsaeCases);
         }
     }
