@@ -1,12 +1,12 @@
 package barcode.model;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.J0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzel;
 
-public final class ModeVerifier implements J0_2 {
+public final class ModeVerifier implements zzel {
     public static final ModeVerifier INSTANCE = new ModeVerifier();
 
     @Override
-    public final boolean g(int value) {
+    public final boolean zza(int value) {
         for(int candidate = 0; candidate <= 2; ++candidate) {
             int matches = value == candidate ? 1 : 0;
             if (matches != 0) {

@@ -1,14 +1,14 @@
 package barcode.model;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.J0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzel;
 
 import app.data.TypeMapper;
 
-public final class TypeVerifier implements J0_2 {
+public final class TypeVerifier implements zzel {
     public static final TypeVerifier INSTANCE = new TypeVerifier();
 
     @Override
-    public final boolean g(int type) {
+    public final boolean zza(int type) {
         return TypeMapper.forNumber(type) != 0;
     }
 }

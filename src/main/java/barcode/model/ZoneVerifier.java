@@ -1,12 +1,12 @@
 package barcode.model;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.J0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzel;
 
-public final class ZoneVerifier implements J0_2 {
+public final class ZoneVerifier implements zzel {
     public static final ZoneVerifier INSTANCE = new ZoneVerifier();
 
     @Override
-    public final boolean g(int value) {
+    public final boolean zza(int value) {
         for(int candidate = 0; candidate <= 3; ++candidate) {
             int matches = value == candidate ? 1 : 0;
             if (matches != 0) {
