@@ -1,12 +1,12 @@
 package camera;
 
-import D.S_2;
+import androidx.camera.core.Preview;
 
 import android.media.MediaCodec;
 
-import androidx.camera.core.impl.u_2;
+import androidx.camera.core.impl.SessionConfig;
 
-import fc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
@@ -28,25 +28,25 @@ public final class CodecOrderComparator implements Comparator {
     switch (mode) {
       case 0:
         {
-          int order1 = getOrder((u_2.e_2) first);
-          int order2 = getOrder((u_2.e_2) second);
-          // The orders are only 0 to 2, so subtraction cannot overflow. For example, S_2 against
-          // MediaCodec gives 0 - 2 = -2, so S_2 comes first.
+          int order1 = getOrder((SessionConfig.OutputConfig) first);
+          int order2 = getOrder((SessionConfig.OutputConfig) second);
+          // The orders are only 0 to 2, so subtraction cannot overflow. For example, Preview against
+          // MediaCodec gives 0 - 2 = -2, so Preview comes first.
           return order1 - order2;
         }
       default:
         {
-          p_2 function = (p_2) target;
+          Function2 function = (Function2) target;
           SpanOrder order = SpanOrder.INSTANCE;
           // The function's result must be a Number, or the cast throws.
-          return ((Number) function.i0(first, second)).intValue();
+          return ((Number) function.invoke(first, second)).intValue();
         }
     }
   }
 
-  private int getOrder(u_2.e_2 descriptor) {
-    Class<?> type = descriptor.e().j;
-    // The class is compared with ==, so a subclass of MediaCodec or S_2 gets the middle order 1.
-    return type == MediaCodec.class ? 2 : type == S_2.class ? 0 : 1;
+  private int getOrder(SessionConfig.OutputConfig descriptor) {
+    Class<?> type = descriptor.getSurface().getContainerClass();
+    // The class is compared with ==, so a subclass of MediaCodec or Preview gets the middle order 1.
+    return type == MediaCodec.class ? 2 : type == Preview.class ? 0 : 1;
   }
 }
