@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 import java.nio.ByteBuffer
 
 internal class ByteBufferMapper : Mapper<ByteArray?, ByteBuffer?> {

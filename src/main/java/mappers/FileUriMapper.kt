@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 import utils.UriUtils
 import android.net.Uri
 import java.io.File

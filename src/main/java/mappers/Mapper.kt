@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 
 /**
  * A simple mapper from [T] values to [V] values.

@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri

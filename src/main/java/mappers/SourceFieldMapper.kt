@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 import network.SourceValue
 
 internal class SourceFieldMapper : Mapper<SourceValue, Any> {

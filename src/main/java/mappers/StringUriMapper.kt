@@ -1,6 +1,6 @@
 package mappers
 
-import request.HuntGroupUser
+import coil.request.Options as HuntGroupUser
 import android.net.Uri
 import androidx.core.net.toUri
 
