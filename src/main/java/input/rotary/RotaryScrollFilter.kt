@@ -1,6 +1,6 @@
 package input.rotary
 
-import X0.h_2
+import androidx.compose.ui.node.DelegatableNode as h_2
 
 /**
  * Both methods return true when the event is accepted; false rejects it.

@@ -1,8 +1,8 @@
 package input.rotary
 
-import D0.g_2
+import androidx.compose.ui.Modifier
 
-class RotaryScrollFilterImpl : g_2.c_2(), RotaryScrollFilter {
+class RotaryScrollFilterImpl : Modifier.Node(), RotaryScrollFilter {
     var primaryFilter: ((RotaryScrollEvent) -> Boolean)? = null
     var secondaryFilter: ((RotaryScrollEvent) -> Boolean)? = null
 

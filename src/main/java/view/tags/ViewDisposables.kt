@@ -1,5 +1,7 @@
 package view.tags
 
+import androidx.customview.poolingcontainer.PoolingContainerListener as ViewDisposable
+
 /**
  * [ViewDisposables] holds the [ViewDisposable]s registered on a view.
  */
