@@ -15,7 +15,7 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         GoogleSignInOptions googleSignInOptions = null;
-        int end = SafeParcelReader.q(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
@@ -23,19 +23,19 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
             // unknown ids share the default branch.
             switch ((char) readInt) {
                 case 2:
-                    name = SafeParcelReader.d(parcel, readInt);
+                    name = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
                 case 4:
                 default:
-                    SafeParcelReader.p(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
                 case 5:
-                    googleSignInOptions = SafeParcelReader.c(parcel, readInt, GoogleSignInOptions.CREATOR);
+                    googleSignInOptions = SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field missing from the parcel leaves its value null.
         return new SignInConfiguration(name, googleSignInOptions);
     }
