@@ -1,8 +1,8 @@
 package app.telemetry;
 
-import common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class ModuleInstallFeatures {
-    public static final ApiFeature moduleInstall = new ApiFeature(7L, "moduleinstall");
-    public static final ApiFeature[] features = {moduleInstall};
+    public static final Feature moduleInstall = new Feature("moduleinstall", 7L);
+    public static final Feature[] features = {moduleInstall};
 }

@@ -1,14 +1,14 @@
 package app.telemetry;
 
-import common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class TelemetryFeatures {
-    public static final ApiFeature clientTelemetry;
-    public static final ApiFeature[] features;
+    public static final Feature clientTelemetry;
+    public static final Feature[] features;
 
     static {
-        ApiFeature feature = new ApiFeature(1L, "CLIENT_TELEMETRY");
+        Feature feature = new Feature("CLIENT_TELEMETRY", 1L);
         clientTelemetry = feature;
-        features = new ApiFeature[]{feature};
+        features = new Feature[]{feature};
     }
 }
