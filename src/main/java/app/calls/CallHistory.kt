@@ -10,12 +10,12 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "call_history")
 data class CallHistory(
-    @PrimaryKey val uuid: String,
-    @ColumnInfo(name = "user_uuid") val userUuid: String,
-    @ColumnInfo(name = "number") val number: String,
-    @ColumnInfo(name = "contact_name") val contactName: String?,
-    @ColumnInfo(name = "sip_name") val sipName: String?,
-    @ColumnInfo(name = "start", index = true) val start: Long,
-    @ColumnInfo(name = "duration") val duration: Int,
-    @ColumnInfo(name = "type") val type: Int,
+    @PrimaryKey @JvmField val uuid: String,
+    @ColumnInfo(name = "user_uuid") @JvmField val userUuid: String,
+    @ColumnInfo(name = "number") @JvmField val number: String,
+    @ColumnInfo(name = "contact_name") @JvmField val contactName: String?,
+    @ColumnInfo(name = "sip_name") @JvmField val sipName: String?,
+    @ColumnInfo(name = "start", index = true) @JvmField val start: Long,
+    @ColumnInfo(name = "duration") @JvmField val duration: Int,
+    @ColumnInfo(name = "type") @JvmField val type: Int,
 )

@@ -3,7 +3,7 @@ package app.calls
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import tc.Y_2
+import kotlinx.coroutines.flow.Flow as Y_2
 
 @Dao
 interface CallHistoryDao {

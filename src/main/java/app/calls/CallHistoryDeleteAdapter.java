@@ -1,25 +1,26 @@
 package app.calls;
 
-import I3.i_2;
-import I3.s_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-public final class CallHistoryDeleteAdapter extends i_2 {
+public final class CallHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `call_history` WHERE `uuid` = ?";
     }
 
     @Override
-    public final void d(M3.f_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         String uuid = ((CallHistory) entity).uuid;
         if (uuid == null) {
-            statement.s0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, uuid);
+            statement.bindString(1, uuid);
         }
     }
 
-    public CallHistoryDeleteAdapter(s_2 roomDatabase, int kind) {
-        super(roomDatabase, kind);
+    public CallHistoryDeleteAdapter(RoomDatabase roomDatabase, int kind) {
+        super(roomDatabase);
     }
 }

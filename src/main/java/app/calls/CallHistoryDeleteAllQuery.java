@@ -1,16 +1,16 @@
 package app.calls;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CallHistoryDeleteAllQuery extends y_2 {
+public final class CallHistoryDeleteAllQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Has no WHERE clause, so it empties the table for all users.
         return "DELETE FROM call_history";
     }
 
-    public CallHistoryDeleteAllQuery(s_2 roomDatabase) {
+    public CallHistoryDeleteAllQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -1,16 +1,16 @@
 package app.calls;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CallHistoryDeleteByUserQuery extends y_2 {
+public final class CallHistoryDeleteByUserQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every row of one user. The user uuid fills the placeholder.
         return "DELETE FROM call_history WHERE user_uuid = ?";
     }
 
-    public CallHistoryDeleteByUserQuery(s_2 roomDatabase) {
+    public CallHistoryDeleteByUserQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

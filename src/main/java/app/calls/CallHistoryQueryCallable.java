@@ -1,6 +1,8 @@
 package app.calls;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -8,28 +10,28 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class CallHistoryQueryCallable implements Callable {
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
     public final CallHistoryDao2 dao;
 
-    public CallHistoryQueryCallable(CallHistoryDao2 callHistoryDao2, w_2 roomQuery) {
+    public CallHistoryQueryCallable(CallHistoryDao2 callHistoryDao2, RoomSQLiteQuery roomQuery) {
         this.dao = callHistoryDao2;
         this.query = roomQuery;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = K3.b_2.b(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
             // Column indices are looked up by name once, before the loop, so the column order of
             // SELECT * does not matter.
-            int uuidIndex = K3.a_2.b(cursor, "uuid");
-            int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-            int numberIndex = K3.a_2.b(cursor, "number");
-            int contactNameIndex = K3.a_2.b(cursor, "contact_name");
-            int sipNameIndex = K3.a_2.b(cursor, "sip_name");
-            int startIndex = K3.a_2.b(cursor, "start");
-            int durationIndex = K3.a_2.b(cursor, "duration");
-            int typeIndex = K3.a_2.b(cursor, "type");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int contactNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_name");
+            int sipNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sip_name");
+            int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             // An empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -46,6 +48,6 @@ public final class CallHistoryQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.d();
+        this.query.release();
     }
 }
