@@ -8,24 +8,20 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ContactDao {
-    @Query("update contacts set name = :value where uuid = :uuid")
-    suspend fun updateDisplayName(uuid: String, value: String)
+    @Query("select * from contacts where user_uuid = :userUuid and uuid = :uuid limit 1")
+    suspend fun findContact(userUuid: String, uuid: String): ContactEntity?
 
     @Insert
     suspend fun insertAll(entities: List<ContactEntity>)
 
-    @Query("delete from ${DatabaseTable.PREFIX}contacts where userUuid = :userUuid")
+    @Query("delete from contacts where user_uuid = :userUuid")
     suspend fun deleteContactsForUser(userUuid: String)
 
     /**
-     * Delete and insert commit together, so observers never see the user's list emptied in
-     * between; an empty list leaves no rows.
+     * Sets favourite on exactly the listed contacts of the user and clears it on the others.
      */
-    @Transaction
-    suspend fun replaceContacts(userUuid: String, contacts: List<ContactEntity>) {
-        deleteContactsForUser(userUuid)
-        insertAll(contacts)
-    }
+    @Query("update contacts set favourite = uuid in (:favourites) where user_uuid = :userUuid")
+    suspend fun updateFavourites(userUuid: String, favourites: List<String>): Int
 
     @Transaction
     suspend fun updateAllForUser(userUuid: String, contacts: List<ContactEntity>) {
@@ -36,12 +32,12 @@ interface ContactDao {
     /**
      * SQLite's default binary collation puts uppercase first, so "Zoe" precedes "adam".
      */
-    @Query("select * from ${DatabaseTable.PREFIX}contacts where userUuid = :userUuid order by name")
+    @Query("select * from contacts where user_uuid = :userUuid order by name")
     fun observeContactsForUser(userUuid: String): Flow<List<ContactEntity>>
 
-    @Query("select * from ${DatabaseTable.PREFIX}contacts where userUuid = :userUuid order by name")
-    fun observeContactsFlow(userUuid: String): Flow<List<ContactEntity>>
+    @Query("select * from contacts where uuid = :uuid limit 1")
+    fun observeContactsFlow(uuid: String): Flow<ContactEntity?>
 
-    @Query("select * from ${DatabaseTable.PREFIX}contacts where uuid = :uuid")
+    @Query("select * from contacts where uuid = :uuid limit 1")
     fun getContact(uuid: String): ContactEntity?
 }

@@ -3,33 +3,33 @@ package app.contacts;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.Y_2;
+import kotlinx.coroutines.flow.Flow;
 
-import I3.f_2;
-import I3.s_2;
-import I3.u_2;
-import I3.w_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import Wb.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO over the contacts table. Every statement below binds its placeholders from index
  * 1, in the order they appear in the SQL.
  */
 public final class ContactDao2 implements ContactDao {
-  public final s_2 __db;
+  public final RoomDatabase __db;
   public final ContactInsertAdapter __insertAdapter;
   public final DeleteByUserStatement __preparedStmtOfInsertAdapter;
 
-  public ContactDao2(final s_2 __db) {
+  public ContactDao2(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapter = new ContactInsertAdapter(__db, 1);
     new ContactDeleteAdapter(__db, 0);
@@ -39,102 +39,102 @@ public final class ContactDao2 implements ContactDao {
   }
 
   @Override
-  public Y_2 observeContactsForUser(final String userId) {
+  public Flow observeContactsForUser(final String userId) {
     // Rows for one user, sorted by name. A null userId takes the s0 branch rather than w, so the
     // statement is always fully bound.
     final String _sql = "SELECT * FROM contacts WHERE user_uuid = ? ORDER BY name";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     // The table array names contacts, the only table this query reads. Keep it in step with the
     // FROM clause if the query changes.
-    return f_2.a(__db, false, new String[] {"contacts"}, new ContactListQuery(this,  _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"contacts"}, new ContactListQuery(this,  _statement));
   }
 
   /**
-   * The work runs in UpdateStatementTask. This method only hands it to f_2.b with the
+   * The work runs in UpdateStatementTask. This method only hands it to CoroutinesRoom.b with the
    * continuation.
    */
   public Object deleteContactsForUser(final String userId,
-      final UpdateAllForUserContinuation continuation) {
-    return f_2.b(__db, new UpdateStatementTask(this, userId), continuation);
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateStatementTask(this, userId), continuation);
   }
 
   @Override
-  public Object updateDisplayName(final String userId, final String contactId,
-      final UpdateDisplayNameContinuation continuation) {
+  public Object findContact(final String userId, final String contactId,
+      final Continuation continuation) {
     // Despite the method name, this runs a SELECT for at most one row matching both user_uuid and
     // uuid. It writes nothing.
     final String _sql = "SELECT * FROM contacts WHERE user_uuid = ? AND uuid = ? LIMIT 1";
-    final w_2 _statement = w_2.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (contactId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, contactId);
+      _statement.bindString(_argIndex, contactId);
     }
-    // A new CancellationSignal is made on each call and passed to f_2.c. No reference to it is
+    // A new CancellationSignal is made on each call and passed to CoroutinesRoom.c. No reference to it is
     // kept here.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f_2.c(__db, false, _cancellationSignal, new ContactFirstQuery(this,  _statement), continuation);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ContactFirstQuery(this,  _statement), continuation);
   }
 
   @Override
   public Object insertAll(final List contacts,
-      final UpdateAllForUserContinuation continuation) {
-    return f_2.b(__db, new ContactInsertCallable(this,  contacts), continuation);
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new ContactInsertCallable(this,  contacts), continuation);
   }
 
   @Override
-  public Object replaceContacts(final String userId,
-      final ArrayList contacts, final d_2 continuation) {
-    return f_2.b(__db, new FavouriteUpdateQuery(this,  contacts, userId), continuation);
+  public Object updateFavourites(final String userId,
+      final List contacts, final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new FavouriteUpdateQuery(this,  contacts, userId), continuation);
   }
 
   @Override
-  public Object updateAllForUser(final String userId, final ArrayList contacts,
-      final d_2 continuation) {
-    // Unlike the other write methods, this one goes through u_2.a with a QueryDispatcher, not
-    // f_2.b.
-    return u_2.a(__db, new QueryDispatcher(this, userId, contacts, 0), continuation);
+  public Object updateAllForUser(final String userId, final List contacts,
+      final Continuation continuation) {
+    // Unlike the other write methods, this one goes through RoomDatabaseKt.a with a QueryDispatcher, not
+    // CoroutinesRoom.b.
+    return RoomDatabaseKt.withTransaction(__db, new QueryDispatcher(this, userId, contacts, 0), continuation);
   }
 
   @Override
   public ContactEntity getContact(final String contactId) {
     final String _sql = "SELECT * FROM contacts WHERE uuid = ? LIMIT 1";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, contactId);
+    _statement.bindString(_argIndex, contactId);
     // This runs synchronously on the calling thread. There is no null check on contactId here,
     // unlike the other lookups.
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are looked up by name, so the table's column order does not matter. Only the SQL
       // column names must match.
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfUserUuid = a_2.b(_cursor, "user_uuid");
-      final int _cursorIndexOfUuid = a_2.b(_cursor, "uuid");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfUserName = a_2.b(_cursor, "user_name");
-      final int _cursorIndexOfExtension = a_2.b(_cursor, "extension");
-      final int _cursorIndexOfAvatar = a_2.b(_cursor, "avatar");
-      final int _cursorIndexOfBePickedUp = a_2.b(_cursor, "be_picked_up");
-      final int _cursorIndexOfBeListened = a_2.b(_cursor, "be_listened");
-      final int _cursorIndexOfBeWhispered = a_2.b(_cursor, "be_whispered");
-      final int _cursorIndexOfBeBarged = a_2.b(_cursor, "be_barged");
-      final int _cursorIndexOfSyncedAt = a_2.b(_cursor, "synced_at");
-      final int _cursorIndexOfFavourite = a_2.b(_cursor, "favourite");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uuid");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfBePickedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "be_picked_up");
+      final int _cursorIndexOfBeListened = CursorUtil.getColumnIndexOrThrow(_cursor, "be_listened");
+      final int _cursorIndexOfBeWhispered = CursorUtil.getColumnIndexOrThrow(_cursor, "be_whispered");
+      final int _cursorIndexOfBeBarged = CursorUtil.getColumnIndexOrThrow(_cursor, "be_barged");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final app.contacts.ContactEntity _result;
       // No matching row gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -218,21 +218,21 @@ public final class ContactDao2 implements ContactDao {
     } finally {
       // The cursor is closed and d() is called even when mapping throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
-  public Y_2 observeContactsFlow(final String uuid) {
+  public Flow observeContactsFlow(final String uuid) {
     // At most one row, because uuid is matched with LIMIT 1.
     final String _sql = "SELECT * FROM contacts WHERE uuid = ? LIMIT 1";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    return f_2.a(__db, false, new String[] {"contacts"}, new ContactOptionalQuery(this,  _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"contacts"}, new ContactOptionalQuery(this,  _statement));
   }
 }

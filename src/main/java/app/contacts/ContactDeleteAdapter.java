@@ -1,16 +1,16 @@
 package app.contacts;
 
-import I3.i_2;
-import I3.s_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import M3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Matches rows only by id. Every other field of the entity is ignored.
  */
-public final class ContactDeleteAdapter extends i_2 {
-  public ContactDeleteAdapter(final s_2 db, final int variant) {
-    super(db,variant);
+public final class ContactDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+  public ContactDeleteAdapter(final RoomDatabase db, final int variant) {
+    super(db);
   }
 
   @Override
@@ -19,8 +19,8 @@ public final class ContactDeleteAdapter extends i_2 {
   }
 
   @Override
-  public void d(final f_2 statement, final Object item) {
+  public void d(final SupportSQLiteStatement statement, final Object item) {
     // rowId is the only bound value, filling the single placeholder in the WHERE clause.
-    statement.O(1, ((ContactEntity) item).rowId);
+    statement.bindLong(1, ((ContactEntity) item).rowId);
   }
 }

@@ -7,27 +7,27 @@ import androidx.room.PrimaryKey
 import java.time.Instant
 
 @Entity(
-    tableName = "${DatabaseTable.PREFIX}contacts",
+    tableName = "contacts",
     indices = [Index(value = ["userUuid"])]
 )
 class ContactEntity(
     @PrimaryKey(true)
-    val rowId: Int,
-    val userUuid: String,
-    val uuid: String,
-    val name: String,
-    val userName: String,
-    val phoneNumber: Int,
+    @JvmField val rowId: Int,
+    @JvmField val userUuid: String,
+    @JvmField val uuid: String,
+    @JvmField val name: String,
+    @JvmField val userName: String,
+    @JvmField val phoneNumber: Int,
     @ColumnInfo(defaultValue = "null")
-    val photoUri: String? = null,
-    var isActive: Boolean,
-    var isMuted: Boolean,
-    var isFavorite: Boolean,
+    @JvmField val photoUri: String? = null,
+    @JvmField var isActive: Boolean,
+    @JvmField var isMuted: Boolean,
+    @JvmField var isFavorite: Boolean,
 
-    var isSynced: Boolean,
-    val syncedAt: Instant,
+    @JvmField var isSynced: Boolean,
+    @JvmField val syncedAt: Instant,
     @ColumnInfo(defaultValue = "false")
-    val isDeleted: Boolean = false,
+    @JvmField val isDeleted: Boolean = false,
 ) : Comparable<ContactEntity> {
     /**
      * Only names are compared, so two contacts with equal names compare as 0 whatever their other

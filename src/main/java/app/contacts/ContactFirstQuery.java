@@ -1,16 +1,19 @@
 package app.contacts;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
 public final class ContactFirstQuery implements Callable {
     public final ContactDao2 database;
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ContactFirstQuery(ContactDao2 contactDao, final I3.w_2 roomSQLiteQuery) {
+    public ContactFirstQuery(ContactDao2 contactDao, final RoomSQLiteQuery roomSQLiteQuery) {
         this.database = contactDao;
         this.query = roomSQLiteQuery;
     }
@@ -18,22 +21,22 @@ public final class ContactFirstQuery implements Callable {
     @Override
     public final Object call() {
         ContactDao2 contactDao = this.database;
-        final I3.w_2 roomSQLiteQuery = this.query;
-        final Cursor cur = K3.b_2.b(contactDao.database, roomSQLiteQuery, false);
+        final RoomSQLiteQuery roomSQLiteQuery = this.query;
+        final Cursor cur = DBUtil.query(contactDao.database, roomSQLiteQuery, false);
         try {
-            int idIndex = K3.a_2.b(cur, "");
-            int userUuidIndex = K3.a_2.b(cur, "user_uuid");
-            int uuidIndex = K3.a_2.b(cur, "uuid");
-            int nameIndex = K3.a_2.b(cur, "name");
-            int displayNameIndex = K3.a_2.b(cur, "user_name");
-            int extensionIndex = K3.a_2.b(cur, "extension");
-            int avatarIndex = K3.a_2.b(cur, "avatar");
-            int pickedUpIndex = K3.a_2.b(cur, "be_picked_up");
-            int listenedIndex = K3.a_2.b(cur, "be_listened");
-            int whisperedIndex = K3.a_2.b(cur, "be_whispered");
-            int bargedIndex = K3.a_2.b(cur, "be_barged");
-            int syncedAtIndex = K3.a_2.b(cur, "synced_at");
-            int favouriteIndex = K3.a_2.b(cur, "favourite");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cur, "");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cur, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cur, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cur, "name");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cur, "user_name");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cur, "extension");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cur, "avatar");
+            int pickedUpIndex = CursorUtil.getColumnIndexOrThrow(cur, "be_picked_up");
+            int listenedIndex = CursorUtil.getColumnIndexOrThrow(cur, "be_listened");
+            int whisperedIndex = CursorUtil.getColumnIndexOrThrow(cur, "be_whispered");
+            int bargedIndex = CursorUtil.getColumnIndexOrThrow(cur, "be_barged");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cur, "synced_at");
+            int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cur, "favourite");
             Object result = null;
             if (cur.moveToFirst()) {
                 int id = cur.getInt(idIndex);
@@ -55,7 +58,7 @@ public final class ContactFirstQuery implements Callable {
             return result;
         } finally {
             cur.close();
-            roomSQLiteQuery.d();
+            roomSQLiteQuery.release();
         }
     }
 }

@@ -3,9 +3,9 @@ package app.contacts;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import I3.s_2;
+import androidx.room.RoomDatabase;
 
-import Sb.m_2;
+import kotlin.Unit;
 
 public final class ContactInsertCallable implements Callable {
   public final ContactDao2 __dao;
@@ -21,14 +21,14 @@ public final class ContactInsertCallable implements Callable {
    */
   @Override
   public Object call() {
-    final s_2 _db = __dao.__db;
-    _db.c();
+    final RoomDatabase _db = __dao.__db;
+    _db.beginTransaction();
     try {
-      __dao.__insertAdapter.i(contacts);
-      _db.q();
-      return m_2.a;
+      __dao.__insertAdapter.insert(contacts);
+      _db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      _db.l();
+      _db.endTransaction();
     }
   }
 }

@@ -1,37 +1,40 @@
 package app.contacts;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
 public final class ContactOptionalQuery implements Callable {
     public final ContactDao2 database;
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ContactOptionalQuery(ContactDao2 contactDao2, I3.w_2 roomSQLiteQuery) {
+    public ContactOptionalQuery(ContactDao2 contactDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = contactDao2;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = K3.b_2.b(this.database.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false);
         try {
-            int idIndex = K3.a_2.b(cursor, "");
-            int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-            int uuidIndex = K3.a_2.b(cursor, "uuid");
-            int nameIndex = K3.a_2.b(cursor, "name");
-            int displayNameIndex = K3.a_2.b(cursor, "user_name");
-            int extensionIndex = K3.a_2.b(cursor, "extension");
-            int avatarIndex = K3.a_2.b(cursor, "avatar");
-            int pickedUpIndex = K3.a_2.b(cursor, "be_picked_up");
-            int listenedIndex = K3.a_2.b(cursor, "be_listened");
-            int whisperedIndex = K3.a_2.b(cursor, "be_whispered");
-            int bargedIndex = K3.a_2.b(cursor, "be_barged");
-            int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-            int favouriteIndex = K3.a_2.b(cursor, "favourite");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int pickedUpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "be_picked_up");
+            int listenedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "be_listened");
+            int whisperedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "be_whispered");
+            int bargedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "be_barged");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+            int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
             ContactEntity res = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -61,6 +64,6 @@ public final class ContactOptionalQuery implements Callable {
     // Releases the query once this callable is no longer used.
     @Override
     public final void finalize() {
-        this.query.d();
+        this.query.release();
     }
 }

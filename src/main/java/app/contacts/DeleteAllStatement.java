@@ -1,13 +1,13 @@
 package app.contacts;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * There is no WHERE clause, so every row in contacts is removed regardless of user.
  */
-public final class DeleteAllStatement extends y_2 {
-  public DeleteAllStatement(final s_2 db) {
+public final class DeleteAllStatement extends SharedSQLiteStatement {
+  public DeleteAllStatement(final RoomDatabase db) {
     super(db);
   }
 

@@ -1,13 +1,13 @@
 package app.contacts;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes every contact belonging to one user. The single placeholder is the user uuid.
  */
-public final class DeleteByUserStatement extends y_2 {
-  public DeleteByUserStatement(final s_2 db) {
+public final class DeleteByUserStatement extends SharedSQLiteStatement {
+  public DeleteByUserStatement(final RoomDatabase db) {
     super(db);
   }
 

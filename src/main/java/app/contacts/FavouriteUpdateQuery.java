@@ -1,5 +1,8 @@
 package app.contacts;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +13,7 @@ public final class FavouriteUpdateQuery implements Callable {
     public final String userUuid;
     public final List uuids;
 
-    public FavouriteUpdateQuery(ContactDao2 contactDao2, ArrayList arrayList, String str) {
+    public FavouriteUpdateQuery(ContactDao2 contactDao2, List arrayList, String str) {
         this.database = contactDao2;
         this.uuids = arrayList;
         this.userUuid = str;
@@ -18,40 +21,40 @@ public final class FavouriteUpdateQuery implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = k1.g_2.a("UPDATE contacts SET favourite = uuid IN (");
+        StringBuilder builder = new StringBuilder("UPDATE contacts SET favourite = uuid IN (");
         List list = this.uuids;
         int size = list.size();
-        K3.c_2.b(size, builder);
+        StringUtil.appendPlaceholders(size, builder);
         builder.append(") WHERE user_uuid = ");
         builder.append("?");
         final String sql = builder.toString();
         ContactDao2 contactDao2 = this.database;
-        M3.f_2 statement = contactDao2.database.e(sql);
+        SupportSQLiteStatement statement = contactDao2.database.compileStatement(sql);
         Iterator iterator = list.iterator();
         int index = 1;
         while (iterator.hasNext()) {
             String str = (String) iterator.next();
             if (str == null) {
-                statement.s0(index);
+                statement.bindNull(index);
             } else {
-                statement.w(index, str);
+                statement.bindString(index, str);
             }
             index++;
         }
         String str2 = this.userUuid;
         if (str2 == null) {
-            statement.s0(size + 1);
+            statement.bindNull(size + 1);
         } else {
-            statement.w(size + 1, str2);
+            statement.bindString(size + 1, str2);
         }
-        I3.s_2 roomDatabase = contactDao2.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = contactDao2.database;
+        roomDatabase.beginTransaction();
         try {
-            Integer updated = statement.A();
-            roomDatabase.q();
+            Integer updated = statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return updated;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

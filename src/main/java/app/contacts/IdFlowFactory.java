@@ -1,5 +1,6 @@
 package app.contacts;
 
+import androidx.room.util.StringUtil;
 import app.data.users2.UserFlowProvider;
 import app.data.users2.UserRepository;
 import app.bifrost.IdFlowLifecycleJob;
@@ -45,7 +46,7 @@ public final class IdFlowFactory implements Rb.a_2 {
                 vc.f_2 scope = F_2.f(F_2.b(), new qc.D_2("IdFlowLifecycle"));
                 gc.l_2.f(idFlow2, "idFlow");
                 l6.g_2.b(scope, null, null, new IdFlowLifecycleJob(idFlow2, statePipeline, null), 3);
-                return statePipeline.merge(K3.c_2.d(application));
+                return statePipeline.merge(StringUtil.d(application));
         }
     }
 }

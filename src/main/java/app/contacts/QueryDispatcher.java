@@ -1,5 +1,7 @@
 package app.contacts;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 import app.data.tenants.TenantClientDao;
 import app.tenants.TenantClientQueries;
 import app.users.UserDao;
@@ -7,7 +9,7 @@ import app.data.users.UserDaoImpl;
 
 import java.util.List;
 
-public final class QueryDispatcher implements fc.l_2 {
+public final class QueryDispatcher implements Function1 {
     public final int kind;
 
     public final Object dao;
@@ -32,17 +34,17 @@ public final class QueryDispatcher implements fc.l_2 {
         switch (kind) {
             case 0: {
                 ContactDao2 contactDao = (ContactDao2) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
+                Continuation continuation = (Continuation) obj;
                 return ContactDao.DefaultImpls.syncForUser(contactDao, key, items, continuation);
             }
             case 1: {
                 UserDaoImpl userDao = (UserDaoImpl) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
+                Continuation continuation = (Continuation) obj;
                 return UserDao.DefaultImpls.syncForUser(userDao, key, items, continuation);
             }
             default: {
                 TenantClientDao tenantClientDao = (TenantClientDao) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
+                Continuation continuation = (Continuation) obj;
                 return TenantClientQueries.DefaultImpls.syncForUser(tenantClientDao, key, items, continuation);
             }
         }

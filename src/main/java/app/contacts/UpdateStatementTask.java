@@ -1,5 +1,9 @@
 package app.contacts;
 
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 public final class UpdateStatementTask implements Callable {
@@ -14,26 +18,26 @@ public final class UpdateStatementTask implements Callable {
     @Override
     public final Object call() {
         ContactDao2 contactDao = this.database;
-        I3.y_2 sharedSQLiteStatement = contactDao.deleteByUserStatement;
-        I3.s_2 roomDatabase = contactDao.database;
-        M3.f_2 statement = sharedSQLiteStatement.a();
+        SharedSQLiteStatement sharedSQLiteStatement = contactDao.deleteByUserStatement;
+        RoomDatabase roomDatabase = contactDao.database;
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         String str = this.value;
         if (str == null) {
-            statement.s0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, str);
+            statement.bindString(1, str);
         }
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.A();
-                roomDatabase.q();
-                return Sb.m_2.a;
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.department;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -14,28 +16,28 @@ import java.util.concurrent.Callable;
  */
 public final class DepartmentByUuidCallable implements Callable<Department> {
   public final DepartmentDaoImpl dao;
-  public final w_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public DepartmentByUuidCallable(DepartmentDaoImpl departmentDaoImpl, w_2 roomSQLiteQuery) {
+  public DepartmentByUuidCallable(DepartmentDaoImpl departmentDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
     this.dao = departmentDaoImpl;
     this.statement = roomSQLiteQuery;
   }
 
   @Override
   public final void finalize() {
-    this.statement.d();
+    this.statement.release();
   }
 
   @Override
   public final Department call() {
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    Cursor cursor = K3.b_2.b(departmentDaoImpl.__db, this.statement, false);
+    Cursor cursor = DBUtil.query(departmentDaoImpl.__db, this.statement, false);
     try {
-      int uuidIndex = K3.a_2.b(cursor, "uuid");
-      int nameIndex = K3.a_2.b(cursor, "name");
-      int descriptionIndex = K3.a_2.b(cursor, "description");
-      int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-      int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
+      int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+      int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+      int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
       Department department = null;
       // This starts as null, so a NULL synced_at leaves syncedAt null without needing an else
       // branch.

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Upsert
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -17,11 +17,8 @@ interface DepartmentDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertDepartments(entities: List<Department>): List<Long>
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertUsers(items: ArrayList<DepartmentUser>)
-
-    @Upsert
-    suspend fun insertOrUpdate(items: ArrayList<Department>)
+    @Update
+    suspend fun updateDepartments(items: ArrayList<Department>)
 
     // Inserts new rows; rows that already existed (insert returned -1) are updated instead.
     suspend fun upsert(items: List<Department>) {
@@ -40,7 +37,7 @@ interface DepartmentDao {
             return
         }
 
-        insertOrUpdate(
+        updateDepartments(
             toUpdate
         )
     }
@@ -51,32 +48,32 @@ interface DepartmentDao {
     @Query("select * from departments where uuid = :uuid limit 1")
     fun findByUuid(uuid: String): Department?
 
-    @Query("select count(*) from departments")
-    suspend fun count(): Int
+    @Query("delete from department_users")
+    suspend fun clear(): Int
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertDepartmentUsers(entities: ArrayList<DepartmentUser>)
 
-    @Query("delete from department_users where department_uuid in (:departmentUuid)")
-    suspend fun deleteDepartmentsByUser(departmentUuid: String): Int
+    @Query("delete from departments where user_uuid = :userUuid")
+    suspend fun deleteByUser(userUuid: String): Int
 
     /**
      * The Flow emits a new list whenever either joined table changes.
      */
     @Transaction
-    @Query("select * from users inner join department_users on department_users.user_uuid = users.uuid where department_users.department_uuid = :departmentUuid")
-    fun observeUsers(departmentUuid: String): Flow<List<User>>
+    @Query("select * from department_users where department_uuid = :departmentUuid")
+    fun observeUsers(departmentUuid: String): Flow<List<DepartmentUser>>
 
     @Transaction
-    @Query("select * from departments inner join department_users on department_users.department_uuid = departments.uuid where department_users.user_uuid = :userUuid")
+    @Query("select d.* from departments d join department_users u on d.uuid = u.department_uuid where u.uuid = :userUuid")
     fun observeByUserUuid(userUuid: String): Flow<List<Department>>
 
-    @Query("select * from departments where uuid = :uuid")
+    @Query("select * from departments where uuid = :uuid limit 1")
     fun observeDepartment(uuid: String): Flow<Department?>
 
-    @Query("select * from departments where uuid in (:uuid)")
+    @Query("select * from departments where user_uuid = :uuid")
     fun observeDepartmentsByUuid(uuid: String): Flow<List<Department>>
 
     @Query("delete from departments where uuid in (:uuids)")
-    suspend fun deleteDepartments(uuids: Set<String>)
+    suspend fun deleteByUuids(uuids: Set<String>)
 }

@@ -1,31 +1,38 @@
 package app.department;
 
-import I3.s_2;
-import I3.u_2;
-import I3.w_2;
-import I3.y_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
 import app.chat.db.ArgumentBoundFunction;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import tc.Y_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Implements DepartmentDao over __db. Each write runs its statement between __db.c() and __db.l(),
- * and reaches __db.q() only when the statement returns without throwing. Observed reads are handed
- * to I3.f_2.a together with the tables they watch.
+ * Implements DepartmentDao over __db. Each write runs its statement between __db.beginTransaction() and __db.endTransaction(),
+ * and reaches __db.setTransactionSuccessful() only when the statement returns without throwing. Observed reads are handed
+ * to CoroutinesRoom.a together with the tables they watch.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DepartmentDaoImpl implements DepartmentDao {
-  public final s_2 __db;
+  public final RoomDatabase __db;
 
   public final DepartmentInsertAdapter __insertAdapterOfDepartment;
 
@@ -39,7 +46,7 @@ public final class DepartmentDaoImpl implements DepartmentDao {
 
   // All adapters and prepared queries are built once here against the same __db, so every call on
   // this DAO shares them.
-  public DepartmentDaoImpl(s_2 __db) {
+  public DepartmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfDepartment = new DepartmentInsertAdapter(__db, 1);
     this.__insertAdapterOfDepartmentUser = new DepartmentUserInsertAdapter(__db, 1);
@@ -48,179 +55,179 @@ public final class DepartmentDaoImpl implements DepartmentDao {
     this.__preparedStmtOfClear = new DepartmentUsersDeleteAllQuery(__db);
   }
 
-  // Unlike the other writes, this one goes through u_2.a as a function bound to this DAO and the
-  // list, not through I3.f_2.b with a Callable.
+  // Unlike the other writes, this one goes through RoomDatabaseKt.a as a function bound to this DAO and the
+  // list, not through CoroutinesRoom.b with a Callable.
   @Override
-  public final Object upsertDepartments(ArrayList departments, Wb.d_2 $completion) {
+  public final Object upsert(List departments, Continuation $completion) {
     ArgumentBoundFunction function = new ArgumentBoundFunction(this, 3, departments);
-    return u_2.a(__db, function, $completion);
+    return RoomDatabaseKt.withTransaction(__db, function, $completion);
   }
 
   @Override
   public final Object deleteByUuids(final Set<String> uuids,
-      final Wb.d_2<? super Sb.m_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     Callable callable = new Callable() {
       @Override
       public final Object call() {
         // The SQL is rebuilt on every call from uuids.size(), so it is never a cached prepared
         // query.
-        final StringBuilder _stringBuilder = k1.g_2.a("DELETE FROM departments WHERE uuid in (");
-        K3.c_2.b(uuids.size(), _stringBuilder);
+        final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM departments WHERE uuid in (");
+        StringUtil.appendPlaceholders(uuids.size(), _stringBuilder);
         final String _sql = _stringBuilder.append(")").toString();
-        final M3.f_2 _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // The index starts at 1 and advances once per element, null or not, so the positions stay
         // in step with the IN list in the set's iteration order.
         int _argIndex = 1;
         for (String _item : uuids) {
           if (_item == null) {
-            _stmt.s0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.w(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
         // q() is reached only if A() returns; l() runs even when it throws.
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.A();
-          __db.q();
-          return Sb.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     };
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
   public final Object deleteByUser(final String userUuid,
-      final Wb.d_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     Callable callable = new Callable() {
       @Override
       public final Object call() {
         // The statement is borrowed from the shared query object. It is handed back through
         // c(_stmt) in the outer finally, after l(), on success and on failure alike.
-        final M3.f_2 _stmt = __preparedStmtOfDeleteByUser.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUser.acquire();
         int _argIndex = 1;
         if (userUuid == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w(_argIndex, userUuid);
+          _stmt.bindString(_argIndex, userUuid);
         }
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.A();
-            __db.q();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.l();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteByUser.c(_stmt);
+          __preparedStmtOfDeleteByUser.release(_stmt);
         }
       }
     };
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
   public final Object insertDepartments(final List<Department> departments,
-      final Wb.d_2<? super List<Long>> $completion) {
+      final Continuation<? super List<Long>> $completion) {
     Callable callable = new Callable() {
       @Override
       public final Object call() {
-        __db.c();
+        __db.beginTransaction();
         try {
           // With INSERT OR IGNORE, a department that breaks a constraint is skipped instead of
           // failing the whole list.
-          final Ub.b_2 _result = __insertAdapterOfDepartment.l((List) departments);
-          __db.q();
+          final List<Long> _result = __insertAdapterOfDepartment.insertAndReturnIdsList((List) departments);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     };
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
-  public final Object insertDepartmentUsers(ArrayList departmentUsers, Wb.d_2 $completion) {
+  public final Object insertDepartmentUsers(ArrayList departmentUsers, Continuation $completion) {
     InsertDepartmentUsersCallable callable = new InsertDepartmentUsersCallable(this, departmentUsers);
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
-  public final Object clear(final Wb.d_2<? super Integer> $completion) {
+  public final Object clear(final Continuation<? super Integer> $completion) {
     Callable callable = new Callable() {
       @Override
       public final Object call() {
-        final y_2 _preparedStmt = __preparedStmtOfClear;
-        final M3.f_2 _stmt = _preparedStmt.a();
+        final SharedSQLiteStatement _preparedStmt = __preparedStmtOfClear;
+        final SupportSQLiteStatement _stmt = _preparedStmt.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.A();
-            __db.q();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.l();
+            __db.endTransaction();
           }
         } finally {
-          _preparedStmt.c(_stmt);
+          _preparedStmt.release(_stmt);
         }
       }
     };
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
   public final Object updateDepartments(ArrayList departments,
-      UpdateDepartmentsContinuation $completion) {
+      Continuation $completion) {
     UpdateDepartmentsCallable callable = new UpdateDepartmentsCallable(this, departments);
-    return I3.f_2.b(__db, callable, $completion);
+    return CoroutinesRoom.execute(__db, true, callable, $completion);
   }
 
   @Override
-  public final Y_2 observeByUserUuid(final String userUuid) {
+  public final Flow observeByUserUuid(final String userUuid) {
     // Watches both tables, so a change to either one re-runs the query. The join gives one row per
     // matching department_users row, so the same department can appear more than once.
     final String _sql = "SELECT d.* FROM departments d JOIN department_users u ON d.uuid = u.department_uuid WHERE u.uuid = ?";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, userUuid);
+    _statement.bindString(_argIndex, userUuid);
     final String[] _tables = {"departments", "department_users"};
-    return I3.f_2.a(__db, true, _tables, new DepartmentsForUserCallable(this, _statement));
+    return CoroutinesRoom.createFlow(__db, true, _tables, new DepartmentsForUserCallable(this, _statement));
   }
 
   @Override
-  public final Y_2 observeUsers(final String departmentUuid) {
+  public final Flow observeUsers(final String departmentUuid) {
     final String _sql = "SELECT * FROM department_users WHERE department_uuid = ?";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, departmentUuid);
+    _statement.bindString(_argIndex, departmentUuid);
     final String[] _tables = {"department_users"};
     // Watches only department_users, so edits to departments do not re-run this query.
-    return I3.f_2.a(__db, false, _tables, new DepartmentUsersCallable(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, _tables, new DepartmentUsersCallable(this, _statement));
   }
 
   @Override
   public final Department findByUuid(final String uuid) {
     final String _sql = "SELECT * FROM departments WHERE uuid LIKE ? LIMIT 1";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, uuid);
+    _statement.bindString(_argIndex, uuid);
     // Runs the query within this call and returns the Department directly, not an observable.
-    __db.b();
-    final Cursor _cursor = K3.b_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUuid = K3.a_2.b(_cursor, "uuid");
-      final int _cursorIndexOfName = K3.a_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = K3.a_2.b(_cursor, "description");
-      final int _cursorIndexOfUserUuid = K3.a_2.b(_cursor, "user_uuid");
-      final int _cursorIndexOfSyncedAt = K3.a_2.b(_cursor, "synced_at");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfUserUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uuid");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final Department _result;
       if (_cursor.moveToFirst()) {
         final String _tmpUuid;
@@ -262,36 +269,36 @@ public final class DepartmentDaoImpl implements DepartmentDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.d() is called on both the found and the not-found
+      // The cursor is closed and _statement.release() is called on both the found and the not-found
       // path.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
-  public final Y_2 observeDepartment(final String userUuid) {
+  public final Flow observeDepartmentsByUuid(final String userUuid) {
     final String _sql = "SELECT * FROM departments WHERE user_uuid = ?";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userUuid == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, userUuid);
+      _statement.bindString(_argIndex, userUuid);
     }
     final String[] _tables = {"departments"};
-    return I3.f_2.a(__db, false, _tables, new DepartmentsByUserCallable(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, _tables, new DepartmentsByUserCallable(this, _statement));
   }
 
   @Override
-  public final Y_2 observeDepartmentsByUuid(final String uuid) {
+  public final Flow observeDepartment(final String uuid) {
     // With LIMIT 1 and DepartmentByUuidCallable, observers get a single Department or null, not a
     // list.
     final String _sql = "SELECT * FROM departments WHERE uuid = ? LIMIT 1";
-    final w_2 _statement = w_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, uuid);
+    _statement.bindString(_argIndex, uuid);
     final String[] _tables = {"departments"};
-    return I3.f_2.a(__db, false, _tables, new DepartmentByUuidCallable(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, _tables, new DepartmentByUuidCallable(this, _statement));
   }
 }

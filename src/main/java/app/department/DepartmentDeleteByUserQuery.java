@@ -1,18 +1,18 @@
 package app.department;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes every department with the bound user_uuid; department_users rows are left untouched.
  */
-public final class DepartmentDeleteByUserQuery extends y_2 {
+public final class DepartmentDeleteByUserQuery extends SharedSQLiteStatement {
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM departments WHERE user_uuid = ?";
   }
 
-  public DepartmentDeleteByUserQuery(s_2 roomDatabase) {
+  public DepartmentDeleteByUserQuery(RoomDatabase roomDatabase) {
     super(roomDatabase);
   }
 }

@@ -1,19 +1,19 @@
 package app.department;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Binds a Department into an INSERT OR IGNORE. A row that breaks a constraint is skipped, so a
  * stored row is never overwritten and the batch does not fail.
  */
-public final class DepartmentInsertAdapter extends i_2 {
+public final class DepartmentInsertAdapter extends EntityInsertionAdapter {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `departments` (`uuid`,`name`,`description`,`user_uuid`,`synced_at`) VALUES (?,?,?,?,?)";
     }
 
@@ -22,44 +22,44 @@ public final class DepartmentInsertAdapter extends i_2 {
      * values into the wrong columns.
      */
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         Department department = (Department) obj;
         String uuid = department.uuid;
         if (uuid == null) {
-            sqliteStatement.s0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.w(1, uuid);
+            sqliteStatement.bindString(1, uuid);
         }
         String name = department.name;
         if (name == null) {
-            sqliteStatement.s0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.w(2, name);
+            sqliteStatement.bindString(2, name);
         }
         String description = department.description;
         if (description == null) {
-            sqliteStatement.s0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.w(3, description);
+            sqliteStatement.bindString(3, description);
         }
         String userUuid = department.userUuid;
         if (userUuid == null) {
-            sqliteStatement.s0(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.w(4, userUuid);
+            sqliteStatement.bindString(4, userUuid);
         }
         Instant instant = department.syncedAt;
         // syncedAt is written as epoch milliseconds, which is the form the readers turn back into
         // an Instant with Instant.ofEpochMilli.
         Long syncedAtMillis = instant != null ? Long.valueOf(instant.toEpochMilli()) : null;
         if (syncedAtMillis == null) {
-            sqliteStatement.s0(5);
+            sqliteStatement.bindNull(5);
         } else {
-            sqliteStatement.O(5, syncedAtMillis.longValue());
+            sqliteStatement.bindLong(5, syncedAtMillis.longValue());
         }
     }
 
-    public DepartmentInsertAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public DepartmentInsertAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 }

@@ -1,38 +1,38 @@
 package app.department;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepartmentUserInsertAdapter extends i_2 {
+public final class DepartmentUserInsertAdapter extends EntityInsertionAdapter {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif(?, 0) stores NULL for an id of 0, so the database assigns the id. With OR
         // REPLACE, a row that conflicts on a unique key is deleted and this one is inserted.
         return "INSERT OR REPLACE INTO `department_users` (`id`,`uuid`,`department_uuid`) VALUES (nullif(?, 0),?,?)";
     }
 
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         DepartmentUser departmentUser = (DepartmentUser) obj;
         // id is bound with no null branch; 0 is the value that nullif maps to NULL.
-        sqliteStatement.O(1, departmentUser.id);
+        sqliteStatement.bindLong(1, departmentUser.id);
         String uuid = departmentUser.uuid;
         if (uuid == null) {
-            sqliteStatement.s0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.w(2, uuid);
+            sqliteStatement.bindString(2, uuid);
         }
         String departmentUuid = departmentUser.departmentUuid;
         if (departmentUuid == null) {
-            sqliteStatement.s0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.w(3, departmentUuid);
+            sqliteStatement.bindString(3, departmentUuid);
         }
     }
 
-    public DepartmentUserInsertAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public DepartmentUserInsertAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 }

@@ -1,6 +1,8 @@
 package app.department;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -14,26 +16,26 @@ import java.util.concurrent.Callable;
  */
 public final class DepartmentUsersCallable implements Callable<List<DepartmentUser>> {
   public final DepartmentDaoImpl dao;
-  public final w_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public DepartmentUsersCallable(DepartmentDaoImpl departmentDaoImpl, w_2 roomSQLiteQuery) {
+  public DepartmentUsersCallable(DepartmentDaoImpl departmentDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
     this.dao = departmentDaoImpl;
     this.statement = roomSQLiteQuery;
   }
 
   @Override
   public final void finalize() {
-    this.statement.d();
+    this.statement.release();
   }
 
   @Override
   public final List<DepartmentUser> call() {
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    Cursor cursor = K3.b_2.b(departmentDaoImpl.__db, this.statement, false);
+    Cursor cursor = DBUtil.query(departmentDaoImpl.__db, this.statement, false);
     try {
-      int idIndex = K3.a_2.b(cursor, "id");
-      int uuidIndex = K3.a_2.b(cursor, "uuid");
-      int departmentUuidIndex = K3.a_2.b(cursor, "department_uuid");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+      int departmentUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "department_uuid");
       ArrayList<DepartmentUser> arrayList = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         // id is read with getInt and has no null check. A NULL uuid or department_uuid stays null.

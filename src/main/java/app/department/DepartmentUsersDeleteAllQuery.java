@@ -1,18 +1,18 @@
 package app.department;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Empties department_users completely. There is no WHERE clause, and departments is not touched.
  */
-public final class DepartmentUsersDeleteAllQuery extends y_2 {
+public final class DepartmentUsersDeleteAllQuery extends SharedSQLiteStatement {
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM department_users";
   }
 
-  public DepartmentUsersDeleteAllQuery(s_2 roomDatabase) {
+  public DepartmentUsersDeleteAllQuery(RoomDatabase roomDatabase) {
     super(roomDatabase);
   }
 }

@@ -1,10 +1,12 @@
 package app.department;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,29 +18,29 @@ import java.util.concurrent.Callable;
  */
 public final class DepartmentsByUserCallable implements Callable<List<Department>> {
   public final DepartmentDaoImpl dao;
-  public final w_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public DepartmentsByUserCallable(DepartmentDaoImpl departmentDaoImpl, w_2 roomSQLiteQuery) {
+  public DepartmentsByUserCallable(DepartmentDaoImpl departmentDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
     this.dao = departmentDaoImpl;
     this.statement = roomSQLiteQuery;
   }
 
   @Override
   public final void finalize() {
-    this.statement.d();
+    this.statement.release();
   }
 
   @Override
   public final List<Department> call() {
     Instant instant;
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    Cursor cursor = K3.b_2.b(departmentDaoImpl.__db, this.statement, false);
+    Cursor cursor = DBUtil.query(departmentDaoImpl.__db, this.statement, false);
     try {
-      int uuidIndex = K3.a_2.b(cursor, "uuid");
-      int nameIndex = K3.a_2.b(cursor, "name");
-      int descriptionIndex = K3.a_2.b(cursor, "description");
-      int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-      int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
+      int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+      int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+      int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
       // The capacity is set to the row count so the list does not grow while filling. An empty
       // result gives an empty list, never null.
       ArrayList<Department> arrayList = new ArrayList<>(cursor.getCount());

@@ -1,51 +1,54 @@
 package app.department;
 
-import I3.s_2;
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Serves observeByUserUuid, which passes true to I3.f_2.a. Unlike the other readers, call()
+ * Serves observeByUserUuid, which passes true to CoroutinesRoom.a. Unlike the other readers, call()
  * brackets the cursor read with the database's c(), q() and l(). The statement is released only in
  * finalize.
  */
 public final class DepartmentsForUserCallable implements Callable<List<Department>> {
   public final DepartmentDaoImpl dao;
-  public final w_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public DepartmentsForUserCallable(DepartmentDaoImpl departmentDaoImpl, w_2 roomSQLiteQuery) {
+  public DepartmentsForUserCallable(DepartmentDaoImpl departmentDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
     this.dao = departmentDaoImpl;
     this.statement = roomSQLiteQuery;
   }
 
   @Override
   public final void finalize() {
-    this.statement.d();
+    this.statement.release();
   }
 
   @Override
   public final List<Department> call() {
     Instant instant;
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    s_2 roomDatabase = departmentDaoImpl.__db;
+    RoomDatabase roomDatabase = departmentDaoImpl.__db;
     // q() comes only after every row has been read, so a failure on any row skips it. l() still
     // runs in the outer finally, after the cursor is closed.
-    roomDatabase.c();
+    roomDatabase.beginTransaction();
     try {
-      Cursor cursor = K3.b_2.b(roomDatabase, this.statement, false);
+      Cursor cursor = DBUtil.query(roomDatabase, this.statement, false);
       try {
-        int uuidIndex = K3.a_2.b(cursor, "uuid");
-        int nameIndex = K3.a_2.b(cursor, "name");
-        int descriptionIndex = K3.a_2.b(cursor, "description");
-        int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-        int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
+        int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+        int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
         ArrayList<Department> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
           String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -60,13 +63,13 @@ public final class DepartmentsForUserCallable implements Callable<List<Departmen
           }
           arrayList.add(new Department(uuid, name, description, userUuid, instant));
         }
-        roomDatabase.q();
+        roomDatabase.setTransactionSuccessful();
         return arrayList;
       } finally {
         cursor.close();
       }
     } finally {
-      roomDatabase.l();
+      roomDatabase.endTransaction();
     }
   }
 }

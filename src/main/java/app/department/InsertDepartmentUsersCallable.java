@@ -1,6 +1,7 @@
 package app.department;
 
-import I3.s_2;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Inserts the whole list between c() and l(). q() is reached only if every insert returns, and the
- * result is Sb.m_2.a, not row ids.
+ * result is Unit.INSTANCE, not row ids.
  */
 public final class InsertDepartmentUsersCallable implements Callable<Object> {
   public final DepartmentDaoImpl dao;
@@ -22,14 +23,14 @@ public final class InsertDepartmentUsersCallable implements Callable<Object> {
   @Override
   public final Object call() {
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    s_2 roomDatabase = departmentDaoImpl.__db;
-    roomDatabase.c();
+    RoomDatabase roomDatabase = departmentDaoImpl.__db;
+    roomDatabase.beginTransaction();
     try {
-      departmentDaoImpl.__insertAdapterOfDepartmentUser.i(this.departmentUsers);
-      roomDatabase.q();
-      return Sb.m_2.a;
+      departmentDaoImpl.__insertAdapterOfDepartmentUser.insert(this.departmentUsers);
+      roomDatabase.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      roomDatabase.l();
+      roomDatabase.endTransaction();
     }
   }
 }

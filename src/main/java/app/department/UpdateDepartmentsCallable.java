@@ -1,6 +1,6 @@
 package app.department;
 
-import I3.s_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +22,14 @@ public final class UpdateDepartmentsCallable implements Callable<Integer> {
   @Override
   public final Integer call() {
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    s_2 roomDatabase = departmentDaoImpl.__db;
-    roomDatabase.c();
+    RoomDatabase roomDatabase = departmentDaoImpl.__db;
+    roomDatabase.beginTransaction();
     try {
-      int updatedCount = departmentDaoImpl.__updateAdapterOfDepartment.f(this.departments);
-      roomDatabase.q();
+      int updatedCount = departmentDaoImpl.__updateAdapterOfDepartment.handleMultiple(this.departments);
+      roomDatabase.setTransactionSuccessful();
       return Integer.valueOf(updatedCount);
     } finally {
-      roomDatabase.l();
+      roomDatabase.endTransaction();
     }
   }
 }

@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import util.StringBuilderUtil;
 
 /**
  * Deletes the groups whose uuid is in the set. The statement has no account filter, so a matching
@@ -28,9 +27,9 @@ public final class DeleteGroupsCallable implements Callable<Unit> {
 
   @Override
   public Unit call() throws Exception {
-    final StringBuilder _stringBuilder = StringBuilderUtil.newBuilder("DELETE FROM hunt_groups WHERE uuid IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM hunt_groups WHERE uuid IN (");
     // The SQL depends on the set size, so it is compiled on each call.
-    StringUtil.b(_inputValue0.size(), _stringBuilder);
+    StringUtil.appendPlaceholders(_inputValue0.size(), _stringBuilder);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = dao.__db.compileStatement(_sql);

@@ -4,13 +4,13 @@ import api.models.ApiGaldeRia
 import java.time.Instant
 
 data class GaldeRia(
-    val id: Int,
-    val userUuid: String,
-    val uuid: String,
-    val name: String,
-    val extension: Int,
-    val syncedAt: Instant,
-    val favourite: Boolean
+    @JvmField val id: Int,
+    @JvmField val userUuid: String,
+    @JvmField val uuid: String,
+    @JvmField val name: String,
+    @JvmField val extension: Int,
+    @JvmField val syncedAt: Instant,
+    @JvmField val favourite: Boolean
 ) {
     /**
      * id is 0, favourite is false, and syncedAt is the time of conversion rather than any API

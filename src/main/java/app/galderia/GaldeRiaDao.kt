@@ -3,16 +3,16 @@ package app.galderia
 import kotlinx.coroutines.flow.Flow
 
 interface GaldeRiaDao {
-    fun observeAll(userUuid: String): Flow<List<GaldeRia>>
+    fun observeAll(groupUuid: String): Flow<List<String>>
 
     suspend fun insertAll(huntGroups: List<GaldeRia>): List<Long>
 
-    suspend fun insertNew(huntGroups: ArrayList<GaldeRia>)
+    suspend fun updateGroups(huntGroups: ArrayList<GaldeRia>)
 
-    suspend fun deleteByUuid(userUuid: String, uuid: String)
+    suspend fun findGroup(userUuid: String, uuid: String): GaldeRia?
 
     /**
-     * Inserts [huntGroups]; those whose insert returned -1 are passed on to [insertNew].
+     * Inserts [huntGroups]; those whose insert returned -1 are passed on to [updateGroups].
      */
     suspend fun upsert(huntGroups: List<GaldeRia>) {
         // rowIds must hold one entry per input, in order, so that each index maps back to
@@ -26,23 +26,21 @@ interface GaldeRiaDao {
         }
         // Skips the second call when every insert succeeded or the input was empty.
         if (notInserted.isNotEmpty()) {
-            insertNew(notInserted)
+            updateGroups(notInserted)
         }
     }
 
-    suspend fun deleteUsers(users: Set<String>)
+    suspend fun insertUsers(users: ArrayList<GaldeRiaUsers>)
 
-    suspend fun deleteAll(uuids: ArrayList<String>)
+    suspend fun deleteByUuids(uuids: Set<String>)
 
-    suspend fun deleteByUuids(uuids: ArrayList<String>)
+    suspend fun updateFavourites(userUuid: String, uuids: List<String>): Int
 
-    suspend fun countByUuids(userUuid: String, uuids: List<String>): Int
-
-    suspend fun updateUsers(uuid: String)
+    suspend fun deleteUsersByUserUuid(userUuid: String)
 
     fun observeByUserUuid(userUuid: String): Flow<List<GaldeRia>>
 
-    fun observeGroups(userUuid: String): Flow<List<GaldeRia>>
+    fun observeGroups(uuid: String): Flow<GaldeRia?>
 
     suspend fun deleteByUserUuid(userUuid: String)
 }

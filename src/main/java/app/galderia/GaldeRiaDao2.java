@@ -1,6 +1,5 @@
 package app.galderia;
 
-import Ub.b_2;
 
 import android.os.CancellationSignal;
 
@@ -12,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import data.DaoTransactionBlock;
+import app.chat.db.ChatStoreValueDispatchFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import util.StringBuilderUtil;
 
 /**
  * Room-backed implementation of GaldeRiaDao over hunt_groups and hunt_group_users. Each write
@@ -59,7 +57,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
     public final Flow observeByUserUuid(String userUuid) {
         // In SQL "user_uuid = NULL" is never true, so a null userUuid gives an empty list rather
         // than the groups that have no account.
-        var statement = RoomSQLiteQuery.c(1, "SELECT * FROM hunt_groups WHERE user_uuid = ? ORDER BY name");
+        var statement = RoomSQLiteQuery.acquire("SELECT * FROM hunt_groups WHERE user_uuid = ? ORDER BY name", 1);
         if (userUuid == null) {
             statement.bindNull(1);
         } else {
@@ -73,8 +71,8 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
     }
 
     @Override
-    public final Object applyInTransaction(ArrayList list, Continuation continuation) {
-        DaoTransactionBlock block = new DaoTransactionBlock(this, 1, list);
+    public final Object upsert(List list, Continuation continuation) {
+        ChatStoreValueDispatchFunction block = new ChatStoreValueDispatchFunction(this, 1, list);
         // All work of the block commits together or is rolled back together.
         return RoomDatabaseKt.withTransaction(__db, block, continuation);
     }
@@ -82,7 +80,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
     @Override
     public final Object deleteByUuids(Set uuids, Continuation continuation) {
         DeleteGroupsCallable callable = new DeleteGroupsCallable(this, uuids);
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
@@ -120,20 +118,20 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 return result;
             }
         };
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertNew(final List<GaldeRia> groups, Continuation<? super List<Long>> continuation) {
+    public final Object insertAll(final List<GaldeRia> groups, Continuation<? super List<Long>> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 // One transaction covers the whole list. A failure part way through also rolls
                 // back the groups already inserted.
                 __db.beginTransaction();
-                b_2 result;
+                List<Long> result;
                 try {
-                    result = __insertAdapterOfGaldeRia.l((List) groups);
+                    result = __insertAdapterOfGaldeRia.insertAndReturnIdsList((List) groups);
                     __db.setTransactionSuccessful();
                 } finally {
                     __db.endTransaction();
@@ -141,14 +139,14 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 return result;
             }
         };
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object findGroup(String userUuid, String uuid, FindGroupContinuation continuation) {
+    public final Object findGroup(String userUuid, String uuid, Continuation continuation) {
         // Both keys are compared with "=". If either is null, no row matches and the lookup yields
         // null.
-        var statement = RoomSQLiteQuery.c(2, "SELECT * FROM hunt_groups WHERE user_uuid = ? AND uuid = ?");
+        var statement = RoomSQLiteQuery.acquire("SELECT * FROM hunt_groups WHERE user_uuid = ? AND uuid = ?", 2);
         if (userUuid == null) {
             statement.bindNull(1);
         } else {
@@ -168,7 +166,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
     @Override
     public final Object insertUsers(ArrayList users, Continuation continuation) {
         InsertGroupUsersCallable callable = new InsertGroupUsersCallable(this, users);
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     /**
@@ -186,11 +184,11 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 // Every group of the account gets favourite set to the result of the IN test: 1
                 // when its uuid is listed, 0 otherwise. Groups missing from the list are therefore
                 // cleared, not left as they were.
-                var _stringBuilder = StringBuilderUtil.newBuilder("UPDATE hunt_groups SET favourite = uuid IN (");
+                var _stringBuilder = new StringBuilder("UPDATE hunt_groups SET favourite = uuid IN (");
                 final int _inputSize = favourites.size();
                 // The SQL text depends on the list size, so it is compiled on each call instead of
                 // being held as a shared statement.
-                StringUtil.b(_inputSize, _stringBuilder);
+                StringUtil.appendPlaceholders(_inputSize, _stringBuilder);
                 _stringBuilder.append(")");
                 _stringBuilder.append(" WHERE ");
                 _stringBuilder.append("user_uuid = ");
@@ -226,7 +224,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 }
             }
         };
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
@@ -259,7 +257,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 return result;
             }
         };
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     /**
@@ -268,8 +266,8 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
      * @param groupUuid of the group
      */
     @Override
-    public final Flow observeUserUuids(String groupUuid) {
-        var statement = RoomSQLiteQuery.c(1, "SELECT uuid FROM hunt_group_users WHERE hunt_group_uuid = ?");
+    public final Flow observeAll(String groupUuid) {
+        var statement = RoomSQLiteQuery.acquire("SELECT uuid FROM hunt_group_users WHERE hunt_group_uuid = ?", 1);
         statement.bindString(1, groupUuid);
         // Only hunt_group_users is watched, so the flow re-emits when membership changes but not
         // when the group row itself changes.
@@ -279,15 +277,15 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
     }
 
     @Override
-    public final Object updateGroups(ArrayList groups, UpdateGroupsContinuation continuation) {
+    public final Object updateGroups(ArrayList groups, Continuation continuation) {
         UpdateGroupsCallable callable = new UpdateGroupsCallable(this, groups);
-        return CoroutinesRoom.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Flow observeGroup(String uuid) {
+    public final Flow observeGroups(String uuid) {
         // Emits null while no group has this uuid. If several rows match, the first one is used.
-        var statement = RoomSQLiteQuery.c(1, "SELECT * FROM hunt_groups WHERE uuid = ?");
+        var statement = RoomSQLiteQuery.acquire("SELECT * FROM hunt_groups WHERE uuid = ?", 1);
         statement.bindString(1, uuid);
         String[] tables = {"hunt_groups"};
         FetchGroupOrNullCallable callable = new FetchGroupOrNullCallable(this, statement);

@@ -1,20 +1,20 @@
 package app.galderia;
 
-import I3.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Binds a GaldeRia to an insert into hunt_groups. Rows that break a table constraint are skipped
  * without error.
  */
 @SuppressWarnings("unchecked")
-public final class GroupInsertAdapter extends i_2 {
+public final class GroupInsertAdapter extends EntityInsertionAdapter {
   public GroupInsertAdapter(final RoomDatabase database, final int i) {
-    super(database, i);
+    super(database);
   }
 
   @Override
@@ -24,7 +24,7 @@ public final class GroupInsertAdapter extends i_2 {
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object value) {
+  public final void bind(SupportSQLiteStatement statement, Object value) {
     final GaldeRia entity = (GaldeRia) value;
     statement.bindLong(1, entity.id);
     if (entity.userUuid == null) {

@@ -1,20 +1,20 @@
 package app.galderia;
 
-import I3.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Binds a GaldeRia to an update of the row with the same id. On a uniqueness conflict, OR REPLACE
  * removes the other row so this one can be written.
  */
 @SuppressWarnings("unchecked")
-public final class GroupUpdateAdapter extends i_2 {
+public final class GroupUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public GroupUpdateAdapter(final RoomDatabase database, final int i) {
-    super(database, i);
+    super(database);
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class GroupUpdateAdapter extends i_2 {
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object value) {
+  public final void bind(SupportSQLiteStatement statement, Object value) {
     final GaldeRia entity = (GaldeRia) value;
     statement.bindLong(1, entity.id);
     if (entity.userUuid == null) {

@@ -1,18 +1,18 @@
 package app.galderia;
 
-import I3.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds a GaldeRiaUser to an insert into hunt_group_users. Conflicting rows are ignored, and an
+ * Binds a GaldeRiaUsers row to an insert into hunt_group_users. Conflicting rows are ignored, and an
  * id of 0 is passed as NULL through nullif.
  */
 @SuppressWarnings("unchecked")
-public final class GroupUserInsertAdapter extends i_2 {
+public final class GroupUserInsertAdapter extends EntityInsertionAdapter {
   public GroupUserInsertAdapter(final RoomDatabase database, final int i) {
-    super(database, i);
+    super(database);
   }
 
   @Override
@@ -21,8 +21,8 @@ public final class GroupUserInsertAdapter extends i_2 {
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object value) {
-    final GaldeRiaUser entity = (GaldeRiaUser) value;
+  public final void bind(SupportSQLiteStatement statement, Object value) {
+    final GaldeRiaUsers entity = (GaldeRiaUsers) value;
     // Parameter order must match the column list in createQuery: id, user_uuid, uuid,
     // hunt_group_uuid.
     statement.bindLong(1, entity.id);

@@ -1,6 +1,5 @@
 package app.galderia;
 
-import Ub.b_2;
 
 import androidx.room.RoomDatabase;
 
@@ -13,7 +12,7 @@ import java.util.concurrent.Callable;
  * whole batch.
  */
 @SuppressWarnings("unchecked")
-public final class InsertGroupUsersCallable implements Callable<b_2> {
+public final class InsertGroupUsersCallable implements Callable<List<Long>> {
   public final GaldeRiaDao2 dao;
 
   public final List _inputValue0;
@@ -24,11 +23,11 @@ public final class InsertGroupUsersCallable implements Callable<b_2> {
   }
 
   @Override
-  public b_2 call() throws Exception {
+  public List<Long> call() throws Exception {
     final RoomDatabase __db = dao.__db;
     __db.beginTransaction();
     try {
-      final b_2 _result = dao.__insertAdapterOfGaldeRiaUser.l((List) _inputValue0);
+      final List<Long> _result = dao.__insertAdapterOfGaldeRiaUser.insertAndReturnIdsList((List) _inputValue0);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -26,7 +26,7 @@ public final class UpdateGroupsCallable implements Callable<Integer> {
     final RoomDatabase __db = dao.__db;
     __db.beginTransaction();
     try {
-      final int _result = dao.__updateAdapterOfGaldeRia.f((List) _inputValue0);
+      final int _result = dao.__updateAdapterOfGaldeRia.handleMultiple((List) _inputValue0);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -1,9 +1,10 @@
 package app.phonebook;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ContactDetailInserter extends I3.i_2 {
+public final class ContactDetailInserter extends EntityInsertionAdapter {
    @Override
    public final String createQuery() {
       // nullif turns an id of 0 into NULL, so 0 is never stored as an id. Any nonzero id is
@@ -12,7 +13,7 @@ public final class ContactDetailInserter extends I3.i_2 {
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       ContactDetail entity = (ContactDetail) value;
       statement.bindLong(1, entity.id);
       String _tmpContactUuid = entity.contactUuid;
@@ -38,6 +39,6 @@ public final class ContactDetailInserter extends I3.i_2 {
    }
 
    public ContactDetailInserter(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

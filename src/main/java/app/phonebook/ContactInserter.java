@@ -1,21 +1,22 @@
 package app.phonebook;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Inserts a full contact row; OR IGNORE silently skips a row that breaks a constraint.
  */
-public final class ContactInserter extends I3.i_2 {
+public final class ContactInserter extends EntityInsertionAdapter {
    @Override
    public final String createQuery() {
       return "INSERT OR IGNORE INTO `phone_book_contacts` (`uuid`,`phone_book_uuid`,`first_name`,`last_name`,`company_name`,`synced_at`,`favourite`) VALUES (?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       Contact entity = (Contact) value;
       String _tmpUuid = entity.uuid;
       if (_tmpUuid == null) {
@@ -67,6 +68,6 @@ public final class ContactInserter extends I3.i_2 {
    }
 
    public ContactInserter(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

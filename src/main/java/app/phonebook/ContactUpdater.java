@@ -1,22 +1,23 @@
 package app.phonebook;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Rewrites every contact column for the row with the entity's uuid. OR IGNORE skips a row that
  * would break a constraint.
  */
-public final class ContactUpdater extends I3.i_2 {
+public final class ContactUpdater extends EntityDeletionOrUpdateAdapter {
    @Override
    public final String createQuery() {
       return "UPDATE OR IGNORE `phone_book_contacts` SET `uuid` = ?,`phone_book_uuid` = ?,`first_name` = ?,`last_name` = ?,`company_name` = ?,`synced_at` = ?,`favourite` = ? WHERE `uuid` = ?";
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       Contact entity = (Contact) value;
       String _tmpUuid = entity.uuid;
       if (_tmpUuid == null) {
@@ -74,6 +75,6 @@ public final class ContactUpdater extends I3.i_2 {
    }
 
    public ContactUpdater(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

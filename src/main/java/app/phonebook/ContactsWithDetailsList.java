@@ -1,8 +1,13 @@
 package app.phonebook;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +18,7 @@ import java.util.concurrent.Callable;
  * the second builds the rows.
  */
 public final class ContactsWithDetailsList implements Callable<List<ContactWithDetails>> {
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
     public final PhoneBookDaoImpl database;
 
     /**
@@ -22,34 +27,34 @@ public final class ContactsWithDetailsList implements Callable<List<ContactWithD
      * @param database The input database.
      * @param query    The input query statement.
      */
-    public ContactsWithDetailsList(PhoneBookDaoImpl database, I3.w_2 query) {
+    public ContactsWithDetailsList(PhoneBookDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.d();
+        query.release();
     }
 
     @Override
     public final List<ContactWithDetails> call() {
-        final I3.s_2 database = this.database.database;
+        final RoomDatabase database = this.database.__db;
         // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
         // cursor read or the detail load throws.
-        database.c();
+        database.beginTransaction();
         try {
-            final Cursor cursor = K3.b_2.b(database, this.query, true);
+            final Cursor cursor = DBUtil.query(database, this.query, true);
             try {
-                final int uuidColumnIndex = K3.a_2.b(cursor, "uuid");
-                final int phoneBookUuidColumnIndex = K3.a_2.b(cursor, "phone_book_uuid");
-                final int firstNameColumnIndex = K3.a_2.b(cursor, "first_name");
-                final int lastNameColumnIndex = K3.a_2.b(cursor, "last_name");
-                final int companyNameColumnIndex = K3.a_2.b(cursor, "company_name");
-                final int syncedAtColumnIndex = K3.a_2.b(cursor, "synced_at");
-                final int favouriteColumnIndex = K3.a_2.b(cursor, "favourite");
-                final X.a_2<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
-                        new X.a_2<String, ArrayList<ContactDetail>>();
+                final int uuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                final int phoneBookUuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_book_uuid");
+                final int firstNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                final int lastNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                final int companyNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company_name");
+                final int syncedAtColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                final int favouriteColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+                final ArrayMap<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
+                        new ArrayMap<String, ArrayList<ContactDetail>>();
                 // In the first pass, each distinct non-null uuid gets one empty list. A repeated
                 // uuid keeps the list created for its first row.
                 while (cursor.moveToNext()) {
@@ -137,13 +142,13 @@ public final class ContactsWithDetailsList implements Callable<List<ContactWithD
                 }
                 // q() is reached only after every row is built. The inner finally then closes the
                 // cursor before l() runs.
-                database.q();
+                database.setTransactionSuccessful();
                 return result;
             } finally {
                 cursor.close();
             }
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

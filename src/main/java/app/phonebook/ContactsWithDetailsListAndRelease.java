@@ -1,8 +1,13 @@
 package app.phonebook;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +18,7 @@ import java.util.concurrent.Callable;
  * query once the read ends.
  */
 public final class ContactsWithDetailsListAndRelease implements Callable<List<ContactWithDetails>> {
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
     public final PhoneBookDaoImpl database;
 
     /**
@@ -22,29 +27,29 @@ public final class ContactsWithDetailsListAndRelease implements Callable<List<Co
      * @param database The input database.
      * @param query    The input query statement.
      */
-    public ContactsWithDetailsListAndRelease(PhoneBookDaoImpl database, I3.w_2 query) {
+    public ContactsWithDetailsListAndRelease(PhoneBookDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public final List<ContactWithDetails> call() {
-        final I3.s_2 database = this.database.database;
+        final RoomDatabase database = this.database.__db;
         // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
         // cursor read or the detail load throws.
-        database.c();
+        database.beginTransaction();
         try {
-            final Cursor cursor = K3.b_2.b(database, this.query, true);
+            final Cursor cursor = DBUtil.query(database, this.query, true);
             try {
-                final int uuidColumnIndex = K3.a_2.b(cursor, "uuid");
-                final int phoneBookUuidColumnIndex = K3.a_2.b(cursor, "phone_book_uuid");
-                final int firstNameColumnIndex = K3.a_2.b(cursor, "first_name");
-                final int lastNameColumnIndex = K3.a_2.b(cursor, "last_name");
-                final int companyNameColumnIndex = K3.a_2.b(cursor, "company_name");
-                final int syncedAtColumnIndex = K3.a_2.b(cursor, "synced_at");
-                final int favouriteColumnIndex = K3.a_2.b(cursor, "favourite");
-                final X.a_2<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
-                        new X.a_2<String, ArrayList<ContactDetail>>();
+                final int uuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                final int phoneBookUuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_book_uuid");
+                final int firstNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                final int lastNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                final int companyNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company_name");
+                final int syncedAtColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                final int favouriteColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+                final ArrayMap<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
+                        new ArrayMap<String, ArrayList<ContactDetail>>();
                 // In the first pass, each distinct non-null uuid gets one empty list. A repeated
                 // uuid keeps the list created for its first row.
                 while (cursor.moveToNext()) {
@@ -130,16 +135,16 @@ public final class ContactsWithDetailsListAndRelease implements Callable<List<Co
                     _item = new ContactWithDetails(_tmpM, _tmpDetails_1);
                     result.add(_item);
                 }
-                database.q();
+                database.setTransactionSuccessful();
                 return result;
             } finally {
                 // The cursor is closed and then d() runs, both before l() and both even when a row
                 // read throws.
                 cursor.close();
-                query.d();
+                query.release();
             }
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

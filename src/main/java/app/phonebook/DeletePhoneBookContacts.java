@@ -1,11 +1,14 @@
 package app.phonebook;
 
-import app.util.StringBuilderUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class DeletePhoneBookContacts implements Callable<Sb.m_2> {
+public final class DeletePhoneBookContacts implements Callable<Unit> {
     public final List uuids;
     public final PhoneBookDaoImpl database;
 
@@ -21,36 +24,36 @@ public final class DeletePhoneBookContacts implements Callable<Sb.m_2> {
     }
 
     @Override
-    public final Sb.m_2 call() {
+    public final Unit call() {
         final StringBuilder _stringBuilder;
         // The statement is built and bound before c(), outside the c()/l() bracket.
-        _stringBuilder = StringBuilderUtil.create("DELETE FROM phone_book_contacts WHERE uuid in (");
-        K3.c_2.b(uuids.size(), _stringBuilder);
+        _stringBuilder = new StringBuilder("DELETE FROM phone_book_contacts WHERE uuid in (");
+        StringUtil.appendPlaceholders(uuids.size(), _stringBuilder);
         _stringBuilder.append(")");
         final String _sql;
         _sql = _stringBuilder.toString();
-        final M3.f_2 _stmt;
-        _stmt = database.database.e(_sql);
+        final SupportSQLiteStatement _stmt;
+        _stmt = database.__db.compileStatement(_sql);
         int _argIndex = 1;
         // The raw list is read as strings, so a non-String element throws ClassCastException here,
         // before c() runs. Bind indexes start at 1, so three uuids bind to 1, 2 and 3.
         for (final String _item : (List<String>) uuids) {
             if (_item == null) {
                 // A null element is bound through s0 instead of w.
-                _stmt.s0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.w(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final I3.s_2 database = this.database.database;
-        database.c();
+        final RoomDatabase database = this.database.__db;
+        database.beginTransaction();
         try {
-            _stmt.A();
-            database.q();
-            return Sb.m_2.a;
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,8 +1,13 @@
 package app.phonebook;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -12,7 +17,7 @@ import java.util.concurrent.Callable;
  * no rows.
  */
 public final class FirstContactWithDetails implements Callable<ContactWithDetails> {
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
     public final PhoneBookDaoImpl database;
 
     /**
@@ -21,35 +26,35 @@ public final class FirstContactWithDetails implements Callable<ContactWithDetail
      * @param database The input database.
      * @param query    The input query statement.
      */
-    public FirstContactWithDetails(PhoneBookDaoImpl database, I3.w_2 query) {
+    public FirstContactWithDetails(PhoneBookDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.d();
+        query.release();
     }
 
     @Override
     public final ContactWithDetails call() {
-        final I3.s_2 database = this.database.database;
+        final RoomDatabase database = this.database.__db;
         // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
         // cursor read or the detail load throws.
-        database.c();
+        database.beginTransaction();
         try {
             final ContactWithDetails _result;
-            final Cursor cursor = K3.b_2.b(database, this.query, true);
+            final Cursor cursor = DBUtil.query(database, this.query, true);
             try {
-                final int uuidColumnIndex = K3.a_2.b(cursor, "uuid");
-                final int phoneBookUuidColumnIndex = K3.a_2.b(cursor, "phone_book_uuid");
-                final int firstNameColumnIndex = K3.a_2.b(cursor, "first_name");
-                final int lastNameColumnIndex = K3.a_2.b(cursor, "last_name");
-                final int companyNameColumnIndex = K3.a_2.b(cursor, "company_name");
-                final int syncedAtColumnIndex = K3.a_2.b(cursor, "synced_at");
-                final int favouriteColumnIndex = K3.a_2.b(cursor, "favourite");
-                final X.a_2<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
-                        new X.a_2<String, ArrayList<ContactDetail>>();
+                final int uuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                final int phoneBookUuidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_book_uuid");
+                final int firstNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                final int lastNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                final int companyNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company_name");
+                final int syncedAtColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                final int favouriteColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+                final ArrayMap<String, ArrayList<ContactDetail>> userCollectionContactDetailsToUserCollection =
+                        new ArrayMap<String, ArrayList<ContactDetail>>();
                 // The key pass still walks every row, so the map gets an entry per distinct
                 // non-null uuid even though only the first row is used.
                 while (cursor.moveToNext()) {
@@ -135,14 +140,14 @@ public final class FirstContactWithDetails implements Callable<ContactWithDetail
                 }
                 // q() also runs for the null result, so an empty query still reaches it before
                 // l().
-                database.q();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 // The cursor is closed before the outer finally runs l().
                 cursor.close();
             }
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

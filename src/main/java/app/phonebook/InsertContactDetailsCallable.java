@@ -23,9 +23,9 @@ public final class InsertContactDetailsCallable implements Callable {
       PhoneBookDaoImpl dao = this.dao;
       RoomDatabase db = dao.__db;
       db.beginTransaction();
-      Ub.b_2 ids;
+      List<Long> ids;
       try {
-         ids = dao.__insertionAdapterOfContactDetail.l((List) details);
+         ids = dao.__insertionAdapterOfContactDetail.insertAndReturnIdsList((List) details);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();

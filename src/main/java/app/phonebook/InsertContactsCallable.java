@@ -22,9 +22,9 @@ public final class InsertContactsCallable implements Callable {
       PhoneBookDaoImpl dao = this.dao;
       RoomDatabase db = dao.__db;
       db.beginTransaction();
-      Ub.b_2 ids;
+      List<Long> ids;
       try {
-         ids = dao.__insertionAdapterOfContact.l((List) contacts);
+         ids = dao.__insertionAdapterOfContact.insertAndReturnIdsList((List) contacts);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();

@@ -23,9 +23,9 @@ public final class InsertPhoneBooksCallable implements Callable {
       PhoneBookDaoImpl dao = this.dao;
       RoomDatabase db = dao.__db;
       db.beginTransaction();
-      Ub.b_2 ids;
+      List<Long> ids;
       try {
-         ids = dao.__insertionAdapterOfPhoneBookRecord.l((List) phoneBooks);
+         ids = dao.__insertionAdapterOfPhoneBookRecord.insertAndReturnIdsList((List) phoneBooks);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();

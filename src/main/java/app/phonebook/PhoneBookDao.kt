@@ -49,10 +49,19 @@ interface PhoneBookDao {
     )
 
     /**
-     * Matches on phoneBookUuid only, for any user.
+     * Matches on the phone book uuid only, for any user.
      */
-    @Query("UPDATE phone_book SET isActive = 0 WHERE phoneBookUuid IN (:phoneBookUuids)")
-    suspend fun deactivatePhoneBooks(phoneBookUuids: Set<String>)
+    @Query("DELETE FROM phone_books WHERE uuid IN (:phoneBookUuids)")
+    suspend fun deletePhoneBooks(phoneBookUuids: Set<String>)
+
+    /**
+     * Sets favourite on exactly the listed contacts and clears it on all others.
+     */
+    @Query("UPDATE phone_book_contacts SET favourite = uuid IN (:uuids)")
+    suspend fun updateFavourites(uuids: List<String>): Int
+
+    @Query("select * FROM phone_books WHERE is_active")
+    suspend fun getActivePhoneBooks(): List<PhoneBook>
 
     @Transaction
     @Query(
@@ -62,67 +71,60 @@ interface PhoneBookDao {
             "WHERE pb.userUuid = :userUuid AND pb.isActive = 1 " +
             "ORDER BY c.nickname ASC"
     )
-    fun observeContactsWithDetails(userUuid: String): Y_2<List<ContactWithDetails>>
+    fun observeContacts(userUuid: String): Y_2<List<ContactWithDetails>>
 
+    @Transaction
     @Query(
-        "SELECT DISTINCT c.* FROM contact c " +
-            "JOIN phone_book pb " +
-            "ON pb.phoneBookUuid = c.phoneBookUuid " +
-            "WHERE c.phoneBookUuid = :phoneBookUuid " +
-            "AND pb.userUuid = :userUuid " +
-            "AND pb.isActive = 1 " +
-            "AND c.isDeleted = 0 " +
-            "ORDER BY c.nickname ASC"
+        "SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid " +
+            "WHERE p.user_uuid = :userUuid AND c.uuid = :contactUuid"
     )
-    fun observeContactsOfPhoneBook(
+    fun observeContact(
         userUuid: String,
-        phoneBookUuid: String
-    ): Y_2<List<Contact>>
+        contactUuid: String
+    ): Y_2<ContactWithDetails?>
 
     /**
-     * Both deletes run in one transaction. Contacts outside active phone books go first, then the
-     * inactive phone books.
+     * Both statements run in one transaction. Contacts of inactive phone books go first, then the
+     * inactive phone books lose their synced_at, so a later activation syncs them afresh.
      */
     @Transaction
     suspend fun clearInactivePhoneBooks() {
-        clearAllContacts()
-        clearInactivePhoneBooksSuspend()
+        deleteInactiveContacts()
+        clearSyncedAt()
     }
 
     /**
-     * Deletes only contacts whose phone book is inactive or missing, not every contact.
+     * Deletes only contacts whose phone book is inactive, not every contact.
      */
     @Query(
-        "DELETE FROM contact " +
-            "WHERE phoneBookUuid NOT IN (" +
-            "SELECT phoneBookUuid " +
-            "FROM phone_book pb " +
-            "WHERE isActive = 1" +
+        "DELETE FROM phone_book_contacts " +
+            "WHERE phone_book_uuid IN (" +
+            "SELECT uuid " +
+            "FROM phone_books " +
+            "WHERE NOT is_active" +
             ")"
     )
-    suspend fun clearAllContacts()
+    suspend fun deleteInactiveContacts()
 
-    @Query("DELETE FROM phone_book WHERE isActive = 0")
-    suspend fun clearInactivePhoneBooksSuspend()
+    @Query("UPDATE phone_books SET synced_at = NULL WHERE NOT is_active")
+    suspend fun clearSyncedAt()
 
     /**
      * Existing rows are left untouched, and the result holds -1 at each skipped index.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertPhoneBooks(phoneBooks: ArrayList<PhoneBookRecord>): List<Long>
-
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertPhoneBooks(phoneBooks: List<PhoneBook>): List<Long>
+    @Insert(entity = PhoneBook::class, onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertPhoneBooks(phoneBooks: List<PhoneBookRecord>): List<Long>
 
     /**
      * Uses insert-then-update. Results [5, -1, 7] mean only phoneBooks[1] already existed, so only
      * that one is updated.
      */
-    suspend fun upsert(phoneBooks: List<PhoneBook>) {
+    @Transaction
+    suspend fun upsert(phoneBooks: List<PhoneBookRecord>) {
         // Try a batch insert
         val insertResults = insertPhoneBooks(phoneBooks)
         // Find the values with conflict
-        val toUpdate = mutableListOf<PhoneBook>()
+        val toUpdate = mutableListOf<PhoneBookRecord>()
         insertResults.forEachIndexed { index, result ->
             if (result == -1L) {
                 toUpdate.add(phoneBooks[index])
@@ -137,11 +139,8 @@ interface PhoneBookDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertContacts(contacts: List<Contact>): List<Long>
 
-    @Insert
-    suspend fun insertContacts(contacts: ArrayList<Contact>)
-
-    @Update
-    suspend fun updatePhoneBooks(phoneBooks: ArrayList<PhoneBook>)
+    @Update(entity = PhoneBook::class)
+    suspend fun updatePhoneBooks(phoneBooks: ArrayList<PhoneBookRecord>)
 
     @Update
     suspend fun updateContacts(contacts: ArrayList<Contact>)
@@ -149,6 +148,7 @@ interface PhoneBookDao {
     /**
      * Uses the same insert-then-update scheme as upsert, applied to contacts.
      */
+    @Transaction
     suspend fun upsertContacts(contacts: List<Contact>) {
         val insertResults = insertContacts(contacts)
 
@@ -164,38 +164,30 @@ interface PhoneBookDao {
         updateContacts(ArrayList(toUpdate))
     }
 
-    @Insert
-    suspend fun insertContactDetails(contactDetails: List<ContactDetail>)
-
-    @Query("DELETE FROM detail WHERE contactUuid IN (:contactUuids)")
-    suspend fun deleteContactDetailsByUuids(contactUuids: List<String>)
-
-    @Transaction
-    @Query(
-        "SELECT DISTINCT c.* FROM contact c " +
-            "JOIN phone_book pb " +
-            "ON pb.phoneBookUuid = c.phoneBookUuid " +
-            "WHERE pb.userUuid = :userUuid AND pb.isActive = 1 " +
-            "ORDER BY c.nickname ASC"
-    )
-    suspend fun loadContactsWithDetails(userUuid: String): List<ContactWithDetails>
-
-    @Query("DELETE FROM contact WHERE contactUuid IN (:contactUuids)")
-    suspend fun deleteContactsByUuids(contactUuids: List<String>): Int
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertContactDetails(contactDetails: List<ContactDetail>): List<Long>
 
     /**
-     * This is a soft delete: the row stays, but queries that filter on isDeleted = 0 skip it.
+     * Contacts that hold a type 1 detail with exactly this value.
      */
-    @Query("UPDATE contact SET isDeleted = 1 WHERE contactUuid = :contactUuid")
-    suspend fun markContactDeleted(contactUuid: String): Int
+    @Transaction
+    @Query(
+        "SELECT c.* FROM phone_book_contacts c JOIN phone_book_contact_details d " +
+            "ON c.uuid = d.contact_uuid WHERE d.type_id = 1 AND value = :phoneNumber"
+    )
+    suspend fun loadContactsWithDetails(phoneNumber: String): List<ContactWithDetails>
 
-    @Query("DELETE FROM detail WHERE contactUuid IN (:contactUuids)")
+    @Query("DELETE FROM phone_book_contacts WHERE uuid IN (:contactUuids)")
+    suspend fun deleteContactsByUuids(contactUuids: List<String>)
+
+    @Query("DELETE FROM phone_book_contact_details WHERE contact_uuid IN (:contactUuids)")
     suspend fun deleteDetailsForContacts(contactUuids: List<String>)
 
     /**
      * Contacts must exist before their details because of the foreign key. Chunks of 500 keep each
      * batch and IN list under SQLite's bound-variable limit.
      */
+    @Transaction
     suspend fun upsertContactsWithDetails(contactsWithDetails: List<ContactWithDetails>) {
         contactsWithDetails
             .map { it.contact }
@@ -214,30 +206,4 @@ interface PhoneBookDao {
             .chunked(500)
             .forEach { insertContactDetails(it) }
     }
-
-    /**
-     * The LEFT JOIN keeps phone books with no contacts and counts them as 0. Deleted contacts are
-     * filtered in the ON clause, so they don't drop the phone book row. Inactive phone books are
-     * included.
-     */
-    @Query(
-        "SELECT pb.phoneBookUuid, pb.name, pb.lastUpdated, pb.isActive, COUNT(c.contactUuid) " +
-            "AS numberOfContacts " +
-            "FROM phone_book pb " +
-            "LEFT JOIN contact c ON pb.phoneBookUuid = c.phoneBookUuid " +
-            "AND c.isDeleted = 0 " + "WHERE pb.userUuid = :userUuid " +
-            "GROUP BY pb.phoneBookUuid"
-    )
-    fun queryPhoneBookSummaries(userUuid: String): Y_2<List<PhoneBookSummary>>
-
-    /**
-     * Contacts marked deleted are still counted.
-     */
-    @Query(
-        "SELECT COUNT(DISTINCT c.contactUuid) FROM contact c " +
-            "JOIN phone_book pb " +
-            "ON pb.phoneBookUuid = c.phoneBookUuid " +
-            "WHERE pb.userUuid = :userUuid AND pb.isActive = 1"
-    )
-    fun countContacts(userUuid: String): Y_2<Int>
 }

@@ -1,5 +1,6 @@
 package app.phonebook;
 
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -18,16 +19,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import contacts.ContactsSyncContinuation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import relations.RelationFetchBlock;
-import transactions.TransactionBlock;
-import transactions.TransactionIndexedListBlock;
-import transactions.TransactionListBlock;
-import transactions.TransactionListTask;
-import util.StringBuilderUtil;
+import androidx.room.util.RelationUtil;
+import app.chat.db.ArgumentBoundFunction;
+import app.chat.db.ChatStoreDispatchFunction;
+import app.chat.db.ChatStoreValueDispatchFunction;
+import app.chat.db.TaskDispatcher;
 
 /**
  * Room DAO over the phone_books, phone_book_contacts and phone_book_contact_details tables; each
@@ -77,11 +77,11 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
       Callable updateCallable = new Callable() {
          @Override
          public final Object call() {
-            StringBuilder builder = StringBuilderUtil.create("UPDATE phone_book_contacts SET favourite = uuid IN (");
+            StringBuilder builder = new StringBuilder("UPDATE phone_book_contacts SET favourite = uuid IN (");
             List list = uuids;
             // Appends one placeholder per element, so three uuids give "IN (?,?,?)". The bind loop
             // below must fill exactly that many slots, starting at index 1.
-            StringUtil.b(list.size(), builder);
+            StringUtil.appendPlaceholders(list.size(), builder);
             String sql = builder.append(")").toString();
             PhoneBookDaoImpl dao = PhoneBookDaoImpl.this;
             SupportSQLiteStatement statement = dao.__db.compileStatement(sql);
@@ -109,12 +109,12 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
             return result;
          }
       };
-      return CoroutinesRoom.b(__db, updateCallable, continuation);
+      return CoroutinesRoom.execute(__db, true, updateCallable, continuation);
    }
 
    @Override
-   public final Object savePhoneBooks(ArrayList list, Continuation continuation) {
-      TransactionListBlock block = new TransactionListBlock(this, 4, list);
+   public final Object upsert(List list, Continuation continuation) {
+      ArgumentBoundFunction block = new ArgumentBoundFunction(this, 4, list);
       return RoomDatabaseKt.withTransaction(__db, block, continuation);
    }
 
@@ -123,9 +123,9 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
       Callable deleteCallable = new Callable() {
          @Override
          public final Object call() {
-            StringBuilder builder = StringBuilderUtil.create("DELETE FROM phone_books WHERE uuid IN (");
+            StringBuilder builder = new StringBuilder("DELETE FROM phone_books WHERE uuid IN (");
             Set set = uuids;
-            StringUtil.b(set.size(), builder);
+            StringUtil.appendPlaceholders(set.size(), builder);
             String sql = builder.append(")").toString();
             PhoneBookDaoImpl dao = PhoneBookDaoImpl.this;
             SupportSQLiteStatement statement = dao.__db.compileStatement(sql);
@@ -149,18 +149,18 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
             }
          }
       };
-      return CoroutinesRoom.b(__db, deleteCallable, continuation);
+      return CoroutinesRoom.execute(__db, true, deleteCallable, continuation);
    }
 
    @Override
-   public final Object insertContactDetails(List details, DetailWriteContinuation continuation) {
+   public final Object insertContactDetails(List details, Continuation continuation) {
       InsertContactDetailsCallable callable = new InsertContactDetailsCallable(this, details);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
-   public final Object saveContacts(ArrayList list, ContactsSyncContinuation continuation) {
-      TransactionIndexedListBlock block = new TransactionIndexedListBlock(2, this, list);
+   public final Object upsertContactsWithDetails(List list, Continuation continuation) {
+      TaskDispatcher block = new TaskDispatcher(2, this, list);
       return RoomDatabaseKt.withTransaction(__db, block, continuation);
    }
 
@@ -173,7 +173,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
             RoomDatabase db = dao.__db;
             db.beginTransaction();
             try {
-               int updated = dao.__updateAdapterOfPhoneBook.e(phoneBook);
+               int updated = dao.__updateAdapterOfPhoneBook.handle(phoneBook);
                db.setTransactionSuccessful();
                return updated;
             } finally {
@@ -181,27 +181,26 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
             }
          }
       };
-      return CoroutinesRoom.b(__db, updateCallable, continuation);
+      return CoroutinesRoom.execute(__db, true, updateCallable, continuation);
    }
 
    @Override
-   public final Object updatePhoneBooks(ArrayList phoneBooks, PhoneBookWriteContinuation continuation) {
+   public final Object updatePhoneBooks(ArrayList phoneBooks, Continuation continuation) {
       UpdatePhoneBooksCallable callable = new UpdatePhoneBooksCallable(this, phoneBooks);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
-   public final Object getActivePhoneBooks(ActivePhoneBooksContinuation continuation) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "select * FROM phone_books WHERE is_active");
+   public final Object getActivePhoneBooks(Continuation continuation) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * FROM phone_books WHERE is_active", 0);
       CancellationSignal cancellationSignal = new CancellationSignal();
-      ActivePhoneBooksCallable callable = new ActivePhoneBooksCallable(this, _statement);
+      UserListQuery callable = new UserListQuery(this, _statement);
       return CoroutinesRoom.execute(__db, false, cancellationSignal, callable, continuation);
    }
 
    @Override
    public final Flow observeContact(String userUuid, String contactUuid) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2,
-            "SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid WHERE p.user_uuid = ? AND c.uuid = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid WHERE p.user_uuid = ? AND c.uuid = ?", 2);
       if (userUuid == null) {
          _statement.bindNull(1);
       } else {
@@ -212,51 +211,50 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
       // Listing the details table makes the flow re-query when a contact's details change, not
       // only when the contact row changes.
       String[] tables = {"phone_book_contact_details", "phone_book_contacts", "phone_books"};
-      ContactByUuidCallable callable = new ContactByUuidCallable(this, _statement);
+      FirstContactWithDetails callable = new FirstContactWithDetails(this, _statement);
       // true makes every re-query run inside a transaction.
       return CoroutinesRoom.createFlow(__db, true, tables, callable);
    }
 
    @Override
    public final Flow observeContacts(String userUuid) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1,
-            "SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid WHERE p.user_uuid = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid WHERE p.user_uuid = ?", 1);
       _statement.bindString(1, userUuid);
       String[] tables = {"phone_book_contact_details", "phone_book_contacts", "phone_books"};
-      ContactsByUserCallable callable = new ContactsByUserCallable(this, _statement);
+      ContactsWithDetailsList callable = new ContactsWithDetailsList(this, _statement);
       return CoroutinesRoom.createFlow(__db, true, tables, callable);
    }
 
    @Override
-   public final Object updatePhoneBookIsActive(String userUuid, String phoneBookUuid, SetActiveContinuation continuation, boolean isActive) {
+   public final Object updatePhoneBookIsActive(String userUuid, String phoneBookUuid, boolean isActive, Continuation continuation) {
       // The callable takes isActive before the two uuids, unlike this method's parameter order.
       SetPhoneBookActiveCallable callable = new SetPhoneBookActiveCallable(this, isActive, userUuid, phoneBookUuid);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
    public final Flow observeActivePhoneBooks(String userUuid) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT * FROM phone_books WHERE user_uuid = ? AND is_active");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM phone_books WHERE user_uuid = ? AND is_active", 1);
       if (userUuid == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, userUuid);
       }
       String[] tables = {"phone_books"};
-      ActivePhoneBooksByUserCallable callable = new ActivePhoneBooksByUserCallable(this, _statement);
+      UserListReleasingQuery callable = new UserListReleasingQuery(this, _statement);
       return CoroutinesRoom.createFlow(__db, false, tables, callable);
    }
 
    @Override
-   public final Object cleanUpInactivePhoneBooks(ActivePhoneBooksContinuation continuation) {
-      TransactionBlock block = new TransactionBlock(2, this);
+   public final Object clearInactivePhoneBooks(Continuation continuation) {
+      ChatStoreDispatchFunction block = new ChatStoreDispatchFunction(2, this);
       return RoomDatabaseKt.withTransaction(__db, block, continuation);
    }
 
    @Override
-   public final Object updateContacts(ArrayList contacts, ContactWriteContinuation continuation) {
+   public final Object updateContacts(ArrayList contacts, Continuation continuation) {
       UpdateContactsCallable callable = new UpdateContactsCallable(this, contacts);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
@@ -265,39 +263,39 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
    }
 
    @Override
-   public final Object clearSyncedAt(CleanupContinuation continuation) {
+   public final Object clearSyncedAt(Continuation continuation) {
       ClearSyncedAtCallable callable = new ClearSyncedAtCallable(this);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
-   public final Object getContactsByUuids(List uuids, ContactsSyncContinuation continuation) {
-      ContactsByUuidsCallable callable = new ContactsByUuidsCallable(this, uuids);
-      return CoroutinesRoom.b(__db, callable, continuation);
+   public final Object deleteContactsByUuids(List uuids, Continuation continuation) {
+      DeletePhoneBookContacts callable = new DeletePhoneBookContacts(this, uuids);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
-   public final Object deleteContactDetails(List contactUuids, DetailWriteContinuation continuation) {
-      DeleteContactDetailsCallable callable = new DeleteContactDetailsCallable(this, contactUuids);
-      return CoroutinesRoom.b(__db, callable, continuation);
+   public final Object deleteDetailsForContacts(List contactUuids, Continuation continuation) {
+      DeleteContactDetails callable = new DeleteContactDetails(this, contactUuids);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    @Override
    public final Flow observePhoneBooks(String userUuid) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT * FROM phone_books WHERE user_uuid = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM phone_books WHERE user_uuid = ?", 1);
       if (userUuid == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, userUuid);
       }
       String[] tables = {"phone_books"};
-      PhoneBooksByUserCallable callable = new PhoneBooksByUserCallable(this, _statement);
+      UserListFinalizingQuery callable = new UserListFinalizingQuery(this, _statement);
       return CoroutinesRoom.createFlow(__db, false, tables, callable);
    }
 
    @Override
-   public final Object saveContactDetails(List details, DetailWriteContinuation continuation) {
-      TransactionListTask block = new TransactionListTask(this, 2, list(details));
+   public final Object upsertContacts(List details, Continuation continuation) {
+      ChatStoreValueDispatchFunction block = new ChatStoreValueDispatchFunction(this, 2, list(details));
       return RoomDatabaseKt.withTransaction(__db, block, continuation);
    }
 
@@ -309,29 +307,28 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
     * Fills the lists already in detailsMap with detail rows whose contact_uuid matches a key. Each
     * key must already map to a list; rows for keys without a list are dropped.
     */
-   public final void loadContactDetails(X.a_2<String, ArrayList<ContactDetail>> detailsMap) {
-      X.a_2.c_2 keySet = (X.a_2.c_2) detailsMap.keySet();
-      X.h_2 keyMap = keySet.this$0;
+   public final void loadContactDetails(ArrayMap<String, ArrayList<ContactDetail>> detailsMap) {
+      Set<String> keySet = detailsMap.keySet();
       // An empty map returns without querying.
-      if (keyMap.isEmpty()) {
+      if (keySet.isEmpty()) {
          return;
       }
       // Fetch in chunks when there are more than 999 keys
-      if (detailsMap.k > 999) {
+      if (detailsMap.size() > 999) {
          // 999 is SQLite's long-standing default cap on bound parameters in one statement.
-         Y6.c_2.s(detailsMap, true, new RelationFetchBlock(1, this));
+         RelationUtil.recursiveFetchArrayMap(detailsMap, true, new RelationFetchBlock(1, this));
          return;
       }
-      StringBuilder builder = StringBuilderUtil.create("SELECT `id`,`contact_uuid`,`type_id`,`value`,`label`,`is_primary` FROM `phone_book_contact_details` WHERE `contact_uuid` IN (");
-      int keyCount = keyMap.k;
-      StringUtil.b(keyCount, builder);
+      StringBuilder builder = new StringBuilder("SELECT `id`,`contact_uuid`,`type_id`,`value`,`label`,`is_primary` FROM `phone_book_contact_details` WHERE `contact_uuid` IN (");
+      int keyCount = keySet.size();
+      StringUtil.appendPlaceholders(builder, keyCount);
       // The count passed here must equal the number of placeholders appended. Keys are bound in
       // key-set iteration order.
-      RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(keyCount, builder.append(")").toString());
+      RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount);
       Iterator iterator = keySet.iterator();
       int index = 1;
       while (true) {
-         X.d_2 keys = (X.d_2) iterator;
+         Iterator keys = iterator;
          if (!keys.hasNext()) {
             break;
          }
@@ -343,7 +340,6 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
          }
          index++;
       }
-      // false asks DBUtil not to copy the cursor, so it must be closed in the finally below.
       Cursor cursor = DBUtil.query(__db, _stmt, false);
       try {
          int contactUuidIndex = CursorUtil.getColumnIndex(cursor, "contact_uuid");
@@ -385,9 +381,10 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
       }
    }
 
-   public final Object deleteInactiveContacts(CleanupContinuation continuation) {
-      DeleteInactiveContactsCallable callable = new DeleteInactiveContactsCallable(this);
-      return CoroutinesRoom.b(__db, callable, continuation);
+   @Override
+   public final Object deleteInactiveContacts(Continuation continuation) {
+      RunStatementInTransaction callable = new RunStatementInTransaction(this);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
    /**
@@ -396,8 +393,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
     * nothing because value = NULL is never true.
     */
    public final Object queryContactsByPhoneNumber(String phoneNumber, Continuation continuation) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2,
-            "SELECT c.* FROM phone_book_contacts c JOIN phone_book_contact_details d ON c.uuid = d.contact_uuid WHERE d.type_id = ? AND value = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT c.* FROM phone_book_contacts c JOIN phone_book_contact_details d ON c.uuid = d.contact_uuid WHERE d.type_id = ? AND value = ?", 2);
       _statement.bindLong(1, 1);
       if (phoneNumber == null) {
          _statement.bindNull(2);
@@ -405,19 +401,21 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
          _statement.bindString(2, phoneNumber);
       }
       CancellationSignal cancellationSignal = new CancellationSignal();
-      ContactsByPhoneNumberCallable callable = new ContactsByPhoneNumberCallable(this, _statement);
+      ContactsWithDetailsListAndRelease callable = new ContactsWithDetailsListAndRelease(this, _statement);
       // true runs the query in a transaction; the cancellation signal aborts it if the caller is
       // cancelled.
       return CoroutinesRoom.execute(__db, true, cancellationSignal, callable, continuation);
    }
 
-   public final Object insertPhoneBooks(List phoneBooks, PhoneBookWriteContinuation continuation) {
+   @Override
+   public final Object insertPhoneBooks(List phoneBooks, Continuation continuation) {
       InsertPhoneBooksCallable callable = new InsertPhoneBooksCallable(this, phoneBooks);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 
-   public final Object insertContacts(List contacts, ContactWriteContinuation continuation) {
+   @Override
+   public final Object insertContacts(List contacts, Continuation continuation) {
       InsertContactsCallable callable = new InsertContactsCallable(this, contacts);
-      return CoroutinesRoom.b(__db, callable, continuation);
+      return CoroutinesRoom.execute(__db, true, callable, continuation);
    }
 }

@@ -1,12 +1,13 @@
 package app.phonebook;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes only three columns; is_active and synced_at are left to the table's defaults.
  */
-public final class PhoneBookInserter extends I3.i_2 {
+public final class PhoneBookInserter extends EntityInsertionAdapter {
    @Override
    public final String createQuery() {
       // OR IGNORE skips a row that breaks a constraint without raising an error and leaves the
@@ -15,7 +16,7 @@ public final class PhoneBookInserter extends I3.i_2 {
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       PhoneBookRecord entity = (PhoneBookRecord) value;
       String _tmpUserUuid = entity.userUuid;
       if (_tmpUserUuid == null) {
@@ -38,6 +39,6 @@ public final class PhoneBookInserter extends I3.i_2 {
    }
 
    public PhoneBookInserter(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

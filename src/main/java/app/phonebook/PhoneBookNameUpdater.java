@@ -1,9 +1,10 @@
 package app.phonebook;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PhoneBookNameUpdater extends I3.i_2 {
+public final class PhoneBookNameUpdater extends EntityDeletionOrUpdateAdapter {
    @Override
    public final String createQuery() {
       // Updates only user_uuid, uuid and name, matched by uuid; is_active and synced_at keep their
@@ -12,7 +13,7 @@ public final class PhoneBookNameUpdater extends I3.i_2 {
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       PhoneBookRecord entity = (PhoneBookRecord) value;
       String _tmpUserUuid = entity.userUuid;
       if (_tmpUserUuid == null) {
@@ -41,6 +42,6 @@ public final class PhoneBookNameUpdater extends I3.i_2 {
    }
 
    public PhoneBookNameUpdater(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

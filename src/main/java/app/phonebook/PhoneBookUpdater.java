@@ -1,22 +1,23 @@
 package app.phonebook;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Writes every phone book column to the row matched by uuid. OR IGNORE skips a row that would
  * break a constraint.
  */
-public final class PhoneBookUpdater extends I3.i_2 {
+public final class PhoneBookUpdater extends EntityDeletionOrUpdateAdapter {
    @Override
    public final String createQuery() {
       return "UPDATE OR IGNORE `phone_books` SET `user_uuid` = ?,`uuid` = ?,`name` = ?,`is_active` = ?,`synced_at` = ? WHERE `uuid` = ?";
    }
 
    @Override
-   public final void d(SupportSQLiteStatement statement, Object value) {
+   public final void bind(SupportSQLiteStatement statement, Object value) {
       PhoneBook entity = (PhoneBook) value;
       String _tmpUserUuid = entity.userUuid;
       if (_tmpUserUuid == null) {
@@ -59,6 +60,6 @@ public final class PhoneBookUpdater extends I3.i_2 {
    }
 
    public PhoneBookUpdater(RoomDatabase __db, int value) {
-      super(__db, value);
+      super(__db);
    }
 }

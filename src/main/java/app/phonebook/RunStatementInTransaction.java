@@ -1,11 +1,15 @@
 package app.phonebook;
 
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the shared statement between c() and q()/l() and returns the constant Sb.m_2.a.
+ * Runs the shared statement between c() and q()/l() and returns the constant Unit.INSTANCE.
  */
-public final class RunStatementInTransaction implements Callable<Sb.m_2> {
+public final class RunStatementInTransaction implements Callable<Unit> {
     public final PhoneBookDaoImpl database;
 
     /**
@@ -18,26 +22,26 @@ public final class RunStatementInTransaction implements Callable<Sb.m_2> {
     }
 
     @Override
-    public final Sb.m_2 call() {
+    public final Unit call() {
         final PhoneBookDaoImpl database = this.database;
-        final I3.y_2 sharedStatement = database.sharedStatement;
-        final I3.s_2 roomDatabase = database.database;
+        final SharedSQLiteStatement sharedStatement = database.__preparedStmtOfDeleteInactiveContacts;
+        final RoomDatabase roomDatabase = database.__db;
         // The shared statement is acquired outside the transaction and handed back afterwards.
-        final M3.f_2 statement = sharedStatement.a();
-        final Sb.m_2 result;
+        final SupportSQLiteStatement statement = sharedStatement.acquire();
+        final Unit result;
         try {
             // q() is reached only when A() returns normally. The inner finally runs l() either
             // way, and the outer finally hands the statement back even if c() itself throws.
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.A();
-                roomDatabase.q();
-                result = Sb.m_2.a;
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                result = Unit.INSTANCE;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
             }
         } finally {
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
         return result;
     }

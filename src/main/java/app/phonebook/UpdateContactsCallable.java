@@ -25,7 +25,7 @@ public final class UpdateContactsCallable implements Callable {
       RoomDatabase db = dao.__db;
       db.beginTransaction();
       try {
-         int updated = dao.__updateAdapterOfContact.f((List) contacts);
+         int updated = dao.__updateAdapterOfContact.handleMultiple((List) contacts);
          db.setTransactionSuccessful();
          return updated;
       } finally {

@@ -25,7 +25,7 @@ public final class UpdatePhoneBooksCallable implements Callable {
       RoomDatabase db = dao.__db;
       db.beginTransaction();
       try {
-         int updated = dao.__updateAdapterOfPhoneBookRecord.f((List) phoneBooks);
+         int updated = dao.__updateAdapterOfPhoneBookRecord.handleMultiple((List) phoneBooks);
          db.setTransactionSuccessful();
          return updated;
       } finally {

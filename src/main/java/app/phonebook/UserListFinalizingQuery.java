@@ -1,8 +1,12 @@
 package app.phonebook;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +16,7 @@ import java.util.concurrent.Callable;
  * Reads every row of the query into one PhoneBook per row, in cursor order.
  */
 public final class UserListFinalizingQuery implements Callable<List<PhoneBook>> {
-    public final I3.w_2 query;
+    public final RoomSQLiteQuery query;
     public final PhoneBookDaoImpl database;
 
     /**
@@ -21,28 +25,28 @@ public final class UserListFinalizingQuery implements Callable<List<PhoneBook>> 
      * @param database The input database.
      * @param query    The input query statement.
      */
-    public UserListFinalizingQuery(PhoneBookDaoImpl database, I3.w_2 query) {
+    public UserListFinalizingQuery(PhoneBookDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.d();
+        query.release();
     }
 
     @Override
     public final List<PhoneBook> call() {
-        final I3.s_2 database = this.database.database;
-        final Cursor cursor = K3.b_2.b(database, this.query, false);
+        final RoomDatabase database = this.database.__db;
+        final Cursor cursor = DBUtil.query(database, this.query, false);
         try {
             // Column indexes are looked up by name once, before the loop, and reused for every
             // row.
-            final int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-            final int uuidIndex = K3.a_2.b(cursor, "uuid");
-            final int nameColumnIndex = K3.a_2.b(cursor, "name");
-            final int isActiveColumnIndex = K3.a_2.b(cursor, "is_active");
-            final int syncedAtColumnIndex = K3.a_2.b(cursor, "synced_at");
+            final int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            final int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            final int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int isActiveColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_active");
+            final int syncedAtColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
             final List<PhoneBook> result = new ArrayList<PhoneBook>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final String _tmpUserUuid;

@@ -1,9 +1,8 @@
 package app.chat.db;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,25 +21,25 @@ public final class ArchivedChatGroupsUpdateCallable implements Callable {
 
     @Override
     public final Object call() {
-        s_2 database;
+        RoomDatabase database;
         // Sets is_archived to true for listed uuids and false for this user's other rows. The
         // WHERE clause leaves rows of other users untouched.
-        StringBuilder statement = g_2.a("UPDATE chat_groups SET is_archived = uuid IN (");
+        StringBuilder statement = new StringBuilder("UPDATE chat_groups SET is_archived = uuid IN (");
         List uuids = this.uuids;
         int size = uuids.size();
-        c_2.b(size, statement);
+        StringUtil.appendPlaceholders(size, statement);
         // The user placeholder comes last, so it is bound at size + 1. With three uuids it is
         // index 4. Reordering the SQL means changing these indices.
         String sql = statement.append(") WHERE user_uuid = ").append("?").toString();
         ChatDao repository = this.repository;
-        f_2 compiled = repository.database.e(sql);
+        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) uuids) {
             if (uuid == null) {
-                compiled.s0(index);
+                compiled.bindNull(index);
             } else {
-                compiled.w(index, uuid);
+                compiled.bindString(index, uuid);
             }
             index++;
         }
@@ -48,18 +47,18 @@ public final class ArchivedChatGroupsUpdateCallable implements Callable {
         int i = size + 1;
         String str = userUuid;
         if (str == null) {
-            compiled.s0(i);
+            compiled.bindNull(i);
         } else {
-            compiled.w(i, str);
+            compiled.bindString(i, str);
         }
         database = repository.database;
-        database.c();
+        database.beginTransaction();
         try {
-            Integer result = compiled.A();
-            database.q();
+            Integer result = compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

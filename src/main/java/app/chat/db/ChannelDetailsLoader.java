@@ -14,7 +14,7 @@ import app.chat.contact.ChatGroupState;
 import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessageGroup;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

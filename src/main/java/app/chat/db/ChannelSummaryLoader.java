@@ -15,7 +15,7 @@ import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessageGroup;
 import app.chat.message.ChatReplyTarget;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -1,5 +1,18 @@
 package app.chat.db;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -25,7 +38,7 @@ import chat.repo.SetChatArchivedContinuation;
 import chat.repo.SetChatMarkedUnreadContinuation;
 import chat.repo.SetChatPinnedContinuation;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +49,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 public final class ChatDao extends RecordDao {
-    public final I3.s_2 __db;
+    public final RoomDatabase __db;
     public final ChatThreadInsertAdapter __insertionAdapterOfChatThread;
     public final ChatContactInsertAdapter __insertionAdapterOfChatContact;
     public final ChatMessageInsertAdapter __insertionAdapterOfChatMessage;
@@ -70,7 +83,7 @@ public final class ChatDao extends RecordDao {
     public final UpdateFileDownloadedStatement __preparedStmtOfUpdateDownloaded;
     public final DeleteReactionStatement __preparedStmtOfDeleteByEmojiAndActor;
 
-    public ChatDao(I3.s_2 db) {
+    public ChatDao(RoomDatabase db) {
         __db = db;
         new ChatRequestInsertAdapter(db, 1);
         __insertionAdapterOfChatThread = new ChatThreadInsertAdapter(db, 1);
@@ -113,10 +126,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object insertRequest(ChatRequest request, SaveRequestContinuation continuation) {
         InsertRequestCallable callable = new InsertRequestCallable(this, request);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchDeliveryReceipts(X.a_2<String, ArrayList<MessageDelivery>> map) {
+    public final void fetchDeliveryReceipts(ArrayMap<String, ArrayList<MessageDelivery>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -126,22 +139,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new ReceiptFetcher(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_delivery_receipts` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_delivery_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -166,10 +179,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object insertGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
         InsertGroupMembersCallable callable = new InsertGroupMembersCallable(this, items);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchFiles(X.a_2<String, ArrayList<FileAttachment>> map) {
+    public final void fetchFiles(ArrayMap<String, ArrayList<FileAttachment>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -178,22 +191,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new MessageFetcher(this, 2));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_message_uuid`,`index`,`name`,`content_type`,`size`,`metadata`,`downloaded` FROM `chat_message_files` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`index`,`name`,`content_type`,`size`,`metadata`,`downloaded` FROM `chat_message_files` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -223,10 +236,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object insertMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
         InsertMessagesCallable callable = new InsertMessagesCallable(this, messages);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchReactions(X.a_2<String, ArrayList<Reaction>> map) {
+    public final void fetchReactions(ArrayMap<String, ArrayList<Reaction>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -235,22 +248,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new ContactFetcher(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_message_uuid`,`chat_contact_uuid`,`content`,`time` FROM `chat_message_reactions` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`chat_contact_uuid`,`content`,`time` FROM `chat_message_reactions` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -276,10 +289,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object insertThreads(List list, SaveThreadsContinuation continuation) {
         InsertThreadsCallable callable = new InsertThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchReadReceipts(X.a_2<String, ArrayList<MessageRead>> map) {
+    public final void fetchReadReceipts(ArrayMap<String, ArrayList<MessageRead>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -288,22 +301,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new ReceiptFetcher(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_read_receipts` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_read_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -326,26 +339,26 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertGroupBasics(List<ChatGroupBasic> items, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object insertGroupBasics(List<ChatGroupBasic> items, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    dao.__insertionAdapterOfChatGroupBasic.i((List) items);
-                    db.q();
-                    return Sb.m_2.a;
+                    dao.__insertionAdapterOfChatGroupBasic.insert((List) items);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchMessages(X.a_2<String, ChatMessageDetails> map) {
+    public final void fetchMessages(ArrayMap<String, ChatMessageDetails> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -354,32 +367,32 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new MessageFetcher(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
-            X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-            X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+            ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+            ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -457,10 +470,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object saveMessageFiles(List list, Yb.c_2 continuation) {
         SaveMessageFilesCallable callable = new SaveMessageFilesCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchGroupMessages(X.a_2<String, ArrayList<ChatMessageDetails>> map) {
+    public final void fetchGroupMessages(ArrayMap<String, ArrayList<ChatMessageDetails>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -469,32 +482,32 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new ContactFetcher(this, 2));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_group_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_group_uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
-            X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-            X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+            ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+            ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -574,10 +587,10 @@ public final class ChatDao extends RecordDao {
     @Override
     public final Object updateReceiptTime(String messageUuid, String contactUuid, long time, ReceiptContinuation continuation) {
         UpdateReceiptTimeCallable callable = new UpdateReceiptTimeCallable(time, this, contactUuid, messageUuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchQuotedMessages(X.a_2<String, QuotedChatMessage> map) {
+    public final void fetchQuotedMessages(ArrayMap<String, QuotedChatMessage> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -586,27 +599,27 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new AvatarFetcher(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -646,12 +659,12 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object deleteMessageById(String uuid, Wb.d_2 continuation) {
+    public final Object deleteMessageById(String uuid, Continuation continuation) {
         DeleteMessageByIdCallable callable = new DeleteMessageByIdCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchMessagesWithGroup(X.a_2<String, MessageWithGroup> map) {
+    public final void fetchMessagesWithGroup(ArrayMap<String, MessageWithGroup> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -660,26 +673,26 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new GroupFetcher(1, this));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -713,355 +726,355 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object saveReceipt(String messageUuid, String contactUuid, long time, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object saveReceipt(String messageUuid, String contactUuid, long time, Continuation<? super Unit> continuation) {
         SaveReceiptTask task = new SaveReceiptTask(time, this, messageUuid, contactUuid);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object saveContacts(ArrayList list, Wb.d_2 continuation) {
+    public final Object saveContacts(ArrayList list, Continuation continuation) {
         SaveContactsCallable callable = new SaveContactsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveThreads(ArrayList list, Wb.d_2 continuation) {
+    public final Object saveThreads(ArrayList list, Continuation continuation) {
         SaveThreadsCallable callable = new SaveThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertAvatar(ChatGroupAvatar avatar, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object insertAvatar(ChatGroupAvatar avatar, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    dao.__insertionAdapterOfChatGroupAvatar.h(avatar);
-                    db.q();
-                    return Sb.m_2.a;
+                    dao.__insertionAdapterOfChatGroupAvatar.insert(avatar);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceMembers(String chatGroupUuid, ArrayList list, Wb.d_2 continuation) {
+    public final Object replaceMembers(String chatGroupUuid, ArrayList list, Continuation continuation) {
         ReplaceMembersCallable callable = new ReplaceMembersCallable(this, chatGroupUuid, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object setChatArchived(String uuid, SetChatArchivedContinuation continuation, boolean archived) {
         SetChatArchivedCallable callable = new SetChatArchivedCallable(this, archived, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object setChatMuted(String uuid, Yb.c_2 continuation, boolean muted) {
         SetChatMutedCallable callable = new SetChatMutedCallable(this, muted, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateSyncedAt(String uuid, Instant syncedAt, LoadGroupContinuation continuation) {
         UpdateSyncedAtCallable callable = new UpdateSyncedAtCallable(this, syncedAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateNotificationAt(String uuid, Instant notificationAt, MarkReadContinuation continuation) {
         UpdateNotificationAtCallable callable = new UpdateNotificationAtCallable(this, notificationAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object setChatMarkedUnread(String uuid, SetChatMarkedUnreadContinuation continuation, boolean markedUnread) {
         SetChatMarkedUnreadCallable callable = new SetChatMarkedUnreadCallable(this, markedUnread, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object setChatJoined(String uuid, Yb.c_2 continuation, boolean joined) {
         SetChatJoinedCallable callable = new SetChatJoinedCallable(this, joined, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateName(String uuid, String name, String description, UpdateNameContinuation continuation) {
         UpdateNameCallable callable = new UpdateNameCallable(this, name, description, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object setChatPinned(String uuid, SetChatPinnedContinuation continuation, boolean pinned) {
         SetChatPinnedCallable callable = new SetChatPinnedCallable(this, pinned, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveReactions(ArrayList list, Wb.d_2 continuation) {
+    public final Object saveReactions(ArrayList list, Continuation continuation) {
         SaveReactionsCallable callable = new SaveReactionsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateUnreadCount(String uuid, long unreadCount, UnreadCountContinuation continuation) {
         UpdateUnreadCountCallable callable = new UpdateUnreadCountCallable(this, unreadCount, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateRequest(ChatRequest request, SaveRequestContinuation continuation) {
         UpdateRequestCallable callable = new UpdateRequestCallable(this, request);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object saveChatDetails(String uuid, List members, List messages, Instant time, boolean force, SaveChatDetailsContinuation continuation) {
         SaveChatDetailsTask task = new SaveChatDetailsTask(this, uuid, members, messages, time, force);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object deleteById(String uuid, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object deleteById(String uuid, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.y_2 statement = dao.__preparedStmtOfDeleteById;
-                I3.s_2 db = dao.__db;
-                M3.f_2 stmt = statement.a();
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteById;
+                RoomDatabase db = dao.__db;
+                SupportSQLiteStatement stmt = statement.acquire();
                 String value = uuid;
                 if (value == null) {
-                    stmt.s0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w(1, value);
+                    stmt.bindString(1, value);
                 }
-                Sb.m_2 result;
+                Unit result;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        stmt.A();
-                        db.q();
-                        result = Sb.m_2.a;
+                        stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        db.l();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(stmt);
+                    statement.release(stmt);
                 }
                 return result;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
         UpdateGroupMembersCallable callable = new UpdateGroupMembersCallable(this, items);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object syncGroups(String userUuid, Set set, Wb.d_2 continuation) {
+    public final Object syncGroups(String userUuid, Set set, Continuation continuation) {
         SyncGroupsTask task = new SyncGroupsTask(this, userUuid, set);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object updateMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
         UpdateMessagesCallable callable = new UpdateMessagesCallable(this, messages);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object syncMessages(String chatGroupUuid, Collection collection, SyncMessagesContinuation continuation) {
         SyncMessagesCallable callable = new SyncMessagesCallable(this, chatGroupUuid, collection);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, SaveMessagesContinuation continuation) {
         UpdateLastMessageCallable callable = new UpdateLastMessageCallable(this, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteByMemberAndChat(String memberUuid, String chatGroupUuid, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object deleteByMemberAndChat(String memberUuid, String chatGroupUuid, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.y_2 statement = dao.__preparedStmtOfDeleteByMemberAndChat;
-                I3.s_2 db = dao.__db;
-                M3.f_2 stmt = statement.a();
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteByMemberAndChat;
+                RoomDatabase db = dao.__db;
+                SupportSQLiteStatement stmt = statement.acquire();
                 String first = memberUuid;
                 if (first == null) {
-                    stmt.s0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w(1, first);
+                    stmt.bindString(1, first);
                 }
                 String second = chatGroupUuid;
                 if (second == null) {
-                    stmt.s0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.w(2, second);
+                    stmt.bindString(2, second);
                 }
-                Sb.m_2 result;
+                Unit result;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        stmt.A();
-                        db.q();
-                        result = Sb.m_2.a;
+                        stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        db.l();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(stmt);
+                    statement.release(stmt);
                 }
                 return result;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object updateThreads(ArrayList list, SaveThreadsContinuation continuation) {
         UpdateThreadsCallable callable = new UpdateThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object markAllAsRead(String uuid, MarkReadContinuation continuation) {
         MarkAllAsReadCallable callable = new MarkAllAsReadCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceReactions(String messageUuid, List<Reaction> list, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object replaceReactions(String messageUuid, List<Reaction> list, Continuation<? super Unit> continuation) {
         ReplaceReactionsTask task = new ReplaceReactionsTask(this, messageUuid, list);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object saveGroupMembers(List list, SaveGroupMembersContinuation continuation) {
         GroupMembersSaveTask task = new GroupMembersSaveTask(1, this, list);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object clearGroup(String uuid, Yb.c_2 continuation) {
         GroupClearTask task = new GroupClearTask(this, 0, uuid);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object insertMembers(List list, InsertMembersContinuation continuation) {
         InsertMembersCallable callable = new InsertMembersCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object deleteMembersByChatGroup(String chatGroupUuid, DeleteMembersContinuation continuation) {
         DeleteMembersByChatGroupCallable callable = new DeleteMembersByChatGroupCallable(this, chatGroupUuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object saveRequest(ChatRequest request, SaveChatDetailsContinuation continuation) {
         ChatSaveTask task = new ChatSaveTask(this, 1, request);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object deleteGroups(String[] uuids, Yb.c_2 continuation) {
         DeleteGroupsCallable callable = new DeleteGroupsCallable(this, uuids);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object saveMessages(ChatMessage[] messages, SaveMessagesContinuation continuation) {
         MessageSaveTask task = new MessageSaveTask(this, 1, messages);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object clearNotificationAt(String uuid, MarkReadContinuation continuation) {
         ClearNotificationAtCallable callable = new ClearNotificationAtCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object deleteMessagesByChatGroup(String chatGroupUuid, DeleteMessagesContinuation continuation) {
         DeleteMessagesByChatGroupCallable callable = new DeleteMessagesByChatGroupCallable(this, chatGroupUuid);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object getGroupsByUser(String userUuid, UserGroupsContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE user_uuid = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE user_uuid = ?", 1);
         if (userUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, userUuid);
+            query.bindString(1, userUuid);
         }
         CancellationSignal signal = new CancellationSignal();
         GroupsByUserQuery callable = new GroupsByUserQuery(this, query);
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object saveMembers(List<ChatGroupMember> list, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object saveMembers(List<ChatGroupMember> list, Continuation<? super Unit> continuation) {
         ChatSaveTask task = new ChatSaveTask(this, 0, list);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object getGroup(String uuid, Wb.d_2<? super ChatThread> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Object getGroup(String uuid, Continuation<? super ChatThread> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                I3.s_2 db = ChatDao.this.__db;
-                Cursor cursor = K3.b_2.b(db, query, false);
+                RoomDatabase db = ChatDao.this.__db;
+                Cursor cursor = DBUtil.query(db, query, false);
                 ChatThread result;
                 try {
-                    int uuidIndex = K3.a_2.b(cursor, "uuid");
-                    int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-                    int typeIndex = K3.a_2.b(cursor, "type");
-                    int nameIndex = K3.a_2.b(cursor, "name");
-                    int descriptionIndex = K3.a_2.b(cursor, "description");
-                    int createdByIndex = K3.a_2.b(cursor, "created_by");
-                    int createdAtIndex = K3.a_2.b(cursor, "created_at");
-                    int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                    int isPrivateIndex = K3.a_2.b(cursor, "is_private");
-                    int isJoinedIndex = K3.a_2.b(cursor, "is_joined");
-                    int isMutedIndex = K3.a_2.b(cursor, "is_muted");
-                    int isPinnedIndex = K3.a_2.b(cursor, "is_pinned");
-                    int isMarkedUnreadIndex = K3.a_2.b(cursor, "is_marked_unread");
-                    int integrationTypeIndex = K3.a_2.b(cursor, "integration_type");
-                    int integrationNumberIndex = K3.a_2.b(cursor, "integration_number");
-                    int isArchivedIndex = K3.a_2.b(cursor, "is_archived");
-                    int lastMessageUuidIndex = K3.a_2.b(cursor, "last_message_uuid");
-                    int lastMessageIndex = K3.a_2.b(cursor, "last_message");
-                    int lastMessageAtIndex = K3.a_2.b(cursor, "last_message_at");
-                    int lastMessageFromIndex = K3.a_2.b(cursor, "last_message_from");
-                    int unreadCountIndex = K3.a_2.b(cursor, "unread_count");
-                    int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-                    int notificationAtIndex = K3.a_2.b(cursor, "notification_at");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+                    int isJoinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_joined");
+                    int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_muted");
+                    int isPinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+                    int isMarkedUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked_unread");
+                    int integrationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_type");
+                    int integrationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_number");
+                    int isArchivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_archived");
+                    int lastMessageUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_uuid");
+                    int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+                    int lastMessageAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_at");
+                    int lastMessageFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_from");
+                    int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+                    int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                    int notificationAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_at");
                     result = null;
                     if (cursor.moveToFirst()) {
                         String groupUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -1093,61 +1106,61 @@ public final class ChatDao extends RecordDao {
                     }
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
                 return result;
             }
         };
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getConversation(String uuid, Wb.d_2<? super ChatConversation> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Object getConversation(String uuid, Continuation<? super ChatConversation> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    Cursor cursor = K3.b_2.b(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int uuidIndex = K3.a_2.b(cursor, "uuid");
-                        int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-                        int typeIndex = K3.a_2.b(cursor, "type");
-                        int nameIndex = K3.a_2.b(cursor, "name");
-                        int descriptionIndex = K3.a_2.b(cursor, "description");
-                        int createdByIndex = K3.a_2.b(cursor, "created_by");
-                        int createdAtIndex = K3.a_2.b(cursor, "created_at");
-                        int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                        int isPrivateIndex = K3.a_2.b(cursor, "is_private");
-                        int isJoinedIndex = K3.a_2.b(cursor, "is_joined");
-                        int isMutedIndex = K3.a_2.b(cursor, "is_muted");
-                        int isPinnedIndex = K3.a_2.b(cursor, "is_pinned");
-                        int isMarkedUnreadIndex = K3.a_2.b(cursor, "is_marked_unread");
-                        int integrationTypeIndex = K3.a_2.b(cursor, "integration_type");
-                        int integrationNumberIndex = K3.a_2.b(cursor, "integration_number");
-                        int isArchivedIndex = K3.a_2.b(cursor, "is_archived");
-                        int lastMessageUuidIndex = K3.a_2.b(cursor, "last_message_uuid");
-                        int lastMessageIndex = K3.a_2.b(cursor, "last_message");
-                        int lastMessageAtIndex = K3.a_2.b(cursor, "last_message_at");
-                        int lastMessageFromIndex = K3.a_2.b(cursor, "last_message_from");
-                        int unreadCountIndex = K3.a_2.b(cursor, "unread_count");
-                        int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-                        int notificationAtIndex = K3.a_2.b(cursor, "notification_at");
-                        X.a_2<String, ChatMessageDetails> lastMessages = new X.a_2<>();
-                        X.a_2<String, ChatContact> groupContacts = new X.a_2<>();
-                        X.a_2<String, ChatContact> lastMessageContacts = new X.a_2<>();
-                        X.a_2<String, ChatGroupAvatar> avatars = new X.a_2<>();
-                        X.a_2<String, ArrayList<ChatMessageDetails>> messages = new X.a_2<>();
-                        X.a_2<String, ArrayList<ChatContact>> members = new X.a_2<>();
+                        int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                        int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                        int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                        int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+                        int isJoinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_joined");
+                        int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_muted");
+                        int isPinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+                        int isMarkedUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked_unread");
+                        int integrationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_type");
+                        int integrationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_number");
+                        int isArchivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_archived");
+                        int lastMessageUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_uuid");
+                        int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+                        int lastMessageAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_at");
+                        int lastMessageFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_from");
+                        int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+                        int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                        int notificationAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_at");
+                        ArrayMap<String, ChatMessageDetails> lastMessages = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> groupContacts = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> lastMessageContacts = new ArrayMap<>();
+                        ArrayMap<String, ChatGroupAvatar> avatars = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<ChatMessageDetails>> messages = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<ChatContact>> members = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String uuidKey = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                             if (uuidKey != null) {
@@ -1220,203 +1233,201 @@ public final class ChatDao extends RecordDao {
                         } else {
                             result = null;
                         }
-                        db.q();
+                        db.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
-                        query.d();
+                        query.release();
                     }
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object insertDeliveryReceipts(MessageDelivery[] receipts, Wb.d_2<? super long[]> continuation) {
+    public final Object insertDeliveryReceipts(MessageDelivery[] receipts, Continuation<? super long[]> continuation) {
         Callable<long[]> callable = new Callable<long[]>() {
             @Override
             public final long[] call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 long[] ids;
                 try {
-                    ids = dao.__insertionAdapterOfMessageDelivery.k(receipts);
-                    db.q();
+                    ids = dao.__insertionAdapterOfMessageDelivery.insertAndReturnIdsArray(receipts);
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
                 return ids;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeConversation(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Flow observeConversation(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
         ConversationQuery callable = new ConversationQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
     @Override
     public final Object insertFiles(FileAttachment[] files, SaveMessagesContinuation continuation) {
         InsertFilesCallable callable = new InsertFilesCallable(this, files);
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object findConversation(String uuid, LoadGroupContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         FindConversationQuery callable = new FindConversationQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object saveMessageList(ArrayList list, Wb.d_2 continuation) {
+    public final Object saveMessageList(ArrayList list, Continuation continuation) {
         MessageSaveTask task = new MessageSaveTask(this, 2, list);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeGroup(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
-        query.w(1, uuid);
+    public final Flow observeGroup(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
+        query.bindString(1, uuid);
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
         GroupQuery callable = new GroupQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
     @Override
-    public final Object getConversations(HashSet set, Wb.d_2 continuation) {
-        StringBuilder builder = k1.g_2.a("SELECT * FROM chat_groups WHERE uuid IN (");
+    public final Object getConversations(HashSet set, Continuation continuation) {
+        StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups WHERE uuid IN (");
         int size = set.size();
-        K3.c_2.b(size, builder);
-        I3.w_2 query = I3.w_2.c(size, builder.append(")").toString());
+        StringUtil.appendPlaceholders(size, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size);
         int argIndex = 1;
         for (String uuid : (HashSet<String>) set) {
             if (uuid == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, uuid);
+                query.bindString(argIndex, uuid);
             }
             argIndex++;
         }
         CancellationSignal signal = new CancellationSignal();
         ConversationsQuery callable = new ConversationsQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object applyMessageUpdates(List<ChatMessageUpdate> list, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object applyMessageUpdates(List<ChatMessageUpdate> list, Continuation<? super Unit> continuation) {
         MessageUpdateTask task = new MessageUpdateTask(this, 0, list);
-        return I3.u_2.a(__db, task, continuation);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeJoinableChannels(String userUuid) {
-        I3.w_2 query = I3.w_2.c(4,
-                "SELECT * FROM chat_groups WHERE user_uuid = ? AND type = ? AND is_private = ? AND is_joined = ? ORDER BY name");
-        query.w(1, userUuid);
-        query.w(2, "channel");
+    public final Flow observeJoinableChannels(String userUuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE user_uuid = ? AND type = ? AND is_private = ? AND is_joined = ? ORDER BY name", 4);
+        query.bindString(1, userUuid);
+        query.bindString(2, "channel");
         long flag = 0;
-        query.O(3, flag);
-        query.O(4, flag);
+        query.bindLong(3, flag);
+        query.bindLong(4, flag);
         String[] tables = {"chat_groups"};
         JoinableChannelsQuery callable = new JoinableChannelsQuery(this, query);
-        return I3.f_2.a(__db, false, tables, callable);
+        return CoroutinesRoom.createFlow(__db, false, tables, callable);
     }
 
     @Override
     public final Object countUnreadMessages(String uuid, UnreadCountContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1,
-                "SELECT COUNT(DISTINCT m.uuid) FROM chat_groups g JOIN chat_messages m ON m.chat_group_uuid = g.uuid AND m.`from` != g.user_uuid LEFT JOIN chat_message_read_receipts rr ON rr.chat_message_uuid = m.uuid AND rr.contact_uuid = g.user_uuid WHERE g.uuid = ? AND rr.id IS NULL");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT m.uuid) FROM chat_groups g JOIN chat_messages m ON m.chat_group_uuid = g.uuid AND m.`from` != g.user_uuid LEFT JOIN chat_message_read_receipts rr ON rr.chat_message_uuid = m.uuid AND rr.contact_uuid = g.user_uuid WHERE g.uuid = ? AND rr.id IS NULL", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         UnreadCountQuery callable = new UnreadCountQuery(this, query);
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object insertReadReceipts(MessageRead[] receipts, Wb.d_2<? super long[]> continuation) {
+    public final Object insertReadReceipts(MessageRead[] receipts, Continuation<? super long[]> continuation) {
         Callable<long[]> callable = new Callable<long[]>() {
             @Override
             public final long[] call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 long[] ids;
                 try {
-                    ids = dao.__insertionAdapterOfMessageRead.k(receipts);
-                    db.q();
+                    ids = dao.__insertionAdapterOfMessageRead.insertAndReturnIdsArray(receipts);
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
                 return ids;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object getMessage(String uuid, Wb.d_2<? super ChatMessageDetails> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1");
+    public final Object getMessage(String uuid, Continuation<? super ChatMessageDetails> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    Cursor cursor = K3.b_2.b(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int uuidIndex = K3.a_2.b(cursor, "uuid");
-                        int chatGroupUuidIndex = K3.a_2.b(cursor, "chat_group_uuid");
-                        int fromIndex = K3.a_2.b(cursor, "from");
-                        int toIndex = K3.a_2.b(cursor, "to");
-                        int toTypeIndex = K3.a_2.b(cursor, "to_type");
-                        int contentIndex = K3.a_2.b(cursor, "content");
-                        int timeIndex = K3.a_2.b(cursor, "time");
-                        int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                        int deletedAtIndex = K3.a_2.b(cursor, "deleted_at");
-                        int replyToIndex = K3.a_2.b(cursor, "reply_to");
-                        int replyCountIndex = K3.a_2.b(cursor, "reply_count");
-                        X.a_2<String, ChatThread> groups = new X.a_2<>();
-                        X.a_2<String, ChatContact> senders = new X.a_2<>();
-                        X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-                        X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-                        X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-                        X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-                        X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+                        int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                        int chatGroupUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_group_uuid");
+                        int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+                        int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+                        int toTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to_type");
+                        int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                        int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_at");
+                        int replyToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reply_to");
+                        int replyCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reply_count");
+                        ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+                        ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String groupKey = cursor.isNull(chatGroupUuidIndex) ? null : cursor.getString(chatGroupUuidIndex);
                             if (groupKey != null) {
@@ -1484,21 +1495,21 @@ public final class ChatDao extends RecordDao {
                         } else {
                             result = null;
                         }
-                        db.q();
+                        db.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
-                        query.d();
+                        query.release();
                     }
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
-    public final void fetchContacts(X.a_2<String, ChatContact> map) {
+    public final void fetchContacts(ArrayMap<String, ChatContact> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1507,22 +1518,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new ContactFetcher(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name` FROM `chat_contacts` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name` FROM `chat_contacts` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -1546,20 +1557,20 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final tc.Y_2 observeMessage(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1");
+    public final Flow observeMessage(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions"};
         MessageQuery callable = new MessageQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
-    public final void fetchGroupMembers(X.a_2<String, ArrayList<ChatContact>> map) {
+    public final void fetchGroupMembers(ArrayMap<String, ArrayList<ChatContact>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1568,20 +1579,20 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, true, new MessageFetcher(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `chat_contacts`.`uuid` AS `uuid`,`chat_contacts`.`user_uuid` AS `user_uuid`,`chat_contacts`.`name` AS `name`,`chat_contacts`.`avatar` AS `avatar`,`chat_contacts`.`active` AS `active`,`chat_contacts`.`internal` AS `internal`,`chat_contacts`.`extension` AS `extension`,`chat_contacts`.`user_name` AS `user_name`,_junction.`chat_group_uuid` FROM `chat_group_members` AS _junction INNER JOIN `chat_contacts` ON (_junction.`member_uuid` = `chat_contacts`.`uuid`) WHERE _junction.`chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `chat_contacts`.`uuid` AS `uuid`,`chat_contacts`.`user_uuid` AS `user_uuid`,`chat_contacts`.`name` AS `name`,`chat_contacts`.`avatar` AS `avatar`,`chat_contacts`.`active` AS `active`,`chat_contacts`.`internal` AS `internal`,`chat_contacts`.`extension` AS `extension`,`chat_contacts`.`user_name` AS `user_name`,_junction.`chat_group_uuid` FROM `chat_group_members` AS _junction INNER JOIN `chat_contacts` ON (_junction.`member_uuid` = `chat_contacts`.`uuid`) WHERE _junction.`chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
             while (cursor.moveToNext()) {
                 // Column 8 is the junction's chat_group_uuid
@@ -1608,18 +1619,18 @@ public final class ChatDao extends RecordDao {
 
     @Override
     public final Object getLatestMessages(String chatGroupUuid, LoadGroupContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `chat_group_uuid` = ? ORDER BY time DESC LIMIT 10");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `chat_group_uuid` = ? ORDER BY time DESC LIMIT 10", 1);
         if (chatGroupUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, chatGroupUuid);
+            query.bindString(1, chatGroupUuid);
         }
         CancellationSignal signal = new CancellationSignal();
         LatestMessagesQuery callable = new LatestMessagesQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
-    public final void fetchAvatars(X.a_2<String, ChatGroupAvatar> map) {
+    public final void fetchAvatars(ArrayMap<String, ChatGroupAvatar> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1628,22 +1639,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new AvatarFetcher(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `chat_group_uuid`,`has_avatar`,`updated_at` FROM `chat_group_avatars` WHERE `chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `chat_group_uuid`,`has_avatar`,`updated_at` FROM `chat_group_avatars` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_group_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_group_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -1662,22 +1673,22 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final tc.Y_2 observeJoinedGroups(List list, String userUuid) {
-        StringBuilder builder = k1.g_2.a("SELECT * FROM chat_groups c WHERE c.user_uuid = ? AND c.is_joined AND c.type in (");
+    public final Flow observeJoinedGroups(List list, String userUuid) {
+        StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups c WHERE c.user_uuid = ? AND c.is_joined AND c.type in (");
         int size = list.size();
-        K3.c_2.b(size, builder);
-        I3.w_2 query = I3.w_2.c(size + 1, builder.append(") ORDER BY c.last_message_at DESC").toString());
+        StringUtil.appendPlaceholders(size, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY c.last_message_at DESC").toString(), size + 1);
         if (userUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, userUuid);
+            query.bindString(1, userUuid);
         }
         int argIndex = 2;
         for (String type : (List<String>) list) {
             if (type == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, type);
+                query.bindString(argIndex, type);
             }
             argIndex++;
         }
@@ -1685,10 +1696,10 @@ public final class ChatDao extends RecordDao {
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
         JoinedGroupsQuery callable = new JoinedGroupsQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
-    public final void fetchGroups(X.a_2<String, ChatThread> map) {
+    public final void fetchGroups(ArrayMap<String, ChatThread> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1697,22 +1708,22 @@ public final class ChatDao extends RecordDao {
             Y6.c_2.s(map, false, new GroupFetcher(0, this));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`is_pinned`,`is_marked_unread`,`integration_type`,`integration_number`,`is_archived`,`last_message_uuid`,`last_message`,`last_message_at`,`last_message_from`,`unread_count`,`synced_at`,`notification_at` FROM `chat_groups` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`is_pinned`,`is_marked_unread`,`integration_type`,`integration_number`,`is_archived`,`last_message_uuid`,`last_message`,`last_message_at`,`last_message_from`,`unread_count`,`synced_at`,`notification_at` FROM `chat_groups` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(inputSize, builder);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }

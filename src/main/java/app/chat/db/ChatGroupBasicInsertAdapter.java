@@ -1,48 +1,48 @@
 package app.chat.db;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.chat.contact.ChatRequest;
 
-public final class ChatGroupBasicInsertAdapter extends i_2 {
+public final class ChatGroupBasicInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // On a constraint clash, OR IGNORE keeps the existing row untouched. Only these four
         // columns are written.
         return "INSERT OR IGNORE INTO `chat_groups` (`uuid`,`user_uuid`,`type`,`name`) VALUES (?,?,?,?)";
     }
 
-    public ChatGroupBasicInsertAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public ChatGroupBasicInsertAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         ChatRequest chatRequest = (ChatRequest) obj;
         String str = chatRequest.uuid;
         if (str == null) {
-            sqliteStatement.s0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.w(1, str);
+            sqliteStatement.bindString(1, str);
         }
         String str2 = chatRequest.userUuid;
         if (str2 == null) {
-            sqliteStatement.s0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.w(2, str2);
+            sqliteStatement.bindString(2, str2);
         }
         String str3 = chatRequest.type;
         if (str3 == null) {
-            sqliteStatement.s0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.w(3, str3);
+            sqliteStatement.bindString(3, str3);
         }
         String str4 = chatRequest.label;
         if (str4 == null) {
-            sqliteStatement.s0(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.w(4, str4);
+            sqliteStatement.bindString(4, str4);
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.chat.db;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.chat.contact.ChatThread;
 
-public final class ChatGroupDeleteAdapter extends i_2 {
+public final class ChatGroupDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Only the uuid is bound. A null uuid matches no row, because NULL = NULL is not true in
         // SQL.
         return "DELETE FROM `chat_groups` WHERE `uuid` = ?";
     }
 
-    public ChatGroupDeleteAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public ChatGroupDeleteAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         String str = ((ChatThread) obj).uuid;
         if (str == null) {
-            sqliteStatement.s0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.w(1, str);
+            sqliteStatement.bindString(1, str);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.chat.db;
 
-import Wb.d_2;
-import fc.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class ChatGroupFilterFunction implements l_2 {
+public final class ChatGroupFilterFunction implements Function1 {
     public final String userUuid;
     public final List uuids;
     public final ChatDao repository;
@@ -18,7 +18,7 @@ public final class ChatGroupFilterFunction implements l_2 {
 
     @Override
     public final Object invoke(Object continuation) {
-        d_2 continuation2 = (d_2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         ChatDao repository = this.repository;
         repository.getClass();
         return RecordDao.markRecordsDeleted(repository, userUuid, uuids, continuation2);

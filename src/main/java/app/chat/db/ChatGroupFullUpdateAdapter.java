@@ -1,157 +1,157 @@
 package app.chat.db;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.chat.contact.ChatThread;
-import j$.time.Instant;
+import java.time.Instant;
 
-public final class ChatGroupFullUpdateAdapter extends i_2 {
+public final class ChatGroupFullUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Twenty-four parameters: 23 SET values, then the uuid again for WHERE. On a constraint
         // clash, OR IGNORE skips the row instead of failing.
         return "UPDATE OR IGNORE `chat_groups` SET `uuid` = ?,`user_uuid` = ?,`type` = ?,`name` = ?,`description` = ?,`created_by` = ?,`created_at` = ?,`updated_at` = ?,`is_private` = ?,`is_joined` = ?,`is_muted` = ?,`is_pinned` = ?,`is_marked_unread` = ?,`integration_type` = ?,`integration_number` = ?,`is_archived` = ?,`last_message_uuid` = ?,`last_message` = ?,`last_message_at` = ?,`last_message_from` = ?,`unread_count` = ?,`synced_at` = ?,`notification_at` = ? WHERE `uuid` = ?";
     }
 
-    public ChatGroupFullUpdateAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public ChatGroupFullUpdateAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         ChatThread chatThread = (ChatThread) obj;
         String str = chatThread.uuid;
         if (str == null) {
-            sqliteStatement.s0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.w(1, str);
+            sqliteStatement.bindString(1, str);
         }
         String str2 = chatThread.userUuid;
         if (str2 == null) {
-            sqliteStatement.s0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.w(2, str2);
+            sqliteStatement.bindString(2, str2);
         }
         String str3 = chatThread.type;
         if (str3 == null) {
-            sqliteStatement.s0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.w(3, str3);
+            sqliteStatement.bindString(3, str3);
         }
         String str4 = chatThread.name;
         if (str4 == null) {
-            sqliteStatement.s0(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.w(4, str4);
+            sqliteStatement.bindString(4, str4);
         }
         String str5 = chatThread.avatarUrl;
         if (str5 == null) {
-            sqliteStatement.s0(5);
+            sqliteStatement.bindNull(5);
         } else {
-            sqliteStatement.w(5, str5);
+            sqliteStatement.bindString(5, str5);
         }
         String str6 = chatThread.initials;
         if (str6 == null) {
-            sqliteStatement.s0(6);
+            sqliteStatement.bindNull(6);
         } else {
-            sqliteStatement.w(6, str6);
+            sqliteStatement.bindString(6, str6);
         }
         Instant instant = chatThread.createdAt;
         // l stays null unless lastSeenAt is present, and it is only used at index 23.
         Long l = null;
         Long valueOf = instant != null ? Long.valueOf(instant.toEpochMilli()) : null;
         if (valueOf == null) {
-            sqliteStatement.s0(7);
+            sqliteStatement.bindNull(7);
         } else {
-            sqliteStatement.O(7, valueOf.longValue());
+            sqliteStatement.bindLong(7, valueOf.longValue());
         }
         Instant instant2 = chatThread.updatedAt;
         Long valueOf2 = instant2 != null ? Long.valueOf(instant2.toEpochMilli()) : null;
         if (valueOf2 == null) {
-            sqliteStatement.s0(8);
+            sqliteStatement.bindNull(8);
         } else {
-            sqliteStatement.O(8, valueOf2.longValue());
+            sqliteStatement.bindLong(8, valueOf2.longValue());
         }
         // Flags 9 to 13 are stored as 1 or 0, running from isArchived into is_private through
         // isBlocked into is_marked_unread.
-        sqliteStatement.O(9, chatThread.isArchived ? 1 : 0);
-        sqliteStatement.O(10, chatThread.isPinned ? 1 : 0);
-        sqliteStatement.O(11, chatThread.isMuted ? 1 : 0);
-        sqliteStatement.O(12, chatThread.isHidden ? 1 : 0);
-        sqliteStatement.O(13, chatThread.isBlocked ? 1 : 0);
+        sqliteStatement.bindLong(9, chatThread.isArchived ? 1 : 0);
+        sqliteStatement.bindLong(10, chatThread.isPinned ? 1 : 0);
+        sqliteStatement.bindLong(11, chatThread.isMuted ? 1 : 0);
+        sqliteStatement.bindLong(12, chatThread.isHidden ? 1 : 0);
+        sqliteStatement.bindLong(13, chatThread.isBlocked ? 1 : 0);
         String str7 = chatThread.source;
         if (str7 == null) {
-            sqliteStatement.s0(14);
+            sqliteStatement.bindNull(14);
         } else {
-            sqliteStatement.w(14, str7);
+            sqliteStatement.bindString(14, str7);
         }
         String str8 = chatThread.sourceDetail;
         if (str8 == null) {
-            sqliteStatement.s0(15);
+            sqliteStatement.bindNull(15);
         } else {
-            sqliteStatement.w(15, str8);
+            sqliteStatement.bindString(15, str8);
         }
         // isDeleted fills is_archived.
-        sqliteStatement.O(16, chatThread.isDeleted ? 1 : 0);
+        sqliteStatement.bindLong(16, chatThread.isDeleted ? 1 : 0);
         String str9 = chatThread.lastMessageUuid;
         if (str9 == null) {
-            sqliteStatement.s0(17);
+            sqliteStatement.bindNull(17);
         } else {
-            sqliteStatement.w(17, str9);
+            sqliteStatement.bindString(17, str9);
         }
         // lastReadUuid fills last_message, lastReadAt fills last_message_at, and lastMessageType
         // fills last_message_from.
         String str10 = chatThread.lastReadUuid;
         if (str10 == null) {
-            sqliteStatement.s0(18);
+            sqliteStatement.bindNull(18);
         } else {
-            sqliteStatement.w(18, str10);
+            sqliteStatement.bindString(18, str10);
         }
         Instant instant3 = chatThread.lastReadAt;
         Long valueOf3 = instant3 != null ? Long.valueOf(instant3.toEpochMilli()) : null;
         if (valueOf3 == null) {
-            sqliteStatement.s0(19);
+            sqliteStatement.bindNull(19);
         } else {
-            sqliteStatement.O(19, valueOf3.longValue());
+            sqliteStatement.bindLong(19, valueOf3.longValue());
         }
         String str11 = chatThread.lastMessageType;
         if (str11 == null) {
-            sqliteStatement.s0(20);
+            sqliteStatement.bindNull(20);
         } else {
-            sqliteStatement.w(20, str11);
+            sqliteStatement.bindString(20, str11);
         }
         // unreadCount is a boxed Integer here, so a null count binds NULL instead of failing on
         // unboxing.
         Integer num = chatThread.unreadCount;
         if (num == null) {
-            sqliteStatement.s0(21);
+            sqliteStatement.bindNull(21);
         } else {
-            sqliteStatement.O(21, (long) num.intValue());
+            sqliteStatement.bindLong(21, (long) num.intValue());
         }
         // lastTypingAt fills synced_at and lastSeenAt fills notification_at.
         Instant instant4 = chatThread.lastTypingAt;
         Long valueOf4 = instant4 != null ? Long.valueOf(instant4.toEpochMilli()) : null;
         if (valueOf4 == null) {
-            sqliteStatement.s0(22);
+            sqliteStatement.bindNull(22);
         } else {
-            sqliteStatement.O(22, valueOf4.longValue());
+            sqliteStatement.bindLong(22, valueOf4.longValue());
         }
         Instant instant5 = chatThread.lastSeenAt;
         if (instant5 != null) {
             l = Long.valueOf(instant5.toEpochMilli());
         }
         if (l == null) {
-            sqliteStatement.s0(23);
+            sqliteStatement.bindNull(23);
         } else {
-            sqliteStatement.O(23, l.longValue());
+            sqliteStatement.bindLong(23, l.longValue());
         }
         // The uuid again, for the WHERE clause.
         String str12 = chatThread.uuid;
         if (str12 == null) {
-            sqliteStatement.s0(24);
+            sqliteStatement.bindNull(24);
         } else {
-            sqliteStatement.w(24, str12);
+            sqliteStatement.bindString(24, str12);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.chat.db;
 
-import I3.s_2;
-import Ub.b_2;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,18 +17,18 @@ public final class ChatGroupListTransactionCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        s_2 database = store.db;
+        RoomDatabase database = store.db;
         // Inserts the list inside a database transaction
-        database.c();
-        b_2 result;
+        database.beginTransaction();
+        List<Long> result;
         try {
             // l() takes the whole list in one call.
-            result = store.insertionAdapter.l(groups);
+            result = store.insertionAdapter.insertAndReturnIdsList(groups);
             // Reached only when l(groups) returns normally. A throw skips it but still passes
             // through l() below.
-            database.q();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
         return result;
     }

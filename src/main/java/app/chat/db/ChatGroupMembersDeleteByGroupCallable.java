@@ -1,10 +1,9 @@
 package app.chat.db;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import Sb.m_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,36 +19,36 @@ public final class ChatGroupMembersDeleteByGroupCallable implements Callable {
 
     @Override
     public final Object call() {
-        s_2 database;
+        RoomDatabase database;
         // Removes member rows of every listed group, whatever the user. chat_groups rows are not
         // touched here.
-        StringBuilder statement = g_2.a("DELETE FROM chat_group_members WHERE chat_group_uuid IN (");
+        StringBuilder statement = new StringBuilder("DELETE FROM chat_group_members WHERE chat_group_uuid IN (");
         List groupUuids = this.groupUuids;
         // The IN list needs one placeholder per uuid, matching the indices 1 through size bound
         // below.
-        c_2.b(groupUuids.size(), statement);
+        StringUtil.appendPlaceholders(groupUuids.size(), statement);
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        f_2 compiled = repository.database.e(sql);
+        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) groupUuids) {
             if (uuid == null) {
-                compiled.s0(index);
+                compiled.bindNull(index);
             } else {
-                compiled.w(index, uuid);
+                compiled.bindString(index, uuid);
             }
             index++;
         }
         database = repository.database;
-        database.c();
+        database.beginTransaction();
         try {
-            compiled.A();
-            database.q();
-            return m_2.a;
+            compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,10 +1,9 @@
 package app.chat.db;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import Sb.m_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -22,43 +21,43 @@ public final class ChatGroupMembersDeleteByUserCallable implements Callable {
 
     @Override
     public final Object call() {
-        s_2 database;
+        RoomDatabase database;
         // Deletes only rows that match both the user uuid and a listed uuid. Rows of other users
         // that share a uuid stay.
-        StringBuilder statement = g_2.a("DELETE FROM chat_groups WHERE user_uuid = ? and uuid IN (");
+        StringBuilder statement = new StringBuilder("DELETE FROM chat_groups WHERE user_uuid = ? and uuid IN (");
         Collection uuids = this.uuids;
-        c_2.b(uuids.size(), statement);
+        StringUtil.appendPlaceholders(uuids.size(), statement);
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        f_2 compiled = repository.database.e(sql);
+        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
         // The user uuid takes the first placeholder, the uuids follow
         String str = userUuid;
         if (str == null) {
-            compiled.s0(1);
+            compiled.bindNull(1);
         } else {
-            compiled.w(1, str);
+            compiled.bindString(1, str);
         }
         // Starts at 2 because index 1 holds the user uuid. For example, three uuids bind 2, 3 and
         // 4.
         int index = 2;
         for (String uuid : (Collection<String>) uuids) {
             if (uuid == null) {
-                compiled.s0(index);
+                compiled.bindNull(index);
             } else {
-                compiled.w(index, uuid);
+                compiled.bindString(index, uuid);
             }
             index++;
         }
         database = repository.database;
-        database.c();
+        database.beginTransaction();
         try {
-            // The value from A() is discarded, and callers always get m_2.a.
-            compiled.A();
-            database.q();
-            return m_2.a;
+            // The value from A() is discarded, and callers always get Unit.INSTANCE.
+            compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.db;
 
-import I3.s_2;
-import Sb.m_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,17 +19,17 @@ public final class ChatGroupMembersDeleteCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        s_2 database = store.db;
-        database.c();
+        RoomDatabase database = store.db;
+        database.beginTransaction();
         try {
             // Passes the whole list to f() in one call.
-            store.updateAdapter.f((List) groups);
+            store.updateAdapter.handleMultiple((List) groups);
             // Reached only when f() returns normally. l() in finally runs on every path, so a
             // throw from f() propagates after it.
-            database.q();
-            return m_2.a;
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,56 +1,56 @@
 package app.chat.db;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.chat.contact.ChatRequest;
 
-public final class ChatGroupNameUpdateAdapter extends i_2 {
+public final class ChatGroupNameUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Only uuid, user_uuid, type and name change. OR ABORT fails on a constraint clash. A uuid
         // that matches no row changes nothing.
         return "UPDATE OR ABORT `chat_groups` SET `uuid` = ?,`user_uuid` = ?,`type` = ?,`name` = ? WHERE `uuid` = ?";
     }
 
-    public ChatGroupNameUpdateAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+    public ChatGroupNameUpdateAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final void d(f_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         ChatRequest chatRequest = (ChatRequest) obj;
         String str = chatRequest.uuid;
         if (str == null) {
-            sqliteStatement.s0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.w(1, str);
+            sqliteStatement.bindString(1, str);
         }
         String str2 = chatRequest.userUuid;
         if (str2 == null) {
-            sqliteStatement.s0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.w(2, str2);
+            sqliteStatement.bindString(2, str2);
         }
         String str3 = chatRequest.type;
         if (str3 == null) {
-            sqliteStatement.s0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.w(3, str3);
+            sqliteStatement.bindString(3, str3);
         }
         // label fills the name column.
         String str4 = chatRequest.label;
         if (str4 == null) {
-            sqliteStatement.s0(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.w(4, str4);
+            sqliteStatement.bindString(4, str4);
         }
         // The uuid again, for the WHERE clause.
         String str5 = chatRequest.uuid;
         if (str5 == null) {
-            sqliteStatement.s0(5);
+            sqliteStatement.bindNull(5);
         } else {
-            sqliteStatement.w(5, str5);
+            sqliteStatement.bindString(5, str5);
         }
     }
 }

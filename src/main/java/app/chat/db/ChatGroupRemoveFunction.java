@@ -1,12 +1,12 @@
 package app.chat.db;
 
-import Wb.d_2;
-import fc.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.Set;
 
-public final class ChatGroupRemoveFunction implements l_2 {
+public final class ChatGroupRemoveFunction implements Function1 {
     public final Collection uuids;
     public final String userUuid;
     public final ChatDao repository;
@@ -22,7 +22,7 @@ public final class ChatGroupRemoveFunction implements l_2 {
 
     @Override
     public final Object invoke(Object continuation) {
-        d_2 continuation2 = (d_2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         ChatDao repository = this.repository;
         repository.getClass();
         return RecordDao.deleteInChunks(repository, userUuid, uuids, continuation2);

@@ -1,8 +1,8 @@
 package app.chat.db;
 
-import I3.i_2;
-import I3.s_2;
-import M3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.chat.contact.ChatGroupBasic;
 
 /**
@@ -10,9 +10,9 @@ import app.chat.contact.ChatGroupBasic;
  * unread_count and synced_at, take the table defaults. OR IGNORE leaves an existing conflicting
  * row untouched.
  */
-public final class ChatGroupSimpleInsertAdapter extends i_2 {
+public final class ChatGroupSimpleInsertAdapter extends EntityInsertionAdapter {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		return "INSERT OR IGNORE INTO `chat_groups` (`uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`integration_type`,`integration_number`,`is_archived`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 	}
 
@@ -21,38 +21,38 @@ public final class ChatGroupSimpleInsertAdapter extends i_2 {
 	 * 1 or 0.
 	 */
 	@Override
-	public final void d(f_2 statement, Object object) {
+	public final void bind(SupportSQLiteStatement statement, Object object) {
 		final ChatGroupBasic entity = (ChatGroupBasic) object;
 		Long _tmp;
 		if (entity.uuid == null) {
-			statement.s0(1);
+			statement.bindNull(1);
 		} else {
-			statement.w(1, entity.uuid);
+			statement.bindString(1, entity.uuid);
 		}
 		if (entity.userUuid == null) {
-			statement.s0(2);
+			statement.bindNull(2);
 		} else {
-			statement.w(2, entity.userUuid);
+			statement.bindString(2, entity.userUuid);
 		}
 		if (entity.type == null) {
-			statement.s0(3);
+			statement.bindNull(3);
 		} else {
-			statement.w(3, entity.type);
+			statement.bindString(3, entity.type);
 		}
 		if (entity.name == null) {
-			statement.s0(4);
+			statement.bindNull(4);
 		} else {
-			statement.w(4, entity.name);
+			statement.bindString(4, entity.name);
 		}
 		if (entity.description == null) {
-			statement.s0(5);
+			statement.bindNull(5);
 		} else {
-			statement.w(5, entity.description);
+			statement.bindString(5, entity.description);
 		}
 		if (entity.createdBy == null) {
-			statement.s0(6);
+			statement.bindNull(6);
 		} else {
-			statement.w(6, entity.createdBy);
+			statement.bindString(6, entity.createdBy);
 		}
 		if (entity.createdAt == null) {
 			_tmp = null;
@@ -60,9 +60,9 @@ public final class ChatGroupSimpleInsertAdapter extends i_2 {
 			_tmp = entity.createdAt.toEpochMilli();
 		}
 		if (_tmp == null) {
-			statement.s0(7);
+			statement.bindNull(7);
 		} else {
-			statement.O(7, _tmp);
+			statement.bindLong(7, _tmp);
 		}
 		if (entity.updatedAt == null) {
 			_tmp = null;
@@ -70,27 +70,27 @@ public final class ChatGroupSimpleInsertAdapter extends i_2 {
 			_tmp = entity.updatedAt.toEpochMilli();
 		}
 		if (_tmp == null) {
-			statement.s0(8);
+			statement.bindNull(8);
 		} else {
-			statement.O(8, _tmp);
+			statement.bindLong(8, _tmp);
 		}
-		statement.O(9, entity.isPrivate ? 1L : 0L);
-		statement.O(10, entity.isJoined ? 1L : 0L);
-		statement.O(11, entity.isMuted ? 1L : 0L);
+		statement.bindLong(9, entity.isPrivate ? 1L : 0L);
+		statement.bindLong(10, entity.isJoined ? 1L : 0L);
+		statement.bindLong(11, entity.isMuted ? 1L : 0L);
 		if (entity.integrationType == null) {
-			statement.s0(12);
+			statement.bindNull(12);
 		} else {
-			statement.w(12, entity.integrationType);
+			statement.bindString(12, entity.integrationType);
 		}
 		if (entity.integrationNumber == null) {
-			statement.s0(13);
+			statement.bindNull(13);
 		} else {
-			statement.w(13, entity.integrationNumber);
+			statement.bindString(13, entity.integrationNumber);
 		}
-		statement.O(14, entity.isArchived ? 1L : 0L);
+		statement.bindLong(14, entity.isArchived ? 1L : 0L);
 	}
 
-	public ChatGroupSimpleInsertAdapter(s_2 db, int entityCacheSize) {
-		super(db, entityCacheSize);
+	public ChatGroupSimpleInsertAdapter(RoomDatabase db, int entityCacheSize) {
+		super(db);
 	}
 }

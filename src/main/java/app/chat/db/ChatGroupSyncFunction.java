@@ -1,8 +1,8 @@
 package app.chat.db;
 
-import Wb.d_2;
-import fc.l_2;
-import j$.time.Instant;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import java.time.Instant;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds the arguments for one RecordDao.persistEntries call. The groups, members, timestamp and
  * archived flag are forwarded as given.
  */
-public final class ChatGroupSyncFunction implements l_2 {
+public final class ChatGroupSyncFunction implements Function1 {
     public final String userUuid;
     public final List groups;
     public final List members;
@@ -29,7 +29,7 @@ public final class ChatGroupSyncFunction implements l_2 {
 
     @Override
     public final Object invoke(Object continuation) {
-        d_2 continuation2 = (d_2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         ChatDao repository = this.repository;
         // getClass() throws NullPointerException on a null repository before persistEntries runs.
         repository.getClass();

@@ -1,13 +1,13 @@
 package app.chat.db;
 
-import Wb.d_2;
-import fc.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Holds the arguments for one RecordDao.persistRecord call. invoke expects a d_2 and throws
+ * Holds the arguments for one RecordDao.persistRecord call. invoke expects a Continuation and throws
  * ClassCastException on anything else.
  */
-public final class ChatGroupUpsertFunction implements l_2 {
+public final class ChatGroupUpsertFunction implements Function1 {
     public final long timestamp;
     public final ChatDao repository;
     public final String userUuid;
@@ -22,7 +22,7 @@ public final class ChatGroupUpsertFunction implements l_2 {
 
     @Override
     public final Object invoke(Object continuation) {
-        d_2 continuation2 = (d_2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         ChatDao repository = this.repository;
         // getClass() throws NullPointerException on a null repository before persistRecord runs.
         repository.getClass();

@@ -1,8 +1,8 @@
 package app.chat.db;
 
+import java.util.List;
 import app.chat.contact.ChatContact;
-import I3.s_2;
-import Ub.b_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -22,17 +22,17 @@ public final class ChatGroupsTransactionCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        s_2 database = store.db;
+        RoomDatabase database = store.db;
         // Inserts the entities inside a database transaction
-        database.c();
-        b_2 result;
+        database.beginTransaction();
+        List<Long> result;
         try {
-            result = store.insertionAdapter.m(entities);
+            result = store.insertionAdapter.insertAndReturnIdsList(entities);
             // Reached only when m() returns normally. A throw skips this line but still passes
             // through l() before it propagates.
-            database.q();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
         return result;
     }

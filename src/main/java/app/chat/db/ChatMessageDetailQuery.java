@@ -1,5 +1,9 @@
 package app.chat.db;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
@@ -12,7 +16,7 @@ import app.chat.message.MessageRead;
 import app.chat.message.QuotedChatMessage;
 import app.chat.message.Reaction;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -23,9 +27,9 @@ import java.util.concurrent.Callable;
  */
 public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> {
     public final ChatMessageDaoImpl dao;
-    public final I3.w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatMessageDetailQuery(ChatMessageDaoImpl dao, I3.w_2 statement) {
+    public ChatMessageDetailQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -34,28 +38,28 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
     public ChatMessageGroup call() {
         // Group, contact and quote maps hold single values. The other four hold lists keyed by
         // message uuid.
-        X.a_2<String, ChatThread> _collectionGroup = new X.a_2<>();
-        X.a_2<String, ChatContact> _collectionContact = new X.a_2<>();
-        X.a_2<String, QuotedChatMessage> _collectionQuote = new X.a_2<>();
-        X.a_2<String, ArrayList<MessageDelivery>> _collectionDeliveries = new X.a_2<>();
-        X.a_2<String, ArrayList<MessageRead>> _collectionReads = new X.a_2<>();
-        X.a_2<String, ArrayList<FileAttachment>> _collectionFiles = new X.a_2<>();
-        X.a_2<String, ArrayList<Reaction>> _collectionReactions = new X.a_2<>();
-        this.dao.__db.c();
+        ArrayMap<String, ChatThread> _collectionGroup = new ArrayMap<>();
+        ArrayMap<String, ChatContact> _collectionContact = new ArrayMap<>();
+        ArrayMap<String, QuotedChatMessage> _collectionQuote = new ArrayMap<>();
+        ArrayMap<String, ArrayList<MessageDelivery>> _collectionDeliveries = new ArrayMap<>();
+        ArrayMap<String, ArrayList<MessageRead>> _collectionReads = new ArrayMap<>();
+        ArrayMap<String, ArrayList<FileAttachment>> _collectionFiles = new ArrayMap<>();
+        ArrayMap<String, ArrayList<Reaction>> _collectionReactions = new ArrayMap<>();
+        this.dao.__db.beginTransaction();
         try {
-            Cursor _cursor = K3.b_2.b(this.dao.__db, this.statement, true);
+            Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true);
             try {
-                int _cursorIndexOfUuid = K3.a_2.b(_cursor, "uuid");
-                int _cursorIndexOfChatGroupUuid = K3.a_2.b(_cursor, "chat_group_uuid");
-                int _cursorIndexOfFrom = K3.a_2.b(_cursor, "from");
-                int _cursorIndexOfTo = K3.a_2.b(_cursor, "to");
-                int _cursorIndexOfToType = K3.a_2.b(_cursor, "to_type");
-                int _cursorIndexOfContent = K3.a_2.b(_cursor, "content");
-                int _cursorIndexOfTime = K3.a_2.b(_cursor, "time");
-                int _cursorIndexOfUpdatedAt = K3.a_2.b(_cursor, "updated_at");
-                int _cursorIndexOfDeletedAt = K3.a_2.b(_cursor, "deleted_at");
-                int _cursorIndexOfReplyTo = K3.a_2.b(_cursor, "reply_to");
-                int _cursorIndexOfReplyCount = K3.a_2.b(_cursor, "reply_count");
+                int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                int _cursorIndexOfChatGroupUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_group_uuid");
+                int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+                int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+                int _cursorIndexOfToType = CursorUtil.getColumnIndexOrThrow(_cursor, "to_type");
+                int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+                int _cursorIndexOfReplyTo = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_to");
+                int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_count");
                 // Keys are gathered from every row even though only the first row is turned into a
                 // result.
                 while (_cursor.moveToNext()) {
@@ -105,7 +109,7 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
                 // An empty result still reaches q() before returning null, so the call ends
                 // normally with no exception.
                 if (!_cursor.moveToFirst()) {
-                    this.dao.__db.q();
+                    this.dao.__db.setTransactionSuccessful();
                     return null;
                 }
                 String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
@@ -155,20 +159,20 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
                 _chatMessageGroup.setFileAttachments(_tmpFileAttachmentsCollection);
                 _chatMessageGroup.setReactions(_tmpReactionsCollection);
                 ChatMessageGroup _result = _chatMessageGroup;
-                this.dao.__db.q();
+                this.dao.__db.setTransactionSuccessful();
                 return _result;
             } finally {
                 // Only the cursor is closed here. The statement outlives this call.
                 _cursor.close();
             }
         } finally {
-            this.dao.__db.l();
+            this.dao.__db.endTransaction();
         }
     }
 
     // The statement stays bound while the query may be re-run, so it is released only here.
     @Override
     public final void finalize() {
-        this.statement.d();
+        this.statement.release();
     }
 }

@@ -1,5 +1,9 @@
 package app.chat.db;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
@@ -8,7 +12,7 @@ import app.chat.message.FileAttachment;
 import app.chat.message.MessageRead;
 import app.chat.message.MessageWithFiles;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +24,9 @@ import java.util.concurrent.Callable;
  */
 public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>> {
     public final ChatMessageDaoImpl dao;
-    public final I3.w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatMessagesQuery(ChatMessageDaoImpl dao, I3.w_2 statement) {
+    public ChatMessagesQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -31,26 +35,26 @@ public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>>
     public List<MessageWithFiles> call() {
         // Both maps are keyed by message uuid, so each message gets one list however many related
         // rows exist.
-        X.a_2<String, ArrayList<FileAttachment>> _collectionFiles = new X.a_2<>();
-        X.a_2<String, ArrayList<MessageRead>> _collectionReadReceipts = new X.a_2<>();
-        this.dao.__db.c();
+        ArrayMap<String, ArrayList<FileAttachment>> _collectionFiles = new ArrayMap<>();
+        ArrayMap<String, ArrayList<MessageRead>> _collectionReadReceipts = new ArrayMap<>();
+        this.dao.__db.beginTransaction();
         try {
-            Cursor _cursor = K3.b_2.b(this.dao.__db, this.statement, true);
+            Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true);
             try {
-                int _cursorIndexOfUuid = K3.a_2.b(_cursor, "uuid");
-                int _cursorIndexOfChatGroupUuid = K3.a_2.b(_cursor, "chat_group_uuid");
-                int _cursorIndexOfFrom = K3.a_2.b(_cursor, "from");
-                int _cursorIndexOfTo = K3.a_2.b(_cursor, "to");
-                int _cursorIndexOfToType = K3.a_2.b(_cursor, "to_type");
-                int _cursorIndexOfContent = K3.a_2.b(_cursor, "content");
-                int _cursorIndexOfTime = K3.a_2.b(_cursor, "time");
-                int _cursorIndexOfUpdatedAt = K3.a_2.b(_cursor, "updated_at");
-                int _cursorIndexOfDeletedAt = K3.a_2.b(_cursor, "deleted_at");
-                int _cursorIndexOfReplyTo = K3.a_2.b(_cursor, "reply_to");
-                int _cursorIndexOfReplyCount = K3.a_2.b(_cursor, "reply_count");
+                int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                int _cursorIndexOfChatGroupUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_group_uuid");
+                int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+                int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+                int _cursorIndexOfToType = CursorUtil.getColumnIndexOrThrow(_cursor, "to_type");
+                int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+                int _cursorIndexOfReplyTo = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_to");
+                int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_count");
                 // Keyed by the sender ("from") value. Each entry starts as null and is only looked
                 // up after the fetch below.
-                X.a_2<String, ChatContact> _collectionContact = new X.a_2<>();
+                ArrayMap<String, ChatContact> _collectionContact = new ArrayMap<>();
                 // First pass collects keys only, so each relation is fetched once in a batch
                 // rather than once per row.
                 while (_cursor.moveToNext()) {
@@ -111,15 +115,15 @@ public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>>
                 }
                 // q() is reached only after the whole list is built. l() in the outer finally runs
                 // on every path, including exceptions.
-                this.dao.__db.q();
+                this.dao.__db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 // d() on the statement runs after every call, whether it returns or throws.
-                this.statement.d();
+                this.statement.release();
             }
         } finally {
-            this.dao.__db.l();
+            this.dao.__db.endTransaction();
         }
     }
 }

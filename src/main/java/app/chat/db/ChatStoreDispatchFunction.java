@@ -1,13 +1,13 @@
 package app.chat.db;
 
-import Sb.m_2;
-import Wb.d_2;
-import X.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.collection.ArrayMap;
 import app.phonebook.PhoneBookDao;
 import app.phonebook.PhoneBookDaoImpl;
-import fc.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatStoreDispatchFunction implements l_2 {
+public final class ChatStoreDispatchFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -20,18 +20,18 @@ public final class ChatStoreDispatchFunction implements l_2 {
     public final Object invoke(Object p) {
         int kind = this.kind;
         Object target = this.target;
-        // Kinds 0 and 1 need a ChatDao target and an a_2 argument. Any other kind treats target as
-        // PhoneBookDaoImpl and p as d_2. A mismatched pair throws ClassCastException.
+        // Kinds 0 and 1 need a ChatDao target and an ArrayMap argument. Any other kind treats target as
+        // PhoneBookDaoImpl and p as Continuation. A mismatched pair throws ClassCastException.
         switch (kind) {
             case 0:
-                ((ChatDao) target).loadGroups((a_2) p);
-                return m_2.a;
+                ((ChatDao) target).loadGroups((ArrayMap) p);
+                return Unit.INSTANCE;
             case 1:
-                ((ChatDao) target).loadReplyTargets((a_2) p);
-                return m_2.a;
+                ((ChatDao) target).loadReplyTargets((ArrayMap) p);
+                return Unit.INSTANCE;
             default:
                 PhoneBookDaoImpl store = (PhoneBookDaoImpl) target;
-                d_2 continuation = (d_2) p;
+                Continuation continuation = (Continuation) p;
                 store.getClass();
                 return PhoneBookDao.DefaultImpls.clearInactivePhoneBooks(store, continuation);
         }

@@ -1,10 +1,10 @@
 package app.chat.db;
 
-import Sb.m_2;
-import X.a_2;
-import fc.l_2;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatStoreEventDispatchFunction implements l_2 {
+public final class ChatStoreEventDispatchFunction implements Function1 {
     public final int kind;
     public final ChatDao repository;
 
@@ -17,19 +17,19 @@ public final class ChatStoreEventDispatchFunction implements l_2 {
     public final Object invoke(Object p) {
         int kind = this.kind;
         ChatDao repository = this.repository;
-        // The cast runs before the switch, so any kind fails on a non-a_2 argument. Kinds other
+        // The cast runs before the switch, so any kind fails on a non-ArrayMap argument. Kinds other
         // than 0 and 1 load message files.
-        a_2 map = (a_2) p;
+        ArrayMap map = (ArrayMap) p;
         switch (kind) {
             case 0:
                 repository.loadMessagesByUuid(map);
-                return m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 repository.loadGroupMembers(map);
-                return m_2.a;
+                return Unit.INSTANCE;
             default:
                 repository.loadMessageFiles(map);
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.db;
 
-import Sb.m_2;
-import X.a_2;
-import fc.l_2;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatStoreEventFunction implements l_2 {
+public final class ChatStoreEventFunction implements Function1 {
     public final int kind;
     public final ChatDao repository;
 
@@ -17,19 +17,19 @@ public final class ChatStoreEventFunction implements l_2 {
     public final Object invoke(Object p) {
         int kind = this.kind;
         ChatDao repository = this.repository;
-        // p is cast before the switch, so every kind throws ClassCastException on a non-a_2
+        // p is cast before the switch, so every kind throws ClassCastException on a non-ArrayMap
         // argument. Kinds other than 0 and 1 load messages by group.
-        a_2 map = (a_2) p;
+        ArrayMap map = (ArrayMap) p;
         switch (kind) {
             case 0:
                 repository.loadMessageReactions(map);
-                return m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 repository.loadContacts(map);
-                return m_2.a;
+                return Unit.INSTANCE;
             default:
                 repository.loadMessagesByGroup(map);
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

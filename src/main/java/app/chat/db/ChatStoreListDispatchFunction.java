@@ -1,16 +1,16 @@
 package app.chat.db;
 
-import Wb.d_2;
+import kotlin.coroutines.Continuation;
 import app.data.users2.UserAccount;
 import app.data.users2.UserDao;
 import app.data.users2.UserDao2;
 import app.mailbox.db.ChatMessageDao;
 import app.mailbox.db.MailboxMenuDaoImpl;
-import fc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class ChatStoreListDispatchFunction implements l_2 {
+public final class ChatStoreListDispatchFunction implements Function1 {
     public final int kind;
     public final Object repository;
     public final Object values;
@@ -36,19 +36,19 @@ public final class ChatStoreListDispatchFunction implements l_2 {
             case 0:
                 ChatDao repo = (ChatDao) repository;
                 List messages = (List) values;
-                d_2 continuation = (d_2) p;
+                Continuation continuation = (Continuation) p;
                 repo.getClass();
                 return RecordDao.syncPendingItems(repo, messages, continuation);
             case 1:
                 MailboxMenuDaoImpl chatMessageDao = (MailboxMenuDaoImpl) repository;
                 List items = (List) values;
-                d_2 continuation2 = (d_2) p;
+                Continuation continuation2 = (Continuation) p;
                 chatMessageDao.getClass();
                 return ChatMessageDao.DefaultImpls.upsert(chatMessageDao, items, continuation2);
             default:
                 UserDao2 userDao2 = (UserDao2) repository;
                 UserAccount account = (UserAccount) values;
-                d_2 continuation3 = (d_2) p;
+                Continuation continuation3 = (Continuation) p;
                 userDao2.getClass();
                 return UserDao.upsertUserInternal(userDao2, account, continuation3);
         }

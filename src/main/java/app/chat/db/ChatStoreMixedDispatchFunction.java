@@ -1,15 +1,15 @@
 package app.chat.db;
 
-import Wb.d_2;
+import kotlin.coroutines.Continuation;
 import app.chat.contact.ChatRequest;
 import app.meet.MeetingDao;
 import app.meet.MeetingDaoImpl;
 import app.meet.MeetingRoomWithMembers;
-import fc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class ChatStoreMixedDispatchFunction implements l_2 {
+public final class ChatStoreMixedDispatchFunction implements Function1 {
     public final int kind;
     public final Object target;
     public final Object values;
@@ -31,19 +31,19 @@ public final class ChatStoreMixedDispatchFunction implements l_2 {
             case 0:
                 ChatDao repository = (ChatDao) target;
                 List items = (List) values;
-                d_2 continuation = (d_2) p;
+                Continuation continuation = (Continuation) p;
                 repository.getClass();
                 return RecordDao.updateGroupedItems(repository, items, continuation);
             case 1:
                 ChatDao repository2 = (ChatDao) target;
                 ChatRequest request = (ChatRequest) values;
-                d_2 continuation2 = (d_2) p;
+                Continuation continuation2 = (Continuation) p;
                 repository2.getClass();
                 return RecordDao.retryPending(repository2, request, continuation2);
             default:
                 MeetingDaoImpl store = (MeetingDaoImpl) target;
                 MeetingRoomWithMembers item = (MeetingRoomWithMembers) values;
-                d_2 continuation3 = (d_2) p;
+                Continuation continuation3 = (Continuation) p;
                 store.getClass();
                 return MeetingDao.DefaultImpls.insert(store, item, continuation3);
         }

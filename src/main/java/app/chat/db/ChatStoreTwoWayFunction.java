@@ -1,10 +1,10 @@
 package app.chat.db;
 
-import Sb.m_2;
-import X.a_2;
-import fc.l_2;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatStoreTwoWayFunction implements l_2 {
+public final class ChatStoreTwoWayFunction implements Function1 {
     public final int kind;
     public final ChatDao repository;
 
@@ -17,15 +17,15 @@ public final class ChatStoreTwoWayFunction implements l_2 {
     public final Object invoke(Object p) {
         int kind = this.kind;
         ChatDao repository = this.repository;
-        a_2 map = (a_2) p;
+        ArrayMap map = (ArrayMap) p;
         // Only kind 0 loads avatars. Every other value, not just 1, loads read state.
         switch (kind) {
             case 0:
                 repository.loadGroupAvatars(map);
-                return m_2.a;
+                return Unit.INSTANCE;
             default:
                 repository.loadMessageReadState(map);
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

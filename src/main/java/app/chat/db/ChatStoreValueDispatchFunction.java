@@ -1,15 +1,15 @@
 package app.chat.db;
 
-import Wb.d_2;
+import kotlin.coroutines.Continuation;
 import app.galderia.GaldeRiaDao;
 import app.galderia.GaldeRiaDao2;
 import app.phonebook.PhoneBookDao;
 import app.phonebook.PhoneBookDaoImpl;
-import fc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class ChatStoreValueDispatchFunction implements l_2 {
+public final class ChatStoreValueDispatchFunction implements Function1 {
     public final int kind;
     public final Object target;
     public final Object values;
@@ -36,19 +36,19 @@ public final class ChatStoreValueDispatchFunction implements l_2 {
             case 0:
                 ChatDao repository = (ChatDao) target;
                 String userUuid = (String) values;
-                d_2 continuation = (d_2) p;
+                Continuation continuation = (Continuation) p;
                 repository.getClass();
                 return RecordDao.scheduleRetry(repository, userUuid, continuation);
             case 1:
                 GaldeRiaDao2 store = (GaldeRiaDao2) target;
                 List items = (List) values;
-                d_2 continuation2 = (d_2) p;
+                Continuation continuation2 = (Continuation) p;
                 store.getClass();
                 return GaldeRiaDao.DefaultImpls.upsert(store, items, continuation2);
             default:
                 PhoneBookDaoImpl store2 = (PhoneBookDaoImpl) target;
                 List userUuids = (List) values;
-                d_2 continuation3 = (d_2) p;
+                Continuation continuation3 = (Continuation) p;
                 store2.getClass();
                 return PhoneBookDao.DefaultImpls.upsertContacts(store2, userUuids, continuation3);
         }

@@ -1,7 +1,9 @@
 package app.chat.db;
 
-public final class ContactDeleteAllQuery extends I3.y_2 {
-    public ContactDeleteAllQuery(I3.s_2 __db) {
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+public final class ContactDeleteAllQuery extends SharedSQLiteStatement {
+    public ContactDeleteAllQuery(RoomDatabase __db) {
         super(__db);
     }
 

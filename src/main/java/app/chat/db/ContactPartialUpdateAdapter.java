@@ -1,13 +1,16 @@
 package app.chat.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.chat.contact.ChatParticipant;
 
 /**
  * Updates only uuid, name and avatar. All other columns keep their stored values.
  */
-public final class ContactPartialUpdateAdapter extends I3.i_2 {
-    public ContactPartialUpdateAdapter(I3.s_2 __db, int kind) {
-        super(__db, kind);
+public final class ContactPartialUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public ContactPartialUpdateAdapter(RoomDatabase __db, int kind) {
+        super(__db);
     }
 
     @Override
@@ -16,28 +19,28 @@ public final class ContactPartialUpdateAdapter extends I3.i_2 {
     }
 
     @Override
-    public void d(M3.f_2 sqliteStatementPrepare, Object entity) {
+    public void d(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
         ChatParticipant chatParticipant = (ChatParticipant) entity;
         if (chatParticipant.getUuid() == null) {
-            sqliteStatementPrepare.s0(1);
+            sqliteStatementPrepare.bindNull(1);
         } else {
-            sqliteStatementPrepare.w(1, chatParticipant.getUuid());
+            sqliteStatementPrepare.bindString(1, chatParticipant.getUuid());
         }
         if (chatParticipant.getName() == null) {
-            sqliteStatementPrepare.s0(2);
+            sqliteStatementPrepare.bindNull(2);
         } else {
-            sqliteStatementPrepare.w(2, chatParticipant.getName());
+            sqliteStatementPrepare.bindString(2, chatParticipant.getName());
         }
         if (chatParticipant.getAvatarUrl() == null) {
-            sqliteStatementPrepare.s0(3);
+            sqliteStatementPrepare.bindNull(3);
         } else {
-            sqliteStatementPrepare.w(3, chatParticipant.getAvatarUrl());
+            sqliteStatementPrepare.bindString(3, chatParticipant.getAvatarUrl());
         }
         // Parameter 4 is the WHERE uuid. A null uuid there matches no row.
         if (chatParticipant.getUuid() == null) {
-            sqliteStatementPrepare.s0(4);
+            sqliteStatementPrepare.bindNull(4);
         } else {
-            sqliteStatementPrepare.w(4, chatParticipant.getUuid());
+            sqliteStatementPrepare.bindString(4, chatParticipant.getUuid());
         }
     }
 }

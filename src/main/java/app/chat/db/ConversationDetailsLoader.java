@@ -1,5 +1,6 @@
 package app.chat.db;
 
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
@@ -15,7 +16,7 @@ import I3.RoomSQLiteQuery;
 import K3.CursorUtil;
 import K3.DBUtil;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -71,12 +72,12 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
         int _cursorIndexOfNotificationAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_at");
         // There is one collection per relation, keyed by the column that relation joins on. The
         // first pass adds keys with null values, and the fetch calls below fill them in.
-        X.a_2<String, ChatMessageGroup> _collectionPinned = new X.a_2<>();
-        X.a_2<String, MessageWithGroup> _collectionLastMessage = new X.a_2<>();
-        X.a_2<String, ChatContact> _collectionPinnedBy = new X.a_2<>();
-        X.a_2<String, ChatContact> _collectionLastMessageSender = new X.a_2<>();
-        X.a_2<String, ChatGroupState> _collectionGroup = new X.a_2<>();
-        X.a_2<String, ArrayList> _collectionMembers = new X.a_2<>();
+        ArrayMap<String, ChatMessageGroup> _collectionPinned = new ArrayMap<>();
+        ArrayMap<String, MessageWithGroup> _collectionLastMessage = new ArrayMap<>();
+        ArrayMap<String, ChatContact> _collectionPinnedBy = new ArrayMap<>();
+        ArrayMap<String, ChatContact> _collectionLastMessageSender = new ArrayMap<>();
+        ArrayMap<String, ChatGroupState> _collectionGroup = new ArrayMap<>();
+        ArrayMap<String, ArrayList> _collectionMembers = new ArrayMap<>();
         // First pass: collect the keys of all related rows
         while (_cursor.moveToNext()) {
           final String _tmpKey;

@@ -10,7 +10,7 @@ import I3.RoomSQLiteQuery;
 import K3.CursorUtil;
 import K3.DBUtil;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;

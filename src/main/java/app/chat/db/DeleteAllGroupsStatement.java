@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllGroupsStatement extends y_2 {
+public final class DeleteAllGroupsStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// There is no WHERE clause, so every chat_groups row is removed.
 		final String query = "DELETE FROM chat_groups";
 		return query;
 	}
 
-	public DeleteAllGroupsStatement(s_2 database) {
+	public DeleteAllGroupsStatement(RoomDatabase database) {
 		super(database);
 	}
 }

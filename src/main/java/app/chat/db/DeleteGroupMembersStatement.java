@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteGroupMembersStatement extends y_2 {
+public final class DeleteGroupMembersStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// Removes every member row of one group, matched on chat_group_uuid.
 		final String query = "DELETE FROM chat_group_members WHERE chat_group_uuid = ?";
 		return query;
 	}
 
-	public DeleteGroupMembersStatement(s_2 database) {
+	public DeleteGroupMembersStatement(RoomDatabase database) {
 		super(database);
 	}
 }

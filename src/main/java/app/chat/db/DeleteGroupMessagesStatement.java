@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteGroupMessagesStatement extends y_2 {
+public final class DeleteGroupMessagesStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// Removes every message of one group, matched on chat_group_uuid.
 		final String query = "DELETE FROM chat_messages WHERE chat_group_uuid = ?";
 		return query;
 	}
 
-	public DeleteGroupMessagesStatement(s_2 database) {
+	public DeleteGroupMessagesStatement(RoomDatabase database) {
 		super(database);
 	}
 }

@@ -1,16 +1,16 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteReactionStatement extends y_2 {
+public final class DeleteReactionStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Deleting an unknown uuid removes nothing and is not an error.
         return "DELETE FROM chat_message_reactions WHERE uuid = ?";
     }
 
-    public DeleteReactionStatement(s_2 roomDatabase) {
+    public DeleteReactionStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.db;
 
-import I3.s_2;
-import Ub.b_2;
+import java.util.List;
+import androidx.room.RoomDatabase;
 import app.chat.contact.ChatGroupBasic;
 import java.util.concurrent.Callable;
 
@@ -17,16 +17,16 @@ public final class InsertGroupsCallable implements Callable {
 
   @Override
   public final Object call() {
-    final s_2 database = dao.database;
+    final RoomDatabase database = dao.database;
     // q() runs only when the insert returns normally; l() is in finally, so it runs after success
     // or a throw.
-    database.c();
+    database.beginTransaction();
     try {
-			final b_2 result = dao.groupInsertAdapter.m(groups);
-      database.q();
+			final List<Long> result = dao.groupInsertAdapter.insertAndReturnIdsList(groups);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 }

@@ -1,9 +1,8 @@
 package app.chat.db;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,36 +19,36 @@ public final class MutedChatGroupsUpdateCallable implements Callable {
 
     @Override
     public final Object call() {
-        s_2 database;
+        RoomDatabase database;
         // Assigns is_muted on every row of chat_groups. Listed uuids get true and all others
         // false, so the list is the complete muted set.
-        StringBuilder statement = g_2.a("UPDATE chat_groups SET is_muted = uuid IN (");
+        StringBuilder statement = new StringBuilder("UPDATE chat_groups SET is_muted = uuid IN (");
         List uuids = this.uuids;
         // The IN list needs one placeholder per uuid, because the loop binds indices 1 through
         // size. For example, three uuids bind 1, 2 and 3.
-        c_2.b(uuids.size(), statement);
+        StringUtil.appendPlaceholders(uuids.size(), statement);
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        f_2 compiled = repository.database.e(sql);
+        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) uuids) {
             if (uuid == null) {
-                compiled.s0(index);
+                compiled.bindNull(index);
             } else {
-                compiled.w(index, uuid);
+                compiled.bindString(index, uuid);
             }
             index++;
         }
         database = repository.database;
-        database.c();
+        database.beginTransaction();
         try {
-            Integer result = compiled.A();
-            database.q();
+            Integer result = compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

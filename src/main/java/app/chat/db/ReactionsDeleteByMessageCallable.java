@@ -1,10 +1,9 @@
 package app.chat.db;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import Sb.m_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -19,35 +18,35 @@ public final class ReactionsDeleteByMessageCallable implements Callable {
 
     @Override
     public final Object call() {
-        s_2 database;
+        RoomDatabase database;
         // A null entry binds NULL, and NULL inside IN matches no row, so it deletes nothing.
-        StringBuilder statement = g_2.a("DELETE FROM chat_message_reactions WHERE chat_message_uuid IN (");
+        StringBuilder statement = new StringBuilder("DELETE FROM chat_message_reactions WHERE chat_message_uuid IN (");
         String[] messageUuids = this.messageUuids;
         // The IN list needs one placeholder per array element. For example, two message uuids bind
         // indices 1 and 2.
-        c_2.b(messageUuids.length, statement);
+        StringUtil.appendPlaceholders(messageUuids.length, statement);
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        f_2 compiled = repository.database.e(sql);
+        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : messageUuids) {
             if (uuid == null) {
-                compiled.s0(index);
+                compiled.bindNull(index);
             } else {
-                compiled.w(index, uuid);
+                compiled.bindString(index, uuid);
             }
             index++;
         }
         database = repository.database;
-        database.c();
+        database.beginTransaction();
         try {
-            compiled.A();
-            database.q();
-            return m_2.a;
+            compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupArchivedStatement extends y_2 {
+public final class UpdateGroupArchivedStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// The flag value comes first, then the uuid of the group.
 		final String query = "UPDATE chat_groups SET is_archived = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupArchivedStatement(s_2 database) {
+	public UpdateGroupArchivedStatement(RoomDatabase database) {
 		super(database);
 	}
 }

@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupJoinedStatement extends y_2 {
+public final class UpdateGroupJoinedStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// The joined flag comes first, then the group uuid in WHERE.
 		final String query = "UPDATE chat_groups SET is_joined = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupJoinedStatement(s_2 database) {
+	public UpdateGroupJoinedStatement(RoomDatabase database) {
 		super(database);
 	}
 }

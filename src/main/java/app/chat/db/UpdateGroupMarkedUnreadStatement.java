@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupMarkedUnreadStatement extends y_2 {
+public final class UpdateGroupMarkedUnreadStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// The flag value comes first, then the uuid; an unknown uuid changes nothing.
 		final String query = "UPDATE chat_groups SET is_marked_unread = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupMarkedUnreadStatement(s_2 database) {
+	public UpdateGroupMarkedUnreadStatement(RoomDatabase database) {
 		super(database);
 	}
 }

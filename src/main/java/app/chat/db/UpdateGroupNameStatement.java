@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupNameStatement extends y_2 {
+public final class UpdateGroupNameStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// Binds name, description, then uuid, and both text columns are overwritten together.
 		final String query = "UPDATE chat_groups SET name = ?, description = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupNameStatement(s_2 database) {
+	public UpdateGroupNameStatement(RoomDatabase database) {
 		super(database);
 	}
 }

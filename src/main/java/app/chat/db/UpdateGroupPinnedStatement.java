@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupPinnedStatement extends y_2 {
+public final class UpdateGroupPinnedStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// The flag value comes first, then the uuid of the group.
 		final String query = "UPDATE chat_groups SET is_pinned = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupPinnedStatement(s_2 database) {
+	public UpdateGroupPinnedStatement(RoomDatabase database) {
 		super(database);
 	}
 }

@@ -1,17 +1,17 @@
 package app.chat.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateGroupUnreadCountStatement extends y_2 {
+public final class UpdateGroupUnreadCountStatement extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// Sets an absolute count rather than an increment; the value comes first, then the uuid.
 		final String query = "UPDATE chat_groups SET unread_count = ? WHERE uuid = ?";
 		return query;
 	}
 
-	public UpdateGroupUnreadCountStatement(s_2 database) {
+	public UpdateGroupUnreadCountStatement(RoomDatabase database) {
 		super(database);
 	}
 }

@@ -1,18 +1,18 @@
 package app.data.contacts;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reusable statement that empties the sounds table and binds no parameters.
  */
-public final class DeleteAllSoundsQuery extends y_2 {
-    public DeleteAllSoundsQuery(s_2 database) {
+public final class DeleteAllSoundsQuery extends SharedSQLiteStatement {
+    public DeleteAllSoundsQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM sounds";
     }
 }

@@ -1,10 +1,11 @@
 package app.data.contacts;
 
-import I3.s_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 
-import Sb.m_2;
+import kotlin.Unit;
 
-import app.app.util.StringBuilderUtil;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -26,13 +27,13 @@ public final class DeleteSoundsByUuids implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder stringBuilder = StringBuilderUtil.newBuilder("DELETE FROM sounds WHERE uuid IN (");
+        StringBuilder stringBuilder = new StringBuilder("DELETE FROM sounds WHERE uuid IN (");
         Collection collection = this.uuids;
         // one "?" placeholder per uuid
-        K3.c_2.b(collection.size(), stringBuilder);
+        StringUtil.appendPlaceholders(collection.size(), stringBuilder);
         String sql = stringBuilder.append(")").toString();
         SoundDaoImpl soundDaoImpl = this.dao;
-        M3.f_2 stmt = soundDaoImpl.database.e(sql);
+        SupportSQLiteStatement stmt = soundDaoImpl.database.compileStatement(sql);
         // Parameters are 1-based and bound in iterator order, one per placeholder added above.
         int _argIndex = 1;
         Iterator it = collection.iterator();
@@ -40,21 +41,21 @@ public final class DeleteSoundsByUuids implements Callable {
             String arg = (String) it.next();
             // A null element binds NULL, and uuid IN (NULL) matches no row.
             if (arg == null) {
-                stmt.s0(_argIndex);
+                stmt.bindNull(_argIndex);
             } else {
-                stmt.w(_argIndex, arg);
+                stmt.bindString(_argIndex, arg);
             }
             _argIndex++;
         }
-        s_2 roomDatabase = soundDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = soundDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
             // q() is reached only if A() returns without throwing, while l() runs either way.
-            stmt.A();
-            roomDatabase.q();
-            return m_2.a;
+            stmt.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

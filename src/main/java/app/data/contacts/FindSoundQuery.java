@@ -1,11 +1,13 @@
 package app.data.contacts;
 
-import I3.s_2;
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -16,27 +18,27 @@ import java.util.concurrent.Callable;
 public final class FindSoundQuery implements Callable {
     public final SoundDaoImpl dao;
 
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FindSoundQuery(SoundDaoImpl soundDaoImpl, w_2 roomSQLiteQuery) {
+    public FindSoundQuery(SoundDaoImpl soundDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = soundDaoImpl;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        s_2 roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.database;
         Sound sound;
-        w_2 roomSQLiteQuery = this.query;
-        Cursor cursor = K3.b_2.b(roomDatabase, roomSQLiteQuery, false);
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
+        Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false);
         try {
-            int idColumn = K3.a_2.b(cursor, "id");
-            int userUuidColumn = K3.a_2.b(cursor, "user_uuid");
-            int uuidColumn = K3.a_2.b(cursor, "uuid");
-            int nameColumn = K3.a_2.b(cursor, "name");
-            int fileNameColumn = K3.a_2.b(cursor, "file_name");
-            int isSharedColumn = K3.a_2.b(cursor, "is_shared");
-            int syncedAtColumn = K3.a_2.b(cursor, "synced_at");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int isSharedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_shared");
+            int syncedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
             Instant syncedAtInstant = null;
             // Only the first row is read, and any further matches are ignored.
             if (cursor.moveToFirst()) {
@@ -59,7 +61,7 @@ public final class FindSoundQuery implements Callable {
             return sound;
         } finally {
             cursor.close();
-            roomSQLiteQuery.d();
+            roomSQLiteQuery.release();
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.data.contacts;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,24 +18,24 @@ import java.util.concurrent.Callable;
 public final class ListSoundsByUserQuery implements Callable {
     public final SoundDaoImpl dao;
 
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ListSoundsByUserQuery(SoundDaoImpl soundDaoImpl, w_2 roomSQLiteQuery) {
+    public ListSoundsByUserQuery(SoundDaoImpl soundDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = soundDaoImpl;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = K3.b_2.b(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idColumn = K3.a_2.b(cursor, "id");
-            int userUuidColumn = K3.a_2.b(cursor, "user_uuid");
-            int uuidColumn = K3.a_2.b(cursor, "uuid");
-            int nameColumn = K3.a_2.b(cursor, "name");
-            int fileNameColumn = K3.a_2.b(cursor, "file_name");
-            int isSharedColumn = K3.a_2.b(cursor, "is_shared");
-            int syncedAtColumn = K3.a_2.b(cursor, "synced_at");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int isSharedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_shared");
+            int syncedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
             // The list is sized from the row count. An empty result gives an empty list, never
             // null.
             ArrayList sounds = new ArrayList(cursor.getCount());
@@ -59,6 +61,6 @@ public final class ListSoundsByUserQuery implements Callable {
     // the query is shared by every emission of the observed flow, so it is only released here
     @Override
     public final void finalize() {
-        this.query.d();
+        this.query.release();
     }
 }

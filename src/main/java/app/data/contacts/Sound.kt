@@ -4,13 +4,13 @@ import api.models.ApiSound
 import java.time.Instant
 
 data class Sound(
-    val id: Int,
-    val userUuid: String,
-    val uuid: String,
-    val name: String,
-    val fileName: String,
-    val isShared: Boolean,
-    val syncedAt: Instant
+    @JvmField val id: Int,
+    @JvmField val userUuid: String,
+    @JvmField val uuid: String,
+    @JvmField val name: String,
+    @JvmField val fileName: String,
+    @JvmField val isShared: Boolean,
+    @JvmField val syncedAt: Instant
 ) {
     /**
      * id is 0 and syncedAt is when this object is built, not taken from apiSound.

@@ -6,13 +6,11 @@ interface SoundDao {
 
     fun observeSounds(userUuid: String): Flow<List<Sound>>
 
-    suspend fun renameSound(uuid: String, name: String)
+    suspend fun findSound(userUuid: String, uuid: String): Sound?
 
     suspend fun insertSounds(sounds: List<Sound>): List<Long>
 
     suspend fun updateSounds(sounds: ArrayList<Sound>)
-
-    suspend fun deleteSounds(sounds: ArrayList<Sound>)
 
     suspend fun deleteAllForUser(userUuid: String)
 

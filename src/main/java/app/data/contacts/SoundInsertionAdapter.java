@@ -1,56 +1,57 @@
 package app.data.contacts;
 
-import I3.i_2;
-import I3.s_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Insert statement for Sound, with placeholders 1 to 7 bound in the order of the column list.
  */
-public final class SoundInsertionAdapter extends i_2 {
-    public SoundInsertionAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+public final class SoundInsertionAdapter extends EntityInsertionAdapter {
+    public SoundInsertionAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif binds an id of 0 as NULL instead of 0. OR IGNORE skips a row that violates a
         // constraint instead of failing the statement.
         return "INSERT OR IGNORE INTO `sounds` (`id`,`user_uuid`,`uuid`,`name`,`file_name`,`is_shared`,`synced_at`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(M3.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Sound sound = (Sound) obj;
-        statement.O(1, sound.id);
+        statement.bindLong(1, sound.id);
         String userUuid = sound.userUuid;
         if (userUuid == null) {
-            statement.s0(2);
+            statement.bindNull(2);
         } else {
-            statement.w(2, userUuid);
+            statement.bindString(2, userUuid);
         }
         String uuid = sound.uuid;
         if (uuid == null) {
-            statement.s0(3);
+            statement.bindNull(3);
         } else {
-            statement.w(3, uuid);
+            statement.bindString(3, uuid);
         }
         String name = sound.name;
         if (name == null) {
-            statement.s0(4);
+            statement.bindNull(4);
         } else {
-            statement.w(4, name);
+            statement.bindString(4, name);
         }
         String fileName = sound.fileName;
         if (fileName == null) {
-            statement.s0(5);
+            statement.bindNull(5);
         } else {
-            statement.w(5, fileName);
+            statement.bindString(5, fileName);
         }
         // is_shared is stored as 1 or 0, and reads treat any non-zero value as true.
         long isShared = sound.isShared ? 1L : 0L;
-        statement.O(6, isShared);
+        statement.bindLong(6, isShared);
         // synced_at is stored as epoch milliseconds, or NULL when unset.
         Instant syncedAt = sound.syncedAt;
         Long syncedAtMillis;
@@ -60,9 +61,9 @@ public final class SoundInsertionAdapter extends i_2 {
             syncedAtMillis = null;
         }
         if (syncedAtMillis == null) {
-            statement.s0(7);
+            statement.bindNull(7);
         } else {
-            statement.O(7, syncedAtMillis.longValue());
+            statement.bindLong(7, syncedAtMillis.longValue());
         }
     }
 }

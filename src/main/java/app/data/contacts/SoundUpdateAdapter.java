@@ -1,57 +1,58 @@
 package app.data.contacts;
 
-import I3.i_2;
-import I3.s_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Update statement for Sound that matches rows by id. Parameters 1 to 7 are bound exactly as in
  * the insertion adapter.
  */
-public final class SoundUpdateAdapter extends i_2 {
-    public SoundUpdateAdapter(s_2 roomDatabase, int i) {
-        super(roomDatabase, i);
+public final class SoundUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public SoundUpdateAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With OR REPLACE, new values that break a uniqueness constraint make SQLite delete the
         // conflicting row rather than fail.
         return "UPDATE OR REPLACE `sounds` SET `id` = ?,`user_uuid` = ?,`uuid` = ?,`name` = ?,`file_name` = ?,`is_shared` = ?,`synced_at` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(M3.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Sound sound = (Sound) obj;
         // id is written back unchanged, both as parameter 1 and as the WHERE key in parameter 8.
-        statement.O(1, sound.id);
+        statement.bindLong(1, sound.id);
         String userUuid = sound.userUuid;
         if (userUuid == null) {
-            statement.s0(2);
+            statement.bindNull(2);
         } else {
-            statement.w(2, userUuid);
+            statement.bindString(2, userUuid);
         }
         String uuid = sound.uuid;
         if (uuid == null) {
-            statement.s0(3);
+            statement.bindNull(3);
         } else {
-            statement.w(3, uuid);
+            statement.bindString(3, uuid);
         }
         String name = sound.name;
         if (name == null) {
-            statement.s0(4);
+            statement.bindNull(4);
         } else {
-            statement.w(4, name);
+            statement.bindString(4, name);
         }
         String fileName = sound.fileName;
         if (fileName == null) {
-            statement.s0(5);
+            statement.bindNull(5);
         } else {
-            statement.w(5, fileName);
+            statement.bindString(5, fileName);
         }
         long isShared = sound.isShared ? 1L : 0L;
-        statement.O(6, isShared);
+        statement.bindLong(6, isShared);
         Instant syncedAt = sound.syncedAt;
         Long syncedAtMillis;
         if (syncedAt != null) {
@@ -60,11 +61,11 @@ public final class SoundUpdateAdapter extends i_2 {
             syncedAtMillis = null;
         }
         if (syncedAtMillis == null) {
-            statement.s0(7);
+            statement.bindNull(7);
         } else {
-            statement.O(7, syncedAtMillis.longValue());
+            statement.bindLong(7, syncedAtMillis.longValue());
         }
         // Parameter 8 selects the row, so a sound whose id matches no row changes nothing.
-        statement.O(8, sound.id);
+        statement.bindLong(8, sound.id);
     }
 }

@@ -1,6 +1,6 @@
 package app.data.contacts;
 
-import I3.s_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +22,16 @@ public final class UpdateSoundsCallable implements Callable {
     @Override
     public final Object call() {
         SoundDaoImpl soundDaoImpl = this.dao;
-        s_2 roomDatabase = soundDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = soundDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
             // q() follows only a successful f(). If f() throws, l() still runs and the exception
             // propagates.
-            int count = soundDaoImpl.updateAdapter.f(this.sounds);
-            roomDatabase.q();
+            int count = soundDaoImpl.updateAdapter.handleMultiple(this.sounds);
+            roomDatabase.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

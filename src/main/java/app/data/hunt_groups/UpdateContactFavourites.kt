@@ -3,8 +3,8 @@ package app.data.hunt_groups
 suspend fun GlobalSettingRepository.updateContactFavourites(chatId: String) {
     // One lowercased list, with valueless entries skipped, is reused by all four calls below.
     val favourites = globalSettingDao.getSettingsByType(3, chatId).mapNotNull { it.value }.map { it.lowercase() }
-    contactDao.replaceContacts(chatId, favourites)
-    galdeRiaDao.countByUuids(chatId, favourites)
+    contactDao.updateFavourites(chatId, favourites)
+    galdeRiaDao.updateFavourites(chatId, favourites)
     tenantDao.updateFavourites(chatId, favourites)
     phonebookDao.deletePhoneBooksByUuids(favourites)
 }

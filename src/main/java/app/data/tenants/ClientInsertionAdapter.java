@@ -1,24 +1,25 @@
 package app.data.tenants;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
-public final class ClientInsertionAdapter extends I3.i_2 {
+public final class ClientInsertionAdapter extends EntityInsertionAdapter {
     public ClientInsertionAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, i);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL. OR IGNORE skips a row that breaks a constraint, and
         // no error is raised.
         return "INSERT OR IGNORE INTO `clients` (`id`,`uuid`,`extension_number`,`display_name`,`sip_name`,`avatar_key`,`can_chat`,`synced_at`,`tenant_uuid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatement, Object o) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object o) {
         Client client = (Client) o;
         sqliteStatement.bindLong(1, client.id);
         if (client.uuid == null) {

@@ -1,24 +1,25 @@
 package app.data.tenants;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
-public final class ClientUpdateAdapter extends I3.i_2 {
+public final class ClientUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public ClientUpdateAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, i);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE deletes any other row whose unique values clash with the new ones before
         // updating.
         return "UPDATE OR REPLACE `clients` SET `id` = ?,`uuid` = ?,`extension_number` = ?,`display_name` = ?,`sip_name` = ?,`avatar_key` = ?,`can_chat` = ?,`synced_at` = ?,`tenant_uuid` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatement, Object o) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object o) {
         Client client = (Client) o;
         sqliteStatement.bindLong(1, client.id);
         if (client.uuid == null) {

@@ -1,6 +1,8 @@
 package app.data.tenants;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -11,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class FindTenantCallable implements Callable {
     public final TenantClientDao dao;
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FindTenantCallable(TenantClientDao tenantClientDao, w_2 roomSQLiteQuery) {
+    public FindTenantCallable(TenantClientDao tenantClientDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = tenantClientDao;
         this.query = roomSQLiteQuery;
     }
@@ -21,14 +23,14 @@ public final class FindTenantCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         Tenant tenant;
-        Cursor cursor = K3.b_2.b(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idIndex = K3.a_2.b(cursor, "id");
-            int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-            int uuidIndex = K3.a_2.b(cursor, "uuid");
-            int nameIndex = K3.a_2.b(cursor, "name");
-            int prefixIndex = K3.a_2.b(cursor, "prefix");
-            int favouriteIndex = K3.a_2.b(cursor, "favourite");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int prefixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+            int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
             // Only the first row is read and any others are ignored; zero rows return null.
             if (cursor.moveToFirst()) {
                 tenant = new Tenant(cursor.getInt(idIndex), cursor.getInt(prefixIndex), cursor.isNull(userUuidIndex) ? null : cursor.getString(userUuidIndex), cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.getInt(favouriteIndex) != 0);
@@ -44,6 +46,6 @@ public final class FindTenantCallable implements Callable {
     @Override
     public final void finalize() {
         // Tied to garbage collection, not to call(), so the bound query survives repeated calls.
-        this.query.d();
+        this.query.release();
     }
 }

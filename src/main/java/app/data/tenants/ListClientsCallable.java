@@ -1,10 +1,12 @@
 package app.data.tenants;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,26 +16,26 @@ import java.util.concurrent.Callable;
  */
 public final class ListClientsCallable implements Callable {
     public final TenantClientDao dao;
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ListClientsCallable(TenantClientDao tenantClientDao, w_2 roomSQLiteQuery) {
+    public ListClientsCallable(TenantClientDao tenantClientDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = tenantClientDao;
         this.query = roomSQLiteQuery;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = K3.b_2.b(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idIndex = K3.a_2.b(cursor, "id");
-            int uuidIndex = K3.a_2.b(cursor, "uuid");
-            int extensionNumberIndex = K3.a_2.b(cursor, "extension_number");
-            int displayNameIndex = K3.a_2.b(cursor, "display_name");
-            int sipNameIndex = K3.a_2.b(cursor, "sip_name");
-            int avatarKeyIndex = K3.a_2.b(cursor, "avatar_key");
-            int canChatIndex = K3.a_2.b(cursor, "can_chat");
-            int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-            int tenantUuidIndex = K3.a_2.b(cursor, "tenant_uuid");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int extensionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension_number");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            int sipNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sip_name");
+            int avatarKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_key");
+            int canChatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_chat");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+            int tenantUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tenant_uuid");
             // Sized to the row count; zero rows give an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -61,6 +63,6 @@ public final class ListClientsCallable implements Callable {
     @Override
     public final void finalize() {
         // Tied to garbage collection, not to call(), so the bound query survives repeated calls.
-        this.query.d();
+        this.query.release();
     }
 }

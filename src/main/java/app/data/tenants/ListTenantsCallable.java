@@ -1,6 +1,8 @@
 package app.data.tenants;
 
-import I3.w_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -12,23 +14,23 @@ import java.util.concurrent.Callable;
  */
 public final class ListTenantsCallable implements Callable {
     public final TenantClientDao dao;
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ListTenantsCallable(TenantClientDao tenantClientDao, w_2 roomSQLiteQuery) {
+    public ListTenantsCallable(TenantClientDao tenantClientDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = tenantClientDao;
         this.query = roomSQLiteQuery;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = K3.b_2.b(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idIndex = K3.a_2.b(cursor, "id");
-            int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-            int uuidIndex = K3.a_2.b(cursor, "uuid");
-            int nameIndex = K3.a_2.b(cursor, "name");
-            int prefixIndex = K3.a_2.b(cursor, "prefix");
-            int favouriteIndex = K3.a_2.b(cursor, "favourite");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int prefixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+            int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
             // Sized to the row count; zero rows give an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -46,6 +48,6 @@ public final class ListTenantsCallable implements Callable {
     public final void finalize() {
         // The query is released on garbage collection rather than in call(), so every call reuses
         // the same bound query.
-        this.query.d();
+        this.query.release();
     }
 }

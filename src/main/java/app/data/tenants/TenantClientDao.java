@@ -1,11 +1,14 @@
 package app.data.tenants;
 
-import I3.w_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.Continuation;
-import transaction.DaoTransactionBlock;
-import util.StringBuilderUtil;
+import app.contacts.QueryDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,42 +36,42 @@ public final class TenantClientDao implements TenantDao {
     }
 
     @Override // app.data.tenants.TenantDao
-    public Object deleteClientsForTenant(String str, Yb.c_2 continuation) {
-        return I3.f_2.b(this.database, new DeleteClientsForTenantCallable(this, str), continuation);
+    public Object deleteClientsForTenant(String str, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteClientsForTenantCallable(this, str), continuation);
     }
 
     @Override // app.data.tenants.TenantDao
-    public Object insertClients(List list, Yb.c_2 continuation) {
-        return I3.f_2.b(this.database, new InsertClientsCallable(this, list), continuation);
+    public Object insertClients(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertClientsCallable(this, list), continuation);
     }
 
     @Override // app.data.tenants.TenantDao
-    public tc.Y_2 observeAllClients() {
-        // The first argument to w_2.c equals the number of ? placeholders in each query here.
-        w_2 query = w_2.c(0, "SELECT * FROM clients ORDER BY display_name");
-        return I3.f_2.a(this.database, false, new String[]{"clients"}, new ListAllClientsCallable(this, query));
+    public Flow observeAllClients() {
+        // The second argument to RoomSQLiteQuery.acquire equals the number of ? placeholders in each query here.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients ORDER BY display_name", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"clients"}, new ListClientsCallable(this, query));
     }
 
     @Override // app.data.tenants.TenantDao
-    public Object insertTenants(ArrayList list, DaoContinuation continuation) {
-        return I3.f_2.b(this.database, new InsertTenantsCallable(this, list), continuation);
+    public Object insertTenants(ArrayList list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertTenantsCallable(this, list), continuation);
     }
 
     @Override // app.data.tenants.TenantDao
     public Object replaceClientsForTenant(String str, ArrayList list, Continuation continuation) {
-        return I3.u_2.a(this.database, new DaoTransactionBlock(this, str, list, 2), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new QueryDispatcher(this, str, list, 2), continuation);
     }
 
     @Override // app.data.tenants.TenantDao
-    public Object setFavouriteTenants(final String str, final List<String> list, Continuation<? super Integer> continuation) {
-        return I3.f_2.b(this.database, new Callable<Integer>() {
+    public Object updateFavourites(final String str, final List<String> list, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() {
                 // favourite becomes the result of the IN test, so listed tenants of this user get
                 // 1 and all of the user's other tenants get 0.
-                StringBuilder builder = StringBuilderUtil.newBuilder("UPDATE tenants SET favourite = uuid IN (");
+                StringBuilder builder = new StringBuilder("UPDATE tenants SET favourite = uuid IN (");
                 int size = list.size();
-                K3.c_2.b(size, builder);
+                StringUtil.appendPlaceholders(size, builder);
                 builder.append(") WHERE user_uuid = ");
                 builder.append("?");
                 SupportSQLiteStatement statement = TenantClientDao.this.database.compileStatement(builder.toString());
@@ -107,41 +110,41 @@ public final class TenantClientDao implements TenantDao {
     }
 
     @Override // app.data.tenants.TenantDao
-    public tc.Y_2 observeClientsForTenant(String str) {
+    public Flow observeClientsForTenant(String str) {
         // LIKE, not =, so % and _ in the uuid act as wildcards and ASCII letters match regardless
         // of case.
-        w_2 query = w_2.c(1, "SELECT * FROM clients WHERE tenant_uuid like ? ORDER BY display_name");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients WHERE tenant_uuid like ? ORDER BY display_name", 1);
         if (str == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, str);
+            query.bindString(1, str);
         }
-        return I3.f_2.a(this.database, false, new String[]{"clients"}, new ListClientsCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"clients"}, new ListClientsCallable(this, query));
     }
 
     @Override // app.data.tenants.TenantDao
-    public Object deleteTenantsForUser(String str, DaoContinuation continuation) {
-        return I3.f_2.b(this.database, new DeleteTenantsForUserCallable(this, str), continuation);
+    public Object deleteTenantsForUser(String str, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteTenantsForUserCallable(this, str), continuation);
     }
 
     @Override // app.data.tenants.TenantDao
-    public tc.Y_2 observeTenant(String str) {
+    public Flow observeTenant(String str) {
         // Also LIKE, so wildcards in the uuid can match several rows, and FindTenantCallable then
         // keeps only the first.
-        w_2 query = w_2.c(1, "SELECT * FROM tenants WHERE uuid like ?");
-        query.w(1, str);
-        return I3.f_2.a(this.database, false, new String[]{"tenants"}, new FindTenantCallable(this, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tenants WHERE uuid like ?", 1);
+        query.bindString(1, str);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tenants"}, new FindTenantCallable(this, query));
     }
 
     @Override // app.data.tenants.TenantDao
-    public tc.Y_2 observeTenants(String str) {
+    public Flow observeTenants(String str) {
         // Uses =, so a null user binds NULL and the list is always empty.
-        w_2 query = w_2.c(1, "SELECT * FROM tenants WHERE user_uuid = ? ORDER BY name");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tenants WHERE user_uuid = ? ORDER BY name", 1);
         if (str == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, str);
+            query.bindString(1, str);
         }
-        return I3.f_2.a(this.database, false, new String[]{"tenants"}, new ListTenantsCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tenants"}, new ListTenantsCallable(this, query));
     }
 }

@@ -1,22 +1,23 @@
 package app.data.tenants;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TenantInsertionAdapter extends I3.i_2 {
+public final class TenantInsertionAdapter extends EntityInsertionAdapter {
     public TenantInsertionAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, i);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL. OR IGNORE skips a row that breaks a constraint, and
         // no error is raised.
         return "INSERT OR IGNORE INTO `tenants` (`id`,`user_uuid`,`uuid`,`name`,`prefix`,`favourite`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatement, Object o) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object o) {
         Tenant tenant = (Tenant) o;
         sqliteStatement.bindLong(1, tenant.id);
         if (tenant.userUuid == null) {

@@ -1,22 +1,23 @@
 package app.data.tenants;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TenantUpdateAdapter extends I3.i_2 {
+public final class TenantUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public TenantUpdateAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, i);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE deletes any other row whose unique values clash with the new ones before
         // updating.
         return "UPDATE OR REPLACE `tenants` SET `id` = ?,`user_uuid` = ?,`uuid` = ?,`name` = ?,`prefix` = ?,`favourite` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatement, Object o) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object o) {
         Tenant tenant = (Tenant) o;
         sqliteStatement.bindLong(1, tenant.id);
         if (tenant.userUuid == null) {

@@ -1,10 +1,9 @@
 package app.data.users2;
 
-import I3.s_2;
-import K3.c_2;
-import M3.f_2;
-import Sb.m_2;
-import k1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.Set;
@@ -23,33 +22,33 @@ public final class DeleteUsersCallable implements Callable {
     public final Object call() {
         // Built on each call because the number of placeholders follows the size of the
         // collection.
-        StringBuilder builder = g_2.a("DELETE FROM users WHERE uuid IN (");
+        StringBuilder builder = new StringBuilder("DELETE FROM users WHERE uuid IN (");
         Collection collection = this.uuids;
         // One placeholder per uuid
-        c_2.b(collection.size(), builder);
+        StringUtil.appendPlaceholders(collection.size(), builder);
         builder.append(")");
-        f_2 statement = this.userDao.database.e(builder.toString());
+        SupportSQLiteStatement statement = this.userDao.database.compileStatement(builder.toString());
         // Placeholder indexes start at 1; three uuids bind to 1, 2 and 3 in iteration order.
         int i = 1;
         for (String str : (Collection<String>) collection) {
             // A null element binds SQL NULL, which an IN list never matches, so it deletes
             // nothing.
             if (str == null) {
-                statement.s0(i);
+                statement.bindNull(i);
             } else {
-                statement.w(i, str);
+                statement.bindString(i, str);
             }
             i++;
         }
-        s_2 roomDatabase = this.userDao.database;
+        RoomDatabase roomDatabase = this.userDao.database;
         // Only the execution sits inside the try; l() runs even if the delete throws.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            roomDatabase.q();
-            return m_2.a;
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.data.notifications.SyncEntry
 import app.department.Department
 import app.department.DepartmentUser
 import app.galderia.GaldeRia
-import app.galderia.GaldeRiaUser
+import app.galderia.GaldeRiaUsers
 import app.mailbox.db.GalreNixItem
 import app.resource.Resource
 import java.time.Instant
@@ -140,9 +140,9 @@ class FetchObjectsContinuation(
             // insertNew runs once per hunt group, with an empty list for a group with no members.
             // Every row links one member to the hunt group's uuid.
             freshUserObjects.huntGroups.forEach { apiGaldeRia ->
-                val freshGaldeRiaUsers: List<GaldeRiaUser> =
+                val freshGaldeRiaUsers: List<GaldeRiaUsers> =
                         apiGaldeRia.members.map { memberUuid ->
-                            GaldeRiaUser(userUuid, memberUuid, apiGaldeRia.uuid)
+                            GaldeRiaUsers(userUuid, memberUuid, apiGaldeRia.uuid)
                         }
                 repository.galdeRiaDao.insertNew(freshGaldeRiaUsers)
             }

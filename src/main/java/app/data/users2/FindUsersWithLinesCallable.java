@@ -1,14 +1,15 @@
 package app.data.users2;
 
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
-import I3.s_2;
-import I3.w_2;
-import K3.a_2;
-import K3.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.data.notifications.SyncEntry;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -18,9 +19,9 @@ import java.util.concurrent.Callable;
  */
 public final class FindUsersWithLinesCallable implements Callable {
     public final UserDao2 userDao;
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FindUsersWithLinesCallable(UserDao2 userDao, w_2 query) {
+    public FindUsersWithLinesCallable(UserDao2 userDao, RoomSQLiteQuery query) {
         this.userDao = userDao;
         this.query = query;
     }
@@ -31,57 +32,57 @@ public final class FindUsersWithLinesCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        query.d();
+        query.release();
     }
 
     @Override
     public final Object call() {
         UserDao2 userDao2 = this.userDao;
-        s_2 database = userDao2.database;
+        RoomDatabase database = userDao2.database;
         // The paired l() in the outer finally runs even when opening or reading the cursor throws.
-        database.c();
+        database.beginTransaction();
         try {
-            Cursor cursor = b_2.b(database, this.query, true);
+            Cursor cursor = DBUtil.query(database, this.query, true);
             try {
-                int idIndex = a_2.b(cursor, "id");
-                int uuidIndex = a_2.b(cursor, "uuid");
-                int hostIndex = a_2.b(cursor, "host");
-                int usernameIndex = a_2.b(cursor, "username");
-                int passwordIndex = a_2.b(cursor, "password");
-                int extensionIndex = a_2.b(cursor, "extension");
-                int pickupIndex = a_2.b(cursor, "pickup");
-                int listenIndex = a_2.b(cursor, "listen");
-                int whisperIndex = a_2.b(cursor, "whisper");
-                int bargeIndex = a_2.b(cursor, "barge");
-                int galreNixEnabledIndex = a_2.b(cursor, "call_handling_enabled");
-                int syncedAtIndex = a_2.b(cursor, "synced_at");
-                int displayNameIndex = a_2.b(cursor, "display_name");
-                int avatarIndex = a_2.b(cursor, "avatar");
-                int isAppSignupIndex = a_2.b(cursor, "is_app_signup");
-                int accountNameIndex = a_2.b(cursor, "account_name");
-                int deviceUuidIndex = a_2.b(cursor, "device_uuid");
-                int globalRecordingIndex = a_2.b(cursor, "global_recording");
-                int recordingIndex = a_2.b(cursor, "recording");
-                int muteChatIndex = a_2.b(cursor, "mute_chat");
-                int onPlatformIndex = a_2.b(cursor, "on_platform");
-                int cliUuidIndex = a_2.b(cursor, "cli_uuid");
-                int showCliIndex = a_2.b(cursor, "show_cli");
-                int messagingIdUuidIndex = a_2.b(cursor, "messaging_id_uuid");
-                int chatEnabledIndex = a_2.b(cursor, "chat_enabled");
-                int inclusiveSecondsRemainingIndex = a_2.b(cursor, "inclusive_seconds_remaining");
-                int supportPhoneNumberIndex = a_2.b(cursor, "support_phone_number");
-                int allowAuxCodesIndex = a_2.b(cursor, "allow_aux_codes");
-                int allowCustomAuxCodesIndex = a_2.b(cursor, "allow_custom_aux_codes");
-                int personalMailboxIndex = a_2.b(cursor, "personal_mailbox");
-                int appAllowConferenceIndex = a_2.b(cursor, "app_allow_conference");
-                int appAllowMeetIndex = a_2.b(cursor, "app_allow_meet");
-                int appDisableDndIndex = a_2.b(cursor, "app_disable_dnd");
-                int appHideHuntGroupsIndex = a_2.b(cursor, "app_hide_hunt_groups");
-                int availableInCallQueuesIndex = a_2.b(cursor, "available_in_call_queues");
-                int canAddFriendIndex = a_2.b(cursor, "can_add_friend");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+                int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+                int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                int pickupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pickup");
+                int listenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "listen");
+                int whisperIndex = CursorUtil.getColumnIndexOrThrow(cursor, "whisper");
+                int bargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barge");
+                int galreNixEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_handling_enabled");
+                int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+                int isAppSignupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_app_signup");
+                int accountNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");
+                int deviceUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_uuid");
+                int globalRecordingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "global_recording");
+                int recordingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recording");
+                int muteChatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mute_chat");
+                int onPlatformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "on_platform");
+                int cliUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cli_uuid");
+                int showCliIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_cli");
+                int messagingIdUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messaging_id_uuid");
+                int chatEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_enabled");
+                int inclusiveSecondsRemainingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inclusive_seconds_remaining");
+                int supportPhoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "support_phone_number");
+                int allowAuxCodesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "allow_aux_codes");
+                int allowCustomAuxCodesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "allow_custom_aux_codes");
+                int personalMailboxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "personal_mailbox");
+                int appAllowConferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_allow_conference");
+                int appAllowMeetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_allow_meet");
+                int appDisableDndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_disable_dnd");
+                int appHideHuntGroupsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_hide_hunt_groups");
+                int availableInCallQueuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available_in_call_queues");
+                int canAddFriendIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_add_friend");
                 // Keyed by uuid, so a uuid repeated across rows is stored and looked up once.
-                X.a_2<String, SyncEntry> cliEntries = new X.a_2<>();
-                X.a_2<String, SyncEntry> messagingIdEntries = new X.a_2<>();
+                ArrayMap<String, SyncEntry> cliEntries = new ArrayMap<>();
+                ArrayMap<String, SyncEntry> messagingIdEntries = new ArrayMap<>();
                 // Collect the related keys first so the related rows can be loaded in bulk
                 while (cursor.moveToNext()) {
                     // The key scan covers every row, although only the first row becomes the
@@ -181,14 +182,14 @@ public final class FindUsersWithLinesCallable implements Callable {
                     obj = null;
                 }
                 // Reached only after the result is built, so an exception while reading skips it.
-                database.q();
+                database.setTransactionSuccessful();
                 return obj;
             } finally {
                 cursor.close();
             }
         } finally {
             // Runs after the cursor is closed, whether or not reading threw.
-            database.l();
+            database.endTransaction();
         }
     }
 }

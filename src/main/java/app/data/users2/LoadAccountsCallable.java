@@ -7,7 +7,7 @@ import room.RoomSQLiteQuery;
 import roomutil.CursorUtil;
 import roomutil.DBUtil;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

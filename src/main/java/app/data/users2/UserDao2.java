@@ -13,16 +13,15 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cache.ErrorIconCache;
+import androidx.room.util.RelationUtil;
 import app.data.notifications.SyncEntry;
 import app.chat.db.ArgumentBoundFunction;
 import app.chat.db.ChatStoreListDispatchFunction;
-import j$.time.Instant;
+import java.time.Instant;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import loaders.CallerIdChunkLoader;
-import strings.StringBuilderUtil;
+import relations.RelationFetchBlock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object updateUserRecord(final UserAccount userAccount,
             final DisconnectDeviceUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new DeleteAccountCallable(UserDao2.this, userAccount)), $completion);
+        return CoroutinesRoom.execute(database, true, (new DeleteAccountCallable(UserDao2.this, userAccount)), $completion);
     }
 
     /**
@@ -89,7 +88,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object deleteUsersByIds(final Set<String> uuids,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, (new DeleteUsersCallable(UserDao2.this, uuids)), $completion);
+        return CoroutinesRoom.execute(database, true, (new DeleteUsersCallable(UserDao2.this, uuids)), $completion);
     }
 
     /**
@@ -1918,7 +1917,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object insertUser(final UserAccount user,
             final UpsertUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new InsertAccountCallable(UserDao2.this, user)), $completion);
+        return CoroutinesRoom.execute(database, true, (new InsertAccountCallable(UserDao2.this, user)), $completion);
     }
 
     /**
@@ -1927,7 +1926,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object insertUsers(final List<UserAccount> batch,
             final UpsertUsersContinuation $completion) {
-        return CoroutinesRoom.b(database, (new InsertAccountsCallable(UserDao2.this, batch)), $completion);
+        return CoroutinesRoom.execute(database, true, (new InsertAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
     /**
@@ -1936,7 +1935,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object updateUser(final UserAccount user,
             final UpsertUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new DeleteSecondaryAccountCallable(UserDao2.this, user)), $completion);
+        return CoroutinesRoom.execute(database, true, (new DeleteSecondaryAccountCallable(UserDao2.this, user)), $completion);
     }
 
     /**
@@ -1945,7 +1944,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object updateUsers(final ArrayList<UserAccount> batch,
             final UpsertUsersContinuation $completion) {
-        return CoroutinesRoom.b(database, (new UpdateAccountsCallable(UserDao2.this, batch)), $completion);
+        return CoroutinesRoom.execute(database, true, (new UpdateAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
     /**
@@ -1955,7 +1954,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object setUserRecording(final String uuid, final Continuation<? super Unit> $completion,
             final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagCallable(UserDao2.this, enabled, uuid)), $completion);
+        return CoroutinesRoom.execute(database, true, (new SetFlagCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
@@ -1966,7 +1965,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object setUserDisplayName(final String uuid, final String avatarUrl,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, (new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Must be paired with the release() in the outer finally, which runs even if
@@ -2012,7 +2011,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object setUserAvailability(final String uuid,
             final ToggleUserGalreNixContinuation $completion, final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagThirdCallable(UserDao2.this, enabled, uuid)), $completion);
+        return CoroutinesRoom.execute(database, true, (new SetFlagThirdCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
@@ -2021,7 +2020,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object setUserPreferences(final String uuid,
             final ToggleUserRecordingContinuation $completion, final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagAltCallable(UserDao2.this, enabled, uuid)), $completion);
+        return CoroutinesRoom.execute(database, true, (new SetFlagAltCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
@@ -2057,17 +2056,17 @@ public final class UserDao2 extends UserDao {
             return;
         }
         // SQLite caps the number of ? parameters in one statement. Above
-        // RoomDatabase.MAX_BIND_PARAMETER_CNT the work goes to ErrorIconCache.fetchRelationMap
-        // with a CallerIdChunkLoader instead of one IN list. A map of exactly that size still
+        // RoomDatabase.MAX_BIND_PARAMETER_CNT the work goes to RelationUtil.recursiveFetchArrayMap
+        // with a RelationFetchBlock instead of one IN list. A map of exactly that size still
         // takes the single-query path.
         if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            ErrorIconCache.fetchRelationMap(map, false, new CallerIdChunkLoader(1, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new RelationFetchBlock(0, this));
             return;
         }
 
         // The columns are listed explicitly because the reads below use fixed positions 0 to 6 in
         // this order. Reordering this list breaks them.
-        StringBuilder _stringBuilder = StringBuilderUtil.newStringBuilder("SELECT `id`,`user_uuid`,`uuid`,`display`,`name`,`supports_sms`,`synced_at` FROM `caller_ids` WHERE `uuid` IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`user_uuid`,`uuid`,`display`,`name`,`supports_sms`,`synced_at` FROM `caller_ids` WHERE `uuid` IN (");
         final int _inputSize = _mapKeys.size();
         // One placeholder per key: three keys give IN (?,?,?).
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

@@ -1,23 +1,24 @@
 package app.data.users2;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone; other entity fields are ignored, and an unknown id deletes nothing.
  */
-public final class UserDeleteAdapter extends I3.i_2 {
+public final class UserDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public UserDeleteAdapter(RoomDatabase database, int insertionType) {
-        super(database, insertionType);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `users` WHERE `id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         statement.bindLong(1, ((UserAccount) entity).getId());
     }
 }

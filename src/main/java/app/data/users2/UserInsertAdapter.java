@@ -1,22 +1,23 @@
 package app.data.users2;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Binds a UserAccount to an INSERT OR IGNORE into users. Positions 1 to 36 follow the column list
  * in b() exactly. As in the UserDao2 readers, avatar holds email, account_name holds avatarUrl and
  * device_uuid holds bio.
  */
-public final class UserInsertAdapter extends I3.i_2 {
+public final class UserInsertAdapter extends EntityInsertionAdapter {
     public UserInsertAdapter(RoomDatabase database, int insertionType) {
-        super(database, insertionType);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR IGNORE skips, without error, any row that would break a primary key or unique
         // constraint, and the stored row stays unchanged. nullif(?, 0) binds NULL instead of 0 for
         // the id, so an entity with id 0 never stores 0. An entity with id 7 is stored as 7, or
@@ -25,7 +26,7 @@ public final class UserInsertAdapter extends I3.i_2 {
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         UserAccount userAccount = (UserAccount) entity;
         // The raw id goes here; the SQL maps 0 to NULL.
         statement.bindLong(1, userAccount.getId());

@@ -1,22 +1,23 @@
 package app.data.users2;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Binds a UserAccount to an UPDATE OR REPLACE of its row by id. It takes 37 parameters: the 36
  * column values, then the id again for the WHERE clause. The column-to-field pairs match
  * UserInsertAdapter.
  */
-public final class UserUpdateAdapter extends I3.i_2 {
+public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public UserUpdateAdapter(RoomDatabase database, int updateType) {
-        super(database, updateType);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE means that if the new values clash with a unique constraint held by another
         // row, that row is deleted and this update goes through. An entity whose id is not in the
         // table updates nothing.
@@ -24,7 +25,7 @@ public final class UserUpdateAdapter extends I3.i_2 {
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         UserAccount userAccount = (UserAccount) entity;
         // ?1 and ?37 both take getId(), so the id column is rewritten with its own value and the
         // row never changes id.

@@ -1,15 +1,15 @@
 package app.mailbox.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MailboxMenuDeleteAllQuery extends y_2 {
-    public MailboxMenuDeleteAllQuery(s_2 database) {
+public final class MailboxMenuDeleteAllQuery extends SharedSQLiteStatement {
+    public MailboxMenuDeleteAllQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every row for all users, not one user's rows.
         return "DELETE FROM mailbox_menus";
     }

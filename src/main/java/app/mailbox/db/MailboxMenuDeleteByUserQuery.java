@@ -1,15 +1,15 @@
 package app.mailbox.db;
 
-import I3.s_2;
-import I3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MailboxMenuDeleteByUserQuery extends y_2 {
-    public MailboxMenuDeleteByUserQuery(s_2 database) {
+public final class MailboxMenuDeleteByUserQuery extends SharedSQLiteStatement {
+    public MailboxMenuDeleteByUserQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // A NULL user_uuid deletes nothing, since "= NULL" never matches.
         return "DELETE FROM mailbox_menus WHERE user_uuid = ?";
     }

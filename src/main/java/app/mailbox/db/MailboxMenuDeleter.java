@@ -1,12 +1,11 @@
 package app.mailbox.db;
 
-import K3.c_2;
+import androidx.room.util.StringUtil;
 
-import M3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import Sb.m_2;
+import kotlin.Unit;
 
-import app.util.StringBuilderUtil;
 
 import java.util.Collection;
 import java.util.Set;
@@ -26,31 +25,31 @@ public final class MailboxMenuDeleter implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = StringBuilderUtil.newBuilder("DELETE FROM mailbox_menus WHERE uuid IN (");
-        c_2.b(this.uuids.size(), builder);
+        StringBuilder builder = new StringBuilder("DELETE FROM mailbox_menus WHERE uuid IN (");
+        StringUtil.appendPlaceholders(this.uuids.size(), builder);
         builder.append(")");
         String sql = builder.toString();
         MailboxMenuDaoImpl mailboxMenuDaoImpl = this.dao;
-        f_2 statement = mailboxMenuDaoImpl.database.e(sql);
+        SupportSQLiteStatement statement = mailboxMenuDaoImpl.database.compileStatement(sql);
         // Parameters are 1-based and follow the set's iteration order, one per placeholder.
         int i = 1;
         for (String uuid : (Collection<String>) this.uuids) {
             // A null uuid binds NULL, which never matches in IN, so that entry removes nothing.
             if (uuid == null) {
-                statement.s0(i);
+                statement.bindNull(i);
             } else {
-                statement.w(i, uuid);
+                statement.bindString(i, uuid);
             }
             i++;
         }
         // If A() throws, q() is skipped but l() still runs.
-        mailboxMenuDaoImpl.database.c();
+        mailboxMenuDaoImpl.database.beginTransaction();
         try {
-            statement.A();
-            mailboxMenuDaoImpl.database.q();
-            return m_2.a;
+            statement.executeUpdateDelete();
+            mailboxMenuDaoImpl.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            mailboxMenuDaoImpl.database.l();
+            mailboxMenuDaoImpl.database.endTransaction();
         }
     }
 }

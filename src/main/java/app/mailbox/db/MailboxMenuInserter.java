@@ -20,13 +20,13 @@ public final class MailboxMenuInserter implements Callable {
     @Override
     public final Object call() {
         MailboxMenuDaoImpl mailboxMenuDaoImpl = this.dao;
-        mailboxMenuDaoImpl.database.c();
+        mailboxMenuDaoImpl.database.beginTransaction();
         try {
-            int count = mailboxMenuDaoImpl.updateAdapter.f(this.menus);
-            mailboxMenuDaoImpl.database.q();
+            int count = mailboxMenuDaoImpl.updateAdapter.handleMultiple(this.menus);
+            mailboxMenuDaoImpl.database.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {
-            mailboxMenuDaoImpl.database.l();
+            mailboxMenuDaoImpl.database.endTransaction();
         }
     }
 }

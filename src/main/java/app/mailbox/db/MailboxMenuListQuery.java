@@ -1,13 +1,13 @@
 package app.mailbox.db;
 
-import I3.w_2;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,23 +17,23 @@ import java.util.concurrent.Callable;
  */
 public final class MailboxMenuListQuery implements Callable {
     public final MailboxMenuDaoImpl dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public MailboxMenuListQuery(MailboxMenuDaoImpl mailboxMenuDaoImpl, w_2 statement) {
+    public MailboxMenuListQuery(MailboxMenuDaoImpl mailboxMenuDaoImpl, RoomSQLiteQuery statement) {
         this.dao = mailboxMenuDaoImpl;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = b_2.b(this.dao.database, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
         try {
-            int idIndex = a_2.b(cursor, "id");
-            int userUuidIndex = a_2.b(cursor, "user_uuid");
-            int uuidIndex = a_2.b(cursor, "uuid");
-            int nameIndex = a_2.b(cursor, "name");
-            int extensionIndex = a_2.b(cursor, "extension");
-            int syncedAtIndex = a_2.b(cursor, "synced_at");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             // Pre-sizing from getCount() avoids regrowth. The cursor starts before the first row,
             // so moveToNext() visits every row.
@@ -64,6 +64,6 @@ public final class MailboxMenuListQuery implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.d();
+        this.statement.release();
     }
 }

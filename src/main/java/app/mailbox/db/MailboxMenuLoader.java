@@ -1,14 +1,14 @@
 package app.mailbox.db;
 
-import I3.s_2;
-import I3.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -17,25 +17,25 @@ import java.util.concurrent.Callable;
  */
 public final class MailboxMenuLoader implements Callable {
     public final MailboxMenuDaoImpl dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public MailboxMenuLoader(MailboxMenuDaoImpl dao, w_2 statement) {
+    public MailboxMenuLoader(MailboxMenuDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        s_2 database = this.dao.database;
-        w_2 query = this.statement;
-        Cursor cursor = b_2.b(database, query, false);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery query = this.statement;
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int idIndex = a_2.b(cursor, "id");
-            int userUuidIndex = a_2.b(cursor, "user_uuid");
-            int uuidIndex = a_2.b(cursor, "uuid");
-            int nameIndex = a_2.b(cursor, "name");
-            int extensionIndex = a_2.b(cursor, "extension");
-            int syncedAtIndex = a_2.b(cursor, "synced_at");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
             Instant instant = null;
             Object galreNixItem = null;
             if (cursor.moveToFirst()) {
@@ -56,7 +56,7 @@ public final class MailboxMenuLoader implements Callable {
             return galreNixItem;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 }
