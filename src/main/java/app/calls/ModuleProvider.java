@@ -88,23 +88,20 @@ public final class ModuleProvider implements a_2 {
             case 3:
                 AppDatabase appDatabase = (AppDatabase) this.moduleProvider.get();
                 l_2.f(appDatabase, "db");
-                // The getter names do not match what they return: getUserDao gives a RecordDao,
-                // getPhoneBookDao a ChatMessageDao, and getGaldeRiaDao a TenantDao. Go by the
-                // types.
-                RecordDao recordDao = appDatabase.getUserDao();
+                RecordDao recordDao = appDatabase.getChatGroupDao();
                 f5_2.g(recordDao);
                 return recordDao;
             case 4:
                 AppDatabase appDatabase2 = (AppDatabase) this.moduleProvider.get();
                 l_2.f(appDatabase2, "db");
-                ChatMessageDao chatMessageDao = appDatabase2.getPhoneBookDao();
+                ChatMessageDao chatMessageDao = appDatabase2.getMailboxMenuDao();
                 f5_2.g(chatMessageDao);
                 return chatMessageDao;
             // Any id other than 0 to 4 returns the TenantDao.
             default:
                 AppDatabase appDatabase3 = (AppDatabase) this.moduleProvider.get();
                 l_2.f(appDatabase3, "db");
-                TenantDao tenantDao = appDatabase3.getGaldeRiaDao();
+                TenantDao tenantDao = appDatabase3.getTenantDao();
                 f5_2.g(tenantDao);
                 return tenantDao;
         }

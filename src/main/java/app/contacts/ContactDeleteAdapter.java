@@ -14,12 +14,12 @@ public final class ContactDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "DELETE FROM `contacts` WHERE `id` = ?";
   }
 
   @Override
-  public void d(final SupportSQLiteStatement statement, final Object item) {
+  public void bind(final SupportSQLiteStatement statement, final Object item) {
     // rowId is the only bound value, filling the single placeholder in the WHERE clause.
     statement.bindLong(1, ((ContactEntity) item).rowId);
   }

@@ -15,14 +15,14 @@ public final class ContactInsertAdapter extends EntityInsertionAdapter {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif(?, 0) sends a rowId of 0 to the table as NULL. For example, rowId 0 becomes NULL and
     // rowId 7 stays 7.
     return "INSERT OR REPLACE INTO `contacts` (`id`,`user_uuid`,`uuid`,`name`,`user_name`,`extension`,`avatar`,`be_picked_up`,`be_listened`,`be_whispered`,`be_barged`,`synced_at`,`favourite`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void d(final SupportSQLiteStatement statement, final Object item) {
+  public void bind(final SupportSQLiteStatement statement, final Object item) {
     final ContactEntity entity = (ContactEntity) item;
     statement.bindLong(1, entity.rowId);
     if (entity.userUuid == null) {

@@ -15,13 +15,13 @@ public final class ContactUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // There are 14 placeholders: 13 SET values plus the id in the WHERE clause.
     return "UPDATE OR REPLACE `contacts` SET `id` = ?,`user_uuid` = ?,`uuid` = ?,`name` = ?,`user_name` = ?,`extension` = ?,`avatar` = ?,`be_picked_up` = ?,`be_listened` = ?,`be_whispered` = ?,`be_barged` = ?,`synced_at` = ?,`favourite` = ? WHERE `id` = ?";
   }
 
   @Override
-  public void d(final SupportSQLiteStatement statement, final Object item) {
+  public void bind(final SupportSQLiteStatement statement, final Object item) {
     final ContactEntity entity = (ContactEntity) item;
     // rowId is bound both here and at index 14. The SET therefore writes back the same id the
     // WHERE matches.

@@ -12,7 +12,7 @@ public final class DeleteAllStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "DELETE FROM contacts";
     return _query;
   }

@@ -12,7 +12,7 @@ public final class DeleteByUserStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "DELETE FROM contacts WHERE user_uuid = ?";
     return _query;
   }

@@ -3,10 +3,11 @@ package app.contacts;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import app.data.tenants.TenantClientDao;
-import app.tenants.TenantClientQueries;
-import app.users.UserDao;
-import app.data.users.UserDaoImpl;
+import app.data.tenants.TenantDao;
+import app.data.users.ShortCodeDao;
+import app.data.users.ShortCodeDaoImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class QueryDispatcher implements Function1 {
@@ -35,17 +36,17 @@ public final class QueryDispatcher implements Function1 {
             case 0: {
                 ContactDao2 contactDao = (ContactDao2) dao;
                 Continuation continuation = (Continuation) obj;
-                return ContactDao.DefaultImpls.syncForUser(contactDao, key, items, continuation);
+                return ContactDao.DefaultImpls.updateAllForUser(contactDao, key, items, continuation);
             }
             case 1: {
-                UserDaoImpl userDao = (UserDaoImpl) dao;
+                ShortCodeDaoImpl shortCodeDao = (ShortCodeDaoImpl) dao;
                 Continuation continuation = (Continuation) obj;
-                return UserDao.DefaultImpls.syncForUser(userDao, key, items, continuation);
+                return ShortCodeDao.DefaultImpls.updateAllForUser(shortCodeDao, key, items, continuation);
             }
             default: {
                 TenantClientDao tenantClientDao = (TenantClientDao) dao;
                 Continuation continuation = (Continuation) obj;
-                return TenantClientQueries.DefaultImpls.syncForUser(tenantClientDao, key, items, continuation);
+                return TenantDao.DefaultImpls.replaceClientsForTenant(tenantClientDao, key, (ArrayList) items, continuation);
             }
         }
     }

@@ -3,9 +3,9 @@ package app.department;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.beldavio.android_app.data.AppDatabase;
 
-import app.chat.contacts.ChatContactDao;
-import app.chat.db.ChatGroupDao;
-import app.mailbox.MailboxMenuDao;
+import app.chat.db.BatchSyncer;
+import app.data.contacts.SoundDao;
+import app.galderia.GaldeRiaDao;
 
 import h6.f5_2;
 
@@ -39,25 +39,25 @@ public final class DepartmentDaoProvider implements Rb.a_2 {
                     // Cases 1–3 differ only in which AppDatabase getter they call.
                     AppDatabase appDatabase = (AppDatabase) ((Rb.a_2) provider).get();
                     gc.l_2.f(appDatabase, "db");
-                    ChatGroupDao chatGroupDao = appDatabase.getChatGroupDao();
-                    f5_2.g(chatGroupDao);
-                    return chatGroupDao;
+                    BatchSyncer batchSyncer = appDatabase.getChatContactDao();
+                    f5_2.g(batchSyncer);
+                    return batchSyncer;
                 }
             case 2:
                 {
                     AppDatabase appDatabase = (AppDatabase) ((Rb.a_2) provider).get();
                     gc.l_2.f(appDatabase, "db");
-                    MailboxMenuDao mailboxMenuDao = appDatabase.getMailboxMenuDao();
-                    f5_2.g(mailboxMenuDao);
-                    return mailboxMenuDao;
+                    GaldeRiaDao galdeRiaDao = appDatabase.getGaldeRiaDao();
+                    f5_2.g(galdeRiaDao);
+                    return galdeRiaDao;
                 }
             case 3:
                 {
                     AppDatabase appDatabase = (AppDatabase) ((Rb.a_2) provider).get();
                     gc.l_2.f(appDatabase, "db");
-                    ChatContactDao chatContactDao = appDatabase.getChatContactDao();
-                    f5_2.g(chatContactDao);
-                    return chatContactDao;
+                    SoundDao soundDao = appDatabase.getSoundDao();
+                    f5_2.g(soundDao);
+                    return soundDao;
                 }
             // Every switchId other than 0–3, including negatives, ends up here. provider is only
             // cast and then dropped, and the result comes from RemoteConfigManager.getInstance().

@@ -20,7 +20,7 @@ interface MeetingDao {
         insertMembers(meeting.members)
     }
 
-    @Query("SELECT * FROM Meeting_Table WHERE userUuid LIKE :userUuid AND uuid LIKE :uuid")
+    @Query("SELECT * FROM meeting_rooms WHERE user_uuid LIKE :userUuid AND uuid LIKE :uuid")
     @Transaction
     fun observeRoom(userUuid: String, uuid: String): Flow<MeetingRoomWithMembers?>
 
@@ -30,10 +30,10 @@ interface MeetingDao {
     @Insert
     suspend fun insertMembers(members: List<MeetingRoomMember>)
 
-    @Query("DELETE FROM Meeting_Table WHERE userUuid = :userUuid")
+    @Query("DELETE FROM meeting_rooms WHERE user_uuid = :userUuid")
     suspend fun deleteRoomsForUser(userUuid: String)
 
-    @Query("SELECT * FROM Meeting_Table WHERE userUuid = :userUuid")
+    @Query("SELECT * FROM meeting_rooms WHERE user_uuid = :userUuid")
     @Transaction
     fun observeRoomsForUser(userUuid: String): Flow<List<MeetingRoomWithMembers>>
 

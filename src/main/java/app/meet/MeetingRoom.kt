@@ -7,22 +7,22 @@ import java.time.Instant
 /**
  * id is the generated key members link to; userUuid ties each row to one account.
  */
-@Entity(tableName = "Meeting_Table")
+@Entity(tableName = "meeting_rooms")
 data class MeetingRoom (
 
-    val userUuid: String,
-    val uuid: String,
-    val name: String,
-    val customUrl: String?,
-    val description: String?,
-    val password: String?,
-    val isOpen: Boolean,
-    val forceWaitingRoom: Boolean,
-    val forcePassword: Boolean,
-    val showToAll: Boolean,
-    val muteOnEntry: Boolean,
-    val adminCanMute: Boolean,
-    val syncedAt: Instant,
+    @JvmField val userUuid: String,
+    @JvmField val uuid: String,
+    @JvmField val name: String,
+    @JvmField val customUrl: String?,
+    @JvmField val description: String?,
+    @JvmField val password: String?,
+    @JvmField val isOpen: Boolean,
+    @JvmField val forceWaitingRoom: Boolean,
+    @JvmField val forcePassword: Boolean,
+    @JvmField val showToAll: Boolean,
+    @JvmField val muteOnEntry: Boolean,
+    @JvmField val adminCanMute: Boolean,
+    @JvmField val syncedAt: Instant,
     @PrimaryKey(autoGenerate = true)
-    val id: Int,
+    @JvmField val id: Int,
 )

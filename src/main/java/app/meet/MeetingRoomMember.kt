@@ -8,16 +8,16 @@ import androidx.room.PrimaryKey
  * roomId is indexed for the relation lookup; MeetingDao sets it after inserting the room.
  */
 @Entity(
-    tableName = "Member_Table",
+    tableName = "meeting_room_members",
     indices = [
         Index("roomId"),
     ]
 )
 data class MeetingRoomMember (
-    val userUuid: String,
-    val userName: String,
-    val isAdmin: Boolean,
-    var roomId: Int,
+    @JvmField val userUuid: String,
+    @JvmField val userName: String,
+    @JvmField val isAdmin: Boolean,
+    @JvmField var roomId: Int,
     @PrimaryKey(autoGenerate = true)
-    val id: Int
+    @JvmField val id: Int
 )

@@ -8,10 +8,10 @@ import androidx.room.Relation
  */
 data class MeetingRoomWithMembers (
     @Embedded
-    val meeting: MeetingRoom,
+    @JvmField val meeting: MeetingRoom,
     @Relation(
         parentColumn = "id",
         entityColumn = "roomId",
     )
-    val members: List<MeetingRoomMember>
+    @JvmField val members: List<MeetingRoomMember>
 )

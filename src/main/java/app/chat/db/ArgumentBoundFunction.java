@@ -42,7 +42,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     ChatContactDaoImpl chatContactDao = (ChatContactDaoImpl) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return BatchSyncer.filterAndSend(chatContactDao, list, completion);
+                    return ChatContactDaoImpl.superUpsert(chatContactDao, list, completion);
                 }
             case 1:
                 {
@@ -71,7 +71,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     PhoneBookDaoImpl phoneBookDao = (PhoneBookDaoImpl) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return PhoneBookDao.DefaultImpls.upsertPhoneBooks(phoneBookDao, list, completion);
+                    return PhoneBookDao.DefaultImpls.upsert(phoneBookDao, list, completion);
                 }
             // Reached for 5 and for every other unlisted kind.
             default:
@@ -79,7 +79,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     UserDao2 userDao = (UserDao2) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return UserDao.upsertUsersInternal(userDao, list, completion);
+                    return UserDao2.superUpsertUsers(userDao, list, completion);
                 }
         }
     }

@@ -12,7 +12,7 @@ abstract class BatchSyncer {
         upsertAll(contacts)
     }
 
-    abstract suspend fun saveAll(contacts: Array<ChatContact>)
+    abstract suspend fun saveAll(contacts: Array<ChatContact>): List<Long>
 
     // Inserts the contacts and updates those whose insert returned -1.
     suspend fun upsertAll(contacts: List<ChatContact>) {
@@ -32,17 +32,17 @@ abstract class BatchSyncer {
 
     abstract suspend fun updateAll(contacts: ArrayList<ChatContact>)
 
-    abstract suspend fun syncParticipants(contactList: Set<ChatParticipant>)
+    abstract suspend fun getContactsWithUuid(uuids: Set<String>): List<ChatContact>
 
-    abstract fun observeContact(contactId: String): Flow<Any>
+    abstract fun getAll(userUuid: String): Flow<List<ChatContact>>
 
-    abstract suspend fun updateContact(contactUid: String, contactName: String)
+    abstract suspend fun getContact(uuid: String, userUuid: String): ChatContact?
 
-    abstract fun observeContactByUid(contactUid: String): Flow<Any>
+    abstract fun getContactWithUuid(uuid: String): Flow<ChatContact?>
 
-    abstract suspend fun insertParticipants(participants: List<ChatParticipant>)
+    abstract suspend fun partialUpdateAll(participants: List<ChatParticipant>)
 
-    suspend fun saveParticipants(participants: List<ChatParticipant>) {
-        insertParticipants(participants)
+    open suspend fun saveParticipants(participants: List<ChatParticipant>) {
+        partialUpdateAll(participants)
     }
 }

@@ -36,8 +36,12 @@ public final class ChatContactDaoImpl extends BatchSyncer {
     }
 
     // Gives the transaction callback access to the base class implementation.
-    public static Object superUpdateLastReadId(ChatContactDaoImpl dao, List list, Continuation continuation) {
-        return dao.baseUpdateLastReadId(list, continuation);
+    public static Object superSaveParticipants(ChatContactDaoImpl dao, List list, Continuation continuation) {
+        return dao.baseSaveParticipants(list, continuation);
+    }
+
+    public static Object superUpsert(ChatContactDaoImpl dao, List list, Continuation continuation) {
+        return dao.baseUpsert(list, continuation);
     }
 
     @Override // app.chat.db.BatchSyncer
@@ -89,7 +93,7 @@ public final class ChatContactDaoImpl extends BatchSyncer {
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object getContact(String str, String str2, GetContactContinuation continuation) {
+    public Object getContact(String str, String str2, Continuation continuation) {
         // Both uuid and user_uuid must match. Parameter 1 is the contact uuid and parameter 2 is
         // the user uuid.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chat_contacts WHERE uuid = ? and user_uuid = ? LIMIT 1", 2);
@@ -107,17 +111,17 @@ public final class ChatContactDaoImpl extends BatchSyncer {
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object getParticipantsWithIds(List<String> list, BatchSyncer.ListContinuation listContinuation) {
+    public Object insertAll(List list, Continuation listContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new ChatGroupListTransactionCallable(this, list), listContinuation);
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object insert(ChatContact[] chatContactArr, ProcessArrayContinuation processArrayContinuation) {
+    public Object saveAll(ChatContact[] chatContactArr, Continuation processArrayContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new ChatGroupsTransactionCallable(this, chatContactArr), processArrayContinuation);
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object deleteMembersNotIn(ArrayList<String> arrayList, BatchSyncer.ListContinuation listContinuation) {
+    public Object updateAll(ArrayList arrayList, Continuation listContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new ChatGroupMembersDeleteCallable(this, arrayList), listContinuation);
     }
 
@@ -140,21 +144,28 @@ public final class ChatContactDaoImpl extends BatchSyncer {
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object setUnread(ArrayList list, Continuation continuation) {
+    public Object upsert(ArrayList list, Continuation continuation) {
         final ArgumentBoundFunction _function = new ArgumentBoundFunction(this, 0, list);
         return RoomDatabaseKt.withTransaction(this.__db, _function, continuation);
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object updateLastReadId(List<ChatParticipant> list, Continuation<? super Unit> continuation) {
+    public Object saveParticipants(List<ChatParticipant> list, Continuation<? super Unit> continuation) {
         final TaskDispatcher _function = new TaskDispatcher(0, this, list);
         return RoomDatabaseKt.withTransaction(this.__db, _function, continuation);
     }
 
     /**
-     * Bridges to the base class version for superUpdateLastReadId.
+     * Bridges to the base class version for superSaveParticipants.
      */
-    private Object baseUpdateLastReadId(List list, Continuation continuation) {
-        return super.updateLastReadId(list, continuation);
+    private Object baseSaveParticipants(List list, Continuation continuation) {
+        return super.saveParticipants(list, continuation);
+    }
+
+    /**
+     * Bridges to the base class version for superUpsert.
+     */
+    private Object baseUpsert(List list, Continuation continuation) {
+        return super.upsert((ArrayList) list, continuation);
     }
 }

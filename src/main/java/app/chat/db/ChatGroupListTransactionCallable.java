@@ -17,7 +17,7 @@ public final class ChatGroupListTransactionCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        RoomDatabase database = store.db;
+        RoomDatabase database = store.__db;
         // Inserts the list inside a database transaction
         database.beginTransaction();
         List<Long> result;

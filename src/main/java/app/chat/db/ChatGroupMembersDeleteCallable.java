@@ -19,7 +19,7 @@ public final class ChatGroupMembersDeleteCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        RoomDatabase database = store.db;
+        RoomDatabase database = store.__db;
         database.beginTransaction();
         try {
             // Passes the whole list to f() in one call.

@@ -22,7 +22,7 @@ public final class ChatGroupsTransactionCallable implements Callable {
     @Override
     public final Object call() {
         ChatContactDaoImpl store = this.store;
-        RoomDatabase database = store.db;
+        RoomDatabase database = store.__db;
         // Inserts the entities inside a database transaction
         database.beginTransaction();
         List<Long> result;

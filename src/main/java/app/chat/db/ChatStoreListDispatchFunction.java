@@ -50,7 +50,7 @@ public final class ChatStoreListDispatchFunction implements Function1 {
                 UserAccount account = (UserAccount) values;
                 Continuation continuation3 = (Continuation) p;
                 userDao2.getClass();
-                return UserDao.upsertUserInternal(userDao2, account, continuation3);
+                return UserDao2.superUpsertUser(userDao2, account, continuation3);
         }
     }
 }

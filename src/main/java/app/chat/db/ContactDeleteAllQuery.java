@@ -8,7 +8,7 @@ public final class ContactDeleteAllQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // There is no WHERE clause, so this removes every contact row for every user.
         return "DELETE FROM chat_contacts";
     }

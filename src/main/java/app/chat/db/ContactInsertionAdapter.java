@@ -14,14 +14,14 @@ public final class ContactInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // OR IGNORE skips a row that conflicts with an existing key and keeps the stored row as
         // is.
         return "INSERT OR IGNORE INTO `chat_contacts` (`uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void d(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
+    public void bind(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
         ChatContact chatContact = (ChatContact) entity;
         // Parameter indexes are 1-based and must stay in step with the column list above. Null
         // values are bound as SQL NULL.

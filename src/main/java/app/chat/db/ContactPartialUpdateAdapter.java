@@ -14,12 +14,12 @@ public final class ContactPartialUpdateAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "UPDATE OR ABORT `chat_contacts` SET `uuid` = ?,`name` = ?,`avatar` = ? WHERE `uuid` = ?";
     }
 
     @Override
-    public void d(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
+    public void bind(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
         ChatParticipant chatParticipant = (ChatParticipant) entity;
         if (chatParticipant.getUuid() == null) {
             sqliteStatementPrepare.bindNull(1);

@@ -14,14 +14,14 @@ public final class ContactUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // OR ABORT stops this statement on a constraint violation. The ninth placeholder is the
         // WHERE uuid.
         return "UPDATE OR ABORT `chat_contacts` SET `uuid` = ?,`user_uuid` = ?,`name` = ?,`avatar` = ?,`active` = ?,`internal` = ?,`extension` = ?,`user_name` = ? WHERE `uuid` = ?";
     }
 
     @Override
-    public void d(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
+    public void bind(SupportSQLiteStatement sqliteStatementPrepare, Object entity) {
         ChatContact chatContact = (ChatContact) entity;
         if (chatContact.getUuid() == null) {
             sqliteStatementPrepare.bindNull(1);

@@ -30,13 +30,13 @@ public final class TaskDispatcher implements Function1 {
     public final Object invoke(Object continuation) {
         switch (kind) {
             case 0:
-                return ChatContactDaoImpl.runInTransaction((ChatContactDaoImpl) target, args, (Continuation) continuation);
+                return ChatContactDaoImpl.superSaveParticipants((ChatContactDaoImpl) target, args, (Continuation) continuation);
             case 1:
                 return RecordDao.processInBatches((ChatDao) target, args, (Continuation) continuation);
             case 2:
                 return PhoneBookDao.DefaultImpls.upsertContactsWithDetails((PhoneBookDaoImpl) target, args, (Continuation) continuation);
             default:
-                return SoundDao.SoundDaoDefaults.upsert((SoundDaoImpl) target, args, (Continuation) continuation);
+                return SoundDao.DefaultImpls.upsert((SoundDaoImpl) target, args, (Continuation) continuation);
         }
     }
 }

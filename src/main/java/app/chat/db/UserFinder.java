@@ -27,7 +27,7 @@ public final class UserFinder implements Callable<ChatContact> {
 
   @Override
   public ChatContact call() {
-    Cursor cursor = DBUtil.query(database.db, query, false);
+    Cursor cursor = DBUtil.query(database.__db, query, false);
     try {
       // Indexes are resolved before any row is read, so a missing column throws even on an empty
       // result.

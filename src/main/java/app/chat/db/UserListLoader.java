@@ -35,7 +35,7 @@ public final class UserListLoader implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursorQuery = DBUtil.query(this.dao.db, this.query, false);
+        Cursor cursorQuery = DBUtil.query(this.dao.__db, this.query, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "uuid");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "user_uuid");

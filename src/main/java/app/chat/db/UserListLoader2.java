@@ -29,7 +29,7 @@ public final class UserListLoader2 implements Callable<List<ChatContact>> {
 
   @Override
   public List<ChatContact> call() {
-    Cursor cursor = DBUtil.query(database.db, query, false);
+    Cursor cursor = DBUtil.query(database.__db, query, false);
     try {
       // Column indexes are resolved before any row is read, so a missing column throws even on an
       // empty result.

@@ -27,7 +27,7 @@ public final class UserLoader implements Callable<ChatContact> {
 
   @Override
   public ChatContact call() {
-    Cursor cursor = DBUtil.query(database.db, query, false);
+    Cursor cursor = DBUtil.query(database.__db, query, false);
     try {
       // Column indexes are resolved before the cursor moves, so a result that lacks any of these
       // columns throws even when it has no rows.

@@ -4,7 +4,7 @@ package app.data.users
  * The id is passed as 0 on insert; the returned row id keys the features.
  */
 data class BaseShortCode(
-    var id: Int,
-    var userUuid: String,
-    var shortCode: String
+    @JvmField var id: Int,
+    @JvmField var userUuid: String,
+    @JvmField var shortCode: String
 )

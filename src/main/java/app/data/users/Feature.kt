@@ -1,13 +1,13 @@
 package app.data.users
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Feature(
-    val index: Int,
+    @JvmField val index: Int,
     @field:c_2(value = "feature_key")
-    val featureKey: String?,
+    @JvmField val featureKey: String?,
     @field:c_2(value = "feature_value")
-    val featureValue: String?
+    @JvmField val featureValue: String?
 ) {
     /**
      * Stays 0 until ShortCodeDao.insert sets it to the owning short code's row id.

@@ -1,6 +1,6 @@
 package app.data.users
 
-import tc.Y_2
+import kotlinx.coroutines.flow.Flow as Y_2
 
 interface ShortCodeDao {
 

@@ -35,24 +35,24 @@ public final class DaoFactory implements Provider {
                 return new UserRepositoryFlowProvider(userRepository);
             case 1:
                 Application application = (Application) provider.get();
-                return AppDatabase.Companion.migrate(application);
+                return AppDatabase.Companion.getProvider().getInstance(application);
             case 2:
                 AppDatabase appDatabase = (AppDatabase) provider.get();
-                ContactDao contactDao = appDatabase.getDepartmentDao();
+                ContactDao contactDao = appDatabase.getContactDao();
                 // checkNotNull fails here when the database hands back no DAO, so a null is never
                 // returned as a binding.
                 Preconditions.checkNotNull(contactDao);
                 return contactDao;
             case 3:
                 AppDatabase appDatabase2 = (AppDatabase) provider.get();
-                MeetingDao meetingDao = appDatabase2.getCallerIdDao();
+                MeetingDao meetingDao = appDatabase2.getMeetingRoomDao();
                 Preconditions.checkNotNull(meetingDao);
                 return meetingDao;
             // Every index other than 0 to 3 lands here, so an unexpected index yields a UserDao
             // rather than an error.
             default:
                 AppDatabase appDatabase3 = (AppDatabase) provider.get();
-                UserDao userDao = appDatabase3.getTenantDao();
+                UserDao userDao = appDatabase3.getUserDao();
                 Preconditions.checkNotNull(userDao);
                 return userDao;
         }

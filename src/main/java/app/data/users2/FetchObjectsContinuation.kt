@@ -42,7 +42,7 @@ class FetchObjectsContinuation(
         collector.emit(Resource.loading(emptyList()))
 
         // ── 2. Load all cached sub-data ─────────────────────────────────
-        val callerIdsFlow = repository.callerIdDao.observeItem(userUuid)
+        val callerIdsFlow = repository.callerIdDao.observeCallerIds(userUuid)
         // first() reads a single snapshot for the staleness check. The flow itself is kept so that
         // the later emitAll calls collect the stored caller IDs again and pick up what was written
         // during the refresh.
@@ -96,7 +96,7 @@ class FetchObjectsContinuation(
             // ── 7. Persist everything to the cache ──────────────────────────
 
             // 7a. Caller IDs
-            repository.callerIdDao.fetchItem(userUuid)
+            repository.callerIdDao.deleteCallerIdsForUser(userUuid)
             val freshCallerIds: MutableList<SyncEntry> =
                     freshUserObjects.callerIds.map { apiCallerId ->
                         SyncEntry(
@@ -109,7 +109,7 @@ class FetchObjectsContinuation(
                                 Instant.now(),
                         )
                     }.toMutableList()
-            repository.callerIdDao.saveItems(freshCallerIds)
+            repository.callerIdDao.insertCallerIds(freshCallerIds)
 
             // 7b. Sounds
             repository.soundDao.deleteAllForUser(userUuid)

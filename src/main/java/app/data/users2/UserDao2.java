@@ -54,6 +54,28 @@ public final class UserDao2 extends UserDao {
 
     public final AvatarUpdater avatarUpdater;
 
+    public static Object superUpsertUser(UserDao2 dao, UserAccount account, Continuation continuation) {
+        return dao.baseUpsertUser(account, continuation);
+    }
+
+    public static Object superUpsertUsers(UserDao2 dao, List accounts, Continuation continuation) {
+        return dao.baseUpsertUsers(accounts, continuation);
+    }
+
+    /**
+     * Bridges to the base class version for superUpsertUser.
+     */
+    private Object baseUpsertUser(UserAccount account, Continuation continuation) {
+        return super.upsertUser(account, continuation);
+    }
+
+    /**
+     * Bridges to the base class version for superUpsertUsers.
+     */
+    private Object baseUpsertUsers(List accounts, Continuation continuation) {
+        return super.upsertUsers(accounts, continuation);
+    }
+
     public UserDao2(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserInsertAdapter(database, 1);

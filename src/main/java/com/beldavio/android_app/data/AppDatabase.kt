@@ -6,22 +6,50 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.calls.CallHistory
 import app.calls.CallHistoryDao
-import chatcontacts.ChatContactDao
-import chatgroups.ChatGroupDao
-import app.mailbox.db.ChatMessageDao
-import clients.ClientDao
+import app.chat.contact.ChatContact
+import app.chat.contact.ChatGroupMember
+import app.chat.contact.ChatGroupState
+import app.chat.contact.ChatThread
+import app.chat.db.BatchSyncer
+import app.chat.db.RecordDao
+import app.chat.message.ChatMessage
+import app.chat.message.FileAttachment
+import app.chat.message.MessageDelivery
+import app.chat.message.MessageRead
+import app.chat.message.Reaction
+import app.chat2.Logger2
 import app.contacts.ContactDao
-import app.department.DepartmentDao
-import features.CallerIdDao
-import features.MailboxMenuDao
-import app.galderia.GaldeRiaDao
-import logging.Logger2
-import meetings.MeetingRoomDao
-import app.phonebook.PhoneBookDao
+import app.contacts.ContactEntity
+import app.data.contacts.Sound
 import app.data.contacts.SoundDao
+import app.data.hunt_groups.SettingEntry
+import app.data.hunt_groups.SettingsDataSource
+import app.data.notifications.SyncEntry
+import app.data.notifications.SyncRepository
+import app.data.tenants.Client
+import app.data.tenants.Tenant
 import app.data.tenants.TenantDao
+import app.data.users.BaseShortCode
+import app.data.users.ShortCodeDao
+import app.data.users2.UserAccount
 import app.data.users2.UserDao
+import app.department.Department
+import app.department.DepartmentDao
+import app.department.DepartmentUser
+import app.galderia.GaldeRia
+import app.galderia.GaldeRiaDao
+import app.galderia.GaldeRiaUsers
+import app.mailbox.db.ChatMessageDao
+import app.mailbox.db.GalreNixItem
+import app.meet.MeetingDao
+import app.meet.MeetingRoom
+import app.meet.MeetingRoomMember
+import app.phonebook.Contact
+import app.phonebook.ContactDetail
+import app.phonebook.PhoneBook
+import app.phonebook.PhoneBookDao
 
 /**
  * Room compares the opened database with these entities after running the migrations and fails on
@@ -29,16 +57,16 @@ import app.data.users2.UserDao
  * below. exportSchema = false means no schema file is written for this database.
  */
 @Database(
-    entities = [UserEntity::class, MailboxMenuEntity::class, ShortCodeEntity::class,
-        ContactEntity::class, SoundEntity::class, GaldeRiaEntity::class,
-        CallerIdEntity::class, CallHistoryEntity::class, PhoneBookEntity::class,
-        PhoneBookContactEntity::class, PhoneBookContactDetailEntity::class,
-        ChatGroupEntity::class, ChatContactEntity::class, ChatGroupMemberEntity::class,
-        ChatMessageEntity::class, ChatMessageFileEntity::class,
-        ChatMessageReadReceiptEntity::class, ChatMessageDeliveryReceiptEntity::class,
-        ChatMessageReactionEntity::class, ChatGroupAvatarEntity::class, MeetingRoomEntity::class,
-        MeetingRoomMemberEntity::class, DepartmentUserEntity::class, DepartmentEntity::class, GlobalSettingsEntity::class,
-        TenantEntity::class, ClientEntity::class, GaldeRiaUserEntity::class
+    entities = [UserAccount::class, GalreNixItem::class, BaseShortCode::class,
+        ContactEntity::class, Sound::class, GaldeRia::class,
+        SyncEntry::class, CallHistory::class, PhoneBook::class,
+        Contact::class, ContactDetail::class,
+        ChatThread::class, ChatContact::class, ChatGroupMember::class,
+        ChatMessage::class, FileAttachment::class,
+        MessageRead::class, MessageDelivery::class,
+        Reaction::class, ChatGroupState::class, MeetingRoom::class,
+        MeetingRoomMember::class, DepartmentUser::class, Department::class, SettingEntry::class,
+        Tenant::class, Client::class, GaldeRiaUsers::class
     ],
     version = 26,
     exportSchema = false
@@ -52,9 +80,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getContactDao(): ContactDao
 
-    abstract fun getMailboxMenuDao(): MailboxMenuDao
+    abstract fun getMailboxMenuDao(): ChatMessageDao
 
-    abstract fun getCallerIdDao(): CallerIdDao
+    abstract fun getCallerIdDao(): SyncRepository
 
     abstract fun getUserDao(): UserDao
 
@@ -62,21 +90,25 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getCallHistoryDao(): CallHistoryDao
 
-    abstract fun getChatGroupDao(): ChatGroupDao
+    abstract fun getChatGroupDao(): RecordDao
 
-    abstract fun getChatContactDao(): ChatContactDao
+    abstract fun getChatContactDao(): BatchSyncer
 
-    abstract fun getChatMessageDao(): ChatMessageDao
+    abstract fun getChatMessageDao(): RecordDao
 
-    abstract fun getMeetingRoomDao(): MeetingRoomDao
+    abstract fun getMeetingRoomDao(): MeetingDao
 
     abstract fun getDepartmentDao(): DepartmentDao
 
-    abstract fun getClientDao(): ClientDao
+    abstract fun getClientDao(): TenantDao
 
     abstract fun getGaldeRiaDao(): GaldeRiaDao
 
     abstract fun getTenantDao(): TenantDao
+
+    abstract fun getShortCodeDao(): ShortCodeDao
+
+    abstract fun getGlobalSettingDao(): SettingsDataSource
 
     companion object {
         @Volatile
