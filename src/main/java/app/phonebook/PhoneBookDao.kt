@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import tc.Y_2
+import kotlinx.coroutines.flow.Flow as Y_2
 
 @Dao
 interface PhoneBookDao {

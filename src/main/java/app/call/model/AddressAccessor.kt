@@ -4,8 +4,8 @@ package app.call.model
  * Every getter may return null, so callers must handle missing parts.
  */
 interface AddressAccessor {
-    fun getUser(): String?
-    fun getHost(): String?
-    fun getTag(): String?
-    fun getUsername(): String?
+    val user: String?
+    val host: String?
+    val tag: String?
+    val username: String?
 }

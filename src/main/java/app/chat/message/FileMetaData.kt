@@ -1,6 +1,6 @@
 package app.chat.message
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class FileMetaData {
 

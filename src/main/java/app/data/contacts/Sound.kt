@@ -21,7 +21,7 @@ data class Sound(
         uuid = apiSound.uuid,
         name = apiSound.name,
         fileName = apiSound.fileName,
-        isShared = apiSound.isShared,
+        isShared = apiSound.shared,
         syncedAt = Instant.now()
     )
 }
