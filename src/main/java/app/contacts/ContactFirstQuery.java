@@ -22,7 +22,7 @@ public final class ContactFirstQuery implements Callable {
     public final Object call() {
         ContactDao2 contactDao = this.database;
         final RoomSQLiteQuery roomSQLiteQuery = this.query;
-        final Cursor cur = DBUtil.query(contactDao.database, roomSQLiteQuery, false);
+        final Cursor cur = DBUtil.query(contactDao.__db, roomSQLiteQuery, false);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cur, "");
             int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cur, "user_uuid");

@@ -22,7 +22,7 @@ public final class ContactListQuery implements Callable {
 
     @Override
     public final Object call() {
-        RoomDatabase roomDatabase = this.database.database;
+        RoomDatabase roomDatabase = this.database.__db;
         final RoomSQLiteQuery roomSQLiteQuery = this.query;
         Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false);
         try {

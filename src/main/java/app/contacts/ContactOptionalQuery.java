@@ -20,7 +20,7 @@ public final class ContactOptionalQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query(this.database.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.database.__db, this.query, false);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "");
             int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");

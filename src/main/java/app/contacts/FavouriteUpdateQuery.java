@@ -24,12 +24,12 @@ public final class FavouriteUpdateQuery implements Callable {
         StringBuilder builder = new StringBuilder("UPDATE contacts SET favourite = uuid IN (");
         List list = this.uuids;
         int size = list.size();
-        StringUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") WHERE user_uuid = ");
         builder.append("?");
         final String sql = builder.toString();
         ContactDao2 contactDao2 = this.database;
-        SupportSQLiteStatement statement = contactDao2.database.compileStatement(sql);
+        SupportSQLiteStatement statement = contactDao2.__db.compileStatement(sql);
         Iterator iterator = list.iterator();
         int index = 1;
         while (iterator.hasNext()) {
@@ -47,7 +47,7 @@ public final class FavouriteUpdateQuery implements Callable {
         } else {
             statement.bindString(size + 1, str2);
         }
-        RoomDatabase roomDatabase = contactDao2.database;
+        RoomDatabase roomDatabase = contactDao2.__db;
         roomDatabase.beginTransaction();
         try {
             Integer updated = statement.executeUpdateDelete();

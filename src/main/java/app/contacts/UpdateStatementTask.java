@@ -18,8 +18,8 @@ public final class UpdateStatementTask implements Callable {
     @Override
     public final Object call() {
         ContactDao2 contactDao = this.database;
-        SharedSQLiteStatement sharedSQLiteStatement = contactDao.deleteByUserStatement;
-        RoomDatabase roomDatabase = contactDao.database;
+        SharedSQLiteStatement sharedSQLiteStatement = contactDao.__preparedStmtOfInsertAdapter;
+        RoomDatabase roomDatabase = contactDao.__db;
         SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         String str = this.value;
         if (str == null) {

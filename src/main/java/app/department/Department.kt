@@ -15,15 +15,15 @@ import java.time.Instant
 data class Department(
     @PrimaryKey
     @ColumnInfo(name = "uuid")
-    val uuid: String,
+    @JvmField val uuid: String,
     @ColumnInfo(name = "name", defaultValue = "")
-    val name: String,
+    @JvmField val name: String,
     @ColumnInfo(name = "description", defaultValue = "")
-    val description: String,
+    @JvmField val description: String,
     @ColumnInfo(name = "user_uuid")
-    val userUuid: String,
+    @JvmField val userUuid: String,
     @ColumnInfo(name = "synced_at")
-    val syncedAt: Instant,
+    @JvmField val syncedAt: Instant,
 ) {
     /**
      * Builds a row for the given user from the API model. syncedAt is the current time at

@@ -72,7 +72,7 @@ public final class DepartmentDaoImpl implements DepartmentDao {
         // The SQL is rebuilt on every call from uuids.size(), so it is never a cached prepared
         // query.
         final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM departments WHERE uuid in (");
-        StringUtil.appendPlaceholders(uuids.size(), _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, uuids.size());
         final String _sql = _stringBuilder.append(")").toString();
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // The index starts at 1 and advances once per element, null or not, so the positions stay

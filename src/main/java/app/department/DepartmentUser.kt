@@ -22,9 +22,9 @@ import androidx.room.ForeignKey
 )
 data class DepartmentUser(
     @ColumnInfo(name = "id")
-    val id: Int,
+    @JvmField val id: Int,
     @ColumnInfo(name = "user_uuid", index = true)
-    val uuid: String,
+    @JvmField val uuid: String,
     @ColumnInfo(name = "department_uuid", index = true)
-    val departmentUuid: String,
+    @JvmField val departmentUuid: String,
 )

@@ -29,7 +29,7 @@ public final class DeleteGroupsCallable implements Callable<Unit> {
   public Unit call() throws Exception {
     final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM hunt_groups WHERE uuid IN (");
     // The SQL depends on the set size, so it is compiled on each call.
-    StringUtil.appendPlaceholders(_inputValue0.size(), _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputValue0.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = dao.__db.compileStatement(_sql);

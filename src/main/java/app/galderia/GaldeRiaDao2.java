@@ -188,7 +188,7 @@ public final class GaldeRiaDao2 implements GaldeRiaDao {
                 final int _inputSize = favourites.size();
                 // The SQL text depends on the list size, so it is compiled on each call instead of
                 // being held as a shared statement.
-                StringUtil.appendPlaceholders(_inputSize, _stringBuilder);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 _stringBuilder.append(" WHERE ");
                 _stringBuilder.append("user_uuid = ");

@@ -23,24 +23,24 @@ import org.jetbrains.annotations.NotNull
 )
 class Contact(
     @PrimaryKey @NotNull @ColumnInfo(name = "contactUuid")
-    val uuid: String,
-    val phoneBookUuid: String,
-    val firstName: String?,
-    val lastName: String?,
-    val nickname: String?,
-    val updatedAt: Instant?,
-    val isDeleted: Boolean
+    @JvmField val uuid: String,
+    @JvmField val phoneBookUuid: String,
+    @JvmField val firstName: String?,
+    @JvmField val lastName: String?,
+    @JvmField val companyName: String?,
+    @JvmField val syncedAt: Instant?,
+    @JvmField val favourite: Boolean
 ) {
     /**
-     * "Ann" and "Lee" give "Ann Lee". Otherwise the non-blank part is used, then the nickname,
-     * then "". A blank nickname is returned unchanged.
+     * "Ann" and "Lee" give "Ann Lee". Otherwise the non-blank part is used, then the company name,
+     * then "". A blank company name is returned unchanged.
      */
     fun displayName(): String {
         return when {
             !firstName.isNullOrBlank() && !lastName.isNullOrBlank() -> "$firstName $lastName"
             !firstName.isNullOrBlank() -> firstName
             !lastName.isNullOrBlank() -> lastName
-            else -> nickname ?: ""
+            else -> companyName ?: ""
         }
     }
 }

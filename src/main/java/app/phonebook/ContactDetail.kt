@@ -23,16 +23,16 @@ import org.jetbrains.annotations.NotNull
     indices = [Index("contactUuid")]
 )
 /**
- * A detailId of 0 lets Room assign the id on insert.
+ * An id of 0 lets Room assign the id on insert.
  */
 class ContactDetail(
     @PrimaryKey(autoGenerate = true)
     @NotNull
-    val detailId: Int,
-    val type: Int,
-    val contactUuid: String,
-    val value: String,
-    val label: String?,
-    val isPrimary: Boolean
+    @JvmField val id: Int,
+    @JvmField val typeId: Int,
+    @JvmField val contactUuid: String,
+    @JvmField val value: String,
+    @JvmField val label: String?,
+    @JvmField val isPrimary: Boolean
 ) {
 }

@@ -16,6 +16,6 @@ class ContactWithDetails(
      * Returns the first type-3 detail in list order, or null if there is none.
      */
     fun primaryPhoneNumber(): String? {
-        return details.firstOrNull { it.type == 3 }?.value
+        return details.firstOrNull { it.typeId == 3 }?.value
     }
 }

@@ -28,7 +28,7 @@ public final class DeletePhoneBookContacts implements Callable<Unit> {
         final StringBuilder _stringBuilder;
         // The statement is built and bound before c(), outside the c()/l() bracket.
         _stringBuilder = new StringBuilder("DELETE FROM phone_book_contacts WHERE uuid in (");
-        StringUtil.appendPlaceholders(uuids.size(), _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, uuids.size());
         _stringBuilder.append(")");
         final String _sql;
         _sql = _stringBuilder.toString();

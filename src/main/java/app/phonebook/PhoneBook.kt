@@ -10,9 +10,9 @@ import java.time.Instant
  */
 @Entity(tableName = "phone_book")
 class PhoneBook(
-    val userUuid: String,
-    @PrimaryKey @ColumnInfo(name = "phoneBookUuid") val uuid: String,
-    val name: String,
-    val isActive: Boolean,
-    var lastUpdated: Instant?
+    @JvmField val userUuid: String,
+    @PrimaryKey @ColumnInfo(name = "phoneBookUuid") @JvmField val uuid: String,
+    @JvmField val name: String,
+    @JvmField val isActive: Boolean,
+    @JvmField var syncedAt: Instant?
 )

@@ -81,7 +81,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
             List list = uuids;
             // Appends one placeholder per element, so three uuids give "IN (?,?,?)". The bind loop
             // below must fill exactly that many slots, starting at index 1.
-            StringUtil.appendPlaceholders(list.size(), builder);
+            StringUtil.appendPlaceholders(builder, list.size());
             String sql = builder.append(")").toString();
             PhoneBookDaoImpl dao = PhoneBookDaoImpl.this;
             SupportSQLiteStatement statement = dao.__db.compileStatement(sql);
@@ -125,7 +125,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
          public final Object call() {
             StringBuilder builder = new StringBuilder("DELETE FROM phone_books WHERE uuid IN (");
             Set set = uuids;
-            StringUtil.appendPlaceholders(set.size(), builder);
+            StringUtil.appendPlaceholders(builder, set.size());
             String sql = builder.append(")").toString();
             PhoneBookDaoImpl dao = PhoneBookDaoImpl.this;
             SupportSQLiteStatement statement = dao.__db.compileStatement(sql);

@@ -12,7 +12,7 @@ class PhoneBookRecord {
     lateinit var userUuid: String
 
     @NotNull
-    lateinit var phoneBookUuid: String
+    lateinit var uuid: String
 
     @NotNull
     lateinit var name: String

@@ -41,7 +41,7 @@ class PhoneBooksRepository(
                     remoteResult.map { apiPhoneBook ->
                         PhoneBookRecord().also {
                             it.userUuid = userUuid
-                            it.phoneBookUuid = apiPhoneBook.uuid
+                            it.uuid = apiPhoneBook.uuid
                             it.name = apiPhoneBook.name
                         }
                     }

@@ -3,11 +3,11 @@ package app.chat.contact
 import java.util.Date
 
 class ChatGroupMember(
-    val chatGroupUuid: String,
-    val memberUuid: String,
-    val joinedAt: Date,
-    val role: String?,
-    val isAdmin: Boolean,
+    @JvmField val chatGroupUuid: String,
+    @JvmField val memberUuid: String,
+    @JvmField val joinedAt: Date,
+    @JvmField val role: String?,
+    @JvmField val isAdmin: Boolean,
 ) {
     /**
      * Defaults to joined now, with no role and not admin.

@@ -4,9 +4,9 @@ import java.time.Instant
 import java.util.Objects
 
 class ChatGroupState(
-    val chatGroupUuid: String,
-    val isPinned: Boolean,
-    val updatedAt: Instant,
+    @JvmField val chatGroupUuid: String,
+    @JvmField val isPinned: Boolean,
+    @JvmField val updatedAt: Instant,
 ) {
     /**
      * Stamps the current time, so two states built this way rarely compare equal.

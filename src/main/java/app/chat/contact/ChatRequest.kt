@@ -4,8 +4,8 @@ package app.chat.contact
  * Without an equals override, instances compare by identity.
  */
 class ChatRequest(
-    val uuid: String,
-    val userUuid: String,
-    val type: String,
-    val label: String?,
+    @JvmField val uuid: String,
+    @JvmField val userUuid: String,
+    @JvmField val type: String,
+    @JvmField val label: String?,
 )

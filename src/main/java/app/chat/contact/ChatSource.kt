@@ -2,6 +2,7 @@ package app.chat.contact
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.beldavio.android_app.R
 
 /**
  * ChatThread matches source strings to these names ignoring case, so renaming an entry changes

@@ -5,22 +5,22 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 class ChatThread(
-    val uuid: String,
-    val userUuid: String,
-    val type: String,
-    val name: String?,
-    val avatarUrl: String?,
-    val initials: String?,
-    val createdAt: Instant,
-    val updatedAt: Instant?,
-    val isArchived: Boolean,
-    val isPinned: Boolean,
-    val isMuted: Boolean,
-    val isHidden: Boolean,
-    val isBlocked: Boolean,
-    val source: String?,
-    val sourceDetail: String?,
-    val isDeleted: Boolean,
+    @JvmField val uuid: String,
+    @JvmField val userUuid: String,
+    @JvmField val type: String,
+    @JvmField val name: String?,
+    @JvmField val description: String?,
+    @JvmField val createdBy: String?,
+    @JvmField val createdAt: Instant,
+    @JvmField val updatedAt: Instant?,
+    @JvmField val isPrivate: Boolean,
+    @JvmField val isJoined: Boolean,
+    @JvmField val isMuted: Boolean,
+    @JvmField val isPinned: Boolean,
+    @JvmField val isMarkedUnread: Boolean,
+    @JvmField val integrationType: String?,
+    @JvmField val integrationNumber: String?,
+    @JvmField val isArchived: Boolean,
 ) : Serializable {
     val isUser: Boolean = type == "user"
     /**
@@ -29,17 +29,18 @@ class ChatThread(
     val isChannel: Boolean = !isUser && type != "integration"
     val isThread: Boolean = type == "thread"
 
-    var lastMessageUuid: String? = null
-    var lastReadUuid: String? = null
-    var lastReadAt: Instant? = null
-    var lastMessageType: String? = null
-    var unreadCount: Int? = null
+    @JvmField var lastMessageUuid: String? = null
+    @JvmField var lastMessage: String? = null
+    @JvmField var lastMessageAt: Instant? = null
+    @JvmField var lastMessageFrom: String? = null
+    @JvmField var unreadCount: Int? = null
+    @JvmField var syncedAt: Instant? = null
+    @JvmField var notificationAt: Instant? = null
     var lastTypingAt: Instant? = null
-    var lastSeenAt: Instant? = null
 
     fun getSourceType(): ChatSource? {
         // A null source gives null, and any name with no entry maps to Unknown, ignoring case.
-        return source?.let { src ->
+        return integrationType?.let { src ->
             ChatSource.entries.find { it.name.equals(src, ignoreCase = true) } ?: ChatSource.Unknown
         }
     }
@@ -48,17 +49,17 @@ class ChatThread(
      * Only a missing source is unrestricted; Unknown shares the default limits with other non-SMS
      * sources.
      */
-    fun getRateLimit() = when (source?.let { getSourceType() }) {
+    fun getRateLimit() = when (integrationType?.let { getSourceType() }) {
         ChatSource.Sms -> ContentCapabilities(3, 750, false, false, false, true, false)
         null -> ContentCapabilities.UNRESTRICTED
         else -> ContentCapabilities(10, 500, false, false, false, false, false)
     }
 
-    // True when lastTypingAt is at least 10 seconds after the newest of updatedAt and lastReadAt
+    // True when lastTypingAt is at least 10 seconds after the newest of updatedAt and lastMessageAt
     fun isTyping(): Boolean {
         val typingAt = lastTypingAt ?: return false
         // With a typing time but neither updatedAt nor lastReadAt, typing is reported.
-        val messageAt = listOfNotNull(updatedAt, lastReadAt).maxOrNull() ?: return true
+        val messageAt = listOfNotNull(updatedAt, lastMessageAt).maxOrNull() ?: return true
         return messageAt < typingAt && ChronoUnit.SECONDS.between(messageAt, typingAt) >= 10
     }
 }

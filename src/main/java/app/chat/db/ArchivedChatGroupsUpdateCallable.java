@@ -27,12 +27,12 @@ public final class ArchivedChatGroupsUpdateCallable implements Callable {
         StringBuilder statement = new StringBuilder("UPDATE chat_groups SET is_archived = uuid IN (");
         List uuids = this.uuids;
         int size = uuids.size();
-        StringUtil.appendPlaceholders(size, statement);
+        StringUtil.appendPlaceholders(statement, size);
         // The user placeholder comes last, so it is bound at size + 1. With three uuids it is
         // index 4. Reordering the SQL means changing these indices.
         String sql = statement.append(") WHERE user_uuid = ").append("?").toString();
         ChatDao repository = this.repository;
-        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
+        SupportSQLiteStatement compiled = repository.__db.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) uuids) {
@@ -51,7 +51,7 @@ public final class ArchivedChatGroupsUpdateCallable implements Callable {
         } else {
             compiled.bindString(i, str);
         }
-        database = repository.database;
+        database = repository.__db;
         database.beginTransaction();
         try {
             Integer result = compiled.executeUpdateDelete();

@@ -11,6 +11,7 @@ import app.phonebook.PhoneBookDaoImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,14 +51,14 @@ public final class ArgumentBoundFunction implements Function1 {
                     // Kind 1 takes an array of messages, not a List like the other kinds.
                     ChatMessage[] messages = (ChatMessage[]) argument;
                     Continuation completion = (Continuation) continuation;
-                    return RecordDao.insertMissing(chatDao, messages, completion);
+                    return RecordDao.DefaultImpls.saveMessages(chatDao, messages, completion);
                 }
             case 2:
                 {
                     ChatDao chatDao = (ChatDao) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return RecordDao.filterFailed(chatDao, list, completion);
+                    return RecordDao.DefaultImpls.saveMessageList(chatDao, (ArrayList) list, completion);
                 }
             case 3:
                 {

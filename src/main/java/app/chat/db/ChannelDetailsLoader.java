@@ -44,7 +44,7 @@ public final class ChannelDetailsLoader implements Callable {
     @Override
     public final Object call() {
         ChatConversation chatConversation;
-        RoomDatabase roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.__db;
         // Reading the main row and the bulk relation loads inside one transaction keeps them
         // consistent. A write between the two could otherwise pair a thread with relations from a
         // different state.
@@ -117,12 +117,12 @@ public final class ChannelDetailsLoader implements Callable {
                 // The loop leaves the cursor past the last row. Rewinding lets moveToFirst below
                 // read the first row again.
                 cursorQuery.moveToPosition(-1);
-                this.dao.loadMessagesByUuid(arrayMap2);
-                this.dao.loadContacts(arrayMap22);
-                this.dao.loadContacts(arrayMap23);
-                this.dao.loadGroupAvatars(arrayMap24);
-                this.dao.loadMessagesByGroup(arrayMap25);
-                this.dao.loadGroupMembers(arrayMap26);
+                this.dao.fetchMessages(arrayMap2);
+                this.dao.fetchContacts(arrayMap22);
+                this.dao.fetchContacts(arrayMap23);
+                this.dao.fetchAvatars(arrayMap24);
+                this.dao.fetchGroupMessages(arrayMap25);
+                this.dao.fetchGroupMembers(arrayMap26);
                 // Only the first row is turned into a result; any later rows only added keys for
                 // the bulk loads.
                 if (cursorQuery.moveToFirst()) {
@@ -154,13 +154,13 @@ public final class ChannelDetailsLoader implements Callable {
                     chatThread.lastMessageUuid = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     chatThread.lastMessage = cursorQuery.isNull(columnIndexOrThrow18) ? null : cursorQuery.getString(columnIndexOrThrow18);
                     Long lValueOf3 = cursorQuery.isNull(columnIndexOrThrow19) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow19));
-                    chatThread.lastReadAt = lValueOf3 == null ? null : Instant.ofEpochMilli(lValueOf3.longValue());
+                    chatThread.lastMessageAt = lValueOf3 == null ? null : Instant.ofEpochMilli(lValueOf3.longValue());
                     chatThread.lastMessageFrom = cursorQuery.isNull(columnIndexOrThrow20) ? null : cursorQuery.getString(columnIndexOrThrow20);
                     chatThread.unreadCount = cursorQuery.isNull(columnIndexOrThrow21) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow21));
                     Long lValueOf4 = cursorQuery.isNull(columnIndexOrThrow22) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow22));
-                    chatThread.lastTypingAt = lValueOf4 == null ? null : Instant.ofEpochMilli(lValueOf4.longValue());
+                    chatThread.syncedAt = lValueOf4 == null ? null : Instant.ofEpochMilli(lValueOf4.longValue());
                     Long lValueOf5 = cursorQuery.isNull(columnIndexOrThrow23) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow23));
-                    chatThread.lastSeenAt = lValueOf5 == null ? null : Instant.ofEpochMilli(lValueOf5.longValue());
+                    chatThread.notificationAt = lValueOf5 == null ? null : Instant.ofEpochMilli(lValueOf5.longValue());
                     String string9 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
                     ChatMessageGroup chatMessageGroup = string9 != null ? arrayMap2.get(string9) : null;
                     String string10 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);

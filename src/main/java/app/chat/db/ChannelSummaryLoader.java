@@ -39,7 +39,7 @@ public final class ChannelSummaryLoader implements Callable {
      */
     @Override
     public final Object call() {
-        RoomDatabase roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.__db;
         // The transaction keeps the first-row read and the bulk relation loads consistent with
         // each other.
         roomDatabase.beginTransaction();
@@ -110,12 +110,12 @@ public final class ChannelSummaryLoader implements Callable {
                 }
                 // Rewind after the key pass so moveToFirst can read the first row again.
                 cursorQuery.moveToPosition(-1);
-                this.dao.loadMessagesByUuid(arrayMap2);
-                this.dao.loadReplyTargets(arrayMap22);
-                this.dao.loadContacts(arrayMap23);
-                this.dao.loadContacts(arrayMap24);
-                this.dao.loadGroupAvatars(arrayMap25);
-                this.dao.loadGroupMembers(arrayMap26);
+                this.dao.fetchMessages(arrayMap2);
+                this.dao.fetchMessagesWithGroup(arrayMap22);
+                this.dao.fetchContacts(arrayMap23);
+                this.dao.fetchContacts(arrayMap24);
+                this.dao.fetchAvatars(arrayMap25);
+                this.dao.fetchGroupMembers(arrayMap26);
                 ChatHeader chatHeader = null;
                 // Only the first row becomes the header; later rows only contributed keys.
                 if (cursorQuery.moveToFirst()) {
@@ -142,15 +142,15 @@ public final class ChannelSummaryLoader implements Callable {
                     chatThread.lastMessageUuid = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     chatThread.lastMessage = cursorQuery.isNull(columnIndexOrThrow18) ? null : cursorQuery.getString(columnIndexOrThrow18);
                     Long lValueOf3 = cursorQuery.isNull(columnIndexOrThrow19) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow19));
-                    chatThread.lastReadAt = lValueOf3 == null ? null : Instant.ofEpochMilli(lValueOf3.longValue());
+                    chatThread.lastMessageAt = lValueOf3 == null ? null : Instant.ofEpochMilli(lValueOf3.longValue());
                     chatThread.lastMessageFrom = cursorQuery.isNull(columnIndexOrThrow20) ? null : cursorQuery.getString(columnIndexOrThrow20);
                     chatThread.unreadCount = cursorQuery.isNull(columnIndexOrThrow21) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow21));
                     Long lValueOf4 = cursorQuery.isNull(columnIndexOrThrow22) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow22));
-                    chatThread.lastTypingAt = lValueOf4 == null ? null : Instant.ofEpochMilli(lValueOf4.longValue());
+                    chatThread.syncedAt = lValueOf4 == null ? null : Instant.ofEpochMilli(lValueOf4.longValue());
                     Long lValueOf5 = cursorQuery.isNull(columnIndexOrThrow23) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow23));
                     // Epoch milliseconds, e.g. 60000 becomes 1970-01-01T00:01:00Z. A NULL column
                     // stays null.
-                    chatThread.lastSeenAt = lValueOf5 != null ? Instant.ofEpochMilli(lValueOf5.longValue()) : null;
+                    chatThread.notificationAt = lValueOf5 != null ? Instant.ofEpochMilli(lValueOf5.longValue()) : null;
                     String string9 = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     ChatMessageGroup chatMessageGroup = string9 != null ? arrayMap2.get(string9) : null;
                     String string10 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);

@@ -70,18 +70,18 @@ public final class ChatContactDaoImpl extends BatchSyncer {
     }
 
     @Override // app.chat.db.BatchSyncer
-    public Object getContactsWithUuid(Set<String> set, Continuation continuation) {
+    public Object getContactsWithUuid(Set set, Continuation continuation) {
         // One placeholder is emitted per set element. For example, a set of 3 uuids gives 3
         // arguments bound at indexes 1, 2 and 3.
         StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM chat_contacts WHERE uuid IN (");
         int _inputSize = set.size();
-        StringUtil.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
         // Binding follows the set's iteration order. A null element is bound as NULL, which IN
         // never matches.
-        for (String _item : set) {
+        for (String _item : (Set<String>) set) {
             if (_item == null) {
                 _statement.bindNull(_argIndex);
             } else {

@@ -18,25 +18,23 @@ import android.os.CancellationSignal;
 
 import app.chat.contact.ChatContact;
 import app.chat.contact.ChatConversation;
-import app.chat.contact.ChatGroupAvatar;
+import app.chat.contact.ChatGroup;
+import app.chat.contact.ChatGroupState;
 import app.chat.contact.ChatGroupBasic;
 import app.chat.contact.ChatGroupMember;
-import app.chat.contact.ChatGroupMembers;
 import app.chat.contact.ChatRequest;
 import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessage;
-import app.chat.message.ChatMessageDetails;
-import app.chat.message.ChatMessageUpdate;
+import app.chat.message.ChatMessageGroup;
+import app.chat.message.MessageBundle;
 import app.chat.message.FileAttachment;
 import app.chat.message.MessageDelivery;
 import app.chat.message.MessageRead;
 import app.chat.message.MessageWithGroup;
 import app.chat.message.QuotedChatMessage;
 import app.chat.message.Reaction;
-import chat.repo.SaveChatDetailsContinuation;
-import chat.repo.SetChatArchivedContinuation;
-import chat.repo.SetChatMarkedUnreadContinuation;
-import chat.repo.SetChatPinnedContinuation;
+import androidx.room.util.RelationUtil;
+import kotlin.jvm.functions.Function1;
 
 import java.time.Instant;
 
@@ -48,22 +46,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public final class ChatDao extends RecordDao {
+public final class ChatDao implements RecordDao {
     public final RoomDatabase __db;
-    public final ChatThreadInsertAdapter __insertionAdapterOfChatThread;
-    public final ChatContactInsertAdapter __insertionAdapterOfChatContact;
+    public final ChatGroupBasicInsertAdapter __insertionAdapterOfChatRequest;
+    public final ChatGroupInsertAdapter __insertionAdapterOfChatThread;
+    public final ContactInsertionAdapter __insertionAdapterOfChatContact;
     public final ChatMessageInsertAdapter __insertionAdapterOfChatMessage;
-    public final FileAttachmentInsertAdapter __insertionAdapterOfFileAttachment;
-    public final ChatGroupBasicInsertAdapter __insertionAdapterOfChatGroupBasic;
+    public final ChatMessageFileInsertAdapter __insertionAdapterOfFileAttachment;
+    public final ChatGroupSimpleInsertAdapter __insertionAdapterOfChatGroupBasic;
     public final DeliveryReceiptInsertAdapter __insertionAdapterOfMessageDelivery;
-    public final ReadReceiptInsertAdapter __insertionAdapterOfMessageRead;
-    public final ReactionInsertAdapter __insertionAdapterOfReaction;
+    public final MessageReadInsertAdapter __insertionAdapterOfMessageRead;
+    public final MessageReactionUpsertAdapter __insertionAdapterOfReaction;
     public final ChatGroupMemberInsertAdapter __insertionAdapterOfChatGroupMember;
     public final ChatGroupAvatarUpsertAdapter __insertionAdapterOfChatGroupAvatar;
-    public final ChatThreadUpdateAdapter __updateAdapterOfChatThread;
+    public final ChatGroupUpdateAdapter __updateAdapterOfChatThread;
     public final ChatMessageUpdateAdapter __updateAdapterOfChatMessage;
-    public final ChatGroupMembersUpdateAdapter __updateAdapterOfChatGroupMembers;
-    public final ChatRequestUpdateAdapter __updateAdapterOfChatRequest;
+    public final ChatGroupPartialUpdateAdapter __updateAdapterOfChatGroupMembers;
+    public final ChatGroupNameUpdateAdapter __updateAdapterOfChatRequest;
     public final UpdateGroupMutedStatement __preparedStmtOfSetChatMuted;
     public final UpdateGroupPinnedStatement __preparedStmtOfSetChatPinned;
     public final UpdateGroupMarkedUnreadStatement __preparedStmtOfSetChatMarkedUnread;
@@ -85,23 +84,23 @@ public final class ChatDao extends RecordDao {
 
     public ChatDao(RoomDatabase db) {
         __db = db;
-        new ChatRequestInsertAdapter(db, 1);
-        __insertionAdapterOfChatThread = new ChatThreadInsertAdapter(db, 1);
-        __insertionAdapterOfChatContact = new ChatContactInsertAdapter(db, 1);
+        __insertionAdapterOfChatRequest = new ChatGroupBasicInsertAdapter(db, 1);
+        __insertionAdapterOfChatThread = new ChatGroupInsertAdapter(db, 1);
+        __insertionAdapterOfChatContact = new ContactInsertionAdapter(db, 1);
         __insertionAdapterOfChatMessage = new ChatMessageInsertAdapter(db, 1);
-        __insertionAdapterOfFileAttachment = new FileAttachmentInsertAdapter(db, 1);
-        __insertionAdapterOfChatGroupBasic = new ChatGroupBasicInsertAdapter(db, 1);
+        __insertionAdapterOfFileAttachment = new ChatMessageFileInsertAdapter(db, 1);
+        __insertionAdapterOfChatGroupBasic = new ChatGroupSimpleInsertAdapter(db, 1);
         __insertionAdapterOfMessageDelivery = new DeliveryReceiptInsertAdapter(db, 1);
-        __insertionAdapterOfMessageRead = new ReadReceiptInsertAdapter(db, 1);
-        __insertionAdapterOfReaction = new ReactionInsertAdapter(db, 1);
+        __insertionAdapterOfMessageRead = new MessageReadInsertAdapter(db, 1);
+        __insertionAdapterOfReaction = new MessageReactionUpsertAdapter(db, 1);
         __insertionAdapterOfChatGroupMember = new ChatGroupMemberInsertAdapter(db, 1);
         __insertionAdapterOfChatGroupAvatar = new ChatGroupAvatarUpsertAdapter(db, 1);
-        new ChatThreadDeleteAdapter(db, 0);
+        new ChatGroupDeleteAdapter(db, 0);
         new ChatMessageDeleteAdapter(db, 0);
-        __updateAdapterOfChatThread = new ChatThreadUpdateAdapter(db, 0);
+        __updateAdapterOfChatThread = new ChatGroupUpdateAdapter(db, 0);
         __updateAdapterOfChatMessage = new ChatMessageUpdateAdapter(db, 0);
-        __updateAdapterOfChatGroupMembers = new ChatGroupMembersUpdateAdapter(db, 0);
-        __updateAdapterOfChatRequest = new ChatRequestUpdateAdapter(db, 0);
+        __updateAdapterOfChatGroupMembers = new ChatGroupPartialUpdateAdapter(db, 0);
+        __updateAdapterOfChatRequest = new ChatGroupNameUpdateAdapter(db, 0);
         __preparedStmtOfSetChatMuted = new UpdateGroupMutedStatement(db);
         __preparedStmtOfSetChatPinned = new UpdateGroupPinnedStatement(db);
         __preparedStmtOfSetChatMarkedUnread = new UpdateGroupMarkedUnreadStatement(db);
@@ -124,8 +123,8 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertRequest(ChatRequest request, SaveRequestContinuation continuation) {
-        InsertRequestCallable callable = new InsertRequestCallable(this, request);
+    public final Object insertRequest(ChatRequest request, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatRequest, request);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -136,12 +135,12 @@ public final class ChatDao extends RecordDao {
         }
         // Key sets above SQLite's bind-variable limit are fetched in batches
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ReceiptFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreTwoWayAltFunction(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_delivery_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -177,8 +176,8 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
-        InsertGroupMembersCallable callable = new InsertGroupMembersCallable(this, items);
+    public final Object insertGroupMembers(ChatGroupBasic[] items, Continuation continuation) {
+        InsertGroupsCallable callable = new InsertGroupsCallable(this, items);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -188,12 +187,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new MessageFetcher(this, 2));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventDispatchFunction(this, 2));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`index`,`name`,`content_type`,`size`,`metadata`,`downloaded` FROM `chat_message_files` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -223,7 +222,7 @@ public final class ChatDao extends RecordDao {
                         long size = cursor.getLong(5);
                         String metadata = cursor.isNull(6) ? null : cursor.getString(6);
                         FileAttachment file = new FileAttachment(uuid, messageUuid, index, name, contentType, size, metadata);
-                        file.downloaded = cursor.getInt(7) != 0;
+                        file.pending = cursor.getInt(7) != 0;
                         list.add(file);
                     }
                 }
@@ -234,8 +233,8 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
-        InsertMessagesCallable callable = new InsertMessagesCallable(this, messages);
+    public final Object insertMessages(ChatMessage[] messages, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatMessage, messages);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -245,12 +244,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ContactFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventFunction(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`chat_contact_uuid`,`content`,`time` FROM `chat_message_reactions` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -287,8 +286,8 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertThreads(List list, SaveThreadsContinuation continuation) {
-        InsertThreadsCallable callable = new InsertThreadsCallable(this, list);
+    public final Object insertThreads(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupAvatar, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -298,12 +297,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ReceiptFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreTwoWayAltFunction(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_read_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -358,18 +357,18 @@ public final class ChatDao extends RecordDao {
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchMessages(ArrayMap<String, ChatMessageDetails> map) {
+    public final void fetchMessages(ArrayMap<String, ChatMessageGroup> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new MessageFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreEventDispatchFunction(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -450,13 +449,13 @@ public final class ChatDao extends RecordDao {
                     ArrayList<MessageRead> reads = uuid != null ? readReceipts.get(uuid) : new ArrayList<>();
                     ArrayList<FileAttachment> attachments = uuid != null ? files.get(uuid) : new ArrayList<>();
                     ArrayList<Reaction> messageReactions = uuid != null ? reactions.get(uuid) : new ArrayList<>();
-                    ChatMessageDetails details = new ChatMessageDetails(message);
-                    details.group = group;
+                    ChatMessageGroup details = new ChatMessageGroup(message);
+                    details.chatGroup = group;
                     details.contact = sender;
-                    details.replyTo = reply;
-                    details.deliveryReceipts = deliveries;
-                    details.readReceipts = reads;
-                    details.files = attachments;
+                    details.quote = reply;
+                    details.deliveries = deliveries;
+                    details.reads = reads;
+                    details.fileAttachments = attachments;
                     details.reactions = messageReactions;
                     map.put(key, details);
                 }
@@ -468,23 +467,23 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object saveMessageFiles(List list, Yb.c_2 continuation) {
-        SaveMessageFilesCallable callable = new SaveMessageFilesCallable(this, list);
+    public final Object deleteMembersByChatGroups(List list, Continuation continuation) {
+        ChatGroupMembersDeleteByGroupCallable callable = new ChatGroupMembersDeleteByGroupCallable(this, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchGroupMessages(ArrayMap<String, ArrayList<ChatMessageDetails>> map) {
+    public final void fetchGroupMessages(ArrayMap<String, ArrayList<ChatMessageGroup>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ContactFetcher(this, 2));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventFunction(this, 2));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -546,7 +545,7 @@ public final class ChatDao extends RecordDao {
             while (cursor.moveToNext()) {
                 String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
                 if (key != null) {
-                    ArrayList<ChatMessageDetails> list = map.get(key);
+                    ArrayList<ChatMessageGroup> list = map.get(key);
                     if (list != null) {
                         String uuid = cursor.isNull(0) ? null : cursor.getString(0);
                         String chatGroupUuid = cursor.isNull(1) ? null : cursor.getString(1);
@@ -567,13 +566,13 @@ public final class ChatDao extends RecordDao {
                         ArrayList<MessageRead> reads = uuid != null ? readReceipts.get(uuid) : new ArrayList<>();
                         ArrayList<FileAttachment> attachments = uuid != null ? files.get(uuid) : new ArrayList<>();
                         ArrayList<Reaction> messageReactions = uuid != null ? reactions.get(uuid) : new ArrayList<>();
-                        ChatMessageDetails details = new ChatMessageDetails(message);
-                        details.group = group;
+                        ChatMessageGroup details = new ChatMessageGroup(message);
+                        details.chatGroup = group;
                         details.contact = sender;
-                        details.replyTo = reply;
-                        details.deliveryReceipts = deliveries;
-                        details.readReceipts = reads;
-                        details.files = attachments;
+                        details.quote = reply;
+                        details.deliveries = deliveries;
+                        details.reads = reads;
+                        details.fileAttachments = attachments;
                         details.reactions = messageReactions;
                         list.add(details);
                     }
@@ -585,8 +584,8 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object updateReceiptTime(String messageUuid, String contactUuid, long time, ReceiptContinuation continuation) {
-        UpdateReceiptTimeCallable callable = new UpdateReceiptTimeCallable(time, this, contactUuid, messageUuid);
+    public final Object updateReceiptTime(String messageUuid, String contactUuid, long time, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfMarkAllAsRead, contactUuid, time, contactUuid, messageUuid, time);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -596,12 +595,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new AvatarFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreTwoWayFunction(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -660,7 +659,7 @@ public final class ChatDao extends RecordDao {
 
     @Override
     public final Object deleteMessageById(String uuid, Continuation continuation) {
-        DeleteMessageByIdCallable callable = new DeleteMessageByIdCallable(this, uuid);
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteById_1, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -670,12 +669,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new GroupFetcher(1, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreDispatchFunction(1, this));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -727,24 +726,24 @@ public final class ChatDao extends RecordDao {
 
     @Override
     public final Object saveReceipt(String messageUuid, String contactUuid, long time, Continuation<? super Unit> continuation) {
-        SaveReceiptTask task = new SaveReceiptTask(time, this, messageUuid, contactUuid);
+        Function1 task = transaction -> RecordDao.DefaultImpls.saveReceipt(this, messageUuid, contactUuid, time, (Continuation) transaction);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
     public final Object saveContacts(ArrayList list, Continuation continuation) {
-        SaveContactsCallable callable = new SaveContactsCallable(this, list);
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupAvatar, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object saveThreads(ArrayList list, Continuation continuation) {
-        SaveThreadsCallable callable = new SaveThreadsCallable(this, list);
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatThread, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertAvatar(ChatGroupAvatar avatar, Continuation<? super Unit> continuation) {
+    public final Object insertAvatar(ChatGroupState avatar, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
@@ -765,79 +764,99 @@ public final class ChatDao extends RecordDao {
 
     @Override
     public final Object replaceMembers(String chatGroupUuid, ArrayList list, Continuation continuation) {
-        ReplaceMembersCallable callable = new ReplaceMembersCallable(this, chatGroupUuid, list);
+        // The group's members are deleted and the new list inserted in one transaction.
+        Callable callable = new Callable() {
+            @Override
+            public final Object call() {
+                SupportSQLiteStatement stmt = __preparedStmtOfDeleteByChatGroup.acquire();
+                stmt.bindString(1, chatGroupUuid);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        stmt.executeUpdateDelete();
+                        __insertionAdapterOfChatGroupMember.insert((Iterable) list);
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfDeleteByChatGroup.release(stmt);
+                }
+            }
+        };
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatArchived(String uuid, SetChatArchivedContinuation continuation, boolean archived) {
-        SetChatArchivedCallable callable = new SetChatArchivedCallable(this, archived, uuid);
+    public final Object setChatArchived(String uuid, boolean archived, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatArchived, archived, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatMuted(String uuid, Yb.c_2 continuation, boolean muted) {
-        SetChatMutedCallable callable = new SetChatMutedCallable(this, muted, uuid);
+    public final Object setChatMuted(String uuid, boolean muted, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatMuted, muted, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateSyncedAt(String uuid, Instant syncedAt, LoadGroupContinuation continuation) {
-        UpdateSyncedAtCallable callable = new UpdateSyncedAtCallable(this, syncedAt, uuid);
+    public final Object updateSyncedAt(String uuid, Instant syncedAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateSyncedAt, syncedAt, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateNotificationAt(String uuid, Instant notificationAt, MarkReadContinuation continuation) {
-        UpdateNotificationAtCallable callable = new UpdateNotificationAtCallable(this, notificationAt, uuid);
+    public final Object updateNotificationAt(String uuid, Instant notificationAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateNotificationAt, notificationAt, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatMarkedUnread(String uuid, SetChatMarkedUnreadContinuation continuation, boolean markedUnread) {
-        SetChatMarkedUnreadCallable callable = new SetChatMarkedUnreadCallable(this, markedUnread, uuid);
+    public final Object setChatMarkedUnread(String uuid, boolean markedUnread, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatMarkedUnread, markedUnread, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatJoined(String uuid, Yb.c_2 continuation, boolean joined) {
-        SetChatJoinedCallable callable = new SetChatJoinedCallable(this, joined, uuid);
+    public final Object setChatJoined(String uuid, boolean joined, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatJoined, joined, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateName(String uuid, String name, String description, UpdateNameContinuation continuation) {
-        UpdateNameCallable callable = new UpdateNameCallable(this, name, description, uuid);
+    public final Object updateName(String uuid, String name, String description, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateName, name, description, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatPinned(String uuid, SetChatPinnedContinuation continuation, boolean pinned) {
-        SetChatPinnedCallable callable = new SetChatPinnedCallable(this, pinned, uuid);
+    public final Object setChatPinned(String uuid, boolean pinned, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatPinned, pinned, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveReactions(ArrayList list, Continuation continuation) {
-        SaveReactionsCallable callable = new SaveReactionsCallable(this, list);
+    public final Object saveReactions(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfReaction, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateUnreadCount(String uuid, long unreadCount, UnreadCountContinuation continuation) {
-        UpdateUnreadCountCallable callable = new UpdateUnreadCountCallable(this, unreadCount, uuid);
+    public final Object updateUnreadCount(String uuid, long unreadCount, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateUnreadCount, unreadCount, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateRequest(ChatRequest request, SaveRequestContinuation continuation) {
-        UpdateRequestCallable callable = new UpdateRequestCallable(this, request);
+    public final Object updateRequest(ChatRequest request, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatRequest, request);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveChatDetails(String uuid, List members, List messages, Instant time, boolean force, SaveChatDetailsContinuation continuation) {
-        SaveChatDetailsTask task = new SaveChatDetailsTask(this, uuid, members, messages, time, force);
+    public final Object saveChatDetails(String uuid, List messages, List members, Instant time, boolean force, Continuation continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.saveChatDetails(this, uuid, messages, members, time, force, (Continuation) transaction);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
@@ -876,32 +895,32 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object updateGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
-        UpdateGroupMembersCallable callable = new UpdateGroupMembersCallable(this, items);
+    public final Object updateGroupMembers(ChatGroupBasic[] items, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatGroupMembers, items);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object syncGroups(String userUuid, Set set, Continuation continuation) {
-        SyncGroupsTask task = new SyncGroupsTask(this, userUuid, set);
+        Function1 task = transaction -> RecordDao.DefaultImpls.syncGroups(this, userUuid, set, (Continuation) transaction);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object updateMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
-        UpdateMessagesCallable callable = new UpdateMessagesCallable(this, messages);
+    public final Object updateMessages(ChatMessage[] messages, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatMessage, messages);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object syncMessages(String chatGroupUuid, Collection collection, SyncMessagesContinuation continuation) {
-        SyncMessagesCallable callable = new SyncMessagesCallable(this, chatGroupUuid, collection);
+    public final Object syncMessages(String chatGroupUuid, Collection collection, Continuation continuation) {
+        ChatGroupMembersDeleteByUserCallable callable = new ChatGroupMembersDeleteByUserCallable(this, chatGroupUuid, collection);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, SaveMessagesContinuation continuation) {
-        UpdateLastMessageCallable callable = new UpdateLastMessageCallable(this, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid);
+    public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateLastMessage, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid, lastMessageAt);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
@@ -946,79 +965,79 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object updateThreads(ArrayList list, SaveThreadsContinuation continuation) {
-        UpdateThreadsCallable callable = new UpdateThreadsCallable(this, list);
+    public final Object updateThreads(ArrayList list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatThread, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object markAllAsRead(String uuid, MarkReadContinuation continuation) {
-        MarkAllAsReadCallable callable = new MarkAllAsReadCallable(this, uuid);
+    public final Object deleteReaction(String uuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByEmojiAndActor, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
     public final Object replaceReactions(String messageUuid, List<Reaction> list, Continuation<? super Unit> continuation) {
-        ReplaceReactionsTask task = new ReplaceReactionsTask(this, messageUuid, list);
+        Function1 task = transaction -> RecordDao.DefaultImpls.replaceReactions(this, messageUuid, list, (Continuation) transaction);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object saveGroupMembers(List list, SaveGroupMembersContinuation continuation) {
-        GroupMembersSaveTask task = new GroupMembersSaveTask(1, this, list);
+    public final Object saveGroupMembers(List list, Continuation continuation) {
+        TaskDispatcher task = new TaskDispatcher(1, this, list);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object clearGroup(String uuid, Yb.c_2 continuation) {
-        GroupClearTask task = new GroupClearTask(this, 0, uuid);
+    public final Object clearGroup(String uuid, Continuation continuation) {
+        ChatStoreValueDispatchFunction task = new ChatStoreValueDispatchFunction(this, 0, uuid);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object insertMembers(List list, InsertMembersContinuation continuation) {
-        InsertMembersCallable callable = new InsertMembersCallable(this, list);
+    public final Object insertMembers(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupMember, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteMembersByChatGroup(String chatGroupUuid, DeleteMembersContinuation continuation) {
-        DeleteMembersByChatGroupCallable callable = new DeleteMembersByChatGroupCallable(this, chatGroupUuid);
+    public final Object deleteMembersByChatGroup(String chatGroupUuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByChatGroup, chatGroupUuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveRequest(ChatRequest request, SaveChatDetailsContinuation continuation) {
-        ChatSaveTask task = new ChatSaveTask(this, 1, request);
+    public final Object saveRequest(ChatRequest request, Continuation continuation) {
+        ChatStoreMixedDispatchFunction task = new ChatStoreMixedDispatchFunction(this, 1, request);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object deleteGroups(String[] uuids, Yb.c_2 continuation) {
-        DeleteGroupsCallable callable = new DeleteGroupsCallable(this, uuids);
+    public final Object deleteGroups(String[] uuids, Continuation continuation) {
+        ReactionsDeleteByMessageCallable callable = new ReactionsDeleteByMessageCallable(this, uuids);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveMessages(ChatMessage[] messages, SaveMessagesContinuation continuation) {
-        MessageSaveTask task = new MessageSaveTask(this, 1, messages);
+    public final Object saveMessages(ChatMessage[] messages, Continuation continuation) {
+        ArgumentBoundFunction task = new ArgumentBoundFunction(this, 1, messages);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object clearNotificationAt(String uuid, MarkReadContinuation continuation) {
-        ClearNotificationAtCallable callable = new ClearNotificationAtCallable(this, uuid);
+    public final Object clearNotificationAt(String uuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateNotificationAt, null, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteMessagesByChatGroup(String chatGroupUuid, DeleteMessagesContinuation continuation) {
-        DeleteMessagesByChatGroupCallable callable = new DeleteMessagesByChatGroupCallable(this, chatGroupUuid);
+    public final Object deleteMessagesByChatGroup(String chatGroupUuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByChatGroup_1, chatGroupUuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object getGroupsByUser(String userUuid, UserGroupsContinuation continuation) {
+    public final Object getGroupsByUser(String userUuid, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE user_uuid = ?", 1);
         if (userUuid == null) {
             query.bindNull(1);
@@ -1026,13 +1045,13 @@ public final class ChatDao extends RecordDao {
             query.bindString(1, userUuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        GroupsByUserQuery callable = new GroupsByUserQuery(this, query);
+        ConversationListLoader callable = new ConversationListLoader(this, query);
         return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object saveMembers(List<ChatGroupMember> list, Continuation<? super Unit> continuation) {
-        ChatSaveTask task = new ChatSaveTask(this, 0, list);
+    public final Object saveMembers(List list, Continuation continuation) {
+        ChatStoreMixedDispatchFunction task = new ChatStoreMixedDispatchFunction(this, 0, list);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
@@ -1155,11 +1174,11 @@ public final class ChatDao extends RecordDao {
                         int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
                         int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
                         int notificationAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_at");
-                        ArrayMap<String, ChatMessageDetails> lastMessages = new ArrayMap<>();
+                        ArrayMap<String, ChatMessageGroup> lastMessages = new ArrayMap<>();
                         ArrayMap<String, ChatContact> groupContacts = new ArrayMap<>();
                         ArrayMap<String, ChatContact> lastMessageContacts = new ArrayMap<>();
-                        ArrayMap<String, ChatGroupAvatar> avatars = new ArrayMap<>();
-                        ArrayMap<String, ArrayList<ChatMessageDetails>> messages = new ArrayMap<>();
+                        ArrayMap<String, ChatGroupState> avatars = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<ChatMessageGroup>> messages = new ArrayMap<>();
                         ArrayMap<String, ArrayList<ChatContact>> members = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String uuidKey = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -1217,16 +1236,16 @@ public final class ChatDao extends RecordDao {
                             thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : Integer.valueOf(cursor.getInt(unreadCountIndex));
                             thread.syncedAt = cursor.isNull(syncedAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(syncedAtIndex));
                             thread.notificationAt = cursor.isNull(notificationAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(notificationAtIndex));
-                            ChatMessageDetails lastMessage = groupUuid != null ? lastMessages.get(groupUuid) : null;
+                            ChatMessageGroup lastMessage = groupUuid != null ? lastMessages.get(groupUuid) : null;
                             ChatContact contact = groupUuid != null ? groupContacts.get(groupUuid) : null;
                             String lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                             if (lastMessageFrom != null) {
                                 ChatContact lastMessageSender = lastMessageContacts.get(lastMessageFrom);
                             }
                             if (groupUuid != null) {
-                                ChatGroupAvatar avatar = avatars.get(groupUuid);
+                                ChatGroupState avatar = avatars.get(groupUuid);
                             }
-                            ArrayList<ChatMessageDetails> groupMessages = groupUuid != null ? messages.get(groupUuid) : new ArrayList<>();
+                            ArrayList<ChatMessageGroup> groupMessages = groupUuid != null ? messages.get(groupUuid) : new ArrayList<>();
                             ArrayList<ChatContact> groupMembers = groupUuid != null ? members.get(groupUuid) : new ArrayList<>();
                             result = new ChatConversation(thread, lastMessage, contact, groupMessages);
                             result.members = groupMembers;
@@ -1279,18 +1298,18 @@ public final class ChatDao extends RecordDao {
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
-        ConversationQuery callable = new ConversationQuery(this, query);
+        ChannelDetailsLoader callable = new ChannelDetailsLoader(this, query);
         return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
     @Override
-    public final Object insertFiles(FileAttachment[] files, SaveMessagesContinuation continuation) {
-        InsertFilesCallable callable = new InsertFilesCallable(this, files);
+    public final Object insertFiles(FileAttachment[] files, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfFileAttachment, files);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object findConversation(String uuid, LoadGroupContinuation continuation) {
+    public final Object findConversation(String uuid, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
             query.bindNull(1);
@@ -1298,13 +1317,13 @@ public final class ChatDao extends RecordDao {
             query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        FindConversationQuery callable = new FindConversationQuery(this, query);
+        ChannelDetailsLoader callable = new ChannelDetailsLoader(this, query);
         return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
     public final Object saveMessageList(ArrayList list, Continuation continuation) {
-        MessageSaveTask task = new MessageSaveTask(this, 2, list);
+        ArgumentBoundFunction task = new ArgumentBoundFunction(this, 2, list);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
@@ -1323,7 +1342,7 @@ public final class ChatDao extends RecordDao {
     public final Object getConversations(HashSet set, Continuation continuation) {
         StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups WHERE uuid IN (");
         int size = set.size();
-        StringUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size);
         int argIndex = 1;
         for (String uuid : (HashSet<String>) set) {
@@ -1335,13 +1354,13 @@ public final class ChatDao extends RecordDao {
             argIndex++;
         }
         CancellationSignal signal = new CancellationSignal();
-        ConversationsQuery callable = new ConversationsQuery(this, query);
+        RoomListCallable callable = new RoomListCallable(this, query);
         return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object applyMessageUpdates(List<ChatMessageUpdate> list, Continuation<? super Unit> continuation) {
-        MessageUpdateTask task = new MessageUpdateTask(this, 0, list);
+    public final Object applyMessageUpdates(List<MessageBundle> list, Continuation<? super Unit> continuation) {
+        ChatStoreListDispatchFunction task = new ChatStoreListDispatchFunction(this, 0, list);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
@@ -1354,12 +1373,12 @@ public final class ChatDao extends RecordDao {
         query.bindLong(3, flag);
         query.bindLong(4, flag);
         String[] tables = {"chat_groups"};
-        JoinableChannelsQuery callable = new JoinableChannelsQuery(this, query);
+        RoomListNoTxCallable callable = new RoomListNoTxCallable(this, query);
         return CoroutinesRoom.createFlow(__db, false, tables, callable);
     }
 
     @Override
-    public final Object countUnreadMessages(String uuid, UnreadCountContinuation continuation) {
+    public final Object countUnreadMessages(String uuid, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT m.uuid) FROM chat_groups g JOIN chat_messages m ON m.chat_group_uuid = g.uuid AND m.`from` != g.user_uuid LEFT JOIN chat_message_read_receipts rr ON rr.chat_message_uuid = m.uuid AND rr.contact_uuid = g.user_uuid WHERE g.uuid = ? AND rr.id IS NULL", 1);
         if (uuid == null) {
             query.bindNull(1);
@@ -1367,7 +1386,7 @@ public final class ChatDao extends RecordDao {
             query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        UnreadCountQuery callable = new UnreadCountQuery(this, query);
+        ChatGroupIdQueryCallable callable = new ChatGroupIdQueryCallable(this, query);
         return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
@@ -1393,7 +1412,7 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object getMessage(String uuid, Continuation<? super ChatMessageDetails> continuation) {
+    public final Object getMessage(String uuid, Continuation<? super ChatMessageGroup> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1", 1);
         if (uuid == null) {
             query.bindNull(1);
@@ -1463,7 +1482,7 @@ public final class ChatDao extends RecordDao {
                         dao.fetchReadReceipts(readReceipts);
                         dao.fetchFiles(files);
                         dao.fetchReactions(reactions);
-                        ChatMessageDetails result;
+                        ChatMessageGroup result;
                         if (cursor.moveToFirst()) {
                             String messageUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                             String chatGroupUuid = cursor.isNull(chatGroupUuidIndex) ? null : cursor.getString(chatGroupUuidIndex);
@@ -1484,13 +1503,13 @@ public final class ChatDao extends RecordDao {
                             ArrayList<MessageRead> reads = messageUuid != null ? readReceipts.get(messageUuid) : new ArrayList<>();
                             ArrayList<FileAttachment> attachments = messageUuid != null ? files.get(messageUuid) : new ArrayList<>();
                             ArrayList<Reaction> messageReactions = messageUuid != null ? reactions.get(messageUuid) : new ArrayList<>();
-                            result = new ChatMessageDetails(message);
-                            result.group = group;
+                            result = new ChatMessageGroup(message);
+                            result.chatGroup = group;
                             result.contact = sender;
-                            result.replyTo = reply;
-                            result.deliveryReceipts = deliveries;
-                            result.readReceipts = reads;
-                            result.files = attachments;
+                            result.quote = reply;
+                            result.deliveries = deliveries;
+                            result.reads = reads;
+                            result.fileAttachments = attachments;
                             result.reactions = messageReactions;
                         } else {
                             result = null;
@@ -1515,12 +1534,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new ContactFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreEventFunction(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name` FROM `chat_contacts` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -1566,7 +1585,7 @@ public final class ChatDao extends RecordDao {
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions"};
-        MessageQuery callable = new MessageQuery(this, query);
+        ChatMessageDetailQuery callable = new ChatMessageDetailQuery(this, query);
         return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
@@ -1576,12 +1595,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new MessageFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventDispatchFunction(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `chat_contacts`.`uuid` AS `uuid`,`chat_contacts`.`user_uuid` AS `user_uuid`,`chat_contacts`.`name` AS `name`,`chat_contacts`.`avatar` AS `avatar`,`chat_contacts`.`active` AS `active`,`chat_contacts`.`internal` AS `internal`,`chat_contacts`.`extension` AS `extension`,`chat_contacts`.`user_name` AS `user_name`,_junction.`chat_group_uuid` FROM `chat_group_members` AS _junction INNER JOIN `chat_contacts` ON (_junction.`member_uuid` = `chat_contacts`.`uuid`) WHERE _junction.`chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -1618,7 +1637,7 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object getLatestMessages(String chatGroupUuid, LoadGroupContinuation continuation) {
+    public final Object getLatestMessages(String chatGroupUuid, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `chat_group_uuid` = ? ORDER BY time DESC LIMIT 10", 1);
         if (chatGroupUuid == null) {
             query.bindNull(1);
@@ -1626,22 +1645,22 @@ public final class ChatDao extends RecordDao {
             query.bindString(1, chatGroupUuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        LatestMessagesQuery callable = new LatestMessagesQuery(this, query);
+        ChatMessagesQuery callable = new ChatMessagesQuery(this, query);
         return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
-    public final void fetchAvatars(ArrayMap<String, ChatGroupAvatar> map) {
+    public final void fetchAvatars(ArrayMap<String, ChatGroupState> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new AvatarFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreTwoWayFunction(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `chat_group_uuid`,`has_avatar`,`updated_at` FROM `chat_group_avatars` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
@@ -1664,7 +1683,7 @@ public final class ChatDao extends RecordDao {
                     String chatGroupUuid = cursor.isNull(0) ? null : cursor.getString(0);
                     boolean hasAvatar = cursor.getInt(1) != 0;
                     Instant updatedAt = cursor.isNull(2) ? null : Instant.ofEpochMilli(cursor.getLong(2));
-                    map.put(key, new ChatGroupAvatar(chatGroupUuid, hasAvatar, updatedAt));
+                    map.put(key, new ChatGroupState(chatGroupUuid, hasAvatar, updatedAt));
                 }
             }
         } finally {
@@ -1676,7 +1695,7 @@ public final class ChatDao extends RecordDao {
     public final Flow observeJoinedGroups(List list, String userUuid) {
         StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups c WHERE c.user_uuid = ? AND c.is_joined AND c.type in (");
         int size = list.size();
-        StringUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY c.last_message_at DESC").toString(), size + 1);
         if (userUuid == null) {
             query.bindNull(1);
@@ -1695,7 +1714,7 @@ public final class ChatDao extends RecordDao {
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
-        JoinedGroupsQuery callable = new JoinedGroupsQuery(this, query);
+        RoomListNoTxCallable callable = new RoomListNoTxCallable(this, query);
         return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
@@ -1705,12 +1724,12 @@ public final class ChatDao extends RecordDao {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new GroupFetcher(0, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreDispatchFunction(0, this));
             return;
         }
         StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`is_pinned`,`is_marked_unread`,`integration_type`,`integration_number`,`is_archived`,`last_message_uuid`,`last_message`,`last_message_at`,`last_message_from`,`unread_count`,`synced_at`,`notification_at` FROM `chat_groups` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        StringUtil.appendPlaceholders(inputSize, builder);
+        StringUtil.appendPlaceholders(builder, inputSize);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {

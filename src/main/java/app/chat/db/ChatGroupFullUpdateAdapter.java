@@ -45,13 +45,13 @@ public final class ChatGroupFullUpdateAdapter extends EntityDeletionOrUpdateAdap
         } else {
             sqliteStatement.bindString(4, str4);
         }
-        String str5 = chatThread.avatarUrl;
+        String str5 = chatThread.description;
         if (str5 == null) {
             sqliteStatement.bindNull(5);
         } else {
             sqliteStatement.bindString(5, str5);
         }
-        String str6 = chatThread.initials;
+        String str6 = chatThread.createdBy;
         if (str6 == null) {
             sqliteStatement.bindNull(6);
         } else {
@@ -73,27 +73,26 @@ public final class ChatGroupFullUpdateAdapter extends EntityDeletionOrUpdateAdap
         } else {
             sqliteStatement.bindLong(8, valueOf2.longValue());
         }
-        // Flags 9 to 13 are stored as 1 or 0, running from isArchived into is_private through
-        // isBlocked into is_marked_unread.
-        sqliteStatement.bindLong(9, chatThread.isArchived ? 1 : 0);
-        sqliteStatement.bindLong(10, chatThread.isPinned ? 1 : 0);
+        // Flags 9 to 13 are stored as 1 or 0, from isPrivate into is_private through
+        // isMarkedUnread into is_marked_unread.
+        sqliteStatement.bindLong(9, chatThread.isPrivate ? 1 : 0);
+        sqliteStatement.bindLong(10, chatThread.isJoined ? 1 : 0);
         sqliteStatement.bindLong(11, chatThread.isMuted ? 1 : 0);
-        sqliteStatement.bindLong(12, chatThread.isHidden ? 1 : 0);
-        sqliteStatement.bindLong(13, chatThread.isBlocked ? 1 : 0);
-        String str7 = chatThread.source;
+        sqliteStatement.bindLong(12, chatThread.isPinned ? 1 : 0);
+        sqliteStatement.bindLong(13, chatThread.isMarkedUnread ? 1 : 0);
+        String str7 = chatThread.integrationType;
         if (str7 == null) {
             sqliteStatement.bindNull(14);
         } else {
             sqliteStatement.bindString(14, str7);
         }
-        String str8 = chatThread.sourceDetail;
+        String str8 = chatThread.integrationNumber;
         if (str8 == null) {
             sqliteStatement.bindNull(15);
         } else {
             sqliteStatement.bindString(15, str8);
         }
-        // isDeleted fills is_archived.
-        sqliteStatement.bindLong(16, chatThread.isDeleted ? 1 : 0);
+        sqliteStatement.bindLong(16, chatThread.isArchived ? 1 : 0);
         String str9 = chatThread.lastMessageUuid;
         if (str9 == null) {
             sqliteStatement.bindNull(17);
@@ -102,20 +101,20 @@ public final class ChatGroupFullUpdateAdapter extends EntityDeletionOrUpdateAdap
         }
         // lastReadUuid fills last_message, lastReadAt fills last_message_at, and lastMessageType
         // fills last_message_from.
-        String str10 = chatThread.lastReadUuid;
+        String str10 = chatThread.lastMessage;
         if (str10 == null) {
             sqliteStatement.bindNull(18);
         } else {
             sqliteStatement.bindString(18, str10);
         }
-        Instant instant3 = chatThread.lastReadAt;
+        Instant instant3 = chatThread.lastMessageAt;
         Long valueOf3 = instant3 != null ? Long.valueOf(instant3.toEpochMilli()) : null;
         if (valueOf3 == null) {
             sqliteStatement.bindNull(19);
         } else {
             sqliteStatement.bindLong(19, valueOf3.longValue());
         }
-        String str11 = chatThread.lastMessageType;
+        String str11 = chatThread.lastMessageFrom;
         if (str11 == null) {
             sqliteStatement.bindNull(20);
         } else {
@@ -130,14 +129,14 @@ public final class ChatGroupFullUpdateAdapter extends EntityDeletionOrUpdateAdap
             sqliteStatement.bindLong(21, (long) num.intValue());
         }
         // lastTypingAt fills synced_at and lastSeenAt fills notification_at.
-        Instant instant4 = chatThread.lastTypingAt;
+        Instant instant4 = chatThread.syncedAt;
         Long valueOf4 = instant4 != null ? Long.valueOf(instant4.toEpochMilli()) : null;
         if (valueOf4 == null) {
             sqliteStatement.bindNull(22);
         } else {
             sqliteStatement.bindLong(22, valueOf4.longValue());
         }
-        Instant instant5 = chatThread.lastSeenAt;
+        Instant instant5 = chatThread.notificationAt;
         if (instant5 != null) {
             l = Long.valueOf(instant5.toEpochMilli());
         }

@@ -19,7 +19,7 @@ public final class ChatGroupIdQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        RoomDatabase db = repository.database;
+        RoomDatabase db = repository.__db;
         RoomSQLiteQuery query = this.query;
         // The cursor and query are released in finally, so both happen whether the read returns a
         // value, returns null or throws.

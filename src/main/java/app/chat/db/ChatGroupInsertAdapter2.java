@@ -3,7 +3,7 @@ package app.chat.db;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.chat.contact.ChatGroup;
+import app.chat.contact.ChatThread;
 
 /**
  * Inserts a full ChatGroup across all 23 columns. OR IGNORE skips a row that would break a
@@ -21,7 +21,7 @@ public final class ChatGroupInsertAdapter2 extends EntityInsertionAdapter {
 	 */
 	@Override
 	public final void bind(SupportSQLiteStatement statement, Object object) {
-		final ChatGroup entity = (ChatGroup) object;
+		final ChatThread entity = (ChatThread) object;
 		Long _tmp;
 		if (entity.uuid == null) {
 			statement.bindNull(1);

@@ -26,11 +26,11 @@ public final class ChatGroupMembersDeleteByGroupCallable implements Callable {
         List groupUuids = this.groupUuids;
         // The IN list needs one placeholder per uuid, matching the indices 1 through size bound
         // below.
-        StringUtil.appendPlaceholders(groupUuids.size(), statement);
+        StringUtil.appendPlaceholders(statement, groupUuids.size());
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
+        SupportSQLiteStatement compiled = repository.__db.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) groupUuids) {
@@ -41,7 +41,7 @@ public final class ChatGroupMembersDeleteByGroupCallable implements Callable {
             }
             index++;
         }
-        database = repository.database;
+        database = repository.__db;
         database.beginTransaction();
         try {
             compiled.executeUpdateDelete();

@@ -26,11 +26,11 @@ public final class ChatGroupMembersDeleteByUserCallable implements Callable {
         // that share a uuid stay.
         StringBuilder statement = new StringBuilder("DELETE FROM chat_groups WHERE user_uuid = ? and uuid IN (");
         Collection uuids = this.uuids;
-        StringUtil.appendPlaceholders(uuids.size(), statement);
+        StringUtil.appendPlaceholders(statement, uuids.size());
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
+        SupportSQLiteStatement compiled = repository.__db.compileStatement(sql);
         // The user uuid takes the first placeholder, the uuids follow
         String str = userUuid;
         if (str == null) {
@@ -49,7 +49,7 @@ public final class ChatGroupMembersDeleteByUserCallable implements Callable {
             }
             index++;
         }
-        database = repository.database;
+        database = repository.__db;
         database.beginTransaction();
         try {
             // The value from A() is discarded, and callers always get Unit.INSTANCE.

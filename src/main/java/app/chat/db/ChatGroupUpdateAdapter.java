@@ -3,7 +3,7 @@ package app.chat.db;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.chat.contact.ChatGroupUpdate;
+import app.chat.contact.ChatGroup;
 
 /**
  * Overwrites the chat_groups row whose uuid matches. Columns outside the SET list, such as
@@ -20,7 +20,7 @@ public final class ChatGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter 
 	 */
 	@Override
 	public final void bind(SupportSQLiteStatement statement, Object object) {
-		final ChatGroupUpdate entity = (ChatGroupUpdate) object;
+		final ChatGroup entity = (ChatGroup) object;
 		Long _tmp;
 		if (entity.uuid == null) {
 			statement.bindNull(1);

@@ -26,10 +26,10 @@ import java.util.concurrent.Callable;
  * deliveries, reads, files and reactions. Returns null when the statement yields no rows.
  */
 public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> {
-    public final ChatMessageDaoImpl dao;
+    public final ChatDao dao;
     public final RoomSQLiteQuery statement;
 
-    public ChatMessageDetailQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
+    public ChatMessageDetailQuery(ChatDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -99,13 +99,13 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
                 // pass.
                 _cursor.moveToPosition(-1);
                 // All seven relation fetches run before any row is read for the result.
-                this.dao.__fetchRelationshipChatGroups(_collectionGroup);
-                this.dao.__fetchRelationshipChatContacts(_collectionContact);
-                this.dao.__fetchRelationshipRepliesFromChatMessage(_collectionQuote);
-                this.dao.__fetchRelationshipMessageDeliveries(_collectionDeliveries);
-                this.dao.__fetchRelationshipMessageReadReceipts(_collectionReads);
-                this.dao.__fetchRelationshipMessageFiles(_collectionFiles);
-                this.dao.__fetchRelationshipMessageReactions(_collectionReactions);
+                this.dao.fetchGroups(_collectionGroup);
+                this.dao.fetchContacts(_collectionContact);
+                this.dao.fetchQuotedMessages(_collectionQuote);
+                this.dao.fetchDeliveryReceipts(_collectionDeliveries);
+                this.dao.fetchReadReceipts(_collectionReads);
+                this.dao.fetchFiles(_collectionFiles);
+                this.dao.fetchReactions(_collectionReactions);
                 // An empty result still reaches q() before returning null, so the call ends
                 // normally with no exception.
                 if (!_cursor.moveToFirst()) {
@@ -152,12 +152,12 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
                 // empty lists, is set afterwards.
                 ChatMessageGroup _chatMessageGroup = new ChatMessageGroup(_tmpChatMessage);
                 _chatMessageGroup.setChatGroup(_tmpChatGroup);
-                _chatMessageGroup.setContact(_tmpContact);
-                _chatMessageGroup.setQuote(_tmpQuote);
-                _chatMessageGroup.setDeliveries(_tmpDeliveriesCollection);
-                _chatMessageGroup.setReads(_tmpReadsCollection);
-                _chatMessageGroup.setFileAttachments(_tmpFileAttachmentsCollection);
-                _chatMessageGroup.setReactions(_tmpReactionsCollection);
+                _chatMessageGroup.contact = _tmpContact;
+                _chatMessageGroup.quote = _tmpQuote;
+                _chatMessageGroup.deliveries = _tmpDeliveriesCollection;
+                _chatMessageGroup.reads = _tmpReadsCollection;
+                _chatMessageGroup.fileAttachments = _tmpFileAttachmentsCollection;
+                _chatMessageGroup.reactions = _tmpReactionsCollection;
                 ChatMessageGroup _result = _chatMessageGroup;
                 this.dao.__db.setTransactionSuccessful();
                 return _result;

@@ -39,7 +39,7 @@ public final class ChatMessageFileInsertAdapter extends EntityInsertionAdapter {
             sqliteStatement.bindString(4, str3);
         }
         // This bind has no null branch, so it relies on getMimeType() returning a value.
-        sqliteStatement.bindString(5, fileAttachment.getMimeType());
+        sqliteStatement.bindString(5, fileAttachment.mimeType);
         // sizeBytes is always bound, so size is never NULL.
         sqliteStatement.bindLong(6, fileAttachment.sizeBytes);
         // path fills metadata. pending fills downloaded as 1 or 0.

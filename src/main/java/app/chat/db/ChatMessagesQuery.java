@@ -23,10 +23,10 @@ import java.util.concurrent.Callable;
  * read receipts. It reads the cursor twice: once to gather keys, then once to build results.
  */
 public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>> {
-    public final ChatMessageDaoImpl dao;
+    public final ChatDao dao;
     public final RoomSQLiteQuery statement;
 
-    public ChatMessagesQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
+    public ChatMessagesQuery(ChatDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -77,9 +77,9 @@ public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>>
                 // Without it the result would be empty.
                 _cursor.moveToPosition(-1);
                 // These run only after all keys from every row are in the maps.
-                this.dao.__fetchRelationshipChatContacts(_collectionContact);
-                this.dao.__fetchRelationshipMessageFiles(_collectionFiles);
-                this.dao.__fetchRelationshipMessageReadReceipts(_collectionReadReceipts);
+                this.dao.fetchContacts(_collectionContact);
+                this.dao.fetchFiles(_collectionFiles);
+                this.dao.fetchReadReceipts(_collectionReadReceipts);
                 ArrayList<MessageWithFiles> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);

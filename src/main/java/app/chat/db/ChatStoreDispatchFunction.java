@@ -24,10 +24,10 @@ public final class ChatStoreDispatchFunction implements Function1 {
         // PhoneBookDaoImpl and p as Continuation. A mismatched pair throws ClassCastException.
         switch (kind) {
             case 0:
-                ((ChatDao) target).loadGroups((ArrayMap) p);
+                ((ChatDao) target).fetchGroups((ArrayMap) p);
                 return Unit.INSTANCE;
             case 1:
-                ((ChatDao) target).loadReplyTargets((ArrayMap) p);
+                ((ChatDao) target).fetchMessagesWithGroup((ArrayMap) p);
                 return Unit.INSTANCE;
             default:
                 PhoneBookDaoImpl store = (PhoneBookDaoImpl) target;

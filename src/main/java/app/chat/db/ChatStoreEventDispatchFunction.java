@@ -22,13 +22,13 @@ public final class ChatStoreEventDispatchFunction implements Function1 {
         ArrayMap map = (ArrayMap) p;
         switch (kind) {
             case 0:
-                repository.loadMessagesByUuid(map);
+                repository.fetchMessages(map);
                 return Unit.INSTANCE;
             case 1:
-                repository.loadGroupMembers(map);
+                repository.fetchGroupMembers(map);
                 return Unit.INSTANCE;
             default:
-                repository.loadMessageFiles(map);
+                repository.fetchFiles(map);
                 return Unit.INSTANCE;
         }
     }

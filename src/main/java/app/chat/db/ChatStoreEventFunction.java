@@ -22,13 +22,13 @@ public final class ChatStoreEventFunction implements Function1 {
         ArrayMap map = (ArrayMap) p;
         switch (kind) {
             case 0:
-                repository.loadMessageReactions(map);
+                repository.fetchReactions(map);
                 return Unit.INSTANCE;
             case 1:
-                repository.loadContacts(map);
+                repository.fetchContacts(map);
                 return Unit.INSTANCE;
             default:
-                repository.loadMessagesByGroup(map);
+                repository.fetchGroupMessages(map);
                 return Unit.INSTANCE;
         }
     }

@@ -38,7 +38,7 @@ public final class ChatStoreListDispatchFunction implements Function1 {
                 List messages = (List) values;
                 Continuation continuation = (Continuation) p;
                 repo.getClass();
-                return RecordDao.syncPendingItems(repo, messages, continuation);
+                return RecordDao.DefaultImpls.applyMessageUpdates(repo, messages, continuation);
             case 1:
                 MailboxMenuDaoImpl chatMessageDao = (MailboxMenuDaoImpl) repository;
                 List items = (List) values;

@@ -33,13 +33,13 @@ public final class ChatStoreMixedDispatchFunction implements Function1 {
                 List items = (List) values;
                 Continuation continuation = (Continuation) p;
                 repository.getClass();
-                return RecordDao.updateGroupedItems(repository, items, continuation);
+                return RecordDao.DefaultImpls.saveMembers(repository, items, continuation);
             case 1:
                 ChatDao repository2 = (ChatDao) target;
                 ChatRequest request = (ChatRequest) values;
                 Continuation continuation2 = (Continuation) p;
                 repository2.getClass();
-                return RecordDao.retryPending(repository2, request, continuation2);
+                return RecordDao.DefaultImpls.saveRequest(repository2, request, continuation2);
             default:
                 MeetingDaoImpl store = (MeetingDaoImpl) target;
                 MeetingRoomWithMembers item = (MeetingRoomWithMembers) values;

@@ -21,10 +21,10 @@ public final class ChatStoreTwoWayAltFunction implements Function1 {
         // Only kind 0 loads delivery receipts. Every other value, not just 1, loads read receipts.
         switch (kind) {
             case 0:
-                repository.loadDeliveryReceipts(map);
+                repository.fetchDeliveryReceipts(map);
                 return Unit.INSTANCE;
             default:
-                repository.loadReadReceipts(map);
+                repository.fetchReadReceipts(map);
                 return Unit.INSTANCE;
         }
     }

@@ -21,10 +21,10 @@ public final class ChatStoreTwoWayFunction implements Function1 {
         // Only kind 0 loads avatars. Every other value, not just 1, loads read state.
         switch (kind) {
             case 0:
-                repository.loadGroupAvatars(map);
+                repository.fetchAvatars(map);
                 return Unit.INSTANCE;
             default:
-                repository.loadMessageReadState(map);
+                repository.fetchQuotedMessages(map);
                 return Unit.INSTANCE;
         }
     }

@@ -38,7 +38,7 @@ public final class ChatStoreValueDispatchFunction implements Function1 {
                 String userUuid = (String) values;
                 Continuation continuation = (Continuation) p;
                 repository.getClass();
-                return RecordDao.scheduleRetry(repository, userUuid, continuation);
+                return RecordDao.DefaultImpls.clearGroup(repository, userUuid, continuation);
             case 1:
                 GaldeRiaDao2 store = (GaldeRiaDao2) target;
                 List items = (List) values;

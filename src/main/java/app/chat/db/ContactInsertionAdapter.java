@@ -46,8 +46,8 @@ public final class ContactInsertionAdapter extends EntityInsertionAdapter {
             sqliteStatementPrepare.bindString(4, chatContact.getNickname());
         }
         // Booleans are stored as integers: true is 1 and false is 0.
-        sqliteStatementPrepare.bindLong(5, chatContact.getIsBlocked() ? 1L : 0L);
-        sqliteStatementPrepare.bindLong(6, chatContact.getIsMuted() ? 1L : 0L);
+        sqliteStatementPrepare.bindLong(5, chatContact.isBlocked() ? 1L : 0L);
+        sqliteStatementPrepare.bindLong(6, chatContact.isMuted() ? 1L : 0L);
         Integer unreadCount = chatContact.getUnreadCount();
         if (unreadCount == null) {
             sqliteStatementPrepare.bindNull(7);

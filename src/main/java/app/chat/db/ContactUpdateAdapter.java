@@ -44,8 +44,8 @@ public final class ContactUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             sqliteStatementPrepare.bindString(4, chatContact.getNickname());
         }
         // true binds 1, false binds 0.
-        sqliteStatementPrepare.bindLong(5, chatContact.getIsBlocked() ? 1L : 0L);
-        sqliteStatementPrepare.bindLong(6, chatContact.getIsMuted() ? 1L : 0L);
+        sqliteStatementPrepare.bindLong(5, chatContact.isBlocked() ? 1L : 0L);
+        sqliteStatementPrepare.bindLong(6, chatContact.isMuted() ? 1L : 0L);
         Integer unreadCount = chatContact.getUnreadCount();
         if (unreadCount == null) {
             sqliteStatementPrepare.bindNull(7);

@@ -10,11 +10,11 @@ import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessageGroup;
 import app.chat.message.MessageWithGroup;
 
-import I3.RoomDatabase;
-import I3.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.CursorUtil;
-import K3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.Instant;
 
@@ -38,7 +38,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
 
   @Override
   public ChatHeader call() {
-    RoomDatabase _db = database.database;
+    RoomDatabase _db = database.__db;
     // If anything below throws, setTransactionSuccessful is never reached, so endTransaction ends
     // the transaction as unsuccessful.
     _db.beginTransaction();
@@ -277,7 +277,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastReadUuid = _cursor.getString(_cursorIndexOfLastMessage);
           }
-          _tmpThread.lastReadUuid = _tmpLastReadUuid;
+          _tmpThread.lastMessage = _tmpLastReadUuid;
           final Instant _tmpLastReadAt;
           final Long _tmp_8;
           if (_cursor.isNull(_cursorIndexOfLastMessageAt)) {
@@ -290,14 +290,14 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastReadAt = Instant.ofEpochMilli(_tmp_8);
           }
-          _tmpThread.lastReadAt = _tmpLastReadAt;
+          _tmpThread.lastMessageAt = _tmpLastReadAt;
           final String _tmpLastMessageType;
           if (_cursor.isNull(_cursorIndexOfLastMessageFrom)) {
             _tmpLastMessageType = null;
           } else {
             _tmpLastMessageType = _cursor.getString(_cursorIndexOfLastMessageFrom);
           }
-          _tmpThread.lastMessageType = _tmpLastMessageType;
+          _tmpThread.lastMessageFrom = _tmpLastMessageType;
           final Integer _tmpUnreadCount;
           if (_cursor.isNull(_cursorIndexOfUnreadCount)) {
             _tmpUnreadCount = null;
@@ -318,7 +318,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastTypingAt = Instant.ofEpochMilli(_tmp_9);
           }
-          _tmpThread.lastTypingAt = _tmpLastTypingAt;
+          _tmpThread.syncedAt = _tmpLastTypingAt;
           final Instant _tmpLastSeenAt;
           final Long _tmp_10;
           if (_cursor.isNull(_cursorIndexOfNotificationAt)) {
@@ -331,7 +331,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastSeenAt = Instant.ofEpochMilli(_tmp_10);
           }
-          _tmpThread.lastSeenAt = _tmpLastSeenAt;
+          _tmpThread.notificationAt = _tmpLastSeenAt;
           final ChatMessageGroup _tmpPinned;
           final String _tmpKey_6;
           if (_cursor.isNull(_cursorIndexOfLastMessageUuid)) {

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import app.chat.contact.ChatThread;
 
-import I3.RoomDatabase;
-import I3.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.CursorUtil;
-import K3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.Instant;
 
@@ -32,7 +32,7 @@ public final class ConversationListLoader implements Callable<List<ChatThread>> 
 
   @Override
   public List<ChatThread> call() {
-    RoomDatabase _db = database.database;
+    RoomDatabase _db = database.__db;
     // If mapping throws, setTransactionSuccessful is skipped and endTransaction ends the
     // transaction as unsuccessful.
     _db.beginTransaction();
@@ -185,7 +185,7 @@ public final class ConversationListLoader implements Callable<List<ChatThread>> 
           } else {
             _tmpLastReadUuid = _cursor.getString(_cursorIndexOfLastMessage);
           }
-          _item.lastReadUuid = _tmpLastReadUuid;
+          _item.lastMessage = _tmpLastReadUuid;
           final Instant _tmpLastReadAt;
           final Long _tmp_8;
           if (_cursor.isNull(_cursorIndexOfLastMessageAt)) {
@@ -198,14 +198,14 @@ public final class ConversationListLoader implements Callable<List<ChatThread>> 
           } else {
             _tmpLastReadAt = Instant.ofEpochMilli(_tmp_8);
           }
-          _item.lastReadAt = _tmpLastReadAt;
+          _item.lastMessageAt = _tmpLastReadAt;
           final String _tmpLastMessageType;
           if (_cursor.isNull(_cursorIndexOfLastMessageFrom)) {
             _tmpLastMessageType = null;
           } else {
             _tmpLastMessageType = _cursor.getString(_cursorIndexOfLastMessageFrom);
           }
-          _item.lastMessageType = _tmpLastMessageType;
+          _item.lastMessageFrom = _tmpLastMessageType;
           final Integer _tmpUnreadCount;
           if (_cursor.isNull(_cursorIndexOfUnreadCount)) {
             _tmpUnreadCount = null;
@@ -226,7 +226,7 @@ public final class ConversationListLoader implements Callable<List<ChatThread>> 
           } else {
             _tmpLastTypingAt = Instant.ofEpochMilli(_tmp_9);
           }
-          _item.lastTypingAt = _tmpLastTypingAt;
+          _item.syncedAt = _tmpLastTypingAt;
           final Instant _tmpLastSeenAt;
           final Long _tmp_10;
           if (_cursor.isNull(_cursorIndexOfNotificationAt)) {
@@ -239,7 +239,7 @@ public final class ConversationListLoader implements Callable<List<ChatThread>> 
           } else {
             _tmpLastSeenAt = Instant.ofEpochMilli(_tmp_10);
           }
-          _item.lastSeenAt = _tmpLastSeenAt;
+          _item.notificationAt = _tmpLastSeenAt;
           _result.add(_item);
         }
         // This is reached only after every row has been mapped, so a failure partway through never

@@ -17,12 +17,12 @@ public final class InsertGroupsCallable implements Callable {
 
   @Override
   public final Object call() {
-    final RoomDatabase database = dao.database;
+    final RoomDatabase database = dao.__db;
     // q() runs only when the insert returns normally; l() is in finally, so it runs after success
     // or a throw.
     database.beginTransaction();
     try {
-			final List<Long> result = dao.groupInsertAdapter.insertAndReturnIdsList(groups);
+			final List<Long> result = dao.__insertionAdapterOfChatGroupBasic.insertAndReturnIdsList(groups);
       database.setTransactionSuccessful();
       return result;
     } finally {

@@ -24,11 +24,11 @@ public final class ReactionsDeleteByMessageCallable implements Callable {
         String[] messageUuids = this.messageUuids;
         // The IN list needs one placeholder per array element. For example, two message uuids bind
         // indices 1 and 2.
-        StringUtil.appendPlaceholders(messageUuids.length, statement);
+        StringUtil.appendPlaceholders(statement, messageUuids.length);
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
+        SupportSQLiteStatement compiled = repository.__db.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : messageUuids) {
@@ -39,7 +39,7 @@ public final class ReactionsDeleteByMessageCallable implements Callable {
             }
             index++;
         }
-        database = repository.database;
+        database = repository.__db;
         database.beginTransaction();
         try {
             compiled.executeUpdateDelete();

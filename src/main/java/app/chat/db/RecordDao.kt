@@ -4,17 +4,18 @@ import android.database.sqlite.SQLiteConstraintException
 import app.chat.contact.ChatConversation
 import app.chat.contact.ChatGroup
 import app.chat.contact.ChatGroupBasic
-import app.chat.contact.ChatGroupBundle
 import app.chat.contact.ChatGroupMember
+import app.chat.contact.ChatGroupMembers
 import app.chat.contact.ChatGroupState
 import app.chat.contact.ChatRequest
 import app.chat.contact.ChatThread
 import app.chat.message.ChatMessage
+import app.chat.message.ChatMessageGroup
 import app.chat.message.FileAttachment
 import app.chat.message.MessageBundle
-import app.chat.message.MessageCounts
 import app.chat.message.MessageDelivery
 import app.chat.message.MessageRead
+import app.chat.message.MessageWithFiles
 import app.chat.message.Reaction
 import app.chat2.Logger2
 import kotlinx.coroutines.flow.Flow
@@ -22,116 +23,118 @@ import java.time.Instant
 
 interface RecordDao {
     // conversation
-    suspend fun deleteRecord(id: String)
+    suspend fun deleteMessageById(id: String)
 
-    suspend fun deleteConversation(id: String)
+    suspend fun deleteById(id: String)
 
-    fun observeItem(uuid: String): Flow<ChatConversation?>
+    fun observeConversation(uuid: String): Flow<ChatConversation?>
 
-    suspend fun readEntry(uuid: String): ChatConversation?
+    suspend fun getConversation(uuid: String): ChatConversation?
 
-    suspend fun saveRecord(
+    suspend fun saveReceipt(
         uuid: String,
         userId: String,
         createdAt: Long
     ) {
-        // The row has to exist before retryLater reads and updates its delay.
-        insertRecordRow(uuid, userId, createdAt)
-        retryLater(uuid)
+        // The row has to exist before clearGroup reads and updates its delay.
+        updateReceiptTime(uuid, userId, createdAt)
+        clearGroup(uuid)
     }
 
-    suspend fun insertRecordRow(
+    suspend fun updateReceiptTime(
         uuid: String,
         userId: String,
         createdAt: Long
     )
 
-    suspend fun retryLater(uuid: String) {
+    suspend fun clearGroup(uuid: String) {
         // The new delay is worked out from the stored row and then written back as a separate
         // call.
-        val delay = checkRetry(uuid)
-        updateRetry(uuid, delay)
+        val delay = countUnreadMessages(uuid)
+        updateUnreadCount(uuid, delay)
     }
 
-    suspend fun checkRetry(uuid: String): Long
+    suspend fun countUnreadMessages(uuid: String): Long
 
-    suspend fun updateRetry(uuid: String, delay: Long)
+    suspend fun updateUnreadCount(uuid: String, delay: Long)
 
-    suspend fun resetRetry(uuid: String)
+    suspend fun clearNotificationAt(uuid: String)
 
-    suspend fun touchConversation(uuid: String)
+    suspend fun deleteReaction(uuid: String)
 
-    suspend fun setArchived(uuid: String, archived: Boolean)
+    suspend fun setChatArchived(uuid: String, archived: Boolean)
 
-    suspend fun setArchivedState(uuid: String, archived: Boolean)
+    suspend fun setChatMuted(uuid: String, archived: Boolean)
 
-    suspend fun setMarkedUnread(uuid: String, unread: Boolean)
+    suspend fun setChatMarkedUnread(uuid: String, unread: Boolean)
 
-    suspend fun setMarkedUnreadState(uuid: String, unread: Boolean)
+    suspend fun setChatJoined(uuid: String, unread: Boolean)
 
-    suspend fun setPinned(uuid: String, pinned: Boolean)
+    suspend fun setChatPinned(uuid: String, pinned: Boolean)
 
-    suspend fun markRead(uuid: String)
+    suspend fun deleteMessagesByChatGroup(uuid: String)
 
-    suspend fun markUnread(uuid: String)
+    suspend fun deleteMembersByChatGroup(uuid: String)
 
-    suspend fun clearUnread(uuid: String)
+    suspend fun getGroupsByUser(uuid: String): List<ChatThread>
 
-    suspend fun updateLastRead(uuid: String, time: Instant)
+    suspend fun updateNotificationAt(uuid: String, time: Instant)
 
-    suspend fun updateRetryTime(a: String, b: Instant)
+    suspend fun updateSyncedAt(a: String, b: Instant)
 
-    suspend fun updateRecord(uuid: String, profileUrl: String, thumbUrl: String)
+    suspend fun updateName(uuid: String, profileUrl: String, thumbUrl: String)
 
-    suspend fun insertConversations(items: ArrayList<ChatConversation>)
+    suspend fun updateThreads(items: ArrayList<ChatGroup>)
 
-    fun queryByNames(ids: List<String>, userId: String): Flow<List<ChatConversation>>
+    suspend fun saveThreads(groups: ArrayList<ChatGroup>)
+
+    fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatThread>>
 
     // thread
-    suspend fun upsertThread(thread: ChatThread) {
+    suspend fun saveRequest(thread: ChatRequest) {
         // -1 means the insert was ignored, so the existing row is updated instead
-        if (insertThread(thread) == -1L)
-            updateThread(thread)
+        if (insertRequest(thread) == -1L)
+            updateRequest(thread)
     }
 
-    suspend fun insertThread(thread: ChatThread): Long
+    suspend fun insertRequest(thread: ChatRequest): Long
 
-    suspend fun updateThread(thread: ChatThread)
+    suspend fun updateRequest(thread: ChatRequest)
 
     // message
-    suspend fun removeKeys(rid: String, uuid: Collection<String>)
+    suspend fun syncMessages(rid: String, uuid: Collection<String>)
 
-    suspend fun deleteKeysChunk(
+    suspend fun syncGroups(
         e: String,
         value: Set<String>
     ) {
-        // This keeps each removeKeys call to at most 500 keys, which stays under SQLite's limit on
-        // bound parameters. For example, 1200 keys run as 500, 500 and 200.
-        value.chunked(500).forEach { kid -> removeKeys(e, kid) }
+        // This keeps each syncMessages call to at most 500 keys, which stays under SQLite's limit
+        // on bound parameters. For example, 1200 keys run as 500, 500 and 200.
+        value.chunked(500).forEach { kid -> syncMessages(e, kid) }
     }
 
-    fun queryEntries(id: String): Flow<List<ChatMessage>>
+    fun observeMessage(id: String): Flow<ChatMessageGroup?>
 
-    suspend fun fetchCounts(uuid: String): MessageCounts?
+    suspend fun getMessage(uuid: String): ChatMessageGroup?
 
-    suspend fun clearMessages(uuid: String)
+    suspend fun getLatestMessages(uuid: String): List<MessageWithFiles>
 
-    suspend fun deleteSomething(rid: String)
+    suspend fun findConversation(uuid: String): ChatConversation?
 
-    suspend fun deleteByIds(uuid: HashSet<String>)
+    suspend fun getConversations(uuid: HashSet<String>): List<ChatThread>
 
-    suspend fun insertMissing(vararg chats: ChatMessage): LongArray
+    suspend fun insertMessages(vararg chats: ChatMessage): LongArray
 
-    suspend fun markUploadedMissing(vararg chats: ChatMessage)
+    suspend fun updateMessages(vararg chats: ChatMessage)
 
     /**
-     * Each insertMissing result lines up by index with messages. A -1 means that message already
-     * had a row, so only those are passed to markUploadedMissing. A constraint failure is logged
-     * and rethrown, so the caller still sees it.
+     * Each insertMessages result lines up by index with messages. A -1 means that message already
+     * had a row, so only those are passed to updateMessages. A constraint failure is logged and
+     * rethrown, so the caller still sees it.
      */
-    suspend fun upsertMessages(vararg messages: ChatMessage) {
+    suspend fun saveMessages(vararg messages: ChatMessage) {
         try {
-            val ids = insertMissing(*messages)
+            val ids = insertMessages(*messages)
             val failed = ArrayList<ChatMessage>()
 
             for (i in ids.indices)
@@ -139,27 +142,27 @@ interface RecordDao {
                     failed.add(messages[i])
 
             if (failed.isNotEmpty())
-                markUploadedMissing(*failed.toTypedArray())
+                updateMessages(*failed.toTypedArray())
         } catch (e: SQLiteConstraintException) {
             Logger2.recordException(e)
             throw e
         }
     }
 
-    suspend fun insertDeliveries(vararg deliveries: MessageDelivery): LongArray
+    suspend fun insertDeliveryReceipts(vararg deliveries: MessageDelivery): LongArray
 
-    suspend fun insertReads(vararg reads: MessageRead): LongArray
+    suspend fun insertReadReceipts(vararg reads: MessageRead): LongArray
 
     suspend fun insertFiles(vararg files: FileAttachment)
 
-    suspend fun updateTimestamp(chatId: String, messageId: String, content: String, from: String, time: Instant)
+    suspend fun updateLastMessage(chatId: String, messageId: String, content: String, from: String, time: Instant)
 
     /**
      * The order matters. Stored messages are cleared only when successful is true, so a failed
-     * fetch keeps them. Rows tied to uuid are removed by deleteSomething before insertReactions
-     * writes the entries.
+     * fetch keeps them. Rows tied to uuid are removed by deleteMembersByChatGroup before
+     * insertMembers writes the entries.
      */
-    suspend fun persistEntries(
+    suspend fun saveChatDetails(
         uuid: String,
         messages: List<MessageBundle>,
         entries: List<ChatGroupMember>,
@@ -167,21 +170,21 @@ interface RecordDao {
         successful: Boolean
     ) {
         if (successful)
-            clearMessages(uuid)
+            deleteMessagesByChatGroup(uuid)
 
-        syncPendingItems(messages)
+        applyMessageUpdates(messages)
         // A null timestamp leaves the stored retry time as it was.
         if (timestamp != null)
-            updateRetryTime(uuid, timestamp)
+            updateSyncedAt(uuid, timestamp)
 
-        deleteSomething(uuid)
-        insertReactions(entries)
+        deleteMembersByChatGroup(uuid)
+        insertMembers(entries)
     }
 
     /**
      * Messages are upserted before their deliveries, reads, files and reactions are written.
      */
-    suspend fun syncPendingItems(list: List<MessageBundle>) {
+    suspend fun applyMessageUpdates(list: List<MessageBundle>) {
 
         if(list.isEmpty())
             return
@@ -202,86 +205,86 @@ interface RecordDao {
             r += b.reactions
         }
 
-        upsertMessages(*m.toTypedArray())
+        saveMessages(*m.toTypedArray())
 
-        insertDeliveries(*de.toTypedArray())
-        insertReads(*re.toTypedArray())
+        insertDeliveryReceipts(*de.toTypedArray())
+        insertReadReceipts(*re.toTypedArray())
         insertFiles(*ma.toTypedArray())
 
         // reactions of these messages are replaced
-        markDeleted(*ids.toTypedArray())
-        upsertReactions(r)
+        deleteGroups(*ids.toTypedArray())
+        saveReactions(r)
 
         // Only the newest message by time updates the summary. On equal times, maxByOrNull keeps
         // the first one in the list.
         val latest = m.maxByOrNull { it.time.toEpochMilli() } ?: return
 
-        updateTimestamp(
+        updateLastMessage(
             latest.chatId, latest.uuid, latest.content,
             latest.from, latest.time
         )
 
         // Only the chat of that newest message gets a new retry delay, even when the list holds
         // messages of other chats.
-        retryLater(latest.chatId)
+        clearGroup(latest.chatId)
     }
 
     // reaction
-    suspend fun markDeleted(vararg rid: String)
+    suspend fun deleteGroups(vararg rid: String)
 
-    suspend fun upsertReactions(reactions: List<Reaction>)
+    suspend fun saveReactions(reactions: List<Reaction>)
 
     /**
      * The old reactions are marked first, so the new list replaces them instead of being added to
      * them.
      */
     suspend fun replaceReactions(messageId: String, reactions: List<Reaction>) {
-        markDeleted(messageId)
-        upsertReactions(reactions)
+        deleteGroups(messageId)
+        saveReactions(reactions)
     }
 
     // group
-    suspend fun fetchGroup(uuid: String): ChatGroup?
+    suspend fun getGroup(uuid: String): ChatThread?
 
-    fun observeGroup(uuid: String): Flow<ChatGroup?>
+    fun observeGroup(uuid: String): Flow<ChatThread?>
 
-    fun observeMembers(uuid: String): Flow<List<ChatGroupMember>>
-
-    suspend fun insertGroups(groups: ArrayList<ChatGroup>)
+    fun observeJoinableChannels(uuid: String): Flow<List<ChatThread>>
 
     suspend fun replaceMembers(chatId: String, members: ArrayList<ChatGroupMember>)
 
-    suspend fun updateGroupCounts(vararg group: ChatGroupBasic): List<Long>
+    suspend fun insertGroupMembers(vararg group: ChatGroupBasic): List<Long>
 
-    suspend fun markUploadedGroups(vararg got: ChatGroupBasic)
+    suspend fun updateGroupMembers(vararg got: ChatGroupBasic)
 
-    suspend fun insertReactions(reactions: List<ChatGroupMember>)
+    suspend fun insertMembers(reactions: List<ChatGroupMember>)
 
-    suspend fun processBatch(e: List<String>)
+    suspend fun deleteByMemberAndChat(memberUuid: String, chatGroupUuid: String)
 
-    suspend fun runBatches(entries: List<String>) {
+    suspend fun deleteMembersByChatGroups(e: List<String>)
+
+    suspend fun saveGroupMembers(entries: List<String>) {
         // Batches of at most 500 ids. For example, 1001 ids run as 500, 500 and 1.
-        entries.chunked(500).forEach { kid: List<String> -> processBatch(kid) }
+        entries.chunked(500).forEach { kid: List<String> -> deleteMembersByChatGroups(kid) }
     }
 
     /**
-     * Group rows are written first, then processBatch runs over every group id, and then all
+     * Group rows are written first, then saveGroupMembers runs over every group id, and then all
      * members are inserted.
      */
-    suspend fun distributeGroups(group: List<ChatGroupBundle>) {
+    suspend fun saveMembers(group: List<ChatGroupMembers>) {
         val array: ArrayList<String> = mutableListOf<String>() as ArrayList<String>
         val map: ArrayList<ChatGroupBasic> = mutableListOf<ChatGroupBasic>() as ArrayList<ChatGroupBasic>
         val map2: ArrayList<ChatGroupMember> = mutableListOf<ChatGroupMember>() as ArrayList<ChatGroupMember>
 
-        for (value: ChatGroupBundle in group) {
-            array.add(value.m.uuid)
-            map.add(value.m)
-            map2.addAll(value.r)
+        for (value: ChatGroupMembers in group) {
+            array.add(value.group.uuid)
+            map.add(value.group)
+            map2.addAll(value.members)
         }
 
         // The results line up by index with map, which is why map[i] below is the group whose
         // insert was ignored.
-        var count_gb: List<Long> = updateGroupCounts(*map.toTypedArray())
+        var count_gb: List<Long> = insertGroupMembers(*map.toTypedArray())
         var array2: ArrayList<ChatGroupBasic> = mutableListOf<ChatGroupBasic>() as ArrayList<ChatGroupBasic>
 
         // -1 means the insert was ignored, so those rows are updated instead
@@ -290,20 +293,20 @@ interface RecordDao {
                 array2.add(map[i])
 
         if (array2.isNotEmpty())
-            markUploadedGroups(*array2.toTypedArray())
+            updateGroupMembers(*array2.toTypedArray())
 
-        runBatches(array)
+        saveGroupMembers(array)
 
-        insertReactions(map2)
+        insertMembers(map2)
     }
 
-    suspend fun queryRetryTimes(states: List<ChatGroupState>): List<Long>
+    suspend fun insertThreads(states: List<ChatGroupState>): List<Long>
 
-    suspend fun upsertItems(items: ArrayList<ChatGroupState>)
+    suspend fun saveContacts(items: ArrayList<ChatGroupState>)
 
-    suspend fun updateManyRecords(group: ArrayList<ChatGroupState>)  {
+    suspend fun saveMessageList(group: ArrayList<ChatGroupState>)  {
         // Each result lines up by index with group. Only states whose result is -1 are upserted.
-        var count: List<Long> = queryRetryTimes(group)
+        var count: List<Long> = insertThreads(group)
         var array: ArrayList<ChatGroupState> = mutableListOf<ChatGroupState>() as ArrayList<ChatGroupState>
 
         for (i in count.indices)
@@ -314,13 +317,11 @@ interface RecordDao {
         if (array.isEmpty())
             return
 
-        upsertItems(array)
+        saveContacts(array)
     }
 
     // send_list
-    suspend fun saveRequest(request: ChatRequest)
+    suspend fun insertAvatar(request: ChatGroupState)
 
-    suspend fun insertRequests(requests: ArrayList<ChatRequest>)
-
-    suspend fun insertTagged(id: String, kind: String)
+    suspend fun insertGroupBasics(requests: List<ChatGroupBasic>)
 }

@@ -94,16 +94,16 @@ public final class RoomListCallable implements Callable {
                 // last_message_from lastMessageType, synced_at lastTypingAt and notification_at
                 // lastSeenAt. The other readers in this package use the same mapping.
                 thread.lastMessageUuid = cursor.isNull(lastMessageUuidIndex) ? null : cursor.getString(lastMessageUuidIndex);
-                thread.lastReadUuid = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
+                thread.lastMessage = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
                 Long lastMessageAtMillis = cursor.isNull(lastMessageAtIndex) ? null : cursor.getLong(lastMessageAtIndex);
-                thread.lastReadAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
-                thread.lastMessageType = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
+                thread.lastMessageAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
+                thread.lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                 // A NULL count stays null rather than becoming 0.
                 thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : cursor.getInt(unreadCountIndex);
                 Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : cursor.getLong(syncedAtIndex);
-                thread.lastTypingAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
+                thread.syncedAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
                 Long notificationAtMillis = cursor.isNull(notificationAtIndex) ? null : cursor.getLong(notificationAtIndex);
-                thread.lastSeenAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
+                thread.notificationAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
                 list.add(thread);
             }
         } finally {

@@ -88,16 +88,16 @@ public final class RoomListNoTxCallable implements Callable {
                 // lastTypingAt and notification_at lastSeenAt. Keep this mapping in step with the
                 // other readers.
                 thread.lastMessageUuid = cursor.isNull(lastMessageUuidIndex) ? null : cursor.getString(lastMessageUuidIndex);
-                thread.lastReadUuid = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
+                thread.lastMessage = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
                 Long lastMessageAtMillis = cursor.isNull(lastMessageAtIndex) ? null : cursor.getLong(lastMessageAtIndex);
-                thread.lastReadAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
-                thread.lastMessageType = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
+                thread.lastMessageAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
+                thread.lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                 // A NULL count stays null, not 0.
                 thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : cursor.getInt(unreadCountIndex);
                 Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : cursor.getLong(syncedAtIndex);
-                thread.lastTypingAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
+                thread.syncedAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
                 Long notificationAtMillis = cursor.isNull(notificationAtIndex) ? null : cursor.getLong(notificationAtIndex);
-                thread.lastSeenAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
+                thread.notificationAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
                 list.add(thread);
             }
         } finally {

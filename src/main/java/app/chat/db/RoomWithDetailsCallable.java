@@ -119,14 +119,14 @@ public final class RoomWithDetailsCallable implements Callable {
                 // would return false at once and the result would be empty.
                 cursor.moveToPosition(-1);
                 // Fill the collected maps from their tables.
-                dao.loadMessagesByUuid(lastMessages);
-                dao.loadReplyTargets(messageGroups);
-                dao.loadContacts(threadContacts);
+                dao.fetchMessages(lastMessages);
+                dao.fetchMessagesWithGroup(messageGroups);
+                dao.fetchContacts(threadContacts);
                 // Senders are loaded through the same contact loader but keyed by
                 // last_message_from instead of the thread uuid.
-                dao.loadContacts(senders);
-                dao.loadGroupAvatars(groupStates);
-                dao.loadGroupMembers(groupMembers);
+                dao.fetchContacts(senders);
+                dao.fetchAvatars(groupStates);
+                dao.fetchGroupMembers(groupMembers);
                 list = new ArrayList<>(cursor.getCount());
                 // Second pass: build each thread and attach its related rows.
                 while (cursor.moveToNext()) {
@@ -150,15 +150,15 @@ public final class RoomWithDetailsCallable implements Callable {
                     boolean isArchived = cursor.getInt(isArchivedIndex) != 0;
                     ChatThread thread = new ChatThread(uuid, userUuid, type, name, description, createdBy, createdAt, updatedAt, isPrivate, isJoined, isMuted, isPinned, isMarkedUnread, integrationType, integrationNumber, isArchived);
                     thread.lastMessageUuid = cursor.isNull(lastMessageUuidIndex) ? null : cursor.getString(lastMessageUuidIndex);
-                    thread.lastReadUuid = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
+                    thread.lastMessage = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
                     Long lastMessageAtMillis = cursor.isNull(lastMessageAtIndex) ? null : cursor.getLong(lastMessageAtIndex);
-                    thread.lastReadAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
-                    thread.lastMessageType = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
+                    thread.lastMessageAt = lastMessageAtMillis == null ? null : Instant.ofEpochMilli(lastMessageAtMillis);
+                    thread.lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                     thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : cursor.getInt(unreadCountIndex);
                     Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : cursor.getLong(syncedAtIndex);
-                    thread.lastTypingAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
+                    thread.syncedAt = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis);
                     Long notificationAtMillis = cursor.isNull(notificationAtIndex) ? null : cursor.getLong(notificationAtIndex);
-                    thread.lastSeenAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
+                    thread.notificationAt = notificationAtMillis == null ? null : Instant.ofEpochMilli(notificationAtMillis);
                     String lastMessageKey = cursor.isNull(lastMessageUuidIndex) ? null : cursor.getString(lastMessageUuidIndex);
                     // A key with no loaded row yields null here, so lastMessage, messageGroup,
                     // sender and groupState may each be null.

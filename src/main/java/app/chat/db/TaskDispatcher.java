@@ -32,7 +32,7 @@ public final class TaskDispatcher implements Function1 {
             case 0:
                 return ChatContactDaoImpl.superSaveParticipants((ChatContactDaoImpl) target, args, (Continuation) continuation);
             case 1:
-                return RecordDao.processInBatches((ChatDao) target, args, (Continuation) continuation);
+                return RecordDao.DefaultImpls.saveGroupMembers((ChatDao) target, args, (Continuation) continuation);
             case 2:
                 return PhoneBookDao.DefaultImpls.upsertContactsWithDetails((PhoneBookDaoImpl) target, args, (Continuation) continuation);
             default:

@@ -26,11 +26,11 @@ public final class UnreadChatGroupsUpdateCallable implements Callable {
         List uuids = this.uuids;
         // The IN list needs one placeholder per uuid, because the loop binds indices 1 through
         // size. For example, three uuids bind 1, 2 and 3.
-        StringUtil.appendPlaceholders(uuids.size(), statement);
+        StringUtil.appendPlaceholders(statement, uuids.size());
         statement.append(")");
         String sql = statement.toString();
         ChatDao repository = this.repository;
-        SupportSQLiteStatement compiled = repository.database.compileStatement(sql);
+        SupportSQLiteStatement compiled = repository.__db.compileStatement(sql);
         // Bind each uuid to its placeholder, NULL where missing
         int index = 1;
         for (String uuid : (List<String>) uuids) {
@@ -41,7 +41,7 @@ public final class UnreadChatGroupsUpdateCallable implements Callable {
             }
             index++;
         }
-        database = repository.database;
+        database = repository.__db;
         database.beginTransaction();
         try {
             Integer result = compiled.executeUpdateDelete();

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
 
-import I3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.CursorUtil;
-import K3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 

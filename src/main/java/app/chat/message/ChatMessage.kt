@@ -7,17 +7,17 @@ import java.time.Instant
  * Messages order by time only, so two messages sent at the same instant compare as equal.
  */
 class ChatMessage(
-    val uuid: String,
-    var chatId: String,
-    val from: String,
-    val to: String,
-    val toType: String,
-    val content: String,
-    val time: Instant = Instant.now(),
-    val modifiedTime: Instant? = null,
-    var readTime: Instant? = null,
-    var replyToUuid: String? = null,
-    var status: Int = 0
+    @JvmField val uuid: String,
+    @JvmField var chatId: String,
+    @JvmField val from: String,
+    @JvmField val to: String,
+    @JvmField val toType: String,
+    @JvmField val content: String,
+    @JvmField val time: Instant = Instant.now(),
+    @JvmField val modifiedTime: Instant? = null,
+    @JvmField var readTime: Instant? = null,
+    @JvmField var replyToUuid: String? = null,
+    @JvmField var status: Int = 0
 ) : Comparable<ChatMessage>, Serializable {
     /**
      * Chat id comes from the type: a "user" message files under the sender, any other under the

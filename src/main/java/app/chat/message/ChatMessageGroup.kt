@@ -16,12 +16,12 @@ class ChatMessageGroup(
      */
     lateinit var chatGroup: ChatThread
 
-    var contact: ChatContact? = null
-    var quote: QuotedChatMessage? = null
-    var deliveries: List<MessageDelivery> = ArrayList()
-    var reads: List<MessageRead> = ArrayList()
-    var fileAttachments: List<FileAttachment> = ArrayList()
-    var reactions: List<Reaction> = ArrayList()
+    @JvmField var contact: ChatContact? = null
+    @JvmField var quote: QuotedChatMessage? = null
+    @JvmField var deliveries: List<MessageDelivery> = ArrayList()
+    @JvmField var reads: List<MessageRead> = ArrayList()
+    @JvmField var fileAttachments: List<FileAttachment> = ArrayList()
+    @JvmField var reactions: List<Reaction> = ArrayList()
 
 
     var selected: Boolean = true

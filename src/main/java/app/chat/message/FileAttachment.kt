@@ -6,16 +6,16 @@ import java.io.Serializable
  * Represents an attachment file included in a message.
  */
 class FileAttachment(
-    val fileUuid: String,
-    val chatMessageUuid: String,
-    val fileType: Int,
-    val name: String?,
-    val mimeType: String?,
-    val sizeBytes: Long,
-    val path: String?
+    @JvmField val fileUuid: String,
+    @JvmField val chatMessageUuid: String,
+    @JvmField val fileType: Int,
+    @JvmField val name: String?,
+    @JvmField val mimeType: String?,
+    @JvmField val sizeBytes: Long,
+    @JvmField val path: String?
 ) : Serializable {
     // Transfer status flags, all false initially.
-    var pending: Boolean = false
+    @JvmField var pending: Boolean = false
     var uploaded: Boolean = false
     var complete: Boolean = false
 

@@ -6,7 +6,7 @@ package app.chat.message
  */
 
 class MessageBundle(
-    val message: ChatMessage?,
+    val message: ChatMessage,
     val files: List<FileAttachment>,
     val reactions: List<Reaction>,
     val deliveries: List<MessageDelivery>,

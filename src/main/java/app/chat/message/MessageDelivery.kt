@@ -4,10 +4,10 @@ import java.io.Serializable
 import java.util.Date
 
 class MessageDelivery(
-    val deliveryId: Int,
-    val chatMessageUuid: String,
-    val contactUuid: String,
-    val deliveredAt: Date,
+    @JvmField val deliveryId: Int,
+    @JvmField val chatMessageUuid: String,
+    @JvmField val contactUuid: String,
+    @JvmField val deliveredAt: Date,
 ) : Serializable{
     /**
      * Every delivery built this way has deliveryId 0.

@@ -4,10 +4,10 @@ import java.io.Serializable
 import java.util.Date
 
 class MessageRead(
-    val receiptId: Int,
-    val chatMessageUuid: String,
-    val contactUuid: String,
-    val readAt: Date,
+    @JvmField val receiptId: Int,
+    @JvmField val chatMessageUuid: String,
+    @JvmField val contactUuid: String,
+    @JvmField val readAt: Date,
 ) : Serializable{
     /**
      * Every read built this way has receiptId 0.

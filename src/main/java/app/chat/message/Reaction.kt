@@ -1,20 +1,19 @@
 package app.chat.message
 
-import app.chat2.DateTimeUtils
 import java.io.Serializable
 import java.util.Date
 
 class Reaction(
-    val reactionUuid: String,
-    val chatMessageUuid: String,
-    val chatContactUuid: String,
-    val content: String,
-    val time: Date
+    @JvmField val reactionUuid: String,
+    @JvmField val chatMessageUuid: String,
+    @JvmField val chatContactUuid: String,
+    @JvmField val content: String,
+    @JvmField val time: Date
 ):Comparable<Reaction>, Serializable {
     /**
      * Oldest reactions come first, and equal times give 0.
      */
-    override fun compareTo(other: Reaction): Int = DateTimeUtils.getLocalTimeFormat().run {
+    override fun compareTo(other: Reaction): Int = run {
         when {
             this@Reaction.time == null -> if (other.time == null) 0 else -1
             other.time == null -> 1

@@ -30,7 +30,7 @@ public final class DeleteSoundsByUuids implements Callable {
         StringBuilder stringBuilder = new StringBuilder("DELETE FROM sounds WHERE uuid IN (");
         Collection collection = this.uuids;
         // one "?" placeholder per uuid
-        StringUtil.appendPlaceholders(collection.size(), stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, collection.size());
         String sql = stringBuilder.append(")").toString();
         SoundDaoImpl soundDaoImpl = this.dao;
         SupportSQLiteStatement stmt = soundDaoImpl.database.compileStatement(sql);

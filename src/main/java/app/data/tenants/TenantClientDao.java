@@ -71,7 +71,7 @@ public final class TenantClientDao implements TenantDao {
                 // 1 and all of the user's other tenants get 0.
                 StringBuilder builder = new StringBuilder("UPDATE tenants SET favourite = uuid IN (");
                 int size = list.size();
-                StringUtil.appendPlaceholders(size, builder);
+                StringUtil.appendPlaceholders(builder, size);
                 builder.append(") WHERE user_uuid = ");
                 builder.append("?");
                 SupportSQLiteStatement statement = TenantClientDao.this.database.compileStatement(builder.toString());

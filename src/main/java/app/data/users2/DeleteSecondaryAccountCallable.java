@@ -1,8 +1,8 @@
 package app.data.users2;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

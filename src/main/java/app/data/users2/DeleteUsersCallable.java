@@ -25,7 +25,7 @@ public final class DeleteUsersCallable implements Callable {
         StringBuilder builder = new StringBuilder("DELETE FROM users WHERE uuid IN (");
         Collection collection = this.uuids;
         // One placeholder per uuid
-        StringUtil.appendPlaceholders(collection.size(), builder);
+        StringUtil.appendPlaceholders(builder, collection.size());
         builder.append(")");
         SupportSQLiteStatement statement = this.userDao.database.compileStatement(builder.toString());
         // Placeholder indexes start at 1; three uuids bind to 1, 2 and 3 in iteration order.

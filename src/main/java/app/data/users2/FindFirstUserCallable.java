@@ -26,7 +26,7 @@ public final class FindFirstUserCallable implements Callable {
 
     @Override
     public final Object call() {
-        Account account;
+        UserAccount account;
         Cursor cursor = DBUtil.query(this.userDao.database, this.query, false);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -82,20 +82,20 @@ public final class FindFirstUserCallable implements Callable {
                 // Epoch milliseconds; 1500 becomes one and a half seconds after the epoch, and
                 // NULL stays null.
                 Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : Long.valueOf(cursor.getLong(syncedAtIndex));
-                Account account2 = new Account(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue()));
-                account2.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
-                account2.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
-                account2.isAppSignup = cursor.getInt(isAppSignupIndex) != 0;
+                UserAccount account2 = new UserAccount(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue()));
+                account2.setDisplayName(cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
+                account2.setEmail(cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex));
+                account2.setAppSignup(cursor.getInt(isAppSignupIndex) != 0);
                 account2.setAvatarUrl(cursor.isNull(accountNameIndex) ? null : cursor.getString(accountNameIndex));
                 account2.setBio(cursor.isNull(deviceUuidIndex) ? null : cursor.getString(deviceUuidIndex));
-                account2.globalRecording = cursor.getInt(globalRecordingIndex) != 0;
-                account2.recording = cursor.getInt(recordingIndex) != 0;
-                account2.muteChat = cursor.getInt(muteChatIndex) != 0;
-                account2.onPlatform = cursor.getInt(onPlatformIndex) != 0;
-                account2.cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
-                account2.showCli = cursor.getInt(showCliIndex) != 0;
-                account2.messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
-                account2.chatEnabled = cursor.getInt(chatEnabledIndex) != 0;
+                account2.setGlobalRecording(cursor.getInt(globalRecordingIndex) != 0);
+                account2.setRecording(cursor.getInt(recordingIndex) != 0);
+                account2.setMuteChat(cursor.getInt(muteChatIndex) != 0);
+                account2.setOnPlatform(cursor.getInt(onPlatformIndex) != 0);
+                account2.setCliUuid(cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex));
+                account2.setShowCli(cursor.getInt(showCliIndex) != 0);
+                account2.setMessagingIdUuid(cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex));
+                account2.setChatEnabled(cursor.getInt(chatEnabledIndex) != 0);
                 // A NULL count stays null instead of becoming 0.
                 Long inclusiveSecondsRemaining;
                 if (cursor.isNull(inclusiveSecondsRemainingIndex)) {
@@ -103,8 +103,8 @@ public final class FindFirstUserCallable implements Callable {
                 } else {
                     inclusiveSecondsRemaining = Long.valueOf(cursor.getLong(inclusiveSecondsRemainingIndex));
                 }
-                account2.inclusiveSecondsRemaining = inclusiveSecondsRemaining;
-                account2.supportPhoneNumber = cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex);
+                account2.setInclusiveSecondsRemaining(inclusiveSecondsRemaining);
+                account2.setSupportPhoneNumber(cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex));
                 // Nullable flags keep three states: NULL stays null, 0 is false, any other value
                 // is true.
                 Integer allowAuxCodesValue = cursor.isNull(allowAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesIndex));
@@ -114,22 +114,22 @@ public final class FindFirstUserCallable implements Callable {
                 } else {
                     allowAuxCodes = Boolean.valueOf(allowAuxCodesValue.intValue() != 0);
                 }
-                account2.allowAuxCodes = allowAuxCodes;
+                account2.setAllowAuxCodes(allowAuxCodes);
                 Integer allowCustomAuxCodesValue = cursor.isNull(allowCustomAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesIndex));
-                account2.allowCustomAuxCodes = allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0);
-                account2.personalMailbox = cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex);
+                account2.setAllowCustomAuxCodes(allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0));
+                account2.setPersonalMailbox(cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex));
                 Integer appAllowConferenceValue = cursor.isNull(appAllowConferenceIndex) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceIndex));
-                account2.appAllowConference = appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0);
+                account2.setAppAllowConference(appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0));
                 Integer appAllowMeetValue = cursor.isNull(appAllowMeetIndex) ? null : Integer.valueOf(cursor.getInt(appAllowMeetIndex));
-                account2.appAllowMeet = appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0);
+                account2.setAppAllowMeet(appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0));
                 Integer appDisableDndValue = cursor.isNull(appDisableDndIndex) ? null : Integer.valueOf(cursor.getInt(appDisableDndIndex));
-                account2.appDisableDnd = appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0);
+                account2.setAppDisableDnd(appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0));
                 Integer appHideHuntGroupsValue = cursor.isNull(appHideHuntGroupsIndex) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsIndex));
-                account2.appHideHuntGroups = appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0);
+                account2.setAppHideHuntGroups(appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0));
                 Integer availableInCallQueuesValue = cursor.isNull(availableInCallQueuesIndex) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesIndex));
-                account2.availableInCallQueues = availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0);
+                account2.setAvailableInCallQueues(availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0));
                 Integer canAddFriendValue = cursor.isNull(canAddFriendIndex) ? null : Integer.valueOf(cursor.getInt(canAddFriendIndex));
-                account2.canAddFriend = canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0);
+                account2.setCanAddFriend(canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0));
                 account = account2;
             } else {
                 account = null;

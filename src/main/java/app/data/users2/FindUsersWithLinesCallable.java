@@ -127,20 +127,20 @@ public final class FindUsersWithLinesCallable implements Callable {
                         syncedAtMillis = cursor.getLong(syncedAtIndex);
                     }
                     Instant instant = syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue());
-                    Account account = new Account(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, instant);
-                    account.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
-                    account.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
-                    account.isAppSignup = cursor.getInt(isAppSignupIndex) != 0;
+                    UserAccount account = new UserAccount(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, instant);
+                    account.setDisplayName(cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
+                    account.setEmail(cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex));
+                    account.setAppSignup(cursor.getInt(isAppSignupIndex) != 0);
                     account.setAvatarUrl(cursor.isNull(accountNameIndex) ? null : cursor.getString(accountNameIndex));
                     account.setBio(cursor.isNull(deviceUuidIndex) ? null : cursor.getString(deviceUuidIndex));
-                    account.globalRecording = cursor.getInt(globalRecordingIndex) != 0;
-                    account.recording = cursor.getInt(recordingIndex) != 0;
-                    account.muteChat = cursor.getInt(muteChatIndex) != 0;
-                    account.onPlatform = cursor.getInt(onPlatformIndex) != 0;
-                    account.cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
-                    account.showCli = cursor.getInt(showCliIndex) != 0;
-                    account.messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
-                    account.chatEnabled = cursor.getInt(chatEnabledIndex) != 0;
+                    account.setGlobalRecording(cursor.getInt(globalRecordingIndex) != 0);
+                    account.setRecording(cursor.getInt(recordingIndex) != 0);
+                    account.setMuteChat(cursor.getInt(muteChatIndex) != 0);
+                    account.setOnPlatform(cursor.getInt(onPlatformIndex) != 0);
+                    account.setCliUuid(cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex));
+                    account.setShowCli(cursor.getInt(showCliIndex) != 0);
+                    account.setMessagingIdUuid(cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex));
+                    account.setChatEnabled(cursor.getInt(chatEnabledIndex) != 0);
                     // A NULL count stays null instead of becoming 0.
                     Long inclusiveSecondsRemaining;
                     if (cursor.isNull(inclusiveSecondsRemainingIndex)) {
@@ -148,27 +148,27 @@ public final class FindUsersWithLinesCallable implements Callable {
                     } else {
                         inclusiveSecondsRemaining = Long.valueOf(cursor.getLong(inclusiveSecondsRemainingIndex));
                     }
-                    account.inclusiveSecondsRemaining = inclusiveSecondsRemaining;
-                    account.supportPhoneNumber = cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex);
+                    account.setInclusiveSecondsRemaining(inclusiveSecondsRemaining);
+                    account.setSupportPhoneNumber(cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex));
                     // Nullable flags keep three states: NULL stays null, 0 is false, any other
                     // value is true.
                     Integer allowAuxCodesValue = cursor.isNull(allowAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesIndex));
-                    account.allowAuxCodes = allowAuxCodesValue == null ? null : Boolean.valueOf(allowAuxCodesValue.intValue() != 0);
+                    account.setAllowAuxCodes(allowAuxCodesValue == null ? null : Boolean.valueOf(allowAuxCodesValue.intValue() != 0));
                     Integer allowCustomAuxCodesValue = cursor.isNull(allowCustomAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesIndex));
-                    account.allowCustomAuxCodes = allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0);
-                    account.personalMailbox = cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex);
+                    account.setAllowCustomAuxCodes(allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0));
+                    account.setPersonalMailbox(cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex));
                     Integer appAllowConferenceValue = cursor.isNull(appAllowConferenceIndex) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceIndex));
-                    account.appAllowConference = appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0);
+                    account.setAppAllowConference(appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0));
                     Integer appAllowMeetValue = cursor.isNull(appAllowMeetIndex) ? null : Integer.valueOf(cursor.getInt(appAllowMeetIndex));
-                    account.appAllowMeet = appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0);
+                    account.setAppAllowMeet(appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0));
                     Integer appDisableDndValue = cursor.isNull(appDisableDndIndex) ? null : Integer.valueOf(cursor.getInt(appDisableDndIndex));
-                    account.appDisableDnd = appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0);
+                    account.setAppDisableDnd(appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0));
                     Integer appHideHuntGroupsValue = cursor.isNull(appHideHuntGroupsIndex) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsIndex));
-                    account.appHideHuntGroups = appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0);
+                    account.setAppHideHuntGroups(appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0));
                     Integer availableInCallQueuesValue = cursor.isNull(availableInCallQueuesIndex) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesIndex));
-                    account.availableInCallQueues = availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0);
+                    account.setAvailableInCallQueues(availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0));
                     Integer canAddFriendValue = cursor.isNull(canAddFriendIndex) ? null : Integer.valueOf(cursor.getInt(canAddFriendIndex));
-                    account.canAddFriend = canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0);
+                    account.setCanAddFriend(canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0));
                     String cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
                     // A null uuid skips the lookup and leaves that entry null.
                     SyncEntry cliEntry = cliUuid != null ? cliEntries.get(cliUuid) : null;
@@ -177,7 +177,7 @@ public final class FindUsersWithLinesCallable implements Callable {
                     if (messagingIdUuid != null) {
                         messagingIdEntry = messagingIdEntries.get(messagingIdUuid);
                     }
-                    obj = new UserWithLines(account, cliEntry, messagingIdEntry);
+                    obj = new UserAndSettings(account, cliEntry, messagingIdEntry);
                 } else {
                     obj = null;
                 }

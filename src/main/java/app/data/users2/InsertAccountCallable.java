@@ -1,6 +1,6 @@
 package app.data.users2;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 

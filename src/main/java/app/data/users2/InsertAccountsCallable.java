@@ -1,8 +1,8 @@
 package app.data.users2;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import results.InsertResult;
+
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,8 +25,8 @@ public final class InsertAccountsCallable implements Callable {
         RoomDatabase roomDatabase = userDao2.database;
         roomDatabase.beginTransaction();
         try {
-            // The InsertResult returned is whatever insertAndReturnIds reports for this list.
-            InsertResult result = userDao2.insertAdapter.insertAndReturnIds((List) this.accounts);
+            // The row ids returned are whatever insertAndReturnIdsList reports for this list.
+            List<Long> result = userDao2.insertAdapter.insertAndReturnIdsList((List) this.accounts);
             roomDatabase.setTransactionSuccessful();
             return result;
         } finally {

@@ -2,10 +2,10 @@ package app.data.users2;
 
 import android.database.Cursor;
 
-import room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.Instant;
 
@@ -97,41 +97,41 @@ public final class LoadAccountsCallable implements Callable {
                 // Only the first twelve columns go through the constructor. Every later column is
                 // assigned on the built object, some of them through setters.
                 UserAccount userAccount = new UserAccount(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAt == null ? null : Instant.ofEpochMilli(syncedAt.longValue()));
-                userAccount.displayName = cursor.isNull(displayNameColumn) ? null : cursor.getString(displayNameColumn);
-                userAccount.email = cursor.isNull(avatarColumn) ? null : cursor.getString(avatarColumn);
-                userAccount.isAppSignup = cursor.getInt(isAppSignupColumn) != 0;
+                userAccount.setDisplayName(cursor.isNull(displayNameColumn) ? null : cursor.getString(displayNameColumn));
+                userAccount.setEmail(cursor.isNull(avatarColumn) ? null : cursor.getString(avatarColumn));
+                userAccount.setAppSignup(cursor.getInt(isAppSignupColumn) != 0);
                 userAccount.setAvatarUrl(cursor.isNull(accountNameColumn) ? null : cursor.getString(accountNameColumn));
                 userAccount.setBio(cursor.isNull(deviceUuidColumn) ? null : cursor.getString(deviceUuidColumn));
-                userAccount.globalRecording = cursor.getInt(globalRecordingColumn) != 0;
-                userAccount.recording = cursor.getInt(recordingColumn) != 0;
-                userAccount.muteChat = cursor.getInt(muteChatColumn) != 0;
-                userAccount.onPlatform = cursor.getInt(onPlatformColumn) != 0;
-                userAccount.cliUuid = cursor.isNull(cliUuidColumn) ? null : cursor.getString(cliUuidColumn);
-                userAccount.showCli = cursor.getInt(showCliColumn) != 0;
-                userAccount.messagingIdUuid = cursor.isNull(messagingIdUuidColumn) ? null : cursor.getString(messagingIdUuidColumn);
-                userAccount.chatEnabled = cursor.getInt(chatEnabledColumn) != 0;
+                userAccount.setGlobalRecording(cursor.getInt(globalRecordingColumn) != 0);
+                userAccount.setRecording(cursor.getInt(recordingColumn) != 0);
+                userAccount.setMuteChat(cursor.getInt(muteChatColumn) != 0);
+                userAccount.setOnPlatform(cursor.getInt(onPlatformColumn) != 0);
+                userAccount.setCliUuid(cursor.isNull(cliUuidColumn) ? null : cursor.getString(cliUuidColumn));
+                userAccount.setShowCli(cursor.getInt(showCliColumn) != 0);
+                userAccount.setMessagingIdUuid(cursor.isNull(messagingIdUuidColumn) ? null : cursor.getString(messagingIdUuidColumn));
+                userAccount.setChatEnabled(cursor.getInt(chatEnabledColumn) != 0);
                 // NULL stays null rather than becoming 0, so "no value" and zero seconds remain
                 // distinct.
-                userAccount.inclusiveSecondsRemaining = cursor.isNull(inclusiveSecondsRemainingColumn) ? null : Long.valueOf(cursor.getLong(inclusiveSecondsRemainingColumn));
-                userAccount.supportPhoneNumber = cursor.isNull(supportPhoneNumberColumn) ? null : cursor.getString(supportPhoneNumberColumn);
+                userAccount.setInclusiveSecondsRemaining(cursor.isNull(inclusiveSecondsRemainingColumn) ? null : Long.valueOf(cursor.getLong(inclusiveSecondsRemainingColumn)));
+                userAccount.setSupportPhoneNumber(cursor.isNull(supportPhoneNumberColumn) ? null : cursor.getString(supportPhoneNumberColumn));
                 // Nullable boolean columns are stored as nullable integers
                 Integer allowAuxCodes = cursor.isNull(allowAuxCodesColumn) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesColumn));
                 // Three states are kept: NULL gives null, 0 gives FALSE, and any other value gives
                 // TRUE.
-                userAccount.allowAuxCodes = allowAuxCodes == null ? null : Boolean.valueOf(allowAuxCodes.intValue() != 0);
+                userAccount.setAllowAuxCodes(allowAuxCodes == null ? null : Boolean.valueOf(allowAuxCodes.intValue() != 0));
                 Integer allowCustomAuxCodes = cursor.isNull(allowCustomAuxCodesColumn) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesColumn));
-                userAccount.allowCustomAuxCodes = allowCustomAuxCodes == null ? null : Boolean.valueOf(allowCustomAuxCodes.intValue() != 0);
-                userAccount.personalMailbox = cursor.isNull(personalMailboxColumn) ? null : cursor.getString(personalMailboxColumn);
+                userAccount.setAllowCustomAuxCodes(allowCustomAuxCodes == null ? null : Boolean.valueOf(allowCustomAuxCodes.intValue() != 0));
+                userAccount.setPersonalMailbox(cursor.isNull(personalMailboxColumn) ? null : cursor.getString(personalMailboxColumn));
                 Integer appAllowConference = cursor.isNull(appAllowConferenceColumn) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceColumn));
-                userAccount.appAllowConference = appAllowConference == null ? null : Boolean.valueOf(appAllowConference.intValue() != 0);
+                userAccount.setAppAllowConference(appAllowConference == null ? null : Boolean.valueOf(appAllowConference.intValue() != 0));
                 Integer appAllowMeet = cursor.isNull(appAllowMeetColumn) ? null : Integer.valueOf(cursor.getInt(appAllowMeetColumn));
-                userAccount.appAllowMeet = appAllowMeet == null ? null : Boolean.valueOf(appAllowMeet.intValue() != 0);
+                userAccount.setAppAllowMeet(appAllowMeet == null ? null : Boolean.valueOf(appAllowMeet.intValue() != 0));
                 Integer appDisableDnd = cursor.isNull(appDisableDndColumn) ? null : Integer.valueOf(cursor.getInt(appDisableDndColumn));
-                userAccount.appDisableDnd = appDisableDnd == null ? null : Boolean.valueOf(appDisableDnd.intValue() != 0);
+                userAccount.setAppDisableDnd(appDisableDnd == null ? null : Boolean.valueOf(appDisableDnd.intValue() != 0));
                 Integer appHideHuntGroups = cursor.isNull(appHideHuntGroupsColumn) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsColumn));
-                userAccount.appHideHuntGroups = appHideHuntGroups == null ? null : Boolean.valueOf(appHideHuntGroups.intValue() != 0);
+                userAccount.setAppHideHuntGroups(appHideHuntGroups == null ? null : Boolean.valueOf(appHideHuntGroups.intValue() != 0));
                 Integer availableInCallQueues = cursor.isNull(availableInCallQueuesColumn) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesColumn));
-                userAccount.availableInCallQueues = availableInCallQueues == null ? null : Boolean.valueOf(availableInCallQueues.intValue() != 0);
+                userAccount.setAvailableInCallQueues(availableInCallQueues == null ? null : Boolean.valueOf(availableInCallQueues.intValue() != 0));
                 Integer canAddFriendValue = cursor.isNull(canAddFriendColumn) ? null : Integer.valueOf(cursor.getInt(canAddFriendColumn));
                 // Same three-way mapping as the columns above, written out with the shared Boolean
                 // constants.
@@ -140,7 +140,7 @@ public final class LoadAccountsCallable implements Callable {
                 } else {
                     canAddFriend = canAddFriendValue.intValue() != 0 ? Boolean.TRUE : Boolean.FALSE;
                 }
-                userAccount.canAddFriend = canAddFriend;
+                userAccount.setCanAddFriend(canAddFriend);
                 arrayList.add(userAccount);
             }
             return arrayList;

@@ -1,11 +1,11 @@
 package app.data.users2;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,7 +29,7 @@ public final class SetFlagAltCallable implements Callable {
         UserDao2 userDao2 = this.database;
         SharedSQLiteStatement sharedSQLiteStatement = userDao2.recordingUpdater;
         RoomDatabase roomDatabase = userDao2.database;
-        SqliteStatement statement = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         statement.bindLong(1, this.enabled ? 1L : 0L);
         // A null value is bound explicitly as SQL NULL instead of being passed to bindString.
         if (this.value == null) {

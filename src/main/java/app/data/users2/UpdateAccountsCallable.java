@@ -1,6 +1,6 @@
 package app.data.users2;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class UpdateAccountsCallable implements Callable {
     public final UserDao2 database;
     public final List accounts;
 
-    public UpdateAccountsCallable(UserDao2 userDao2, ArrayList arrayList) {
+    public UpdateAccountsCallable(UserDao2 userDao2, List arrayList) {
         this.database = userDao2;
         this.accounts = arrayList;
     }

@@ -21,15 +21,15 @@ class UserAccount(
 
     val extension: String,
 
-    val canBeListened: Boolean,
+    val pickup: Boolean,
 
-    val canBeWhispered: Boolean,
+    val listen: Boolean,
 
-    val canBeBarged: Boolean,
+    val whisper: Boolean,
 
-    val canBePickedUp: Boolean,
+    val barge: Boolean,
 
-    val allowDirectCalls: Boolean,
+    val galreNixEnabled: Boolean,
 
     val syncedAt: Instant
 
@@ -45,43 +45,43 @@ class UserAccount(
 
     var chatEnabled: Boolean = false
 
-    var muteChatNotifications: Boolean = false
+    var muteChat: Boolean = false
 
-    var allowAuxCodes: Boolean = false
+    var allowAuxCodes: Boolean? = null
 
-    var appAllowConference: Boolean = false
+    var appAllowConference: Boolean? = null
 
-    var appDisableDnd: Boolean = false
+    var appDisableDnd: Boolean? = null
 
-    var callerId : String? = null
+    var cliUuid : String? = null
 
-    var galreNixActive: Boolean = false
+    var showCli: Boolean = false
 
     var supportPhoneNumber: String? = null
 
-    var canPickup = false
+    var onPlatform = false
 
-    var inclusiveSecsRemaining: Long? = null
+    var inclusiveSecondsRemaining: Long? = null
 
-    var messageId: String? = null
+    var messagingIdUuid: String? = null
 
-    var canListen: Boolean? = null
+    var isAppSignup: Boolean = false
 
-    var canWhisper: Boolean? = null
+    var globalRecording: Boolean = false
 
-    var galreNix: String? = null
+    var personalMailbox: String? = null
 
-    var callRecording: Boolean? = null
+    var recording: Boolean = false
 
-    var autoAnswer: Boolean? = null
+    var allowCustomAuxCodes: Boolean? = null
 
-    var doNotDisturb: Boolean? = null
+    var appAllowMeet: Boolean? = null
 
-    var hasVoicemail: Boolean? = null
+    var appHideHuntGroups: Boolean? = null
 
-    var isAdmin: Boolean? = null
+    var availableInCallQueues: Boolean? = null
 
-    var isActive: Boolean? = null
+    var canAddFriend: Boolean? = null
 
     var avatarUrl: String = ""
 

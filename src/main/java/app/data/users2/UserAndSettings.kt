@@ -15,10 +15,10 @@ class UserAndSettings(
         parentColumn = "_id",
         entityColumn = "userId",
     )
-    val callSettings: SyncEntry,
+    val callSettings: SyncEntry?,
     @Relation(
         parentColumn = "_id",
         entityColumn = "userId",
     )
-    val recordingSettings: SyncEntry,
+    val recordingSettings: SyncEntry?,
 )

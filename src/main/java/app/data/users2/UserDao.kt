@@ -1,6 +1,7 @@
 package app.data.users2
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -73,17 +74,18 @@ abstract class UserDao {
     @Query("SELECT * FROM users")
     abstract fun observeAllUsers(): Flow<List<UserAccount>>
 
-    @Query("SELECT * FROM users WHERE uuid = :id")
-    abstract fun observeUserById(id: String): Flow<UserAccount?>
+    @Transaction
+    @Query("SELECT * FROM users WHERE uuid = :id LIMIT 1")
+    abstract fun observeUserById(id: String): Flow<UserAndSettings?>
 
     /**
-     * Unlike the other lookups, this matches on _id, and it is not suspend, so Room rejects
-     * calling it on the main thread by default.
+     * Unlike the other lookups, this is not suspend, so Room rejects calling it on the main thread
+     * by default.
      */
-    @Query("SELECT * FROM users WHERE _id = :id")
+    @Query("SELECT * FROM users WHERE uuid = :id")
     abstract fun getUserById(id: String): UserAccount?
 
-    @Query("SELECT * FROM users WHERE uuid = :key")
+    @Query("SELECT * FROM users WHERE username = :key")
     abstract fun getUserByKey(key: String): UserAccount?
 
     @Query("DELETE FROM users WHERE uuid IN (:ids)")
@@ -98,21 +100,21 @@ abstract class UserDao {
     @Query("SELECT * FROM users WHERE uuid = :id")
     abstract fun observeUser(id: String): Flow<UserAccount?>
 
-    @Query("UPDATE users SET recorded = :recorded WHERE uuid = :id")
-    abstract suspend fun setUserRecording(id: String, recorded: Boolean)
+    @Query("UPDATE users SET available_in_call_queues = :enabled WHERE uuid = :id")
+    abstract suspend fun setAvailableInCallQueues(id: String, enabled: Boolean)
 
-    @Query("UPDATE users SET displayName = :displayName WHERE uuid = :id")
-    abstract suspend fun setUserDisplayName(id: String, displayName: String)
+    @Query("UPDATE users SET avatar = :avatar WHERE uuid = :id")
+    abstract suspend fun setAvatar(id: String, avatar: String?)
 
-    @Query("UPDATE users SET available = :available WHERE uuid = :id")
-    abstract suspend fun setUserAvailability(id: String, available: Boolean)
+    @Query("UPDATE users SET call_handling_enabled = :enabled WHERE uuid = :id")
+    abstract suspend fun setGalreNixEnabled(id: String, enabled: Boolean)
 
-    @Query("UPDATE users SET userInfo = :info WHERE uuid = :id")
-    abstract suspend fun setUserPreferences(id: String, info: Boolean)
+    @Query("UPDATE users SET recording = :enabled WHERE uuid = :id")
+    abstract suspend fun setRecording(id: String, enabled: Boolean)
 
-    @Update(entity = UserAccount::class)
-    internal abstract suspend fun updateUserRecord(user: UserAccount): Int
+    @Delete
+    abstract suspend fun deleteUser(user: UserAccount)
 
-    @Query("UPDATE users SET lastGreetingDate = NULL WHERE _id = :id")
-    abstract suspend fun updateUserField(id: String): Int
+    @Query("SELECT * from users where device_uuid = :deviceUuid LIMIT 1")
+    abstract suspend fun getUserByDeviceUuid(deviceUuid: String): UserAccount?
 }

@@ -98,8 +98,8 @@ public final class UserDao2 extends UserDao {
      * so callers go through the Kotlin suspend signature.
      */
     @Override
-    public Object updateUserRecord(final UserAccount userAccount,
-            final DisconnectDeviceUserContinuation $completion) {
+    public Object deleteUser(final UserAccount userAccount,
+            final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, (new DeleteAccountCallable(UserDao2.this, userAccount)), $completion);
     }
 
@@ -269,19 +269,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _result.displayName = _tmpDisplayName;
+                        _result.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _result.email = _tmpEmail;
+                        _result.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _result.isAppSignup = _tmpIsAppSignup;
+                        _result.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -302,46 +302,46 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _result.globalRecording = _tmpGlobalRecording;
+                        _result.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _result.recording = _tmpRecording;
+                        _result.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _result.muteChat = _tmpMuteChat;
+                        _result.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _result.onPlatform = _tmpOnPlatform;
+                        _result.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _result.cliUuid = _tmpCliUuid;
+                        _result.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _result.showCli = _tmpShowCli;
+                        _result.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _result.messagingIdUuid = _tmpMessagingIdUuid;
+                        _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _result.chatEnabled = _tmpChatEnabled;
+                        _result.setChatEnabled(_tmpChatEnabled);
                         // Kept as a Long so that a NULL column stays null instead of turning into
                         // 0.
                         final Long _tmpInclusiveSecondsRemaining;
@@ -350,14 +350,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         // Tri-state flags: NULL becomes null, 0 becomes false and any other
                         // integer becomes true. The second temporary only copies the first.
                         final Boolean _tmpAllowAuxCodes;
@@ -373,7 +373,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _result.allowAuxCodes = _tmpAllowAuxCodes;
+                        _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -387,14 +387,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _result.personalMailbox = _tmpPersonalMailbox;
+                        _result.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -408,7 +408,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _result.appAllowConference = _tmpAppAllowConference;
+                        _result.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -422,7 +422,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _result.appAllowMeet = _tmpAppAllowMeet;
+                        _result.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -436,7 +436,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _result.appDisableDnd = _tmpAppDisableDnd;
+                        _result.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -450,7 +450,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -464,7 +464,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -478,7 +478,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _result.canAddFriend = _tmpCanAddFriend;
+                        _result.setCanAddFriend(_tmpCanAddFriend);
                     } else {
                         _result = null;
                     }
@@ -623,19 +623,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _item.displayName = _tmpDisplayName;
+                        _item.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _item.email = _tmpEmail;
+                        _item.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _item.isAppSignup = _tmpIsAppSignup;
+                        _item.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -654,60 +654,60 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _item.globalRecording = _tmpGlobalRecording;
+                        _item.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _item.recording = _tmpRecording;
+                        _item.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _item.muteChat = _tmpMuteChat;
+                        _item.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _item.onPlatform = _tmpOnPlatform;
+                        _item.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _item.cliUuid = _tmpCliUuid;
+                        _item.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _item.showCli = _tmpShowCli;
+                        _item.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _item.messagingIdUuid = _tmpMessagingIdUuid;
+                        _item.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _item.chatEnabled = _tmpChatEnabled;
+                        _item.setChatEnabled(_tmpChatEnabled);
                         final Long _tmpInclusiveSecondsRemaining;
                         if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                             _tmpInclusiveSecondsRemaining = null;
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _item.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _item.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _item.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _item.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         final Boolean _tmpAllowAuxCodes;
                         final Integer _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -721,7 +721,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _item.allowAuxCodes = _tmpAllowAuxCodes;
+                        _item.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -735,14 +735,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _item.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _item.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _item.personalMailbox = _tmpPersonalMailbox;
+                        _item.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -756,7 +756,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _item.appAllowConference = _tmpAppAllowConference;
+                        _item.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -770,7 +770,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _item.appAllowMeet = _tmpAppAllowMeet;
+                        _item.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -784,7 +784,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _item.appDisableDnd = _tmpAppDisableDnd;
+                        _item.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -798,7 +798,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _item.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _item.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -812,7 +812,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _item.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _item.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -826,7 +826,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _item.canAddFriend = _tmpCanAddFriend;
+                        _item.setCanAddFriend(_tmpCanAddFriend);
                         _result.add(_item);
                     }
                     return _result;
@@ -999,19 +999,19 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                _result.displayName = _tmpDisplayName;
+                _result.setDisplayName(_tmpDisplayName);
                 final String _tmpEmail;
                 if (_cursor.isNull(_cursorIndexOfEmail)) {
                     _tmpEmail = null;
                 } else {
                     _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                 }
-                _result.email = _tmpEmail;
+                _result.setEmail(_tmpEmail);
                 final boolean _tmpIsAppSignup;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                 _tmpIsAppSignup = _tmp_6 != 0;
-                _result.isAppSignup = _tmpIsAppSignup;
+                _result.setAppSignup(_tmpIsAppSignup);
                 final String _tmpAvatarUrl;
                 if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                     _tmpAvatarUrl = null;
@@ -1030,60 +1030,60 @@ public final class UserDao2 extends UserDao {
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                 _tmpGlobalRecording = _tmp_7 != 0;
-                _result.globalRecording = _tmpGlobalRecording;
+                _result.setGlobalRecording(_tmpGlobalRecording);
                 final boolean _tmpRecording;
                 final int _tmp_8;
                 _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                 _tmpRecording = _tmp_8 != 0;
-                _result.recording = _tmpRecording;
+                _result.setRecording(_tmpRecording);
                 final boolean _tmpMuteChat;
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                 _tmpMuteChat = _tmp_9 != 0;
-                _result.muteChat = _tmpMuteChat;
+                _result.setMuteChat(_tmpMuteChat);
                 final boolean _tmpOnPlatform;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                 _tmpOnPlatform = _tmp_10 != 0;
-                _result.onPlatform = _tmpOnPlatform;
+                _result.setOnPlatform(_tmpOnPlatform);
                 final String _tmpCliUuid;
                 if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                     _tmpCliUuid = null;
                 } else {
                     _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                 }
-                _result.cliUuid = _tmpCliUuid;
+                _result.setCliUuid(_tmpCliUuid);
                 final boolean _tmpShowCli;
                 final int _tmp_11;
                 _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                 _tmpShowCli = _tmp_11 != 0;
-                _result.showCli = _tmpShowCli;
+                _result.setShowCli(_tmpShowCli);
                 final String _tmpMessagingIdUuid;
                 if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                     _tmpMessagingIdUuid = null;
                 } else {
                     _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                 }
-                _result.messagingIdUuid = _tmpMessagingIdUuid;
+                _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                 final boolean _tmpChatEnabled;
                 final int _tmp_12;
                 _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                 _tmpChatEnabled = _tmp_12 != 0;
-                _result.chatEnabled = _tmpChatEnabled;
+                _result.setChatEnabled(_tmpChatEnabled);
                 final Long _tmpInclusiveSecondsRemaining;
                 if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                     _tmpInclusiveSecondsRemaining = null;
                 } else {
                     _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                 }
-                _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                 final String _tmpSupportPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                     _tmpSupportPhoneNumber = null;
                 } else {
                     _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                 }
-                _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                 final Boolean _tmpAllowAuxCodes;
                 final Integer _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1097,7 +1097,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowAuxCodes = _tmp_14 != 0;
                 }
-                _result.allowAuxCodes = _tmpAllowAuxCodes;
+                _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                 final Boolean _tmpAllowCustomAuxCodes;
                 final Integer _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1111,14 +1111,14 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                 }
-                _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                 final String _tmpPersonalMailbox;
                 if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                     _tmpPersonalMailbox = null;
                 } else {
                     _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                 }
-                _result.personalMailbox = _tmpPersonalMailbox;
+                _result.setPersonalMailbox(_tmpPersonalMailbox);
                 final Boolean _tmpAppAllowConference;
                 final Integer _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1132,7 +1132,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowConference = _tmp_18 != 0;
                 }
-                _result.appAllowConference = _tmpAppAllowConference;
+                _result.setAppAllowConference(_tmpAppAllowConference);
                 final Boolean _tmpAppAllowMeet;
                 final Integer _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1146,7 +1146,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowMeet = _tmp_20 != 0;
                 }
-                _result.appAllowMeet = _tmpAppAllowMeet;
+                _result.setAppAllowMeet(_tmpAppAllowMeet);
                 final Boolean _tmpAppDisableDnd;
                 final Integer _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1160,7 +1160,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppDisableDnd = _tmp_22 != 0;
                 }
-                _result.appDisableDnd = _tmpAppDisableDnd;
+                _result.setAppDisableDnd(_tmpAppDisableDnd);
                 final Boolean _tmpAppHideHuntGroups;
                 final Integer _tmp_23;
                 if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1174,7 +1174,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppHideHuntGroups = _tmp_24 != 0;
                 }
-                _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                 final Boolean _tmpAvailableInCallQueues;
                 final Integer _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1188,7 +1188,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAvailableInCallQueues = _tmp_26 != 0;
                 }
-                _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                 final Boolean _tmpCanAddFriend;
                 final Integer _tmp_27;
                 if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1202,7 +1202,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpCanAddFriend = _tmp_28 != 0;
                 }
-                _result.canAddFriend = _tmpCanAddFriend;
+                _result.setCanAddFriend(_tmpCanAddFriend);
             } else {
                 _result = null;
             }
@@ -1221,7 +1221,7 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object getUserByDeviceUuid(final String deviceUuid,
-            final DisconnectDeviceUserContinuation $completion) {
+            final Continuation<? super UserAccount> $completion) {
         final String _sql = "SELECT * from users where device_uuid = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1231,7 +1231,7 @@ public final class UserDao2 extends UserDao {
             _statement.bindString(_argIndex, deviceUuid);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new FindUserByDeviceUuidCallable(UserDao2.this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new FindFirstUserCallable(UserDao2.this, _statement), $completion);
     }
 
     /**
@@ -1359,19 +1359,19 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                _result.displayName = _tmpDisplayName;
+                _result.setDisplayName(_tmpDisplayName);
                 final String _tmpEmail;
                 if (_cursor.isNull(_cursorIndexOfEmail)) {
                     _tmpEmail = null;
                 } else {
                     _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                 }
-                _result.email = _tmpEmail;
+                _result.setEmail(_tmpEmail);
                 final boolean _tmpIsAppSignup;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                 _tmpIsAppSignup = _tmp_6 != 0;
-                _result.isAppSignup = _tmpIsAppSignup;
+                _result.setAppSignup(_tmpIsAppSignup);
                 final String _tmpAvatarUrl;
                 if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                     _tmpAvatarUrl = null;
@@ -1390,60 +1390,60 @@ public final class UserDao2 extends UserDao {
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                 _tmpGlobalRecording = _tmp_7 != 0;
-                _result.globalRecording = _tmpGlobalRecording;
+                _result.setGlobalRecording(_tmpGlobalRecording);
                 final boolean _tmpRecording;
                 final int _tmp_8;
                 _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                 _tmpRecording = _tmp_8 != 0;
-                _result.recording = _tmpRecording;
+                _result.setRecording(_tmpRecording);
                 final boolean _tmpMuteChat;
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                 _tmpMuteChat = _tmp_9 != 0;
-                _result.muteChat = _tmpMuteChat;
+                _result.setMuteChat(_tmpMuteChat);
                 final boolean _tmpOnPlatform;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                 _tmpOnPlatform = _tmp_10 != 0;
-                _result.onPlatform = _tmpOnPlatform;
+                _result.setOnPlatform(_tmpOnPlatform);
                 final String _tmpCliUuid;
                 if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                     _tmpCliUuid = null;
                 } else {
                     _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                 }
-                _result.cliUuid = _tmpCliUuid;
+                _result.setCliUuid(_tmpCliUuid);
                 final boolean _tmpShowCli;
                 final int _tmp_11;
                 _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                 _tmpShowCli = _tmp_11 != 0;
-                _result.showCli = _tmpShowCli;
+                _result.setShowCli(_tmpShowCli);
                 final String _tmpMessagingIdUuid;
                 if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                     _tmpMessagingIdUuid = null;
                 } else {
                     _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                 }
-                _result.messagingIdUuid = _tmpMessagingIdUuid;
+                _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                 final boolean _tmpChatEnabled;
                 final int _tmp_12;
                 _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                 _tmpChatEnabled = _tmp_12 != 0;
-                _result.chatEnabled = _tmpChatEnabled;
+                _result.setChatEnabled(_tmpChatEnabled);
                 final Long _tmpInclusiveSecondsRemaining;
                 if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                     _tmpInclusiveSecondsRemaining = null;
                 } else {
                     _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                 }
-                _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                 final String _tmpSupportPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                     _tmpSupportPhoneNumber = null;
                 } else {
                     _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                 }
-                _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                 final Boolean _tmpAllowAuxCodes;
                 final Integer _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1457,7 +1457,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowAuxCodes = _tmp_14 != 0;
                 }
-                _result.allowAuxCodes = _tmpAllowAuxCodes;
+                _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                 final Boolean _tmpAllowCustomAuxCodes;
                 final Integer _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1471,14 +1471,14 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                 }
-                _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                 final String _tmpPersonalMailbox;
                 if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                     _tmpPersonalMailbox = null;
                 } else {
                     _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                 }
-                _result.personalMailbox = _tmpPersonalMailbox;
+                _result.setPersonalMailbox(_tmpPersonalMailbox);
                 final Boolean _tmpAppAllowConference;
                 final Integer _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1492,7 +1492,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowConference = _tmp_18 != 0;
                 }
-                _result.appAllowConference = _tmpAppAllowConference;
+                _result.setAppAllowConference(_tmpAppAllowConference);
                 final Boolean _tmpAppAllowMeet;
                 final Integer _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1506,7 +1506,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowMeet = _tmp_20 != 0;
                 }
-                _result.appAllowMeet = _tmpAppAllowMeet;
+                _result.setAppAllowMeet(_tmpAppAllowMeet);
                 final Boolean _tmpAppDisableDnd;
                 final Integer _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1520,7 +1520,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppDisableDnd = _tmp_22 != 0;
                 }
-                _result.appDisableDnd = _tmpAppDisableDnd;
+                _result.setAppDisableDnd(_tmpAppDisableDnd);
                 final Boolean _tmpAppHideHuntGroups;
                 final Integer _tmp_23;
                 if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1534,7 +1534,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppHideHuntGroups = _tmp_24 != 0;
                 }
-                _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                 final Boolean _tmpAvailableInCallQueues;
                 final Integer _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1548,7 +1548,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAvailableInCallQueues = _tmp_26 != 0;
                 }
-                _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                 final Boolean _tmpCanAddFriend;
                 final Integer _tmp_27;
                 if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1562,7 +1562,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpCanAddFriend = _tmp_28 != 0;
                 }
-                _result.canAddFriend = _tmpCanAddFriend;
+                _result.setCanAddFriend(_tmpCanAddFriend);
             } else {
                 _result = null;
             }
@@ -1698,19 +1698,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _result.displayName = _tmpDisplayName;
+                        _result.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _result.email = _tmpEmail;
+                        _result.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _result.isAppSignup = _tmpIsAppSignup;
+                        _result.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -1729,60 +1729,60 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _result.globalRecording = _tmpGlobalRecording;
+                        _result.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _result.recording = _tmpRecording;
+                        _result.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _result.muteChat = _tmpMuteChat;
+                        _result.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _result.onPlatform = _tmpOnPlatform;
+                        _result.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _result.cliUuid = _tmpCliUuid;
+                        _result.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _result.showCli = _tmpShowCli;
+                        _result.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _result.messagingIdUuid = _tmpMessagingIdUuid;
+                        _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _result.chatEnabled = _tmpChatEnabled;
+                        _result.setChatEnabled(_tmpChatEnabled);
                         final Long _tmpInclusiveSecondsRemaining;
                         if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                             _tmpInclusiveSecondsRemaining = null;
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         final Boolean _tmpAllowAuxCodes;
                         final Integer _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1796,7 +1796,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _result.allowAuxCodes = _tmpAllowAuxCodes;
+                        _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1810,14 +1810,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _result.personalMailbox = _tmpPersonalMailbox;
+                        _result.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1831,7 +1831,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _result.appAllowConference = _tmpAppAllowConference;
+                        _result.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1845,7 +1845,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _result.appAllowMeet = _tmpAppAllowMeet;
+                        _result.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1859,7 +1859,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _result.appDisableDnd = _tmpAppDisableDnd;
+                        _result.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1873,7 +1873,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1887,7 +1887,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1901,7 +1901,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _result.canAddFriend = _tmpCanAddFriend;
+                        _result.setCanAddFriend(_tmpCanAddFriend);
                     } else {
                         _result = null;
                     }
@@ -1920,7 +1920,7 @@ public final class UserDao2 extends UserDao {
      * so the reads within one emission see the same state.
      */
     @Override
-    public Flow<UserAccount> observeUserById(final String uuid) {
+    public Flow<UserAndSettings> observeUserById(final String uuid) {
         final String _sql = "SELECT * FROM users WHERE uuid = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1938,7 +1938,7 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object insertUser(final UserAccount user,
-            final UpsertUserContinuation $completion) {
+            final Continuation<? super Long> $completion) {
         return CoroutinesRoom.execute(database, true, (new InsertAccountCallable(UserDao2.this, user)), $completion);
     }
 
@@ -1947,7 +1947,7 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object insertUsers(final List<UserAccount> batch,
-            final UpsertUsersContinuation $completion) {
+            final Continuation<? super List<Long>> $completion) {
         return CoroutinesRoom.execute(database, true, (new InsertAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
@@ -1956,7 +1956,7 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object updateUser(final UserAccount user,
-            final UpsertUserContinuation $completion) {
+            final Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, (new DeleteSecondaryAccountCallable(UserDao2.this, user)), $completion);
     }
 
@@ -1964,18 +1964,17 @@ public final class UserDao2 extends UserDao {
      * Takes an ArrayList rather than a List; the batch goes to UpdateAccountsCallable as given.
      */
     @Override
-    public Object updateUsers(final ArrayList<UserAccount> batch,
-            final UpsertUsersContinuation $completion) {
+    public Object updateUsers(final List<UserAccount> batch,
+            final Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, (new UpdateAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
     /**
-     * The parameter order is uuid, continuation, enabled, while SetFlagCallable takes enabled
-     * before uuid. Keep both orders intact when editing.
+     * SetFlagCallable takes enabled before uuid.
      */
     @Override
-    public Object setUserRecording(final String uuid, final Continuation<? super Unit> $completion,
-            final boolean enabled) {
+    public Object setAvailableInCallQueues(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, (new SetFlagCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
@@ -1985,7 +1984,7 @@ public final class UserDao2 extends UserDao {
      * null uuid, updates nothing and raises no error.
      */
     @Override
-    public Object setUserDisplayName(final String uuid, final String avatarUrl,
+    public Object setAvatar(final String uuid, final String avatarUrl,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
             @Override
@@ -2031,8 +2030,8 @@ public final class UserDao2 extends UserDao {
      * Passes enabled before uuid to SetFlagThirdCallable.
      */
     @Override
-    public Object setUserAvailability(final String uuid,
-            final ToggleUserGalreNixContinuation $completion, final boolean enabled) {
+    public Object setGalreNixEnabled(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, (new SetFlagThirdCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
@@ -2040,8 +2039,8 @@ public final class UserDao2 extends UserDao {
      * Passes enabled before uuid to SetFlagAltCallable.
      */
     @Override
-    public Object setUserPreferences(final String uuid,
-            final ToggleUserRecordingContinuation $completion, final boolean enabled) {
+    public Object setRecording(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, (new SetFlagAltCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 

@@ -35,10 +35,11 @@ public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindString(2, userAccount.getUuid());
         }
-        if (userAccount.getHost() == null) {
+        // UserAccount hands its host out through getTag(); getHost() is the display name.
+        if (userAccount.getTag() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, userAccount.getHost());
+            statement.bindString(3, userAccount.getTag());
         }
         if (userAccount.getUsername() == null) {
             statement.bindNull(4);

@@ -26,7 +26,7 @@ public final class MailboxMenuDeleter implements Callable {
     @Override
     public final Object call() {
         StringBuilder builder = new StringBuilder("DELETE FROM mailbox_menus WHERE uuid IN (");
-        StringUtil.appendPlaceholders(this.uuids.size(), builder);
+        StringUtil.appendPlaceholders(builder, this.uuids.size());
         builder.append(")");
         String sql = builder.toString();
         MailboxMenuDaoImpl mailboxMenuDaoImpl = this.dao;
