@@ -1,6 +1,6 @@
 package app.chat3
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ChatAvailability(chatAvailable: Boolean, chatEnabled: Boolean, syncedAt: Long) {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.plus
 class AppPreferences(application: Application) : ContextWrapper(application) {
     private var flag = false
     private val scope = MainScope() + CoroutineName("YayPreferences")
-    private val prefs: SharedPreferences = application.getSharedPreferences(
+    val prefs: SharedPreferences = application.getSharedPreferences(
         application.packageName + "_preferences",
         Context.MODE_PRIVATE
     )
@@ -48,7 +48,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
      * write; distinctUntilChanged then skips repeats.
      */
     private val userUuidFlow = UserUuidMappedFlow(
-        UserUuidFlow(prefChangedKeyFlow).onStart(StringInitialLoadEmitter("user_uuid", null)),
+        UserUuidFlow(prefChangedKeyFlow).onStart(StringInitialLoadEmitter("user_uuid")),
         this
     ).distinctUntilChanged()
         .conflate()
@@ -58,14 +58,14 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
      */
     private val keys = arrayOf("chat_user_uuid", "user_uuid")
     private val chatUserUuidFlow = CascadingStringMappedFlow(
-        CascadingStringFlow(prefChangedKeyFlow, keys).onStart(CascadingInitialLoadEmitter(keys, null)),
+        CascadingStringFlow(prefChangedKeyFlow, keys).onStart(CascadingInitialLoadEmitter(*keys)),
         keys,
         this
     ).distinctUntilChanged()
         .conflate()
         .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
     private val themeFlow = ThemeSettingIntFlow(
-        ThemeSettingFlow(prefChangedKeyFlow).onStart(InitialLoadEmitter("theme_setting", null)),
+        ThemeSettingFlow(prefChangedKeyFlow).onStart(InitialLoadEmitter("theme_setting")),
         this
     ).distinctUntilChanged()
         .conflate()

@@ -1,14 +1,14 @@
 package app.prefs
 
-import d2.d
+import androidx.datastore.preferences.core.Preferences
 
 class BooleanPrefReader(
-    val key: d.a<Boolean>,
+    val key: Preferences.Key<Boolean>,
     val defaultValue: Boolean,
 ) : (SharedPrefsHolder) -> Boolean {
 
     override fun invoke(sharedPrefs: SharedPrefsHolder): Boolean {
         // Returns defaultValue when the key is not stored in the preferences.
-        return sharedPrefs.prefs.getBoolean(key.a, defaultValue)
+        return sharedPrefs.sharedPreferences.getBoolean(key.name, defaultValue)
     }
 }

@@ -1,10 +1,18 @@
 package app.prefs
 
+import app.prefs.PreferenceKeys.auxCodeKey
+import app.prefs.PreferenceKeys.defaultHandlerKey
+import app.prefs.PreferenceKeys.preferOnPlatformKey
+import app.prefs.PreferenceKeys.callWaitingBeepKey
+import app.prefs.PreferenceKeys.logCallsKey
+import app.prefs.PreferenceKeys.transferActionKey
+import app.prefs.PreferenceKeys.longPressTransferActionKey
+import app.prefs.PreferenceKeys.dialpadMutedKey
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CallPreferencesFlow(private val upstream: Flow<Preferences>) : Flow<CallPreferences> {
+class CallPreferencesFlow(private val upstream: Flow<Preferences>) : Flow<CallPreferences> {
   override suspend fun collect(collector: FlowCollector<CallPreferences>) {
     upstream.collect(CallPreferencesCollector(collector))
   }
@@ -20,10 +28,10 @@ internal class CallPreferencesFlow(private val upstream: Flow<Preferences>) : Fl
         callWaitingBeep = value[callWaitingBeepKey] ?: false,
         logCalls = value[logCallsKey] ?: false,
         transferSettings = TransferSettings(
-          transferType = value[transferActionKey]?.let { ordinal ->
+          defaultType = value[transferActionKey]?.let { ordinal ->
             TransferType.values().getOrNull(ordinal)
           } ?: TransferType.ATTENDED,
-          altTransferType = value[longPressTransferActionKey]?.let { ordinal ->
+          longPressType = value[longPressTransferActionKey]?.let { ordinal ->
             TransferType.values().getOrNull(ordinal)
           } ?: TransferType.UNATTENDED
         ),

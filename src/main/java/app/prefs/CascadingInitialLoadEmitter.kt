@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any number of keys may be passed, including none.
  */
-class CascadingInitialLoadEmitter(vararg val keys: String) {
-    suspend operator fun invoke(collector: `FlowCollector`<String>) =
+class CascadingInitialLoadEmitter(vararg val keys: String) : suspend (FlowCollector<String?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<String?>) =
             collector.emit("${keys.toString()}: $initialLoadTag")
 
     private companion object {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CascadingStringMappedFlow(
     val upstream: `Flow`<String?>,
     val keys: Array<String>,
-    val prefsHolder: YayPreferences,
+    val prefsHolder: AppPreferences,
 ) : `Flow`<String?> {
     override suspend fun collect(collector: `FlowCollector`<String?>) =
             upstream.collect(CascadingStringMapper(collector, keys, prefsHolder))
@@ -14,7 +14,7 @@ class CascadingStringMappedFlow(
     class CascadingStringMapper(
         val downstream: `FlowCollector`<String?>,
         val keys: Array<String>,
-        val prefsHolder: YayPreferences,
+        val prefsHolder: AppPreferences,
     ) : `FlowCollector`<String?> {
         override suspend fun emit(value: String?) {
             // First non-null stored value among the keys, in order

@@ -6,7 +6,7 @@ import app.chat3.ChatAvailability
  * Reads the chat availability state from the preferences.
  */
 class ChatAvailabilityLoader(
-    val prefsHolder: YayPreferences
+    val prefsHolder: AppPreferences
 ) {
     suspend operator fun invoke(key: String?) = prefsHolder.prefs.run {
         // If none of the three entries is stored, this yields ChatAvailability(false, false, 0L).

@@ -1,10 +1,18 @@
 package app.prefs
 
+import app.prefs.PreferenceKeys.doNotDisturbKey
+import app.prefs.PreferenceKeys.doNotDisturbUseGlobalKey
+import app.prefs.PreferenceKeys.doNotDisturbAllowInternalKey
+import app.prefs.PreferenceKeys.allowChatsKey
+import app.prefs.PreferenceKeys.allowVoicemailsKey
+import app.prefs.PreferenceKeys.forceChatsKey
+import app.prefs.PreferenceKeys.showMissedCallsKey
+import app.prefs.PreferenceKeys.auxCodeKey
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DndPreferencesFlow(private val upstream: Flow<Preferences>) : Flow<DoNotDisturbPreferences> {
+class DndPreferencesFlow(private val upstream: Flow<Preferences>) : Flow<DoNotDisturbPreferences> {
   override suspend fun collect(collector: FlowCollector<DoNotDisturbPreferences>) {
     upstream.collect(DndPreferencesCollector(collector))
   }

@@ -2,11 +2,11 @@ package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class InitialLoadEmitter(val prefsName: String) {
+class InitialLoadEmitter(val prefsName: String) : suspend (FlowCollector<String?>) -> Unit {
     /**
      * For prefsName "main", this emits "main: initial_load".
      */
-    suspend operator fun invoke(collector: `FlowCollector`<String>) =
+    override suspend fun invoke(collector: FlowCollector<String?>) =
             collector.emit("$prefsName: $initialLoadTag")
 
     private companion object {

@@ -1,5 +1,6 @@
 package app.prefs
 
+import app.prefs.PreferenceKeys.lastNumberCalledKey
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 

@@ -11,10 +11,10 @@ class MigrationSuspendFunction(private val sharedPrefs: SharedPrefsHolder, priva
         for (pref in PreferenceMigrations.migrations) {
             // Keys already in the new store are left as they are, so a rerun never overwrites
             // them.
-            if (pref.key.name !in keys) {
+            if (pref.targetKey.name !in keys) {
                 val newValue = pref.reader(sharedPrefs)
                 // The cast is unchecked; each reader must return the key's own value type.
-                editor[pref.key as Preferences.Key<Any?>] = newValue
+                editor[pref.targetKey as Preferences.Key<Any?>] = newValue
             }
         }
 

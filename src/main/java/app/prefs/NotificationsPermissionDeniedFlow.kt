@@ -1,5 +1,6 @@
 package app.prefs
 
+import app.prefs.PreferenceKeys.notificationsPermissionDeniedKey
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

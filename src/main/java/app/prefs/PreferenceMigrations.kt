@@ -1,5 +1,16 @@
 package app.prefs
 
+import app.prefs.PreferenceKeys.doNotDisturbKey
+import app.prefs.PreferenceKeys.doNotDisturbAllowInternalKey
+import app.prefs.PreferenceKeys.allowChatsKey
+import app.prefs.PreferenceKeys.defaultHandlerKey
+import app.prefs.PreferenceKeys.preferOnPlatformKey
+import app.prefs.PreferenceKeys.callWaitingBeepKey
+import app.prefs.PreferenceKeys.logCallsKey
+import app.prefs.PreferenceKeys.transferActionKey
+import app.prefs.PreferenceKeys.longPressTransferActionKey
+import app.prefs.PreferenceKeys.chatMediaDownloadKey
+
 object PreferenceMigrations {
     /**
      * Lambdas taking edit remove old keys; lambdas taking prefs derive the new value from the old

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ThemeSettingIntFlow(
     val upstream: `Flow`<String?>,
-    val prefsHolder: YayPreferences,
+    val prefsHolder: AppPreferences,
 ) : `Flow`<Int> {
     val key = "theme_setting"
 
@@ -14,7 +14,7 @@ class ThemeSettingIntFlow(
 
     class ThemeSettingIntMapper(
         val downstream: `FlowCollector`<Int>,
-        val prefsHolder: YayPreferences,
+        val prefsHolder: AppPreferences,
         val key: String,
     ) : `FlowCollector`<String?> {
         // The incoming value is ignored and the int is read again, so every upstream emission

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UserUuidMappedFlow(
     val upstream: `Flow`<String?>,
-    val prefsHolder: YayPreferences,
+    val prefsHolder: AppPreferences,
 ) : `Flow`<String?> {
     val key = "user_uuid"
 
@@ -14,7 +14,7 @@ class UserUuidMappedFlow(
 
     class UserUuidMapper(
         val downstream: `FlowCollector`<String?>,
-        val prefsHolder: YayPreferences,
+        val prefsHolder: AppPreferences,
         val key: String,
     ) : `FlowCollector`<String?> {
         override suspend fun emit(value: String?) {

@@ -10,7 +10,7 @@ class DeleteAllCoroutine(private val context: Context) : suspend (CoroutineScope
      * scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val database = AppDatabase.getInstance(context)
+        val database = AppDatabase.provider.getInstance(context)
         database.clearAllTables()
     }
 }
