@@ -27,14 +27,14 @@ class PhoneBooksRepository(
                 yaypiService.listPhoneBooks(userUuid).body()
             },
             saveFetchResult = { remoteResult, localResult ->
-                // Deactivate the local phone books that the server no longer returns
+                // Delete the local phone books that the server no longer returns
                 val missingPhoneBookUuids = localResult?.map { it.uuid }?.toMutableSet()
                     ?: mutableSetOf()
                 missingPhoneBookUuids.removeAll(remoteResult.map { it.uuid }.toSet())
                 if (missingPhoneBookUuids.isNotEmpty()) {
-                    // Local {A, B, C} and remote {B, C, D} deactivates A only. Rows are flagged,
-                    // not deleted. clearInactivePhoneBooks removes them later.
-                    phoneBookDao.deactivatePhoneBooks(missingPhoneBookUuids)
+                    // Local {A, B, C} and remote {B, C, D} deletes A only; its contacts go with it
+                    // through the foreign key.
+                    phoneBookDao.deletePhoneBooks(missingPhoneBookUuids)
                 }
 
                 val apiPhoneBooks =

@@ -5,11 +5,11 @@ import android.app.Application;
 import app.contacts.ContactDao;
 import app.meet.MeetingDao;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.beldavio.android_app.data.AppDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One Provider class serves several bindings. The wrapped provider must supply the type the chosen

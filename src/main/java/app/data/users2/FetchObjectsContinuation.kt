@@ -52,7 +52,7 @@ class FetchObjectsContinuation(
                 repository.soundDao.observeSounds(userUuid).first()
 
         val cachedMailboxMenus: List<GalreNixItem> =
-                repository.mailboxDao.observeByUserUuid(userUuid).first()
+                repository.mailboxDao.observeMenusByUser(userUuid).first()
 
         val cachedHuntGroups: List<GaldeRia> =
                 repository.galdeRiaDao.observeByUserUuid(userUuid).first()
@@ -120,12 +120,12 @@ class FetchObjectsContinuation(
             repository.soundDao.insertSounds(freshSounds)
 
             // 7c. Mailbox menus
-            repository.mailboxDao.deleteAllForUser(userUuid)
+            repository.mailboxDao.deleteMenusForUser(userUuid)
             val freshMailboxMenus: List<GalreNixItem> =
                     freshUserObjects.mailboxMenus.map { apiMailboxMenu ->
                         GalreNixItem(userUuid, apiMailboxMenu)
                     }
-            repository.mailboxDao.insertMailboxes(freshMailboxMenus)
+            repository.mailboxDao.insertMenus(freshMailboxMenus)
 
             // 7d. Hunt groups
             repository.galdeRiaDao.deleteByUserUuid(userUuid)
@@ -136,22 +136,22 @@ class FetchObjectsContinuation(
             repository.galdeRiaDao.insertAll(freshHuntGroups)
 
             // 7d-2. Hunt group users, stored one hunt group at a time
-            repository.galdeRiaDao.deleteByUuid(userUuid)
-            // insertNew runs once per hunt group, with an empty list for a group with no members.
+            repository.galdeRiaDao.deleteUsersByUserUuid(userUuid)
+            // insertUsers runs once per hunt group, with an empty list for a group with no members.
             // Every row links one member to the hunt group's uuid.
             freshUserObjects.huntGroups.forEach { apiGaldeRia ->
                 val freshGaldeRiaUsers: List<GaldeRiaUsers> =
                         apiGaldeRia.members.map { memberUuid ->
                             GaldeRiaUsers(userUuid, memberUuid, apiGaldeRia.uuid)
                         }
-                repository.galdeRiaDao.insertNew(freshGaldeRiaUsers)
+                repository.galdeRiaDao.insertUsers(ArrayList(freshGaldeRiaUsers))
             }
 
             // 7e. Departments
-            repository.departmentDao.deleteByUserUuid(userUuid)
-            repository.departmentDao.insertOrUpdate(ArrayList(
+            repository.departmentDao.deleteByUser(userUuid)
+            repository.departmentDao.upsert(ArrayList(
                     freshUserObjects.departments.map { dept -> Department(userUuid, dept) }))
-            repository.departmentDao.count()
+            repository.departmentDao.clear()
             // This produces one row per department member, so two departments with 3 and 2 users
             // give 5 rows.
             val freshDepartmentUsers = mutableListOf<DepartmentUser>()
@@ -162,7 +162,7 @@ class FetchObjectsContinuation(
                     )
                 }
             }
-            repository.departmentDao.insertUsers(freshDepartmentUsers)
+            repository.departmentDao.insertDepartmentUsers(ArrayList(freshDepartmentUsers))
 
             // ── 8. Emit the stored caller IDs, now reflecting the refreshed cache
             collector.emitAll(callerIdsFlow.map { Resource.success(it) })

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  */
 class GroupLookup(val repo: UserRepository, val userId: String) : () -> Flow<List<GalreNixItem>> {
     override fun invoke(): Flow<List<GalreNixItem>> {
-        return repo.mailboxDao.observeMailboxes(userId)
+        return repo.mailboxDao.observeMenusByUser(userId)
     }
 }

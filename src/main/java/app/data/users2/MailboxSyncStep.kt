@@ -19,7 +19,7 @@ class MailboxSyncStep(private val repo: UserRepository, val userId: String) : su
                     .apply { removeAll(user.mailboxMenus.map { it.uuid }.toSet()) }
             }
             if (deletedCliGroups.isNotEmpty())
-                it.deleteByUuids(deletedCliGroups)
+                it.deleteMenus(deletedCliGroups)
 
             // Personal menus are not inserted, yet being in the server list they are never deleted
             // here either.
@@ -27,7 +27,7 @@ class MailboxSyncStep(private val repo: UserRepository, val userId: String) : su
                 *user.mailboxMenus.filter { it.isNotPersonal() }.map { g -> GalreNixItem(userId, g) }
                     .toTypedArray())
 
-            it.insertAll(toAdd)
+            it.upsert(toAdd)
         }
     }
 }

@@ -22,7 +22,7 @@ class SoundSyncStep(private val repo: UserRepository, val userId: String) : susp
 
             // All server sounds are inserted, with no personal filter as mailboxes have.
             val soundsToCreate = user.sounds.map { Sound(userId, it) }
-            it.insertAll(soundsToCreate)
+            it.upsert(soundsToCreate)
         }
     }
 }
