@@ -56,7 +56,7 @@ public final class CallHistoryDao2 implements CallHistoryDao {
             public final Object call() {
                 SupportSQLiteStatement statement = CallHistoryDao2.this.deleteByUserAdapter.acquire();
                 String uuid = userUuid;
-                // A null uuid is bound with s0. In SQL, user_uuid = NULL matches no row, so
+                // A null uuid is bound with bindNull. In SQL, user_uuid = NULL matches no row, so
                 // nothing is deleted.
                 if (uuid == null) {
                     statement.bindNull(1);

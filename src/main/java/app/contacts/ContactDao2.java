@@ -40,7 +40,7 @@ public final class ContactDao2 implements ContactDao {
 
   @Override
   public Flow observeContactsForUser(final String userId) {
-    // Rows for one user, sorted by name. A null userId takes the s0 branch rather than w, so the
+    // Rows for one user, sorted by name. A null userId takes the bindNull branch rather than bindString, so the
     // statement is always fully bound.
     final String _sql = "SELECT * FROM contacts WHERE user_uuid = ? ORDER BY name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -56,7 +56,7 @@ public final class ContactDao2 implements ContactDao {
   }
 
   /**
-   * The work runs in UpdateStatementTask. This method only hands it to CoroutinesRoom.b with the
+   * The work runs in UpdateStatementTask. This method only hands it to CoroutinesRoom.execute with the
    * continuation.
    */
   public Object deleteContactsForUser(final String userId,
@@ -83,7 +83,7 @@ public final class ContactDao2 implements ContactDao {
     } else {
       _statement.bindString(_argIndex, contactId);
     }
-    // A new CancellationSignal is made on each call and passed to CoroutinesRoom.c. No reference to it is
+    // A new CancellationSignal is made on each call and passed to CoroutinesRoom.execute. No reference to it is
     // kept here.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ContactFirstQuery(this,  _statement), continuation);
@@ -104,8 +104,8 @@ public final class ContactDao2 implements ContactDao {
   @Override
   public Object updateAllForUser(final String userId, final List contacts,
       final Continuation continuation) {
-    // Unlike the other write methods, this one goes through RoomDatabaseKt.a with a QueryDispatcher, not
-    // CoroutinesRoom.b.
+    // Unlike the other write methods, this one goes through RoomDatabaseKt.withTransaction with a QueryDispatcher, not
+    // CoroutinesRoom.execute.
     return RoomDatabaseKt.withTransaction(__db, new QueryDispatcher(this, userId, contacts, 0), continuation);
   }
 
@@ -216,7 +216,7 @@ public final class ContactDao2 implements ContactDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and d() is called even when mapping throws.
+      // The cursor is closed and release() is called even when mapping throws.
       _cursor.close();
       _statement.release();
     }

@@ -17,7 +17,7 @@ public final class ContactInsertCallable implements Callable {
   }
 
   /**
-   * q() is reached only if i returns normally. l() runs on every path, including when i throws.
+   * setTransactionSuccessful() is reached only if insert returns normally. endTransaction() runs on every path, including when insert throws.
    */
   @Override
   public Object call() {

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Reads only the first row of the LIMIT 1 query. call() returns null when there is none, and the
- * statement is kept for re-runs until finalize calls d().
+ * statement is kept for re-runs until finalize calls release().
  */
 public final class DepartmentByUuidCallable implements Callable<Department> {
   public final DepartmentDaoImpl dao;

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Implements DepartmentDao over __db. Each write runs its statement between __db.beginTransaction() and __db.endTransaction(),
  * and reaches __db.setTransactionSuccessful() only when the statement returns without throwing. Observed reads are handed
- * to CoroutinesRoom.a together with the tables they watch.
+ * to CoroutinesRoom.createFlow together with the tables they watch.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DepartmentDaoImpl implements DepartmentDao {
@@ -55,8 +55,8 @@ public final class DepartmentDaoImpl implements DepartmentDao {
     this.__preparedStmtOfClear = new DepartmentUsersDeleteAllQuery(__db);
   }
 
-  // Unlike the other writes, this one goes through RoomDatabaseKt.a as a function bound to this DAO and the
-  // list, not through CoroutinesRoom.b with a Callable.
+  // Unlike the other writes, this one goes through RoomDatabaseKt.withTransaction as a function bound to this DAO and the
+  // list, not through CoroutinesRoom.execute with a Callable.
   @Override
   public final Object upsert(List departments, Continuation $completion) {
     ArgumentBoundFunction function = new ArgumentBoundFunction(this, 3, departments);
@@ -86,7 +86,7 @@ public final class DepartmentDaoImpl implements DepartmentDao {
           }
           _argIndex++;
         }
-        // q() is reached only if A() returns; l() runs even when it throws.
+        // setTransactionSuccessful() is reached only if executeUpdateDelete() returns; endTransaction() runs even when it throws.
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -107,7 +107,7 @@ public final class DepartmentDaoImpl implements DepartmentDao {
       @Override
       public final Object call() {
         // The statement is borrowed from the shared query object. It is handed back through
-        // c(_stmt) in the outer finally, after l(), on success and on failure alike.
+        // release(_stmt) in the outer finally, after endTransaction(), on success and on failure alike.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUser.acquire();
         int _argIndex = 1;
         if (userUuid == null) {

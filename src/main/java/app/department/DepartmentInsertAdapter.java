@@ -18,7 +18,7 @@ public final class DepartmentInsertAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * Bind positions 1–5 follow the column order in b(). Reordering one without the other puts
+     * Bind positions 1–5 follow the column order in createQuery(). Reordering one without the other puts
      * values into the wrong columns.
      */
     @Override

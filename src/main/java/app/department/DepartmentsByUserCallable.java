@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Maps every row of observeDepartment's query to a Department. call() never releases the
- * statement, so it can run again on each change; d() is called only from finalize.
+ * statement, so it can run again on each change; release() is called only from finalize.
  */
 public final class DepartmentsByUserCallable implements Callable<List<Department>> {
   public final DepartmentDaoImpl dao;

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Serves observeByUserUuid, which passes true to CoroutinesRoom.a. Unlike the other readers, call()
- * brackets the cursor read with the database's c(), q() and l(). The statement is released only in
+ * Serves observeByUserUuid, which passes true to CoroutinesRoom.createFlow. Unlike the other readers, call()
+ * brackets the cursor read with the database's beginTransaction(), setTransactionSuccessful() and endTransaction(). The statement is released only in
  * finalize.
  */
 public final class DepartmentsForUserCallable implements Callable<List<Department>> {
@@ -38,7 +38,7 @@ public final class DepartmentsForUserCallable implements Callable<List<Departmen
     Instant instant;
     DepartmentDaoImpl departmentDaoImpl = this.dao;
     RoomDatabase roomDatabase = departmentDaoImpl.__db;
-    // q() comes only after every row has been read, so a failure on any row skips it. l() still
+    // setTransactionSuccessful() comes only after every row has been read, so a failure on any row skips it. endTransaction() still
     // runs in the outer finally, after the cursor is closed.
     roomDatabase.beginTransaction();
     try {

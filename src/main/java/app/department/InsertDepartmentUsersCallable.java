@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts the whole list between c() and l(). q() is reached only if every insert returns, and the
+ * Inserts the whole list between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only if every insert returns, and the
  * result is Unit.INSTANCE, not row ids.
  */
 public final class InsertDepartmentUsersCallable implements Callable<Object> {

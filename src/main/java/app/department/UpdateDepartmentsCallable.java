@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Applies the update adapter to every department in the list. q() runs only after all the updates
- * return, and the count f() reports is returned.
+ * Applies the update adapter to every department in the list. setTransactionSuccessful() runs only after all the updates
+ * return, and the count handleMultiple() reports is returned.
  */
 public final class UpdateDepartmentsCallable implements Callable<Integer> {
   public final DepartmentDaoImpl dao;

@@ -40,7 +40,7 @@ public final class ContactsWithDetailsList implements Callable<List<ContactWithD
     @Override
     public final List<ContactWithDetails> call() {
         final RoomDatabase database = this.database.__db;
-        // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
+        // Everything up to endTransaction() sits between beginTransaction() and endTransaction(). The outer finally runs endTransaction() even when the
         // cursor read or the detail load throws.
         database.beginTransaction();
         try {
@@ -140,8 +140,8 @@ public final class ContactsWithDetailsList implements Callable<List<ContactWithD
                     _item = new ContactWithDetails(_tmpM, _tmpDetails_1);
                     result.add(_item);
                 }
-                // q() is reached only after every row is built. The inner finally then closes the
-                // cursor before l() runs.
+                // setTransactionSuccessful() is reached only after every row is built. The inner finally then closes the
+                // cursor before endTransaction() runs.
                 database.setTransactionSuccessful();
                 return result;
             } finally {

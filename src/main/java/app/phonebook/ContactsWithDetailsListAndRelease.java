@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Loads contacts with their detail lists in two passes over one cursor, then calls d() on the
+ * Loads contacts with their detail lists in two passes over one cursor, then calls release() on the
  * query once the read ends.
  */
 public final class ContactsWithDetailsListAndRelease implements Callable<List<ContactWithDetails>> {
@@ -35,7 +35,7 @@ public final class ContactsWithDetailsListAndRelease implements Callable<List<Co
     @Override
     public final List<ContactWithDetails> call() {
         final RoomDatabase database = this.database.__db;
-        // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
+        // Everything up to endTransaction() sits between beginTransaction() and endTransaction(). The outer finally runs endTransaction() even when the
         // cursor read or the detail load throws.
         database.beginTransaction();
         try {
@@ -138,7 +138,7 @@ public final class ContactsWithDetailsListAndRelease implements Callable<List<Co
                 database.setTransactionSuccessful();
                 return result;
             } finally {
-                // The cursor is closed and then d() runs, both before l() and both even when a row
+                // The cursor is closed and then release() runs, both before endTransaction() and both even when a row
                 // read throws.
                 cursor.close();
                 query.release();

@@ -26,7 +26,7 @@ public final class DeletePhoneBookContacts implements Callable<Unit> {
     @Override
     public final Unit call() {
         final StringBuilder _stringBuilder;
-        // The statement is built and bound before c(), outside the c()/l() bracket.
+        // The statement is built and bound before beginTransaction(), outside the beginTransaction()/endTransaction() bracket.
         _stringBuilder = new StringBuilder("DELETE FROM phone_book_contacts WHERE uuid in (");
         StringUtil.appendPlaceholders(_stringBuilder, uuids.size());
         _stringBuilder.append(")");
@@ -36,10 +36,10 @@ public final class DeletePhoneBookContacts implements Callable<Unit> {
         _stmt = database.__db.compileStatement(_sql);
         int _argIndex = 1;
         // The raw list is read as strings, so a non-String element throws ClassCastException here,
-        // before c() runs. Bind indexes start at 1, so three uuids bind to 1, 2 and 3.
+        // before beginTransaction() runs. Bind indexes start at 1, so three uuids bind to 1, 2 and 3.
         for (final String _item : (List<String>) uuids) {
             if (_item == null) {
-                // A null element is bound through s0 instead of w.
+                // A null element is bound through bindNull instead of bindString.
                 _stmt.bindNull(_argIndex);
             } else {
                 _stmt.bindString(_argIndex, _item);

@@ -39,7 +39,7 @@ public final class FirstContactWithDetails implements Callable<ContactWithDetail
     @Override
     public final ContactWithDetails call() {
         final RoomDatabase database = this.database.__db;
-        // Everything up to l() sits between c() and l(). The outer finally runs l() even when the
+        // Everything up to endTransaction() sits between beginTransaction() and endTransaction(). The outer finally runs endTransaction() even when the
         // cursor read or the detail load throws.
         database.beginTransaction();
         try {
@@ -138,12 +138,12 @@ public final class FirstContactWithDetails implements Callable<ContactWithDetail
                 } else {
                     _result = null;
                 }
-                // q() also runs for the null result, so an empty query still reaches it before
-                // l().
+                // setTransactionSuccessful() also runs for the null result, so an empty query still reaches it before
+                // endTransaction().
                 database.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before the outer finally runs l().
+                // The cursor is closed before the outer finally runs endTransaction().
                 cursor.close();
             }
         } finally {

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the shared statement between c() and q()/l() and returns the constant Unit.INSTANCE.
+ * Runs the shared statement between beginTransaction() and setTransactionSuccessful()/endTransaction() and returns the constant Unit.INSTANCE.
  */
 public final class RunStatementInTransaction implements Callable<Unit> {
     public final PhoneBookDaoImpl database;
@@ -30,8 +30,8 @@ public final class RunStatementInTransaction implements Callable<Unit> {
         final SupportSQLiteStatement statement = sharedStatement.acquire();
         final Unit result;
         try {
-            // q() is reached only when A() returns normally. The inner finally runs l() either
-            // way, and the outer finally hands the statement back even if c() itself throws.
+            // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally. The inner finally runs endTransaction() either
+            // way, and the outer finally hands the statement back even if beginTransaction() itself throws.
             roomDatabase.beginTransaction();
             try {
                 statement.executeUpdateDelete();

@@ -88,7 +88,7 @@ public final class UserListQuery implements Callable<List<PhoneBook>> {
             }
             return result;
         } finally {
-            // The cursor is closed before d() runs, and both happen even when reading a row
+            // The cursor is closed before release() runs, and both happen even when reading a row
             // throws.
             cursor.close();
             query.release();

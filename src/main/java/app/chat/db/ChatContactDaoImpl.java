@@ -127,7 +127,7 @@ public final class ChatContactDaoImpl extends BatchSyncer {
 
     @Override // app.chat.db.BatchSyncer
     public Object partialUpdateAll(final List<ChatParticipant> list, Continuation<? super Unit> continuation) {
-        // The whole list is written between c() and q(), with l() in finally on every path.
+        // The whole list is written between beginTransaction() and setTransactionSuccessful(), with endTransaction() in finally on every path.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {

@@ -22,10 +22,10 @@ public final class ChatGroupListTransactionCallable implements Callable {
         database.beginTransaction();
         List<Long> result;
         try {
-            // l() takes the whole list in one call.
+            // insertAndReturnIdsList takes the whole list in one call.
             result = store.insertionAdapter.insertAndReturnIdsList(groups);
             // Reached only when l(groups) returns normally. A throw skips it but still passes
-            // through l() below.
+            // through endTransaction() below.
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -52,7 +52,7 @@ public final class ChatGroupMembersDeleteByUserCallable implements Callable {
         database = repository.__db;
         database.beginTransaction();
         try {
-            // The value from A() is discarded, and callers always get Unit.INSTANCE.
+            // The value from executeUpdateDelete() is discarded, and callers always get Unit.INSTANCE.
             compiled.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;

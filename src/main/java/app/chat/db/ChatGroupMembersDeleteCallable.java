@@ -22,10 +22,10 @@ public final class ChatGroupMembersDeleteCallable implements Callable {
         RoomDatabase database = store.__db;
         database.beginTransaction();
         try {
-            // Passes the whole list to f() in one call.
+            // Passes the whole list to handleMultiple() in one call.
             store.updateAdapter.handleMultiple((List) groups);
-            // Reached only when f() returns normally. l() in finally runs on every path, so a
-            // throw from f() propagates after it.
+            // Reached only when handleMultiple() returns normally. endTransaction() in finally runs on every path, so a
+            // throw from handleMultiple() propagates after it.
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

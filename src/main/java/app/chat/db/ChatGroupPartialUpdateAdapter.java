@@ -21,7 +21,7 @@ public final class ChatGroupPartialUpdateAdapter extends EntityDeletionOrUpdateA
 
     @Override
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
-        // Positions must match the SET list in b(). A null string or instant binds NULL.
+        // Positions must match the SET list in createQuery(). A null string or instant binds NULL.
         ChatGroupBasic chatGroupBasic = (ChatGroupBasic) obj;
         String str = chatGroupBasic.uuid;
         if (str == null) {

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one batch insert through m(); the result is returned only after l() in the finally block
+ * Runs one batch insert through insertAndReturnIdsList; the result is returned only after endTransaction() in the finally block
  * has run.
  */
 public final class ChatGroupsTransactionCallable implements Callable {
@@ -28,8 +28,8 @@ public final class ChatGroupsTransactionCallable implements Callable {
         List<Long> result;
         try {
             result = store.insertionAdapter.insertAndReturnIdsList(entities);
-            // Reached only when m() returns normally. A throw skips this line but still passes
-            // through l() before it propagates.
+            // Reached only when insertAndReturnIdsList() returns normally. A throw skips this line but still passes
+            // through endTransaction() before it propagates.
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -106,7 +106,7 @@ public final class ChatMessageDetailQuery implements Callable<ChatMessageGroup> 
                 this.dao.fetchReadReceipts(_collectionReads);
                 this.dao.fetchFiles(_collectionFiles);
                 this.dao.fetchReactions(_collectionReactions);
-                // An empty result still reaches q() before returning null, so the call ends
+                // An empty result still reaches setTransactionSuccessful() before returning null, so the call ends
                 // normally with no exception.
                 if (!_cursor.moveToFirst()) {
                     this.dao.__db.setTransactionSuccessful();

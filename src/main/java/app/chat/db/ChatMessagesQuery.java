@@ -113,13 +113,13 @@ public final class ChatMessagesQuery implements Callable<List<MessageWithFiles>>
                     MessageWithFiles _item2 = new MessageWithFiles(_item, _tmpContact, _tmpFilesCollection, _tmpReadCollection);
                     _result.add(_item2);
                 }
-                // q() is reached only after the whole list is built. l() in the outer finally runs
+                // setTransactionSuccessful() is reached only after the whole list is built. endTransaction() in the outer finally runs
                 // on every path, including exceptions.
                 this.dao.__db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                // d() on the statement runs after every call, whether it returns or throws.
+                // release() on the statement runs after every call, whether it returns or throws.
                 this.statement.release();
             }
         } finally {

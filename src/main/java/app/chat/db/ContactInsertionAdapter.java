@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import app.chat.contact.ChatContact;
 
 /**
- * Binds a ChatContact into the eight placeholders of the insert, in the column order given in b().
+ * Binds a ChatContact into the eight placeholders of the insert, in the column order given in createQuery().
  */
 public final class ContactInsertionAdapter extends EntityInsertionAdapter {
     public ContactInsertionAdapter(RoomDatabase __db, int kind) {

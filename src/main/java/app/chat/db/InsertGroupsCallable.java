@@ -18,7 +18,7 @@ public final class InsertGroupsCallable implements Callable {
   @Override
   public final Object call() {
     final RoomDatabase database = dao.__db;
-    // q() runs only when the insert returns normally; l() is in finally, so it runs after success
+    // setTransactionSuccessful() runs only when the insert returns normally; endTransaction() is in finally, so it runs after success
     // or a throw.
     database.beginTransaction();
     try {

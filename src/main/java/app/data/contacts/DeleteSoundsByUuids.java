@@ -50,7 +50,7 @@ public final class DeleteSoundsByUuids implements Callable {
         RoomDatabase roomDatabase = soundDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
-            // q() is reached only if A() returns without throwing, while l() runs either way.
+            // setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing, while endTransaction() runs either way.
             stmt.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Each operation wraps its statements in a Callable and hands it, with the continuation, to the I3
+ * Each operation wraps its statements in a Callable and hands it, with the continuation, to the Room
  * helpers.
  */
 public final class SoundDaoImpl implements SoundDao {
@@ -51,14 +51,14 @@ public final class SoundDaoImpl implements SoundDao {
                 roomDatabase.beginTransaction();
                 List<Long> ids;
                 try {
-                    // All sounds are written between c() and q(). An exception skips q() but still
-                    // reaches l().
+                    // All sounds are written between beginTransaction() and setTransactionSuccessful(). An exception skips setTransactionSuccessful() but still
+                    // reaches endTransaction().
                     ids = SoundDaoImpl.this.insertionAdapter.insertAndReturnIdsList(sounds);
                     roomDatabase.setTransactionSuccessful();
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                // ids is returned only after l() has run.
+                // ids is returned only after endTransaction() has run.
                 return ids;
             }
         };
@@ -98,8 +98,8 @@ public final class SoundDaoImpl implements SoundDao {
                 } else {
                     stmt.bindString(1, userUuid);
                 }
-                // The statement from a() is always handed back through c(stmt), also when c(),
-                // A(), q() or l() throw.
+                // The statement from acquire() is always handed back through release(stmt), also when beginTransaction(),
+                // executeUpdateDelete(), setTransactionSuccessful() or endTransaction() throw.
                 try {
                     roomDatabase.beginTransaction();
                     try {

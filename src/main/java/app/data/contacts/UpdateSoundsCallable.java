@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Applies the update adapter to the whole list and returns f()'s result boxed as an Integer.
+ * Applies the update adapter to the whole list and returns handleMultiple()'s result boxed as an Integer.
  */
 public final class UpdateSoundsCallable implements Callable {
     public final SoundDaoImpl dao;
@@ -25,7 +25,7 @@ public final class UpdateSoundsCallable implements Callable {
         RoomDatabase roomDatabase = soundDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
-            // q() follows only a successful f(). If f() throws, l() still runs and the exception
+            // setTransactionSuccessful() follows only a successful handleMultiple(). If handleMultiple() throws, endTransaction() still runs and the exception
             // propagates.
             int count = soundDaoImpl.updateAdapter.handleMultiple(this.sounds);
             roomDatabase.setTransactionSuccessful();

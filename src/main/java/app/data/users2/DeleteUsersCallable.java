@@ -41,7 +41,7 @@ public final class DeleteUsersCallable implements Callable {
             i++;
         }
         RoomDatabase roomDatabase = this.userDao.database;
-        // Only the execution sits inside the try; l() runs even if the delete throws.
+        // Only the execution sits inside the try; endTransaction() runs even if the delete throws.
         roomDatabase.beginTransaction();
         try {
             statement.executeUpdateDelete();

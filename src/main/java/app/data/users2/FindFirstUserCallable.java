@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Returns the first row of the query as an Account, or null when there are no rows; unlike
- * FindUsersWithLinesCallable it loads no sync entries and opens the cursor outside any c()/l()
+ * FindUsersWithLinesCallable it loads no sync entries and opens the cursor outside any beginTransaction()/endTransaction()
  * pair.
  */
 public final class FindFirstUserCallable implements Callable {
@@ -139,7 +139,7 @@ public final class FindFirstUserCallable implements Callable {
             // Runs at the end of every call even when reading throws, so the cursor never stays
             // open.
             cursor.close();
-            // Called after every call here, whereas FindUsersWithLinesCallable calls d() only from
+            // Called after every call here, whereas FindUsersWithLinesCallable calls release() only from
             // finalize.
             this.query.release();
         }

@@ -39,7 +39,7 @@ public final class FindUsersWithLinesCallable implements Callable {
     public final Object call() {
         UserDao2 userDao2 = this.userDao;
         RoomDatabase database = userDao2.database;
-        // The paired l() in the outer finally runs even when opening or reading the cursor throws.
+        // The paired endTransaction() in the outer finally runs even when opening or reading the cursor throws.
         database.beginTransaction();
         try {
             Cursor cursor = DBUtil.query(database, this.query, true);

@@ -93,7 +93,7 @@ public final class UserDao2 extends UserDao {
     }
 
     /**
-     * Delegates the account to DeleteAccountCallable through CoroutinesRoom.b. Like the other
+     * Delegates the account to DeleteAccountCallable through CoroutinesRoom.execute. Like the other
      * suspend entry points here, it returns either the result or the coroutine suspension marker,
      * so callers go through the Kotlin suspend signature.
      */
@@ -1934,7 +1934,7 @@ public final class UserDao2 extends UserDao {
     }
 
     /**
-     * Delegates the user to InsertAccountCallable through CoroutinesRoom.b.
+     * Delegates the user to InsertAccountCallable through CoroutinesRoom.execute.
      */
     @Override
     public Object insertUser(final UserAccount user,
@@ -1952,7 +1952,7 @@ public final class UserDao2 extends UserDao {
     }
 
     /**
-     * Delegates the user to DeleteSecondaryAccountCallable through CoroutinesRoom.b.
+     * Delegates the user to DeleteSecondaryAccountCallable through CoroutinesRoom.execute.
      */
     @Override
     public Object updateUser(final UserAccount user,

@@ -8,7 +8,7 @@ import java.time.Instant;
 
 /**
  * Binds a UserAccount to an INSERT OR IGNORE into users. Positions 1 to 36 follow the column list
- * in b() exactly. As in the UserDao2 readers, avatar holds email, account_name holds avatarUrl and
+ * in createQuery() exactly. As in the UserDao2 readers, avatar holds email, account_name holds avatarUrl and
  * device_uuid holds bio.
  */
 public final class UserInsertAdapter extends EntityInsertionAdapter {

@@ -61,7 +61,7 @@ public final class MailboxMenuDaoImpl implements ChatMessageDao {
 
     @Override
     public final Object deleteMenusForUser(String userUuid, Continuation<? super Unit> continuation) {
-        // The statement comes from query.acquire() and goes back through query.c() in the outer finally.
+        // The statement comes from query.acquire() and goes back through query.release() in the outer finally.
         // This happens even when the transaction throws.
         Callable callable = new Callable() {
             @Override

@@ -42,7 +42,7 @@ public final class MailboxMenuDeleter implements Callable {
             }
             i++;
         }
-        // If A() throws, q() is skipped but l() still runs.
+        // If executeUpdateDelete() throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
         mailboxMenuDaoImpl.database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -23,7 +23,7 @@ public final class MailboxMenuInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         Long l = null;
         GalreNixItem galreNixItem = (GalreNixItem) entity;
-        // Binding positions 1 to 6 must follow the column order in b().
+        // Binding positions 1 to 6 must follow the column order in createQuery().
         statement.bindLong(1, galreNixItem.id);
         String userUuid = galreNixItem.userUuid;
         if (userUuid == null) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Despite the name, this runs the update adapter inside a transaction. It returns the Integer
- * count from f(), and q() runs only if f() returns normally.
+ * count from handleMultiple(), and setTransactionSuccessful() runs only if handleMultiple() returns normally.
  */
 public final class MailboxMenuInserter implements Callable {
     public final MailboxMenuDaoImpl dao;

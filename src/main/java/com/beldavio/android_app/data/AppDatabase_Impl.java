@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(26) {
             // Runs CREATE statements for all 29 tables and their indexes. Because of IF NOT
             // EXISTS, a table that is already present keeps whatever layout it has, and only the
-            // comparisons in f reveal a difference. Each parent table is created ahead of the
+            // comparisons in onValidateSchema reveal a difference. Each parent table is created ahead of the
             // tables that reference it.
             @Override
             public final void createAllTables(SupportSQLiteDatabase db) {
@@ -154,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chat_message_read_receipts_chat_message_uuid_contact_uuid` ON `chat_message_read_receipts` (`chat_message_uuid`, `contact_uuid`)");
                 // `index` is a keyword too and needs quoting in every statement that names it.
                 // Here uuid is both the primary key and the subject of a separate unique index.
-                // The expected layout built in f lists that index, so both must stay or go
+                // The expected layout built in onValidateSchema lists that index, so both must stay or go
                 // together.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_files` (`uuid` TEXT NOT NULL, `chat_message_uuid` TEXT NOT NULL, `index` INTEGER NOT NULL, `name` TEXT, `content_type` TEXT, `size` INTEGER NOT NULL, `metadata` TEXT, `downloaded` INTEGER NOT NULL, PRIMARY KEY(`uuid`), FOREIGN KEY(`chat_message_uuid`) REFERENCES `chat_messages`(`uuid`) ON UPDATE CASCADE ON DELETE CASCADE )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_message_files_chat_message_uuid` ON `chat_message_files` (`chat_message_uuid`)");
@@ -230,7 +230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The row id is fixed, so INSERT OR REPLACE keeps exactly one row in
                 // room_master_table however often this runs. The hash text written here must stay
-                // identical to the first of the two strings passed to the v_2 constructor after
+                // identical to the first of the two strings passed to the RoomOpenHelper constructor after
                 // this callback. Change both copies together or neither.
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fcad0ab4bebb57d12b65b1f24b8885c5')");
             }
@@ -238,7 +238,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public final void dropAllTables(SupportSQLiteDatabase db) {
                 // IF EXISTS lets this run on a database where some of these tables are absent. The
-                // list covers the same 29 tables as a.
+                // list covers the same 29 tables as createAllTables.
                 db.execSQL("DROP TABLE IF EXISTS `users`");
                 db.execSQL("DROP TABLE IF EXISTS `short_codes`");
                 db.execSQL("DROP TABLE IF EXISTS `short_code_features`");
@@ -882,7 +882,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     /**
      * Lists the same 29 tables, in the same order, as the CREATE, DROP and DELETE lists. A new
-     * table has to be added to all four and to the checks in f. Both maps passed along are empty.
+     * table has to be added to all four and to the checks in onValidateSchema. Both maps passed along are empty.
      */
     @Override
     public final InvalidationTracker createInvalidationTracker() {
