@@ -1,13 +1,16 @@
 package app.contacts;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 import app.data.tenants.TenantClientDao;
-import app.tenants.TenantClientQueries;
-import app.users.UserDao;
-import app.data.users.UserDaoImpl;
+import app.data.tenants.TenantDao;
+import app.data.users.ShortCodeDao;
+import app.data.users.ShortCodeDaoImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public final class QueryDispatcher implements fc.l_2 {
+public final class QueryDispatcher implements Function1 {
     public final int kind;
 
     public final Object dao;
@@ -32,18 +35,18 @@ public final class QueryDispatcher implements fc.l_2 {
         switch (kind) {
             case 0: {
                 ContactDao2 contactDao = (ContactDao2) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
-                return ContactDao.DefaultImpls.syncForUser(contactDao, key, items, continuation);
+                Continuation continuation = (Continuation) obj;
+                return ContactDao.DefaultImpls.updateAllForUser(contactDao, key, items, continuation);
             }
             case 1: {
-                UserDaoImpl userDao = (UserDaoImpl) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
-                return UserDao.DefaultImpls.syncForUser(userDao, key, items, continuation);
+                ShortCodeDaoImpl shortCodeDao = (ShortCodeDaoImpl) dao;
+                Continuation continuation = (Continuation) obj;
+                return ShortCodeDao.DefaultImpls.updateAllForUser(shortCodeDao, key, items, continuation);
             }
             default: {
                 TenantClientDao tenantClientDao = (TenantClientDao) dao;
-                Wb.d_2 continuation = (Wb.d_2) obj;
-                return TenantClientQueries.DefaultImpls.syncForUser(tenantClientDao, key, items, continuation);
+                Continuation continuation = (Continuation) obj;
+                return TenantDao.DefaultImpls.replaceClientsForTenant(tenantClientDao, key, (ArrayList) items, continuation);
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.department;
 
-import I3.s_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Applies the update adapter to every department in the list. q() runs only after all the updates
- * return, and the count f() reports is returned.
+ * Applies the update adapter to every department in the list. setTransactionSuccessful() runs only after all the updates
+ * return, and the count handleMultiple() reports is returned.
  */
 public final class UpdateDepartmentsCallable implements Callable<Integer> {
   public final DepartmentDaoImpl dao;
@@ -22,14 +22,14 @@ public final class UpdateDepartmentsCallable implements Callable<Integer> {
   @Override
   public final Integer call() {
     DepartmentDaoImpl departmentDaoImpl = this.dao;
-    s_2 roomDatabase = departmentDaoImpl.__db;
-    roomDatabase.c();
+    RoomDatabase roomDatabase = departmentDaoImpl.__db;
+    roomDatabase.beginTransaction();
     try {
-      int updatedCount = departmentDaoImpl.__updateAdapterOfDepartment.f(this.departments);
-      roomDatabase.q();
+      int updatedCount = departmentDaoImpl.__updateAdapterOfDepartment.handleMultiple(this.departments);
+      roomDatabase.setTransactionSuccessful();
       return Integer.valueOf(updatedCount);
     } finally {
-      roomDatabase.l();
+      roomDatabase.endTransaction();
     }
   }
 }

@@ -27,21 +27,21 @@ class PhoneBooksRepository(
                 yaypiService.listPhoneBooks(userUuid).body()
             },
             saveFetchResult = { remoteResult, localResult ->
-                // Deactivate the local phone books that the server no longer returns
+                // Delete the local phone books that the server no longer returns
                 val missingPhoneBookUuids = localResult?.map { it.uuid }?.toMutableSet()
                     ?: mutableSetOf()
                 missingPhoneBookUuids.removeAll(remoteResult.map { it.uuid }.toSet())
                 if (missingPhoneBookUuids.isNotEmpty()) {
-                    // Local {A, B, C} and remote {B, C, D} deactivates A only. Rows are flagged,
-                    // not deleted. clearInactivePhoneBooks removes them later.
-                    phoneBookDao.deactivatePhoneBooks(missingPhoneBookUuids)
+                    // Local {A, B, C} and remote {B, C, D} deletes A only; its contacts go with it
+                    // through the foreign key.
+                    phoneBookDao.deletePhoneBooks(missingPhoneBookUuids)
                 }
 
                 val apiPhoneBooks =
                     remoteResult.map { apiPhoneBook ->
                         PhoneBookRecord().also {
                             it.userUuid = userUuid
-                            it.phoneBookUuid = apiPhoneBook.uuid
+                            it.uuid = apiPhoneBook.uuid
                             it.name = apiPhoneBook.name
                         }
                     }

@@ -11,6 +11,7 @@ import app.phonebook.PhoneBookDaoImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     ChatContactDaoImpl chatContactDao = (ChatContactDaoImpl) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return BatchSyncer.filterAndSend(chatContactDao, list, completion);
+                    return ChatContactDaoImpl.superUpsert(chatContactDao, list, completion);
                 }
             case 1:
                 {
@@ -50,14 +51,14 @@ public final class ArgumentBoundFunction implements Function1 {
                     // Kind 1 takes an array of messages, not a List like the other kinds.
                     ChatMessage[] messages = (ChatMessage[]) argument;
                     Continuation completion = (Continuation) continuation;
-                    return RecordDao.insertMissing(chatDao, messages, completion);
+                    return RecordDao.DefaultImpls.saveMessages(chatDao, messages, completion);
                 }
             case 2:
                 {
                     ChatDao chatDao = (ChatDao) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return RecordDao.filterFailed(chatDao, list, completion);
+                    return RecordDao.DefaultImpls.saveMessageList(chatDao, (ArrayList) list, completion);
                 }
             case 3:
                 {
@@ -71,7 +72,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     PhoneBookDaoImpl phoneBookDao = (PhoneBookDaoImpl) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return PhoneBookDao.DefaultImpls.upsertPhoneBooks(phoneBookDao, list, completion);
+                    return PhoneBookDao.DefaultImpls.upsert(phoneBookDao, list, completion);
                 }
             // Reached for 5 and for every other unlisted kind.
             default:
@@ -79,7 +80,7 @@ public final class ArgumentBoundFunction implements Function1 {
                     UserDao2 userDao = (UserDao2) target;
                     List list = (List) argument;
                     Continuation completion = (Continuation) continuation;
-                    return UserDao.upsertUsersInternal(userDao, list, completion);
+                    return UserDao2.superUpsertUsers(userDao, list, completion);
                 }
         }
     }

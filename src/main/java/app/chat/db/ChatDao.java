@@ -1,31 +1,42 @@
 package app.chat.db;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.chat.contact.ChatContact;
 import app.chat.contact.ChatConversation;
-import app.chat.contact.ChatGroupAvatar;
+import app.chat.contact.ChatGroup;
+import app.chat.contact.ChatGroupState;
 import app.chat.contact.ChatGroupBasic;
 import app.chat.contact.ChatGroupMember;
-import app.chat.contact.ChatGroupMembers;
 import app.chat.contact.ChatRequest;
 import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessage;
-import app.chat.message.ChatMessageDetails;
-import app.chat.message.ChatMessageUpdate;
+import app.chat.message.ChatMessageGroup;
+import app.chat.message.MessageBundle;
 import app.chat.message.FileAttachment;
 import app.chat.message.MessageDelivery;
 import app.chat.message.MessageRead;
 import app.chat.message.MessageWithGroup;
 import app.chat.message.QuotedChatMessage;
 import app.chat.message.Reaction;
-import chat.repo.SaveChatDetailsContinuation;
-import chat.repo.SetChatArchivedContinuation;
-import chat.repo.SetChatMarkedUnreadContinuation;
-import chat.repo.SetChatPinnedContinuation;
+import androidx.room.util.RelationUtil;
+import kotlin.jvm.functions.Function1;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,22 +46,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public final class ChatDao extends RecordDao {
-    public final I3.s_2 __db;
-    public final ChatThreadInsertAdapter __insertionAdapterOfChatThread;
-    public final ChatContactInsertAdapter __insertionAdapterOfChatContact;
+public final class ChatDao implements RecordDao {
+    public final RoomDatabase __db;
+    public final ChatGroupBasicInsertAdapter __insertionAdapterOfChatRequest;
+    public final ChatGroupInsertAdapter __insertionAdapterOfChatThread;
+    public final ContactInsertionAdapter __insertionAdapterOfChatContact;
     public final ChatMessageInsertAdapter __insertionAdapterOfChatMessage;
-    public final FileAttachmentInsertAdapter __insertionAdapterOfFileAttachment;
-    public final ChatGroupBasicInsertAdapter __insertionAdapterOfChatGroupBasic;
+    public final ChatMessageFileInsertAdapter __insertionAdapterOfFileAttachment;
+    public final ChatGroupSimpleInsertAdapter __insertionAdapterOfChatGroupBasic;
     public final DeliveryReceiptInsertAdapter __insertionAdapterOfMessageDelivery;
-    public final ReadReceiptInsertAdapter __insertionAdapterOfMessageRead;
-    public final ReactionInsertAdapter __insertionAdapterOfReaction;
+    public final MessageReadInsertAdapter __insertionAdapterOfMessageRead;
+    public final MessageReactionUpsertAdapter __insertionAdapterOfReaction;
     public final ChatGroupMemberInsertAdapter __insertionAdapterOfChatGroupMember;
     public final ChatGroupAvatarUpsertAdapter __insertionAdapterOfChatGroupAvatar;
-    public final ChatThreadUpdateAdapter __updateAdapterOfChatThread;
+    public final ChatGroupUpdateAdapter __updateAdapterOfChatThread;
     public final ChatMessageUpdateAdapter __updateAdapterOfChatMessage;
-    public final ChatGroupMembersUpdateAdapter __updateAdapterOfChatGroupMembers;
-    public final ChatRequestUpdateAdapter __updateAdapterOfChatRequest;
+    public final ChatGroupPartialUpdateAdapter __updateAdapterOfChatGroupMembers;
+    public final ChatGroupNameUpdateAdapter __updateAdapterOfChatRequest;
     public final UpdateGroupMutedStatement __preparedStmtOfSetChatMuted;
     public final UpdateGroupPinnedStatement __preparedStmtOfSetChatPinned;
     public final UpdateGroupMarkedUnreadStatement __preparedStmtOfSetChatMarkedUnread;
@@ -70,25 +82,25 @@ public final class ChatDao extends RecordDao {
     public final UpdateFileDownloadedStatement __preparedStmtOfUpdateDownloaded;
     public final DeleteReactionStatement __preparedStmtOfDeleteByEmojiAndActor;
 
-    public ChatDao(I3.s_2 db) {
+    public ChatDao(RoomDatabase db) {
         __db = db;
-        new ChatRequestInsertAdapter(db, 1);
-        __insertionAdapterOfChatThread = new ChatThreadInsertAdapter(db, 1);
-        __insertionAdapterOfChatContact = new ChatContactInsertAdapter(db, 1);
+        __insertionAdapterOfChatRequest = new ChatGroupBasicInsertAdapter(db, 1);
+        __insertionAdapterOfChatThread = new ChatGroupInsertAdapter(db, 1);
+        __insertionAdapterOfChatContact = new ContactInsertionAdapter(db, 1);
         __insertionAdapterOfChatMessage = new ChatMessageInsertAdapter(db, 1);
-        __insertionAdapterOfFileAttachment = new FileAttachmentInsertAdapter(db, 1);
-        __insertionAdapterOfChatGroupBasic = new ChatGroupBasicInsertAdapter(db, 1);
+        __insertionAdapterOfFileAttachment = new ChatMessageFileInsertAdapter(db, 1);
+        __insertionAdapterOfChatGroupBasic = new ChatGroupSimpleInsertAdapter(db, 1);
         __insertionAdapterOfMessageDelivery = new DeliveryReceiptInsertAdapter(db, 1);
-        __insertionAdapterOfMessageRead = new ReadReceiptInsertAdapter(db, 1);
-        __insertionAdapterOfReaction = new ReactionInsertAdapter(db, 1);
+        __insertionAdapterOfMessageRead = new MessageReadInsertAdapter(db, 1);
+        __insertionAdapterOfReaction = new MessageReactionUpsertAdapter(db, 1);
         __insertionAdapterOfChatGroupMember = new ChatGroupMemberInsertAdapter(db, 1);
         __insertionAdapterOfChatGroupAvatar = new ChatGroupAvatarUpsertAdapter(db, 1);
-        new ChatThreadDeleteAdapter(db, 0);
+        new ChatGroupDeleteAdapter(db, 0);
         new ChatMessageDeleteAdapter(db, 0);
-        __updateAdapterOfChatThread = new ChatThreadUpdateAdapter(db, 0);
+        __updateAdapterOfChatThread = new ChatGroupUpdateAdapter(db, 0);
         __updateAdapterOfChatMessage = new ChatMessageUpdateAdapter(db, 0);
-        __updateAdapterOfChatGroupMembers = new ChatGroupMembersUpdateAdapter(db, 0);
-        __updateAdapterOfChatRequest = new ChatRequestUpdateAdapter(db, 0);
+        __updateAdapterOfChatGroupMembers = new ChatGroupPartialUpdateAdapter(db, 0);
+        __updateAdapterOfChatRequest = new ChatGroupNameUpdateAdapter(db, 0);
         __preparedStmtOfSetChatMuted = new UpdateGroupMutedStatement(db);
         __preparedStmtOfSetChatPinned = new UpdateGroupPinnedStatement(db);
         __preparedStmtOfSetChatMarkedUnread = new UpdateGroupMarkedUnreadStatement(db);
@@ -111,37 +123,37 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertRequest(ChatRequest request, SaveRequestContinuation continuation) {
-        InsertRequestCallable callable = new InsertRequestCallable(this, request);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertRequest(ChatRequest request, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatRequest, request);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchDeliveryReceipts(X.a_2<String, ArrayList<MessageDelivery>> map) {
+    public final void fetchDeliveryReceipts(ArrayMap<String, ArrayList<MessageDelivery>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Key sets above SQLite's bind-variable limit are fetched in batches
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ReceiptFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreTwoWayAltFunction(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_delivery_receipts` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_delivery_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -164,36 +176,36 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
-        InsertGroupMembersCallable callable = new InsertGroupMembersCallable(this, items);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertGroupMembers(ChatGroupBasic[] items, Continuation continuation) {
+        InsertGroupsCallable callable = new InsertGroupsCallable(this, items);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchFiles(X.a_2<String, ArrayList<FileAttachment>> map) {
+    public final void fetchFiles(ArrayMap<String, ArrayList<FileAttachment>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new MessageFetcher(this, 2));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventDispatchFunction(this, 2));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_message_uuid`,`index`,`name`,`content_type`,`size`,`metadata`,`downloaded` FROM `chat_message_files` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`index`,`name`,`content_type`,`size`,`metadata`,`downloaded` FROM `chat_message_files` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -210,7 +222,7 @@ public final class ChatDao extends RecordDao {
                         long size = cursor.getLong(5);
                         String metadata = cursor.isNull(6) ? null : cursor.getString(6);
                         FileAttachment file = new FileAttachment(uuid, messageUuid, index, name, contentType, size, metadata);
-                        file.downloaded = cursor.getInt(7) != 0;
+                        file.pending = cursor.getInt(7) != 0;
                         list.add(file);
                     }
                 }
@@ -221,36 +233,36 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
-        InsertMessagesCallable callable = new InsertMessagesCallable(this, messages);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertMessages(ChatMessage[] messages, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatMessage, messages);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchReactions(X.a_2<String, ArrayList<Reaction>> map) {
+    public final void fetchReactions(ArrayMap<String, ArrayList<Reaction>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ContactFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventFunction(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_message_uuid`,`chat_contact_uuid`,`content`,`time` FROM `chat_message_reactions` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_message_uuid`,`chat_contact_uuid`,`content`,`time` FROM `chat_message_reactions` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -274,36 +286,36 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertThreads(List list, SaveThreadsContinuation continuation) {
-        InsertThreadsCallable callable = new InsertThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertThreads(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupAvatar, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchReadReceipts(X.a_2<String, ArrayList<MessageRead>> map) {
+    public final void fetchReadReceipts(ArrayMap<String, ArrayList<MessageRead>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ReceiptFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreTwoWayAltFunction(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_read_receipts` WHERE `chat_message_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`chat_message_uuid`,`contact_uuid`,`time` FROM `chat_message_read_receipts` WHERE `chat_message_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_message_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_message_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -326,60 +338,60 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object insertGroupBasics(List<ChatGroupBasic> items, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object insertGroupBasics(List<ChatGroupBasic> items, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    dao.__insertionAdapterOfChatGroupBasic.i((List) items);
-                    db.q();
-                    return Sb.m_2.a;
+                    dao.__insertionAdapterOfChatGroupBasic.insert((List) items);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchMessages(X.a_2<String, ChatMessageDetails> map) {
+    public final void fetchMessages(ArrayMap<String, ChatMessageGroup> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new MessageFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreEventDispatchFunction(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
-            X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-            X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+            ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+            ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -437,13 +449,13 @@ public final class ChatDao extends RecordDao {
                     ArrayList<MessageRead> reads = uuid != null ? readReceipts.get(uuid) : new ArrayList<>();
                     ArrayList<FileAttachment> attachments = uuid != null ? files.get(uuid) : new ArrayList<>();
                     ArrayList<Reaction> messageReactions = uuid != null ? reactions.get(uuid) : new ArrayList<>();
-                    ChatMessageDetails details = new ChatMessageDetails(message);
-                    details.group = group;
+                    ChatMessageGroup details = new ChatMessageGroup(message);
+                    details.chatGroup = group;
                     details.contact = sender;
-                    details.replyTo = reply;
-                    details.deliveryReceipts = deliveries;
-                    details.readReceipts = reads;
-                    details.files = attachments;
+                    details.quote = reply;
+                    details.deliveries = deliveries;
+                    details.reads = reads;
+                    details.fileAttachments = attachments;
                     details.reactions = messageReactions;
                     map.put(key, details);
                 }
@@ -455,46 +467,46 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object saveMessageFiles(List list, Yb.c_2 continuation) {
-        SaveMessageFilesCallable callable = new SaveMessageFilesCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteMembersByChatGroups(List list, Continuation continuation) {
+        ChatGroupMembersDeleteByGroupCallable callable = new ChatGroupMembersDeleteByGroupCallable(this, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchGroupMessages(X.a_2<String, ArrayList<ChatMessageDetails>> map) {
+    public final void fetchGroupMessages(ArrayMap<String, ArrayList<ChatMessageGroup>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new ContactFetcher(this, 2));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventFunction(this, 2));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_group_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_group_uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
-            X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-            X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-            X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+            ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+            ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+            ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -533,7 +545,7 @@ public final class ChatDao extends RecordDao {
             while (cursor.moveToNext()) {
                 String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
                 if (key != null) {
-                    ArrayList<ChatMessageDetails> list = map.get(key);
+                    ArrayList<ChatMessageGroup> list = map.get(key);
                     if (list != null) {
                         String uuid = cursor.isNull(0) ? null : cursor.getString(0);
                         String chatGroupUuid = cursor.isNull(1) ? null : cursor.getString(1);
@@ -554,13 +566,13 @@ public final class ChatDao extends RecordDao {
                         ArrayList<MessageRead> reads = uuid != null ? readReceipts.get(uuid) : new ArrayList<>();
                         ArrayList<FileAttachment> attachments = uuid != null ? files.get(uuid) : new ArrayList<>();
                         ArrayList<Reaction> messageReactions = uuid != null ? reactions.get(uuid) : new ArrayList<>();
-                        ChatMessageDetails details = new ChatMessageDetails(message);
-                        details.group = group;
+                        ChatMessageGroup details = new ChatMessageGroup(message);
+                        details.chatGroup = group;
                         details.contact = sender;
-                        details.replyTo = reply;
-                        details.deliveryReceipts = deliveries;
-                        details.readReceipts = reads;
-                        details.files = attachments;
+                        details.quote = reply;
+                        details.deliveries = deliveries;
+                        details.reads = reads;
+                        details.fileAttachments = attachments;
                         details.reactions = messageReactions;
                         list.add(details);
                     }
@@ -572,41 +584,41 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object updateReceiptTime(String messageUuid, String contactUuid, long time, ReceiptContinuation continuation) {
-        UpdateReceiptTimeCallable callable = new UpdateReceiptTimeCallable(time, this, contactUuid, messageUuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateReceiptTime(String messageUuid, String contactUuid, long time, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfMarkAllAsRead, contactUuid, time, contactUuid, messageUuid, time);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchQuotedMessages(X.a_2<String, QuotedChatMessage> map) {
+    public final void fetchQuotedMessages(ArrayMap<String, QuotedChatMessage> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new AvatarFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreTwoWayFunction(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
-            X.a_2<String, ChatContact> senders = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+            ArrayMap<String, ChatContact> senders = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -646,40 +658,40 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object deleteMessageById(String uuid, Wb.d_2 continuation) {
-        DeleteMessageByIdCallable callable = new DeleteMessageByIdCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteMessageById(String uuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteById_1, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
-    public final void fetchMessagesWithGroup(X.a_2<String, MessageWithGroup> map) {
+    public final void fetchMessagesWithGroup(ArrayMap<String, MessageWithGroup> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new GroupFetcher(1, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreDispatchFunction(1, this));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`chat_group_uuid`,`from`,`to`,`to_type`,`content`,`time`,`updated_at`,`deleted_at`,`reply_to`,`reply_count` FROM `chat_messages` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, true);
+        Cursor cursor = DBUtil.query(__db, query, true);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
-            X.a_2<String, ChatThread> groups = new X.a_2<>();
+            ArrayMap<String, ChatThread> groups = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String groupKey = cursor.isNull(1) ? null : cursor.getString(1);
                 if (groupKey != null) {
@@ -713,355 +725,375 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object saveReceipt(String messageUuid, String contactUuid, long time, Wb.d_2<? super Sb.m_2> continuation) {
-        SaveReceiptTask task = new SaveReceiptTask(time, this, messageUuid, contactUuid);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveReceipt(String messageUuid, String contactUuid, long time, Continuation<? super Unit> continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.saveReceipt(this, messageUuid, contactUuid, time, (Continuation) transaction);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object saveContacts(ArrayList list, Wb.d_2 continuation) {
-        SaveContactsCallable callable = new SaveContactsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object saveContacts(ArrayList list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupAvatar, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveThreads(ArrayList list, Wb.d_2 continuation) {
-        SaveThreadsCallable callable = new SaveThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object saveThreads(ArrayList list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatThread, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertAvatar(ChatGroupAvatar avatar, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object insertAvatar(ChatGroupState avatar, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    dao.__insertionAdapterOfChatGroupAvatar.h(avatar);
-                    db.q();
-                    return Sb.m_2.a;
+                    dao.__insertionAdapterOfChatGroupAvatar.insert(avatar);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceMembers(String chatGroupUuid, ArrayList list, Wb.d_2 continuation) {
-        ReplaceMembersCallable callable = new ReplaceMembersCallable(this, chatGroupUuid, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object replaceMembers(String chatGroupUuid, ArrayList list, Continuation continuation) {
+        // The group's members are deleted and the new list inserted in one transaction.
+        Callable callable = new Callable() {
+            @Override
+            public final Object call() {
+                SupportSQLiteStatement stmt = __preparedStmtOfDeleteByChatGroup.acquire();
+                stmt.bindString(1, chatGroupUuid);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        stmt.executeUpdateDelete();
+                        __insertionAdapterOfChatGroupMember.insert((Iterable) list);
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfDeleteByChatGroup.release(stmt);
+                }
+            }
+        };
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatArchived(String uuid, SetChatArchivedContinuation continuation, boolean archived) {
-        SetChatArchivedCallable callable = new SetChatArchivedCallable(this, archived, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object setChatArchived(String uuid, boolean archived, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatArchived, archived, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatMuted(String uuid, Yb.c_2 continuation, boolean muted) {
-        SetChatMutedCallable callable = new SetChatMutedCallable(this, muted, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object setChatMuted(String uuid, boolean muted, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatMuted, muted, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateSyncedAt(String uuid, Instant syncedAt, LoadGroupContinuation continuation) {
-        UpdateSyncedAtCallable callable = new UpdateSyncedAtCallable(this, syncedAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateSyncedAt(String uuid, Instant syncedAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateSyncedAt, syncedAt, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateNotificationAt(String uuid, Instant notificationAt, MarkReadContinuation continuation) {
-        UpdateNotificationAtCallable callable = new UpdateNotificationAtCallable(this, notificationAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateNotificationAt(String uuid, Instant notificationAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateNotificationAt, notificationAt, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatMarkedUnread(String uuid, SetChatMarkedUnreadContinuation continuation, boolean markedUnread) {
-        SetChatMarkedUnreadCallable callable = new SetChatMarkedUnreadCallable(this, markedUnread, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object setChatMarkedUnread(String uuid, boolean markedUnread, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatMarkedUnread, markedUnread, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatJoined(String uuid, Yb.c_2 continuation, boolean joined) {
-        SetChatJoinedCallable callable = new SetChatJoinedCallable(this, joined, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object setChatJoined(String uuid, boolean joined, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatJoined, joined, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateName(String uuid, String name, String description, UpdateNameContinuation continuation) {
-        UpdateNameCallable callable = new UpdateNameCallable(this, name, description, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateName(String uuid, String name, String description, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateName, name, description, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object setChatPinned(String uuid, SetChatPinnedContinuation continuation, boolean pinned) {
-        SetChatPinnedCallable callable = new SetChatPinnedCallable(this, pinned, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object setChatPinned(String uuid, boolean pinned, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfSetChatPinned, pinned, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveReactions(ArrayList list, Wb.d_2 continuation) {
-        SaveReactionsCallable callable = new SaveReactionsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object saveReactions(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfReaction, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateUnreadCount(String uuid, long unreadCount, UnreadCountContinuation continuation) {
-        UpdateUnreadCountCallable callable = new UpdateUnreadCountCallable(this, unreadCount, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateUnreadCount(String uuid, long unreadCount, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateUnreadCount, unreadCount, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateRequest(ChatRequest request, SaveRequestContinuation continuation) {
-        UpdateRequestCallable callable = new UpdateRequestCallable(this, request);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateRequest(ChatRequest request, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatRequest, request);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveChatDetails(String uuid, List members, List messages, Instant time, boolean force, SaveChatDetailsContinuation continuation) {
-        SaveChatDetailsTask task = new SaveChatDetailsTask(this, uuid, members, messages, time, force);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveChatDetails(String uuid, List messages, List members, Instant time, boolean force, Continuation continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.saveChatDetails(this, uuid, messages, members, time, force, (Continuation) transaction);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object deleteById(String uuid, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object deleteById(String uuid, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.y_2 statement = dao.__preparedStmtOfDeleteById;
-                I3.s_2 db = dao.__db;
-                M3.f_2 stmt = statement.a();
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteById;
+                RoomDatabase db = dao.__db;
+                SupportSQLiteStatement stmt = statement.acquire();
                 String value = uuid;
                 if (value == null) {
-                    stmt.s0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w(1, value);
+                    stmt.bindString(1, value);
                 }
-                Sb.m_2 result;
+                Unit result;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        stmt.A();
-                        db.q();
-                        result = Sb.m_2.a;
+                        stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        db.l();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(stmt);
+                    statement.release(stmt);
                 }
                 return result;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateGroupMembers(ChatGroupMembers[] items, SaveGroupMembersContinuation continuation) {
-        UpdateGroupMembersCallable callable = new UpdateGroupMembersCallable(this, items);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateGroupMembers(ChatGroupBasic[] items, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatGroupMembers, items);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object syncGroups(String userUuid, Set set, Wb.d_2 continuation) {
-        SyncGroupsTask task = new SyncGroupsTask(this, userUuid, set);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object syncGroups(String userUuid, Set set, Continuation continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.syncGroups(this, userUuid, set, (Continuation) transaction);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object updateMessages(ChatMessage[] messages, SaveMessageContinuation continuation) {
-        UpdateMessagesCallable callable = new UpdateMessagesCallable(this, messages);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateMessages(ChatMessage[] messages, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatMessage, messages);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object syncMessages(String chatGroupUuid, Collection collection, SyncMessagesContinuation continuation) {
-        SyncMessagesCallable callable = new SyncMessagesCallable(this, chatGroupUuid, collection);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object syncMessages(String chatGroupUuid, Collection collection, Continuation continuation) {
+        ChatGroupMembersDeleteByUserCallable callable = new ChatGroupMembersDeleteByUserCallable(this, chatGroupUuid, collection);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, SaveMessagesContinuation continuation) {
-        UpdateLastMessageCallable callable = new UpdateLastMessageCallable(this, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateLastMessage, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid, lastMessageAt);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteByMemberAndChat(String memberUuid, String chatGroupUuid, Wb.d_2<? super Sb.m_2> continuation) {
+    public final Object deleteByMemberAndChat(String memberUuid, String chatGroupUuid, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.y_2 statement = dao.__preparedStmtOfDeleteByMemberAndChat;
-                I3.s_2 db = dao.__db;
-                M3.f_2 stmt = statement.a();
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteByMemberAndChat;
+                RoomDatabase db = dao.__db;
+                SupportSQLiteStatement stmt = statement.acquire();
                 String first = memberUuid;
                 if (first == null) {
-                    stmt.s0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w(1, first);
+                    stmt.bindString(1, first);
                 }
                 String second = chatGroupUuid;
                 if (second == null) {
-                    stmt.s0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.w(2, second);
+                    stmt.bindString(2, second);
                 }
-                Sb.m_2 result;
+                Unit result;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        stmt.A();
-                        db.q();
-                        result = Sb.m_2.a;
+                        stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        db.l();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(stmt);
+                    statement.release(stmt);
                 }
                 return result;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateThreads(ArrayList list, SaveThreadsContinuation continuation) {
-        UpdateThreadsCallable callable = new UpdateThreadsCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object updateThreads(ArrayList list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __updateAdapterOfChatThread, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object markAllAsRead(String uuid, MarkReadContinuation continuation) {
-        MarkAllAsReadCallable callable = new MarkAllAsReadCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteReaction(String uuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByEmojiAndActor, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceReactions(String messageUuid, List<Reaction> list, Wb.d_2<? super Sb.m_2> continuation) {
-        ReplaceReactionsTask task = new ReplaceReactionsTask(this, messageUuid, list);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object replaceReactions(String messageUuid, List<Reaction> list, Continuation<? super Unit> continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.replaceReactions(this, messageUuid, list, (Continuation) transaction);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object saveGroupMembers(List list, SaveGroupMembersContinuation continuation) {
-        GroupMembersSaveTask task = new GroupMembersSaveTask(1, this, list);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveGroupMembers(List list, Continuation continuation) {
+        TaskDispatcher task = new TaskDispatcher(1, this, list);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object clearGroup(String uuid, Yb.c_2 continuation) {
-        GroupClearTask task = new GroupClearTask(this, 0, uuid);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object clearGroup(String uuid, Continuation continuation) {
+        ChatStoreValueDispatchFunction task = new ChatStoreValueDispatchFunction(this, 0, uuid);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object insertMembers(List list, InsertMembersContinuation continuation) {
-        InsertMembersCallable callable = new InsertMembersCallable(this, list);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertMembers(List list, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatGroupMember, list);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteMembersByChatGroup(String chatGroupUuid, DeleteMembersContinuation continuation) {
-        DeleteMembersByChatGroupCallable callable = new DeleteMembersByChatGroupCallable(this, chatGroupUuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteMembersByChatGroup(String chatGroupUuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByChatGroup, chatGroupUuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveRequest(ChatRequest request, SaveChatDetailsContinuation continuation) {
-        ChatSaveTask task = new ChatSaveTask(this, 1, request);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveRequest(ChatRequest request, Continuation continuation) {
+        ChatStoreMixedDispatchFunction task = new ChatStoreMixedDispatchFunction(this, 1, request);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object deleteGroups(String[] uuids, Yb.c_2 continuation) {
-        DeleteGroupsCallable callable = new DeleteGroupsCallable(this, uuids);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteGroups(String[] uuids, Continuation continuation) {
+        ReactionsDeleteByMessageCallable callable = new ReactionsDeleteByMessageCallable(this, uuids);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object saveMessages(ChatMessage[] messages, SaveMessagesContinuation continuation) {
-        MessageSaveTask task = new MessageSaveTask(this, 1, messages);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveMessages(ChatMessage[] messages, Continuation continuation) {
+        ArgumentBoundFunction task = new ArgumentBoundFunction(this, 1, messages);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object clearNotificationAt(String uuid, MarkReadContinuation continuation) {
-        ClearNotificationAtCallable callable = new ClearNotificationAtCallable(this, uuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object clearNotificationAt(String uuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateNotificationAt, null, uuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteMessagesByChatGroup(String chatGroupUuid, DeleteMessagesContinuation continuation) {
-        DeleteMessagesByChatGroupCallable callable = new DeleteMessagesByChatGroupCallable(this, chatGroupUuid);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object deleteMessagesByChatGroup(String chatGroupUuid, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfDeleteByChatGroup_1, chatGroupUuid);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object getGroupsByUser(String userUuid, UserGroupsContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE user_uuid = ?");
+    public final Object getGroupsByUser(String userUuid, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE user_uuid = ?", 1);
         if (userUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, userUuid);
+            query.bindString(1, userUuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        GroupsByUserQuery callable = new GroupsByUserQuery(this, query);
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        ConversationListLoader callable = new ConversationListLoader(this, query);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object saveMembers(List<ChatGroupMember> list, Wb.d_2<? super Sb.m_2> continuation) {
-        ChatSaveTask task = new ChatSaveTask(this, 0, list);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveMembers(List list, Continuation continuation) {
+        ChatStoreMixedDispatchFunction task = new ChatStoreMixedDispatchFunction(this, 0, list);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final Object getGroup(String uuid, Wb.d_2<? super ChatThread> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Object getGroup(String uuid, Continuation<? super ChatThread> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                I3.s_2 db = ChatDao.this.__db;
-                Cursor cursor = K3.b_2.b(db, query, false);
+                RoomDatabase db = ChatDao.this.__db;
+                Cursor cursor = DBUtil.query(db, query, false);
                 ChatThread result;
                 try {
-                    int uuidIndex = K3.a_2.b(cursor, "uuid");
-                    int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-                    int typeIndex = K3.a_2.b(cursor, "type");
-                    int nameIndex = K3.a_2.b(cursor, "name");
-                    int descriptionIndex = K3.a_2.b(cursor, "description");
-                    int createdByIndex = K3.a_2.b(cursor, "created_by");
-                    int createdAtIndex = K3.a_2.b(cursor, "created_at");
-                    int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                    int isPrivateIndex = K3.a_2.b(cursor, "is_private");
-                    int isJoinedIndex = K3.a_2.b(cursor, "is_joined");
-                    int isMutedIndex = K3.a_2.b(cursor, "is_muted");
-                    int isPinnedIndex = K3.a_2.b(cursor, "is_pinned");
-                    int isMarkedUnreadIndex = K3.a_2.b(cursor, "is_marked_unread");
-                    int integrationTypeIndex = K3.a_2.b(cursor, "integration_type");
-                    int integrationNumberIndex = K3.a_2.b(cursor, "integration_number");
-                    int isArchivedIndex = K3.a_2.b(cursor, "is_archived");
-                    int lastMessageUuidIndex = K3.a_2.b(cursor, "last_message_uuid");
-                    int lastMessageIndex = K3.a_2.b(cursor, "last_message");
-                    int lastMessageAtIndex = K3.a_2.b(cursor, "last_message_at");
-                    int lastMessageFromIndex = K3.a_2.b(cursor, "last_message_from");
-                    int unreadCountIndex = K3.a_2.b(cursor, "unread_count");
-                    int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-                    int notificationAtIndex = K3.a_2.b(cursor, "notification_at");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+                    int isJoinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_joined");
+                    int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_muted");
+                    int isPinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+                    int isMarkedUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked_unread");
+                    int integrationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_type");
+                    int integrationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_number");
+                    int isArchivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_archived");
+                    int lastMessageUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_uuid");
+                    int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+                    int lastMessageAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_at");
+                    int lastMessageFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_from");
+                    int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+                    int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                    int notificationAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_at");
                     result = null;
                     if (cursor.moveToFirst()) {
                         String groupUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -1093,61 +1125,61 @@ public final class ChatDao extends RecordDao {
                     }
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
                 return result;
             }
         };
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getConversation(String uuid, Wb.d_2<? super ChatConversation> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Object getConversation(String uuid, Continuation<? super ChatConversation> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    Cursor cursor = K3.b_2.b(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int uuidIndex = K3.a_2.b(cursor, "uuid");
-                        int userUuidIndex = K3.a_2.b(cursor, "user_uuid");
-                        int typeIndex = K3.a_2.b(cursor, "type");
-                        int nameIndex = K3.a_2.b(cursor, "name");
-                        int descriptionIndex = K3.a_2.b(cursor, "description");
-                        int createdByIndex = K3.a_2.b(cursor, "created_by");
-                        int createdAtIndex = K3.a_2.b(cursor, "created_at");
-                        int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                        int isPrivateIndex = K3.a_2.b(cursor, "is_private");
-                        int isJoinedIndex = K3.a_2.b(cursor, "is_joined");
-                        int isMutedIndex = K3.a_2.b(cursor, "is_muted");
-                        int isPinnedIndex = K3.a_2.b(cursor, "is_pinned");
-                        int isMarkedUnreadIndex = K3.a_2.b(cursor, "is_marked_unread");
-                        int integrationTypeIndex = K3.a_2.b(cursor, "integration_type");
-                        int integrationNumberIndex = K3.a_2.b(cursor, "integration_number");
-                        int isArchivedIndex = K3.a_2.b(cursor, "is_archived");
-                        int lastMessageUuidIndex = K3.a_2.b(cursor, "last_message_uuid");
-                        int lastMessageIndex = K3.a_2.b(cursor, "last_message");
-                        int lastMessageAtIndex = K3.a_2.b(cursor, "last_message_at");
-                        int lastMessageFromIndex = K3.a_2.b(cursor, "last_message_from");
-                        int unreadCountIndex = K3.a_2.b(cursor, "unread_count");
-                        int syncedAtIndex = K3.a_2.b(cursor, "synced_at");
-                        int notificationAtIndex = K3.a_2.b(cursor, "notification_at");
-                        X.a_2<String, ChatMessageDetails> lastMessages = new X.a_2<>();
-                        X.a_2<String, ChatContact> groupContacts = new X.a_2<>();
-                        X.a_2<String, ChatContact> lastMessageContacts = new X.a_2<>();
-                        X.a_2<String, ChatGroupAvatar> avatars = new X.a_2<>();
-                        X.a_2<String, ArrayList<ChatMessageDetails>> messages = new X.a_2<>();
-                        X.a_2<String, ArrayList<ChatContact>> members = new X.a_2<>();
+                        int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                        int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                        int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                        int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+                        int isJoinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_joined");
+                        int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_muted");
+                        int isPinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+                        int isMarkedUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked_unread");
+                        int integrationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_type");
+                        int integrationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integration_number");
+                        int isArchivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_archived");
+                        int lastMessageUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_uuid");
+                        int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+                        int lastMessageAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_at");
+                        int lastMessageFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_from");
+                        int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+                        int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+                        int notificationAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_at");
+                        ArrayMap<String, ChatMessageGroup> lastMessages = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> groupContacts = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> lastMessageContacts = new ArrayMap<>();
+                        ArrayMap<String, ChatGroupState> avatars = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<ChatMessageGroup>> messages = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<ChatContact>> members = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String uuidKey = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                             if (uuidKey != null) {
@@ -1204,219 +1236,217 @@ public final class ChatDao extends RecordDao {
                             thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : Integer.valueOf(cursor.getInt(unreadCountIndex));
                             thread.syncedAt = cursor.isNull(syncedAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(syncedAtIndex));
                             thread.notificationAt = cursor.isNull(notificationAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(notificationAtIndex));
-                            ChatMessageDetails lastMessage = groupUuid != null ? lastMessages.get(groupUuid) : null;
+                            ChatMessageGroup lastMessage = groupUuid != null ? lastMessages.get(groupUuid) : null;
                             ChatContact contact = groupUuid != null ? groupContacts.get(groupUuid) : null;
                             String lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                             if (lastMessageFrom != null) {
                                 ChatContact lastMessageSender = lastMessageContacts.get(lastMessageFrom);
                             }
                             if (groupUuid != null) {
-                                ChatGroupAvatar avatar = avatars.get(groupUuid);
+                                ChatGroupState avatar = avatars.get(groupUuid);
                             }
-                            ArrayList<ChatMessageDetails> groupMessages = groupUuid != null ? messages.get(groupUuid) : new ArrayList<>();
+                            ArrayList<ChatMessageGroup> groupMessages = groupUuid != null ? messages.get(groupUuid) : new ArrayList<>();
                             ArrayList<ChatContact> groupMembers = groupUuid != null ? members.get(groupUuid) : new ArrayList<>();
                             result = new ChatConversation(thread, lastMessage, contact, groupMessages);
                             result.members = groupMembers;
                         } else {
                             result = null;
                         }
-                        db.q();
+                        db.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
-                        query.d();
+                        query.release();
                     }
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object insertDeliveryReceipts(MessageDelivery[] receipts, Wb.d_2<? super long[]> continuation) {
+    public final Object insertDeliveryReceipts(MessageDelivery[] receipts, Continuation<? super long[]> continuation) {
         Callable<long[]> callable = new Callable<long[]>() {
             @Override
             public final long[] call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 long[] ids;
                 try {
-                    ids = dao.__insertionAdapterOfMessageDelivery.k(receipts);
-                    db.q();
+                    ids = dao.__insertionAdapterOfMessageDelivery.insertAndReturnIdsArray(receipts);
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
                 return ids;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeConversation(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Flow observeConversation(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
-        ConversationQuery callable = new ConversationQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        ChannelDetailsLoader callable = new ChannelDetailsLoader(this, query);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
     @Override
-    public final Object insertFiles(FileAttachment[] files, SaveMessagesContinuation continuation) {
-        InsertFilesCallable callable = new InsertFilesCallable(this, files);
-        return I3.f_2.b(__db, callable, continuation);
+    public final Object insertFiles(FileAttachment[] files, Continuation continuation) {
+        EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfFileAttachment, files);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object findConversation(String uuid, LoadGroupContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
+    public final Object findConversation(String uuid, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        FindConversationQuery callable = new FindConversationQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        ChannelDetailsLoader callable = new ChannelDetailsLoader(this, query);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object saveMessageList(ArrayList list, Wb.d_2 continuation) {
-        MessageSaveTask task = new MessageSaveTask(this, 2, list);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object saveMessageList(ArrayList list, Continuation continuation) {
+        ArgumentBoundFunction task = new ArgumentBoundFunction(this, 2, list);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeGroup(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1");
-        query.w(1, uuid);
+    public final Flow observeGroup(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
+        query.bindString(1, uuid);
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
         GroupQuery callable = new GroupQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
     @Override
-    public final Object getConversations(HashSet set, Wb.d_2 continuation) {
-        StringBuilder builder = k1.g_2.a("SELECT * FROM chat_groups WHERE uuid IN (");
+    public final Object getConversations(HashSet set, Continuation continuation) {
+        StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups WHERE uuid IN (");
         int size = set.size();
-        K3.c_2.b(size, builder);
-        I3.w_2 query = I3.w_2.c(size, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size);
         int argIndex = 1;
         for (String uuid : (HashSet<String>) set) {
             if (uuid == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, uuid);
+                query.bindString(argIndex, uuid);
             }
             argIndex++;
         }
         CancellationSignal signal = new CancellationSignal();
-        ConversationsQuery callable = new ConversationsQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        RoomListCallable callable = new RoomListCallable(this, query);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
     @Override
-    public final Object applyMessageUpdates(List<ChatMessageUpdate> list, Wb.d_2<? super Sb.m_2> continuation) {
-        MessageUpdateTask task = new MessageUpdateTask(this, 0, list);
-        return I3.u_2.a(__db, task, continuation);
+    public final Object applyMessageUpdates(List<MessageBundle> list, Continuation<? super Unit> continuation) {
+        ChatStoreListDispatchFunction task = new ChatStoreListDispatchFunction(this, 0, list);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
     }
 
     @Override
-    public final tc.Y_2 observeJoinableChannels(String userUuid) {
-        I3.w_2 query = I3.w_2.c(4,
-                "SELECT * FROM chat_groups WHERE user_uuid = ? AND type = ? AND is_private = ? AND is_joined = ? ORDER BY name");
-        query.w(1, userUuid);
-        query.w(2, "channel");
+    public final Flow observeJoinableChannels(String userUuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE user_uuid = ? AND type = ? AND is_private = ? AND is_joined = ? ORDER BY name", 4);
+        query.bindString(1, userUuid);
+        query.bindString(2, "channel");
         long flag = 0;
-        query.O(3, flag);
-        query.O(4, flag);
+        query.bindLong(3, flag);
+        query.bindLong(4, flag);
         String[] tables = {"chat_groups"};
-        JoinableChannelsQuery callable = new JoinableChannelsQuery(this, query);
-        return I3.f_2.a(__db, false, tables, callable);
+        RoomListNoTxCallable callable = new RoomListNoTxCallable(this, query);
+        return CoroutinesRoom.createFlow(__db, false, tables, callable);
     }
 
     @Override
-    public final Object countUnreadMessages(String uuid, UnreadCountContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1,
-                "SELECT COUNT(DISTINCT m.uuid) FROM chat_groups g JOIN chat_messages m ON m.chat_group_uuid = g.uuid AND m.`from` != g.user_uuid LEFT JOIN chat_message_read_receipts rr ON rr.chat_message_uuid = m.uuid AND rr.contact_uuid = g.user_uuid WHERE g.uuid = ? AND rr.id IS NULL");
+    public final Object countUnreadMessages(String uuid, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT m.uuid) FROM chat_groups g JOIN chat_messages m ON m.chat_group_uuid = g.uuid AND m.`from` != g.user_uuid LEFT JOIN chat_message_read_receipts rr ON rr.chat_message_uuid = m.uuid AND rr.contact_uuid = g.user_uuid WHERE g.uuid = ? AND rr.id IS NULL", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        UnreadCountQuery callable = new UnreadCountQuery(this, query);
-        return I3.f_2.c(__db, false, signal, callable, continuation);
+        ChatGroupIdQueryCallable callable = new ChatGroupIdQueryCallable(this, query);
+        return CoroutinesRoom.execute(__db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object insertReadReceipts(MessageRead[] receipts, Wb.d_2<? super long[]> continuation) {
+    public final Object insertReadReceipts(MessageRead[] receipts, Continuation<? super long[]> continuation) {
         Callable<long[]> callable = new Callable<long[]>() {
             @Override
             public final long[] call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 long[] ids;
                 try {
-                    ids = dao.__insertionAdapterOfMessageRead.k(receipts);
-                    db.q();
+                    ids = dao.__insertionAdapterOfMessageRead.insertAndReturnIdsArray(receipts);
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
                 return ids;
             }
         };
-        return I3.f_2.b(__db, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 
     @Override
-    public final Object getMessage(String uuid, Wb.d_2<? super ChatMessageDetails> continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1");
+    public final Object getMessage(String uuid, Continuation<? super ChatMessageGroup> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 ChatDao dao = ChatDao.this;
-                I3.s_2 db = dao.__db;
-                db.c();
+                RoomDatabase db = dao.__db;
+                db.beginTransaction();
                 try {
-                    Cursor cursor = K3.b_2.b(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int uuidIndex = K3.a_2.b(cursor, "uuid");
-                        int chatGroupUuidIndex = K3.a_2.b(cursor, "chat_group_uuid");
-                        int fromIndex = K3.a_2.b(cursor, "from");
-                        int toIndex = K3.a_2.b(cursor, "to");
-                        int toTypeIndex = K3.a_2.b(cursor, "to_type");
-                        int contentIndex = K3.a_2.b(cursor, "content");
-                        int timeIndex = K3.a_2.b(cursor, "time");
-                        int updatedAtIndex = K3.a_2.b(cursor, "updated_at");
-                        int deletedAtIndex = K3.a_2.b(cursor, "deleted_at");
-                        int replyToIndex = K3.a_2.b(cursor, "reply_to");
-                        int replyCountIndex = K3.a_2.b(cursor, "reply_count");
-                        X.a_2<String, ChatThread> groups = new X.a_2<>();
-                        X.a_2<String, ChatContact> senders = new X.a_2<>();
-                        X.a_2<String, QuotedChatMessage> replies = new X.a_2<>();
-                        X.a_2<String, ArrayList<MessageDelivery>> deliveryReceipts = new X.a_2<>();
-                        X.a_2<String, ArrayList<MessageRead>> readReceipts = new X.a_2<>();
-                        X.a_2<String, ArrayList<FileAttachment>> files = new X.a_2<>();
-                        X.a_2<String, ArrayList<Reaction>> reactions = new X.a_2<>();
+                        int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                        int chatGroupUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_group_uuid");
+                        int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+                        int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+                        int toTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to_type");
+                        int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                        int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_at");
+                        int replyToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reply_to");
+                        int replyCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reply_count");
+                        ArrayMap<String, ChatThread> groups = new ArrayMap<>();
+                        ArrayMap<String, ChatContact> senders = new ArrayMap<>();
+                        ArrayMap<String, QuotedChatMessage> replies = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<MessageDelivery>> deliveryReceipts = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<MessageRead>> readReceipts = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<FileAttachment>> files = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<Reaction>> reactions = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String groupKey = cursor.isNull(chatGroupUuidIndex) ? null : cursor.getString(chatGroupUuidIndex);
                             if (groupKey != null) {
@@ -1452,7 +1482,7 @@ public final class ChatDao extends RecordDao {
                         dao.fetchReadReceipts(readReceipts);
                         dao.fetchFiles(files);
                         dao.fetchReactions(reactions);
-                        ChatMessageDetails result;
+                        ChatMessageGroup result;
                         if (cursor.moveToFirst()) {
                             String messageUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                             String chatGroupUuid = cursor.isNull(chatGroupUuidIndex) ? null : cursor.getString(chatGroupUuidIndex);
@@ -1473,56 +1503,56 @@ public final class ChatDao extends RecordDao {
                             ArrayList<MessageRead> reads = messageUuid != null ? readReceipts.get(messageUuid) : new ArrayList<>();
                             ArrayList<FileAttachment> attachments = messageUuid != null ? files.get(messageUuid) : new ArrayList<>();
                             ArrayList<Reaction> messageReactions = messageUuid != null ? reactions.get(messageUuid) : new ArrayList<>();
-                            result = new ChatMessageDetails(message);
-                            result.group = group;
+                            result = new ChatMessageGroup(message);
+                            result.chatGroup = group;
                             result.contact = sender;
-                            result.replyTo = reply;
-                            result.deliveryReceipts = deliveries;
-                            result.readReceipts = reads;
-                            result.files = attachments;
+                            result.quote = reply;
+                            result.deliveries = deliveries;
+                            result.reads = reads;
+                            result.fileAttachments = attachments;
                             result.reactions = messageReactions;
                         } else {
                             result = null;
                         }
-                        db.q();
+                        db.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
-                        query.d();
+                        query.release();
                     }
                 } finally {
-                    db.l();
+                    db.endTransaction();
                 }
             }
         };
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
-    public final void fetchContacts(X.a_2<String, ChatContact> map) {
+    public final void fetchContacts(ArrayMap<String, ChatContact> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new ContactFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreEventFunction(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name` FROM `chat_contacts` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`name`,`avatar`,`active`,`internal`,`extension`,`user_name` FROM `chat_contacts` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -1546,42 +1576,42 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final tc.Y_2 observeMessage(String uuid) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1");
+    public final Flow observeMessage(String uuid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `uuid` = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, uuid);
+            query.bindString(1, uuid);
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions"};
-        MessageQuery callable = new MessageQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        ChatMessageDetailQuery callable = new ChatMessageDetailQuery(this, query);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
-    public final void fetchGroupMembers(X.a_2<String, ArrayList<ChatContact>> map) {
+    public final void fetchGroupMembers(ArrayMap<String, ArrayList<ChatContact>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, true, new MessageFetcher(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, true, new ChatStoreEventDispatchFunction(this, 1));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `chat_contacts`.`uuid` AS `uuid`,`chat_contacts`.`user_uuid` AS `user_uuid`,`chat_contacts`.`name` AS `name`,`chat_contacts`.`avatar` AS `avatar`,`chat_contacts`.`active` AS `active`,`chat_contacts`.`internal` AS `internal`,`chat_contacts`.`extension` AS `extension`,`chat_contacts`.`user_name` AS `user_name`,_junction.`chat_group_uuid` FROM `chat_group_members` AS _junction INNER JOIN `chat_contacts` ON (_junction.`member_uuid` = `chat_contacts`.`uuid`) WHERE _junction.`chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `chat_contacts`.`uuid` AS `uuid`,`chat_contacts`.`user_uuid` AS `user_uuid`,`chat_contacts`.`name` AS `name`,`chat_contacts`.`avatar` AS `avatar`,`chat_contacts`.`active` AS `active`,`chat_contacts`.`internal` AS `internal`,`chat_contacts`.`extension` AS `extension`,`chat_contacts`.`user_name` AS `user_name`,_junction.`chat_group_uuid` FROM `chat_group_members` AS _junction INNER JOIN `chat_contacts` ON (_junction.`member_uuid` = `chat_contacts`.`uuid`) WHERE _junction.`chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
             while (cursor.moveToNext()) {
                 // Column 8 is the junction's chat_group_uuid
@@ -1607,43 +1637,43 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final Object getLatestMessages(String chatGroupUuid, LoadGroupContinuation continuation) {
-        I3.w_2 query = I3.w_2.c(1, "SELECT * FROM chat_messages WHERE `chat_group_uuid` = ? ORDER BY time DESC LIMIT 10");
+    public final Object getLatestMessages(String chatGroupUuid, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE `chat_group_uuid` = ? ORDER BY time DESC LIMIT 10", 1);
         if (chatGroupUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, chatGroupUuid);
+            query.bindString(1, chatGroupUuid);
         }
         CancellationSignal signal = new CancellationSignal();
-        LatestMessagesQuery callable = new LatestMessagesQuery(this, query);
-        return I3.f_2.c(__db, true, signal, callable, continuation);
+        ChatMessagesQuery callable = new ChatMessagesQuery(this, query);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
     }
 
-    public final void fetchAvatars(X.a_2<String, ChatGroupAvatar> map) {
+    public final void fetchAvatars(ArrayMap<String, ChatGroupState> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new AvatarFetcher(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreTwoWayFunction(this, 0));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `chat_group_uuid`,`has_avatar`,`updated_at` FROM `chat_group_avatars` WHERE `chat_group_uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `chat_group_uuid`,`has_avatar`,`updated_at` FROM `chat_group_avatars` WHERE `chat_group_uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "chat_group_uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "chat_group_uuid");
             if (keyIndex == -1) {
                 return;
             }
@@ -1653,7 +1683,7 @@ public final class ChatDao extends RecordDao {
                     String chatGroupUuid = cursor.isNull(0) ? null : cursor.getString(0);
                     boolean hasAvatar = cursor.getInt(1) != 0;
                     Instant updatedAt = cursor.isNull(2) ? null : Instant.ofEpochMilli(cursor.getLong(2));
-                    map.put(key, new ChatGroupAvatar(chatGroupUuid, hasAvatar, updatedAt));
+                    map.put(key, new ChatGroupState(chatGroupUuid, hasAvatar, updatedAt));
                 }
             }
         } finally {
@@ -1662,57 +1692,57 @@ public final class ChatDao extends RecordDao {
     }
 
     @Override
-    public final tc.Y_2 observeJoinedGroups(List list, String userUuid) {
-        StringBuilder builder = k1.g_2.a("SELECT * FROM chat_groups c WHERE c.user_uuid = ? AND c.is_joined AND c.type in (");
+    public final Flow observeJoinedGroups(List list, String userUuid) {
+        StringBuilder builder = new StringBuilder("SELECT * FROM chat_groups c WHERE c.user_uuid = ? AND c.is_joined AND c.type in (");
         int size = list.size();
-        K3.c_2.b(size, builder);
-        I3.w_2 query = I3.w_2.c(size + 1, builder.append(") ORDER BY c.last_message_at DESC").toString());
+        StringUtil.appendPlaceholders(builder, size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY c.last_message_at DESC").toString(), size + 1);
         if (userUuid == null) {
-            query.s0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, userUuid);
+            query.bindString(1, userUuid);
         }
         int argIndex = 2;
         for (String type : (List<String>) list) {
             if (type == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, type);
+                query.bindString(argIndex, type);
             }
             argIndex++;
         }
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
-        JoinedGroupsQuery callable = new JoinedGroupsQuery(this, query);
-        return I3.f_2.a(__db, true, tables, callable);
+        RoomListNoTxCallable callable = new RoomListNoTxCallable(this, query);
+        return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 
-    public final void fetchGroups(X.a_2<String, ChatThread> map) {
+    public final void fetchGroups(ArrayMap<String, ChatThread> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            Y6.c_2.s(map, false, new GroupFetcher(0, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new ChatStoreDispatchFunction(0, this));
             return;
         }
-        StringBuilder builder = k1.g_2.a("SELECT `uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`is_pinned`,`is_marked_unread`,`integration_type`,`integration_number`,`is_archived`,`last_message_uuid`,`last_message`,`last_message_at`,`last_message_from`,`unread_count`,`synced_at`,`notification_at` FROM `chat_groups` WHERE `uuid` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `uuid`,`user_uuid`,`type`,`name`,`description`,`created_by`,`created_at`,`updated_at`,`is_private`,`is_joined`,`is_muted`,`is_pinned`,`is_marked_unread`,`integration_type`,`integration_number`,`is_archived`,`last_message_uuid`,`last_message`,`last_message_at`,`last_message_from`,`unread_count`,`synced_at`,`notification_at` FROM `chat_groups` WHERE `uuid` IN (");
         int inputSize = keySet.size();
-        K3.c_2.b(inputSize, builder);
-        I3.w_2 query = I3.w_2.c(inputSize, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize);
         int argIndex = 1;
         for (String key : keySet) {
             if (key == null) {
-                query.s0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.w(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = K3.b_2.b(__db, query, false);
+        Cursor cursor = DBUtil.query(__db, query, false);
         try {
-            int keyIndex = K3.a_2.a(cursor, "uuid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "uuid");
             if (keyIndex == -1) {
                 return;
             }

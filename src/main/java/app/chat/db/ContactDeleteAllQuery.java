@@ -1,12 +1,14 @@
 package app.chat.db;
 
-public final class ContactDeleteAllQuery extends I3.y_2 {
-    public ContactDeleteAllQuery(I3.s_2 __db) {
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+public final class ContactDeleteAllQuery extends SharedSQLiteStatement {
+    public ContactDeleteAllQuery(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // There is no WHERE clause, so this removes every contact row for every user.
         return "DELETE FROM chat_contacts";
     }

@@ -1,5 +1,6 @@
 package app.chat.db;
 
+import androidx.collection.ArrayMap;
 import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
@@ -9,13 +10,13 @@ import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessageGroup;
 import app.chat.message.MessageWithGroup;
 
-import I3.RoomDatabase;
-import I3.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.CursorUtil;
-import K3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -37,7 +38,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
 
   @Override
   public ChatHeader call() {
-    RoomDatabase _db = database.database;
+    RoomDatabase _db = database.__db;
     // If anything below throws, setTransactionSuccessful is never reached, so endTransaction ends
     // the transaction as unsuccessful.
     _db.beginTransaction();
@@ -71,12 +72,12 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
         int _cursorIndexOfNotificationAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_at");
         // There is one collection per relation, keyed by the column that relation joins on. The
         // first pass adds keys with null values, and the fetch calls below fill them in.
-        X.a_2<String, ChatMessageGroup> _collectionPinned = new X.a_2<>();
-        X.a_2<String, MessageWithGroup> _collectionLastMessage = new X.a_2<>();
-        X.a_2<String, ChatContact> _collectionPinnedBy = new X.a_2<>();
-        X.a_2<String, ChatContact> _collectionLastMessageSender = new X.a_2<>();
-        X.a_2<String, ChatGroupState> _collectionGroup = new X.a_2<>();
-        X.a_2<String, ArrayList> _collectionMembers = new X.a_2<>();
+        ArrayMap<String, ChatMessageGroup> _collectionPinned = new ArrayMap<>();
+        ArrayMap<String, MessageWithGroup> _collectionLastMessage = new ArrayMap<>();
+        ArrayMap<String, ChatContact> _collectionPinnedBy = new ArrayMap<>();
+        ArrayMap<String, ChatContact> _collectionLastMessageSender = new ArrayMap<>();
+        ArrayMap<String, ChatGroupState> _collectionGroup = new ArrayMap<>();
+        ArrayMap<String, ArrayList> _collectionMembers = new ArrayMap<>();
         // First pass: collect the keys of all related rows
         while (_cursor.moveToNext()) {
           final String _tmpKey;
@@ -276,7 +277,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastReadUuid = _cursor.getString(_cursorIndexOfLastMessage);
           }
-          _tmpThread.lastReadUuid = _tmpLastReadUuid;
+          _tmpThread.lastMessage = _tmpLastReadUuid;
           final Instant _tmpLastReadAt;
           final Long _tmp_8;
           if (_cursor.isNull(_cursorIndexOfLastMessageAt)) {
@@ -289,14 +290,14 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastReadAt = Instant.ofEpochMilli(_tmp_8);
           }
-          _tmpThread.lastReadAt = _tmpLastReadAt;
+          _tmpThread.lastMessageAt = _tmpLastReadAt;
           final String _tmpLastMessageType;
           if (_cursor.isNull(_cursorIndexOfLastMessageFrom)) {
             _tmpLastMessageType = null;
           } else {
             _tmpLastMessageType = _cursor.getString(_cursorIndexOfLastMessageFrom);
           }
-          _tmpThread.lastMessageType = _tmpLastMessageType;
+          _tmpThread.lastMessageFrom = _tmpLastMessageType;
           final Integer _tmpUnreadCount;
           if (_cursor.isNull(_cursorIndexOfUnreadCount)) {
             _tmpUnreadCount = null;
@@ -317,7 +318,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastTypingAt = Instant.ofEpochMilli(_tmp_9);
           }
-          _tmpThread.lastTypingAt = _tmpLastTypingAt;
+          _tmpThread.syncedAt = _tmpLastTypingAt;
           final Instant _tmpLastSeenAt;
           final Long _tmp_10;
           if (_cursor.isNull(_cursorIndexOfNotificationAt)) {
@@ -330,7 +331,7 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
           } else {
             _tmpLastSeenAt = Instant.ofEpochMilli(_tmp_10);
           }
-          _tmpThread.lastSeenAt = _tmpLastSeenAt;
+          _tmpThread.notificationAt = _tmpLastSeenAt;
           final ChatMessageGroup _tmpPinned;
           final String _tmpKey_6;
           if (_cursor.isNull(_cursorIndexOfLastMessageUuid)) {

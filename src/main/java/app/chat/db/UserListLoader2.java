@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import app.chat.contact.ChatContact;
 
-import I3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import K3.CursorUtil;
-import K3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class UserListLoader2 implements Callable<List<ChatContact>> {
 
   @Override
   public List<ChatContact> call() {
-    Cursor cursor = DBUtil.query(database.db, query, false);
+    Cursor cursor = DBUtil.query(database.__db, query, false);
     try {
       // Column indexes are resolved before any row is read, so a missing column throws even on an
       // empty result.

@@ -1,13 +1,13 @@
 package app.data.contacts;
 
-import I3.s_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Applies the update adapter to the whole list and returns f()'s result boxed as an Integer.
+ * Applies the update adapter to the whole list and returns handleMultiple()'s result boxed as an Integer.
  */
 public final class UpdateSoundsCallable implements Callable {
     public final SoundDaoImpl dao;
@@ -22,16 +22,16 @@ public final class UpdateSoundsCallable implements Callable {
     @Override
     public final Object call() {
         SoundDaoImpl soundDaoImpl = this.dao;
-        s_2 roomDatabase = soundDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = soundDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
-            // q() follows only a successful f(). If f() throws, l() still runs and the exception
+            // setTransactionSuccessful() follows only a successful handleMultiple(). If handleMultiple() throws, endTransaction() still runs and the exception
             // propagates.
-            int count = soundDaoImpl.updateAdapter.f(this.sounds);
-            roomDatabase.q();
+            int count = soundDaoImpl.updateAdapter.handleMultiple(this.sounds);
+            roomDatabase.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.data.notifications.SyncEntry
 import app.department.Department
 import app.department.DepartmentUser
 import app.galderia.GaldeRia
-import app.galderia.GaldeRiaUser
+import app.galderia.GaldeRiaUsers
 import app.mailbox.db.GalreNixItem
 import app.resource.Resource
 import java.time.Instant
@@ -42,7 +42,7 @@ class FetchObjectsContinuation(
         collector.emit(Resource.loading(emptyList()))
 
         // ── 2. Load all cached sub-data ─────────────────────────────────
-        val callerIdsFlow = repository.callerIdDao.observeItem(userUuid)
+        val callerIdsFlow = repository.callerIdDao.observeCallerIds(userUuid)
         // first() reads a single snapshot for the staleness check. The flow itself is kept so that
         // the later emitAll calls collect the stored caller IDs again and pick up what was written
         // during the refresh.
@@ -52,7 +52,7 @@ class FetchObjectsContinuation(
                 repository.soundDao.observeSounds(userUuid).first()
 
         val cachedMailboxMenus: List<GalreNixItem> =
-                repository.mailboxDao.observeByUserUuid(userUuid).first()
+                repository.mailboxDao.observeMenusByUser(userUuid).first()
 
         val cachedHuntGroups: List<GaldeRia> =
                 repository.galdeRiaDao.observeByUserUuid(userUuid).first()
@@ -96,7 +96,7 @@ class FetchObjectsContinuation(
             // ── 7. Persist everything to the cache ──────────────────────────
 
             // 7a. Caller IDs
-            repository.callerIdDao.fetchItem(userUuid)
+            repository.callerIdDao.deleteCallerIdsForUser(userUuid)
             val freshCallerIds: MutableList<SyncEntry> =
                     freshUserObjects.callerIds.map { apiCallerId ->
                         SyncEntry(
@@ -109,7 +109,7 @@ class FetchObjectsContinuation(
                                 Instant.now(),
                         )
                     }.toMutableList()
-            repository.callerIdDao.saveItems(freshCallerIds)
+            repository.callerIdDao.insertCallerIds(freshCallerIds)
 
             // 7b. Sounds
             repository.soundDao.deleteAllForUser(userUuid)
@@ -120,12 +120,12 @@ class FetchObjectsContinuation(
             repository.soundDao.insertSounds(freshSounds)
 
             // 7c. Mailbox menus
-            repository.mailboxDao.deleteAllForUser(userUuid)
+            repository.mailboxDao.deleteMenusForUser(userUuid)
             val freshMailboxMenus: List<GalreNixItem> =
                     freshUserObjects.mailboxMenus.map { apiMailboxMenu ->
                         GalreNixItem(userUuid, apiMailboxMenu)
                     }
-            repository.mailboxDao.insertMailboxes(freshMailboxMenus)
+            repository.mailboxDao.insertMenus(freshMailboxMenus)
 
             // 7d. Hunt groups
             repository.galdeRiaDao.deleteByUserUuid(userUuid)
@@ -136,22 +136,22 @@ class FetchObjectsContinuation(
             repository.galdeRiaDao.insertAll(freshHuntGroups)
 
             // 7d-2. Hunt group users, stored one hunt group at a time
-            repository.galdeRiaDao.deleteByUuid(userUuid)
-            // insertNew runs once per hunt group, with an empty list for a group with no members.
+            repository.galdeRiaDao.deleteUsersByUserUuid(userUuid)
+            // insertUsers runs once per hunt group, with an empty list for a group with no members.
             // Every row links one member to the hunt group's uuid.
             freshUserObjects.huntGroups.forEach { apiGaldeRia ->
-                val freshGaldeRiaUsers: List<GaldeRiaUser> =
+                val freshGaldeRiaUsers: List<GaldeRiaUsers> =
                         apiGaldeRia.members.map { memberUuid ->
-                            GaldeRiaUser(userUuid, memberUuid, apiGaldeRia.uuid)
+                            GaldeRiaUsers(userUuid, memberUuid, apiGaldeRia.uuid)
                         }
-                repository.galdeRiaDao.insertNew(freshGaldeRiaUsers)
+                repository.galdeRiaDao.insertUsers(ArrayList(freshGaldeRiaUsers))
             }
 
             // 7e. Departments
-            repository.departmentDao.deleteByUserUuid(userUuid)
-            repository.departmentDao.insertOrUpdate(ArrayList(
+            repository.departmentDao.deleteByUser(userUuid)
+            repository.departmentDao.upsert(ArrayList(
                     freshUserObjects.departments.map { dept -> Department(userUuid, dept) }))
-            repository.departmentDao.count()
+            repository.departmentDao.clear()
             // This produces one row per department member, so two departments with 3 and 2 users
             // give 5 rows.
             val freshDepartmentUsers = mutableListOf<DepartmentUser>()
@@ -162,7 +162,7 @@ class FetchObjectsContinuation(
                     )
                 }
             }
-            repository.departmentDao.insertUsers(freshDepartmentUsers)
+            repository.departmentDao.insertDepartmentUsers(ArrayList(freshDepartmentUsers))
 
             // ── 8. Emit the stored caller IDs, now reflecting the refreshed cache
             collector.emitAll(callerIdsFlow.map { Resource.success(it) })

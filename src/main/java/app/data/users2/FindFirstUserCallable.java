@@ -2,69 +2,69 @@ package app.data.users2;
 
 import android.database.Cursor;
 
-import I3.w_2;
-import K3.a_2;
-import K3.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
 /**
  * Returns the first row of the query as an Account, or null when there are no rows; unlike
- * FindUsersWithLinesCallable it loads no sync entries and opens the cursor outside any c()/l()
+ * FindUsersWithLinesCallable it loads no sync entries and opens the cursor outside any beginTransaction()/endTransaction()
  * pair.
  */
 public final class FindFirstUserCallable implements Callable {
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
     public final UserDao2 userDao;
 
-    public FindFirstUserCallable(UserDao2 userDao, w_2 query) {
+    public FindFirstUserCallable(UserDao2 userDao, RoomSQLiteQuery query) {
         this.userDao = userDao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        Account account;
-        Cursor cursor = b_2.b(this.userDao.database, this.query, false);
+        UserAccount account;
+        Cursor cursor = DBUtil.query(this.userDao.database, this.query, false);
         try {
-            int idIndex = a_2.b(cursor, "id");
-            int uuidIndex = a_2.b(cursor, "uuid");
-            int hostIndex = a_2.b(cursor, "host");
-            int usernameIndex = a_2.b(cursor, "username");
-            int passwordIndex = a_2.b(cursor, "password");
-            int extensionIndex = a_2.b(cursor, "extension");
-            int pickupIndex = a_2.b(cursor, "pickup");
-            int listenIndex = a_2.b(cursor, "listen");
-            int whisperIndex = a_2.b(cursor, "whisper");
-            int bargeIndex = a_2.b(cursor, "barge");
-            int galreNixEnabledIndex = a_2.b(cursor, "call_handling_enabled");
-            int syncedAtIndex = a_2.b(cursor, "synced_at");
-            int displayNameIndex = a_2.b(cursor, "display_name");
-            int avatarIndex = a_2.b(cursor, "avatar");
-            int isAppSignupIndex = a_2.b(cursor, "is_app_signup");
-            int accountNameIndex = a_2.b(cursor, "account_name");
-            int deviceUuidIndex = a_2.b(cursor, "device_uuid");
-            int globalRecordingIndex = a_2.b(cursor, "global_recording");
-            int recordingIndex = a_2.b(cursor, "recording");
-            int muteChatIndex = a_2.b(cursor, "mute_chat");
-            int onPlatformIndex = a_2.b(cursor, "on_platform");
-            int cliUuidIndex = a_2.b(cursor, "cli_uuid");
-            int showCliIndex = a_2.b(cursor, "show_cli");
-            int messagingIdUuidIndex = a_2.b(cursor, "messaging_id_uuid");
-            int chatEnabledIndex = a_2.b(cursor, "chat_enabled");
-            int inclusiveSecondsRemainingIndex = a_2.b(cursor, "inclusive_seconds_remaining");
-            int supportPhoneNumberIndex = a_2.b(cursor, "support_phone_number");
-            int allowAuxCodesIndex = a_2.b(cursor, "allow_aux_codes");
-            int allowCustomAuxCodesIndex = a_2.b(cursor, "allow_custom_aux_codes");
-            int personalMailboxIndex = a_2.b(cursor, "personal_mailbox");
-            int appAllowConferenceIndex = a_2.b(cursor, "app_allow_conference");
-            int appAllowMeetIndex = a_2.b(cursor, "app_allow_meet");
-            int appDisableDndIndex = a_2.b(cursor, "app_disable_dnd");
-            int appHideHuntGroupsIndex = a_2.b(cursor, "app_hide_hunt_groups");
-            int availableInCallQueuesIndex = a_2.b(cursor, "available_in_call_queues");
-            int canAddFriendIndex = a_2.b(cursor, "can_add_friend");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+            int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+            int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int pickupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pickup");
+            int listenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "listen");
+            int whisperIndex = CursorUtil.getColumnIndexOrThrow(cursor, "whisper");
+            int bargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barge");
+            int galreNixEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_handling_enabled");
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_at");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int isAppSignupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_app_signup");
+            int accountNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");
+            int deviceUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_uuid");
+            int globalRecordingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "global_recording");
+            int recordingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recording");
+            int muteChatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mute_chat");
+            int onPlatformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "on_platform");
+            int cliUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cli_uuid");
+            int showCliIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_cli");
+            int messagingIdUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messaging_id_uuid");
+            int chatEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_enabled");
+            int inclusiveSecondsRemainingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inclusive_seconds_remaining");
+            int supportPhoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "support_phone_number");
+            int allowAuxCodesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "allow_aux_codes");
+            int allowCustomAuxCodesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "allow_custom_aux_codes");
+            int personalMailboxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "personal_mailbox");
+            int appAllowConferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_allow_conference");
+            int appAllowMeetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_allow_meet");
+            int appDisableDndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_disable_dnd");
+            int appHideHuntGroupsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_hide_hunt_groups");
+            int availableInCallQueuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available_in_call_queues");
+            int canAddFriendIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_add_friend");
             // Rows after the first are never read.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -82,20 +82,20 @@ public final class FindFirstUserCallable implements Callable {
                 // Epoch milliseconds; 1500 becomes one and a half seconds after the epoch, and
                 // NULL stays null.
                 Long syncedAtMillis = cursor.isNull(syncedAtIndex) ? null : Long.valueOf(cursor.getLong(syncedAtIndex));
-                Account account2 = new Account(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue()));
-                account2.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
-                account2.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
-                account2.isAppSignup = cursor.getInt(isAppSignupIndex) != 0;
+                UserAccount account2 = new UserAccount(id, uuid, host, username, password, extension, pickup, listen, whisper, barge, galreNixEnabled, syncedAtMillis == null ? null : Instant.ofEpochMilli(syncedAtMillis.longValue()));
+                account2.setDisplayName(cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
+                account2.setEmail(cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex));
+                account2.setAppSignup(cursor.getInt(isAppSignupIndex) != 0);
                 account2.setAvatarUrl(cursor.isNull(accountNameIndex) ? null : cursor.getString(accountNameIndex));
                 account2.setBio(cursor.isNull(deviceUuidIndex) ? null : cursor.getString(deviceUuidIndex));
-                account2.globalRecording = cursor.getInt(globalRecordingIndex) != 0;
-                account2.recording = cursor.getInt(recordingIndex) != 0;
-                account2.muteChat = cursor.getInt(muteChatIndex) != 0;
-                account2.onPlatform = cursor.getInt(onPlatformIndex) != 0;
-                account2.cliUuid = cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex);
-                account2.showCli = cursor.getInt(showCliIndex) != 0;
-                account2.messagingIdUuid = cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex);
-                account2.chatEnabled = cursor.getInt(chatEnabledIndex) != 0;
+                account2.setGlobalRecording(cursor.getInt(globalRecordingIndex) != 0);
+                account2.setRecording(cursor.getInt(recordingIndex) != 0);
+                account2.setMuteChat(cursor.getInt(muteChatIndex) != 0);
+                account2.setOnPlatform(cursor.getInt(onPlatformIndex) != 0);
+                account2.setCliUuid(cursor.isNull(cliUuidIndex) ? null : cursor.getString(cliUuidIndex));
+                account2.setShowCli(cursor.getInt(showCliIndex) != 0);
+                account2.setMessagingIdUuid(cursor.isNull(messagingIdUuidIndex) ? null : cursor.getString(messagingIdUuidIndex));
+                account2.setChatEnabled(cursor.getInt(chatEnabledIndex) != 0);
                 // A NULL count stays null instead of becoming 0.
                 Long inclusiveSecondsRemaining;
                 if (cursor.isNull(inclusiveSecondsRemainingIndex)) {
@@ -103,8 +103,8 @@ public final class FindFirstUserCallable implements Callable {
                 } else {
                     inclusiveSecondsRemaining = Long.valueOf(cursor.getLong(inclusiveSecondsRemainingIndex));
                 }
-                account2.inclusiveSecondsRemaining = inclusiveSecondsRemaining;
-                account2.supportPhoneNumber = cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex);
+                account2.setInclusiveSecondsRemaining(inclusiveSecondsRemaining);
+                account2.setSupportPhoneNumber(cursor.isNull(supportPhoneNumberIndex) ? null : cursor.getString(supportPhoneNumberIndex));
                 // Nullable flags keep three states: NULL stays null, 0 is false, any other value
                 // is true.
                 Integer allowAuxCodesValue = cursor.isNull(allowAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowAuxCodesIndex));
@@ -114,22 +114,22 @@ public final class FindFirstUserCallable implements Callable {
                 } else {
                     allowAuxCodes = Boolean.valueOf(allowAuxCodesValue.intValue() != 0);
                 }
-                account2.allowAuxCodes = allowAuxCodes;
+                account2.setAllowAuxCodes(allowAuxCodes);
                 Integer allowCustomAuxCodesValue = cursor.isNull(allowCustomAuxCodesIndex) ? null : Integer.valueOf(cursor.getInt(allowCustomAuxCodesIndex));
-                account2.allowCustomAuxCodes = allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0);
-                account2.personalMailbox = cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex);
+                account2.setAllowCustomAuxCodes(allowCustomAuxCodesValue == null ? null : Boolean.valueOf(allowCustomAuxCodesValue.intValue() != 0));
+                account2.setPersonalMailbox(cursor.isNull(personalMailboxIndex) ? null : cursor.getString(personalMailboxIndex));
                 Integer appAllowConferenceValue = cursor.isNull(appAllowConferenceIndex) ? null : Integer.valueOf(cursor.getInt(appAllowConferenceIndex));
-                account2.appAllowConference = appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0);
+                account2.setAppAllowConference(appAllowConferenceValue == null ? null : Boolean.valueOf(appAllowConferenceValue.intValue() != 0));
                 Integer appAllowMeetValue = cursor.isNull(appAllowMeetIndex) ? null : Integer.valueOf(cursor.getInt(appAllowMeetIndex));
-                account2.appAllowMeet = appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0);
+                account2.setAppAllowMeet(appAllowMeetValue == null ? null : Boolean.valueOf(appAllowMeetValue.intValue() != 0));
                 Integer appDisableDndValue = cursor.isNull(appDisableDndIndex) ? null : Integer.valueOf(cursor.getInt(appDisableDndIndex));
-                account2.appDisableDnd = appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0);
+                account2.setAppDisableDnd(appDisableDndValue == null ? null : Boolean.valueOf(appDisableDndValue.intValue() != 0));
                 Integer appHideHuntGroupsValue = cursor.isNull(appHideHuntGroupsIndex) ? null : Integer.valueOf(cursor.getInt(appHideHuntGroupsIndex));
-                account2.appHideHuntGroups = appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0);
+                account2.setAppHideHuntGroups(appHideHuntGroupsValue == null ? null : Boolean.valueOf(appHideHuntGroupsValue.intValue() != 0));
                 Integer availableInCallQueuesValue = cursor.isNull(availableInCallQueuesIndex) ? null : Integer.valueOf(cursor.getInt(availableInCallQueuesIndex));
-                account2.availableInCallQueues = availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0);
+                account2.setAvailableInCallQueues(availableInCallQueuesValue == null ? null : Boolean.valueOf(availableInCallQueuesValue.intValue() != 0));
                 Integer canAddFriendValue = cursor.isNull(canAddFriendIndex) ? null : Integer.valueOf(cursor.getInt(canAddFriendIndex));
-                account2.canAddFriend = canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0);
+                account2.setCanAddFriend(canAddFriendValue == null ? null : Boolean.valueOf(canAddFriendValue.intValue() != 0));
                 account = account2;
             } else {
                 account = null;
@@ -139,9 +139,9 @@ public final class FindFirstUserCallable implements Callable {
             // Runs at the end of every call even when reading throws, so the cursor never stays
             // open.
             cursor.close();
-            // Called after every call here, whereas FindUsersWithLinesCallable calls d() only from
+            // Called after every call here, whereas FindUsersWithLinesCallable calls release() only from
             // finalize.
-            this.query.d();
+            this.query.release();
         }
     }
 }

@@ -13,16 +13,15 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cache.ErrorIconCache;
+import androidx.room.util.RelationUtil;
 import app.data.notifications.SyncEntry;
 import app.chat.db.ArgumentBoundFunction;
 import app.chat.db.ChatStoreListDispatchFunction;
-import j$.time.Instant;
+import java.time.Instant;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import loaders.CallerIdChunkLoader;
-import strings.StringBuilderUtil;
+import relations.RelationFetchBlock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +54,28 @@ public final class UserDao2 extends UserDao {
 
     public final AvatarUpdater avatarUpdater;
 
+    public static Object superUpsertUser(UserDao2 dao, UserAccount account, Continuation continuation) {
+        return dao.baseUpsertUser(account, continuation);
+    }
+
+    public static Object superUpsertUsers(UserDao2 dao, List accounts, Continuation continuation) {
+        return dao.baseUpsertUsers(accounts, continuation);
+    }
+
+    /**
+     * Bridges to the base class version for superUpsertUser.
+     */
+    private Object baseUpsertUser(UserAccount account, Continuation continuation) {
+        return super.upsertUser(account, continuation);
+    }
+
+    /**
+     * Bridges to the base class version for superUpsertUsers.
+     */
+    private Object baseUpsertUsers(List accounts, Continuation continuation) {
+        return super.upsertUsers(accounts, continuation);
+    }
+
     public UserDao2(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserInsertAdapter(database, 1);
@@ -72,14 +93,14 @@ public final class UserDao2 extends UserDao {
     }
 
     /**
-     * Delegates the account to DeleteAccountCallable through CoroutinesRoom.b. Like the other
+     * Delegates the account to DeleteAccountCallable through CoroutinesRoom.execute. Like the other
      * suspend entry points here, it returns either the result or the coroutine suspension marker,
      * so callers go through the Kotlin suspend signature.
      */
     @Override
-    public Object updateUserRecord(final UserAccount userAccount,
-            final DisconnectDeviceUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new DeleteAccountCallable(UserDao2.this, userAccount)), $completion);
+    public Object deleteUser(final UserAccount userAccount,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, (new DeleteAccountCallable(UserDao2.this, userAccount)), $completion);
     }
 
     /**
@@ -89,7 +110,7 @@ public final class UserDao2 extends UserDao {
     @Override
     public Object deleteUsersByIds(final Set<String> uuids,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, (new DeleteUsersCallable(UserDao2.this, uuids)), $completion);
+        return CoroutinesRoom.execute(database, true, (new DeleteUsersCallable(UserDao2.this, uuids)), $completion);
     }
 
     /**
@@ -248,19 +269,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _result.displayName = _tmpDisplayName;
+                        _result.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _result.email = _tmpEmail;
+                        _result.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _result.isAppSignup = _tmpIsAppSignup;
+                        _result.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -281,46 +302,46 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _result.globalRecording = _tmpGlobalRecording;
+                        _result.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _result.recording = _tmpRecording;
+                        _result.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _result.muteChat = _tmpMuteChat;
+                        _result.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _result.onPlatform = _tmpOnPlatform;
+                        _result.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _result.cliUuid = _tmpCliUuid;
+                        _result.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _result.showCli = _tmpShowCli;
+                        _result.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _result.messagingIdUuid = _tmpMessagingIdUuid;
+                        _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _result.chatEnabled = _tmpChatEnabled;
+                        _result.setChatEnabled(_tmpChatEnabled);
                         // Kept as a Long so that a NULL column stays null instead of turning into
                         // 0.
                         final Long _tmpInclusiveSecondsRemaining;
@@ -329,14 +350,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         // Tri-state flags: NULL becomes null, 0 becomes false and any other
                         // integer becomes true. The second temporary only copies the first.
                         final Boolean _tmpAllowAuxCodes;
@@ -352,7 +373,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _result.allowAuxCodes = _tmpAllowAuxCodes;
+                        _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -366,14 +387,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _result.personalMailbox = _tmpPersonalMailbox;
+                        _result.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -387,7 +408,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _result.appAllowConference = _tmpAppAllowConference;
+                        _result.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -401,7 +422,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _result.appAllowMeet = _tmpAppAllowMeet;
+                        _result.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -415,7 +436,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _result.appDisableDnd = _tmpAppDisableDnd;
+                        _result.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -429,7 +450,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -443,7 +464,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -457,7 +478,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _result.canAddFriend = _tmpCanAddFriend;
+                        _result.setCanAddFriend(_tmpCanAddFriend);
                     } else {
                         _result = null;
                     }
@@ -602,19 +623,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _item.displayName = _tmpDisplayName;
+                        _item.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _item.email = _tmpEmail;
+                        _item.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _item.isAppSignup = _tmpIsAppSignup;
+                        _item.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -633,60 +654,60 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _item.globalRecording = _tmpGlobalRecording;
+                        _item.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _item.recording = _tmpRecording;
+                        _item.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _item.muteChat = _tmpMuteChat;
+                        _item.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _item.onPlatform = _tmpOnPlatform;
+                        _item.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _item.cliUuid = _tmpCliUuid;
+                        _item.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _item.showCli = _tmpShowCli;
+                        _item.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _item.messagingIdUuid = _tmpMessagingIdUuid;
+                        _item.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _item.chatEnabled = _tmpChatEnabled;
+                        _item.setChatEnabled(_tmpChatEnabled);
                         final Long _tmpInclusiveSecondsRemaining;
                         if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                             _tmpInclusiveSecondsRemaining = null;
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _item.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _item.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _item.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _item.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         final Boolean _tmpAllowAuxCodes;
                         final Integer _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -700,7 +721,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _item.allowAuxCodes = _tmpAllowAuxCodes;
+                        _item.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -714,14 +735,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _item.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _item.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _item.personalMailbox = _tmpPersonalMailbox;
+                        _item.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -735,7 +756,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _item.appAllowConference = _tmpAppAllowConference;
+                        _item.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -749,7 +770,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _item.appAllowMeet = _tmpAppAllowMeet;
+                        _item.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -763,7 +784,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _item.appDisableDnd = _tmpAppDisableDnd;
+                        _item.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -777,7 +798,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _item.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _item.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -791,7 +812,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _item.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _item.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -805,7 +826,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _item.canAddFriend = _tmpCanAddFriend;
+                        _item.setCanAddFriend(_tmpCanAddFriend);
                         _result.add(_item);
                     }
                     return _result;
@@ -978,19 +999,19 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                _result.displayName = _tmpDisplayName;
+                _result.setDisplayName(_tmpDisplayName);
                 final String _tmpEmail;
                 if (_cursor.isNull(_cursorIndexOfEmail)) {
                     _tmpEmail = null;
                 } else {
                     _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                 }
-                _result.email = _tmpEmail;
+                _result.setEmail(_tmpEmail);
                 final boolean _tmpIsAppSignup;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                 _tmpIsAppSignup = _tmp_6 != 0;
-                _result.isAppSignup = _tmpIsAppSignup;
+                _result.setAppSignup(_tmpIsAppSignup);
                 final String _tmpAvatarUrl;
                 if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                     _tmpAvatarUrl = null;
@@ -1009,60 +1030,60 @@ public final class UserDao2 extends UserDao {
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                 _tmpGlobalRecording = _tmp_7 != 0;
-                _result.globalRecording = _tmpGlobalRecording;
+                _result.setGlobalRecording(_tmpGlobalRecording);
                 final boolean _tmpRecording;
                 final int _tmp_8;
                 _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                 _tmpRecording = _tmp_8 != 0;
-                _result.recording = _tmpRecording;
+                _result.setRecording(_tmpRecording);
                 final boolean _tmpMuteChat;
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                 _tmpMuteChat = _tmp_9 != 0;
-                _result.muteChat = _tmpMuteChat;
+                _result.setMuteChat(_tmpMuteChat);
                 final boolean _tmpOnPlatform;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                 _tmpOnPlatform = _tmp_10 != 0;
-                _result.onPlatform = _tmpOnPlatform;
+                _result.setOnPlatform(_tmpOnPlatform);
                 final String _tmpCliUuid;
                 if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                     _tmpCliUuid = null;
                 } else {
                     _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                 }
-                _result.cliUuid = _tmpCliUuid;
+                _result.setCliUuid(_tmpCliUuid);
                 final boolean _tmpShowCli;
                 final int _tmp_11;
                 _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                 _tmpShowCli = _tmp_11 != 0;
-                _result.showCli = _tmpShowCli;
+                _result.setShowCli(_tmpShowCli);
                 final String _tmpMessagingIdUuid;
                 if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                     _tmpMessagingIdUuid = null;
                 } else {
                     _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                 }
-                _result.messagingIdUuid = _tmpMessagingIdUuid;
+                _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                 final boolean _tmpChatEnabled;
                 final int _tmp_12;
                 _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                 _tmpChatEnabled = _tmp_12 != 0;
-                _result.chatEnabled = _tmpChatEnabled;
+                _result.setChatEnabled(_tmpChatEnabled);
                 final Long _tmpInclusiveSecondsRemaining;
                 if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                     _tmpInclusiveSecondsRemaining = null;
                 } else {
                     _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                 }
-                _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                 final String _tmpSupportPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                     _tmpSupportPhoneNumber = null;
                 } else {
                     _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                 }
-                _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                 final Boolean _tmpAllowAuxCodes;
                 final Integer _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1076,7 +1097,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowAuxCodes = _tmp_14 != 0;
                 }
-                _result.allowAuxCodes = _tmpAllowAuxCodes;
+                _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                 final Boolean _tmpAllowCustomAuxCodes;
                 final Integer _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1090,14 +1111,14 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                 }
-                _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                 final String _tmpPersonalMailbox;
                 if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                     _tmpPersonalMailbox = null;
                 } else {
                     _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                 }
-                _result.personalMailbox = _tmpPersonalMailbox;
+                _result.setPersonalMailbox(_tmpPersonalMailbox);
                 final Boolean _tmpAppAllowConference;
                 final Integer _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1111,7 +1132,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowConference = _tmp_18 != 0;
                 }
-                _result.appAllowConference = _tmpAppAllowConference;
+                _result.setAppAllowConference(_tmpAppAllowConference);
                 final Boolean _tmpAppAllowMeet;
                 final Integer _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1125,7 +1146,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowMeet = _tmp_20 != 0;
                 }
-                _result.appAllowMeet = _tmpAppAllowMeet;
+                _result.setAppAllowMeet(_tmpAppAllowMeet);
                 final Boolean _tmpAppDisableDnd;
                 final Integer _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1139,7 +1160,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppDisableDnd = _tmp_22 != 0;
                 }
-                _result.appDisableDnd = _tmpAppDisableDnd;
+                _result.setAppDisableDnd(_tmpAppDisableDnd);
                 final Boolean _tmpAppHideHuntGroups;
                 final Integer _tmp_23;
                 if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1153,7 +1174,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppHideHuntGroups = _tmp_24 != 0;
                 }
-                _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                 final Boolean _tmpAvailableInCallQueues;
                 final Integer _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1167,7 +1188,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAvailableInCallQueues = _tmp_26 != 0;
                 }
-                _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                 final Boolean _tmpCanAddFriend;
                 final Integer _tmp_27;
                 if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1181,7 +1202,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpCanAddFriend = _tmp_28 != 0;
                 }
-                _result.canAddFriend = _tmpCanAddFriend;
+                _result.setCanAddFriend(_tmpCanAddFriend);
             } else {
                 _result = null;
             }
@@ -1200,7 +1221,7 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object getUserByDeviceUuid(final String deviceUuid,
-            final DisconnectDeviceUserContinuation $completion) {
+            final Continuation<? super UserAccount> $completion) {
         final String _sql = "SELECT * from users where device_uuid = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1210,7 +1231,7 @@ public final class UserDao2 extends UserDao {
             _statement.bindString(_argIndex, deviceUuid);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new FindUserByDeviceUuidCallable(UserDao2.this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new FindFirstUserCallable(UserDao2.this, _statement), $completion);
     }
 
     /**
@@ -1338,19 +1359,19 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                _result.displayName = _tmpDisplayName;
+                _result.setDisplayName(_tmpDisplayName);
                 final String _tmpEmail;
                 if (_cursor.isNull(_cursorIndexOfEmail)) {
                     _tmpEmail = null;
                 } else {
                     _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                 }
-                _result.email = _tmpEmail;
+                _result.setEmail(_tmpEmail);
                 final boolean _tmpIsAppSignup;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                 _tmpIsAppSignup = _tmp_6 != 0;
-                _result.isAppSignup = _tmpIsAppSignup;
+                _result.setAppSignup(_tmpIsAppSignup);
                 final String _tmpAvatarUrl;
                 if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                     _tmpAvatarUrl = null;
@@ -1369,60 +1390,60 @@ public final class UserDao2 extends UserDao {
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                 _tmpGlobalRecording = _tmp_7 != 0;
-                _result.globalRecording = _tmpGlobalRecording;
+                _result.setGlobalRecording(_tmpGlobalRecording);
                 final boolean _tmpRecording;
                 final int _tmp_8;
                 _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                 _tmpRecording = _tmp_8 != 0;
-                _result.recording = _tmpRecording;
+                _result.setRecording(_tmpRecording);
                 final boolean _tmpMuteChat;
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                 _tmpMuteChat = _tmp_9 != 0;
-                _result.muteChat = _tmpMuteChat;
+                _result.setMuteChat(_tmpMuteChat);
                 final boolean _tmpOnPlatform;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                 _tmpOnPlatform = _tmp_10 != 0;
-                _result.onPlatform = _tmpOnPlatform;
+                _result.setOnPlatform(_tmpOnPlatform);
                 final String _tmpCliUuid;
                 if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                     _tmpCliUuid = null;
                 } else {
                     _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                 }
-                _result.cliUuid = _tmpCliUuid;
+                _result.setCliUuid(_tmpCliUuid);
                 final boolean _tmpShowCli;
                 final int _tmp_11;
                 _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                 _tmpShowCli = _tmp_11 != 0;
-                _result.showCli = _tmpShowCli;
+                _result.setShowCli(_tmpShowCli);
                 final String _tmpMessagingIdUuid;
                 if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                     _tmpMessagingIdUuid = null;
                 } else {
                     _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                 }
-                _result.messagingIdUuid = _tmpMessagingIdUuid;
+                _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                 final boolean _tmpChatEnabled;
                 final int _tmp_12;
                 _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                 _tmpChatEnabled = _tmp_12 != 0;
-                _result.chatEnabled = _tmpChatEnabled;
+                _result.setChatEnabled(_tmpChatEnabled);
                 final Long _tmpInclusiveSecondsRemaining;
                 if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                     _tmpInclusiveSecondsRemaining = null;
                 } else {
                     _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                 }
-                _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                 final String _tmpSupportPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                     _tmpSupportPhoneNumber = null;
                 } else {
                     _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                 }
-                _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                 final Boolean _tmpAllowAuxCodes;
                 final Integer _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1436,7 +1457,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowAuxCodes = _tmp_14 != 0;
                 }
-                _result.allowAuxCodes = _tmpAllowAuxCodes;
+                _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                 final Boolean _tmpAllowCustomAuxCodes;
                 final Integer _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1450,14 +1471,14 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                 }
-                _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                 final String _tmpPersonalMailbox;
                 if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                     _tmpPersonalMailbox = null;
                 } else {
                     _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                 }
-                _result.personalMailbox = _tmpPersonalMailbox;
+                _result.setPersonalMailbox(_tmpPersonalMailbox);
                 final Boolean _tmpAppAllowConference;
                 final Integer _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1471,7 +1492,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowConference = _tmp_18 != 0;
                 }
-                _result.appAllowConference = _tmpAppAllowConference;
+                _result.setAppAllowConference(_tmpAppAllowConference);
                 final Boolean _tmpAppAllowMeet;
                 final Integer _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1485,7 +1506,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppAllowMeet = _tmp_20 != 0;
                 }
-                _result.appAllowMeet = _tmpAppAllowMeet;
+                _result.setAppAllowMeet(_tmpAppAllowMeet);
                 final Boolean _tmpAppDisableDnd;
                 final Integer _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1499,7 +1520,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppDisableDnd = _tmp_22 != 0;
                 }
-                _result.appDisableDnd = _tmpAppDisableDnd;
+                _result.setAppDisableDnd(_tmpAppDisableDnd);
                 final Boolean _tmpAppHideHuntGroups;
                 final Integer _tmp_23;
                 if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1513,7 +1534,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAppHideHuntGroups = _tmp_24 != 0;
                 }
-                _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                 final Boolean _tmpAvailableInCallQueues;
                 final Integer _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1527,7 +1548,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpAvailableInCallQueues = _tmp_26 != 0;
                 }
-                _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                 final Boolean _tmpCanAddFriend;
                 final Integer _tmp_27;
                 if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1541,7 +1562,7 @@ public final class UserDao2 extends UserDao {
                 } else {
                     _tmpCanAddFriend = _tmp_28 != 0;
                 }
-                _result.canAddFriend = _tmpCanAddFriend;
+                _result.setCanAddFriend(_tmpCanAddFriend);
             } else {
                 _result = null;
             }
@@ -1677,19 +1698,19 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                         }
-                        _result.displayName = _tmpDisplayName;
+                        _result.setDisplayName(_tmpDisplayName);
                         final String _tmpEmail;
                         if (_cursor.isNull(_cursorIndexOfEmail)) {
                             _tmpEmail = null;
                         } else {
                             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
                         }
-                        _result.email = _tmpEmail;
+                        _result.setEmail(_tmpEmail);
                         final boolean _tmpIsAppSignup;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfIsAppSignup);
                         _tmpIsAppSignup = _tmp_6 != 0;
-                        _result.isAppSignup = _tmpIsAppSignup;
+                        _result.setAppSignup(_tmpIsAppSignup);
                         final String _tmpAvatarUrl;
                         if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null;
@@ -1708,60 +1729,60 @@ public final class UserDao2 extends UserDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfGlobalRecording);
                         _tmpGlobalRecording = _tmp_7 != 0;
-                        _result.globalRecording = _tmpGlobalRecording;
+                        _result.setGlobalRecording(_tmpGlobalRecording);
                         final boolean _tmpRecording;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfRecording);
                         _tmpRecording = _tmp_8 != 0;
-                        _result.recording = _tmpRecording;
+                        _result.setRecording(_tmpRecording);
                         final boolean _tmpMuteChat;
                         final int _tmp_9;
                         _tmp_9 = _cursor.getInt(_cursorIndexOfMuteChat);
                         _tmpMuteChat = _tmp_9 != 0;
-                        _result.muteChat = _tmpMuteChat;
+                        _result.setMuteChat(_tmpMuteChat);
                         final boolean _tmpOnPlatform;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfOnPlatform);
                         _tmpOnPlatform = _tmp_10 != 0;
-                        _result.onPlatform = _tmpOnPlatform;
+                        _result.setOnPlatform(_tmpOnPlatform);
                         final String _tmpCliUuid;
                         if (_cursor.isNull(_cursorIndexOfCliUuid)) {
                             _tmpCliUuid = null;
                         } else {
                             _tmpCliUuid = _cursor.getString(_cursorIndexOfCliUuid);
                         }
-                        _result.cliUuid = _tmpCliUuid;
+                        _result.setCliUuid(_tmpCliUuid);
                         final boolean _tmpShowCli;
                         final int _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfShowCli);
                         _tmpShowCli = _tmp_11 != 0;
-                        _result.showCli = _tmpShowCli;
+                        _result.setShowCli(_tmpShowCli);
                         final String _tmpMessagingIdUuid;
                         if (_cursor.isNull(_cursorIndexOfMessagingIdUuid)) {
                             _tmpMessagingIdUuid = null;
                         } else {
                             _tmpMessagingIdUuid = _cursor.getString(_cursorIndexOfMessagingIdUuid);
                         }
-                        _result.messagingIdUuid = _tmpMessagingIdUuid;
+                        _result.setMessagingIdUuid(_tmpMessagingIdUuid);
                         final boolean _tmpChatEnabled;
                         final int _tmp_12;
                         _tmp_12 = _cursor.getInt(_cursorIndexOfChatEnabled);
                         _tmpChatEnabled = _tmp_12 != 0;
-                        _result.chatEnabled = _tmpChatEnabled;
+                        _result.setChatEnabled(_tmpChatEnabled);
                         final Long _tmpInclusiveSecondsRemaining;
                         if (_cursor.isNull(_cursorIndexOfInclusiveSecondsRemaining)) {
                             _tmpInclusiveSecondsRemaining = null;
                         } else {
                             _tmpInclusiveSecondsRemaining = _cursor.getLong(_cursorIndexOfInclusiveSecondsRemaining);
                         }
-                        _result.inclusiveSecondsRemaining = _tmpInclusiveSecondsRemaining;
+                        _result.setInclusiveSecondsRemaining(_tmpInclusiveSecondsRemaining);
                         final String _tmpSupportPhoneNumber;
                         if (_cursor.isNull(_cursorIndexOfSupportPhoneNumber)) {
                             _tmpSupportPhoneNumber = null;
                         } else {
                             _tmpSupportPhoneNumber = _cursor.getString(_cursorIndexOfSupportPhoneNumber);
                         }
-                        _result.supportPhoneNumber = _tmpSupportPhoneNumber;
+                        _result.setSupportPhoneNumber(_tmpSupportPhoneNumber);
                         final Boolean _tmpAllowAuxCodes;
                         final Integer _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfAllowAuxCodes)) {
@@ -1775,7 +1796,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowAuxCodes = _tmp_14 != 0;
                         }
-                        _result.allowAuxCodes = _tmpAllowAuxCodes;
+                        _result.setAllowAuxCodes(_tmpAllowAuxCodes);
                         final Boolean _tmpAllowCustomAuxCodes;
                         final Integer _tmp_15;
                         if (_cursor.isNull(_cursorIndexOfAllowCustomAuxCodes)) {
@@ -1789,14 +1810,14 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAllowCustomAuxCodes = _tmp_16 != 0;
                         }
-                        _result.allowCustomAuxCodes = _tmpAllowCustomAuxCodes;
+                        _result.setAllowCustomAuxCodes(_tmpAllowCustomAuxCodes);
                         final String _tmpPersonalMailbox;
                         if (_cursor.isNull(_cursorIndexOfPersonalMailbox)) {
                             _tmpPersonalMailbox = null;
                         } else {
                             _tmpPersonalMailbox = _cursor.getString(_cursorIndexOfPersonalMailbox);
                         }
-                        _result.personalMailbox = _tmpPersonalMailbox;
+                        _result.setPersonalMailbox(_tmpPersonalMailbox);
                         final Boolean _tmpAppAllowConference;
                         final Integer _tmp_17;
                         if (_cursor.isNull(_cursorIndexOfAppAllowConference)) {
@@ -1810,7 +1831,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowConference = _tmp_18 != 0;
                         }
-                        _result.appAllowConference = _tmpAppAllowConference;
+                        _result.setAppAllowConference(_tmpAppAllowConference);
                         final Boolean _tmpAppAllowMeet;
                         final Integer _tmp_19;
                         if (_cursor.isNull(_cursorIndexOfAppAllowMeet)) {
@@ -1824,7 +1845,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppAllowMeet = _tmp_20 != 0;
                         }
-                        _result.appAllowMeet = _tmpAppAllowMeet;
+                        _result.setAppAllowMeet(_tmpAppAllowMeet);
                         final Boolean _tmpAppDisableDnd;
                         final Integer _tmp_21;
                         if (_cursor.isNull(_cursorIndexOfAppDisableDnd)) {
@@ -1838,7 +1859,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppDisableDnd = _tmp_22 != 0;
                         }
-                        _result.appDisableDnd = _tmpAppDisableDnd;
+                        _result.setAppDisableDnd(_tmpAppDisableDnd);
                         final Boolean _tmpAppHideHuntGroups;
                         final Integer _tmp_23;
                         if (_cursor.isNull(_cursorIndexOfAppHideHuntGroups)) {
@@ -1852,7 +1873,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAppHideHuntGroups = _tmp_24 != 0;
                         }
-                        _result.appHideHuntGroups = _tmpAppHideHuntGroups;
+                        _result.setAppHideHuntGroups(_tmpAppHideHuntGroups);
                         final Boolean _tmpAvailableInCallQueues;
                         final Integer _tmp_25;
                         if (_cursor.isNull(_cursorIndexOfAvailableInCallQueues)) {
@@ -1866,7 +1887,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpAvailableInCallQueues = _tmp_26 != 0;
                         }
-                        _result.availableInCallQueues = _tmpAvailableInCallQueues;
+                        _result.setAvailableInCallQueues(_tmpAvailableInCallQueues);
                         final Boolean _tmpCanAddFriend;
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfCanAddFriend)) {
@@ -1880,7 +1901,7 @@ public final class UserDao2 extends UserDao {
                         } else {
                             _tmpCanAddFriend = _tmp_28 != 0;
                         }
-                        _result.canAddFriend = _tmpCanAddFriend;
+                        _result.setCanAddFriend(_tmpCanAddFriend);
                     } else {
                         _result = null;
                     }
@@ -1899,7 +1920,7 @@ public final class UserDao2 extends UserDao {
      * so the reads within one emission see the same state.
      */
     @Override
-    public Flow<UserAccount> observeUserById(final String uuid) {
+    public Flow<UserAndSettings> observeUserById(final String uuid) {
         final String _sql = "SELECT * FROM users WHERE uuid = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1913,12 +1934,12 @@ public final class UserDao2 extends UserDao {
     }
 
     /**
-     * Delegates the user to InsertAccountCallable through CoroutinesRoom.b.
+     * Delegates the user to InsertAccountCallable through CoroutinesRoom.execute.
      */
     @Override
     public Object insertUser(final UserAccount user,
-            final UpsertUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new InsertAccountCallable(UserDao2.this, user)), $completion);
+            final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(database, true, (new InsertAccountCallable(UserDao2.this, user)), $completion);
     }
 
     /**
@@ -1926,36 +1947,35 @@ public final class UserDao2 extends UserDao {
      */
     @Override
     public Object insertUsers(final List<UserAccount> batch,
-            final UpsertUsersContinuation $completion) {
-        return CoroutinesRoom.b(database, (new InsertAccountsCallable(UserDao2.this, batch)), $completion);
+            final Continuation<? super List<Long>> $completion) {
+        return CoroutinesRoom.execute(database, true, (new InsertAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
     /**
-     * Delegates the user to DeleteSecondaryAccountCallable through CoroutinesRoom.b.
+     * Delegates the user to DeleteSecondaryAccountCallable through CoroutinesRoom.execute.
      */
     @Override
     public Object updateUser(final UserAccount user,
-            final UpsertUserContinuation $completion) {
-        return CoroutinesRoom.b(database, (new DeleteSecondaryAccountCallable(UserDao2.this, user)), $completion);
+            final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, (new DeleteSecondaryAccountCallable(UserDao2.this, user)), $completion);
     }
 
     /**
      * Takes an ArrayList rather than a List; the batch goes to UpdateAccountsCallable as given.
      */
     @Override
-    public Object updateUsers(final ArrayList<UserAccount> batch,
-            final UpsertUsersContinuation $completion) {
-        return CoroutinesRoom.b(database, (new UpdateAccountsCallable(UserDao2.this, batch)), $completion);
+    public Object updateUsers(final List<UserAccount> batch,
+            final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, (new UpdateAccountsCallable(UserDao2.this, batch)), $completion);
     }
 
     /**
-     * The parameter order is uuid, continuation, enabled, while SetFlagCallable takes enabled
-     * before uuid. Keep both orders intact when editing.
+     * SetFlagCallable takes enabled before uuid.
      */
     @Override
-    public Object setUserRecording(final String uuid, final Continuation<? super Unit> $completion,
-            final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagCallable(UserDao2.this, enabled, uuid)), $completion);
+    public Object setAvailableInCallQueues(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, (new SetFlagCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
@@ -1964,9 +1984,9 @@ public final class UserDao2 extends UserDao {
      * null uuid, updates nothing and raises no error.
      */
     @Override
-    public Object setUserDisplayName(final String uuid, final String avatarUrl,
+    public Object setAvatar(final String uuid, final String avatarUrl,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, (new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Must be paired with the release() in the outer finally, which runs even if
@@ -2010,18 +2030,18 @@ public final class UserDao2 extends UserDao {
      * Passes enabled before uuid to SetFlagThirdCallable.
      */
     @Override
-    public Object setUserAvailability(final String uuid,
-            final ToggleUserGalreNixContinuation $completion, final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagThirdCallable(UserDao2.this, enabled, uuid)), $completion);
+    public Object setGalreNixEnabled(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, (new SetFlagThirdCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
      * Passes enabled before uuid to SetFlagAltCallable.
      */
     @Override
-    public Object setUserPreferences(final String uuid,
-            final ToggleUserRecordingContinuation $completion, final boolean enabled) {
-        return CoroutinesRoom.b(database, (new SetFlagAltCallable(UserDao2.this, enabled, uuid)), $completion);
+    public Object setRecording(final String uuid, final boolean enabled,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, (new SetFlagAltCallable(UserDao2.this, enabled, uuid)), $completion);
     }
 
     /**
@@ -2057,17 +2077,17 @@ public final class UserDao2 extends UserDao {
             return;
         }
         // SQLite caps the number of ? parameters in one statement. Above
-        // RoomDatabase.MAX_BIND_PARAMETER_CNT the work goes to ErrorIconCache.fetchRelationMap
-        // with a CallerIdChunkLoader instead of one IN list. A map of exactly that size still
+        // RoomDatabase.MAX_BIND_PARAMETER_CNT the work goes to RelationUtil.recursiveFetchArrayMap
+        // with a RelationFetchBlock instead of one IN list. A map of exactly that size still
         // takes the single-query path.
         if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            ErrorIconCache.fetchRelationMap(map, false, new CallerIdChunkLoader(1, this));
+            RelationUtil.recursiveFetchArrayMap(map, false, new RelationFetchBlock(0, this));
             return;
         }
 
         // The columns are listed explicitly because the reads below use fixed positions 0 to 6 in
         // this order. Reordering this list breaks them.
-        StringBuilder _stringBuilder = StringBuilderUtil.newStringBuilder("SELECT `id`,`user_uuid`,`uuid`,`display`,`name`,`supports_sms`,`synced_at` FROM `caller_ids` WHERE `uuid` IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`user_uuid`,`uuid`,`display`,`name`,`supports_sms`,`synced_at` FROM `caller_ids` WHERE `uuid` IN (");
         final int _inputSize = _mapKeys.size();
         // One placeholder per key: three keys give IN (?,?,?).
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

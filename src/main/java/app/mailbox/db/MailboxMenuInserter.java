@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Despite the name, this runs the update adapter inside a transaction. It returns the Integer
- * count from f(), and q() runs only if f() returns normally.
+ * count from handleMultiple(), and setTransactionSuccessful() runs only if handleMultiple() returns normally.
  */
 public final class MailboxMenuInserter implements Callable {
     public final MailboxMenuDaoImpl dao;
@@ -20,13 +20,13 @@ public final class MailboxMenuInserter implements Callable {
     @Override
     public final Object call() {
         MailboxMenuDaoImpl mailboxMenuDaoImpl = this.dao;
-        mailboxMenuDaoImpl.database.c();
+        mailboxMenuDaoImpl.database.beginTransaction();
         try {
-            int count = mailboxMenuDaoImpl.updateAdapter.f(this.menus);
-            mailboxMenuDaoImpl.database.q();
+            int count = mailboxMenuDaoImpl.updateAdapter.handleMultiple(this.menus);
+            mailboxMenuDaoImpl.database.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {
-            mailboxMenuDaoImpl.database.l();
+            mailboxMenuDaoImpl.database.endTransaction();
         }
     }
 }
