@@ -133,40 +133,40 @@ class ApiUser  {
         val user = UserAccount(
             id = 0,
             uuid = uuid,
-            domain = "voice.example",
-            userName = userName,
+            host = "voice.example",
+            username = userName,
             password = userPassword,
             extension = extension.toString(),
-            canPickup = canPickup,
-            canListen = canListen,
-            canWhisper = canWhisper,
-            canBarge = canBarge,
-            galreNixActive = galreNixActive,
-            createdAt = Instant.now(),
+            pickup = canPickup,
+            listen = canListen,
+            whisper = canWhisper,
+            barge = canBarge,
+            galreNixEnabled = galreNixActive,
+            syncedAt = Instant.now(),
         )
         user.displayName = displayName
-        user.callRecording = callRecording
+        user.recording = callRecording
         // Absent chat or direct-call flags become false instead of staying null.
         user.chatEnabled = chatEnabled ?: false
-        user.muteChatNotifications = muteChatNotifications ?: false
-        user.useDirectCalls = useDirectCalls ?: false
+        user.muteChat = muteChatNotifications ?: false
+        user.onPlatform = useDirectCalls ?: false
 
         val callerId = callerId?.uuid
         // hasCallerId is true only when caller_id carried an id; otherwise callerId keeps the
         // account's own value.
         if (callerId == null) {
-            user.hasCallerId = false
+            user.showCli = false
         } else {
-            user.callerId = callerId
-            user.hasCallerId = true
+            user.cliUuid = callerId
+            user.showCli = true
         }
 
         // messageId is null when message_id is absent or has no id.
-        user.messageId = messageId?.uuid
+        user.messagingIdUuid = messageId?.uuid
         // The profile_key value is stored as the account's email.
         user.email = profileKey
 
-        user.inclusiveSecsRemaining = inclusiveSecsRemaining
+        user.inclusiveSecondsRemaining = inclusiveSecsRemaining
         user.supportPhoneNumber = supportPhoneNumber
         // These stay nullable, so null still means the server did not send the setting.
         user.allowAuxCodes = allowAuxCodes
@@ -176,11 +176,11 @@ class ApiUser  {
         user.appAllowMeet = appAllowMeet
         user.appDisableDnd = appDisableDnd
         user.appHideHuntGroups = appHideHuntGroups
-        user.availableInCallQueue = availableInCallQueue
+        user.availableInCallQueues = availableInCallQueue
 
         // preferOnPlatform comes from chat_config.can_add_friend and is null when chat_config is
         // missing.
-        user.preferOnPlatform = chatConfig?.canAddFriend
+        user.canAddFriend = chatConfig?.canAddFriend
         return user
     }
 }

@@ -73,16 +73,15 @@ abstract class NetworkBoundResource<LocalType, RemoteType : Any> {
     abstract suspend fun saveCallResult(remoteData: RemoteType, localData: LocalType?)
 
     object FetchFactory {
-        fun <LocalType, RemoteType> create(
+        fun <LocalType, RemoteType : Any> create(
             loadFromDisk: () -> Flow<LocalType?>,
-            shouldFetch: (data: LocalType?) -> Boolean,
+            fetchFromNetwork: suspend () -> RemoteType,
             saveCallResult: suspend (remoteData: RemoteType, localData: LocalType?) -> Unit,
-            loadFromNetwork: (suspend (localData: LocalType?) -> RemoteType?)? = null,
+            shouldFetch: (suspend (data: LocalType?) -> Boolean)? = null,
         ): ResourceFetcher<LocalType, RemoteType> {
-            // loadFromNetwork may be null; shouldFetch here does not suspend, unlike the abstract
-            // member.
+            // Without shouldFetch the network is always fetched.
             return ResourceFetcher(
-                loadFromDisk, shouldFetch, saveCallResult, loadFromNetwork)
+                loadFromDisk, fetchFromNetwork, saveCallResult, shouldFetch, null)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.galderia.GaldeRiaDao;
 import app.mailbox.db.ChatMessageDao;
 import app.prefs.AppPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserRepository on every get() and caches nothing. Any single-instance scope has to

@@ -10,7 +10,7 @@ import app.department.DepartmentUser
 import app.galderia.GaldeRia
 import app.galderia.GaldeRiaUsers
 import app.mailbox.db.GalreNixItem
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import java.time.Instant
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -67,8 +67,8 @@ class FetchObjectsContinuation(
 
         // ── 4. If data was synced recently (≤ 1 minute) return cached ───
         val minutesSinceSync = DateTimeUtils.elapsedSince(
-                epochMillis = oldestTimestamp,
-                unit = TimeUnit.MINUTES,
+                timestamp = oldestTimestamp,
+                granularity = TimeUnit.MINUTES,
         )
 
         // Any empty cache makes its minimum 0L, so the oldest timestamp becomes the epoch and the
@@ -103,9 +103,9 @@ class FetchObjectsContinuation(
                                 0,
                                 userUuid,
                                 apiCallerId.uuid,
-                                apiCallerId.name ?: "",
-                                apiCallerId.syncedAt,
-                                apiCallerId.active,
+                                apiCallerId.display,
+                                apiCallerId.name,
+                                apiCallerId.supportsSms,
                                 Instant.now(),
                         )
                     }.toMutableList()
@@ -142,7 +142,7 @@ class FetchObjectsContinuation(
             freshUserObjects.huntGroups.forEach { apiGaldeRia ->
                 val freshGaldeRiaUsers: List<GaldeRiaUsers> =
                         apiGaldeRia.members.map { memberUuid ->
-                            GaldeRiaUsers(userUuid, memberUuid, apiGaldeRia.uuid)
+                            GaldeRiaUsers(userUuid = userUuid, uuid = memberUuid, groupUuid = apiGaldeRia.uuid)
                         }
                 repository.galdeRiaDao.insertUsers(ArrayList(freshGaldeRiaUsers))
             }
@@ -180,7 +180,7 @@ class FetchObjectsContinuation(
             // Each cache is cleared before its fresh rows are inserted, one after another. A
             // failure part way through leaves earlier caches rewritten and later ones possibly
             // empty, and the caller IDs emitted here reflect that state.
-            collector.emitAll(callerIdsFlow.map { Resource.error(ex, it) })
+            collector.emitAll(callerIdsFlow.map { Resource.error(it, ex) })
         }
     }
 }

@@ -12,6 +12,6 @@ class FetchSoundsStaleCheck(private val forceRefresh: Boolean) {
 
         val oldestTime = sounds.minOf { it.syncedAt }
         // Staleness follows the oldest entry: more than one minute elapsed means refetch.
-        return DateTimeUtils.elapsedSinceInstant(oldestTime, TimeUnit.MINUTES) > 1
+        return DateTimeUtils.elapsedSince(oldestTime, TimeUnit.MINUTES) > 1
     }
 }

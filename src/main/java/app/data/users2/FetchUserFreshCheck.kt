@@ -10,7 +10,7 @@ class FetchUserFreshCheck(private val maxAge: Duration?) {
         if (maxAge == null) return false
         val syncedAt = user?.syncedAt ?: return true
         // With a maxAge of 5 minutes, true after more than 300000 ms.
-        return DateTimeUtils.elapsedSinceInstant(
+        return DateTimeUtils.elapsedSince(
             syncedAt,
             TimeUnit.MILLISECONDS
         ) > maxAge.inWholeMilliseconds

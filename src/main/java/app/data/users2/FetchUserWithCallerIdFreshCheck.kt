@@ -9,7 +9,7 @@ class FetchUserWithCallerIdFreshCheck(private val maxAge: Duration?) {
         // Null maxAge never refetches; a missing wrapper or user always does.
         if (maxAge == null) return false
         val syncedAt = wrapper?.user?.syncedAt ?: return true
-        return DateTimeUtils.elapsedSinceInstant(syncedAt,
+        return DateTimeUtils.elapsedSince(syncedAt,
             TimeUnit.MILLISECONDS
         ) > maxAge.inWholeMilliseconds
     }

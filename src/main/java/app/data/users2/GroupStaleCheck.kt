@@ -20,7 +20,7 @@ class GroupStaleCheck(val forceRefresh: Boolean) : suspend (List<GaldeRia>) -> B
                         ft
                     }
                 }.let {
-                    DateTimeUtils.elapsedSinceInstant(
+                    DateTimeUtils.elapsedSince(
                         it,
                         TimeUnit.MINUTES
                     ) > 1

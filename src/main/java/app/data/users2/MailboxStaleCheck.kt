@@ -20,7 +20,7 @@ class MailboxStaleCheck(val forceRefresh: Boolean) : suspend (List<GalreNixItem>
                         ft
                     }
                 }.let {
-                    DateTimeUtils.elapsedSinceInstant(
+                    DateTimeUtils.elapsedSince(
                         it,
                         TimeUnit.MINUTES
                     ) > 1

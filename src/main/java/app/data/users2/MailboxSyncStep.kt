@@ -15,7 +15,7 @@ class MailboxSyncStep(private val repo: UserRepository, val userId: String) : su
             val deletedCliGroups = if (objects == null) {
                 hashSetOf()
             } else {
-                objects.map { l -> l.uuid }.toMutableSet()
+                objects.mapNotNull { l -> l.uuid }.toMutableSet()
                     .apply { removeAll(user.mailboxMenus.map { it.uuid }.toSet()) }
             }
             if (deletedCliGroups.isNotEmpty())
@@ -24,7 +24,7 @@ class MailboxSyncStep(private val repo: UserRepository, val userId: String) : su
             // Personal menus are not inserted, yet being in the server list they are never deleted
             // here either.
             val toAdd = mutableListOf<GalreNixItem>(
-                *user.mailboxMenus.filter { it.isNotPersonal() }.map { g -> GalreNixItem(userId, g) }
+                *user.mailboxMenus.filter { it.isNotPersonal }.map { g -> GalreNixItem(userId, g) }
                     .toTypedArray())
 
             it.upsert(toAdd)

@@ -4,5 +4,5 @@ class SoundFetch(private val repo: UserRepository, private val userId: String) {
     /**
      * Fetches the whole objects payload for userId, not only sounds.
      */
-    suspend operator fun invoke() = repo.yaypiApi.getObjects(userId).body()
+    suspend operator fun invoke() = repo.api.getObjects(userId).body()
 }

@@ -83,9 +83,9 @@ class UserAccount(
 
     var canAddFriend: Boolean? = null
 
-    var avatarUrl: String = ""
+    var avatarUrl: String? = ""
 
-    var bio: String = ""
+    var bio: String? = ""
 
 
     /**
