@@ -33,6 +33,6 @@ class Contact {
     fun toDomain(userUuid: String): ChatContact {
         val contactUuid = this.uuid
         val displayName2 = this.displayName
-        return ChatContact(contactUuid, userUuid, displayName2, this.avatar, this.active, this.internal, this.extensionNumber, this.userName)
+        return ChatContact(contactUuid!!, userUuid, displayName2, this.avatar, this.active, this.internal, this.extensionNumber, this.userName)
     }
 }

@@ -84,7 +84,7 @@ class Conversation {
         val omniProvider = this.integration?.getChannel()
         val omniPhone = this.integration?.getNumber()
         val isArchived2 = this.isArchived
-        return ChatGroup(conversationUuid, userUuid, conversationType, conversationName, roomDescription, channelCreatedBy, b1, d1, lastMessageUuid2, lastMessage2, c1, lastMessageFrom2, unreadCount2, muted2, omniProvider, omniPhone, isArchived2)
+        return ChatGroup(conversationUuid!!, userUuid, conversationType!!, conversationName, roomDescription, channelCreatedBy, b1, d1, lastMessageUuid2, lastMessage2, c1, lastMessageFrom2, unreadCount2, muted2, omniProvider, omniPhone, isArchived2)
     }
 
     fun getType(): String? {

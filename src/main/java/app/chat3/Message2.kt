@@ -3,7 +3,7 @@ package app.chat3
 import app.chat.message.ChatMessage
 import app.chat.message.MessageBundle
 import app.chat.message.MessageDelivery
-import app.chat.message.MessageFile
+import app.chat.message.FileAttachment as MessageFile
 import app.chat.message.MessageRead
 import app.chat.message.Reaction
 import com.beldavio.android_app.bifrost.messages.FileAttachment
@@ -86,7 +86,7 @@ class Message2 {
 
     fun toDomain(userName: String?): ChatMessage {
         // time must be non-null or the !! throws. A null content becomes an empty string.
-        val chatMessage = ChatMessage(uuid, from, to, toType, content ?: "", time!!.toInstant(), updatedAt?.toInstant())
+        val chatMessage = ChatMessage(uuid!!, from!!, to!!, toType!!, content ?: "", time!!.toInstant(), updatedAt?.toInstant())
         chatMessage.replyToUuid = replyTo
         chatMessage.readTime = deletedAt?.toInstant()
         // The name is applied only when one is given. toDetailedDomain passes null, so it never
@@ -113,7 +113,7 @@ class Message2 {
             var i = 0
             while (iterator.hasNext()) {
                 val apiFile = iterator.next()
-                convertedFiles.add(MessageFile(apiFile.getUuid(), uuid, i, apiFile.getContentType(), apiFile.getName(), apiFile.getSize(), apiFile.getContent()))
+                convertedFiles.add(MessageFile(apiFile.getUuid(), uuid!!, i, apiFile.getName(), apiFile.getContentType(), apiFile.getSize(), apiFile.getMetadata()))
                 i++
             }
             r0 = convertedFiles
@@ -122,19 +122,19 @@ class Message2 {
         val arrayList = ArrayList<Reaction>()
         // A null reactions list is treated as empty, so the bundle never gets a null list.
         for (item3 in reactions ?: emptyList()) {
-            arrayList.add(Reaction(item3.getUuid(), uuid, item3.getUserUuid(), item3.getContent(), item3.getTime()))
+            arrayList.add(Reaction(item3.getUuid(), uuid!!, item3.getUser(), item3.getContent(), item3.getTime()))
         }
 
         val arrayList2 = ArrayList<MessageDelivery>()
         // Delivered and read receipts share the ReadReceipt shape but map to separate domain
         // types.
         for (item4 in delivered ?: emptyList()) {
-            arrayList2.add(MessageDelivery(uuid, item4.getUser(), item4.getTime()))
+            arrayList2.add(MessageDelivery(uuid!!, item4.getUser()!!, item4.getTime()!!))
         }
 
         val arrayList3 = ArrayList<MessageRead>()
         for (item5 in read ?: emptyList()) {
-            arrayList3.add(MessageRead(uuid, item5.getUser(), item5.getTime()))
+            arrayList3.add(MessageRead(uuid!!, item5.getUser()!!, item5.getTime()!!))
         }
 
         return MessageBundle(chatMessage, r0, arrayList, arrayList2, arrayList3)

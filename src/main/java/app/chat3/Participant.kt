@@ -20,6 +20,6 @@ class Participant {
     fun toDomain(): ChatParticipant {
         val participantUuid = uuid
         val participantName = displayName
-        return ChatParticipant(participantUuid, participantName, avatar)
+        return ChatParticipant(participantUuid!!, participantName, avatar)
     }
 }

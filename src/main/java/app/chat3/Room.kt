@@ -154,7 +154,7 @@ class Room {
         for (member1 in members2) {
             // The first argument is this room's uuid, not the member's, so every entry points back
             // to the room.
-            arrayList.add(ChatGroupMember(uuid, member1.member1, member1.joinedAt1, member1.invitedBy1, member1.isExternal))
+            arrayList.add(ChatGroupMember(uuid!!, member1.member1!!, member1.joinedAt1, member1.invitedBy1, member1.isExternal))
         }
         return ChatGroupMembers(chatGroupBasic, arrayList)
     }

@@ -21,4 +21,21 @@ class ChatGroupBasic(
     @JvmField val integrationType: String?,
     @JvmField val integrationNumber: String?,
     @JvmField val isArchived: Boolean,
-)
+) {
+    /**
+     * A channel as a room listing gives it: no integration, not archived. The room's uuid comes
+     * from the server and must be present.
+     */
+    constructor(
+        uuid: String?,
+        userUuid: String,
+        name: String?,
+        description: String?,
+        createdBy: String?,
+        createdAt: Instant,
+        updatedAt: Instant?,
+        isPrivate: Boolean,
+        isJoined: Boolean,
+        isMuted: Boolean,
+    ) : this(uuid!!, userUuid, "channel", name, description, createdBy, createdAt, updatedAt, isPrivate, isJoined, isMuted, null, null, false)
+}

@@ -2,7 +2,7 @@ package app.chat.contact
 
 class ChatParticipant(
     val uuid: String,
-    override val name: String,
+    override val name: String?,
     val avatarUrl: String?,
 ) : NamedValue {
     /**

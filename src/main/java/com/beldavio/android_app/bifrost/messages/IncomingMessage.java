@@ -50,11 +50,11 @@ public class IncomingMessage {
             // time.
             time = new Date(); // use the now date
         }
-        final ArrayList<chat.FileAttachment> attachments = new ArrayList<>();
+        final ArrayList<app.chat.message.FileAttachment> attachments = new ArrayList<>();
         if (files != null) {
             for (final FileAttachment file : files) {
                 attachments.add(
-                                new chat.FileAttachment(file.getUuid(),
+                                new app.chat.message.FileAttachment(file.getUuid(),
                                                         uuid /* same as message uuid */,
                                                         files.indexOf(file),
                                                         file.getName(),

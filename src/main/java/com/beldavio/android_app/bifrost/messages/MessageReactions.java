@@ -22,12 +22,12 @@ public class MessageReactions {
      * Returns an empty list when "reactions" is missing.
      */
     public final ArrayList toReactions() {
-        final ArrayList<chat.Reaction> reactions = new ArrayList();
+        final ArrayList<app.chat.message.Reaction> reactions = new ArrayList();
         if (this.reactions == null) {
             return reactions;
         }
         for (final Reaction reaction : this.reactions) {
-            reactions.add(new chat.Reaction(reaction.getUuid(),
+            reactions.add(new app.chat.message.Reaction(reaction.getUuid(),
                                             this.message,
                                             reaction.getUser(),
                                             reaction.getContent(),
