@@ -34,6 +34,18 @@ object Logger2 {
             crashlytics.log(msg)
         }
 
+    /** [log] at DEBUG. */
+    fun d(tag: String, message: String) = log(Log.DEBUG, tag, message)
+
+    /** [log] at INFO. */
+    fun i(tag: String, message: String) = log(Log.INFO, tag, message)
+
+    /** [log] at WARN. */
+    fun w(tag: String, message: String) = log(Log.WARN, tag, message)
+
+    /** [log] at ERROR. */
+    fun e(tag: String, message: String) = log(Log.ERROR, tag, message)
+
     fun recordException(t:Throwable) {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.recordException(t)

@@ -10,13 +10,13 @@ class ChatHeader(
     val group: ChatMessageGroup?,
     val member: MessageWithGroup?,
     val contact: ChatContact?,
-    val groupState: ChatGroupState,
+    val groupState: ChatGroupState?,
 ) {
     lateinit var members: ArrayList<ChatContact>
 
     fun getLastActiveAt(): Instant? {
         // Falls back to the group message's creation time when the thread has no read time.
-        return thread.lastReadAt ?: group?.message?.createdAt
+        return thread.lastMessageAt ?: group?.message?.time
     }
     fun getTitle(): String? {
         return if (member != null) member.chatGroup.name else if (thread.isThread) null else thread.name
@@ -29,7 +29,7 @@ class ChatHeader(
                 Locale.getDefault(),
                 "%s | %s",
                 chatGroup.name,
-                message.initials
+                message?.content
             )
         }
             ?: if (thread.isThread) null else thread.name

@@ -13,7 +13,7 @@ import app.chat.contact.ChatGroupState;
 import app.chat.contact.ChatHeader;
 import app.chat.contact.ChatThread;
 import app.chat.message.ChatMessageGroup;
-import app.chat.message.ChatReplyTarget;
+import app.chat.message.MessageWithGroup;
 
 import java.time.Instant;
 
@@ -70,7 +70,7 @@ public final class ChannelSummaryLoader implements Callable {
                 int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "synced_at");
                 int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "notification_at");
                 ArrayMap<String, ChatMessageGroup> arrayMap2 = new ArrayMap<>();
-                ArrayMap<String, ChatReplyTarget> arrayMap22 = new ArrayMap<>();
+                ArrayMap<String, MessageWithGroup> arrayMap22 = new ArrayMap<>();
                 ArrayMap<String, ChatContact> arrayMap23 = new ArrayMap<>();
                 ArrayMap<String, ChatContact> arrayMap24 = new ArrayMap<>();
                 ArrayMap<String, ChatGroupState> arrayMap25 = new ArrayMap<>();
@@ -154,7 +154,7 @@ public final class ChannelSummaryLoader implements Callable {
                     String string9 = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     ChatMessageGroup chatMessageGroup = string9 != null ? arrayMap2.get(string9) : null;
                     String string10 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
-                    ChatReplyTarget chatReplyTarget = string10 != null ? arrayMap22.get(string10) : null;
+                    MessageWithGroup chatReplyTarget = string10 != null ? arrayMap22.get(string10) : null;
                     String string11 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
                     if (string11 != null) {
                         arrayMap23.get(string11);

@@ -20,6 +20,7 @@ import app.chat.contact.ChatContact;
 import app.chat.contact.ChatConversation;
 import app.chat.contact.ChatGroup;
 import app.chat.contact.ChatGroupState;
+import app.chat.contact.ChatHeader;
 import app.chat.contact.ChatGroupBasic;
 import app.chat.contact.ChatGroupMember;
 import app.chat.contact.ChatRequest;
@@ -1322,6 +1323,15 @@ public final class ChatDao implements RecordDao {
     }
 
     @Override
+    public final Object getChatHeader(String uuid, Continuation<? super ChatHeader> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_groups WHERE uuid = ? LIMIT 1", 1);
+        query.bindString(1, uuid);
+        CancellationSignal signal = new CancellationSignal();
+        ChannelSummaryLoader callable = new ChannelSummaryLoader(this, query);
+        return CoroutinesRoom.execute(__db, true, signal, callable, continuation);
+    }
+
+    @Override
     public final Object saveMessageList(ArrayList list, Continuation continuation) {
         ArgumentBoundFunction task = new ArgumentBoundFunction(this, 2, list);
         return RoomDatabaseKt.withTransaction(__db, task, continuation);
@@ -1714,7 +1724,7 @@ public final class ChatDao implements RecordDao {
         String[] tables = {"chat_groups", "chat_contacts", "chat_messages", "chat_message_delivery_receipts",
                 "chat_message_read_receipts", "chat_message_files", "chat_message_reactions", "chat_group_avatars",
                 "chat_group_members"};
-        RoomListNoTxCallable callable = new RoomListNoTxCallable(this, query);
+        RoomWithDetailsCallable callable = new RoomWithDetailsCallable(this, query);
         return CoroutinesRoom.createFlow(__db, true, tables, callable);
     }
 

@@ -25,6 +25,6 @@ public final class ChatGroupRemoveFunction implements Function1 {
         Continuation continuation2 = (Continuation) continuation;
         ChatDao repository = this.repository;
         repository.getClass();
-        return RecordDao.deleteInChunks(repository, userUuid, uuids, continuation2);
+        return RecordDao.DefaultImpls.syncGroups(repository, userUuid, (Set) uuids, continuation2);
     }
 }

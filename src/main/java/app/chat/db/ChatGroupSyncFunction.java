@@ -33,6 +33,6 @@ public final class ChatGroupSyncFunction implements Function1 {
         ChatDao repository = this.repository;
         // getClass() throws NullPointerException on a null repository before persistEntries runs.
         repository.getClass();
-        return RecordDao.persistEntries(repository, userUuid, groups, members, timestamp, archived, continuation2);
+        return RecordDao.DefaultImpls.saveChatDetails(repository, userUuid, groups, members, timestamp, archived, continuation2);
     }
 }

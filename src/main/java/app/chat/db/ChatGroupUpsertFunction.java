@@ -26,6 +26,6 @@ public final class ChatGroupUpsertFunction implements Function1 {
         ChatDao repository = this.repository;
         // getClass() throws NullPointerException on a null repository before persistRecord runs.
         repository.getClass();
-        return RecordDao.persistRecord(repository, userUuid, chatUuid, timestamp, continuation2);
+        return RecordDao.DefaultImpls.saveReceipt(repository, chatUuid, userUuid, timestamp, continuation2);
     }
 }

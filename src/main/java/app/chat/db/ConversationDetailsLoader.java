@@ -145,16 +145,16 @@ public final class ConversationDetailsLoader implements Callable<ChatHeader> {
         // The key pass left the cursor past the last row; this puts it back before the first row.
         _cursor.moveToPosition(-1);
         // Load the related rows into the collected maps
-        database.fetchChatMessageGroups(_collectionPinned);
+        database.fetchMessages(_collectionPinned);
         // Each fetch fills its collection in place. The fetches must run after the key pass and
         // before the mapping below reads from them.
-        database.fetchMessages(_collectionLastMessage);
+        database.fetchMessagesWithGroup(_collectionLastMessage);
         // Both contact relations use the same fetch but different key sets: thread uuid here,
         // last_message_from next.
-        database.fetchChatContacts(_collectionPinnedBy);
-        database.fetchChatContacts(_collectionLastMessageSender);
-        database.fetchChatGroupStates(_collectionGroup);
-        database.fetchChatGroupMembers(_collectionMembers);
+        database.fetchContacts(_collectionPinnedBy);
+        database.fetchContacts(_collectionLastMessageSender);
+        database.fetchAvatars(_collectionGroup);
+        database.fetchGroupMembers((ArrayMap) _collectionMembers);
         final ChatHeader _result;
         // Keys were collected from every row, but only the first row becomes the header. With no
         // rows the result is null.

@@ -7,6 +7,7 @@ import app.chat.contact.ChatGroupBasic
 import app.chat.contact.ChatGroupMember
 import app.chat.contact.ChatGroupMembers
 import app.chat.contact.ChatGroupState
+import app.chat.contact.ChatHeader
 import app.chat.contact.ChatRequest
 import app.chat.contact.ChatThread
 import app.chat.message.ChatMessage
@@ -88,7 +89,10 @@ interface RecordDao {
 
     suspend fun saveThreads(groups: ArrayList<ChatGroup>)
 
-    fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatThread>>
+    fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatHeader>>
+
+    /** The chat group with its last message, thread parent, sender, avatar state and members. */
+    suspend fun getChatHeader(uuid: String): ChatHeader?
 
     // thread
     suspend fun saveRequest(thread: ChatRequest) {

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.utils
 
-import Qa.Logger
+import app.chat2.Logger2 as Logger
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
