@@ -309,7 +309,7 @@ interface ApiService {
 
     @GET("/app/chat/latest") suspend fun listLatestChats(
         @Header("X-User-Uuid") userUuid: String,
-        @Query("type") type: String,
+        @Query("type") type: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
     ): ApiResponse<List<Conversation>>
@@ -412,7 +412,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("filter_by_updated") filterByUpdated: Boolean? = null,
-        @Query("start") start: String,
+        @Query("start") start: String?,
         @Query("newest_first") newestFirst: String,
     ): ApiResponse<Channel>
 

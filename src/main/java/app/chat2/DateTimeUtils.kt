@@ -83,6 +83,8 @@ object DateTimeUtils {
 
     fun elapsedSince(timestamp: Instant, granularity: TimeUnit): Int = elapsedSince(timestamp.toEpochMilli(), granularity)
 
+    fun elapsedSinceInstant(timestamp: Instant, granularity: TimeUnit): Int = elapsedSince(timestamp, granularity)
+
     /**
      * Uses UTC, unlike the label methods, so two instants on one local day can count as different
      * days.
@@ -93,3 +95,9 @@ object DateTimeUtils {
         return zonedDate1.year == zonedDate2.year && zonedDate1.dayOfYear == zonedDate2.dayOfYear
     }
 }
+
+/** [DateTimeUtils.elapsedSince] of this instant. */
+fun Instant.elapsedSinceInstant(granularity: TimeUnit): Int = DateTimeUtils.elapsedSince(this, granularity)
+
+/** [DateTimeUtils.elapsedSince] of this epoch-millisecond time. */
+fun Long.elapsedSince(granularity: TimeUnit): Int = DateTimeUtils.elapsedSince(this, granularity)

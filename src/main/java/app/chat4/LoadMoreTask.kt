@@ -12,13 +12,13 @@ class LoadMoreTask(
         try {
             // Fetches a page of 50 messages starting at offset.
             val result =
-                viewModel.chatRepository.fetchChatMessages2(
-                    chatId = viewModel.chatId,
-                    orgId = viewModel.chatType,
-                    userId = viewModel.localUserId,
-                    limit = 50,
+                viewModel.chatRepository.fetchChatMessages(
+                    chatId = viewModel.localUserId,
+                    chatType = viewModel.chatType,
+                    threadId = viewModel.chatId,
+                    size = 50,
                     offset = offset,
-                    before = null,
+                    marker = null,
                     after = null,
                 )
             // A failure also sets endReached, so paging stops instead of retrying.

@@ -57,7 +57,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
      * Same key order as the fallback in getChatUserUuid.
      */
     private val keys = arrayOf("chat_user_uuid", "user_uuid")
-    private val chatUserUuidFlow = CascadingStringMappedFlow(
+    val chatUserUuidFlow = CascadingStringMappedFlow(
         CascadingStringFlow(prefChangedKeyFlow, keys).onStart(CascadingInitialLoadEmitter(*keys)),
         keys,
         this
@@ -74,6 +74,10 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
     fun getAccountToken(): String? {
         return prefs.getString("account_token", null)
     }
+
+    /** [getChatUserUuid] as a property, for Kotlin callers. */
+    val chatUserUuid: String?
+        @JvmName("chatUserUuid") get() = getChatUserUuid()
 
     fun getChatUserUuid(): String? {
         val prefs = this.prefs

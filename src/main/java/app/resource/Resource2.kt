@@ -1,5 +1,7 @@
 package app.resource
 
+import app.resource.ResourceStatus as LoadingState
+
 class Resource2<out T> constructor(val status: LoadingState, val data: T?, val throwable: Throwable?) {
     /**
      * True only for ERROR, never for LOADING or SUCCESS.

@@ -11,6 +11,6 @@ internal class AddLocalChannelMemberBlocking(
      * Suspends until the DAO call returns; no value is passed back.
      */
     suspend operator fun invoke() {
-        repo.chatDao.removeEntries(listOf(ChatGroupMember(channelId, memberId)))
+        repo.chatDao.insertMembers(listOf(ChatGroupMember(channelId, memberId)))
     }
 }

@@ -13,8 +13,8 @@ class ChatAvailabilityStorer(val repository: ChatRepository) {
       this.chatAvailability = chatAvailability
 
       val preferences = repository.preferences
-      preferences.putBoolean("chat_available", chatAvailability.isChatAvailable)
-      preferences.putBoolean("chat_enabled", chatAvailability.isChatEnabled)
+      preferences.putBoolean("chat_available", chatAvailability.isChatAvailable())
+      preferences.putBoolean("chat_enabled", chatAvailability.isChatEnabled())
       // The timestamp is written last, after both flags, so it records when this availability was
       // saved.
       preferences.setChatStatusSyncedAt(System.currentTimeMillis())

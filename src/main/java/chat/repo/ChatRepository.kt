@@ -14,7 +14,7 @@ import app.api.ApiService
 import app.chat.contact.ChatContact
 import app.chat.contact.ChatGroupMember
 import app.chat.contact.ChatGroupState
-import app.chat.contact.ChatSyncState
+import app.chat.contact.ChatRequest
 import app.chat.db.BatchSyncer
 import app.chat.db.RecordDao
 import app.chat.message.ChatMessage
@@ -27,7 +27,7 @@ import app.chat2.MessageStyler
 import app.chat2.toUnitResult
 import app.chat3.Channel
 import app.chat3.CreateOmniChannelContactRequest
-import app.chat3.FriendRequest
+import app.chat3.ChatMessageRequest as FriendRequest
 import app.chat3.GroupCreation
 import app.chat3.MessageBatch
 import app.chat3.NameDescription
@@ -37,7 +37,7 @@ import app.data.hunt_groups.SettingEntry
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import com.beldavio.android_app.R
-import com.beldavio.android_app.bifrost.messages.ReactionPayload
+import com.beldavio.android_app.bifrost.messages.Reaction as ReactionPayload
 import com.beldavio.android_app.system.notifications.NotificationDismissedReceiver
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
@@ -57,13 +57,13 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 class ChatRepository(
-    private val appContext: Context,
-    private val preferences: AppPreferences,
+    val appContext: Context,
+    val preferences: AppPreferences,
     private val preferencesRepository: PreferencesRepository,
-    private val yaypiService: ApiService,
-    private val chatDao: RecordDao,
-    private val chatContactDao: BatchSyncer,
-    private val globalSettingRepository: GlobalSettingRepository
+    val yaypiService: ApiService,
+    val chatDao: RecordDao,
+    val chatContactDao: BatchSyncer,
+    val globalSettingRepository: GlobalSettingRepository
 ) {
 
     companion object {
@@ -72,15 +72,15 @@ class ChatRepository(
 
     private val currentUserId = preferences.chatUserUuidFlow
 
-    suspend fun searchMessages(query: String, threadId: String) = runCatchingCancellable {
-        yaypiService.searchChatMessages(query, threadId)
+    suspend fun searchMessages(query: String, userUuid: String) = runCatchingCancellable {
+        yaypiService.searchChatMessages(userUuid, query)
     }.map { it.data }
 
     suspend fun sendFileMessage(chatId: String, request: SendMessageRequest): Result<MessageBundle> =
         withContext(Dispatchers.IO) {
             runCatchingCancellable {
-                val bundle = yaypiService.sendFileMessage(chatId, request).data.toBundle()
-                chatDao.syncPending(listOf(bundle))
+                val bundle = yaypiService.sendFileMessage(chatId, request).data.toDetailedDomain()
+                chatDao.applyMessageUpdates(listOf(bundle))
                 bundle
             }
         }
@@ -91,15 +91,15 @@ class ChatRepository(
      * can be found again.
      */
     suspend fun setChatNotifications(threadId: String, enabled: Boolean) {
-        chatDao.updateFlag(threadId, enabled)
+        chatDao.setChatArchived(threadId, enabled)
         val userId = preferences.chatUserUuid ?: return
         if (enabled) {
             globalSettingRepository.addSetting(
-                userUuid = userId,
+                tenantId = userId,
                 setting = SettingEntry(0, 9, threadId, null, userId)
             )
         } else {
-            globalSettingRepository.removeSetting(userId, 9, value = threadId)
+            globalSettingRepository.removeSetting(userId, 9, dataUuid = threadId)
         }
     }
 
@@ -108,15 +108,15 @@ class ChatRepository(
      * addSetting and removeSetting use the same setting type.
      */
     suspend fun setChatMuted(threadId: String, enabled: Boolean) {
-        chatDao.setEnabled(threadId, enabled)
+        chatDao.setChatMarkedUnread(threadId, enabled)
         val userId = preferences.chatUserUuid ?: return
         if (enabled) {
             globalSettingRepository.addSetting(
-                userUuid = userId,
+                tenantId = userId,
                 setting = SettingEntry(0, 6, threadId, null, userId)
             )
         } else {
-            globalSettingRepository.removeSetting(userId, 6, value = threadId)
+            globalSettingRepository.removeSetting(userId, 6, dataUuid = threadId)
         }
     }
 
@@ -125,15 +125,15 @@ class ChatRepository(
      * addSetting and removeSetting use the same setting type.
      */
     suspend fun setChatPinned(threadId: String, enabled: Boolean) {
-        chatDao.setState(threadId, enabled)
+        chatDao.setChatPinned(threadId, enabled)
         val userId = preferences.chatUserUuid ?: return
         if (enabled) {
             globalSettingRepository.addSetting(
-                userUuid = userId,
+                tenantId = userId,
                 setting = SettingEntry(0, 4, threadId, null, userId)
             )
         } else {
-            globalSettingRepository.removeSetting(userId, 4, value = threadId)
+            globalSettingRepository.removeSetting(userId, 4, dataUuid = threadId)
         }
     }
 
@@ -152,7 +152,7 @@ class ChatRepository(
 
         // The latest page is fetched only when no local item exists for the thread. If that fetch
         // fails, the method returns before saving the message, marking it delivered or notifying.
-        if (chatDao.fetchPendingItem(threadId) == null) {
+        if (chatDao.getGroup(threadId) == null) {
             Logger2.i(
                 "ChatRepository",
                 "syncChatAndNotify(): Chat ($chatId, $chatType, $threadId) syncing..."
@@ -177,7 +177,7 @@ class ChatRepository(
         // The message is saved before notifying because updateNotificationFor reads the bundles
         // back from the database. The delivery Result is ignored, so a failed receipt does not
         // stop the notification.
-        chatDao.syncPending(listOf(bundle))
+        chatDao.applyMessageUpdates(listOf(bundle))
         // Mark the message as delivered
         markMessagesAsDelivered(
             fromUserUUID = chatId,
@@ -202,7 +202,7 @@ class ChatRepository(
                 yaypiService.unmuteChannel(fromUserUUID, threadId)
             }
             // The local status changes only after the server call returns without throwing.
-            chatDao.setStatus(threadId, false)
+            chatDao.setChatMuted(threadId, false)
             true
         } catch (e: Exception) {
             Logger2.e("ChatRepository", "Failed to unmute chat $threadId: $e")
@@ -217,7 +217,7 @@ class ChatRepository(
                 // A non-successful response becomes an IOException, so the caller receives
                 // Result.failure.
                 if (!response.isSuccessful) {
-                    throw IOException(response.errorMessage)
+                    throw IOException(response.message())
                 }
             }
         }
@@ -233,31 +233,31 @@ class ChatRepository(
             if (!response.isSuccessful) {
                 throw IOException(response.errorMessage)
             }
-            chatDao.updateRecord(channelUUID, request.name, request.description)
+            chatDao.updateName(channelUUID, request.getName(), request.getDescription())
             return@runCatchingCancellable
         }
 
     suspend fun updateNotificationFor(ctx: Context, threadId: String) {
         // Check if chat notifications are enabled
-        val pref = preferencesRepository.preferenceFlow.first()
+        val pref = preferencesRepository.dndPreferencesFlow().first()
         if (pref.disallowChats) {
             // Updating notifications is not allowed
             return
         }
         // Check if this conversation is muted
-        val chat = chatDao.updateCount(threadId) ?: return
-        if (chat.isMuted()) {
+        val chat = chatDao.getChatHeader(threadId) ?: return
+        if (chat.isMuted) {
             return
         }
 
-        val bundles = chatDao.saveEntry(threadId)
+        val bundles = chatDao.getLatestMessages(threadId)
         val lastBundle = bundles.firstOrNull()
         val canUpdateNotification = when {
             lastBundle == null -> false
-            chat.thread.lastSeenAt == null -> true
+            chat.thread.notificationAt == null -> true
             // This is a strict comparison, so a message stamped exactly at lastSeenAt counts as
             // already seen.
-            lastBundle.message.time.toEpochMilli() > chat.thread.lastSeenAt!!.toEpochMilli() -> true
+            lastBundle.message.time.toEpochMilli() > chat.thread.notificationAt!!.toEpochMilli() -> true
             else -> false
         }
 
@@ -360,7 +360,7 @@ class ChatRepository(
                 // Specify the main content intent
                 val args = ChatViewFragment.createArguments(
                     chat.thread.userUuid,
-                    chat.thread.chatType,
+                    chat.thread.type,
                     chat.thread.uuid
                 )
                 val intent = MainActivity.createIntent(ctx, "chat", args)
@@ -416,7 +416,7 @@ class ChatRepository(
         // This truncates to whole milliseconds, e.g. an Instant with nanos 123456789 is stored
         // with nanos 123000000.
         val lastEntryTime = Instant.ofEpochMilli(lastMessage.message.time.toEpochMilli())
-        chatDao.updateTimestamp(chat.thread.uuid, lastEntryTime)
+        chatDao.updateNotificationAt(chat.thread.uuid, lastEntryTime)
     }
 
     fun showNotificationsForChat(ctx: Context, threadId: String) {
@@ -438,12 +438,12 @@ class ChatRepository(
             userUUID = contactUUID
         )
         if (!response.isSuccessful) {
-            throw IOException(response.errorMessage + response.errorBody)
+            throw IOException(response.errorMessage)
         }
         response.data
     }.onSuccess {
         val member = ChatGroupMember(channelUUID, contactUUID)
-        chatDao.removeEntries(listOf(member))
+        chatDao.insertMembers(listOf(member))
     }
 
     /**
@@ -451,12 +451,12 @@ class ChatRepository(
      * local contact is written.
      */
     suspend fun addFriend(fromUserUUID: String, toUserUUID: String, text: String) =
-        yaypiService.createRequest(fromUserUUID, FriendRequest(toUserUUID)).also {
-            chatContactDao.openStream(arrayOf(ChatContact(toUserUUID, fromUserUUID, text)))
+        yaypiService.createChatFriend(fromUserUUID, FriendRequest(toUserUUID)).also {
+            chatContactDao.saveAll(arrayOf(ChatContact(toUserUUID, fromUserUUID, text)))
         }
 
     suspend fun addFriendIfNeeded(fromUserUUID: String, toUserUUID: String, text: String) {
-        val contact = chatContactDao.fetchItem(toUserUUID, threadUUID = fromUserUUID)
+        val contact = chatContactDao.getContact(toUserUUID, fromUserUUID)
         // An existing local contact is taken as proof the request was already made, so no server
         // call is sent.
         if (contact != null) {
@@ -475,15 +475,15 @@ class ChatRepository(
 
             // Create a local representation of the message reaction
             val reaction = Reaction(
-                uuid = response.data.uuid,
-                messageId = messageId,
-                creatorId = request.userUuid,
-                emojiText = request.content,
-                createdAt = request.time
+                reactionUuid = response.data.getUuid(),
+                chatMessageUuid = messageId,
+                chatContactUuid = request.getUser(),
+                content = request.getContent(),
+                time = request.getTime()
             )
 
             // Save the reaction locally
-            chatDao.markUploaded(listOf(reaction))
+            chatDao.saveReactions(listOf(reaction))
         }
 
     suspend fun createChannel(fromUserUUID: String, request: GroupCreation) =
@@ -492,7 +492,7 @@ class ChatRepository(
         }.map {
             it.data.toDomain(fromUserUUID)
         }.onSuccess { chat ->
-            chatDao.updateGroups(listOf(chat))
+            chatDao.saveMembers(listOf(chat))
         }
 
     suspend fun createIntegrationChat(fromUserUUID: String, request: CreateOmniChannelContactRequest) = runCatchingCancellable {
@@ -502,7 +502,7 @@ class ChatRepository(
     suspend fun deleteChannel(fromUserUUID: String, channelUUID: String) = runCatchingCancellable {
         yaypiService.deleteChatChannel(fromUserUUID, channelUUID)
     }.onSuccess {
-        chatDao.delete(channelUUID)
+        chatDao.deleteById(channelUUID)
     }.toUnitResult()
 
     suspend fun deleteChannelAvatar(fromUserUUID: String, channelUUID: String) = runCatchingCancellable {
@@ -525,10 +525,10 @@ class ChatRepository(
                 }
             }
             val contact = ChatGroupState(
-                uuid = channelUUID,
-                state = false
+                chatGroupUuid = channelUUID,
+                isPinned = false
             )
-            chatDao.upsertItem(contact)
+            chatDao.insertAvatar(contact)
         }
     }
 
@@ -537,7 +537,7 @@ class ChatRepository(
         // The local change happens only if the server call does not throw. Errors propagate to the
         // caller.
         yaypiService.deleteMessage(fromUserUUID, messageUuid)
-        chatDao.saveRecordEntity(messageUuid)
+        chatDao.deleteMessageById(messageUuid)
     }
 
     suspend fun deleteReaction(fromUserUUID: String, messageId: String, reaction: String) = runCatchingCancellable {
@@ -546,16 +546,16 @@ class ChatRepository(
             contactUUID = messageId,
             uuidOrEmoji = reaction
         )
-        chatDao.readEntry(reaction)
+        chatDao.deleteReaction(reaction)
     }
 
     suspend fun downloadMessage(chatId: String, messageId: String): Result<Unit> =
         try {
             val response = yaypiService.getChatMessage(chatId, messageId)
-            val bundle = response.data.toBundle()
+            val bundle = response.data.toDetailedDomain()
             bundle.message.updateName(chatId)
             // Save the data in persistent storage
-            chatDao.syncPending(listOf(bundle))
+            chatDao.applyMessageUpdates(listOf(bundle))
             Result.success(Unit)
         } catch (e: Exception) {
             Logger2.w(
@@ -568,11 +568,11 @@ class ChatRepository(
     suspend fun downloadMessageFile(context: Context, file: FileAttachment, ignoreExisting: Boolean): Result<Unit> =
         withContext(Dispatchers.IO) {
             runCatchingCancellable {
-                val target = FileUtils.getExternalMediaFile(context, file.mimeType, "files", file.uuid)
+                val target = FileUtils.getExternalMediaFile(context, file.getMimeTypeOrDefault(), "files", file.fileUuid)
                 // An existing file is kept unless ignoreExisting is true. Both streams are closed
                 // by use even if the copy throws.
                 if (ignoreExisting || !target.exists()) {
-                    yaypiService.downloadFile(file.uuid).byteStream().use { input ->
+                    yaypiService.downloadFile(file.fileUuid).byteStream().use { input ->
                         target.outputStream().use { output -> input.copyTo(output) }
                     }
                 }
@@ -596,7 +596,7 @@ class ChatRepository(
         val now = Instant.now()
         val result = runCatchingCancellable {
             yaypiService.listChatMessages(
-                chatId, chatType, threadId, size = size, offset = offset, marker = marker, after = after?.toString(), resolve = "yes"
+                chatId, chatType, threadId, limit = size, offset = offset, filterByUpdated = marker, start = after?.toString(), newestFirst = "yes"
             )
         }.map { it.data }
 
@@ -613,7 +613,7 @@ class ChatRepository(
                 // A 404 means the thread is gone on the server, so the local copy is deleted
                 // instead of logged.
                 exception is HttpException && exception.code() == 404 -> {
-                    chatDao.delete(threadId)
+                    chatDao.deleteById(threadId)
                 }
                 else -> Logger2.e("ChatRepository", "fetchChatMessages($chatType, $threadId): $exception")
             }
@@ -623,12 +623,12 @@ class ChatRepository(
 
     suspend fun fetchLatestChatDetails(
         fromUserUUID: String,
-        after: String?
+        type: String?
     ) = runCatchingCancellable {
         yaypiService.listLatestChats(
-            fromUserUUID = fromUserUUID,
-            after = after,
-            size = 500,
+            userUuid = fromUserUUID,
+            type = type,
+            limit = 500,
             offset = 0
         )
     }.map { it.data }
@@ -637,7 +637,7 @@ class ChatRepository(
      * runBlocking blocks the calling thread until the query returns.
      */
     fun getLocalMessageBlocking(messageUuid: String) = runBlocking {
-        chatDao.fetchItem(messageUuid)
+        chatDao.getMessage(messageUuid)
     }
 
     /**
@@ -649,20 +649,20 @@ class ChatRepository(
     ) {
         val receipts = messageIds.map { messageId ->
             MessageDelivery(
-                messageId = messageId,
-                userId = chatId,
-                date = Date()
+                chatMessageUuid = messageId,
+                contactUuid = chatId,
+                time = Date()
             )
         }
         // Every receipt is stamped with the local time at the moment it is built, not the server
         // delivery time.
-        chatDao.queryLongs(*receipts.toTypedArray())
+        chatDao.insertDeliveryReceipts(*receipts.toTypedArray())
     }
 
     suspend fun joinChannel(fromUserUUID: String, channelUUID: String) = runCatchingCancellable {
         yaypiService.joinChatChannel(fromUserUUID, channelUUID)
     }.onSuccess {
-        chatDao.setPending(channelUUID, true)
+        chatDao.setChatJoined(channelUUID, true)
     }.toUnitResult()
 
     suspend fun leaveChannel(fromUserUUID: String, channelUUID: String) = runCatchingCancellable {
@@ -671,7 +671,7 @@ class ChatRepository(
             channelUUID = channelUUID
         )
     }.onSuccess {
-        chatDao.setPending(channelUUID, false)
+        chatDao.setChatJoined(channelUUID, false)
     }.toUnitResult()
 
     suspend fun markChatReadAt(
@@ -686,7 +686,7 @@ class ChatRepository(
         return runCatchingCancellable {
             yaypiService.markMessagesRead(userUuid, chatId, threadId, timeString)
         }.onSuccess {
-            chatDao.saveRecord(threadId, userUuid, readAt)
+            chatDao.saveReceipt(threadId, userUuid, readAt)
         }.toUnitResult()
     }
 
@@ -695,7 +695,7 @@ class ChatRepository(
         messages: List<ChatMessage>
     ): Result<Unit> {
         val messageIds = messages.map(ChatMessage::uuid)
-        val request = MessageBatch(messageIds)
+        val request = MessageBatch(ArrayList(messageIds))
         return runCatchingCancellable {
             yaypiService.markMessagesDelivered(
                 fromUserUUID = fromUserUUID,
@@ -721,7 +721,7 @@ class ChatRepository(
                 yaypiService.muteChannel(fromUserUUID, chatId)
             }
             // The local status changes only after the server call returns without throwing.
-            chatDao.setStatus(chatId, true)
+            chatDao.setChatMuted(chatId, true)
             true
         } catch (e: Exception) {
             Logger2.e("ChatRepository", "Failed to mute chat $chatId: $e")
@@ -734,13 +734,13 @@ class ChatRepository(
      * switches to that user's list and drops the old one.
      */
     fun observeChatList() = currentUserId.filterNotNull().flatMapLatest { userId ->
-        chatDao.getChatList(userId)
+        chatDao.observeJoinedGroups(CHAT_TYPES, userId)
     }
 
     suspend fun removeChannelMember(fromUserUUID: String, channelUUID: String, contactUUID: String) = runCatchingCancellable {
         yaypiService.deleteChannelMember(fromUserUUID, channelUUID, userUUID = contactUUID)
     }.onSuccess {
-        chatDao.deleteMember(channelUUID, contactUUID)
+        chatDao.deleteByMemberAndChat(contactUUID, channelUUID)
     }.toUnitResult()
 
     /**
@@ -751,31 +751,31 @@ class ChatRepository(
     suspend fun saveFetchedMessages(chatId: String, chatType: String, threadId: String, payload: Channel, syncedAt: Instant) {
         // onEach changes the payload's messages in place, overwriting each chatId with threadId
         // before saving.
-        val messages = payload.detailedMessages.onEach { it.message.chatId = threadId }
+        val messages = payload.getDetailedMessages().onEach { it.message.chatId = threadId }
 
-        val room = payload.room
+        val room = payload.getRoom()
         val members: List<ChatGroupMember>
         // With a room, members and contacts take the room's details. Without one, only participant
         // ids are known.
         if (room != null) {
-            members = room.members.map { user ->
-                ChatGroupMember(threadId, user.member, user.joinedAt, user.invitedBy, user.isExternal)
+            members = room.getMembers()!!.map { user ->
+                ChatGroupMember(threadId, user.member1!!, user.joinedAt1, user.invitedBy1, user.isExternal)
             }
 
-            chatContactDao.saveContacts(
-                room.members.map { user ->
-                    ChatContact(user.member, chatId, user.displayName, user.avatar, true, !user.isExternal)
+            chatContactDao.upsertAll(
+                room.getMembers()!!.map { user ->
+                    ChatContact(user.member1!!, chatId, user.displayName1, user.avatar1, true, !user.isExternal)
                 }
             )
         } else {
-            members = payload.participants.map { user ->
+            members = payload.toParticipants().map { user ->
                 ChatGroupMember(threadId, user.uuid)
             }
-            chatContactDao.fetchFlags(payload.participants)
+            chatContactDao.saveParticipants(payload.toParticipants())
         }
-        chatDao.saveSyncState(ChatSyncState(threadId, chatId, chatType, payload.cursor))
+        chatDao.saveRequest(ChatRequest(threadId, chatId, chatType, payload.getDisplayName()))
         // Save the data in persistent storage
-        chatDao.saveEntries(threadId, messages, members, syncedAt, false)
+        chatDao.saveChatDetails(threadId, messages, members, syncedAt, false)
     }
 }
 

@@ -11,6 +11,6 @@ class ChatRepositoryChatFetcher(
   private val chatId: String
 ) : () -> Flow<ChatConversation?> {
   override fun invoke(): Flow<ChatConversation?> {
-    return repository.chatDao.observeItem(chatId)
+    return repository.chatDao.observeConversation(chatId)
   }
 }

@@ -8,6 +8,6 @@ internal class DeleteLocalChatBlocking(
      * Suspends until the DAO call returns; its result is not used.
      */
     suspend operator fun invoke() {
-        repo.chatDao.loadRecord(chatId)
+        repo.chatDao.deleteById(chatId)
     }
 }

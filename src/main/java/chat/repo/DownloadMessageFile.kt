@@ -20,20 +20,20 @@ class DownloadMessageFile(
             val preferences = repo.preferences
             val chatFileStore = repo.yaypiService
             // With no stored user id this throws; the catch turns it into a failed result.
-            val userId = preferences.getUserId()!!
-            val bytes = chatFileStore.downloadChatFile(userId, file.fileUuid, true, fullPhoto).bytes()
+            val userId = preferences.getChatUserUuid()!!
+            val bytes = chatFileStore.downloadChatFile(userId, file.fileUuid, true, fullPhoto)!!.bytes()
             // An empty body is treated as a missing file: nothing is written and the result is a
             // failure.
             if (bytes.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    SaveFileContentToDiskFile(context, file, fullPhoto, bytes).invoke()
+                    SaveFileContentToDiskFile(fullPhoto, context, file, bytes).invoke(this)
                 }
             } else throw FileNotFoundException("Downloaded file had 0 content length")
             // Only non-full-photo downloads are marked downloaded in the DAO; full photos are only
             // saved.
             if (!fullPhoto) {
                 Logger2.log(Log.INFO, "ChatRepository", "markFileDownloaded(): ${file.fileUuid}")
-                repo.chatDao.markFileDownloaded(file.fileUuid)
+                repo.chatDao.updateDownloaded(file.fileUuid, true)
             }
             Result.success(null)
         } catch (e: Exception) {

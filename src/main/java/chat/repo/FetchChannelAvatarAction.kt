@@ -2,7 +2,7 @@ package chat.repo
 
 import android.util.Log
 import app.reporting.logThrowable
-import app.util.Logger
+import app.chat2.Logger2 as Logger
 import java.net.HttpURLConnection.HTTP_NOT_FOUND
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class FetchChannelAvatarAction(
             // Cancellation is rethrown, every other failure is kept in the result
             fetchedResult =
                try {
-                  Result.success(repository.apiService.getChannelAvatar(channelId, avatarUrl))
+                  Result.success(repository.yaypiService.getChannelAvatar(channelId, avatarUrl))
                } catch (e: Throwable) {
                   if (e is CancellationException) throw e
                   Result.failure(e)
@@ -75,7 +75,7 @@ class FetchChannelAvatarAction(
 
                         // The file write is blocking, so it runs on IO.
                         withContext(Dispatchers.IO) {
-                           repository.saveAvatarFile(avatarUrl, body)
+                           SaveAvatarFile(repository, avatarUrl, body).invoke(this)
                         }
                         return
                      }

@@ -9,5 +9,5 @@ internal class FetchContactsResult(
     /**
      * Remote source for the resource, which returns the body of the contacts call for userId.
      */
-    override suspend fun invoke(): List<Contact> = repository.apiService.listChatContacts(userId).body()
+    override suspend fun invoke(): List<Contact> = repository.yaypiService.listChatContacts(userId).data
 }

@@ -9,7 +9,7 @@ class GetChatAvailabilityAction(
 
    suspend fun invokeSuspend(unit: Any?): ChatAvailability? {
       // Returns null when the response has no body, as with HTTP errors.
-      return repository.apiService
+      return repository.yaypiService
          .getChatStatus(chatId)
          .body()
    }

@@ -1,6 +1,6 @@
 package chat.repo
 
-import app.chat.message.ChatMessageBundle
+import app.chat.message.MessageBundle as ChatMessageBundle
 
 class InsertMessageAction(
    val repository: ChatRepository,
@@ -8,6 +8,6 @@ class InsertMessageAction(
 ) {
    suspend fun invokeSuspend(unit: Any?) {
       // Wraps the single message in a list for the batch DAO call.
-      repository.chatDao.syncPending(listOf(message))
+      repository.chatDao.applyMessageUpdates(listOf(message))
    }
 }

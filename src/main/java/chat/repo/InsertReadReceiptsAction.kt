@@ -13,7 +13,7 @@ class InsertReadReceiptsAction(
    suspend fun invokeSuspend(unit: Any?) {
 
       // Each receipt uses this chatId and the current time as its read time.
-      repository.chatDao.queryRetryTimes(
+      repository.chatDao.insertReadReceipts(
          *messageIds.map { MessageRead(it, chatId, Date()) }
             .toTypedArray()
       )

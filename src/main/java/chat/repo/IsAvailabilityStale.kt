@@ -1,7 +1,7 @@
 package chat.repo
 
 import app.chat3.ChatAvailability
-import app.util.elapsedSince
+import app.chat2.elapsedSince
 import java.util.concurrent.TimeUnit
 
 class IsAvailabilityStale {
@@ -12,7 +12,7 @@ class IsAvailabilityStale {
       // Stale when missing, when not both available and enabled, or when more than 1 elapsed
       // minute.
       return (chatAvailability == null) ||
-         !(chatAvailability.isChatAvailable && chatAvailability.isChatEnabled) ||
-         chatAvailability.syncedAt.elapsedSince(TimeUnit.MINUTES) > 1
+         !(chatAvailability.isChatAvailable() && chatAvailability.isChatEnabled()) ||
+         chatAvailability.getSyncedAt().elapsedSince(TimeUnit.MINUTES) > 1
    }
 }

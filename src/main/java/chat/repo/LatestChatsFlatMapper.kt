@@ -1,6 +1,6 @@
 package chat.repo
 
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import com.beldavio.android_app.data.users.NoActiveUserException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ class LatestChatsFlatMapper(val repository: ChatRepository) {
       val f = userId
          ?.takeIf(String::isNotBlank)
          ?.let {
-            flow(LatestChatsFlowLambda(repository, it, null)).flowOn(Dispatchers.Default)
+            flow { LatestChatsFlowLambda(repository, it).invoke(this) }.flowOn(Dispatchers.Default)
          }
          ?: flowOf(
             Resource.error(null, NoActiveUserException(null))

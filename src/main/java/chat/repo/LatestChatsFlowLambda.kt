@@ -2,7 +2,7 @@ package chat.repo
 
 import app.chat.contact.ChatHeader
 import app.resource.Resource2
-import chat.repo.ChatRepository.Companion.chatSearchTypes
+import chat.repo.ChatRepository.Companion.CHAT_TYPES as chatSearchTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class LatestChatsFlowLambda(
         operator fun invoke(chats: List<ChatHeader>): Resource2<List<ChatHeader>> {
             return Resource2.Companion.error(
                 data = chats,
-                error = failure.exceptionOrNull()
+                throwable = failure.exceptionOrNull()
             )
         }
     }
@@ -91,10 +91,10 @@ class LatestChatsFlowLambda(
         ) {
             suspend operator fun invoke() {
                 repo.fetchChatLatest(
-                    roomId = chatId,
-                    type = header.thread.type,
-                    uuid = header.thread.uuid,
-                    lastTypingAt = header.thread.lastTypingAt
+                    chatId = chatId,
+                    chatType = header.thread.type,
+                    threadId = header.thread.uuid,
+                    readUntil = header.thread.lastTypingAt
                 )
             }
         }
@@ -109,10 +109,9 @@ class LatestChatsFlowLambda(
                 withContext(Dispatchers.IO) {
                     FetchChannelAvatarAction(
                         repo,
-                        roomId = chatId,
-                        contactId = header.thread.uuid,
-                        type = chatSearchTypes
-                    ).invoke()
+                        channelId = chatId,
+                        avatarUrl = header.thread.uuid
+                    ).invokeSuspend(null)
                 }
             }
         }
@@ -122,7 +121,7 @@ class LatestChatsFlowLambda(
             // further.
             rows.forEach { header ->
                 val thread = header.thread
-                if (!thread.isTyping) {
+                if (!thread.isTyping()) {
                     // This appends to the caller's list, which the caller awaits.
                     tasks += scope.async {
                         ChatFetchTask(repo, chatId, header).invoke()
@@ -161,20 +160,20 @@ class LatestChatsFlowLambda(
         // -----------------------------------------------------------------
         // DB read(initial state)
         // -----------------------------------------------------------------
-        val cachedChats = repo.chatDao.queryByNames(chatSearchTypes, chatId).first()
+        val cachedChats = repo.chatDao.observeJoinedGroups(chatSearchTypes, chatId).first()
         // Cached rows go out as loading first, so the UI has data before the network call returns.
         flowCollector.emit(Resource2.loading(cachedChats))
         // -----------------------------------------------------------------
         // Network fetch
         // -----------------------------------------------------------------
         val type = chatSearchTypes.joinToString(",")
-        val result = repo.fetchLatestChatDetails(roomId = chatId, type = type)
+        val result = repo.fetchLatestChatDetails(chatId, type)
 
         if (result.isFailure) {
             // On a failed fetch the DB stays observed indefinitely. Every emission carries the
             // cached rows together with the fetch's exception.
             return flowCollector.emitAll(
-                repo.chatDao.queryByNames(chatSearchTypes, chatId)
+                repo.chatDao.observeJoinedGroups(chatSearchTypes, chatId)
                     .mapLatest { chats ->
                         ChatFailureMapper(result).invoke(chats)
                     }
@@ -190,16 +189,16 @@ class LatestChatsFlowLambda(
         }
 
         val filteredItems = result.getOrThrow().mapNotNull { chat ->
-            if (chat.type == "user" && chat.isUserDeleted) return@mapNotNull null
-            remainingIds.remove(chat.uuid)
+            if (chat.getType() == "user" && chat.isUserDeleted()) return@mapNotNull null
+            remainingIds.remove(chat.getUuid())
             chat.toDomain(chatId)
         }
 
         // Response rows are written before stale keys are deleted.
-        repo.chatDao.filterFailedItems(filteredItems)
+        repo.chatDao.saveGroups(filteredItems)
 
         if (remainingIds.isNotEmpty()) {
-            repo.chatDao.deleteKeys(chatId, remainingIds)
+            repo.chatDao.syncGroups(chatId, remainingIds)
         }
 
         coroutineScope {
@@ -208,7 +207,7 @@ class LatestChatsFlowLambda(
         // -----------------------------------------------------------------
         // Reload the updated chats
         // -----------------------------------------------------------------
-        val freshChats = repo.chatDao.queryByNames(chatSearchTypes, chatId).first()
+        val freshChats = repo.chatDao.observeJoinedGroups(chatSearchTypes, chatId).first()
         flowCollector.emit(Resource2.success(freshChats))
 
         // -----------------------------------------------------------------
@@ -226,7 +225,7 @@ class LatestChatsFlowLambda(
         // Keep emitting the cached chats as success
         // -----------------------------------------------------------------
         flowCollector.emitAll(
-            repo.chatDao.queryByNames(chatSearchTypes, chatId)
+            repo.chatDao.observeJoinedGroups(chatSearchTypes, chatId)
                 .mapLatest(ChatListResultLambda::invoke)
         )
     }

@@ -15,7 +15,7 @@ class LoadChatDetailsLambda(
 ) {
 
   suspend operator fun invoke() = flow<Resource2<ChatConversation?>> {
-    val chat = repository.chatDao.fetchCounts(chatId)
+    val chat = repository.chatDao.getConversation(chatId)
     val localLastRead = chat?.thread?.lastTypingAt
     // A null chat or a null thread counts as not typing.
     val isTyping = chat?.thread?.isTyping() == true
@@ -23,7 +23,7 @@ class LoadChatDetailsLambda(
     if (localLastRead != null && isTyping
       && DateTimeUtils.elapsedSinceInstant(localLastRead, TimeUnit.MINUTES) <= 1
     ) {
-      repository.chatDao.observeChat(chatId)
+      repository.chatDao.observeConversation(chatId)
         .collect(ChatDetailsRefreshCollector(this))
       return@flow
     }
@@ -32,23 +32,23 @@ class LoadChatDetailsLambda(
     emit(Resource2.loading(chat))
     // fromCursor is true only when a local timestamp exists, and that same timestamp is passed as
     // updatedAfter.
-    repository.fetchChatMessages2(
+    repository.fetchChatMessages(
       targetUserId,
       currentUserId,
       chatId,
-      limit = 100,
+      size = 100,
       offset = 0,
-      fromCursor = localLastRead != null,
-      updatedAfter = localLastRead
+      marker = localLastRead != null,
+      after = localLastRead
     )
       .onFailure {
         // Rethrown so cancellation ends the flow instead of being emitted as an error.
         if (it is CancellationException) throw it
-        repository.chatDao.observeChat(chatId)
+        repository.chatDao.observeConversation(chatId)
           .collect(ErrorWrappingCollector(this, it))
       }
       .onSuccess {
-        repository.chatDao.observeChat(chatId).collect(ChatDetailsCollector(this))
+        repository.chatDao.observeConversation(chatId).collect(ChatDetailsCollector(this))
       }
 
   }

@@ -14,6 +14,6 @@ class LoadMessageLambda(
     return repository
       .yaypiService
       .getChatMessage(chatId, messageId)
-      .data()
+      .data
   }
 }

@@ -4,14 +4,14 @@ import app.chat3.Room
 
 class LoadPublicChannelsLambda(
   private val repository: ChatRepository,
-  private val query: String?
+  private val userUuid: String
 ) {
   /**
    * Lists channels of type "public", filtered by query, which may be null.
    */
   suspend operator fun invoke(): List<Room> {
     return repository.yaypiService
-      .listChannels(query, "public")
-      .data()
+      .listChannels(userUuid, "public")
+      .data
   }
 }

@@ -26,10 +26,10 @@ class LocalMessageDetailsLoader(
          }
       }
 
-      val chatGroups = repository.chatDao.deleteByIds(chatIds)
+      val chatGroups = repository.chatDao.getConversations(chatIds)
          .associateBy { it.uuid }
 
-      val contacts = repository.chatContactDao.markRead(fromIds)
+      val contacts = repository.chatContactDao.getContactsWithUuid(fromIds)
          .associateBy { it.uuid }
 
 

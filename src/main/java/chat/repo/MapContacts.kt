@@ -9,6 +9,6 @@ internal class MapContacts(
     override suspend fun invoke(contacts: List<Contact>, localContacts: List<*>) {
         // Mapping is tied to the owner's userId, and the second argument is not read.
         val mapped = contacts.map { it.toDomain(userId) }
-        repository.chatContactDao.insertContacts(mapped)
+        repository.chatContactDao.upsertAll(mapped)
     }
 }

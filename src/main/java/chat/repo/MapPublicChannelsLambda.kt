@@ -11,7 +11,7 @@ class MapPublicChannelsLambda(
     channels: List<*>
   ) {
     // Each room is mapped for userId, and all are written in a single updateGroups call.
-    repository.chatDao.updateGroups(
+    repository.chatDao.saveMembers(
       it.map { it.toDomain(userId) }
     )
   }

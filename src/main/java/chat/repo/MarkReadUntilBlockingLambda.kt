@@ -10,7 +10,7 @@ class MarkReadUntilBlockingLambda(
 ) {
   suspend operator fun invoke(scope: CoroutineScope) {
     // Saves readUntil locally for this target user and chat.
-    repository.chatDao.saveRecord(targetUserId, chatId, readUntil)
+    repository.chatDao.saveReceipt(targetUserId, chatId, readUntil)
   }
 
 }

@@ -12,11 +12,11 @@ class PublishMessageLambda(
     file: ChatMessageGroup
   ) {
     // Stores the message as a single pending item, with its chat id set to this chatId.
-    repository.chatDao.syncPending(
+    repository.chatDao.applyMessageUpdates(
       listOf(
         message
           .toDetailedDomain()
-          .apply { entity.setChatId(chatId) }
+          .apply { this.message.chatId = chatId }
       )
     )
   }

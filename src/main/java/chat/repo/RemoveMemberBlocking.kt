@@ -9,6 +9,6 @@ internal class RemoveMemberBlocking(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope is not used, and only the DAO removal runs.
-        repository.chatDao.removeMember(chatId, userId)
+        repository.chatDao.deleteByMemberAndChat(userId, chatId)
     }
 }

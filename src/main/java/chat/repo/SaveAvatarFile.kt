@@ -15,8 +15,8 @@ internal class SaveAvatarFile(
         val avatarFile = FileUtils.getExternalMediaFile(
             context = repository.appContext,
             mimeType = "image/png",
-            subdirectory = "avatars",
-            fileName = userId
+            subDirectory = "avatars",
+            uuid = userId
         )
         // The exists check comes first because mkdirs returns false for a directory that is
         // already there.
@@ -31,6 +31,6 @@ internal class SaveAvatarFile(
             out.flush()
         }
         // Runs only after a successful write, since any failure above throws first.
-        repository.chatDao.updateChatGroupState(ChatGroupState(userId, true))
+        repository.chatDao.insertAvatar(ChatGroupState(userId, true))
     }
 }

@@ -17,9 +17,9 @@ internal class SaveFileContentToDiskFile(
         // Previews and full files go to different places, both named by fileUuid. Saving the same
         // UUID again overwrites the file.
         val targetFile = if (isPreview) {
-            FileUtils.getPreviewFile(context, attachment.mimeType, attachment.fileUuid)
+            FileUtils.getPreviewFile(context, attachment.getMimeTypeOrDefault(), attachment.fileUuid)
         } else {
-            FileUtils.getExternalMediaFile(context, attachment.mimeType, null, attachment.fileUuid)
+            FileUtils.getExternalMediaFile(context, attachment.getMimeTypeOrDefault(), null, attachment.fileUuid)
         }
         // The exists check comes first because mkdirs returns false for a directory that is
         // already there.

@@ -28,27 +28,27 @@ internal class SendFileMessage(
             }
             val body = response.body() ?: throw IllegalStateException("Success response with no body")
             val chat = body.data.toDetailedDomain()
-            Logger2.log(Log.DEBUG, "ChatRepository", "sendFileMessage(): sentTo=${message.to}, inferredByInbound=${chat.message.to}")
+            Logger2.log(Log.DEBUG, "ChatRepository", "sendFileMessage(): sentTo=${message.getTo()}, inferredByInbound=${chat.message.to}")
             // The chat id comes from the request's recipient, replacing whatever the response put
             // there.
-            chat.message.chatId = message.to
-            val localFiles = message.files
+            chat.message.chatId = message.getTo()!!
+            val localFiles = message.getFiles()
             // Response files are paired by index with the request's files; entries without local
             // content are skipped and not marked pending.
             chat.files.onEachIndexed { index, messageFile ->
-                val content = localFiles?.get(index)?.content
+                val content = localFiles?.get(index)?.getContent()
                     ?: return@onEachIndexed
                 // Content is base64 without line breaks; the decoded bytes are saved as a local
                 // copy.
                 Base64.decode(content, Base64.NO_WRAP).let { data ->
                     withContext(Dispatchers.IO) {
-                        SaveFileContentToDiskFile(repo.appContext, messageFile, false, data).invoke()
+                        SaveFileContentToDiskFile(false, repo.appContext, messageFile, data).invoke(this)
                     }
                 }
                 messageFile.pending = true
             }
             // Stored only after every local copy was written.
-            repo.chatDao.syncPending(listOf(chat))
+            repo.chatDao.applyMessageUpdates(listOf(chat))
             Result.success(chat)
         } catch (e: Exception) {
             Logger2.log(Log.ERROR, "ChatRepository", "sendFileMessage(): $e")

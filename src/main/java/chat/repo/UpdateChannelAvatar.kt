@@ -22,7 +22,7 @@ class UpdateChannelAvatar(
             Result.failure(e)
         }).onSuccess {
             withContext(Dispatchers.IO) {
-                SaveAvatarFile(repo, filename, content).invoke()
+                SaveAvatarFile(repo, filename, content).invoke(this)
             }
         }
 }

@@ -11,6 +11,6 @@ internal class UpdateReactionsBlocking(
      * Suspends until the DAO call returns; no value is passed back.
      */
     suspend operator fun invoke() {
-        repo.chatDao.markDeleted(chatId, reactions)
+        repo.chatDao.replaceReactions(chatId, reactions)
     }
 }

@@ -738,6 +738,12 @@ public final class ChatDao implements RecordDao {
     }
 
     @Override
+    public final Object saveGroups(List<ChatGroup> list, Continuation<? super Unit> continuation) {
+        Function1 task = transaction -> RecordDao.DefaultImpls.saveGroups(this, list, (Continuation) transaction);
+        return RoomDatabaseKt.withTransaction(__db, task, continuation);
+    }
+
+    @Override
     public final Object saveThreads(ArrayList list, Continuation continuation) {
         EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfChatThread, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
@@ -1306,6 +1312,12 @@ public final class ChatDao implements RecordDao {
     @Override
     public final Object insertFiles(FileAttachment[] files, Continuation continuation) {
         EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfFileAttachment, files);
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
+    }
+
+    @Override
+    public final Object updateDownloaded(String uuid, boolean downloaded, Continuation continuation) {
+        SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateDownloaded, downloaded, uuid);
         return CoroutinesRoom.execute(__db, true, callable, continuation);
     }
 

@@ -83,11 +83,20 @@ interface RecordDao {
 
     suspend fun updateSyncedAt(a: String, b: Instant)
 
-    suspend fun updateName(uuid: String, profileUrl: String, thumbUrl: String)
+    suspend fun updateName(uuid: String, name: String?, description: String?)
 
     suspend fun updateThreads(items: ArrayList<ChatGroup>)
 
     suspend fun saveThreads(groups: ArrayList<ChatGroup>)
+
+    /**
+     * Conversations as the server lists them: rows not stored yet are inserted, and every row is
+     * then updated, so the stored ones take the new values. Their local flags stay.
+     */
+    suspend fun saveGroups(groups: List<ChatGroup>) {
+        saveThreads(ArrayList(groups))
+        updateThreads(ArrayList(groups))
+    }
 
     fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatHeader>>
 
@@ -158,6 +167,9 @@ interface RecordDao {
     suspend fun insertReadReceipts(vararg reads: MessageRead): LongArray
 
     suspend fun insertFiles(vararg files: FileAttachment)
+
+    /** Marks a message file as stored on the device, or not. */
+    suspend fun updateDownloaded(uuid: String, downloaded: Boolean)
 
     suspend fun updateLastMessage(chatId: String, messageId: String, content: String, from: String, time: Instant)
 

@@ -6,7 +6,7 @@ import app.chat.contact.ChatContact
  * A message packaged with its associated contact, file attachments and reads.
  */
 class MessageWithFiles(
-    val message: ChatMessage?,
+    val message: ChatMessage,
     val contact: ChatContact?,
     files: ArrayList<FileAttachment>,
     reads: ArrayList<MessageRead>

@@ -127,7 +127,7 @@ class GlobalSettingRepository(
     }
   }
 
-  private suspend fun updateChats(tenantId: String) {
+  suspend fun updateChats(tenantId: String) {
     val jobs = mutableListOf<Deferred<Unit>>()
 
     // coroutineScope returns only after all four tasks finish; a failure in one cancels the others
