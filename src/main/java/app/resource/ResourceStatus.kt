@@ -1,14 +1,10 @@
 package app.resource
 
 /**
- * Where a Resource2 stands: still loading, holding data, or failed.
+ * Where a [Resource2] stands: its data is final, it failed, or it is still being loaded.
  */
 enum class ResourceStatus {
-    LOADING,
     SUCCESS,
-    ERROR;
-
-    fun isLoading(): Boolean = this == LOADING
-
-    fun isError(): Boolean = this == ERROR
+    ERROR,
+    LOADING,
 }

@@ -20,7 +20,7 @@ class GroupStaleCheck(val forceRefresh: Boolean) : suspend (List<GaldeRia>) -> B
                         ft
                     }
                 }.let {
-                    DateTimeUtils.elapsedSince(
+                    DateTimeUtils.elapsedSinceInstant(
                         it,
                         TimeUnit.MINUTES
                     ) > 1

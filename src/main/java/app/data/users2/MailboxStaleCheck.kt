@@ -20,7 +20,7 @@ class MailboxStaleCheck(val forceRefresh: Boolean) : suspend (List<GalreNixItem>
                         ft
                     }
                 }.let {
-                    DateTimeUtils.elapsedSince(
+                    DateTimeUtils.elapsedSinceInstant(
                         it,
                         TimeUnit.MINUTES
                     ) > 1
