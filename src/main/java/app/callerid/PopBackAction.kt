@@ -1,6 +1,6 @@
 package app.callerid
 
-import w3.i_2
+import androidx.navigation.NavController as i_2
 
 /**
  * Zero-argument callback, so it can be passed wherever a () -> Unit is expected.
@@ -11,6 +11,6 @@ internal class PopBackAction(
 ) -> Unit {
 
   override fun invoke() {
-    navigator.n()
+    navigator.popBackStack()
   }
 }

@@ -1,7 +1,7 @@
 package app.callerid
 
 import com.beldavio.android_app.R
-import w3.i_2
+import androidx.navigation.NavController as i_2
 
 /**
  * Zero-argument callback; the resource id is fixed, so each target needs its own class.
@@ -12,7 +12,7 @@ internal class ShowWarningAction(
 ) -> Unit {
 
   override fun invoke() {
-    navigator.l(
+    navigator.navigate(
       R.id.callerIdDialogFragment,
       null
     )

@@ -1,12 +1,12 @@
 package app.galrenix;
 
-import Y0.G0_2;
+import androidx.navigation.fragment.FragmentKt;
 
 import android.view.View;
 
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
 
-import tc.k0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * kind 0 toggles from toggleSwitch. Any other kind calls l with a fixed int and null.
@@ -25,7 +25,7 @@ public final class GalreNixMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    k0_2 uiState = fragment.getViewModel().uiState;
+                    MutableStateFlow uiState = fragment.getViewModel().uiState;
 
                     // New state is the inverse of the switch's current state
                     boolean checked = !fragment.binding.toggleSwitch.isChecked();
@@ -37,7 +37,7 @@ public final class GalreNixMenuClickListener implements View.OnClickListener {
                 break;
 
             default:
-                G0_2.m(fragment).l(2131361881, null);
+                FragmentKt.findNavController(fragment).navigate(2131361881, null);
                 break;
         }
     }

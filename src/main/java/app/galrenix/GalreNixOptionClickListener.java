@@ -1,12 +1,12 @@
 package app.galrenix;
 
-import Y0.G0_2;
+import androidx.navigation.fragment.FragmentKt;
 
 import android.view.View;
 
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
 
-import tc.k0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One listener serves two views. Only kind 0 takes the first branch, and any other value toggles
@@ -25,12 +25,12 @@ public final class GalreNixOptionClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         switch (kind) {
             case 0:
-                G0_2.m(fragment).n();
+                FragmentKt.findNavController(fragment).popBackStack();
                 break;
 
             default:
                 {
-                    k0_2 uiState = fragment.getViewModel().uiState;
+                    MutableStateFlow uiState = fragment.getViewModel().uiState;
 
                     // New state is the inverse of the switch's current state
                     boolean selected = !fragment.binding.firstModeSwitch.isChecked();

@@ -1,12 +1,12 @@
 package app.galrenix;
 
-import Y0.G0_2;
+import androidx.navigation.fragment.FragmentKt;
 
 import android.view.View;
 
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
 
-import tc.k0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * The branches are swapped relative to the menu listener: kind 0 calls l with a fixed int, and
@@ -26,12 +26,12 @@ public final class GalreNixRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                G0_2.m(fragment).l(2131361882, null);
+                FragmentKt.findNavController(fragment).navigate(2131361882, null);
                 break;
 
             default:
                 {
-                    k0_2 uiState = fragment.getViewModel().uiState;
+                    MutableStateFlow uiState = fragment.getViewModel().uiState;
 
                     // New state is the inverse of the switch's current state
                     boolean checked = !fragment.binding.thirdModeSwitch.isChecked();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
 
-import tc.k0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * kind 0 writes a fixed state without reading any switch. Every other kind toggles from
@@ -24,7 +24,7 @@ public final class GalreNixSwitchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    k0_2 uiState = fragment.getViewModel().uiState;
+                    MutableStateFlow uiState = fragment.getViewModel().uiState;
                     // This ignores the view, so repeated clicks write the same arguments each
                     // time.
                     uiState.setValue(GalreNixUiState.copy((GalreNixUiState) uiState.getValue(), false, false, null, false, null, false, null, false, 2039));
@@ -33,7 +33,7 @@ public final class GalreNixSwitchClickListener implements View.OnClickListener {
 
             default:
                 {
-                    k0_2 uiState = fragment.getViewModel().uiState;
+                    MutableStateFlow uiState = fragment.getViewModel().uiState;
 
                     // New state is the inverse of the switch's current state
                     boolean checked = !fragment.binding.secondModeSwitch.isChecked();

@@ -38,7 +38,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                     MailboxAdapter.MailboxViewHolder mailboxViewHolder = (MailboxAdapter.MailboxViewHolder) viewHolder;
                     MailboxAdapter mailboxAdapter = (MailboxAdapter) adapter;
 
-                    int position = mailboxViewHolder.c();
+                    int position = mailboxViewHolder.getBindingAdapterPosition();
                     // A position of -1 is skipped because it is not a valid list index.
                     if (position != -1) {
                         GalreNixItem galreNixItem = mailboxAdapter.mailboxes.get(position);
@@ -56,7 +56,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                     ShortCodesAdapter.ShortCodesViewHolder shortCodesViewHolder = (ShortCodesAdapter.ShortCodesViewHolder) viewHolder;
                     ShortCodesAdapter shortCodesAdapter = (ShortCodesAdapter) adapter;
 
-                    int position = shortCodesViewHolder.c();
+                    int position = shortCodesViewHolder.getBindingAdapterPosition();
                     if (position != -1) {
                         ShortCodeDto shortCodeDto = shortCodesAdapter.shortCodes.get(position);
                         ShortCodesAdapter.ShortCodeClickListener listener = shortCodesAdapter.listener;

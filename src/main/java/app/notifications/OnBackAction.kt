@@ -1,13 +1,13 @@
 package app.notifications
 
-import androidx.activity.y_2
+import androidx.activity.OnBackPressedDispatcher as y_2
 
 /**
  * A null callback makes invoke do nothing.
  */
 class OnBackAction(private val callback: y_2?) : () -> Unit {
     override fun invoke() {
-        callback?.c()
+        callback?.onBackPressed()
     }
 
 }

@@ -1,12 +1,12 @@
 package app.settings
 
-import androidx.activity.y_2
+import androidx.activity.OnBackPressedDispatcher as y_2
 
 /**
  * With a null backCallback, invoking this does nothing.
  */
 class BackPressedDismissAction(private val backCallback: y_2?) : () -> Unit {
     override fun invoke() {
-        backCallback?.c()
+        backCallback?.onBackPressed()
     }
 }

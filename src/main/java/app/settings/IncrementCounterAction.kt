@@ -1,6 +1,6 @@
 package app.settings
 
-import s0.n0_2
+import androidx.compose.runtime.MutableState as n0_2
 
 class IncrementCounterAction(private val counterState: n0_2<Int>) : () -> Unit {
     override fun invoke() {

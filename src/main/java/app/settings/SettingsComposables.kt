@@ -1,21 +1,21 @@
 package app.settings
 
-import A0.b_2
 import androidx.compose.runtime.Composable
 import com.beldavio.android_app.R
-import e0.z0_2
-import n0.a4_2
-import p1.h_2
+import androidx.compose.foundation.layout.RowScope as z0_2
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 
 internal val buttonTextLambda: @Composable z0_2.() -> Unit = {
-    a4_2.c(b_2.w(id = R.string.action_edit), textAlign = h_2(3))
+    Text(stringResource(id = R.string.action_edit), textAlign = TextAlign.Center)
 }
 
 /**
  * The label is always the connecting string, whatever the connection state.
  */
 internal val buttonLabelLambda: @Composable (z0_2.() -> Unit) = {
-    a4_2.c(b_2.w(id = R.string.screen_link_desktop_connecting_button))
+    Text(stringResource(id = R.string.screen_link_desktop_connecting_button))
 }
 
 /**

@@ -1,10 +1,12 @@
 package app.settings
 
-import p2.n0_2
-import tc.X_2
-import tc.f0_2
-import tc.f_2
-import tc.g_2
+import androidx.lifecycle.ViewModel as n0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.StateFlow as X_2
+import kotlinx.coroutines.flow.SharingStarted as f0_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.FlowCollector as g_2
+import kotlinx.coroutines.flow.stateIn
 import app.data.users2.UserAccount
 import app.data.users2.UserFlowProvider
 
@@ -22,10 +24,9 @@ class SettingsMenuViewModel(
      * The state starts with isLoading = true. Every mapped emission clears it, because
      * UiStateEmitter builds states with the default isLoading = false.
      */
-    val uiState: X_2<SettingsMenuUiState> = R0.g_2.C(
-        ActiveUserUiStateFlow(activeUserFlow),
-        T5.a_2.l(this),
-        f0_2.a(10000L),
+    val uiState: X_2<SettingsMenuUiState> = ActiveUserUiStateFlow(activeUserFlow).stateIn(
+        viewModelScope,
+        f0_2.WhileSubscribed(10000L),
         SettingsMenuUiState(isLoading = true)
     )
 
@@ -33,8 +34,8 @@ class SettingsMenuViewModel(
     private class ActiveUserUiStateFlow(
         private val activeUserFlow: f_2<UserAccount?>
     ) : f_2<SettingsMenuUiState> {
-        override suspend fun d(collector: g_2<SettingsMenuUiState>) {
-            activeUserFlow.d(
+        override suspend fun collect(collector: g_2<SettingsMenuUiState>) {
+            activeUserFlow.collect(
                 UiStateEmitter(
                     downstream = collector
                 )
@@ -48,11 +49,11 @@ class SettingsMenuViewModel(
              * A null user still emits a state. That state has isLoading false and no support
              * number.
              */
-            override suspend fun a(value: UserAccount?) {
+            override suspend fun emit(value: UserAccount?) {
                 val uiState = SettingsMenuUiState(
                     supportPhoneNumber = value?.supportPhoneNumber
                 )
-                downstream.a(uiState)
+                downstream.emit(uiState)
             }
         }
     }

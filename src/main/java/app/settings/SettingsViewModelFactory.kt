@@ -3,8 +3,8 @@ package app.settings
 import android.app.Application
 import com.google.gson.Gson
 import com.beldavio.android_app.ui.settings.AppSettingsViewModel
-import p2.n0_2
-import p2.q0_2
+import androidx.lifecycle.ViewModel as n0_2
+import androidx.lifecycle.ViewModelProvider as q0_2
 import app.data.users2.UserRepository
 import app.data.users2.UserFlowProvider
 import app.prefs.PreferencesRepository
@@ -30,7 +30,7 @@ import app.settings.twofactor.TwoFactorViewModel
 
 /**
  * Each dependency is held as a single instance, and every model built here gets those same
- * instances. Each call to a constructs a new model.
+ * instances. Each call to create constructs a new model.
  */
 class SettingsViewModelFactory(
     private val application: Application,
@@ -42,12 +42,12 @@ class SettingsViewModelFactory(
     private val preferences: AppPreferences,
     private val gson: Gson,
     private val globalSettingRepository: GlobalSettingRepository
-) : q0_2.b_2 {
+) : q0_2.Factory {
     /**
      * cast already returns T. The suppression covers only the trailing as T.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : n0_2> a(modelClass: Class<T>): T {
+    override fun <T : n0_2> create(modelClass: Class<T>): T {
         // Branches are tried in order and the first match wins. isAssignableFrom is also true when
         // modelClass is a supertype of the listed class. So asking for a shared supertype returns
         // whichever listed class comes first. Any class not listed throws IllegalArgumentException

@@ -1,7 +1,7 @@
 package app.settings
 
 import com.beldavio.android_app.R
-import w3.i_2
+import androidx.navigation.NavController as i_2
 
 /**
  * Every call passes the same fixed dialog id and a null second argument to the navigator. It keeps
@@ -9,6 +9,6 @@ import w3.i_2
  */
 class ShowMessageAction(private val navigator: i_2) : () -> Unit {
     override fun invoke() {
-        navigator.l(R.id.fragment_customer_servicecall_dialog, null)
+        navigator.navigate(R.id.fragment_customer_servicecall_dialog, null)
     }
 }
