@@ -2,6 +2,7 @@ package app.ui.activation
 
 import activation.coroutines.ActivationItem
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -10,7 +11,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import e0.E0_2
+import androidx.compose.ui.unit.dp
 
 /**
  * Sample and preview content for the activation screens; every callback is a no-op, so nothing
@@ -77,6 +78,6 @@ object AccountActivationScreens {
         val selectedCode = remember { mutableStateOf(countries.keys.first()) }
         // Only the map values are passed, in insertion order, so the list shows the six entries as
         // written.
-        countryList(E0_2.k(Modifier, 200), selectedCode.value, countries.values.toList(), NoOpCountryDismissed)
+        countryList(Modifier.height(200.dp), selectedCode.value, countries.values.toList(), NoOpCountryDismissed)
     }
 }

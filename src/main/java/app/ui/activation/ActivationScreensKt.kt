@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
@@ -44,7 +45,7 @@ fun ScreenWithTopBar(isActionVisible: Boolean = true, isActionEnabled:Boolean = 
     val actions: @Composable RowScope.() -> Unit = {
         if (isActionVisible) {
             CompositionLocalProvider(
-                n0.l0_2.a_5 provides accentColor(),
+                LocalContentAlpha provides accentColor(),
             ) {
                 IconButton(onNavigateBack, enabled = isActionEnabled, content = TopBarContent.actionIconContent)
             }

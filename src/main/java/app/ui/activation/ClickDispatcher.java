@@ -3,9 +3,8 @@ package app.ui.activation;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.navigation.fragment.FragmentKt;
 
-import app.dialog.AlertDialogBuilder;
-import app.navigation.NavigationHelper;
 
 import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
@@ -14,6 +13,7 @@ import com.beldavio.android_app.ui.settings.DeviceResetFragment;
 import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectAdapter;
 import com.beldavio.android_app.widgets.ChatMessageInput;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shared click listener for several screens. kind picks the branch, and target must be the type
@@ -35,35 +35,35 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: { // AccountPendingActivationFragment
                 AccountPendingActivationFragment fragment = (AccountPendingActivationFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireActivity());
-                builder.l(2132017414);
-                builder.h(2132017416);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
+                builder.setTitle(2132017414);
+                builder.setMessage(2132017416);
                 // The confirm button passes this fragment to DialogClickDispatcher with kind 0,
                 // which is the branch there that casts to AccountPendingActivationFragment. The
                 // kinds must stay paired across both classes.
                 builder
-                        .j(2132017268, new DialogClickDispatcher(fragment, 0))
-                        .i(2132017201, new DialogCancelListener(0))
-                        .g();
+                        .setPositiveButton(2132017268, new DialogClickDispatcher(fragment, 0))
+                        .setNegativeButton(2132017201, new DialogCancelListener(0))
+                        .show();
                 break;
             }
             case 1: { // ChatOptionsFragment
                 ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
-                builder.l(2132017234);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                builder.setTitle(2132017234);
                 String message = fragment.getString(2132017673);
-                // The message is set as an already resolved String on the builder's field, not as
+                // The message is set as an already resolved String, not as
                 // a resource id.
-                builder.a.f = message;
+                builder.setMessage(message);
                 builder
-                        .j(2132017234, new DialogClickDispatcher(fragment, 1))
-                        .i(android.R.string.cancel, new DialogCancelListener(1))
-                        .g();
+                        .setPositiveButton(2132017234, new DialogClickDispatcher(fragment, 1))
+                        .setNegativeButton(android.R.string.cancel, new DialogCancelListener(1))
+                        .show();
                 break;
             }
             case 2: { // NewChatGroupMembersFragment
                 NewChatGroupMembersFragment fragment = (NewChatGroupMembersFragment) target;
-                NavigationHelper.findNavController(fragment).navigateUp();
+                FragmentKt.findNavController(fragment).navigateUp();
                 break;
             }
             case 3: { // ContactsOverviewFragment
@@ -75,15 +75,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: { // DeviceResetFragment
                 DeviceResetFragment fragment = (DeviceResetFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
-                builder.l(2132017698);
-                builder.h(2132017697);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                builder.setTitle(2132017698);
+                builder.setMessage(2132017697);
                 // Kind 4 has no case of its own in DialogClickDispatcher. It reaches the default
                 // branch there, which expects a DeviceResetFragment.
                 builder
-                        .j(2132017237, new DialogClickDispatcher(fragment, 4))
-                        .i(2132017201, new DialogCancelListener(4))
-                        .g();
+                        .setPositiveButton(2132017237, new DialogClickDispatcher(fragment, 4))
+                        .setNegativeButton(2132017201, new DialogCancelListener(4))
+                        .show();
                 break;
             }
             case 5: { // SecondaryLoginFragment

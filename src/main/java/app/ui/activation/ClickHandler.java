@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.FragmentKt;
 import androidx.viewbinding.ViewBindings;
 
 import chatinput.InputState;
 import chatmodel.ChatInfo;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beldavio.android_app.ui.activation.BarcodeScanningFragment;
@@ -28,11 +31,11 @@ import app.ui.binding.ChatMessageInputBinding;
 import databinding.FragmentNewCallBinding;
 import dialoglisteners.DialogActionListener;
 import dialoglisteners.TextEntryDialogListener;
-import dialogs.DialogBuilder;
-import flows.StateHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.NavigationHelper;
-import scopes.LifecycleScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlow;
 import screens.ScreenClickTask;
 import screens.ScreenFragment;
 import app.calls.viewmodel.NewCallViewModel;
@@ -58,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultIndex = BarcodeScanningFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(barcodeScanningFragment, "this$0");
                 // Kinds 0, 5, 6, 7 and 9 only pop the back stack of the target fragment.
-                NavigationHelper.findNavController(barcodeScanningFragment).navigateUp();
+                FragmentKt.findNavController(barcodeScanningFragment).navigateUp();
                 return;
             }
             case 1: {
@@ -139,12 +142,12 @@ public final class ClickHandler implements View.OnClickListener {
                     if ((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362098) != null) {
                         ConstraintLayout layout = (ConstraintLayout) inflate;
                         // An uninitialised chatState throws rather than showing an empty dialog.
-                        StateHolder chatState = chatOptionsFragment.getViewModel().chatState;
+                        StateFlow chatState = chatOptionsFragment.getViewModel().chatState;
                         if (chatState == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("chatState");
                             throw null;
                         }
-                        ChatInfo chatInfo = (ChatInfo) chatState.state.getValue();
+                        ChatInfo chatInfo = (ChatInfo) chatState.getValue();
                         if (chatInfo != null) {
                             string = chatInfo.getSubtitle();
                         }
@@ -152,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                         textInputEditText.setText(string == null ? "" : string);
                         // The positive handler gets this same edit text, so it reads what the user
                         // typed.
-                        new DialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new TextEntryDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogActionListener(0)).show();
+                        new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new TextEntryDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogActionListener(0)).show();
                         return;
                     }
                 }
@@ -163,42 +166,42 @@ public final class ClickHandler implements View.OnClickListener {
                 int flags = ContactsOverviewFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(contactsOverviewFragment, "this$0");
                 // Kinds 4 and 8 navigate to a fixed destination with no arguments.
-                NavigationHelper.findNavController(contactsOverviewFragment).navigate(2131361903, null);
+                FragmentKt.findNavController(contactsOverviewFragment).navigate(2131361903, null);
                 return;
             }
             case 5: {
                 CallLogFragment callLogFragment = (CallLogFragment) this.target;
                 int flags = CallLogFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(callLogFragment, "this$0");
-                NavigationHelper.findNavController(callLogFragment).navigateUp();
+                FragmentKt.findNavController(callLogFragment).navigateUp();
                 return;
             }
             case 6: {
                 ConnectDesktopFragment connectDesktopFragment = (ConnectDesktopFragment) this.target;
                 int flags = ConnectDesktopFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(connectDesktopFragment, "this$0");
-                NavigationHelper.findNavController(connectDesktopFragment).navigateUp();
+                FragmentKt.findNavController(connectDesktopFragment).navigateUp();
                 return;
             }
             case 7: {
                 DeviceResetFragment deviceResetFragment = (DeviceResetFragment) this.target;
                 int flags = DeviceResetFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(deviceResetFragment, "this$0");
-                NavigationHelper.findNavController(deviceResetFragment).navigateUp();
+                FragmentKt.findNavController(deviceResetFragment).navigateUp();
                 return;
             }
             case 8: {
                 GalreNixDetailsFragment galreNixDetailsFragment = (GalreNixDetailsFragment) this.target;
                 int flags = GalreNixDetailsFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(galreNixDetailsFragment, "this$0");
-                NavigationHelper.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
+                FragmentKt.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
                 return;
             }
             case 9: {
                 SoundSelectFragment soundSelectFragment = (SoundSelectFragment) this.target;
                 int flags = SoundSelectFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(soundSelectFragment, "this$0");
-                NavigationHelper.findNavController(soundSelectFragment).navigateUp();
+                FragmentKt.findNavController(soundSelectFragment).navigateUp();
                 return;
             }
             case 10: {
@@ -207,7 +210,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(screenFragment, "this$0");
                 // The work is launched as a task in the fragment's lifecycle scope rather than run
                 // inline.
-                LifecycleScopes.of(screenFragment).launchTask(new ScreenClickTask(screenFragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(screenFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenClickTask(screenFragment, null));
                 return;
             }
             case 11: {

@@ -3,21 +3,20 @@ package app.ui.activation;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.LegacyPlayerControlView;
+import androidx.viewbinding.ViewBindings;
 
 import base.BaseFragment;
 import app.calls.viewmodel.DismissClickListener;
 import app.chat.compose.DialogClickListener;
 import app.chat.compose.PlayerDismissListener;
 import app.chat4.LeaveChatAction;
-import app.dialog.AlertDialogBuilder;
-import app.lifecycle.FragmentScopes;
-import app.media.MediaEntry;
-import app.modifier.ScaleModifier;
-import app.player.VideoPlayer;
-import app.player.VideoPlayerImpl;
-import app.views.IconCache;
 
 import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
@@ -26,8 +25,13 @@ import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetContinuation;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetViewModel;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles dialog buttons for several fragments. kind selects the branch, and target must be the
@@ -52,12 +56,12 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 AccountPendingActivationFragment fragment = (AccountPendingActivationFragment) target;
                 // The work runs as a coroutine on the fragment's scope, so onClick returns without
                 // waiting for it.
-                FragmentScopes.lifecycleScope(fragment).launch(new CancelDeploymentCoroutine(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelDeploymentCoroutine(fragment, null));
                 break;
             }
             case 1: { // ChatOptionsFragment
                 ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                FragmentScopes.lifecycleScope(fragment).launch(new LeaveChatAction(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LeaveChatAction(fragment, null));
                 break;
             }
             case 2: { // ChatViewFragment: preview the recorded file before sending
@@ -71,7 +75,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     DismissClickListener dialogCancel = new DismissClickListener(2);
                     View dialogView = fragment.getLayoutInflater().inflate(2131558640, null, false);
                     int id = 2131362634;
-                    LegacyPlayerControlView playerControl = (LegacyPlayerControlView) IconCache.findChildView(dialogView, id);
+                    LegacyPlayerControlView playerControl = (LegacyPlayerControlView) ViewBindings.findChildViewById(dialogView, id);
                     // The inflated layout must contain this view. If it is absent, the
                     // NullPointerException names the missing resource.
                     if (playerControl == null) {
@@ -79,23 +83,23 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                         throw new NullPointerException("Missing required view with ID: ".concat(resName));
                     }
                     ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
-                    MediaEntry mediaItem = MediaEntry.fromPath(file.getPath());
-                    VideoPlayer.Builder bBuilder = new VideoPlayer.Builder(fragment.requireContext());
+                    MediaItem mediaItem = MediaItem.fromUri(file.getPath());
+                    ExoPlayer.Builder bBuilder = new ExoPlayer.Builder(fragment.requireContext());
                     // A new player is built, given the file and prepared for each dialog, then
                     // attached to the control view before the dialog is shown.
-                    VideoPlayerImpl exoPlayer = bBuilder.build();
-                    exoPlayer.setMedia(mediaItem);
+                    ExoPlayer exoPlayer = bBuilder.build();
+                    exoPlayer.setMediaItem(mediaItem);
                     exoPlayer.prepare();
                     playerControl.setPlayer(exoPlayer);
-                    androidx.appcompat.app.b_2.a_2 dialogBuilder = new AlertDialogBuilder(fragment.requireContext())
-                            .m(dialogRoot)
-                            .j(2132017276, dialogCallback)
-                            .i(2132017218, dialogCancel);
+                    AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext())
+                            .setView(dialogRoot)
+                            .setPositiveButton(2132017276, dialogCallback)
+                            .setNegativeButton(2132017218, dialogCancel);
                     // The dismiss listener receives the same player instance that was created for
                     // this dialog.
                     PlayerDismissListener dismissListener = new PlayerDismissListener(exoPlayer);
-                    dialogBuilder.a.m = dismissListener;
-                    dialogBuilder.g();
+                    dialogBuilder.setOnDismissListener(dismissListener);
+                    dialogBuilder.show();
                 }
                 break;
             }
@@ -113,7 +117,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 DeviceResetViewModel viewModel = (DeviceResetViewModel) fragment.viewModelLazy.getValue();
                 // The continuation is launched on the view model's scope rather than the
                 // fragment's.
-                l6.g_2.b(ScaleModifier.scopeOf(viewModel), qc.T_2.a, null, new DeviceResetContinuation(viewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DeviceResetContinuation(viewModel, null));
                 break;
             }
         }

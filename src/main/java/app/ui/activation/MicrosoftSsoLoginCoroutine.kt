@@ -5,7 +5,6 @@ import android.os.Build
 import android.provider.Settings
 import app.R
 import app.resource.Resource
-import app.util.StringUtils
 
 suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
     accessToken: String,
@@ -17,7 +16,7 @@ suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
         return
     }
     val deviceToken = activationRepository.getDeviceToken()
-    val deviceModel: String = StringUtils.join(Build.MANUFACTURER, " ", Build.MODEL)
+    val deviceModel: String = "${Build.MANUFACTURER} ${Build.MODEL}"
     // The user-set device name is only read on API 25 and up; older devices send the manufacturer
     // and model instead.
     val deviceNickname = if (Build.VERSION.SDK_INT >= 25) Settings.Global.getString(

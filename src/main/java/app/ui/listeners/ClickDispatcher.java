@@ -1,18 +1,16 @@
 package app.ui.listeners;
 
-import scopes.FragmentScopes;
-
-import utils.FragmentCoroutineScope;
-
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.FragmentKt;
 
 import app.settings.twofactor.ApproveLoginCoroutine;
 import app.settings.twofactor.TwoFactorAuthFragment;
 import app.ui.sheet.ConfirmationBottomSheet;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.beldavio.android_app.ui.call.CallIncomingFragment;
 import com.beldavio.android_app.ui.call.NewCallFragment;
 import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
@@ -23,7 +21,10 @@ import databinding.FragmentNewCallBinding;
 
 import members.MemberDetails;
 
-import oc.m_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class for many views; kind picks the action and target must be the type that kind
@@ -63,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String text = binding.numberDisplay.getText().toString();
                 // The search text is cleared before the call starts, and only when the check on
                 // the input passes.
-                if (!m_2.u(text)) {
+                if (!StringsKt.isBlank(text)) {
                     fragment.getViewModel().setSearchText("");
                     fragment.startCall(text);
                 }
@@ -76,8 +77,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 4: {
-                c_2 sheet = (ConfirmationBottomSheet) this.target;
-                sheet.B();
+                BottomSheetDialogFragment sheet = (ConfirmationBottomSheet) this.target;
+                sheet.dismiss();
                 break;
             }
             case 5: {
@@ -85,20 +86,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Cases 5 and 6 run prepareExit on the fragment before leaving it, then go back
                 // one screen.
                 MemberDetails.prepareExit(fragment);
-                FragmentCoroutineScope.navController(fragment).navigateBack();
+                FragmentKt.findNavController(fragment).popBackStack();
                 break;
             }
             case 6: {
                 SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
                 MemberDetails.prepareExit(fragment);
-                FragmentCoroutineScope.navController(fragment).navigateBack();
+                FragmentKt.findNavController(fragment).popBackStack();
                 break;
             }
             case 7: {
                 TwoFactorAuthFragment fragment = (TwoFactorAuthFragment) this.target;
                 // The approval runs as a coroutine in the fragment's scope, not on the click
                 // thread.
-                FragmentScopes.lifecycleScope(fragment).launch(new ApproveLoginCoroutine(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApproveLoginCoroutine(fragment, null));
                 break;
             }
             // Every kind outside 1 to 7 lands here and clears the quoted message, so target must

@@ -10,7 +10,7 @@ import app.ui.binding.OptionItemBinding
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.handlers.ArgumentClickListener
 import app.ui.listeners.ClickDispatcher
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as c_2
 
 internal class ConfirmationBottomSheet : c_2() {
 

@@ -1,13 +1,13 @@
 package app.ui.sheet
 
+import android.view.Menu
 import androidx.annotation.MenuRes
-import androidx.appcompat.view.menu.f_2
-import n.a_2
+import androidx.appcompat.view.ActionMode as a_2
 
-internal open class MenuActionModeCallback(
+internal abstract class MenuActionModeCallback(
     @MenuRes val menuResId: Int,
     title: String?,
-) : a_2.a_3 {
+) : a_2.Callback {
 
     var title = title
 
@@ -17,18 +17,18 @@ internal open class MenuActionModeCallback(
      * Keeps the mode and inflates menuResId into its menu. The mode title is set only when title
      * is non-null.
      */
-    final override fun a(mode: a_2, menu: f_2): Boolean {
+    final override fun onCreateActionMode(mode: a_2, menu: Menu): Boolean {
         activeMode = mode
 
-        mode.f().inflate(menuResId, menu)
+        mode.menuInflater.inflate(menuResId, menu)
 
-        title?.let(mode::o)
+        title?.let(mode::setTitle)
 
         return true
     }
 
-    override fun d(
+    override fun onPrepareActionMode(
         mode: a_2,
-        menu: f_2
+        menu: Menu
     ): Boolean = false
 }

@@ -1,13 +1,14 @@
 package app.ui.sheet
 
-import S0.o_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProgressItemBinding
 
 /**
@@ -15,15 +16,15 @@ import app.ui.binding.ProgressItemBinding
  */
 @SuppressLint("NotifyDataSetChanged")
 internal class ProgressAdapter(private val context: Context) :
-    RecyclerView.e_2() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ProgressViewHolder(
         val binding: ProgressItemBinding,
-    ) : RecyclerView.C_2(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Controls wether the progress item is drawn on the screen
-     * @see [g]
+     * @see [getItemCount]
      */
     var visible: Boolean = false
 
@@ -31,15 +32,15 @@ internal class ProgressAdapter(private val context: Context) :
      * Inflates the loading [ContentLoadingProgressBar] from [LayoutInflater]
      * @return a holder for the newly inflated loading [ContentLoadingProgressBar]
      */
-    override fun q(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int,
     ): ProgressViewHolder {
         // attachToRoot is false because the RecyclerView attaches holder views itself.
         val view = LayoutInflater.from(context).inflate(2131558528, parent, false)
         // The progress bar is required. A layout without it fails at once, with the resource name
         // in the message.
-        val bar = o_2.d(view, 2131362646) as ContentLoadingProgressBar?
+        val bar = ViewBindings.findChildViewById<View>(view, 2131362646) as ContentLoadingProgressBar?
         if (bar == null) {
             val resourceName = view.resources.getResourceName(2131362646)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -51,17 +52,17 @@ internal class ProgressAdapter(private val context: Context) :
      * Returns the value of [visible] determines whether the item is drawn on screen
      * @see [visible]
      */
-    override fun g(): Int = if (visible) 1 else 0
+    override fun getItemCount(): Int = if (visible) 1 else 0
 
     /**
      * Updates the visibility of the progress bar to hidden or visible based on [visible] value
      */
-    override fun p(
-        holder: RecyclerView.C_2,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
         holder as ProgressViewHolder
-        // GONE frees the bar's space, unlike INVISIBLE. While visible is false, g also reports no
+        // GONE frees the bar's space, unlike INVISIBLE. While visible is false, getItemCount also reports no
         // items.
         holder.binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }

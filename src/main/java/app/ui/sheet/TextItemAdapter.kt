@@ -1,12 +1,14 @@
 package app.ui.sheet
 
-import S0.o_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.TextItemBinding
 
 /**
@@ -17,18 +19,18 @@ internal class TextItemAdapter(
     private val context: Context,
     private val text: String,
     private var visible: Boolean,
-) : RecyclerView.e_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TextItemViewHolder(
         val binding: TextItemBinding,
-    ) : RecyclerView.C_2(binding.root as ConstraintLayout)
+    ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
 
     /**
      * Inflates the text from [LayoutInflater]
      * @return a holder for the newly inflated [TextView]
      */
-    override fun q(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int,
     ): TextItemViewHolder {
         /**
@@ -39,7 +41,7 @@ internal class TextItemAdapter(
          * The text view is required. A layout without it fails at once, with the resource name in
          * the message.
          */
-        val textView = o_2.d(view, 2131362904) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131362904) as TextView?
         if (textView == null) {
             val resourceName = view.resources.getResourceName(2131362904)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -51,17 +53,17 @@ internal class TextItemAdapter(
      * Returns the value of [visible] determines whether the item is drawn on screen
      * @see [visible]
      */
-    override fun g(): Int = if (visible) 1 else 0
+    override fun getItemCount(): Int = if (visible) 1 else 0
 
     /**
      * Binds the text to the UI
      */
-    override fun p(
-        holder: RecyclerView.C_2,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        // position is ignored because there is at most one item, and g returns 1 only while
-        // visible. q creates only TextItemViewHolder, so the cast holds.
+        // position is ignored because there is at most one item, and getItemCount returns 1 only while
+        // visible. onCreateViewHolder creates only TextItemViewHolder, so the cast holds.
         holder as TextItemViewHolder
         holder.binding.textView.let { it as TextView }.text = text
     }
