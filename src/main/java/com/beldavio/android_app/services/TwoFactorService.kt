@@ -12,7 +12,7 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.chat2.Logger2
-import p2.J_2
+import androidx.lifecycle.LifecycleService as J_2
 import users.UserRepository
 
 /**
