@@ -1,7 +1,7 @@
 package com.beldavio.android_app.ui.activation
 
-import Y0.G0_2
 import androidx.compose.runtime.Composable
+import androidx.navigation.fragment.findNavController
 import app.ui.activation.AccountConnectRoute
 
 /**
@@ -11,6 +11,6 @@ class AccountConnectContentLambda(val fragment: AccountConnectFragment) {
 
     @Composable
     fun Content() {
-        AccountConnectRoute(fragment.viewModel, G0_2.m(fragment))
+        AccountConnectRoute(fragment.viewModel, fragment.findNavController())
     }
 }

@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import base.BaseFragment
-import compose.content
 import app.ui.binding.FragmentSecondaryConnectCodeBinding
 import javax.inject.Inject
-import platform.viewLifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.resource.Resource
 import app.ui.activation.AccountCompanyCodeViewModel
 import app.ui.activation.ActivationViewModelFactory
@@ -38,8 +37,8 @@ class AccountConnectDetailsFragment : BaseFragment() {
             FragmentSecondaryConnectCodeBinding.inflate(inflater, container, /* attachToParent = */
                 false)
         binding = viewBinding
-        // The content gets the view lifecycle scope, so its work ends when this view is destroyed.
-        viewBinding.composeView.content { AccountConnectRoute(viewModel, viewLifecycleScope) }
+        // The content gets the fragment's NavController.
+        viewBinding.composeView.setContent { AccountConnectRoute(viewModel, findNavController()) }
         return viewBinding.root
     }
 

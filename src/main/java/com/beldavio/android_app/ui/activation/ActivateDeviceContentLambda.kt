@@ -1,8 +1,8 @@
 package com.beldavio.android_app.ui.activation
 
-import Y0.G0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
 import app.ui.activation.ScreenWithTopBar
 
 class ActivateDeviceContentLambda(val fragment: ActivateDeviceFragment, val view: ComposeView)
@@ -14,7 +14,7 @@ class ActivateDeviceContentLambda(val fragment: ActivateDeviceFragment, val view
         // it is invoked.
         ScreenWithTopBar(
             fragment.viewModel,
-            G0_2.m(fragment),
+            fragment.findNavController(),
             AcquireTokenLambda(fragment),
             DeviceActivationLambda(fragment),
             LoginSubmitLambda(fragment, view)

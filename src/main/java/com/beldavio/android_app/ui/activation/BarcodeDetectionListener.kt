@@ -1,9 +1,9 @@
 package com.beldavio.android_app.ui.activation
 
-import K1.c_2
-import Y0.G0_2
 import android.util.Log
-import app.data.W7_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import kotlin.jvm.internal.Ref
 import logging.Logger
 
@@ -24,8 +24,8 @@ class BarcodeDetectionListener(
         // The value is passed on only when two scans in a row match. A first or differing scan is
         // stored and waits for a repeat.
         if (detectedValue.element == value) {
-            W7_2.O(c_2.a("barcode" to value), fragment, "barcode")
-            G0_2.m(fragment).n()
+            fragment.setFragmentResult("barcode", bundleOf("barcode" to value))
+            fragment.findNavController().popBackStack()
         } else {
             detectedValue.element = value
         }

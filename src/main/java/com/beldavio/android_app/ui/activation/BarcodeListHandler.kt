@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.activation
 
-import G8.a_2
+import com.google.mlkit.vision.barcode.common.Barcode as a_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,7 +21,7 @@ class BarcodeListHandler(
          * Only a single detection is handled at a time
          */
         if (barcodes.size == 1) {
-            barcodes.first().a.b()?.let { value ->
+            barcodes.first().rawValue?.let { value ->
                 owner.listener.onBarcodeScanned(value)
             }
         }

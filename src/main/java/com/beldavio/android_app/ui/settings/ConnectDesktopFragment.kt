@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import callbacks.FailureCallback
 import camera.BarcodeSuccessListener
 import com.google.android.gms.tasks.TaskExecutors
@@ -162,7 +162,7 @@ class ConnectDesktopFragment : BaseFragment() {
                         // is popped afterwards.
                         setFragmentResult(
                             "desktop_barcode",
-                            BundleUtils.bundleOf(Pair("success", true))
+                            bundleOf(Pair("success", true))
                         )
                         findNavController().navigateUp()
                     }

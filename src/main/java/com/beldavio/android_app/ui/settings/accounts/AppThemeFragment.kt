@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.settings.accounts
 
-import accounts.AppThemeContent
+import app.accounts.AppThemeContent
 import app.accounts.AppThemeViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import compose.setComposeContent
-import util.FragmentCoroutineScope
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 
 class AppThemeFragment : BaseFragment() {
@@ -31,8 +30,8 @@ class AppThemeFragment : BaseFragment() {
         // The view is a ComposeView built in code, so there is no binding to hold or clear in
         // onDestroyView.
         return ComposeView(requireContext()).apply {
-            setComposeContent {
-                AppThemeContent(viewModel, FragmentCoroutineScope.scopeFor(this@AppThemeFragment))
+            setContent {
+                AppThemeContent(viewModel, this@AppThemeFragment.findNavController())
             }
         }
     }

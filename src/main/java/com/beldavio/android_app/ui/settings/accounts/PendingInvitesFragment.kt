@@ -19,7 +19,7 @@ import app.ui.binding.FabListBinding
 import kotlinx.coroutines.launch
 import logging.logWithCause
 import app.request.AccountInfo
-import p2.Y_2
+import androidx.lifecycle.whenStarted
 import app.settings.SettingsViewModelFactory
 
 class PendingInvitesFragment : BaseFragment(), InviteListAdapter.OnInviteClickListener {
@@ -64,7 +64,7 @@ class PendingInvitesFragment : BaseFragment(), InviteListAdapter.OnInviteClickLi
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs the block bound to the view's lifecycle
-            Y_2.b(viewLifecycleOwner) {
+            viewLifecycleOwner.whenStarted {
                 // Loading stays visible until the fetch returns. Every path then switches to the
                 // list or the empty label.
                 showLoading()

@@ -9,10 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import base.BaseFragment
-import compose.setComposeContent
 import app.ui.binding.FragmentSecondaryConnectCodeBinding
 import app.resource.Resource
-import util.FragmentCoroutineScope
+import androidx.navigation.fragment.findNavController
 
 class SecondaryConnectCodeFragment : BaseFragment() {
 
@@ -37,8 +36,8 @@ class SecondaryConnectCodeFragment : BaseFragment() {
         binding = FragmentSecondaryConnectCodeBinding.inflate(inflater, container)
 
         binding!!.composeView.apply {
-            setComposeContent {
-                SecondaryCompanyCodeScreen(viewModel = viewModel, FragmentCoroutineScope.scopeFor(this@SecondaryConnectCodeFragment))
+            setContent {
+                SecondaryCompanyCodeScreen(viewModel = viewModel, this@SecondaryConnectCodeFragment.findNavController())
             }
         }
 

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.findCoordinatorFor
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 
 class GalreNixDetailsFragment : BaseFragment()
@@ -95,7 +95,7 @@ class GalreNixDetailsFragment : BaseFragment()
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.uiState.collectLatest { state ->
                     state.error?.let {
-                        findCoordinatorFor(this@GalreNixDetailsFragment).navigateBack()
+                        this@GalreNixDetailsFragment.findNavController().popBackStack()
                         Toast.makeText(context, R.string.canceled, Toast.LENGTH_SHORT).show()
                     }
 

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import base.BaseFragment
 import app.callerid.CallSettingsViewModel
-import callsettings.showCallSettings
+import app.callerid.showCallSettings
 import javax.inject.Inject
-import util.fragmentCoroutineScope
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 
 /**
@@ -31,7 +31,7 @@ class CallSettingsFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                showCallSettings(viewModel, fragmentCoroutineScope())
+                showCallSettings(viewModel, findNavController())
             }
         }
     }

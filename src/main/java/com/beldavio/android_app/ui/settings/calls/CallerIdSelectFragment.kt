@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import base.BaseFragment
 import app.callerid.CallerIdsViewModel
-import callsettings.callerIdScreen
+import app.callerid.callerIdScreen
 import javax.inject.Inject
-import util.fragmentCoroutineScope
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 
 class CallerIdSelectFragment : BaseFragment() {
@@ -33,7 +33,7 @@ class CallerIdSelectFragment : BaseFragment() {
         viewModel.selectedUserUuid.value = cliType
         return ComposeView(requireContext()).apply {
             setContent {
-                callerIdScreen(viewModel, fragmentCoroutineScope())
+                callerIdScreen(viewModel, findNavController())
             }
         }
     }

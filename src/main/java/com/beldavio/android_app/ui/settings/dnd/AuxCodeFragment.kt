@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 import app.dnd.AuxCodeScreen
 import app.dnd.AuxCodeViewModel
 import base.BaseFragment
-import compose.ComposeContentSetter
 import javax.inject.Inject
-import scope.FragmentCoroutineScope
 
 class AuxCodeFragment : BaseFragment() {
     /**
@@ -31,8 +30,8 @@ class AuxCodeFragment : BaseFragment() {
     lateinit var viewModelFactory: SettingsViewModelFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        ComposeContentSetter.setContent(this) {
-            AuxCodeScreen(viewModel, FragmentCoroutineScope.scopeFor(this@AuxCodeFragment))
+        setContent {
+            AuxCodeScreen(viewModel, this@AuxCodeFragment.findNavController())
         }
     }
 }

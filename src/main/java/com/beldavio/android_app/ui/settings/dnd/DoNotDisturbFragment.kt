@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 import app.dnd.AuxCodeViewModel
 import app.dnd.DoNotDisturbRoute
 import base.BaseFragment
-import compose.ComposeContentSetter
 import javax.inject.Inject
-import scope.FragmentCoroutineScope
 
 class DoNotDisturbFragment : BaseFragment() {
     /**
@@ -30,8 +29,8 @@ class DoNotDisturbFragment : BaseFragment() {
     lateinit var viewModelFactory: SettingsViewModelFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        ComposeContentSetter.setContent(this) {
-            DoNotDisturbRoute(viewModel, FragmentCoroutineScope.scopeFor(this@DoNotDisturbFragment))
+        setContent {
+            DoNotDisturbRoute(viewModel, this@DoNotDisturbFragment.findNavController())
         }
     }
 }

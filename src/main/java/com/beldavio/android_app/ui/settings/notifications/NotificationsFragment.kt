@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 import app.notifications.NotificationsScreen
 import app.notifications.NotificationsViewModel
 import base.BaseFragment
-import compose.ComposeContentSetter
 import javax.inject.Inject
-import scope.FragmentCoroutineScope
 
 class NotificationsFragment : BaseFragment() {
     /**
@@ -30,8 +29,8 @@ class NotificationsFragment : BaseFragment() {
     lateinit var viewModelFactory: SettingsViewModelFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        ComposeContentSetter.setContent(this) {
-            NotificationsScreen.Content(viewModel, FragmentCoroutineScope.scopeFor(this@NotificationsFragment))
+        setContent {
+            NotificationsScreen.Content(viewModel, this@NotificationsFragment.findNavController())
         }
     }
 }

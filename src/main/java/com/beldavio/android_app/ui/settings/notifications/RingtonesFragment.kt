@@ -8,15 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 import app.notifications.RingtonesInitLambda
 import app.notifications.RingtonesScreen
 import app.notifications.RingtonesViewModel
 import app.prefs.RingtoneFlow
 import base.BaseFragment
-import compose.ComposeContentSetter
 import javax.inject.Inject
-import scope.FragmentCoroutineScope
 
 class RingtonesFragment : BaseFragment() {
     /**
@@ -31,7 +30,7 @@ class RingtonesFragment : BaseFragment() {
     lateinit var viewModelFactory: SettingsViewModelFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        ComposeContentSetter.setContent(this) {
+        setContent {
             // Throws if the fragment was created without arguments; a missing IS_INTERNAL key
             // reads as false.
             val args = requireArguments()
@@ -56,7 +55,7 @@ class RingtonesFragment : BaseFragment() {
             // An empty saved value means no ringtone is chosen.
             ringtonesViewModel.noRingtoneSelected.value = ringtoneSettings.savedRingtone(isInternal) == ""
             ringtonesViewModel.selectedRingtone = g_2.x(RingtonesInitLambda(ringtonesViewModel, null), ringtonesViewModel.ringtoneFlow)
-            RingtonesScreen(viewModel, FragmentCoroutineScope.scopeFor(this@RingtonesFragment))
+            RingtonesScreen(viewModel, this@RingtonesFragment.findNavController())
         }
     }
 }
