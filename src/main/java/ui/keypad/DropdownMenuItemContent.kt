@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,7 +32,7 @@ class DropdownMenuItemContent(val option: VectorOption, val menuState: MenuState
             if (menuState.selected == option || (menuState.selected == null && option.isAll)) {
                 // The selection test uses ==, so an option that is equal in value to the selected
                 // one is also marked.
-                Icon(o0.a_2.b(), "", Modifier, tint = colorResource(id = R.color.secondaryForeground))
+                Icon(Icons.Filled.Check, "", Modifier, tint = colorResource(id = R.color.secondaryForeground))
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import Y0.G0_2
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -16,6 +15,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,15 +81,15 @@ fun AccountSection(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = G0_2.n(),
+                    imageVector = Icons.Filled.Share,
                     contentDescription = "",
                     modifier = Modifier.size(32.dp),
                     tint = Color.d
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 Column(verticalArrangement = Arrangement.Center) {
-                    Text(text = stringResource(2132018103), color = Color.d, style = MaterialTheme.typography.g)
-                    Text(text = stringResource(2132017447), color = Color.d, style = MaterialTheme.typography.h)
+                    Text(text = stringResource(2132018103), color = Color.d, style = MaterialTheme.typography.subtitle1)
+                    Text(text = stringResource(2132017447), color = Color.d, style = MaterialTheme.typography.subtitle2)
                 }
             }
         }
