@@ -113,7 +113,7 @@ fun DoNotDisturbRoute(viewModel: AuxCodeViewModel, navController: NavController)
     // Local and global do-not-disturb exclude each other: turning one on turns the other off.
     DoNotDisturbScreen(
         uiState = uiState,
-        onBackClick = navController::n,
+        onBackClick = navController::popBackStack,
         onDoNotDisturbChange = { isDoNotDisturbEnabled ->
             val useGlobalDnd = if (isDoNotDisturbEnabled) false else settings.useGlobalDnd
             viewModel.updateSettings(

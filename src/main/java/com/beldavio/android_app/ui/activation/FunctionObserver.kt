@@ -14,8 +14,7 @@ class FunctionObserver<T>(val function: (T) -> Unit): Observer<T>, FunctionAdapt
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
 
