@@ -1,12 +1,11 @@
 package app.accounts
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Launches in the given scope because animateTo suspends. The caller owns that scope and therefore
+ * Launches in the given scope because show suspends. The caller owns that scope and therefore
  * cancellation of the animation.
  */
 class ExpandSheetAction(
@@ -16,9 +15,7 @@ class ExpandSheetAction(
   override fun invoke() {
     scope.launch {
       // Open to half height when the sheet supports it, otherwise fully.
-      val directions =
-        if (sheetState.anchors.values.contains(ModalBottomSheetValue.HalfExpanded)) ModalBottomSheetValue.HalfExpanded else ModalBottomSheetValue.Expanded
-      sheetState.animateTo(directions)
+      sheetState.show()
     }
   }
 }
