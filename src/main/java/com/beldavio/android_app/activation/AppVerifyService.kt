@@ -21,7 +21,6 @@ import com.google.android.gms.common.api.Status
 import com.beldavio.android_app.R
 import app.chat2.JsonCodec
 import app.chat2.Logger2
-import compat.ReceiverCompat
 import dagger.android.DaggerService
 import java.io.IOException
 import javax.inject.Inject
@@ -73,10 +72,10 @@ class AppVerifyService : DaggerService() {
     @Suppress("DEPRECATION")
     @SuppressLint("InlinedApi", "UnspecifiedRegisterReceiverFlag")
     fun registerReceiverCompat(filter: IntentFilter) {
-        // Android 13 (TIRAMISU) and later register through ReceiverCompat. Older versions use the
+        // Android 13 (TIRAMISU) and later register with the exported flag. Older versions use the
         // plain call, which the suppressions cover.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(applicationContext, smsReceiver, filter)
+            applicationContext.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             applicationContext.registerReceiver(smsReceiver, filter)
         }
