@@ -1,6 +1,7 @@
 package app.customtheme
 
 import android.content.Context
+import androidx.compose.material.Colors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -48,7 +49,7 @@ val LocalCustomColors = staticCompositionLocalOf {
  * Returns the nearest provided backgroundLight, or black without a provider.
  */
 @Composable
-fun n0.f0.getAccentColor() = LocalCustomColors.current.backgroundLight
+fun Colors.getAccentColor() = LocalCustomColors.current.backgroundLight
 
 @Composable
-fun n0.f0.getSecondaryColor() = LocalCustomColors.current.backgroundDark
+fun Colors.getSecondaryColor() = LocalCustomColors.current.backgroundDark
