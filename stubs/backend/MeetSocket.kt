@@ -107,6 +107,7 @@ internal class MeetSocket(private val server: BackendServer) {
         if (method == "convert_to_room") return convertToRoom(s, p)
         val room = s.room ?: throw HttpError(404, "Not in a room")
         val self = obj("member" to s.memberId, "by_admin" to false)
+        if (s.state != "joined" && method !in listOf("still_waiting", "join_room", "leave_room")) throw HttpError(403, "Not in the room")
         when (method) {
             "still_waiting" -> {}
             "join_room" -> {

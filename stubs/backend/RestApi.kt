@@ -245,7 +245,7 @@ internal class RestApi(private val server: BackendServer) {
         route("POST", "/app/login/email") { req, _ ->
             val body = req.json()
             val token = body.str("device_token")
-            registration(deviceFor(token), body)
+            token?.let { registration(deviceFor(it), body) }
             passwordLogin(req, body, token)
         }
         route("POST", "/app/login/google") { req, _ -> tokenLogin(req, "id_token") }
@@ -253,9 +253,12 @@ internal class RestApi(private val server: BackendServer) {
         val loginAs = { req: Req, userId: String?, additional: Boolean ->
             val u = store.users[userId] ?: throw HttpError(404, "No such user")
             if (additional && device(req)?.users.isNullOrEmpty()) throw HttpError(401, "No signed-in device")
-            val d = deviceFor(req.header("X-Device-Token"))
-            if (u.uuid !in d.loginGrants) throw HttpError(403, "Log in with this user's password first")
+            val token = req.header("X-Device-Token")
+            val open = store.openGrants[u.uuid]?.isAfter(Instant.now()) == true
+            if (u.uuid !in (store.deviceByToken(token)?.loginGrants ?: emptySet<String>()) && !open) throw HttpError(403, "Log in with this user's password first")
+            val d = deviceFor(token)
             d.loginGrants -= u.uuid
+            store.openGrants.remove(u.uuid)
             d.users += u.uuid
             ok(shapes.deviceInfo(d, u))
         }
@@ -303,9 +306,10 @@ internal class RestApi(private val server: BackendServer) {
         route("GET", "/app/two-factor/code/{codeId}/reject") { req, p -> twoFactor(req, p["codeId"], "rejected") }
     }
 
+    /** Lets the device (or, without a token, the next new device within ten minutes) sign in as these users. */
     private fun grant(token: String?, users: List<User>) {
-        val d = deviceFor(token)
-        d.loginGrants += users.map { it.uuid }
+        if (token == null) users.forEach { store.openGrants[it.uuid] = Instant.now().plus(10, ChronoUnit.MINUTES) }
+        else deviceFor(token).loginGrants += users.map { it.uuid }
     }
 
     /** Google and Microsoft sign-in: the e-mail claim of the token's JWT payload names the users. */
@@ -322,8 +326,8 @@ internal class RestApi(private val server: BackendServer) {
         val email = claims.str("email") ?: claims.str("upn") ?: claims.str("preferred_username") ?: throw HttpError(401, "Token has no e-mail")
         val found = store.users.values.filter { it.email.equals(email, true) }
         if (found.isEmpty()) throw HttpError(401, "No account for $email")
-        val token = body.str("device_token")
-        registration(deviceFor(token), body)
+        val token = body.str("device_token") ?: req.header("X-Device-Token")
+        token?.let { registration(deviceFor(it), body) }
         grant(token, found)
         return ok(found.map { shapes.apiUser(it, true) })
     }
@@ -372,7 +376,8 @@ internal class RestApi(private val server: BackendServer) {
         }
         route("GET", "/app/presence/parking/free") { req, _ ->
             val u = actor(req)
-            ok(shapes.parkingSlot(store.parkingSlots.firstOrNull { it.tenant === u.tenant && it.direction == null } ?: throw HttpError(404, "No free parking slot")))
+            // null data when every slot is taken
+            ok(store.parkingSlots.firstOrNull { it.tenant === u.tenant && it.direction == null }?.let { shapes.parkingSlot(it) })
         }
         route("GET", "/app/presence/parking") { req, _ ->
             val u = actor(req)

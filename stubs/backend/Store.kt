@@ -280,6 +280,8 @@ class Store {
     val smsOutbox = mutableListOf<Pair<String, String>>()
     val pushes = mutableListOf<Push>()
     val appVersions = mutableMapOf<String, String>()
+    /** Users whose password was given without a device token, until when a new device may sign in as them. */
+    val openGrants = mutableMapOf<String, Instant>()
 
     private var nextNumericId = 1
 
