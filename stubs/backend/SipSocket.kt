@@ -141,12 +141,12 @@ internal class SipSocket(private val server: BackendServer) {
     private fun receive(s: Session, m: JsonObject) {
         m.str("device_token")?.let { token -> store.deviceByToken(token)?.let { s.device = it } }
         val method = m.str("method")
+        if (method == "REGISTER") return register(s, m)
+        if (method == "OPTIONS") return s.send(response(m, 200, "OK"))
         val callId = m.str("call_id") ?: return
         val dialog = dialogs[callId]
         val closed = if (dialog == null) closing[callId] else null
         when {
-            method == "REGISTER" -> register(s, m)
-            method == "OPTIONS" -> s.send(response(m, 200, "OK"))
             method == "INVITE" && dialog == null -> invite(s, m)
             closed != null && method == null && m.objAt("cseq")?.str("method") == "BYE" -> {
                 closing.remove(callId)
