@@ -1,7 +1,6 @@
 package app.call
 
 import androidx.compose.material.BottomSheetState
-import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import app.call.ui.LayoutMode
@@ -13,5 +12,5 @@ suspend fun CollapseSheetJob(
 ) {
     // The mode changes before the animation, so the grid shows while the sheet is still closing.
     sheetState.value = LayoutMode.GridMode
-    bottomSheetState.animateTo(BottomSheetValue.Collapsed)
+    bottomSheetState.collapse()
 }

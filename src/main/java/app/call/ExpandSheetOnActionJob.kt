@@ -1,7 +1,6 @@
 package app.call
 
 import androidx.compose.material.BottomSheetState
-import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SnackbarResult
 import androidx.compose.runtime.MutableState
@@ -17,6 +16,6 @@ suspend fun ExpandSheetOnActionJob(
     if (action == SnackbarResult.ActionPerformed) {
         // The mode is set before the expand animation starts.
         sheetState.value = LayoutMode.SpeakerMode
-        bottomSheetState.animateTo(BottomSheetValue.Expanded)
+        bottomSheetState.expand()
     }
 }

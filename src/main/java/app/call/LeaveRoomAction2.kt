@@ -1,6 +1,8 @@
 package app.call
 
+import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.launch
 
 /** Bound reference to the view model's onLeaveRoom: starts [LeaveRoomTask] in the view model's scope. */
 class LeaveRoomAction2(
@@ -13,14 +15,10 @@ class LeaveRoomAction2(
 ) : FunctionReferenceImpl(arity, target, owner, name, signature, flags), () -> Unit {
     override fun invoke() {
         val viewModel = receiver as MeetingRoomViewModel
-        // This hands LeaveRoomTask to l6.g_2.b with the view model's scope. invoke itself does
+        // This hands LeaveRoomTask to launch with the view model's scope. invoke itself does
         // none of the leave work.
-        l6.g_2.b(
-            T5.a_2.l(viewModel),
-            null,
-            null,
-            LeaveRoomTask(viewModel, null),
-            3
+        viewModel.viewModelScope.launch(
+            block = LeaveRoomTask(viewModel, null)
         )
     }
 }

@@ -104,10 +104,10 @@ fun MeetingRoomView(
     )
 
     val scaffoldStateCoordinator = rememberBottomSheetScaffoldState(bottomSheetState = memberListSheetState)
-    val isMemberListDialogVisible = memberListSheetState.progress.to == BottomSheetValue.Expanded
+    val isMemberListDialogVisible = memberListSheetState.targetValue == BottomSheetValue.Expanded
     // Moving toward Expanded, the value is 1 minus the fraction, otherwise the fraction itself. At
     // fraction 0.25 that gives 0.75 when heading to Expanded and 0.25 when heading to Collapsed.
-    val sheetExpansionProgress = if (isMemberListDialogVisible) 1 - memberListSheetState.progress.fraction else memberListSheetState.progress.fraction
+    val sheetExpansionProgress = if (isMemberListDialogVisible) 1 - memberListSheetState.progress else memberListSheetState.progress
 
     val memberStateRepresentation = MemberState(
         meetingLayoutOptions = currentLayoutStructure,

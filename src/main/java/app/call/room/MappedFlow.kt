@@ -2,14 +2,14 @@ package app.call.room
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tc.Q_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Turns each emitted [MeetingRoomState.Builder] into an immutable [MeetingRoomState] snapshot.
  */
-class MappedFlow(upstream: Q_2<MeetingRoomState.Builder>) : Flow<MeetingRoomState> {
+class MappedFlow(upstream: StateFlow<MeetingRoomState.Builder>) : Flow<MeetingRoomState> {
     /**
-     * Q_2 is used only through its Flow type here.
+     * The StateFlow is used only through its Flow type here.
      */
     private val upstream: Flow<MeetingRoomState.Builder> = upstream
 

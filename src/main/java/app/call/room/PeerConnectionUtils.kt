@@ -12,14 +12,14 @@ import org.webrtc.SoftwareVideoDecoderFactory
 import org.webrtc.SoftwareVideoEncoderFactory
 import org.webrtc.VideoDecoderFactory
 import org.webrtc.VideoEncoderFactory
-import org.webrtc.g_2
+import org.webrtc.EglBase
 import java.util.ArrayList
 
 object PeerConnectionUtils {
     /**
      * Created only on first access. Kotlin's default lazy mode synchronizes that first call.
      */
-    val lazyFactory = lazy { g_2.b() }
+    val lazyFactory = lazy { EglBase.create() }
     /**
      * Read and written only inside the object lock in getPeerConnectionFactory.
      */

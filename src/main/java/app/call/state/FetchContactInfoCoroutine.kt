@@ -97,7 +97,7 @@ suspend fun fetchContactInfo(
     // Parsing uses the device locale's region; if it fails, variants stay empty and the result
     // falls back to the code or the raw number.
     try {
-        val parsed = utils.o(phoneNumber, Locale.getDefault().country)
+        val parsed = utils.parse(phoneNumber, Locale.getDefault().country)
         val e164 = utils.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164)
         val national = utils.format(parsed, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
         variants.add(e164)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.res.painterResource
 import app.call.LayoutOptions
-import e1.A_2
+import androidx.compose.material.ContentAlpha
 
 internal object IconSingletons {
     /**
@@ -44,7 +44,7 @@ internal object IconSingletons {
         CompositionLocalProvider(
             LocalTextStyle provides MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.c()),
             LocalContentColor provides MaterialTheme.colors.c(),
-            LocalContentAlpha provides A_2.f(),
+            LocalContentAlpha provides ContentAlpha.high,
             content = chipsLambda
         )
     }

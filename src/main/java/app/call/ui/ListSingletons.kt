@@ -18,7 +18,7 @@ import app.call.room.MemberDisplayInfo
 import app.call.room.MemberMetaData
 import app.call.room.ProxyVideoSink
 import app.call.room.WaitingMember
-import e1.A_2
+import androidx.compose.material.ContentAlpha
 
 /**
  * Shared preview content; each lambda instance is built once and reused.
@@ -88,7 +88,7 @@ internal object ListSingletons {
         CompositionLocalProvider(
             LocalTextStyle provides MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.c()),
             LocalContentColor provides MaterialTheme.colors.c(),
-            LocalContentAlpha provides A_2.f(),
+            LocalContentAlpha provides ContentAlpha.high,
             content = userListLambda
         )
     }
