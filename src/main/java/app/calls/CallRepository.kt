@@ -12,7 +12,7 @@ import com.beldavio.android_app.calls.Call
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import p2.P_2
+import androidx.lifecycle.MutableLiveData
 
 class CallRepository(
     private val appContext: Application,
@@ -21,10 +21,10 @@ class CallRepository(
 
     preferencesRepository: PreferencesRepository,
 ) {
-    val voicemailCount: P_2<Int> = P_2(0)
-    val callsById = P_2<Map<String, Call>>(HashMap())
-    val activeCall = P_2<Call?>(null)
-    val lastCall = P_2<Call?>(null)
+    val voicemailCount: MutableLiveData<Int> = MutableLiveData(0)
+    val callsById = MutableLiveData<Map<String, Call>>(HashMap())
+    val activeCall = MutableLiveData<Call?>(null)
+    val lastCall = MutableLiveData<Call?>(null)
     /**
      * Emits the transfer settings carried by each ringtone preferences update.
      */

@@ -1,7 +1,5 @@
 package app.calls;
 
-import Rb.a_2;
-
 import app.api.ApiService;
 import app.data.hunt_groups.GlobalSettingRepository;
 import app.phonebook.PhoneBookDao;
@@ -10,18 +8,22 @@ import app.prefs.PreferencesRepository;
 
 import android.app.Application;
 
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
 /**
  * One class serves two factories. switchId decides which repository is built and what the three
  * other providers must supply.
  */
-public final class ProviderFactory implements a_2 {
+public final class ProviderFactory implements Provider {
     public final int switchId;
-    public final a_2 applicationProvider;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
-    public final a_2 fourthProvider;
+    public final Provider applicationProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
 
-    public ProviderFactory(wb.b_2 applicationProvider, a_2 secondProvider, a_2 thirdProvider, a_2 fourthProvider, int switchId) {
+    public ProviderFactory(InstanceFactory applicationProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, int switchId) {
         this.switchId = switchId;
         this.applicationProvider = applicationProvider;
         this.secondProvider = secondProvider;
