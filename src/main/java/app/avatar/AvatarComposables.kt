@@ -266,7 +266,7 @@ fun InitialsText(
             fontSize = fontSize,
             fontWeight = FontWeight.O,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.titleSmall
         )
     }
 }

@@ -165,7 +165,7 @@ fun LabeledTextButton(
             fontSize = 16.sp,
             letterSpacing = 0.25.em,
             maxLines = 1,
-            style = MaterialTheme.typography.k,
+            style = MaterialTheme.typography.button,
         )
     }
 }
@@ -213,7 +213,7 @@ fun PagerButton(
         elevation = 6.dp,
     ) {
         // Any `Text` placed in `content` picks up this style unless it overrides it.
-        ProvideTextStyle(MaterialTheme.typography.k) {
+        ProvideTextStyle(MaterialTheme.typography.button) {
             // Content is stacked and centred, so an optional count sits above the chevron.
             Column(
                 verticalArrangement = Arrangement.Center,

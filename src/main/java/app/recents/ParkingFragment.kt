@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
@@ -52,7 +53,7 @@ class ParkingFragment : BaseFragment(), SlotListAdapter.OnSlotClickListener {
         // hide the recycler view and show the progress bar until the list is populated
         binding!!.recycler.visibility = GONE
         binding!!.progress.visibility = VISIBLE
-        p2.p_2.b(viewModel.parkingSlots).observe(viewLifecycleOwner) {
+        viewModel.parkingSlots.asLiveData().observe(viewLifecycleOwner) {
             val slots = it
             listAdapter.apply {
                 // The diff must be computed before slots is replaced, because SlotDiffCallback

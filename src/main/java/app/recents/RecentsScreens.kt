@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -27,10 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.calls.CallHistory
 import com.beldavio.android_app.R
-import n0.d4_2
-import n0.e4_2
-import n0.f0_2
-import n0.g0_2
 import java.text.Collator
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -47,9 +44,9 @@ fun HistoryRow(
 ) {
     // Selected rows use d() at 20% alpha; other rows use i().
     val backgroundColor = if (isSelected) {
-        (g0_2.a_5.current as f0_2).d().copy(alpha = 0.2f)
+        MaterialTheme.colors.d().copy(alpha = 0.2f)
     } else {
-        (g0_2.a_5.current as f0_2).i()
+        MaterialTheme.colors.i()
     }
     // Long press toggles selection: it clears the selected row, or selects any other row.
     val modifier = Modifier
@@ -122,9 +119,9 @@ fun HistoryRow(
             )
             Text(
                 text = sipName,
-                color = (g0_2.a_5.current as f0_2).d().copy(alpha = 0.6f),
+                color = MaterialTheme.colors.d().copy(alpha = 0.6f),
                 fontSize = 12.sp,
-                style = (e4_2.a_5.current as d4_2).h
+                style = MaterialTheme.typography.subtitle2
             )
         }
 
@@ -141,9 +138,9 @@ fun HistoryRow(
             )
             Text(
                 text = formattedDuration,
-                color = (g0_2.a_5.current as f0_2).d().copy(alpha = 0.6f),
+                color = MaterialTheme.colors.d().copy(alpha = 0.6f),
                 fontSize = 12.sp,
-                style = (e4_2.a_5.current as d4_2).h
+                style = MaterialTheme.typography.subtitle2
             )
         }
     }

@@ -1,12 +1,12 @@
 package app.recents
 
-import w3.i_2
+import androidx.navigation.NavController
 
 /**
  * Passable wherever a no-argument callback is expected.
  */
-class StopCallAction(private val callService: i_2) : () -> Unit {
+class StopCallAction(private val callService: NavController) : () -> Unit {
 	override fun invoke() {
-		callService.n()
+		callService.popBackStack()
 	}
 }

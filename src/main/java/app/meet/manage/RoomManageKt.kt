@@ -234,7 +234,7 @@ fun InviteUsersPanel(
                 text = label,
                 color = MaterialTheme.colors.actionColor,
                 fontSize = 16.sp,
-                style = MaterialTheme.typography.d
+                style = MaterialTheme.typography.h4
             )
             Icon(
                 imageVector = icon,
@@ -438,7 +438,7 @@ fun ClickableLabelRow(
             fontWeight = FontWeight.Q,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
 
         // The extension label is omitted only for null. An empty extension still shows the label
@@ -449,7 +449,7 @@ fun ClickableLabelRow(
                 color = MaterialTheme.colors.d(),
                 fontWeight = FontWeight.O,
                 maxLines = 1,
-                style = MaterialTheme.typography.i
+                style = MaterialTheme.typography.body1
             )
         }
     }

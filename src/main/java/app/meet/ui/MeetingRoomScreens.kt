@@ -67,12 +67,12 @@ fun JoinMeetingForm(
         Text(
             text = stringResource(id = R.string.join_meeting),
             fontWeight = FontWeight.Q,
-            style = MaterialTheme.typography.f
+            style = MaterialTheme.typography.h6
         )
         Spacer(Modifier.height(4.dp))
         Text(
             text = stringResource(id = R.string.enter_meeting_id),
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.subtitle1
         )
         Spacer(Modifier.height(12.dp))
         // No keyboardActions are passed, so the Go key never calls onJoinClick.

@@ -29,7 +29,7 @@ object RoomComposables {
         Text(
             text = stringResource(id = R.string.join_meeting), 
             fontSize = 16.sp,
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.button
         )
     }
     

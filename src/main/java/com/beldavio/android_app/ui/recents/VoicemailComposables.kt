@@ -47,7 +47,7 @@ fun MailboxCard(
             text = mailbox.name,
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colors.d(),
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
         // Zero or negative counts show no badge.
         if (mailbox.messageCount > 0) {
@@ -61,7 +61,7 @@ fun MailboxCard(
                 fontSize = 10.sp,
                 fontWeight = j1.B_2.O,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.i
+                style = MaterialTheme.typography.body1
             )
         }
         Icon(

@@ -17,7 +17,7 @@ import app.ui.binding.FabListBinding
 import base.BaseFragment
 import javax.inject.Inject
 import app.data.users.ShortCodeDto
-import p2.p_2
+import androidx.lifecycle.asLiveData
 import viewmodels.MediaRepository
 import viewmodels.ShortCodesViewModel
 
@@ -102,7 +102,7 @@ class ShortCodesFragment : BaseFragment(), ShortCodesAdapter.ShortCodeClickListe
 
         viewModelFactory.let { factory ->
             val codesViewModel = ViewModelProvider(this, factory).get(ShortCodesViewModel::class.java)
-            p_2.b(codesViewModel.liveData).observe(viewLifecycleOwner) { shortCodeList ->
+            codesViewModel.liveData.asLiveData().observe(viewLifecycleOwner) { shortCodeList ->
                 shortCodeList.data?.let { dataList ->
                     // Only show short codes whose feature is not one of the default features
                     val activeShortCodes = dataList.filter { shortCode ->
