@@ -3,15 +3,16 @@ package app.conference.ui
 import android.app.Application
 import app.conference.ConferenceConnector
 import app.call.room.RemoteConferenceMember
-import p2.n0_2
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.ViewModel
 
-class ConferenceViewModel(app: Application, conferenceConnectionRepository: ConferenceConnector) : n0_2() {
+class ConferenceViewModel(app: Application, conferenceConnectionRepository: ConferenceConnector) : ViewModel() {
     var roomId: String? = null
     var callId: String? = null
     val conferenceConnectionRepository: ConferenceConnector = conferenceConnectionRepository
     val canRemoveParticipants: Boolean
-    val participantsById: s0.n0_2<Map<String, RemoteConferenceMember>>?
-    val participantPositions: s0.n0_2<Map<String, Int>>?
+    val participantsById: MutableState<Map<String, RemoteConferenceMember>>?
+    val participantPositions: MutableState<Map<String, Int>>?
 
     init {
         // Read once at construction. Without a connection, removal stays disabled and both holders
