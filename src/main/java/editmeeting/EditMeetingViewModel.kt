@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import vc.q_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Only the application context is held, not an activity context.
@@ -78,7 +78,7 @@ class EditMeetingViewModel(
         )
 
         val dispatchedUiStateFlow =
-            uiStateFlow.flowOn(q_2.a.b1())
+            uiStateFlow.flowOn(Dispatchers.Main.immediate)
 
         // The screen starts from the default state; upstream stops 5 s after collection ends, so
         // short gaps keep it running.

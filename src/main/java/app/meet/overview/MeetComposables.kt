@@ -35,7 +35,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import n0.g0_2
 
 /**
  * Slot content for the empty state of SearchableRoomList.
@@ -176,13 +175,13 @@ val textButtonContent: (@Composable RowScope.() -> Unit) = {
 	) {
 		Text(
 			text = stringResource(R.string.connect),
-			color = g0_2.a_5.current.e(),
+			color = androidx.compose.material.MaterialTheme.colors.e(),
 			fontSize = 16.sp,
 		)
 		Icon(
 			painter = painterResource(R.drawable.arrow_forward),
 			contentDescription = "",
-			tint = g0_2.a_5.current.e(),
+			tint = androidx.compose.material.MaterialTheme.colors.e(),
 		)
 	}
 }

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import app.call.MeetingRoomScreen
 import app.components.BackTopBar
 import com.beldavio.android_app.R
-import w3.i_2
+import androidx.navigation.NavController
 
 @Composable
-fun MeetingScreen(navController: i_2) {
+fun MeetingScreen(navController: NavController) {
     // Starts empty, so the join button stays disabled until something non-blank is typed; remember
     // keeps the text across recompositions.
     val roomId = remember { mutableStateOf("") }

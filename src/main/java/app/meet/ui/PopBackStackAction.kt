@@ -1,14 +1,14 @@
 package app.meet.ui
 
-import w3.i_2
+import androidx.navigation.NavController
 
 /**
- * Each invocation calls navController.n() once, with no check first.
+ * Each invocation calls navController.popBackStack() once, with no check first.
  */
 class PopBackStackAction(
-    val navController: i_2
+    val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        navController.n()
+        navController.popBackStack()
     }
 }
