@@ -35,7 +35,7 @@ import app.data.users2.VisibilityState
 import app.data.users2.getStateIcon
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
-import app.size.Dimension
+import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
 
