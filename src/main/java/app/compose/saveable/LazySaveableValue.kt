@@ -1,18 +1,20 @@
 package app.compose.saveable
 
-import app.runtime.State
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
 
 class LazySaveableValue(
-    val saverState: State<ByteTask<Any?, Any?>>,
+    val saverState: State<Saver<Any?, Any>>,
     val initialValue: State<Any?>,
-    val registry: HeaderBinding,
+    val registry: SaveableStateRegistry,
 ) : () -> Any? {
     /**
      * Reads the saver and value at save time, so updates made after creation are what gets saved.
      */
-    override operator fun invoke(): Any? = saverState.value.save(SaverScope(registry), initialValue.value)
+    override operator fun invoke(): Any? = with(saverState.value) { SaverScope(registry).save(initialValue.value) }
 
-    class SaverScope(val registry: HeaderBinding) : Logger2 {
+    class SaverScope(val registry: SaveableStateRegistry) : androidx.compose.runtime.saveable.SaverScope {
         override fun canBeSaved(value: Any): Boolean = registry.canBeSaved(value)
     }
 }

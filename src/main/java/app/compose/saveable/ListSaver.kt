@@ -1,9 +1,11 @@
 package app.compose.saveable
 
+import androidx.compose.runtime.saveable.SaverScope
+
 class ListSaver(
-    val save: Logger2.(value: Any?) -> List<Any?>
-) : (Logger2, Any?) -> Any? {
-    override fun invoke(scope: Logger2, value: Any?): Any? {
+    val save: SaverScope.(value: Any?) -> List<Any?>
+) : (SaverScope, Any?) -> Any? {
+    override fun invoke(scope: SaverScope, value: Any?): Any? {
         with(scope) {
             val list = save(value)
             for (i in list.indices) {

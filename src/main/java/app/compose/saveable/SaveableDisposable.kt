@@ -1,9 +1,10 @@
 package app.compose.saveable
 
-import app.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 
 class SaveableDisposable(
-    val handle: HeaderBinding.Registration,
+    val handle: SaveableStateRegistry.Entry,
 ) : DisposableEffectResult {
     /**
      * Runs when the effect is disposed and removes this registration.
