@@ -1,6 +1,6 @@
 package app.permission
 
-import s0.T_2
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Disposer returned by [PermissionEffect].
@@ -8,7 +8,7 @@ import s0.T_2
  */
 class LauncherDisposer(
   private val myPermissionState: PermissionState
-) : T_2 {
+) : DisposableEffectResult {
   /**
    * After this, launch() throws until an effect installs a launcher again.
    */

@@ -1,19 +1,19 @@
 package app.permission
 
-import p2.E_2
-import p2.w_2
-import s0.T_2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /** Disposer that removes the listener from the registry on disposal. */
 class ListenerRemover(
-  private val registry: w_2,
-  private val listener: E_2
-) : T_2 {
+  private val registry: Lifecycle,
+  private val listener: LifecycleEventObserver
+) : DisposableEffectResult {
 
   /**
    * Holds the exact listener instance, so disposal passes the same object back to the registry.
    */
   override fun dispose() {
-    registry.c(listener)
+    registry.removeObserver(listener)
   }
 }

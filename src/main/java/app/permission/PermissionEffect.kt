@@ -1,7 +1,8 @@
 package app.permission
 
-import s0.T_2
-import s0.U_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 
 /**
  * Installs the launcher on [PermissionState] for the lifetime of a DisposableEffect;
@@ -9,13 +10,13 @@ import s0.U_2
  */
 class PermissionEffect(
   private val myPermissionState: PermissionState,
-  private val me: d.k_2<String, Boolean>
-) : (U_2) -> T_2 {
+  private val me: ManagedActivityResultLauncher<String, Boolean>
+) : (DisposableEffectScope) -> DisposableEffectResult {
   /**
    * Each effect start overwrites any previous launcher, and the returned disposer clears it on
    * exit.
    */
-  override fun invoke(effect: U_2): T_2 {
+  override fun invoke(effect: DisposableEffectScope): DisposableEffectResult {
     myPermissionState.launcher = me
     return LauncherDisposer(myPermissionState)
   }

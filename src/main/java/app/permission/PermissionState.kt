@@ -3,6 +3,11 @@ package app.permission
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Holds the [PermissionStatus] of a single permission and launches the request for it.
@@ -17,20 +22,20 @@ class PermissionState(
    * State that holds the current [PermissionStatus].
    * Refreshed by [StatusUpdater] after each permission request; read via [status].
    */
-  val statusState = Y6.c_2.p(computeStatus(), s0.e1_2.a)
+  val statusState = mutableStateOf(computeStatus(), structuralEqualityPolicy())
 
   /**
    * Launcher set by [PermissionEffect] and cleared by [LauncherDisposer].
    * Null while no effect holds it.
    */
-  var launcher: f.c_2<String>? = null
+  var launcher: ActivityResultLauncher<String>? = null
 
   override fun launch() {
     // Only works while a PermissionEffect has installed a launcher. Outside that window this
     // throws IllegalStateException rather than dropping the request.
     val launcher = launcher
       ?: throw IllegalStateException("ActivityResultLauncher cannot be null")
-    launcher.a(permission)
+    launcher.launch(permission)
   }
 
   /**
@@ -39,12 +44,12 @@ class PermissionState(
    */
   fun computeStatus(): PermissionStatus {
     val granted =
-      E1.b_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+      ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     return if (granted) {
       PermissionStatus.Granted
     } else {
       PermissionStatus.Denied(
-        shouldShowRationale = D1.a_2.e(activity, permission)
+        shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
       )
     }
   }
