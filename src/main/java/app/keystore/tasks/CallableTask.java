@@ -3,7 +3,7 @@ package app.keystore.tasks;
 import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
-import async.TaskResult;
+import com.yubico.yubikit.core.util.Result;
 import crypto.Encryptor;
 
 /**
@@ -11,10 +11,10 @@ import crypto.Encryptor;
  */
 public final class CallableTask implements Callable
 {
-    public final TaskResult task;
+    public final Result task;
     public final CameraCaptureCallbacks owner;
 
-    public CallableTask(CameraCaptureCallbacks owner, TaskResult task)
+    public CallableTask(CameraCaptureCallbacks owner, Result task)
     {
         this.owner = owner;
         this.task = task;
@@ -22,9 +22,9 @@ public final class CallableTask implements Callable
 
 
     @Override
-    public final Object call()
+    public final Object call() throws Exception
     {
-        final Encryptor result0 = (Encryptor) task.get();
+        final Encryptor result0 = (Encryptor) task.getValue();
         result0.configure(null, 0, 0, true);
         new LinkedHashMap<>();
         throw null;

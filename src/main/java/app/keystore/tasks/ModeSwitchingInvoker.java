@@ -5,25 +5,25 @@ import java.security.KeyStore;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import async.TaskConsumer;
-import async.TaskResult;
-import crypto.KeySource;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
+import com.yubico.yubikit.piv.Slot;
 import keys.KeyStoreTask;
 
 /**
  * The constructor fixes mode: 0 for the key-store path, 1 for the byte path. invoke casts source
  * and param by mode.
  */
-public final class ModeSwitchingInvoker implements TaskConsumer
+public final class ModeSwitchingInvoker implements Callback
 {
     public final BlockingQueue queue;
     public final Serializable source;
     public final Object param;
     public final int mode;
 
-    public ModeSwitchingInvoker(ArrayBlockingQueue queue, KeySource source, KeyStore.ProtectionParameter protectionParam)
+    public ModeSwitchingInvoker(ArrayBlockingQueue queue, Slot source, KeyStore.ProtectionParameter protectionParam)
     {
-        // Mode 0 means source is a KeySource and param is a ProtectionParameter.
+        // Mode 0 means source is a Slot and param is a ProtectionParameter.
         this.mode = 0;
 
         this.queue = queue;
@@ -53,11 +53,11 @@ public final class ModeSwitchingInvoker implements TaskConsumer
         {
             case 0:
                 {
-                    final KeySource source0 = (KeySource) source;
+                    final Slot source0 = (Slot) source;
                     final KeyStore.ProtectionParameter param0 = (KeyStore.ProtectionParameter) param;
 
-                    final TaskResult input0 = (TaskResult) input;
-                    TaskResult task = TaskResult.of(new KeyStoreTask(input0, source0, param0, 1));
+                    final Result input0 = (Result) input;
+                    Result task = Result.of(new KeyStoreTask(input0, source0, param0, 1));
                     queue.add(task);
                     return;
                 }
@@ -67,8 +67,8 @@ public final class ModeSwitchingInvoker implements TaskConsumer
                     final ByteTransformer source0 = (ByteTransformer) source;
                     final byte[] param0 = (byte[]) param;
 
-                    final TaskResult input0 = (TaskResult) input;
-                    TaskResult task = TaskResult.of(new ByteTask(source0, input0, param0));
+                    final Result input0 = (Result) input;
+                    Result task = Result.of(new ByteTask(source0, input0, param0));
                     queue.add(task);
                     return;
                 }

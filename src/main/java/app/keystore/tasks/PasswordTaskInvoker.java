@@ -3,20 +3,20 @@ package app.keystore.tasks;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import async.TaskConsumer;
-import async.TaskResult;
-import crypto.KeySource;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
+import com.yubico.yubikit.piv.Slot;
 
 /**
  * Holds the caller's password array without copying it.
  */
-public final class PasswordTaskInvoker implements TaskConsumer
+public final class PasswordTaskInvoker implements Callback
 {
     public final BlockingQueue queue;
-    public final KeySource source;
+    public final Slot source;
     public final char[] password;
 
-    public PasswordTaskInvoker(ArrayBlockingQueue queue, KeySource source, char[] password)
+    public PasswordTaskInvoker(ArrayBlockingQueue queue, Slot source, char[] password)
     {
         this.queue = queue;
         this.source = source;
@@ -27,8 +27,8 @@ public final class PasswordTaskInvoker implements TaskConsumer
     @Override
     public final void invoke(Object input)
     {
-        TaskResult taskResult = (TaskResult) input;
-        TaskResult task = TaskResult.of(new ByteTask(taskResult, this.source, password));
+        Result taskResult = (Result) input;
+        Result task = Result.of(new ByteTask(taskResult, this.source, password));
         queue.add(task);
     }
 }

@@ -3,13 +3,13 @@ package app.keystore.tasks;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import async.TaskConsumer;
-import async.TaskResult;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
 
 /**
- * Turns each finished TaskResult into a CallableTask and queues it for later execution.
+ * Turns each finished Result into a CallableTask and queues it for later execution.
  */
-public final class TaskEnqueuer implements TaskConsumer
+public final class TaskEnqueuer implements Callback
 {
     public final BlockingQueue queue;
     public final CameraCaptureCallbacks owner;
@@ -24,10 +24,10 @@ public final class TaskEnqueuer implements TaskConsumer
     @Override
     public final void invoke(Object input)
     {
-        TaskResult taskEncryptor = (TaskResult) input;
+        Result taskEncryptor = (Result) input;
         final CameraCaptureCallbacks self = this.owner;
 
-        TaskResult taskResult = TaskResult.of(new CallableTask(self, taskEncryptor));
+        Result taskResult = Result.of(new CallableTask(self, taskEncryptor));
         // add on a full ArrayBlockingQueue throws IllegalStateException instead of waiting.
         queue.add(taskResult);
     }

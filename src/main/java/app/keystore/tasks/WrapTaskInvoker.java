@@ -3,21 +3,21 @@ package app.keystore.tasks;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import async.TaskConsumer;
-import async.TaskResult;
-import crypto.KeySource;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
+import com.yubico.yubikit.piv.Slot;
 import wrapping.WrapTask;
 
 /**
- * Wraps each incoming TaskResult in a WrapTask with the fixed argument 1.
+ * Wraps each incoming Result in a WrapTask with the fixed argument 1.
  */
 public final
-class WrapTaskInvoker implements TaskConsumer
+class WrapTaskInvoker implements Callback
 {
     public final BlockingQueue queue;
-    public final KeySource source;
+    public final Slot source;
 
-    public WrapTaskInvoker(ArrayBlockingQueue queue, KeySource source)
+    public WrapTaskInvoker(ArrayBlockingQueue queue, Slot source)
     {
         this.queue = queue;
         this.source = source;
@@ -26,8 +26,8 @@ class WrapTaskInvoker implements TaskConsumer
     @Override
     public final void invoke(Object input)
     {
-        TaskResult taskResult = (TaskResult) input;
-        TaskResult task = TaskResult.of(new WrapTask(taskResult, 1, source));
+        Result taskResult = (Result) input;
+        Result task = Result.of(new WrapTask(taskResult, 1, source));
         // Throws IllegalStateException if the queue is full.
         queue.add(task);
     }
