@@ -1,22 +1,22 @@
 package app.glide;
 
-import I4.e_2;
-
-import R4.h_2;
-import R4.o_2;
-import R4.v_2;
-
-import a5.f_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import gc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide request builder extension.
@@ -25,17 +25,17 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 A(Resources.Theme theme) {
+    public final AppRequestBuilder theme(Resources.Theme theme) {
         // Each override casts the parent's result to this class, so a parent returning any other
         // type fails here with ClassCastException.
-        return (AppRequestBuilder) super.A(theme);
+        return (AppRequestBuilder) super.theme(theme);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 C(h_2 value) {
-        // Calls B with the flag fixed to true instead of going through super.C.
-        return (AppRequestBuilder) B(value, true);
+    public final AppRequestBuilder transform(Transformation value) {
+        // The parent applies the transformation as required (its flag fixed to true).
+        return (AppRequestBuilder) super.transform(value);
     }
 
     /** @see RequestBuilder */
@@ -46,180 +46,158 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder G(f_2 listener) {
-        return (AppRequestBuilder) super.G(listener);
+    public final AppRequestBuilder addListener(RequestListener listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder H_3(a5.a_2 options) {
-        return (AppRequestBuilder) super.H_3(options);
+    public final AppRequestBuilder apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder L_3() {
-        return (AppRequestBuilder) super.L_3();
+    public final AppRequestBuilder load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder Q(Uri uri) {
-        return (AppRequestBuilder) super.Q(uri);
+    public final AppRequestBuilder load(Integer num) {
+        return (AppRequestBuilder) super.load(num);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder R(Integer num) {
-        return (AppRequestBuilder) super.R(num);
+    public final AppRequestBuilder load(Object obj) {
+        return (AppRequestBuilder) super.load(obj);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final RequestBuilder S(Object obj) {
-        // Routes through U(obj) rather than super.S.
-        return (AppRequestBuilder) U(obj);
-    }
-
-    /** @see RequestBuilder */
-    @Override
-    public final RequestBuilder T(byte[] bytes) {
-        return (AppRequestBuilder) super.T(bytes);
+    public final AppRequestBuilder load(byte[] bytes) {
+        return (AppRequestBuilder) super.load(bytes);
     }
 
     public final AppRequestBuilder<TranscodeType> circleCropCopy() {
-        // Applies the circle crop to this builder first, then calls d on the result.
-        AppRequestBuilder it = (AppRequestBuilder) ((AppRequestBuilder) applyCircleCrop()).d();
-        l_2.e(it, "newOptions\n            .…            .circleCrop()");
+        // Applies fitCenter to this builder first, then circleCrop on the result.
+        AppRequestBuilder it = (AppRequestBuilder) ((AppRequestBuilder) applyCircleCrop()).circleCrop();
+        Intrinsics.checkNotNullExpressionValue(it, "newOptions\n            .…            .circleCrop()");
         return it;
     }
 
     /**
-     * Same call as circleCrop2, but the return type is a5.a_2.
+     * Same call as circleCrop2, but the return type is BaseRequestOptions.
      */
-    public final a5.a_2 applyCircleCrop() {
-        return (AppRequestBuilder) v(o_2.a, new v_2(), true);
+    public final BaseRequestOptions applyCircleCrop() {
+        return (AppRequestBuilder) fitCenter();
     }
 
     /**
      * Same call as applyCircleCrop, but typed as this builder, so it chains without a cast.
      */
     public final AppRequestBuilder<TranscodeType> circleCrop2() {
-        return (AppRequestBuilder) v(o_2.a, new v_2(), true);
+        return (AppRequestBuilder) fitCenter();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final AppRequestBuilder P(BuilderOption option) {
-        return (AppRequestBuilder) super.P(option);
+    public final AppRequestBuilder listener(RequestListener option) {
+        return (AppRequestBuilder) super.listener(option);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final AppRequestBuilder s() {
-        return (AppRequestBuilder) super.s();
-    }
-
-    /** @see RequestBuilder */
-    @Override
-    public final a5.a_2 a(a5.a_2 options) {
-        // Delegates to H_3 rather than super.a, so a and H_3 behave the same.
-        return (AppRequestBuilder) super.H_3(options);
+    public final AppRequestBuilder placeholder(int resourceId) {
+        return (AppRequestBuilder) super.placeholder(resourceId);
     }
 
     /**
-     * Typed wrapper for super.y, so callers chain without casting.
+     * Typed wrapper for super.signature, so callers chain without casting.
      */
-    public final AppRequestBuilder<TranscodeType> setOption(e_2 value) {
-        return (AppRequestBuilder) super.y(value);
+    public final AppRequestBuilder<TranscodeType> setOption(Key value) {
+        return (AppRequestBuilder) super.signature(value);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final Object clone() {
-        // clone and e_5 both go through L_3 and give the same result.
-        return (AppRequestBuilder) super.L_3();
+    public final AppRequestBuilder clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 e_5() {
-        return (AppRequestBuilder) super.L_3();
+    public final AppRequestBuilder decode(Class cls) {
+        return (AppRequestBuilder) super.decode(cls);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 f(Class cls) {
-        return (AppRequestBuilder) super.f(cls);
+    public final AppRequestBuilder diskCacheStrategy(DiskCacheStrategy value) {
+        return (AppRequestBuilder) super.diskCacheStrategy(value);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 g(K4.l_2 value) {
-        return (AppRequestBuilder) super.g(value);
+    public final AppRequestBuilder downsample(DownsampleStrategy value) {
+        return (AppRequestBuilder) super.downsample(value);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 h(o_2 value) {
-        return (AppRequestBuilder) super.h(value);
+    public final AppRequestBuilder lock() {
+        // The parent sets its locked flag and returns this same instance.
+        return (AppRequestBuilder) super.lock();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 k() {
-        // Sets U and returns this without calling super.k.
-        U = true;
-        return this;
+    public final AppRequestBuilder optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 l() {
-        return (AppRequestBuilder) super.l();
+    public final AppRequestBuilder optionalCircleCrop() {
+        return (AppRequestBuilder) super.optionalCircleCrop();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 n() {
-        return (AppRequestBuilder) super.n();
+    public final AppRequestBuilder optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 o() {
-        return (AppRequestBuilder) super.o();
+    public final AppRequestBuilder override(int first, int second) {
+        return (AppRequestBuilder) super.override(first, second);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 r(int first, int second) {
-        return (AppRequestBuilder) super.r(first, second);
+    public final AppRequestBuilder priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 t() {
-        return (AppRequestBuilder) super.t();
+    public final AppRequestBuilder set(Option key, Object obj) {
+        return (AppRequestBuilder) super.set(key, obj);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 x(I4.f_2 key, Object obj) {
-        return (AppRequestBuilder) super.x(key, obj);
+    public final AppRequestBuilder signature(Key value) {
+        return (AppRequestBuilder) super.signature(value);
     }
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 y(e_2 value) {
-        return (AppRequestBuilder) super.y(value);
-    }
-
-    /** @see RequestBuilder */
-    @Override
-    public final a5.a_2 z(boolean flag) {
-        // The argument is ignored; super.z always receives true.
-        return (AppRequestBuilder) super.z(true);
+    public final AppRequestBuilder skipMemoryCache(boolean flag) {
+        // The argument is ignored; super.skipMemoryCache always receives true.
+        return (AppRequestBuilder) super.skipMemoryCache(true);
     }
 
     /**
@@ -232,7 +210,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     /**
-     * The only working constructor; AppRequestManager.l calls it for every builder.
+     * The only working constructor; AppRequestManager.as calls it for every builder.
      */
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);

@@ -1,38 +1,38 @@
 package app.glide;
 
-import I4.e_2;
-import I4.f_2;
-
-import K4.l_2;
-
-import R4.h_2;
-import R4.o_2;
-
-import a5.g_2;
-
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The global Glide options extension.
  */
-final public class AppRequestOptions extends g_2 {
+final public class AppRequestOptions extends RequestOptions {
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 A(Resources.Theme theme) {
+    final public AppRequestOptions theme(Resources.Theme theme) {
         // Each override casts the parent's result to this class, so a parent returning any other
         // type fails here with ClassCastException.
-        return (AppRequestOptions) super.A(theme);
+        return (AppRequestOptions) super.theme(theme);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 C(h_2 value) {
-        // Calls B with the flag fixed to true instead of going through super.C.
-        return (AppRequestOptions) B(value, true);
+    final public AppRequestOptions transform(Transformation<Bitmap> value) {
+        // The parent applies the transformation as required (its flag fixed to true).
+        return (AppRequestOptions) super.transform(value);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
     final public a5.a_2 F() {
         return (AppRequestOptions) super.F();
@@ -42,113 +42,105 @@ final public class AppRequestOptions extends g_2 {
      * Same as a(options) but typed as AppRequestOptions; AppRequestManager uses it to copy plain
      * options into this class.
      */
-    public final AppRequestOptions applyOptions(a5.a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public final AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 a(a5.a_2 options) {
-        return (AppRequestOptions) super.a(options);
+    final public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 c() {
-        return (AppRequestOptions) super.c();
+    final public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public Object clone() {
-        // Goes through e_5, so clone and e_5 give the same result.
-        return (AppRequestOptions) super.e_5();
+    final public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 e_5() {
-        return (AppRequestOptions) super.e_5();
+    final public AppRequestOptions decode(Class<?> cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 f(Class cls) {
-        return (AppRequestOptions) super.f(cls);
+    final public AppRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 g(l_2 value) {
-        return (AppRequestOptions) super.g(value);
+    final public AppRequestOptions downsample(DownsampleStrategy value) {
+        return (AppRequestOptions) super.downsample(value);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 h(o_2 value) {
-        return (AppRequestOptions) super.h(value);
+    final public AppRequestOptions lock() {
+        // The parent sets its locked flag and returns this same instance.
+        return (AppRequestOptions) super.lock();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 k() {
-        // Sets U and returns this without calling super.k.
-        U = true;
-        return this;
+    final public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 l() {
-        return (AppRequestOptions) super.l();
+    final public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 n() {
-        return (AppRequestOptions) super.n();
+    final public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 o() {
-        return (AppRequestOptions) super.o();
+    final public AppRequestOptions override(int first, int second) {
+        return (AppRequestOptions) super.override(first, second);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 r(int first, int second) {
-        return (AppRequestOptions) super.r(first, second);
+    final public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 s() {
-        return (AppRequestOptions) super.s();
+    final public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 t() {
-        return (AppRequestOptions) super.t();
+    final public <Y> AppRequestOptions set(Option<Y> key, Y obj) {
+        return (AppRequestOptions) super.set(key, obj);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 x(f_2 key, Object obj) {
-        return (AppRequestOptions) super.x(key, obj);
+    final public AppRequestOptions signature(Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
-    /** @see g_2 */
+    /** @see RequestOptions */
     @Override
-    final public a5.a_2 y(e_2 value) {
-        return (AppRequestOptions) super.y(value);
-    }
-
-    /** @see g_2 */
-    @Override
-    final public a5.a_2 z(boolean flag) {
-        // The argument is ignored; super.z always receives true.
-        return (AppRequestOptions) super.z(true);
+    final public AppRequestOptions skipMemoryCache(boolean flag) {
+        // The argument is ignored; super.skipMemoryCache always receives true.
+        return (AppRequestOptions) super.skipMemoryCache(true);
     }
 }

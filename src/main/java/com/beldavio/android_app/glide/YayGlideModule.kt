@@ -1,8 +1,8 @@
 package com.beldavio.android_app.glide
 
-import Y4.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-class YayGlideModule : a_2()
+class YayGlideModule : AppGlideModule()

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.beldavio.android_app.R
@@ -159,10 +160,10 @@ internal class CallLogAdapter(
                 // Both branches load into the view, so a recycled row never keeps the previous
                 // row's photo.
                 if (!photoPath.isNullOrBlank()) {
-                    com.bumptech.glide.c_2.b(context).b(context).asDrawable()
+                    Glide.with(context).asDrawable()
                         .load(Uri.parse(photoPath)).s().V().into(imageView)
                 } else {
-                    com.bumptech.glide.c_2.b(context).b(context).asDrawable()
+                    Glide.with(context).asDrawable()
                         .load(R.drawable.person_24px).V()
                         .into(imageView)
                 }
