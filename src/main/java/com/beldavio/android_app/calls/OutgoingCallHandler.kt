@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import autofill.NotificationChannelRegistrar
-import callbacks.ContextColors
+import androidx.core.content.ContextCompat
 import com.beldavio.android_app.ui.LaunchActivity
 import dagger.android.AndroidInjection as Injector
 import kotlinx.coroutines.flow.first
@@ -60,7 +60,7 @@ class OutgoingCallHandler : BroadcastReceiver() {
 				manager.createNotificationChannel(channel)
 			}
 			val builder = NotificationBuilder(context, "miscellaneous_notifications")
-			builder.color = ContextColors.Resolver.getColor(context, 2131099720)
+			builder.color = ContextCompat.getColor(context, 2131099720)
 			builder.notification.icon = 2131231108
 			builder.contentTitle = NotificationBuilder.limitLength(context.getString(2132017925))
 			builder.contentText = NotificationBuilder.limitLength(context.getString(2132017500))

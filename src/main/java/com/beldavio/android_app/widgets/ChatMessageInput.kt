@@ -1,7 +1,7 @@
 package com.beldavio.android_app.widgets
 
 import D9.Poller
-import E1.ContextColors
+import androidx.core.content.ContextCompat
 import G9.ContentCapabilities
 import I9.ChatMessageBuilder
 import I9.QuotedMessageDetails
@@ -190,9 +190,9 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
         binding.sendButton.setEnabled(valid)
         binding.sendButton.setImageTintList(
             if (valid) {
-                ContextColors.getColorStateList(getContext(), 2131099720)
+                ContextCompat.getColorStateList(getContext(), 2131099720)
             } else {
-                ContextColors.getColorStateList(getContext(), 2131099823)
+                ContextCompat.getColorStateList(getContext(), 2131099823)
             }
         )
         if (inputState.content.length > 0 || !inputState.files.isEmpty()) {

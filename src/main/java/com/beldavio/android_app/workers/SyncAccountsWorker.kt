@@ -6,7 +6,7 @@ import app.window.BigTextStyle
 import app.window.NotificationBuilder
 import app.notification.NotificationUtils
 import app.chat2.Logger2
-import callbacks.ContextColors
+import androidx.core.content.ContextCompat
 import app.data.users2.UserRepository
 import app.data.users2.UserAccount
 import autofill.NotificationChannelRegistrar
@@ -132,7 +132,7 @@ class SyncAccountsWorker(
             val builder = NotificationBuilder(context, "miscellaneous_notifications")
             builder.contentTitle =
                 NotificationBuilder.limitCharSequenceLength(context.getString(R.string.app_name))
-            builder.color = ContextColors.ColorCompat.getColor(context, R.color.notification)
+            builder.color = ContextCompat.getColor(context, R.color.notification)
             builder.notification.icon = R.drawable.baseline_notification
             builder.category = "progress"
             // Auto-cancel flag

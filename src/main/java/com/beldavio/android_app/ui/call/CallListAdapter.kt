@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.CallItemBinding
-import callbacks.ContextColors
+import androidx.core.content.ContextCompat
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
 import app.chat2.CallUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 /**
@@ -70,28 +70,28 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
         // the exception below can name the missing view.
         val view = LayoutInflater.from(context).inflate(2131558513, parent, false)
         var id = 2131362052
-        val btnMerge = ViewLookup.findChildViewById(view, id) as ConstraintLayout?
+        val btnMerge = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
         if (btnMerge != null) {
             id = 2131362055
-            val btnSwap = ViewLookup.findChildViewById(view, id) as ConstraintLayout?
+            val btnSwap = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (btnSwap != null) {
                 id = 2131362056
-                val btnTransfer = ViewLookup.findChildViewById(view, id) as ConstraintLayout?
+                val btnTransfer = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
                 if (btnTransfer != null) {
                     id = 2131362874
-                    val stateText = ViewLookup.findChildViewById(view, id) as TextView?
+                    val stateText = ViewBindings.findChildViewById(view, id) as TextView?
                     if (stateText != null) {
                         id = 2131362877
-                        val nameText = ViewLookup.findChildViewById(view, id) as TextView?
+                        val nameText = ViewBindings.findChildViewById(view, id) as TextView?
                         if (nameText != null) {
                             id = 2131362890
                             // These three views are only checked for presence. The binding keeps
                             // no reference to them.
-                            if (ViewLookup.findChildViewById(view, id) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                 id = 2131362902
-                                if (ViewLookup.findChildViewById(view, id) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                     id = 2131362906
-                                    if (ViewLookup.findChildViewById(view, id) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                         val binding =
                                             CallItemBinding(
                                                 view as ConstraintLayout,
@@ -154,13 +154,13 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
                 call.id == selectedCall?.id
 
             if (isSelectedCall) {
-                binding.root.setBackgroundColor(ContextColors.ColorCompat.getColor(context, R.color.presenting_col))
+                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.presenting_col))
                 binding.btnSwap.visibility = View.GONE
                 binding.btnMerge.visibility = View.GONE
                 binding.btnTransfer.visibility = View.GONE
             } else {
                 binding.root.setBackgroundColor(
-                    ContextColors.ColorCompat.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.selectableItemBackground,
                     ),

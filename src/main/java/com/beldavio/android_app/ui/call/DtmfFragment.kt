@@ -17,7 +17,7 @@ import app.ui.binding.FragmentDtmfBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import keypad.DialpadKeypad
 import app.chat2.Logger2
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * In-call keypad. Each key press is echoed in the label, played as a tone and reported to the
@@ -67,17 +67,17 @@ class DtmfFragment : Fragment() {
         val view = inflater.inflate(2131558493, container, false)
         // id always holds the view being checked so the exception below can name it.
         var id = 2131362049
-        val fab = ViewLookup.findChildViewById(view, id) as FloatingActionButton?
+        val fab = ViewBindings.findChildViewById(view, id) as FloatingActionButton?
         if (fab != null) {
             id = 2131362200
-            val divider = ViewLookup.findChildViewById(view, id)
+            val divider = ViewBindings.findChildViewById(view, id)
             if (divider != null) {
                 val root = view as ConstraintLayout
                 id = 2131362442
-                val composeView = ViewLookup.findChildViewById(view, id) as ComposeView?
+                val composeView = ViewBindings.findChildViewById(view, id) as ComposeView?
                 if (composeView != null) {
                     id = 2131362581
-                    val label = ViewLookup.findChildViewById(view, id) as TextView?
+                    val label = ViewBindings.findChildViewById(view, id) as TextView?
                     if (label != null) {
                         binding = FragmentDtmfBinding(root, fab, divider, composeView, label)
 

@@ -5,23 +5,23 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.NewCallBinding
 import com.beldavio.android_app.R
-import i.c_2
 import logging.Logger
-import w3.u_2
-import w3.v_2
 
 /**
  * The class that hosts the call fragment
  */
-class NewCallActivity : c_2() {
+class NewCallActivity : AppCompatActivity() {
     /**
      * The nav controller for this activity
      */
-    lateinit var navController: u_2
+    lateinit var navController: NavController
 
     override fun onBackPressed() {
         Logger.log(Log.DEBUG, "NewCallActivity", "onBackPressed()")
@@ -49,23 +49,23 @@ class NewCallActivity : c_2() {
         when {
             callCli != null && callId != null -> {
                 navController = (supportFragmentManager
-                    .D((navHostContainer as FragmentContainerView).id) as NavHostFragment)
-                    .B()
-                navController.v(
-                    (navController.B.value as v_2).b(R.navigation.new_call_with_cli_nav),
-                    K1.c_2.a(
+                    .findFragmentById((navHostContainer as FragmentContainerView).id) as NavHostFragment)
+                    .navController
+                navController.setGraph(
+                    navController.navInflater.inflate(R.navigation.new_call_with_cli_nav),
+                    bundleOf(
                         "com.beldavio.extra.CALL_ID" to callId, "com.beldavio.extra.CALL_CLI" to callCli
                     )
                 )
             }
             roomId != null -> {
                 navController = (supportFragmentManager
-                    .D((navHostContainer as FragmentContainerView).id) as NavHostFragment)
-                    .B()
+                    .findFragmentById((navHostContainer as FragmentContainerView).id) as NavHostFragment)
+                    .navController
                 // Here callId may be null and is passed on as it is.
-                navController.v(
-                    (navController.B.value as v_2).b(R.navigation.new_call_in_room_nav),
-                    K1.c_2.a(
+                navController.setGraph(
+                    navController.navInflater.inflate(R.navigation.new_call_in_room_nav),
+                    bundleOf(
                         "com.beldavio.extra.ROOM_ID" to roomId,
                         "com.beldavio.extra.CALL_ID" to callId
                     )
@@ -82,11 +82,11 @@ class NewCallActivity : c_2() {
             }
             else -> {
                 navController = (supportFragmentManager
-                    .D((navHostContainer as FragmentContainerView).id) as NavHostFragment)
-                    .B()
-                navController.v(
-                    (navController.B.value as v_2).b(R.navigation.resumed_call_nav),
-                    K1.c_2.a("user" to resumed)
+                    .findFragmentById((navHostContainer as FragmentContainerView).id) as NavHostFragment)
+                    .navController
+                navController.setGraph(
+                    navController.navInflater.inflate(R.navigation.resumed_call_nav),
+                    bundleOf("user" to resumed)
                 )
             }
         }
@@ -95,6 +95,6 @@ class NewCallActivity : c_2() {
     override fun onSupportNavigateUp() = run {
         Logger.log(Log.DEBUG, "NewCallActivity", "onSupportNavigateUp()")
         // This falls back to the default behaviour when the nav controller has nothing to pop.
-        navController.n() || super.onSupportNavigateUp()
+        navController.popBackStack() || super.onSupportNavigateUp()
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import callbacks.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.activation.ClickHandler
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
@@ -160,10 +160,10 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
             binding.callFab.apply {
                 if (call != null) {
                     setImageResource(R.drawable.ic_call_end_24dp)
-                    backgroundTintList = ContextColors.getColorStateList(requireContext(), R.color.fab_call_active)
+                    backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.fab_call_active)
                 } else {
                     setImageResource(R.drawable.ic_call_24px)
-                    backgroundTintList = ContextColors.getColorStateList(requireContext(), R.color.fab_call_idle)
+                    backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.fab_call_idle)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.beldavio.android_app.ui.call
 
 import android.util.Log
 import com.beldavio.android_app.R
-import nav.FragmentCoroutineScope
+import androidx.navigation.fragment.findNavController
 import app.chat2.Logger2
 
 class NewCallShortCodeHandler(private val fragment: NewCallFragment) : () -> Unit {
@@ -16,6 +16,6 @@ class NewCallShortCodeHandler(private val fragment: NewCallFragment) : () -> Uni
         }
         fragment.viewModel.setSearchText(binding.input.text.toString())
         Logger2.log(Log.DEBUG, "NewCallFragment", "showShortCodeSelector()")
-        FragmentCoroutineScope.findNavController(fragment).navigate(R.id.shortcode_selector, null)
+        fragment.findNavController().navigate(R.id.shortcode_selector, null)
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.contacts.ContactSortKey
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for a contact's phone numbers. Clicking a row reports its ContactSortKey to the
@@ -47,13 +47,13 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(2131558524, parent, false)
         var id = 2131362429
-        val recycler = ViewLookup.findChildViewById(view, id) as ImageView?
+        val recycler = ViewBindings.findChildViewById(view, id) as ImageView?
         if (recycler != null) {
             id = 2131362879
-            val progress = ViewLookup.findChildViewById(view, id) as TextView?
+            val progress = ViewBindings.findChildViewById(view, id) as TextView?
             if (progress != null) {
                 id = 2131362895
-                val title = ViewLookup.findChildViewById(view, id) as TextView?
+                val title = ViewBindings.findChildViewById(view, id) as TextView?
                 if (title != null) {
                     val binding = ItemPhoneNumberBinding(view as MaterialCardView, recycler, progress, title)
                     return PhoneNumberViewHolder(binding)
