@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.gson.internal.d_2
+import androidx.compose.ui.unit.DpSize
 
-private val DialpadButtonSize = d_2.c(74f, 74f)
+private val DialpadButtonSize = DpSize(74.dp, 74.dp)
 
 @Composable
 fun DialpadButton(
@@ -61,7 +61,7 @@ fun DialpadButton(
             )
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = 36.dp)
+                indication = ripple(bounded = false, radius = 36.dp)
             )
             .pointerInput(Unit) {
                 // Every press runs onPress at press-down, before a long press is known, so the
