@@ -2,6 +2,7 @@ package com.beldavio.android_app.ui.recents
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
@@ -15,10 +16,16 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.beldavio.android_app.R
 import components.AppTopBar
 import components.LoadingIndicator
@@ -40,8 +47,8 @@ fun MailboxCard(
             .defaultMinSize(minHeight = 60.dp)
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = e0.d_2.a,
-        verticalAlignment = D0.a_2.a_3.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = mailbox.name,
@@ -54,7 +61,7 @@ fun MailboxCard(
             Text(
                 text = "${mailbox.messageCount}",
                 modifier = Modifier
-                    .background(b1.b_2.a(2131100493), RoundedCornerShape(100))
+                    .background(colorResource(2131100493), RoundedCornerShape(100))
                     .padding(2.dp)
                     .defaultMinSize(minWidth = 16.dp),
                 color = MaterialTheme.colors.c(),
@@ -65,9 +72,9 @@ fun MailboxCard(
             )
         }
         Icon(
-            painter = b1.d_2.a(2131231028),
+            painter = painterResource(2131231028),
             contentDescription = "",
-            tint = b1.b_2.a(2131099821)
+            tint = colorResource(2131099821)
         )
     }
 }
@@ -79,15 +86,15 @@ fun MailboxCard(
 @Composable
 fun VoicemailScreen(
     viewModel: VoicemailViewModel,
-    navController: w3.i_2
+    navController: NavController
 ) {
     val mailboxes = viewModel.mailboxes
 
     Scaffold(
         topBar = {
             AppTopBar(
-                A0.b_2.w(R.string.action_voicemail),
-                { navController.n() },
+                stringResource(R.string.action_voicemail),
+                { navController.popBackStack() },
                 NavigationTab.VOICEMAIL
             )
         }
@@ -95,23 +102,23 @@ fun VoicemailScreen(
         if (mailboxes.value.isEmpty()) {
             Column(
                 modifier = Modifier
-                    .background(b1.b_2.a(2131099648), I0.z0_2.a)
+                    .background(colorResource(2131099648), RectangleShape)
                     .fillMaxSize(),
-                verticalArrangement = e0.d_2.e,
-                horizontalAlignment = D0.a_2.a_3.n
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // isLoading is read only while the list is empty.
                 if (viewModel.isLoading.value) {
                     LoadingIndicator()
                 } else {
-                    Text(text = A0.b_2.w(R.string.no_contacts))
+                    Text(text = stringResource(R.string.no_contacts))
                 }
             }
         } else {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(b1.b_2.a(2131099648), I0.z0_2.a)
+                    .background(colorResource(2131099648), RectangleShape)
                     .padding(horizontal = 0.dp, vertical = 0.dp),
                 content = RecentsListContent(mailboxes, navController)
             )

@@ -1,17 +1,18 @@
 package com.beldavio.android_app.ui.recents
 
 import Kc.u_2
-import Y0.G0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import javax.inject.Inject
-import l6.g_2
-import qc.T_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import voicemail.LoadMailboxesTask
 import voicemail.ViewModelFactory
 import voicemail.VoicemailViewModel
@@ -42,7 +43,7 @@ class VoicemailOverviewFragment : BaseFragment() {
             u_2.b(this) {
                 VoicemailScreen(
                     viewModel = viewModelDelegate.value,
-                    navController = G0_2.m(this@VoicemailOverviewFragment)
+                    navController = this@VoicemailOverviewFragment.findNavController()
                 )
             }
         }
@@ -58,7 +59,7 @@ class VoicemailOverviewFragment : BaseFragment() {
             // Set before launching the load, so an empty list shows the loading indicator instead
             // of the empty text.
             viewModel.isLoading.value = true
-            g_2.b(T5.a_2.l(viewModel), T_2.b, null, LoadMailboxesTask(viewModel, null), 2)
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadMailboxesTask(viewModel, null))
         } catch (e: Exception) {
             println(e)
         }
