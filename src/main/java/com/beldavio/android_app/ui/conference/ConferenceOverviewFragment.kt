@@ -12,7 +12,7 @@ import common.setComposeContent
 import conference.ConferenceScreen
 import app.conference.ui.ConferenceViewModel
 import app.conference.ui.ConferenceViewModelFactory
-import fragments.coroutineScope
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 
 class ConferenceOverviewFragment : BaseFragment() {
@@ -37,7 +37,7 @@ class ConferenceOverviewFragment : BaseFragment() {
         viewModel.callId = arguments?.getString("com.beldavio.extra.CALL_ID")
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                ConferenceScreen(viewModel, this@ConferenceOverviewFragment.coroutineScope())
+                ConferenceScreen(viewModel, this@ConferenceOverviewFragment.lifecycleScope)
             }
         }
     }

@@ -12,7 +12,7 @@ import common.setComposeContent
 import conference.ConferenceScaffold
 import app.conference.ui.ConferenceViewModelFactory
 import app.conference.ui.CreateConferenceViewModel
-import fragments.coroutineScope
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import text.SearchTextValue
 
@@ -35,7 +35,7 @@ class CreateConferenceFragment : BaseFragment() {
         viewModel.pendingConferenceId = arguments?.getString("com.beldavio.extra.ROOM_ID")
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                ConferenceScaffold(viewModel, this@CreateConferenceFragment.coroutineScope())
+                ConferenceScaffold(viewModel, this@CreateConferenceFragment.lifecycleScope)
             }
         }
     }
