@@ -2,7 +2,6 @@ package com.beldavio.android_app.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +12,9 @@ class MessagesList : RecyclerView {
         fun onVisibleRangeChanged(itemCount: Int, firstItem: Int, lastItem: Int)
     }
 
-    class MessagesListLayoutManager(context: Context) : LinearLayoutManager(1, true) {
+    class MessagesListLayoutManager(context: Context) : LinearLayoutManager(context, 1, true) {
         init {
-            r1(true)
+            stackFromEnd = true
         }
     }
 
@@ -25,7 +24,7 @@ class MessagesList : RecyclerView {
         var lastLastVisible = 0
         val layoutManager: LinearLayoutManager = manager
 
-        override fun a(newState: Int, recyclerView: RecyclerView) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         }
 
         /**
@@ -33,18 +32,13 @@ class MessagesList : RecyclerView {
          * scroll. lastVisibleItem is -1 if no child is fully visible.
          */
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val firstVisibleItem = layoutManager.b1()
-            val lastChildIndex = layoutManager.G() - 1
-            var lastVisibleItem = -1
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             // Last child that is completely visible, searched from the end.
-            val lastVisibleView: View? = layoutManager.findOneVisibleChild(lastChildIndex, -1, true, false)
-            if (lastVisibleView != null) {
-                lastVisibleItem = RecyclerView.m_2.S(lastVisibleView)
-            }
+            val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
             val listener: ScrollEventListener? = this@MessagesList.scrollEventListener
             if (listener != null && (firstVisibleItem != lastFirstVisible || lastVisibleItem != lastLastVisible)) {
                 listener.onVisibleRangeChanged(
-                    layoutManager.Q(),
+                    layoutManager.itemCount,
                     firstVisibleItem,
                     lastVisibleItem
                 )
@@ -62,7 +56,7 @@ class MessagesList : RecyclerView {
         get() {
             // Returns -1 when no LinearLayoutManager is set.
             val manager = layoutManager as LinearLayoutManager? ?: return -1
-            return manager.a1()
+            return manager.findFirstCompletelyVisibleItemPosition()
         }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
@@ -70,13 +64,8 @@ class MessagesList : RecyclerView {
     fun resetScrollPosition() {
         // Nothing happens if the layout manager is not a MessagesListLayoutManager.
         val messagesListLayoutManager = layoutManager as MessagesListLayoutManager? ?: return
-        messagesListLayoutManager.Y = 0
-        messagesListLayoutManager.Z_3 = 0
-        val pendingState: LinearLayoutManager.d_2? = messagesListLayoutManager.a0
-        if (pendingState != null) {
-            pendingState.d = -1
-        }
-        messagesListLayoutManager.B0()
+        // Drops any restored anchor and lays out again from position 0.
+        messagesListLayoutManager.scrollToPositionWithOffset(0, 0)
     }
 
     /**
@@ -85,12 +74,12 @@ class MessagesList : RecyclerView {
      */
     fun initAdapter(adapter: RecyclerView.Adapter<*>?) {
         val animator: SimpleItemAnimator = DefaultItemAnimator()
-        animator.g = false
+        animator.supportsChangeAnimations = false
         setItemAnimator(animator)
         val messagesListLayoutManager: MessagesListLayoutManager =
             MessagesListLayoutManager(getContext())
         setLayoutManager(messagesListLayoutManager)
-        j(ScrollListener(messagesListLayoutManager))
+        addOnScrollListener(ScrollListener(messagesListLayoutManager))
         // This calls super directly; going through the override would recurse forever.
         super.setAdapter(adapter)
     }
