@@ -7,8 +7,8 @@ import I9.ChatMessageBuilder
 import I9.QuotedMessageDetails
 import O6.ClickForwarder
 import Qa.MessageStyler
-import S0.IconCache
-import T1.InputConnectionHelper
+import androidx.viewbinding.ViewBindings
+import androidx.core.view.inputmethod.InputConnectionCompat
 import V6.ClickRelay
 import android.content.Context
 import android.text.Editable
@@ -83,31 +83,31 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
         hasFocus = false
         LayoutInflater.from(context).inflate(2131558638, this)
         // Look up the inflated child views; a missing one means a broken layout.
-        val attachmentButton = IconCache.findChildViewById(this, 2131362012) as ImageButton?
+        val attachmentButton = ViewBindings.findChildViewById(this, 2131362012) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362012))
-        val cameraButton = IconCache.findChildViewById(this, 2131362069) as ImageButton?
+        val cameraButton = ViewBindings.findChildViewById(this, 2131362069) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362069))
-        val closeButton = IconCache.findChildViewById(this, 2131362071) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById(this, 2131362071) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362071))
         // This view and the one below are looked up only to check they exist. The results are not
         // kept.
-        IconCache.findChildViewById(this, 2131362087) as ConstraintLayout?
+        ViewBindings.findChildViewById(this, 2131362087) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362087))
-        val inputContainer = IconCache.findChildViewById(this, 2131362311) as LinearLayout?
+        val inputContainer = ViewBindings.findChildViewById(this, 2131362311) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362311))
-        IconCache.findChildViewById(this, 2131362386) as ImageView?
+        ViewBindings.findChildViewById(this, 2131362386) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362386))
-        val messageEditText = IconCache.findChildViewById(this, 2131362506) as FileSupportEditText?
+        val messageEditText = ViewBindings.findChildViewById(this, 2131362506) as FileSupportEditText?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362506))
-        val replyToName = IconCache.findChildViewById(this, 2131362651) as TextView?
+        val replyToName = ViewBindings.findChildViewById(this, 2131362651) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362651))
-        val replyToContent = IconCache.findChildViewById(this, 2131362652) as TextView?
+        val replyToContent = ViewBindings.findChildViewById(this, 2131362652) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362652))
-        val replyTo = IconCache.findChildViewById(this, 2131362677) as ConstraintLayout?
+        val replyTo = ViewBindings.findChildViewById(this, 2131362677) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362677))
-        val sendButton = IconCache.findChildViewById(this, 2131362727) as ImageButton?
+        val sendButton = ViewBindings.findChildViewById(this, 2131362727) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362727))
-        val voiceNoteButton = IconCache.findChildViewById(this, 2131362935) as ImageButton?
+        val voiceNoteButton = ViewBindings.findChildViewById(this, 2131362935) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362935))
         binding = ChatMessageInputBinding(
             this,
@@ -161,7 +161,7 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
         )
     }
 
-    fun setOnCommitContentListener(onCommitContentListener: InputConnectionHelper.CommitContentListener?) {
+    fun setOnCommitContentListener(onCommitContentListener: InputConnectionCompat.OnCommitContentListener?) {
         binding.messageEditText.setOnCommitContentListener(onCommitContentListener)
     }
 

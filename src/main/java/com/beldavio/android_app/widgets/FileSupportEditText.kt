@@ -1,16 +1,15 @@
 package com.beldavio.android_app.widgets
 
-import T1.EditorInfoHelper
-import T1.InputConnectionHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import p.BaseEditText
-import app.camera.CameraDeviceImpl
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 
-class FileSupportEditText : BaseEditText {
-    var commitContentListener: InputConnectionHelper.CommitContentListener? = null
+class FileSupportEditText : AppCompatEditText {
+    var commitContentListener: InputConnectionCompat.OnCommitContentListener? = null
         private set
     private var selectionChangedCallback: Function2<Int, Int, Unit>? = null
 
@@ -22,15 +21,17 @@ class FileSupportEditText : BaseEditText {
      */
     override fun onCreateInputConnection(editorInfo: EditorInfo): InputConnection {
         val connection: InputConnection = super.onCreateInputConnection(editorInfo)!!
-        EditorInfoHelper.setContentMimeTypes(
+        EditorInfoCompat.setContentMimeTypes(
             editorInfo,
             IMAGE_MIME_TYPES
         )
-        return InputConnectionHelper.createWrapper(
+        return InputConnectionCompat.createWrapper(
             connection,
-            editorInfo,
-            CameraDeviceImpl(23, this)
-        )
+            editorInfo
+        ) { inputContentInfo, flags, opts ->
+            // Committed content goes to the listener set on this view; without one it is refused.
+            commitContentListener?.onCommitContent(inputContentInfo, flags, opts) ?: false
+        }
     }
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
@@ -42,7 +43,7 @@ class FileSupportEditText : BaseEditText {
         }
     }
 
-    fun setOnCommitContentListener(onCommitContentListener: InputConnectionHelper.CommitContentListener?) {
+    fun setOnCommitContentListener(onCommitContentListener: InputConnectionCompat.OnCommitContentListener?) {
         commitContentListener = onCommitContentListener
     }
 
