@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import notifications.NotificationChannelFactory
 import notifications.OsVersionGuard
-import app.window.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.prefs.PreferenceKeys
 import app.prefs.PreferencesRepository
 import util.Logger2
@@ -59,24 +59,24 @@ class OutgoingCallHandler : BroadcastReceiver() {
 				NotificationChannelRegistrar.prepare(channel)
 				manager.createNotificationChannel(channel)
 			}
-			val builder = NotificationBuilder(context, "miscellaneous_notifications")
-			builder.color = ContextCompat.getColor(context, 2131099720)
-			builder.notification.icon = 2131231108
-			builder.contentTitle = NotificationBuilder.limitLength(context.getString(2132017925))
-			builder.contentText = NotificationBuilder.limitLength(context.getString(2132017500))
-			builder.setFlag(16, true)
-			builder.category = "event"
+			val builder = NotificationCompat.Builder(context, "miscellaneous_notifications")
+			builder.setColor(ContextCompat.getColor(context, 2131099720))
+			builder.setSmallIcon(2131231108)
+			builder.setContentTitle(context.getString(2132017925))
+			builder.setContentText(context.getString(2132017500))
+			builder.setAutoCancel(true)
+			builder.setCategory("event")
 			// Android 12 and later require FLAG_IMMUTABLE here. FLAG_UPDATE_CURRENT reuses an
 			// existing intent for request code 6.
 			val piFlags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-			builder.contentIntent = PendingIntent.getActivity(
+			builder.setContentIntent(PendingIntent.getActivity(
 				context,
 				6,
 				Intent(context, LaunchActivity::class.java),
 				piFlags
-			)
+			))
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-				builder.priority = -1
+				builder.setPriority(-1)
 			}
 			// The id is fixed at 0, so a repeated missing-permission notice replaces the earlier
 			// one instead of stacking.

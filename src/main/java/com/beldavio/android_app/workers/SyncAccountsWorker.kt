@@ -2,8 +2,7 @@ package com.beldavio.android_app.workers
 
 import app.storage.NotificationChannelFactory
 import app.storage.OsVersionGuard
-import app.window.BigTextStyle
-import app.window.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.notification.NotificationUtils
 import app.chat2.Logger2
 import androidx.core.content.ContextCompat
@@ -129,14 +128,13 @@ class SyncAccountsWorker(
                 NotificationChannelRegistrar.prepare(channel)
                 notificationManager.createNotificationChannel(channel)
             }
-            val builder = NotificationBuilder(context, "miscellaneous_notifications")
-            builder.contentTitle =
-                NotificationBuilder.limitCharSequenceLength(context.getString(R.string.app_name))
-            builder.color = ContextCompat.getColor(context, R.color.notification)
-            builder.notification.icon = R.drawable.baseline_notification
-            builder.category = "progress"
+            val builder = NotificationCompat.Builder(context, "miscellaneous_notifications")
+            builder.setContentTitle(context.getString(R.string.app_name))
+            builder.setColor(ContextCompat.getColor(context, R.color.notification))
+            builder.setSmallIcon(R.drawable.baseline_notification)
+            builder.setCategory("progress")
             // Auto-cancel flag
-            builder.setFlag(16, true)
+            builder.setAutoCancel(true)
             val contentIntent: Intent =
                 if (launchApp) {
                     // Launch the app directly
@@ -153,21 +151,21 @@ class SyncAccountsWorker(
                     context, requestCode, contentIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-            builder.contentIntent = contentPendingIntent
+            builder.setContentIntent(contentPendingIntent)
             val text: String =
                 if (launchApp) context.getString(
                     R.string.account_activation_complete,
                     context.getString(R.string.chat)
                 )
                 else context.getString(R.string.account_select)
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(text)
-            val style = BigTextStyle()
-            style.bigText = NotificationBuilder.limitCharSequenceLength(text)
+            builder.setContentText(text)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(text)
             builder.setStyle(style)
             // From Android O on, importance comes from the channel, so priority is only set before
             // that.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.priority = Notification.PRIORITY_DEFAULT
+                builder.setPriority(Notification.PRIORITY_DEFAULT)
             }
             val notification: Notification = builder.build()
             // The fixed id 3 makes a newer activation notification replace the previous one.
