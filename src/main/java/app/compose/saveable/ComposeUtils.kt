@@ -19,7 +19,8 @@ import app.node.Owner
 import app.runtime.Composer
 import app.selection.IntMath
 import app.text.CameraDeviceImplApi24
-import app.ui.Modifier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
 import java.io.File
 import java.text.BreakIterator
 import kotlin.math.max
@@ -121,7 +122,7 @@ fun Modifier.scaleModifier(scale: Float): Modifier {
     // A scale of 1 returns the receiver unchanged.
     if (scale == 1f) return this
 
-    return androidx.compose.ui.graphics.a_2.c(this, 0.0f, 0.0f, scale, 0.0f, null, true, 126971)
+    return graphicsLayer(alpha = scale, clip = true)
 }
 
 /**
