@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import app.call.MeetingRoomScreen
 import app.components.BackTopBar
 import com.beldavio.android_app.R
-import w3.i_2
+import androidx.navigation.NavController
 
 @Composable
-fun MeetingScreen(navController: i_2) {
+fun MeetingScreen(navController: NavController) {
     // Starts empty, so the join button stays disabled until something non-blank is typed; remember
     // keeps the text across recompositions.
     val roomId = remember { mutableStateOf("") }
@@ -67,12 +67,12 @@ fun JoinMeetingForm(
         Text(
             text = stringResource(id = R.string.join_meeting),
             fontWeight = FontWeight.Q,
-            style = MaterialTheme.typography.f
+            style = MaterialTheme.typography.h6
         )
         Spacer(Modifier.height(4.dp))
         Text(
             text = stringResource(id = R.string.enter_meeting_id),
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.subtitle1
         )
         Spacer(Modifier.height(12.dp))
         // No keyboardActions are passed, so the Go key never calls onJoinClick.
