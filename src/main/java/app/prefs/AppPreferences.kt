@@ -26,6 +26,12 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         Context.MODE_PRIVATE
     )
     /**
+     * The same preferences file, under the name the activation screens and AppVerifyService read
+     * it by.
+     */
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+    /**
      * The listener is registered when sharing starts and unregistered in awaitClose when it stops.
      */
     private val prefChangedKeyFlow = callbackFlow<String?> {

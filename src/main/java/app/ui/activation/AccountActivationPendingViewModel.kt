@@ -7,7 +7,7 @@ class AccountActivationPendingViewModel constructor(
     activationRepository: ActivationRepository
 ) : ViewModel() {
 
-    private val activationRepository: ActivationRepository = activationRepository
+    val activationRepository: ActivationRepository = activationRepository
 
     /**
      * Cancelling unregisters the device; the Result is handed back unchanged for the caller to

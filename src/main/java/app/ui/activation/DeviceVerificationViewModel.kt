@@ -40,7 +40,7 @@ class DeviceVerificationViewModel(
         private const val TAG = "DeviceVerificationViewModel"
     }
 
-    private val repositoryStatus = activationRepository.stepStateAlias
+    val repositoryStatus = activationRepository.stepStateAlias
 
     /**
      * An empty default-locale country falls back to "GB" so a region is always present.
