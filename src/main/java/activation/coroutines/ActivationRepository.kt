@@ -158,6 +158,7 @@ class ActivationRepository(
             val device = response.body()?.data
             if (response.code() == 201 && device != null) {
                 activate(device)
+                preferences.putBoolean("app_pending_approval", false)
             } else if (response.code() == 404) {
                 preferences.putBoolean("app_pending_approval", false)
             }
@@ -177,8 +178,9 @@ class ActivationRepository(
      */
     suspend fun confirmDevice(request: CodeNameEmailRequest): Result<Boolean> =
         apiCall { yaypiService.createAdditionalDeployment(request).data }.map { device ->
-            if (device.userDetails != null) activate(device)
-            device.userDetails != null
+            val added = device.userDetails != null
+            if (added) activate(device)
+            added
         }
 
     /** The users these e-mail credentials may sign in as on this device. */
