@@ -5,7 +5,7 @@ import Rb.a_2;
 import app.api.ApiService;
 import app.data.hunt_groups.GlobalSettingRepository;
 import app.phonebook.PhoneBookDao;
-import app.phonebook.PhoneBookRepository;
+import app.phonebook.PhoneBooksRepository;
 import app.prefs.PreferencesRepository;
 
 import android.app.Application;
@@ -47,7 +47,7 @@ public final class ProviderFactory implements a_2 {
                 PhoneBookDao phoneBookDao = (PhoneBookDao) this.secondProvider.get();
                 ApiService apiService2 = (ApiService) this.thirdProvider.get();
                 GlobalSettingRepository globalSettingRepository = (GlobalSettingRepository) this.fourthProvider.get();
-                return new PhoneBookRepository(application2, phoneBookDao, apiService2, globalSettingRepository);
+                return new PhoneBooksRepository(application2, phoneBookDao, apiService2, globalSettingRepository);
         }
     }
 }

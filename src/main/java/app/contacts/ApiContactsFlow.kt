@@ -1,10 +1,10 @@
 package app.contacts
 
-import app.chat2.elapsedSinceInstant
-import app.resource.Resource
-import app.resource.ResourceError
-import app.resource.ResourceLoading
-import app.resource.ResourceSuccess
+import app.chat2.DateTimeUtils
+import app.resource.Resource2 as Resource
+import app.resource.Resource2.Companion.error as ResourceError
+import app.resource.Resource2.Companion.loading as ResourceLoading
+import app.resource.Resource2.Companion.success as ResourceSuccess
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -52,7 +52,7 @@ class ApiContactsFlow internal constructor(
                 if (i <= t.syncedAt) return@fold i
                 t.syncedAt
             }
-            if (oldestInstant.elapsedSinceInstant(TimeUnit.MINUTES) <= 5) {
+            if (DateTimeUtils.elapsedSince(oldestInstant, TimeUnit.MINUTES) <= 5) {
                 // A fresh cache makes no request, and this flow does not end while the query keeps
                 // emitting.
                 emitAll(cachedFlow.map { ApiContactsFlowSuccess()(it) })
@@ -63,7 +63,7 @@ class ApiContactsFlow internal constructor(
         // Loading carries the stale rows, so a collector can show them during the request.
         emit(ResourceLoading(cached))
         val result = try {
-            Result.success(repository.apiService.listUsers(key).body)
+            Result.success(repository.yaypiService.listUsers(key).data)
         } catch (e: Throwable) {
             // Cancellation is rethrown so that cancelling the collector is never reported as a
             // failed request.

@@ -3,12 +3,12 @@ package app.contacts
 import app.chat.contact.ChatContact
 import app.contacts2.ContactSource
 import app.contacts2.PhoneableContact
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import java.util.Locale
 
 internal class ApiPhoneableContactsMapper {
     /**
-     * A null data list is passed on as null. firstName2 takes the nickname of the first local
+     * A null data list is passed on as null. companyName takes the nickname of the first local
      * contact with the same uuid, or null when none matches.
      */
     operator fun invoke(
@@ -20,18 +20,19 @@ internal class ApiPhoneableContactsMapper {
             // Locale.ROOT keeps the lowercased name the same whatever the device locale.
             PhoneableContact(
                 userUuid = it.userUuid,
-                firstName = it.name,
+                name = it.name,
                 numbers = listOf(it.toSortKey()),
-                normalizedName = it.userName.lowercase(Locale.ROOT),
-                uuid = it.uuid,
-                isActive = it.isActive,
-                isMuted = it.isMuted,
-                isFavorite = it.isFavorite,
-                isSynced = it.isSynced,
-                isDeleted = it.isDeleted,
-                source = ContactSource.INTERNALCONTACT
+                presenceUserName = it.userName.lowercase(Locale.ROOT),
+                apiContactId = it.uuid,
+                imageUri = it.photoUri,
+                canPickup = it.isActive,
+                canListen = it.isMuted,
+                canWhisper = it.isFavorite,
+                canBarge = it.isSynced,
+                favourite = it.isDeleted,
+                type = ContactSource.INTERNALCONTACT
             ).copy(
-                firstName2 = localContacts.firstOrNull { lc -> lc.uuid == it.uuid }?.nickname
+                companyName = localContacts.firstOrNull { lc -> lc.uuid == it.uuid }?.nickname
             )
         }
     )

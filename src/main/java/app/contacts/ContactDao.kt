@@ -40,4 +40,7 @@ interface ContactDao {
 
     @Query("select * from contacts where uuid = :uuid limit 1")
     fun getContact(uuid: String): ContactEntity?
+
+    @Query("select * from contacts where user_uuid = :userUuid order by name")
+    suspend fun getContacts(userUuid: String): List<ContactEntity>
 }

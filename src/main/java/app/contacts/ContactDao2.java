@@ -110,6 +110,21 @@ public final class ContactDao2 implements ContactDao {
   }
 
   @Override
+  public Object getContacts(final String userId, final Continuation continuation) {
+    // The same rows as observeContactsForUser, read once.
+    final String _sql = "SELECT * FROM contacts WHERE user_uuid = ? ORDER BY name";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ContactListQuery(this,  _statement), continuation);
+  }
+
+  @Override
   public ContactEntity getContact(final String contactId) {
     final String _sql = "SELECT * FROM contacts WHERE uuid = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -30,6 +30,32 @@ class ContactEntity(
     @JvmField val isDeleted: Boolean = false,
 ) : Comparable<ContactEntity> {
     /**
+     * A user of the directory as the API lists it, synced now; the permission flags start false
+     * and the mapper sets them.
+     */
+    constructor(
+        userUuid: String,
+        uuid: String,
+        name: String?,
+        lowercaseUsername: String,
+        extension: Int,
+        profileKey: String?,
+    ) : this(
+        rowId = 0,
+        userUuid = userUuid,
+        uuid = uuid,
+        name = name.orEmpty(),
+        userName = lowercaseUsername,
+        phoneNumber = extension,
+        photoUri = profileKey,
+        isActive = false,
+        isMuted = false,
+        isFavorite = false,
+        isSynced = false,
+        syncedAt = Instant.now(),
+    )
+
+    /**
      * Only names are compared, so two contacts with equal names compare as 0 whatever their other
      * fields.
      */

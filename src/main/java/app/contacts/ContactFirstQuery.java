@@ -24,7 +24,7 @@ public final class ContactFirstQuery implements Callable {
         final RoomSQLiteQuery roomSQLiteQuery = this.query;
         final Cursor cur = DBUtil.query(contactDao.__db, roomSQLiteQuery, false);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(cur, "");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cur, "id");
             int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cur, "user_uuid");
             int uuidIndex = CursorUtil.getColumnIndexOrThrow(cur, "uuid");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cur, "name");

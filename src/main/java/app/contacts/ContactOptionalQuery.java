@@ -22,7 +22,7 @@ public final class ContactOptionalQuery implements Callable {
     public final Object call() {
         Cursor cursor = DBUtil.query(this.database.__db, this.query, false);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
             int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");

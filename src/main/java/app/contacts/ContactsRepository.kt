@@ -2,16 +2,19 @@ package app.contacts
 
 import android.app.Application
 import app.api.ApiService
+import app.chat.db.BatchSyncer
+import app.chat2.ContactSearch
 import app.chat2.PhoneContactNumbers
 import app.contact.model.AddContactRequest
 import app.contacts2.ContactSource
 import app.contacts2.PhoneableContact
 import app.data.hunt_groups.GlobalSettingRepository
-import app.data.tenants.ClientEntity
+import app.data.tenants.Client as ClientEntity
 import app.data.tenants.TenantDao
-import app.data.tenants.TenantEntity
+import app.data.tenants.Tenant as TenantEntity
 import app.galderia.GaldeRiaDao
 import app.resource.NetworkBoundResource
+import app.resource.Resource2
 import api.models.ApiUser
 import directory.DialPrefix
 import directory.UserDto
@@ -23,6 +26,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -31,13 +36,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ContactsRepository(
-    private val application: Application,
-    private val contactDao: ContactDao,
-    private val galdeRiaDao: GaldeRiaDao,
-    private val tenantDao: TenantDao,
-    private val yaypiService: ApiService,
-    private val globalSettingRepository: GlobalSettingRepository,
-    private val chatContactDao: app.contacts.ContactDao
+    val application: Application,
+    val contactDao: ContactDao,
+    val galdeRiaDao: GaldeRiaDao,
+    val tenantDao: TenantDao,
+    val yaypiService: ApiService,
+    val globalSettingRepository: GlobalSettingRepository,
+    private val chatContactDao: BatchSyncer
 ) {
     object ContactEntityMapper {
         /**
@@ -54,10 +59,10 @@ class ContactsRepository(
                     extension = user.extension,
                     profileKey = user.profileKey
                 )
-                contact.isActive = user.isCanBePickedUp
-                contact.isMuted = user.isCanBeListened
-                contact.isFavorite = user.isCanBeWhispered
-                contact.isSynced = user.isCanBeBarged
+                contact.isActive = user.canBePickedUp
+                contact.isMuted = user.canBeListened
+                contact.isFavorite = user.canBeWhispered
+                contact.isSynced = user.canBeBarged
                 add(contact)
             }
         }
@@ -118,7 +123,7 @@ class ContactsRepository(
         if (remoteResult != null) {
             // The old rows are deleted before the insert, so a reader in between can briefly see
             // no clients.
-            tenantDao.deleteClientsByUserUuid(contactUuid)
+            tenantDao.deleteClientsForTenant(contactUuid)
             tenantDao.insertClients(remoteResult.map {
                 ClientEntity(it, contactUuid)
             })
@@ -144,22 +149,22 @@ class ContactsRepository(
             networkException = e
         }
         if (remoteResult != null) {
-            tenantDao.deleteByUserUuid(userUuid)
-            tenantDao.insertAll(remoteResult.map {
+            tenantDao.deleteTenantsForUser(userUuid)
+            tenantDao.insertTenants(ArrayList(remoteResult.map {
                 TenantEntity(
                     uuid = it.uuid,
                     userUuid = userUuid,
                     name = it.name,
                     prefix = it.prefix
                 )
-            })
+            }))
 
             // Clients of every tenant are loaded in the background
             remoteResult.forEach {
                 // Each launch uses a new scope, not the caller's, so this function returns before
                 // the clients are stored. Cancelling the caller does not stop these fetches.
                 CoroutineScope(Dispatchers.IO).launch {
-                    fetchClient(it.uuid, userUuid)
+                    fetchClient(userUuid, it.uuid)
                 }
             }
         }
@@ -197,24 +202,25 @@ class ContactsRepository(
         return if (userUuid != null) {
             // combine emits nothing until both sources have emitted at least once.
             contactDao.observeContactsFlow(userUuid).combine(
-                chatContactDao.openCachedStream(userUuid)
+                chatContactDao.getContactWithUuid(userUuid)
             ) { contactEntity, contact ->
                 contactEntity?.let {
                     // The name is lowercased with Locale.ROOT, so the result does not depend on
                     // the device language.
                     PhoneableContact(
-                        uuid = it.uuid,
+                        apiContactId = it.uuid,
                         userUuid = it.userUuid,
-                        numbers = listOf(it.mainNumber()),
-                        profileKey = it.profileKey,
-                        lowercaseName = it.name.lowercase(Locale.ROOT),
-                        isActive = it.isActive,
-                        isMuted = it.isMuted,
-                        isFavorite = it.isFavorite,
-                        isSynced = it.isSynced,
-                        isHidden = it.isHidden,
-                        source = ContactSource.INTERNALCONTACT
-                    ).copy(nickName = contact?.nickname)
+                        name = it.name,
+                        numbers = listOf(it.toSortKey()),
+                        imageUri = it.photoUri,
+                        presenceUserName = it.userName.lowercase(Locale.ROOT),
+                        canPickup = it.isActive,
+                        canListen = it.isMuted,
+                        canWhisper = it.isFavorite,
+                        canBarge = it.isSynced,
+                        favourite = it.isDeleted,
+                        type = ContactSource.INTERNALCONTACT
+                    ).copy(companyName = contact?.nickname)
                 }
             }
         } else {
@@ -226,21 +232,62 @@ class ContactsRepository(
     fun observeContactList(
         userUuid: String,
     ) = pagedContacts(this, userUuid).combine(
-        chatContactDao.openStream(userUuid),
+        chatContactDao.getAll(userUuid),
     ) { contacts, chatContacts ->
         contacts to chatContacts
     }
 
+    /**
+     * The directory users of the API for userUuid, each with the nickname of the matching chat
+     * contact. The users are fetched again unless they were synced within the last five minutes
+     * (or always with force).
+     */
+    fun observeContacts(userUuid: String, force: Boolean = false): Flow<Resource2<List<PhoneableContact>>> {
+        return ApiContactsFlow(this, userUuid, force).build().combine(
+            chatContactDao.getAll(userUuid),
+            ApiPhoneableContactsMapper()::invoke
+        )
+    }
+
+    fun getContactsForUser(userUuid: String): Flow<Resource2<List<PhoneableContact>>> =
+        observeContacts(userUuid)
+
+    /**
+     * Refreshes the directory at the start of a session: the API users are fetched and stored
+     * whatever their age, then the inter-tenant tenants and their clients.
+     */
+    suspend fun sync(userUuid: String) {
+        // The first value is the loading one, emitted before the fetch; the next comes after the
+        // users have been stored (or the fetch has failed).
+        ApiContactsFlow(this, userUuid, true).build().drop(1).first()
+        fetchTenants(userUuid)
+    }
+
+    /**
+     * The device contacts with a phone number whose name matches the query, read again for every
+     * new query.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun deviceContacts(query: Flow<String?>): Flow<List<PhoneableContact>> =
+        query.flatMapLatest { search ->
+            flow { emit(withContext(Dispatchers.IO) { ContactSearch(application, search)(this) }) }
+        }
+
+    fun observeContactsWithTrigger(trigger: StateFlow<*>?) = observeContactsWithTrigger(this, trigger)
+
     companion object {
+        fun toContactEntities(userUuid: String, contacts: List<ApiUser>) =
+            ContactEntityMapper.toContactEntities(userUuid, contacts)
+
         fun pagedContacts(
             contactsRepository: ContactsRepository,
             userUuid: String,
         ) = NetworkBoundResource.FetchFactory.create(
-            { contactsRepository.contactDao.observeUserContacts(userUuid) },
-            { contactsRepository.yaypiService.listContacts(userUuid) },
-            { contactsRepository.contactDao.insertAll(ContactEntityMapper.toContactEntities(userUuid, it.data)) },
-            { false },
-        ).flow
+            loadFromDisk = { contactsRepository.contactDao.observeContactsForUser(userUuid) },
+            loadFromNetwork = { contactsRepository.yaypiService.listContacts(userUuid).data },
+            saveCallResult = { remote, _ -> contactsRepository.contactDao.insertAll(ContactEntityMapper.toContactEntities(userUuid, remote)) },
+            shouldFetch = { false },
+        ).resultFlow
 
         internal fun observeContacts(
             contactsRepository: ContactsRepository,
@@ -256,7 +303,7 @@ class ContactsRepository(
         internal fun observeContactsWithTrigger(
             contactsRepository: ContactsRepository,
             trigger: StateFlow<*>?
-        ): Flow<Map<String, List<PhoneContact>>> {
+        ): Flow<List<PhoneableContact>> {
             val contactsFlow = flow { emit(readPhoneContacts(contactsRepository.application)) }
 
             // A StateFlow emits its current value as soon as it is collected, so the contacts are
@@ -266,5 +313,11 @@ class ContactsRepository(
                 flow { emit(readPhoneContacts(contactsRepository.application)) }
             } ?: contactsFlow
         }
+
+        /**
+         * Every device contact with a phone number.
+         */
+        private suspend fun readPhoneContacts(application: Application): List<PhoneableContact> =
+            withContext(Dispatchers.IO) { ContactSearch(application, null)(this) }
     }
 }

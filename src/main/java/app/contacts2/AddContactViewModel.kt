@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ContactsRepository
 import app.phonebook.PhoneBook
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.YayPreferences
 import app.resource.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -13,7 +13,7 @@ import app.data.users2.UserRepository
 import app.data.hunt_groups.GlobalSettingRepository
 import app.department.DepartmentRepository
 import app.calls.CallRepository
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.resource.Resource
 import app.resource.Resource2
 import app.chat3.CreateOmniChannelContactRequest

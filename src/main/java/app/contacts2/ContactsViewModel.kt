@@ -10,7 +10,7 @@ import app.chat2.PermissionUtils
 import app.contacts.ContactsRepository
 import app.data.users2.stateOf
 import app.phonebook.Contact
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.ContactPreferencesFlow
 import app.prefs.PreferencesRepository
 import app.prefs.UserPreferences

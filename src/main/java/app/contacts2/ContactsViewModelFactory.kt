@@ -7,7 +7,7 @@ import app.prefs.PreferencesRepository
 import app.prefs.AppPreferences
 import app.data.users2.UserRepository
 import app.contacts.ContactsRepository
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import chat.repo.ChatRepository
 import app.data.users.ShortCodesRepository
 import app.calls.CallRepository

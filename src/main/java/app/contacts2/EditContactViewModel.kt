@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.contacts.ContactsRepository
 import app.data.users2.UserRepository
 import app.phonebook.ContactWithDetails
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.AppPreferences
 import app.resource.Resource
 import kotlinx.coroutines.flow.Flow

@@ -2,6 +2,7 @@ package app.contacts2
 
 import api.models.OnPlatformUser
 import app.contacts.ContactSortKey
+import app.contacts2.ContactSource as ByteTask
 import app.data.tenants.AccountsAdapter
 import app.data.users2.VisibilityState
 import app.phonebook.ContactWithDetails

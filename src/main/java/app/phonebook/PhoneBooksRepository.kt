@@ -7,26 +7,28 @@ import app.data.hunt_groups.GlobalSettingRepository
 import app.resource.NetworkBoundResource
 import app.resource.Resource2
 import com.beldavio.android_app.workers.SyncPhoneBooksWorker
-import tc.f_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.combine
 
 class PhoneBooksRepository(
     private val applicationContext: Application,
-    private val phoneBookDao: PhoneBookDao,
-    private val yaypiService: ApiService,
+    val phoneBookDao: PhoneBookDao,
+    val yaypiService: ApiService,
     globalSettingRepository: GlobalSettingRepository
 ) {
-    fun fetchPhoneBooks(userUuid: String): f_2<Resource2<List<PhoneBook>>> {
+    fun fetchPhoneBooks(userUuid: String): f_2<Resource2<List<PhoneBook>?>> {
         Logger2.log(3, "PhoneBookRepository", "fetchPhoneBooks(): userUuid=$userUuid")
         // Inserts skip rows that already exist (IGNORE), so a stored phone book keeps its old name
         // and isActive flag. Only new phone books are added.
         return NetworkBoundResource.FetchFactory.create(
-            loadFromSql = {
+            loadFromDisk = {
                 phoneBookDao.observeActivePhoneBooks(userUuid)
             },
-            fetchFrom = {
-                yaypiService.listPhoneBooks(userUuid).body()
+            shouldFetch = { true },
+            loadFromNetwork = {
+                yaypiService.listPhoneBooks(userUuid).data
             },
-            saveFetchResult = { remoteResult, localResult ->
+            saveCallResult = { remoteResult, localResult ->
                 // Delete the local phone books that the server no longer returns
                 val missingPhoneBookUuids = localResult?.map { it.uuid }?.toMutableSet()
                     ?: mutableSetOf()
@@ -48,6 +50,23 @@ class PhoneBooksRepository(
                 phoneBookDao.insertPhoneBooks(ArrayList(apiPhoneBooks))
             },
         ).resultFlow
+    }
+
+    /**
+     * Every phone book of the user, active or not, with the status of the fetch that
+     * fetchPhoneBooks runs (which stores the phone books the server returns).
+     */
+    fun fetchPhoneBooks2(userUuid: String): f_2<Resource2<List<PhoneBook>>> {
+        return fetchPhoneBooks(userUuid).combine(phoneBookDao.observePhoneBooks(userUuid)) { resource, phoneBooks ->
+            Resource2(resource.status, phoneBooks, resource.throwable)
+        }
+    }
+
+    /**
+     * The active phone books of the user, from the database.
+     */
+    fun getPhoneBooks(userUuid: String): f_2<List<PhoneBook>> {
+        return phoneBookDao.observeActivePhoneBooks(userUuid)
     }
 
     suspend fun updatePhoneBookIsActive(

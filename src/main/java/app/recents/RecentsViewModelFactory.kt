@@ -6,7 +6,7 @@ import app.bifrost.PresenceWebsocketService
 import app.calls.CallApiHolder
 import app.calls.CallRepository
 import app.data.users2.UserRepository
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 
 class RecentsViewModelFactory(
 	private val userRepository: UserRepository,

@@ -7,7 +7,7 @@ import app.calls.CallHistory
 import app.calls.CallRepository
 import app.data.users2.UserRepository
 import app.mailbox.MailboxMessage
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 
 class VoicemailViewModel(
         val callRepository: CallRepository,

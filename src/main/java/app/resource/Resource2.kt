@@ -18,6 +18,14 @@ class Resource2<out T> constructor(val status: LoadingState, val data: T?, val t
             return Resource2(resource.status, data, resource.throwable)
         }
 
+        /**
+         * The status and throwable of resource with other data, of any type.
+         */
+        @JvmStatic
+        fun <T> withData(resource: Resource2<*>, data: T?): Resource2<T> {
+            return Resource2(resource.status, data, resource.throwable)
+        }
+
         @JvmStatic
         fun <T> loading(data: T?): Resource2<T> {
             return Resource2(LoadingState.LOADING, data, null)

@@ -10,7 +10,7 @@ import app.data.users2.UserFlowProvider
 import app.prefs.PreferencesRepository
 import app.preferences.AppPreferences
 import app.contacts.ContactsRepository
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.data.hunt_groups.GlobalSettingRepository
 import app.accounts.AccountViewModel
 import app.accounts.AccountsViewModel

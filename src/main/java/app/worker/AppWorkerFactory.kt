@@ -9,7 +9,7 @@ import app.api.ApiService
 import app.chat2.Logger2
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserRepository
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import chat.repo.ChatRepository

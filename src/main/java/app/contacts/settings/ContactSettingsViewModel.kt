@@ -3,7 +3,7 @@ package app.contacts.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.phonebook.PhoneBook
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferenceKeys
 import app.prefs.PreferencesRepository

@@ -1,5 +1,6 @@
 package app.data.tenants
 
+import directory.UserDto
 import java.time.Instant
 
 /**
@@ -15,4 +16,19 @@ data class Client(
     @JvmField val canChat: Boolean?,
     @JvmField val syncedAt: Instant,
     @JvmField val tenantUuid: String,
-)
+) {
+    /**
+     * A client as the inter-tenant directory lists it, stored for tenantUuid at the time of the
+     * fetch.
+     */
+    constructor(user: UserDto, tenantUuid: String) : this(
+        uuid = user.uuid,
+        extensionNumber = user.extensionNumber,
+        displayName = user.displayName,
+        sipName = user.sipName,
+        avatarKey = user.avatarKey,
+        canChat = user.canChat,
+        syncedAt = Instant.now(),
+        tenantUuid = tenantUuid,
+    )
+}

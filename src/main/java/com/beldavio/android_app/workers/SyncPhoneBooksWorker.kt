@@ -18,7 +18,7 @@ import app.phonebook.Contact
 import app.phonebook.ContactDetail
 import app.phonebook.ContactWithDetails
 import app.phonebook.PhoneBook
-import app.phonebook.PhoneBookRepository
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import com.beldavio.android_app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
