@@ -189,7 +189,7 @@ class ContactsRepository(
         contact.phoneContactId?.let {
             // Reading the device contacts blocks, so it runs on the IO dispatcher.
             val phoneNumbers = withContext(Dispatchers.IO) {
-                PhoneContactNumbers(application, it, true)
+                PhoneContactNumbers(application, it, true)()
             }
             numbers.addAll(phoneNumbers)
         }

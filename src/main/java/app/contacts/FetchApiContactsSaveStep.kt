@@ -1,6 +1,6 @@
 package app.contacts
 
-import directory.UserDto
+import api.models.ApiUser as UserDto
 
 class FetchApiContactsSaveStep(
     private val repository: ContactsRepository,

@@ -1,6 +1,6 @@
 package app.contacts
 
-import app.chat2.elapsedSinceInstant
+import app.chat2.DateTimeUtils
 import java.util.concurrent.TimeUnit
 
 class FetchApiContactsStaleCheck internal constructor(
@@ -18,7 +18,7 @@ class FetchApiContactsStaleCheck internal constructor(
                     t.syncedAt
                 }
                 // A sync exactly five minutes old still counts as fresh.
-                oldestInstant.elapsedSinceInstant(TimeUnit.MINUTES) > 5
+                DateTimeUtils.elapsedSince(oldestInstant, TimeUnit.MINUTES) > 5
             }
         }
     }

@@ -14,7 +14,7 @@ internal class RawPhoneContactsFlowLoader(
      */
     suspend operator fun invoke(send: FlowCollector<Any?>) {
         val application = repository.application
-        val result = withContext(Dispatchers.IO) { ContactSearch(application, query).invoke() }
+        val result = withContext(Dispatchers.IO) { ContactSearch(application, query).invoke(this) }
         send.emit(result)
     }
 }

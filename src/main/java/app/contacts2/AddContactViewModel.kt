@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.ContactsRepository
 import app.phonebook.PhoneBook
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import app.resource.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

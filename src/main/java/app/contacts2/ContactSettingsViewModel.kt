@@ -2,7 +2,7 @@ package app.contacts2
 
 import app.contacts.ContactsRepository
 import app.data.hunt_groups.GlobalSettingRepository
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import app.bifrost.PresenceWebsocketService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

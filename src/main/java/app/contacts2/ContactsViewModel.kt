@@ -9,11 +9,11 @@ import app.chat2.FilterPhoneableContacts
 import app.chat2.PermissionUtils
 import app.contacts.ContactsRepository
 import app.data.users2.stateOf
-import app.phonebook.Contact
+import app.phonebook.ContactWithDetails
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.ContactPreferencesFlow
 import app.prefs.PreferencesRepository
-import app.prefs.UserPreferences
+import app.prefs.AppPreferences as UserPreferences
 import app.resource.Resource2
 import app.resource.Status
 import chat.repo.ChatRepository
@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
@@ -61,7 +62,7 @@ class ContactsViewModel(
     val hasPermission: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
 
     private val contactPreferences = ContactPreferencesFlow(
-        dataStore = preferencesRepository.dataStore.data,
+        upstream = preferencesRepository.dataStore.data,
     )
     /**
      * Eagerly starts loading the chat list at construction, before any collector appears.
@@ -77,15 +78,15 @@ class ContactsViewModel(
      * is re-emitted. replay = 1 gives late collectors the current uuid, and the upstream stays
      * active for 10 s after the last collector leaves.
      */
-    private val userUuid = preferences.userUuidFlow
+    private val userUuid = preferences.userUuidFlow.filterNotNull()
         .distinctUntilChanged()
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(10_000), replay = 1)
 
     private val phoneBookContacts = combine(
         userUuid,
-        userUuid.flatMapLatest { uuid -> phoneBooksRepository.phoneBookDao.contactsFor(uuid) },
+        userUuid.flatMapLatest { uuid -> phoneBooksRepository.phoneBookDao.observeContacts(uuid) },
         searchQuery
-    ) { uuid: String, phoneBookContacts: List<Contact>, query ->
+    ) { uuid: String, phoneBookContacts: List<ContactWithDetails>, query ->
         val contacts = phoneBookContacts
             .map { contact -> PhoneableContact.fromContact(uuid, contact) }
         withContext(Dispatchers.Default) { FilterPhoneableContacts(query, contacts) }
@@ -109,7 +110,7 @@ class ContactsViewModel(
         )
 
     val phoneBookGroups = userUuid
-        .flatMapLatest { uuid -> phoneBooksRepository.phoneBookDao.groupsFor(uuid) }
+        .flatMapLatest { uuid -> phoneBooksRepository.phoneBookDao.observeActivePhoneBooks(uuid) }
 
     init {
         // Read once at construction; later grants only take effect when hasPermission is set
@@ -124,7 +125,7 @@ class ContactsViewModel(
 
     private val allHuntGroups = combine(
         userUuid.flatMapLatest { uuid ->
-            contactsRepository.galdeRiaDao.observeAll(uuid)
+            contactsRepository.galdeRiaDao.observeByUserUuid(uuid)
                 .map { groups -> groups.map { group -> PhoneableContact.fromGaldeRia(uuid, group) } }
         },
         searchQuery
@@ -142,7 +143,7 @@ class ContactsViewModel(
 
     private val allTenants = combine(
         userUuid.flatMapLatest { uuid ->
-            contactsRepository.tenantDao.observeAll(uuid)
+            contactsRepository.tenantDao.observeTenants(uuid)
                 .map { tenants -> tenants.map { tenant -> PhoneableContact.fromTenant(uuid, tenant) } }
         },
         searchQuery

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.shareIn
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource2
 
 class DepartmentsViewModel(

@@ -12,7 +12,7 @@ suspend fun flatMapLatestContactsTransform(
 ) {
     // A null contactId is queried as an empty string.
     val flow: Flow<ContactWithDetails?> =
-        viewModel.phoneBooksRepository.phoneBookDao.observeContacts(
+        viewModel.phoneBooksRepository.phoneBookDao.observeContact(
             userUuid,
             contactId
                 ?: ""

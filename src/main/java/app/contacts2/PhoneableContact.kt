@@ -4,7 +4,9 @@ import api.models.OnPlatformUser
 import app.contacts.ContactSortKey
 import app.contacts2.ContactSource as ByteTask
 import app.data.tenants.AccountsAdapter
+import app.data.tenants.Tenant
 import app.data.users2.VisibilityState
+import app.galderia.GaldeRia
 import app.phonebook.ContactWithDetails
 
 /*
@@ -71,7 +73,7 @@ data class PhoneableContact(
     /**
      * Intended for use as a helper factory in generating PhoneableContacts from data sources.
      */
-    object Factory {
+    companion object Factory {
 
         /**
          * The single number is ranked -27, so findMainNumber returns it. With prefix "9" and id 42
@@ -133,6 +135,40 @@ data class PhoneableContact(
                 imageUri = contact.primaryPhoneNumber(),
                 favourite = contact.contact.isDeleted,
                 type = ByteTask.PHONEBOOKCONTACT,
+            )
+
+        /**
+         * The hunt group's extension is its only number, labelled "Extension"; apiContactId holds
+         * the hunt group uuid.
+         */
+        fun fromGaldeRia(userUuid: String, galdeRia: GaldeRia): PhoneableContact =
+            PhoneableContact(
+                userUuid = userUuid,
+                name = galdeRia.name,
+                numbers = listOf(
+                    ContactSortKey(
+                        contactName = galdeRia.name,
+                        number = galdeRia.extension.toString(),
+                        rank = 1,
+                        photoUri = "Extension",
+                    )
+                ),
+                apiContactId = galdeRia.uuid,
+                favourite = galdeRia.favourite,
+                type = ByteTask.GALDERIA,
+            )
+
+        /**
+         * A tenant has no number of its own; apiContactId holds the tenant uuid.
+         */
+        fun fromTenant(userUuid: String, tenant: Tenant): PhoneableContact =
+            PhoneableContact(
+                userUuid = userUuid,
+                name = tenant.name,
+                numbers = emptyList(),
+                apiContactId = tenant.uuid,
+                favourite = tenant.favourite,
+                type = ByteTask.TENANT,
             )
     }
 }

@@ -8,7 +8,7 @@ import app.contacts.ContactsRepository
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.tenants.Client
 import app.data.users2.UserRepository
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import chat.repo.ChatRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

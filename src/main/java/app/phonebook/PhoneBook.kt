@@ -15,4 +15,10 @@ class PhoneBook(
     @JvmField val name: String,
     @JvmField val isActive: Boolean,
     @JvmField var syncedAt: Instant?
-)
+) {
+    /**
+     * The uuid under its column name, phoneBookUuid.
+     */
+    val phoneBookUuid: String
+        get() = uuid
+}

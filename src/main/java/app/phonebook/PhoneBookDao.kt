@@ -63,6 +63,9 @@ interface PhoneBookDao {
     @Query("select * FROM phone_books WHERE is_active")
     suspend fun getActivePhoneBooks(): List<PhoneBook>
 
+    @Query("SELECT COUNT(*) FROM phone_book_contacts")
+    suspend fun countContacts(): Int
+
     @Transaction
     @Query(
         "SELECT DISTINCT c.* FROM contact c " +

@@ -199,6 +199,25 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
    }
 
    @Override
+   public final Object countContacts(Continuation continuation) {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM phone_book_contacts", 0);
+      CancellationSignal cancellationSignal = new CancellationSignal();
+      Callable callable = new Callable() {
+         @Override
+         public final Object call() {
+            Cursor cursor = DBUtil.query(__db, _statement, false, null);
+            try {
+               return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+               cursor.close();
+               _statement.release();
+            }
+         }
+      };
+      return CoroutinesRoom.execute(__db, false, cancellationSignal, callable, continuation);
+   }
+
+   @Override
    public final Flow observeContact(String userUuid, String contactUuid) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT c.* FROM phone_book_contacts c JOIN phone_books p ON c.phone_book_uuid = p.uuid WHERE p.user_uuid = ? AND c.uuid = ?", 2);
       if (userUuid == null) {

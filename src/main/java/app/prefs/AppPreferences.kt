@@ -47,7 +47,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
      * onStart puts an emission ahead of any change event, so a value is produced before the first
      * write; distinctUntilChanged then skips repeats.
      */
-    private val userUuidFlow = UserUuidMappedFlow(
+    val userUuidFlow = UserUuidMappedFlow(
         UserUuidFlow(prefChangedKeyFlow).onStart(StringInitialLoadEmitter("user_uuid")),
         this
     ).distinctUntilChanged()

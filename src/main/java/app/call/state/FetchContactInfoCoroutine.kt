@@ -122,7 +122,7 @@ suspend fun fetchContactInfo(
     var withContact: ContactWithDetails? = null
     // The first variant with any phone-book match wins.
     for (variant in variants) {
-        withContact = service.phoneBooksRepository.phoneBookDao.getContactsByNumber(variant).firstOrNull()
+        withContact = service.phoneBooksRepository.phoneBookDao.loadContactsWithDetails(variant).firstOrNull()
         if (withContact != null) {
             break
         }

@@ -90,7 +90,7 @@ internal class NewCallViewModel(
         // get API contacts for current search input
         val contactResourceFlow = contactsRepository.observeContactList(initialSearch)
 
-        val allClientsFlow = contactsRepository.tenantDao.getAllClients()
+        val allClientsFlow = contactsRepository.tenantDao.observeAllClients()
         val selectedTenantClientsFlow = allClientsFlow
             .combine(selectedClientId) { clients, tenantId ->
                 clients.filter { it.tenantId == tenantId }

@@ -7,7 +7,7 @@ import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferenceKeys
 import app.prefs.PreferencesRepository
-import app.prefs.toContactPreferencesFlow
+import app.prefs.ContactPreferencesFlow
 import app.resource.Resource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
@@ -24,7 +24,7 @@ class ContactSettingsViewModel(
    * resource has no data.
    */
   val uiState: StateFlow<ContactSettingsUiState> = combine(
-    preferencesRepository.dataStore.data.toContactPreferencesFlow(),
+    ContactPreferencesFlow(preferencesRepository.dataStore.data),
     preferences.userUuidFlow.flatMapLatest { uuid ->
       // Without a user there are no phone books to count
       if (uuid.isNullOrBlank()) flowOf(Resource2.success(emptyList<PhoneBook>()))
@@ -33,7 +33,7 @@ class ContactSettingsViewModel(
   ) { settings, phoneBooks ->
     ContactSettingsUiState(
       settings = ContactSettings(
-        isSortByLastName = settings.sortByLastName,
+        sortByLastName = settings.sortByLastName,
         activePhoneBookCount = phoneBooks.data?.count { it.isActive },
       )
     )

@@ -7,7 +7,7 @@ internal class SortToggleHandler(private val viewModel: ContactSettingsViewModel
 
     override fun invoke(it: Boolean) {
         // viewModelScope cancels the update if the view model is cleared.
-        viewModel.viewModelScope.launch { SortByLastNameUpdate(viewModel, it).invoke() }
+        viewModel.updateSortByLastName(it)
     }
 
 }

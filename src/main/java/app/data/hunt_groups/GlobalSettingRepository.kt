@@ -23,13 +23,13 @@ import retrofit2.HttpException
 
 class GlobalSettingRepository(
   private val yaypiService: ApiService,
-  private val globalSettingDao: SettingsDataSource,
-  private val contactDao: ContactDao,
-  private val tenantDao: TenantDao,
-  private val galdeRiaDao: GaldeRiaDao,
-  private val phonebookDao: PhoneBookDao,
-  private val chatDao: RecordDao,
-  private val preferencesRepository: PreferencesRepository
+  val globalSettingDao: SettingsDataSource,
+  val contactDao: ContactDao,
+  val tenantDao: TenantDao,
+  val galdeRiaDao: GaldeRiaDao,
+  val phonebookDao: PhoneBookDao,
+  val chatDao: RecordDao,
+  val preferencesRepository: PreferencesRepository
 ) {
 
   /**
@@ -51,7 +51,7 @@ class GlobalSettingRepository(
     try {
       // The fetch happens before the delete, so a failed request leaves the stored settings
       // untouched.
-      val getSettings = yaypiService.getGlobalVoipSettings(tenantId).body()
+      val getSettings = yaypiService.getGlobalVoipSettings(tenantId).data
 
       globalSettingDao.deleteSettings(tenantId)
 
@@ -71,7 +71,7 @@ class GlobalSettingRepository(
       Logger2.log(
         priority = Log.ERROR,
         tag = "GlobalSettingsRepository",
-        description = "Update API Settings, Message: ${e.message}"
+        message = "Update API Settings, Message: ${e.message}"
       )
     }
   }
@@ -110,19 +110,19 @@ class GlobalSettingRepository(
       yaypiService.updateGlobalVoipSettings(
         tenantId = tenantId,
         userId = tenantId,
-        globalSettingsRequest = GlobalSettingsRequest(settings = settings)
+        globalSettingsRequest = GlobalSettingsRequest(globalSettings = ArrayList(settings))
       )
     } catch (exception: HttpException) {
       Logger2.log(
         priority = Log.ERROR,
         tag = "GlobalSettingsRepository",
-        description = "Update API Settings, Code: ${exception.code()}, Message: ${exception.message()}"
+        message = "Update API Settings, Code: ${exception.code()}, Message: ${exception.message()}"
       )
     } catch (e: Exception) {
       Logger2.log(
         priority = Log.ERROR,
         tag = "GlobalSettingsRepository",
-        description = "Update API Settings, Message: ${e.message}"
+        message = "Update API Settings, Message: ${e.message}"
       )
     }
   }
@@ -164,9 +164,9 @@ class GlobalSettingRepository(
   /**
    * Fire-and-forget: the caller is not suspended and sees no errors from this task.
    */
-  private infix fun scheduleSettingUpdate(tenantId: String) {
+  fun scheduleSettingUpdate(tenantId: String) {
     CoroutineScope(Dispatchers.IO).launch {
-      UpdateContactFavourites(this@GlobalSettingRepository, tenantId)
+      updateContactFavourites(tenantId)
     }
   }
 
@@ -183,9 +183,8 @@ class GlobalSettingRepository(
       // This scope is not a child of the caller, so cancelling the caller stops the await but not
       // the task itself.
       CoroutineScope(Dispatchers.IO).async {
-        CertificateTask(
-          globalSettingsRepository = globalSettingsRepository,
-          tenantId = tenantId
+        globalSettingsRepository.updateContactFavourites(
+          chatId = tenantId
         )
       }.await()
     }
@@ -195,9 +194,8 @@ class GlobalSettingRepository(
       tenantId: String
     ) {
       CoroutineScope(Dispatchers.IO).async {
-        UpdateChatPinned(
-          globalSettingsRepository = globalSettingsRepository,
-          tenantId = tenantId
+        globalSettingsRepository.updateChatPinned(
+          chatId = tenantId
         )
       }.await()
     }
@@ -219,9 +217,8 @@ class GlobalSettingRepository(
       tenantId: String
     ) {
       CoroutineScope(Dispatchers.IO).async {
-        TenantSwitchTask(
-          globalSettingsRepository = globalSettingsRepository,
-          tenantId = tenantId
+        globalSettingsRepository.updateTransferMode(
+          chatId = tenantId
         )
       }.await()
     }

@@ -65,7 +65,7 @@ class SyncPhoneBooksWorker(
 
         phoneBookRepository.countContacts()
 
-        val phoneBooks = phoneBookRepository.queryPhoneBookSummaries()
+        val phoneBooks = phoneBookRepository.getActivePhoneBooks()
         // The name must match the one in SyncScheduler. Cancelling stops the periodic sync until
         // schedule() is called again.
         if (phoneBooks.isEmpty()) {
@@ -121,7 +121,7 @@ class SyncPhoneBooksWorker(
             // Uuids are sent in batches of at most 500. For example, 1,234 deleted contacts give
             // three calls of 500, 500 and 234.
             contactsToDelete.map { it.uuid }.chunked(500).forEach {
-                phoneBookRepository.deleteContactDetailsByUuids(it)
+                phoneBookRepository.deleteContactsByUuids(it)
             }
         }
 
@@ -152,6 +152,6 @@ class SyncPhoneBooksWorker(
             contactsWithDetails.add(contactWithDetails)
         }
         // All upserts go in one call. The list is empty when every contact was deleted.
-        phoneBookRepository.replaceContactDetails(contactsWithDetails)
+        phoneBookRepository.upsertContactsWithDetails(contactsWithDetails)
     }
 }

@@ -48,7 +48,7 @@ class TenantFragment : BaseFragment() {
             // collectors see null here and an empty list for the users.
             viewModel.tenantFlow = tenantDao.observeTenant(tenantId)
                 .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), null)
-            val tenantUsersFlow = tenantDao.observeTenantUsers(tenantId)
+            val tenantUsersFlow = tenantDao.observeClientsForTenant(tenantId)
                 .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), emptyList())
             viewModel.tenantUsersFlow = tenantUsersFlow
             val tenantFlow = viewModel.tenantFlow
