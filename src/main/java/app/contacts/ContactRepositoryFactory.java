@@ -2,7 +2,7 @@ package app.contacts;
 
 import android.app.Application;
 
-import Rb.a_2;
+import javax.inject.Provider;
 
 import app.api.ApiService;
 import app.chat.db.BatchSyncer;
@@ -10,26 +10,26 @@ import app.data.hunt_groups.GlobalSettingRepository;
 import app.data.tenants.TenantDao;
 import app.galderia.GaldeRiaDao;
 
-import wb.b_2;
+import dagger.internal.InstanceFactory;
 
 /**
  * Builds a new ContactsRepository on each get(), reading every provider once per call.
  */
-public final class ContactRepositoryFactory implements a_2 {
+public final class ContactRepositoryFactory implements Provider {
 
-  public final a_2<Application> applicationProvider;
-  public final a_2<ContactDao> databaseProvider;
-  public final a_2<GaldeRiaDao> preferencesProvider;
-  public final a_2<TenantDao> callProvider;
-  public final a_2<ApiService> schedulerProvider;
-  public final a_2<GlobalSettingRepository> repositoryProvider;
-  public final a_2<BatchSyncer> reporterProvider;
+  public final Provider<Application> applicationProvider;
+  public final Provider<ContactDao> databaseProvider;
+  public final Provider<GaldeRiaDao> preferencesProvider;
+  public final Provider<TenantDao> callProvider;
+  public final Provider<ApiService> schedulerProvider;
+  public final Provider<GlobalSettingRepository> repositoryProvider;
+  public final Provider<BatchSyncer> reporterProvider;
   
   /**
-   * The parameters are raw a_2. Providers passed in the wrong order still compile and only fail
+   * The parameters are raw Providers. Providers passed in the wrong order still compile and only fail
    * with a ClassCastException when get() assigns their values.
    */
-  public ContactRepositoryFactory(b_2 module, a_2 dao, a_2 preferencesProvider, a_2 call, a_2 scheduler, a_2 repository, a_2 reporterProvider) {
+  public ContactRepositoryFactory(InstanceFactory module, Provider dao, Provider preferencesProvider, Provider call, Provider scheduler, Provider repository, Provider reporterProvider) {
     this.applicationProvider  = module;
     this.databaseProvider = dao;
     this.preferencesProvider = preferencesProvider;
