@@ -137,6 +137,13 @@ public final class TenantClientDao implements TenantDao {
     }
 
     @Override // app.data.tenants.TenantDao
+    public Flow searchTenants(String str) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tenants WHERE name LIKE '%' || ? || '%' ORDER BY name", 1);
+        query.bindString(1, str);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tenants"}, new ListTenantsCallable(this, query));
+    }
+
+    @Override // app.data.tenants.TenantDao
     public Flow observeTenants(String str) {
         // Uses =, so a null user binds NULL and the list is always empty.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tenants WHERE user_uuid = ? ORDER BY name", 1);

@@ -10,6 +10,11 @@ interface TenantDao {
 
     fun observeTenant(uuid: String): Flow<Tenant?>
 
+    /**
+     * The tenants whose name contains the search text, by name.
+     */
+    fun searchTenants(search: String): Flow<List<Tenant>>
+
     suspend fun insertTenants(tenants: ArrayList<Tenant>)
 
     suspend fun deleteTenantsForUser(userUuid: String)
