@@ -8,8 +8,8 @@ import com.beldavio.android_app.workers.SyncPhoneBooksWorker
 internal suspend fun AddContactViewModel.saveContactContinuation() {
     val contactRequests = ArrayList<AddContactRequestDetails>()
     // Phone items go into the request tagged 1 and email items tagged 2.
-    for (item in phoneItems) contactRequests += AddContactRequestDetails(1, item.label, item.value)
-    for (item in emailItems) contactRequests += AddContactRequestDetails(2, item.label, item.value)
+    for (item in phoneItems) contactRequests += AddContactRequestDetails(1, item.value, item.label)
+    for (item in emailItems) contactRequests += AddContactRequestDetails(2, item.value, item.label)
 
     val request =
         AddContactRequest(firstName.value, lastName.value, phoneNumber.value, contactRequests)
