@@ -3,7 +3,7 @@ package app.calls;
 import app.api.ApiService;
 import app.data.hunt_groups.GlobalSettingRepository;
 import app.phonebook.PhoneBookDao;
-import app.phonebook.PhoneBookRepository;
+import app.phonebook.PhoneBooksRepository;
 import app.prefs.PreferencesRepository;
 
 import android.app.Application;
@@ -49,7 +49,7 @@ public final class ProviderFactory implements Provider {
                 PhoneBookDao phoneBookDao = (PhoneBookDao) this.secondProvider.get();
                 ApiService apiService2 = (ApiService) this.thirdProvider.get();
                 GlobalSettingRepository globalSettingRepository = (GlobalSettingRepository) this.fourthProvider.get();
-                return new PhoneBookRepository(application2, phoneBookDao, apiService2, globalSettingRepository);
+                return new PhoneBooksRepository(application2, phoneBookDao, apiService2, globalSettingRepository);
         }
     }
 }
