@@ -65,7 +65,7 @@ import app.meet.RoomsRepository;
 import app.meet.RoomsRepositoryFactory;
 import app.network.HttpClient;
 import app.phonebook.PhoneBookDao;
-import app.phonebook.PhoneBookRepository;
+import app.phonebook.PhoneBooksRepository;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesRepository;
 import app.recents.ParkingFragment;
@@ -294,7 +294,7 @@ public final class AppComponentImpl
 	public final Provider<Context> contextProvider;
 	public final Provider<BatchSyncer> batchSyncerProvider;
 	public final Provider<ChatRepository> chatRepositoryProvider;
-	public final Provider<PhoneBookRepository> phoneBookRepositoryProvider;
+	public final Provider<PhoneBooksRepository> phoneBookRepositoryProvider;
 	public final Provider<AppWorkerFactory> appWorkerFactoryProvider;
 	public final Provider<ContactsRepository> contactsRepositoryProvider;
 	public final Provider<ActivationRepository> activationRepositoryProvider;
