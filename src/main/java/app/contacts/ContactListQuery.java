@@ -26,7 +26,7 @@ public final class ContactListQuery implements Callable {
         final RoomSQLiteQuery roomSQLiteQuery = this.query;
         Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int userUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_uuid");
             int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");

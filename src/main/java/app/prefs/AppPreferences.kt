@@ -144,4 +144,24 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         putString("user_uuid", uuid)
         putString("chat_user_uuid", null)
     }
+
+    /**
+     * The members LaunchActivity and the onboarding read and write: the stored preferences, the
+     * user and chat user ids (as set by setUserUuid and setChatUserUuid, null clearing the chat user
+     * id) and whether an app update is available.
+     */
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
+    var userPseudo: String?
+        get() = getUserUuid()
+        set(value) = setUserUuid(value)
+
+    var chatId: String?
+        get() = getChatUserUuid()
+        set(value) = if (value == null) putString("chat_user_uuid", null) else setChatUserUuid(value)
+
+    var isPremiumUser: Boolean
+        get() = prefs.getBoolean("is_premium_user", false)
+        set(value) = putBoolean("is_premium_user", value)
 }

@@ -44,6 +44,6 @@ class AppDatabaseTest {
         assertEquals("alice", stored.username)
         assertEquals("Alice", stored.displayName)
         assertEquals("pbx.example.com", stored.tag)
-        db.close()
+        TestDatabase.close(db)
     }
 }
