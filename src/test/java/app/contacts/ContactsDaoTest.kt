@@ -50,11 +50,11 @@ class ContactsDaoTest {
     fun phoneBookFetchStoresNewBooksActivatesOneAndDeletesMissingOnes() = runBlocking {
         val dao = db.getPhoneBookDao()
         fun book(user: String, uuid: String) = PhoneBookRecord().apply { userUuid = user; this.uuid = uuid; name = "Book $uuid" }
-        dao.insertPhoneBooks(listOf(book("u1", "pb1"), book("u1", "pb2"), book("u2", "pb3")))
+        dao.insertPhoneBooks(listOf(book("u1", "pb1"), book("u1", "pb2"), book("u1", "gone"), book("u2", "pb3")))
         dao.updatePhoneBookIsActive("u1", "pb1", true)
-        dao.updatePhoneBookIsActive("u1", "pb2", true)
+        dao.updatePhoneBookIsActive("u1", "gone", true)
         dao.updatePhoneBookIsActive("u1", "pb3", true)
-        dao.deletePhoneBooks(setOf("pb2"))
+        dao.deletePhoneBooks(setOf("gone"))
 
         val active = dao.observeActivePhoneBooks("u1").first()
         assertEquals(listOf("pb1" to "Book pb1"), active.map { it.uuid to it.name })

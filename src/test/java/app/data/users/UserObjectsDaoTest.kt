@@ -35,8 +35,8 @@ class UserObjectsDaoTest {
         fun code(user: String, code: String, vararg features: Pair<String, String>) =
             ShortCodeDto(user, code, ArrayList(features.map { (k, v) -> Feature(0, k, v) }))
         dao.updateAllForUser("u1", listOf(code("u1", "*1", "playsound" to "old")))
-        dao.updateAllForUser("u2", listOf(code("u2", "*9")))
         dao.updateAllForUser("u1", listOf(code("u1", "*2", "togglerecording" to "on", "playsound" to "s1")))
+        dao.updateAllForUser("u2", listOf(code("u2", "*9", "playsound" to "other")))
 
         val stored = dao.observeUserShortCodes("u1").first()
         assertEquals(listOf("*2" to listOf("togglerecording" to "on", "playsound" to "s1")),
