@@ -152,13 +152,10 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
     }
 
     /**
-     * The members LaunchActivity and the onboarding read and write: the stored preferences, the
-     * user and chat user ids (as set by setUserUuid and setChatUserUuid, null clearing the chat user
-     * id) and whether an app update is available.
+     * The members LaunchActivity and the onboarding read and write: the user and chat user ids (as
+     * set by setUserUuid and setChatUserUuid, null clearing the chat user id) and whether an app
+     * update is available.
      */
-    val sharedPreferences: SharedPreferences
-        get() = prefs
-
     var userPseudo: String?
         get() = getUserUuid()
         set(value) = setUserUuid(value)
