@@ -634,6 +634,52 @@ class ChatRepository(
     }.map { it.data }
 
     /**
+     * The chats of one user as stored on the device.
+     */
+    suspend fun getLocalChatsForUser(userUuid: String) = chatDao.getGroupsByUser(userUuid)
+
+    suspend fun getLocalChat(chatUuid: String) = chatDao.getGroup(chatUuid)
+
+    /**
+     * Stores a message the chat websocket delivered. Like the other blocking calls below, this
+     * blocks the calling thread, the websocket's, until the database write returns.
+     */
+    fun insertMessageBlocking(bundle: MessageBundle) = runBlocking {
+        InsertMessageAction(this@ChatRepository, bundle).invokeSuspend(Unit)
+    }
+
+    fun insertDeliveryReceiptsBlocking(userId: String, messageIds: List<String>) = runBlocking {
+        InsertDeliveryReceiptsAction(this@ChatRepository, userId, messageIds).invokeSuspend(Unit)
+    }
+
+    fun insertReadReceiptsBlocking(userId: String, messageIds: List<String>) = runBlocking {
+        InsertReadReceiptsAction(this@ChatRepository, userId, messageIds).invokeSuspend(Unit)
+    }
+
+    /**
+     * The user has read every message of the chat up to readUntil (epoch milliseconds).
+     */
+    fun markReadUntilBlocking(chatId: String, userId: String, readUntil: Long) = runBlocking {
+        MarkReadUntilBlockingLambda(this@ChatRepository, chatId, userId, readUntil).invoke(this)
+    }
+
+    fun updateReactionsBlocking(messageId: String, reactions: List<Reaction>) = runBlocking {
+        UpdateReactionsBlocking(this@ChatRepository, messageId, reactions).invoke()
+    }
+
+    fun deleteLocalChatBlocking(chatId: String) = runBlocking {
+        DeleteLocalChatBlocking(this@ChatRepository, chatId).invoke()
+    }
+
+    fun addLocalChannelMemberBlocking(channelId: String, memberId: String) = runBlocking {
+        AddLocalChannelMemberBlocking(this@ChatRepository, channelId, memberId).invoke()
+    }
+
+    fun removeMemberBlocking(channelId: String, memberId: String) = runBlocking {
+        RemoveMemberBlocking(this@ChatRepository, channelId, memberId).invoke(this)
+    }
+
+    /**
      * runBlocking blocks the calling thread until the query returns.
      */
     fun getLocalMessageBlocking(messageUuid: String) = runBlocking {
