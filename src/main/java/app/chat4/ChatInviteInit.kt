@@ -3,6 +3,7 @@ package app.chat4
 import app.chat.contact.ChatContact
 import app.chat.contact.ChatConversation
 import app.resource.Resource2
+import kotlinx.coroutines.flow.update
 
 class ChatInviteInit(
     private val viewModel: ChatInviteViewModel,
@@ -28,7 +29,7 @@ class ChatInviteInit(
                 }.toHashSet()
             }
             // The offered contacts exclude anyone already in the conversation, matched by uuid.
-            r1.replaceData(contacts.filter {
+            Resource2.replaceData(r1, contacts.filter {
                 !conversationMember.contains(it.uuid)
             })
         }

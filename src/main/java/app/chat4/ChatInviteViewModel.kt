@@ -30,8 +30,8 @@ class ChatInviteViewModel(
     lateinit var members: Flow<Resource2<List<ChatContact>>>
 
     // Selected member ids
-    private val _selectedMemberIds = MutableStateFlow<HashSet<String>>(hashSetOf())
-    val selectedMemberIdsState: StateFlow<HashSet<String>> = _selectedMemberIds.asStateFlow()
+    val selectedMemberIds = MutableStateFlow<HashSet<String>>(hashSetOf())
+    val selectedMemberIdsState: StateFlow<HashSet<String>> = selectedMemberIds.asStateFlow()
 
     // Tracks if invite action is in progress
     private val isInviting = MutableStateFlow(false)

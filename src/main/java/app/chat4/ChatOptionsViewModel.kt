@@ -29,9 +29,9 @@ class ChatOptionsViewModel(
      */
     suspend fun updateChannelName(name: String, description: String?) {
         chatRepository.updateChannelDetails(
-            leaderUserId = localUserId,
-            channelId = chatId,
-            nameDescription = NameDescription(name, description)
+            fromUserUUID = localUserId,
+            channelUUID = chatId,
+            request = NameDescription(name, description)
         )
     }
 

@@ -565,19 +565,11 @@ class ChatRepository(
             Result.failure(e)
         }
 
-    suspend fun downloadMessageFile(context: Context, file: FileAttachment, ignoreExisting: Boolean): Result<Unit> =
-        withContext(Dispatchers.IO) {
-            runCatchingCancellable {
-                val target = FileUtils.getExternalMediaFile(context, file.getMimeTypeOrDefault(), "files", file.fileUuid)
-                // An existing file is kept unless ignoreExisting is true. Both streams are closed
-                // by use even if the copy throws.
-                if (ignoreExisting || !target.exists()) {
-                    yaypiService.downloadFile(file.fileUuid).byteStream().use { input ->
-                        target.outputStream().use { output -> input.copyTo(output) }
-                    }
-                }
-            }
-        }
+    /**
+     * blurred asks for the file's preview, which is kept apart from the file itself.
+     */
+    suspend fun downloadMessageFile(context: Context, file: FileAttachment, blurred: Boolean): Result<Unit?> =
+        DownloadMessageFile(this, file, blurred, context).invoke()
 
     /**
      * This loads up to 200 messages from offset 0. marker is true only when readUntil is given.

@@ -844,6 +844,12 @@ public final class ChatDao implements RecordDao {
     }
 
     @Override
+    public final Object updatePinned(List<String> uuids, Continuation<? super Integer> continuation) {
+        PinnedChatGroupsUpdateCallable callable = new PinnedChatGroupsUpdateCallable(this, new ArrayList(uuids));
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
+    }
+
+    @Override
     public final Object saveReactions(List list, Continuation continuation) {
         EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfReaction, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);

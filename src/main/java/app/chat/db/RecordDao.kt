@@ -73,6 +73,9 @@ interface RecordDao {
 
     suspend fun setChatPinned(uuid: String, pinned: Boolean)
 
+    /** Pins exactly the given chats: every other chat group is unpinned. */
+    suspend fun updatePinned(uuids: List<String>): Int
+
     suspend fun deleteMessagesByChatGroup(uuid: String)
 
     suspend fun deleteMembersByChatGroup(uuid: String)

@@ -106,21 +106,21 @@ class SyncChatsWorker(
         val chatsData = chatRepository.fetchLatestChatDetails(user.uuid, null).getOrThrow()
         for (chatData in chatsData) {
             // User chats whose user is deleted are neither fetched nor removed from the local map.
-            if (chatData.type == "user" && chatData.isUserDeleted) {
+            if (chatData.getType() == "user" && chatData.isUserDeleted()) {
                 continue
             }
 
             // If there's a known chat in the local db, update it
-            chats.remove(chatData.uuid).let { chat ->
+            chats.remove(chatData.getUuid()).let { chat ->
                 // But don't update if this chat is reported to be typing
-                if (chat?.isTyping == true) {
+                if (chat?.isTyping() == true) {
                     // Skipping a typing chat leaves it for a later run.
                     return@let
                 }
 
                 // Get latest chat
-                chatRepository.fetchChatLatest(user.uuid, chatData.type, chatData.uuid, chat?.lastTypingAt).onFailure { exception ->
-                    Logger2.log(Log.WARN, TAG, "Error syncing chat ${chatData.uuid}: $exception")
+                chatRepository.fetchChatLatest(user.uuid, chatData.getType()!!, chatData.getUuid()!!, chat?.lastTypingAt).onFailure { exception ->
+                    Logger2.log(Log.WARN, TAG, "Error syncing chat ${chatData.getUuid()}: $exception")
                 }
             }
         }
