@@ -48,9 +48,11 @@ import java.util.Date
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -624,6 +626,14 @@ class ChatRepository(
             offset = 0
         )
     }.map { it.data }
+
+    /**
+     * The conversation as stored, after its latest messages were fetched, unless the chat was
+     * active within the last minute.
+     */
+    fun getChatDetailsFlow(chatId: String, localUserId: String, chatType: String) = flow {
+        emitAll(LoadChatDetailsLambda(this@ChatRepository, chatId, localUserId, chatType).invoke())
+    }
 
     /**
      * The chats of one user as stored on the device.
