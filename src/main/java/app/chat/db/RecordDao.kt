@@ -7,6 +7,7 @@ import app.chat.contact.ChatGroupBasic
 import app.chat.contact.ChatGroupMember
 import app.chat.contact.ChatGroupMembers
 import app.chat.contact.ChatGroupState
+import app.chat.contact.ChatHeader
 import app.chat.contact.ChatRequest
 import app.chat.contact.ChatThread
 import app.chat.message.ChatMessage
@@ -72,6 +73,9 @@ interface RecordDao {
 
     suspend fun setChatPinned(uuid: String, pinned: Boolean)
 
+    /** Pins exactly the given chats: every other chat group is unpinned. */
+    suspend fun updatePinned(uuids: List<String>): Int
+
     suspend fun deleteMessagesByChatGroup(uuid: String)
 
     suspend fun deleteMembersByChatGroup(uuid: String)
@@ -82,13 +86,25 @@ interface RecordDao {
 
     suspend fun updateSyncedAt(a: String, b: Instant)
 
-    suspend fun updateName(uuid: String, profileUrl: String, thumbUrl: String)
+    suspend fun updateName(uuid: String, name: String?, description: String?)
 
     suspend fun updateThreads(items: ArrayList<ChatGroup>)
 
     suspend fun saveThreads(groups: ArrayList<ChatGroup>)
 
-    fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatThread>>
+    /**
+     * Conversations as the server lists them: rows not stored yet are inserted, and every row is
+     * then updated, so the stored ones take the new values. Their local flags stay.
+     */
+    suspend fun saveGroups(groups: List<ChatGroup>) {
+        saveThreads(ArrayList(groups))
+        updateThreads(ArrayList(groups))
+    }
+
+    fun observeJoinedGroups(ids: List<String>, userId: String): Flow<List<ChatHeader>>
+
+    /** The chat group with its last message, thread parent, sender, avatar state and members. */
+    suspend fun getChatHeader(uuid: String): ChatHeader?
 
     // thread
     suspend fun saveRequest(thread: ChatRequest) {
@@ -154,6 +170,9 @@ interface RecordDao {
     suspend fun insertReadReceipts(vararg reads: MessageRead): LongArray
 
     suspend fun insertFiles(vararg files: FileAttachment)
+
+    /** Marks a message file as stored on the device, or not. */
+    suspend fun updateDownloaded(uuid: String, downloaded: Boolean)
 
     suspend fun updateLastMessage(chatId: String, messageId: String, content: String, from: String, time: Instant)
 
