@@ -73,16 +73,16 @@ abstract class NetworkBoundResource<LocalType, RemoteType : Any> {
     abstract suspend fun saveCallResult(remoteData: RemoteType, localData: LocalType?)
 
     object FetchFactory {
-        fun <LocalType, RemoteType> create(
+        fun <LocalType, RemoteType : Any> create(
             loadFromDisk: () -> Flow<LocalType?>,
             shouldFetch: (data: LocalType?) -> Boolean,
             saveCallResult: suspend (remoteData: RemoteType, localData: LocalType?) -> Unit,
             loadFromNetwork: (suspend (localData: LocalType?) -> RemoteType?)? = null,
-        ): ResourceFetcher<LocalType, RemoteType> {
+        ): ResourceFetcher<LocalType?, RemoteType> {
             // loadFromNetwork may be null; shouldFetch here does not suspend, unlike the abstract
             // member.
             return ResourceFetcher(
-                loadFromDisk, shouldFetch, saveCallResult, loadFromNetwork)
+                loadFromDisk, { loadFromNetwork!!(loadFromDisk().first())!! }, saveCallResult, shouldFetch, null)
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.resource
 
-class Resource2<out T> constructor(val status: LoadingState, val data: T?, val throwable: Throwable?) {
+class Resource2<out T> constructor(val status: ResourceStatus, val data: T?, val throwable: Throwable?) {
     /**
      * True only for ERROR, never for LOADING or SUCCESS.
      */
     val isError: Boolean
-        get() = status == LoadingState.ERROR
+        get() = status == ResourceStatus.ERROR
 
     companion object {
         @JvmStatic
         fun <T> error(data: T?, throwable: Throwable?): Resource2<T> {
-            return Resource2(LoadingState.ERROR, data, throwable)
+            return Resource2(ResourceStatus.ERROR, data, throwable)
         }
 
         @JvmStatic
@@ -28,7 +28,7 @@ class Resource2<out T> constructor(val status: LoadingState, val data: T?, val t
 
         @JvmStatic
         fun <T> loading(data: T?): Resource2<T> {
-            return Resource2(LoadingState.LOADING, data, null)
+            return Resource2(ResourceStatus.LOADING, data, null)
         }
 
         @JvmStatic
@@ -38,7 +38,7 @@ class Resource2<out T> constructor(val status: LoadingState, val data: T?, val t
 
         @JvmStatic
         fun <T> success(data: T?): Resource2<T> {
-            return Resource2(LoadingState.SUCCESS, data, null)
+            return Resource2(ResourceStatus.SUCCESS, data, null)
         }
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Adapts lambdas to NetworkBoundResource; the name only changes how fetch failures are reported.
  */
-class ResourceFetcher<ResultType, RequestType>(
+class ResourceFetcher<ResultType, RequestType : Any>(
     private val loadFromDb: () -> Flow<ResultType>,
     private val createCall: suspend () -> RequestType,
-    val saveCallResult: suspend (ResultType, RequestType) -> Unit,
+    val saveCallResult: suspend (RequestType, ResultType?) -> Unit,
     val shouldFetch: (suspend (ResultType?) -> Boolean)?,
     private val name: String?
 ) : NetworkBoundResource<ResultType, RequestType>() {
@@ -34,7 +34,7 @@ class ResourceFetcher<ResultType, RequestType>(
     /**
      * Delegates to the constructor property of the same name, not to itself.
      */
-    override suspend fun saveCallResult(result: ResultType, item: RequestType) {
+    override suspend fun saveCallResult(result: RequestType, item: ResultType?) {
         saveCallResult.invoke(result, item)
     }
 

@@ -1,0 +1,10 @@
+package app.resource
+
+/**
+ * The phase a [Resource2] is in: its data is still loading, was loaded, or failed to load.
+ */
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
