@@ -28,6 +28,10 @@ class Poller {
     val callback = IndexedLambda(18, this)
     val pollTask = PollTask(this)
 
+    /** The action that stops polling, scheduled [timeoutMillis] ahead. */
+    val stopAction: Runnable get() = callback
+    val timeoutMillis: Long get() = intervalMillis
+
     /**
      * compareAndSet makes onStop fire once per run, even if stop is called repeatedly.
      */

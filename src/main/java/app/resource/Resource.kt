@@ -5,8 +5,8 @@ package app.resource
  *
  * Actions between idle -> validation error or (submitting) -> (success or error) -> idle.
  */
-sealed class Resource<SubmitData, Data> {
-    object Idle : Resource<Any, Any>()
+sealed class Resource<out SubmitData, out Data> {
+    object Idle : Resource<Nothing, Nothing>()
 
     /**
      * Submitting and ValidationError make isDone false, so submit() will not start another
@@ -14,11 +14,11 @@ sealed class Resource<SubmitData, Data> {
      */
     data class Submitting<SubmitData>(
         val data: SubmitData? = null,
-    ) : Resource<SubmitData, Any>()
+    ) : Resource<SubmitData, Nothing>()
 
     data class Success<Data>(
         val result: Data,
-    ) : Resource<Any, Data>()
+    ) : Resource<Nothing, Data>()
 
     /**
      * Error counts as done, and resetError() moves only from this state back to Idle.
@@ -26,14 +26,17 @@ sealed class Resource<SubmitData, Data> {
     data class Error(
         val exception: Throwable? = null,
         val message: String? = null,
-    ) : Resource<Any, Any>()
+    ) : Resource<Nothing, Nothing>() {
+        /** The message under the name the screens read it by. */
+        val errorMessage: String? get() = message
+    }
 
     data class ValidationError(
         val message: String? = null,
-    ) : Resource<Any, Any>()
+    ) : Resource<Nothing, Nothing>()
 
     /** Can go to idle state after this event? */
-    val isDone: Boolean
-        get() = this !is ValidationError &&
+    fun isDone(): Boolean =
+        this !is ValidationError &&
                 this !is Submitting
 }

@@ -3,7 +3,7 @@ package app.resource
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Set back to idle, if the current state is an error one. */
-fun MutableStateFlow<Resource<*, *>>.resetError() {
+fun <S, D> MutableStateFlow<Resource<S, D>>.resetError() {
     // Returns unchanged unless the value is Error; compareAndSet then skips if another writer
     // replaced it meanwhile.
     compareAndSet(
@@ -13,7 +13,7 @@ fun MutableStateFlow<Resource<*, *>>.resetError() {
 }
 
 /** Convert to submitting state. */
-fun MutableStateFlow<Resource<*, *>>.submit(data: String?): Boolean = compareAndSet(
-    expect = value.let { if (it.isDone) return@let it; else return false },
-    update = Resource.Submitting(data),
+fun <S, D> MutableStateFlow<Resource<S, D>>.submit(data: S? = null): Boolean = compareAndSet(
+    expect = value.let { if (it.isDone()) return@let it; else return false },
+    update = Resource.Submitting<S>(data),
 )

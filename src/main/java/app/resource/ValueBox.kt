@@ -1,10 +1,13 @@
 package app.resource
 
-abstract class ValueBox<out T>(open val value:T){
+abstract class ValueBox<out T>(open val value:T?){
+    /** The value under the name the screens read it by. */
+    val data: T? get() = value
+
     companion object{
         /**
-         * Typed T? so the null held by the box fits.
+         * Holds no value, which the nullable value of every box allows.
          */
-        fun <T> empty(): EmptyValueBox<T?> = EmptyValueBox(null)
+        fun <T> empty(): EmptyValueBox<T> = EmptyValueBox(null)
     }
 }
