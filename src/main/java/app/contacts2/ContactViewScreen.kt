@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import app.contact.ui.ContactList
 import app.customtheme.PermissionScreens
-import app.resource.LoadStatus
+import app.resource.ResourceStatus as LoadStatus
 import com.beldavio.android_app.R
 
 @Composable

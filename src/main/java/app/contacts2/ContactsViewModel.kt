@@ -15,7 +15,7 @@ import app.prefs.ContactPreferencesFlow
 import app.prefs.PreferencesRepository
 import app.prefs.AppPreferences as UserPreferences
 import app.resource.Resource2
-import app.resource.Status
+import app.resource.ResourceStatus as Status
 import chat.repo.ChatRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi

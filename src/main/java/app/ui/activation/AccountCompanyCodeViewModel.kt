@@ -23,6 +23,6 @@ class AccountCompanyCodeViewModel constructor(
      * Both states begin Idle; checkDeploymentCode and connectAccount replace them with Success or
      * Error.
      */
-    val deploymentState = MutableStateFlow<Resource<Any?>>(Resource.Idle)
-    val connectState = MutableStateFlow<Resource<Any?>>(Resource.Idle)
+    val deploymentState = MutableStateFlow<Resource<Any?, Any?>>(Resource.Idle)
+    val connectState = MutableStateFlow<Resource<Any?, Any?>>(Resource.Idle)
 }

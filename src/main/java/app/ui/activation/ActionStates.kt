@@ -11,7 +11,7 @@ import app.resource.Resource
  * @property memberState The current state of fetching member information.
  */
 data class ActionStates(
-    val pairState: Resource<Unit, Unit> = Resource.Idle,
+    val pairState: Resource<Unit, UserAccount> = Resource.Idle,
     val loginState: Resource<Unit, Unit> = Resource.Idle,
     val memberState: Resource<Unit, Pair<Boolean, List<UserAccount>>> = Resource.Idle
 ) {

@@ -4,7 +4,7 @@ import activation.coroutines.ActivationRepository
 import app.resource.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 
-suspend fun checkDeploymentCode(activationRepository: ActivationRepository, deploymentState: MutableStateFlow<Resource<Any?>>, companyCode: String) {
+suspend fun checkDeploymentCode(activationRepository: ActivationRepository, deploymentState: MutableStateFlow<Resource<Any?, Any?>>, companyCode: String) {
     // Each call replaces the state outright, so a failure overwrites an earlier Success with
     // Error.
     activationRepository.checkDeploymentCode(companyCode).fold(onSuccess = {

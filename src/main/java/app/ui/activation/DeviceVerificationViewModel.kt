@@ -135,12 +135,12 @@ class DeviceVerificationViewModel(
      *
      * @see ActivationRepository.pairDevice
      */
-    val pairDeviceState = MutableStateFlow<Resource<UserAccount>>(Resource.Idle)
+    val pairDeviceState = MutableStateFlow<Resource<Unit, UserAccount>>(Resource.Idle)
 
     /**
      * A [StateFlow] of the connect action's state
      */
-    val connectState = MutableStateFlow<Resource<Unit>>(Resource.Idle)
+    val connectState = MutableStateFlow<Resource<Unit, Unit>>(Resource.Idle)
 
     /**
      * A [StateFlow] used to process member and Google SSO login requests.
@@ -157,9 +157,9 @@ class DeviceVerificationViewModel(
         memberLoginState
     ) { pair, connect, member ->
         ActionStates(
-            pair = pair,
-            connect = connect,
-            member = member
+            pairState = pair,
+            loginState = connect,
+            memberState = member
         )
     }.stateIn(
         viewModelScope,

@@ -38,11 +38,11 @@ suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
     )
     when {
         response.isFailure ->
-            memberLoginState.value = Resource.Error(error = response.exceptionOrNull())
+            memberLoginState.value = Resource.Error(exception = response.exceptionOrNull())
         // A successful response with an empty second part still counts as a failed login.
         response.getOrThrow().second.isEmpty() ->
             memberLoginState.value = Resource.Error(
-                _message = context.getString(R.string.microsoft_sso_login_fail))
+                message = context.getString(R.string.microsoft_sso_login_fail))
         else ->
             memberLoginState.value = Resource.Success(response.getOrThrow())
     }

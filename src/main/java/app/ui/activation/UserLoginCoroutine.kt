@@ -12,7 +12,7 @@ suspend fun DeviceVerificationViewModel.performUserLogin(userAccount: UserAccoun
             connectState.value = Resource.Success(Unit)
         },
         onFailure = {
-            connectState.value = Resource.Error(error = it)
+            connectState.value = Resource.Error(exception = it)
         }
     )
 }

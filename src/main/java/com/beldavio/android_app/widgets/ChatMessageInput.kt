@@ -1,6 +1,6 @@
 package com.beldavio.android_app.widgets
 
-import D9.Poller
+import app.resource.Poller
 import androidx.core.content.ContextCompat
 import G9.ContentCapabilities
 import I9.ChatMessageBuilder

@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
-import D9.Resource
+import app.resource.Resource
 import Qa.Logger
 import javax.inject.Inject
 import app.ui.activation.ActivationViewModelFactory

@@ -3,7 +3,7 @@ package com.beldavio.android_app.ui.activation
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
-import D9.Resource
+import app.resource.Resource
 import Qa.Logger
 import app.ui.activation.ActionStates
 import kotlinx.coroutines.flow.FlowCollector

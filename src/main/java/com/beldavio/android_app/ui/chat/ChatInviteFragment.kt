@@ -20,7 +20,7 @@ import com.beldavio.android_app.ui.chat.create.ContactListAdapter
 import app.ui.binding.ComposeListBinding
 import kotlinx.coroutines.flow.update
 import people.Contact
-import resource.Status
+import app.resource.ResourceStatus as Status
 
 class ChatInviteFragment : BaseFragment(), ContactListAdapter.ContactClickListener {
 

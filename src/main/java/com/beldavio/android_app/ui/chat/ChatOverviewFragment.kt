@@ -52,7 +52,7 @@ import databinding.ChatOverviewBinding
 import glide.AvatarLoadListener
 import app.chat.contact.ChatHeader
 import prefs.AppPreferences
-import resource.ResourceStatus
+import app.resource.ResourceStatus
 import app.chat2.AvatarHelper
 import util.Logger2
 import javax.inject.Inject

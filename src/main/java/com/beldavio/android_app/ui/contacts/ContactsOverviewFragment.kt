@@ -32,7 +32,7 @@ import app.contacts2.ContactsViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import resource.Status
+import app.resource.ResourceStatus as Status
 
 /**
  * Fragment that implements the contacts pager with tabs.

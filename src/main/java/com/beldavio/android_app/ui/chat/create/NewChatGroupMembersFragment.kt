@@ -19,7 +19,7 @@ import com.beldavio.android_app.yaypi.models.chat.CreateChatGroupRequest
 import app.ui.binding.ComposeListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
-import resource.ResourceStatus
+import app.resource.ResourceStatus
 import app.chat4.ChatsViewModelFactory
 
 class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactClickListener {

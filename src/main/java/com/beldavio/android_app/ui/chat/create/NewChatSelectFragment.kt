@@ -30,7 +30,7 @@ import newchat.NumberChatComposable
 import app.chat.create.SimpleChatDiffCallback
 import app.chat.create.SimpleChatUiModel
 import resource.ActionResult
-import resource.Status
+import app.resource.ResourceStatus as Status
 import theme.setAppContent
 import app.chat4.ChatsViewModelFactory
 

@@ -11,7 +11,7 @@ import com.beldavio.android_app.workers.chat.NotifyChatReadWorker
 import app.chat2.DateTimeUtils
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.sheet.ProgressAdapter
-import resource.ResourceStatus
+import app.resource.ResourceStatus
 
 /**
  * collectLatest cancels work on an older emission when a newer one arrives, so only the latest

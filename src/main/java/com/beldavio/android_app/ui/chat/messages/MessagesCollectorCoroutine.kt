@@ -10,7 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.chat.message.ChatMessageGroup
-import resource.ResourceStatus
+import app.resource.ResourceStatus
 import app.chat4.ChatReplacement
 
 class MessagesCollectorCoroutine(

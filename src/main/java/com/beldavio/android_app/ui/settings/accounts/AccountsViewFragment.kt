@@ -30,7 +30,7 @@ import app.dialog.ImageSource
 import app.dialog.ListOptionsDialogFragment
 import app.dialog.ResourceImageSource
 import app.resource.NetworkBoundResource
-import app.resource.Status
+import app.resource.ResourceStatus as Status
 import app.settings.SettingsViewModelFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
