@@ -29,10 +29,10 @@ class SecondaryCompanyCodeViewModel(val activationRepository: ActivationReposito
     /**
      * Starts Idle. The screen moves it to Submitting and then to Success or Error.
      */
-    private val _connectState = MutableStateFlow<Resource<Boolean>>(Resource.Idle)
+    private val _connectState = MutableStateFlow<Resource<Any?, Boolean>>(Resource.Idle)
     val connectState = _connectState.asStateFlow()
 
-    fun setConnectState(value: Resource<Boolean>) {
+    fun setConnectState(value: Resource<Any?, Boolean>) {
         _connectState.value = value
     }
 

@@ -19,10 +19,10 @@ class SecondaryLoginViewModel(val activationRepository: ActivationRepository,) :
     private val _requestPassword = MutableStateFlow("")
     val requestPassword = _requestPassword.asStateFlow()
 
-    private val _loginState = MutableStateFlow<Resource<Any>>(Resource.Idle)
+    private val _loginState = MutableStateFlow<Resource<Any?, Any>>(Resource.Idle)
     val loginState = _loginState.asStateFlow()
 
-    fun setLoginState(value: Resource<Any>) {
+    fun setLoginState(value: Resource<Any?, Any>) {
         _loginState.value = value
     }
 

@@ -170,7 +170,7 @@ fun callerIdContent(
     modifier: Modifier = Modifier,
 ) {
     // Loading takes priority, so any existing data is hidden while a load is in progress.
-    if(callerIds.status.isLoading) {
+    if(callerIds.status.isLoading()) {
         LoadingIndicator()
     } else {
         val data = callerIds.data

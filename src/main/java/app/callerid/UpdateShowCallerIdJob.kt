@@ -25,7 +25,7 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
         }
         // Other failures are kept in the action state rather than thrown, so the screen can show
         // them.
-        actionState.value = Resource.Error(2, null, e)
+        actionState.value = Resource.Error(e)
     }
     actionState.value
 }

@@ -26,7 +26,7 @@ class AddContactViewModel @Inject constructor(
     preferences: YayPreferences,
     private val phoneBooksRepository: PhoneBookRepository
 ) : ViewModel() {
-    val loadState = MutableStateFlow<Resource<*>>(Resource.Idle.IDLE)
+    val loadState = MutableStateFlow<Resource<*, *>>(Resource.Idle)
     /**
      * Read once at construction, so later uuid changes do not reach it.
      */

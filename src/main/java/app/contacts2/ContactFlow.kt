@@ -1,7 +1,7 @@
 package app.contacts2
 
 import app.data.users2.UserAndSettings
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -38,7 +38,7 @@ class GalreNixOverviewViewModel(
         actionState
     ) { userLoadState, actionState ->
         GalreNixOverviewUiState(
-            isLoading = userLoadState.status.isLoading,
+            isLoading = userLoadState.status.isLoading(),
             isError = userLoadState.isError,
             galreNix = userLoadState.data?.galreNixEnabled == true,
             actionState = actionState

@@ -7,15 +7,18 @@ class Resource2<out T> constructor(val status: ResourceStatus, val data: T?, val
     val isError: Boolean
         get() = status == ResourceStatus.ERROR
 
+    /** This resource's status and throwable with other data. */
+    fun replaceData(newData: @UnsafeVariance T?): Resource2<T> = replaceData(this, newData)
+
     companion object {
         @JvmStatic
-        fun <T> error(data: T?, throwable: Throwable?): Resource2<T> {
-            return Resource2(ResourceStatus.ERROR, data, throwable)
+        fun <T> error(data: T? = null, error: Throwable?): Resource2<T> {
+            return Resource2(ResourceStatus.ERROR, data, error)
         }
 
         @JvmStatic
-        fun <T> replaceData(resource: Resource2<T>, data: T?): Resource2<T> {
-            return Resource2(resource.status, data, resource.throwable)
+        fun <T> replaceData(oldResource: Resource2<T>, newData: T?): Resource2<T> {
+            return Resource2(oldResource.status, newData, oldResource.throwable)
         }
 
         /**

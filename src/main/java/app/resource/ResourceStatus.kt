@@ -6,5 +6,9 @@ package app.resource
 enum class ResourceStatus {
     SUCCESS,
     ERROR,
-    LOADING
+    LOADING;
+
+    fun isLoading(): Boolean = this == LOADING
+
+    fun isError(): Boolean = this == ERROR
 }

@@ -20,6 +20,6 @@ internal suspend fun ConnectDesktopViewModel.authDesktopMeetingCoroutine(desktop
             flow.value = Resource.Idle
             throw e
         }
-        flow.value = Resource.Error(2, null, e)
+        flow.value = Resource.Error(e)
     }
 }

@@ -22,6 +22,6 @@ internal suspend fun ConnectDesktopViewModel.connectDesktopAppCoroutine(desktopI
             flow.value = Resource.Idle
             throw e
         }
-        flow.value = Resource.Error(2, null, e)
+        flow.value = Resource.Error(e)
     }
 }

@@ -14,5 +14,5 @@ class ConnectDesktopViewModel(
     /**
      * Shared by both desktop requests, so a running one blocks the other.
      */
-    val state = MutableStateFlow<Resource<Any?>>(Resource.Idle)
+    val state = MutableStateFlow<Resource<Any?, Any?>>(Resource.Idle)
 }

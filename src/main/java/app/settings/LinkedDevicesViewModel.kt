@@ -37,7 +37,7 @@ class LinkedDevicesViewModel(
         disconnectActionState,
     ) { uid, linkedDevicesState, disconnectDeviceState ->
         LinkedDevicesUiState(
-            isLoading = linkedDevicesState.status.isLoading,
+            isLoading = linkedDevicesState.status.isLoading(),
             isError = linkedDevicesState.isError,
             linkedDevices = linkedDevicesState.data.orEmpty()
                 .filter { device -> device.toDevice().userUuid == uid }
@@ -83,7 +83,7 @@ class LinkedDevicesViewModel(
             linkedDevicesState.value = Resource2.loadingEmpty()
             userRepository.fetchDeviceUsers().onFailure { error ->
                 logWithCause("Failed to request linked devices: ", error, "LinkDeviceViewModel")
-                linkedDevicesState.value = Resource2.error(exception = error)
+                linkedDevicesState.value = Resource2.error(error = error)
             }.map { linkedDevices ->
                 linkedDevicesState.value = Resource2.success(linkedDevices)
             }

@@ -21,7 +21,7 @@ class SetCallerIdAnonymousJob(val viewModel: KeypadViewModel) {
             viewModel.callerContactState.value = Resource.Success(Unit)
         }.onFailure { e ->
             logException("updateUserCallerId(): ", e, 5, "KeypadViewModel")
-            viewModel.callerContactState.value = Resource.Error(2, null, e)
+            viewModel.callerContactState.value = Resource.Error(e)
         }
     }
 }

@@ -25,7 +25,7 @@ class UpdateUserCallerIdJob(
                 viewModel.callerContactState.value = Resource.Success(Unit)
             }.onFailure { e ->
                 logException("updateUserCallerId(): ", e, 5, "KeypadViewModel")
-                viewModel.callerContactState.value = Resource.Error(2, null, e)
+                viewModel.callerContactState.value = Resource.Error(e)
             }
     }
 }

@@ -95,7 +95,7 @@ fun PhoneBookContent(
 
             // Reached only when data is null or empty, so an error with cached books still shows
             // the list.
-            phoneBooks.isError() -> ErrorState()
+            phoneBooks.isError -> ErrorState()
 
             else -> EmptyState()
         }

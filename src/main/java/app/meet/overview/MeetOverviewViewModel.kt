@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import resource.Resource
+import app.resource.Resource2 as Resource
 import app.meet.MeetingRoom
 import app.meet.RoomsRepository
 

@@ -61,7 +61,7 @@ class AccountLoginFragment : BaseFragment() {
         viewBinding.composeView.setContent { AppTheme { AccountLoginContent(viewModel) } }
         // Observed with the view lifecycle, so this stops at onDestroyView and the binding!! calls
         // only run while the binding is set.
-        viewModel.uiState.asLiveData().observe(viewLifecycleOwner) { latestUiLoad: Resource ->
+        viewModel.uiState.asLiveData().observe(viewLifecycleOwner) { latestUiLoad: Resource<*, *> ->
             if (latestUiLoad !is Resource.Idle &&
                 latestUiLoad !is Resource.Error) {
                 // During Submitting or Success the send action is removed so it cannot start a

@@ -177,7 +177,7 @@ fun ActivationRoute(viewModel: AccountLoginViewModel)
                 if (value.isDone())
                 {
                     // The Submitting state carries no payload.
-                    value = Resource.Submitting<Pair<Boolean, List<UserAccount>>>(null)
+                    value = Resource.Submitting(null)
                     viewModel.viewModelScope.launch {
                         viewModel.login(it)
                     }
