@@ -12,11 +12,11 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
 ) {
     val actionState: MutableStateFlow<Resource<String, Unit>> = actionStateFlow
     // Returns without calling the repository when submit reports false for this action.
-    if (actionState.submit(action = "show_caller_id").not()) return
+    if (actionState.submit("show_caller_id").not()) return
     try {
         val updatedUser =
             userRepository.updateUserCallerId(id = userSettings.uuid, callerId = callerId).getOrThrow()
-        actionState.value = Resource.Success(data = updatedUser)
+        actionState.value = Resource.Success(updatedUser)
     } catch (e: Throwable) {
         // Cancellation resets the action state and is propagated.
         if (e is CancellationException) {

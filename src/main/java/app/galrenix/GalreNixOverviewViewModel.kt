@@ -53,7 +53,7 @@ class GalreNixOverviewViewModel(
     fun updateGalreNix(setting: String, enabled: Boolean) {
         viewModelScope.launch {
             // Skip when another action is already in progress
-            if (!actionState.submit(processing = null)) return@launch
+            if (!actionState.submit(null)) return@launch
             try {
                 val result = userRepository.updateUserSetting(setting, enabled).getOrThrow()
                 actionState.value = Resource.Success(result)

@@ -84,5 +84,19 @@ abstract class NetworkBoundResource<LocalType, RemoteType : Any> {
             return ResourceFetcher(
                 loadFromDisk, { loadFromNetwork!!(loadFromDisk().first())!! }, saveCallResult, shouldFetch, null)
         }
+
+        /**
+         * The same in the order of the [ResourceFetcher] constructor: the network call takes no
+         * local data, and without shouldFetch the network is always fetched.
+         */
+        @JvmName("createInFetcherOrder")
+        fun <LocalType, RemoteType : Any> create(
+            loadFromDisk: () -> Flow<LocalType?>,
+            fetchFromNetwork: suspend () -> RemoteType,
+            saveCallResult: suspend (remoteData: RemoteType, localData: LocalType?) -> Unit,
+            shouldFetch: (suspend (data: LocalType?) -> Boolean)? = null,
+        ): ResourceFetcher<LocalType?, RemoteType> {
+            return ResourceFetcher(loadFromDisk, fetchFromNetwork, saveCallResult, shouldFetch, null)
+        }
     }
 }

@@ -18,7 +18,10 @@ sealed class Resource<out SubmitData, out Data> {
 
     data class Success<Data>(
         val result: Data,
-    ) : Resource<Nothing, Data>()
+    ) : Resource<Nothing, Data>() {
+        /** The result under the name the screens read it by. */
+        val data: Data get() = result
+    }
 
     /**
      * Error counts as done, and resetError() moves only from this state back to Idle.
