@@ -1,6 +1,6 @@
 package app.resource
 
-abstract class ValueBox<out T>(open val value:T?){
+sealed class ValueBox<out T>(open val value:T?){
     /** The value under the name the screens read it by. */
     val data: T? get() = value
 
