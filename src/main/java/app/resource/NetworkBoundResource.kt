@@ -73,16 +73,30 @@ abstract class NetworkBoundResource<LocalType, RemoteType : Any> {
     abstract suspend fun saveCallResult(remoteData: RemoteType, localData: LocalType?)
 
     object FetchFactory {
-        fun <LocalType, RemoteType> create(
+        fun <LocalType, RemoteType : Any> create(
             loadFromDisk: () -> Flow<LocalType?>,
             shouldFetch: (data: LocalType?) -> Boolean,
             saveCallResult: suspend (remoteData: RemoteType, localData: LocalType?) -> Unit,
             loadFromNetwork: (suspend (localData: LocalType?) -> RemoteType?)? = null,
-        ): ResourceFetcher<LocalType, RemoteType> {
+        ): ResourceFetcher<LocalType?, RemoteType> {
             // loadFromNetwork may be null; shouldFetch here does not suspend, unlike the abstract
             // member.
             return ResourceFetcher(
-                loadFromDisk, shouldFetch, saveCallResult, loadFromNetwork)
+                loadFromDisk, { loadFromNetwork!!(loadFromDisk().first())!! }, saveCallResult, shouldFetch, null)
+        }
+
+        /**
+         * The same in the order of the [ResourceFetcher] constructor: the network call takes no
+         * local data, and without shouldFetch the network is always fetched.
+         */
+        @JvmName("createInFetcherOrder")
+        fun <LocalType, RemoteType : Any> create(
+            loadFromDisk: () -> Flow<LocalType?>,
+            fetchFromNetwork: suspend () -> RemoteType,
+            saveCallResult: suspend (remoteData: RemoteType, localData: LocalType?) -> Unit,
+            shouldFetch: (suspend (data: LocalType?) -> Boolean)? = null,
+        ): ResourceFetcher<LocalType?, RemoteType> {
+            return ResourceFetcher(loadFromDisk, fetchFromNetwork, saveCallResult, shouldFetch, null)
         }
     }
 }

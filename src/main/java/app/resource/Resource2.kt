@@ -1,23 +1,24 @@
 package app.resource
 
-import app.resource.ResourceStatus as LoadingState
-
-class Resource2<out T> constructor(val status: LoadingState, val data: T?, val throwable: Throwable?) {
+class Resource2<out T> constructor(val status: ResourceStatus, val data: T?, val throwable: Throwable?) {
     /**
      * True only for ERROR, never for LOADING or SUCCESS.
      */
     val isError: Boolean
-        get() = status == LoadingState.ERROR
+        get() = status == ResourceStatus.ERROR
+
+    /** This resource's status and throwable with other data. */
+    fun replaceData(newData: @UnsafeVariance T?): Resource2<T> = replaceData(this, newData)
 
     companion object {
         @JvmStatic
-        fun <T> error(data: T?, throwable: Throwable?): Resource2<T> {
-            return Resource2(LoadingState.ERROR, data, throwable)
+        fun <T> error(data: T? = null, error: Throwable?): Resource2<T> {
+            return Resource2(ResourceStatus.ERROR, data, error)
         }
 
         @JvmStatic
-        fun <T> replaceData(resource: Resource2<T>, data: T?): Resource2<T> {
-            return Resource2(resource.status, data, resource.throwable)
+        fun <T> replaceData(oldResource: Resource2<T>, newData: T?): Resource2<T> {
+            return Resource2(oldResource.status, newData, oldResource.throwable)
         }
 
         /**
@@ -30,7 +31,7 @@ class Resource2<out T> constructor(val status: LoadingState, val data: T?, val t
 
         @JvmStatic
         fun <T> loading(data: T?): Resource2<T> {
-            return Resource2(LoadingState.LOADING, data, null)
+            return Resource2(ResourceStatus.LOADING, data, null)
         }
 
         @JvmStatic
@@ -40,7 +41,7 @@ class Resource2<out T> constructor(val status: LoadingState, val data: T?, val t
 
         @JvmStatic
         fun <T> success(data: T?): Resource2<T> {
-            return Resource2(LoadingState.SUCCESS, data, null)
+            return Resource2(ResourceStatus.SUCCESS, data, null)
         }
     }
 }

@@ -1,10 +1,14 @@
 package app.resource
 
 /**
- * Where a [Resource2] stands: its data is final, it failed, or it is still being loaded.
+ * The phase a [Resource2] is in: its data is still loading, was loaded, or failed to load.
  */
 enum class ResourceStatus {
     SUCCESS,
     ERROR,
-    LOADING,
+    LOADING;
+
+    fun isLoading(): Boolean = this == LOADING
+
+    fun isError(): Boolean = this == ERROR
 }
