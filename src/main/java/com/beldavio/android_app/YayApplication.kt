@@ -12,13 +12,13 @@ import app.chat2.Logger2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import emoji.EmojiConfig
-import emoji.EmojiManager
+import androidx.emoji2.text.EmojiCompat as EmojiManager
 import app.injection.AppComponentImpl
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import listeners.SpanListener
 import loader.EmojiLoader
-import spans.SpanTracker
+import androidx.emoji2.text.EmojiCompat as SpanTracker
 import app.worker.AppWorkerFactory
 
 /**
@@ -64,9 +64,9 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
         val emojiConfig = EmojiConfig.LoaderConfig(this, emojiLoader)
         val emojiCompatConfig = EmojiConfig(emojiConfig)
         emojiCompatConfig.setReplaceAll(true)
-        EmojiManager.setup(emojiCompatConfig)
+        EmojiManager.init(emojiCompatConfig)
 
-        SpanTracker.register(SpanListener())
+        SpanTracker.get().registerInitCallback(SpanListener())
         Logger2.log(Log.DEBUG, "YayApplication", "EmojiManager Setup=" + (System.currentTimeMillis() - timeAtStart) + "ms")
     }
 
