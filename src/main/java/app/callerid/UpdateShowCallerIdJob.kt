@@ -12,11 +12,11 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
 ) {
     val actionState: MutableStateFlow<Resource<String, Unit>> = actionStateFlow
     // Returns without calling the repository when submit reports false for this action.
-    if (actionState.submit(action = "show_caller_id").not()) return
+    if (actionState.submit("show_caller_id").not()) return
     try {
         val updatedUser =
             userRepository.updateUserCallerId(id = userSettings.uuid, callerId = callerId).getOrThrow()
-        actionState.value = Resource.Success(data = updatedUser)
+        actionState.value = Resource.Success(updatedUser)
     } catch (e: Throwable) {
         // Cancellation resets the action state and is propagated.
         if (e is CancellationException) {
@@ -25,7 +25,7 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
         }
         // Other failures are kept in the action state rather than thrown, so the screen can show
         // them.
-        actionState.value = Resource.Error(2, null, e)
+        actionState.value = Resource.Error(e)
     }
     actionState.value
 }

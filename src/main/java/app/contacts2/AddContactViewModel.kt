@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ContactsRepository
 import app.phonebook.PhoneBook
-import app.phonebook.PhoneBookRepository
-import app.prefs.YayPreferences
+import app.phonebook.PhoneBooksRepository as PhoneBookRepository
+import app.prefs.AppPreferences as YayPreferences
 import app.resource.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class AddContactViewModel @Inject constructor(
     preferences: YayPreferences,
     private val phoneBooksRepository: PhoneBookRepository
 ) : ViewModel() {
-    val loadState = MutableStateFlow<Resource<*>>(Resource.Idle.IDLE)
+    val loadState = MutableStateFlow<Resource<*, *>>(Resource.Idle)
     /**
      * Read once at construction, so later uuid changes do not reach it.
      */

@@ -26,6 +26,12 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         Context.MODE_PRIVATE
     )
     /**
+     * The same preferences file, under the name the activation screens and AppVerifyService read
+     * it by.
+     */
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+    /**
      * The listener is registered when sharing starts and unregistered in awaitClose when it stops.
      */
     private val prefChangedKeyFlow = callbackFlow<String?> {
@@ -148,4 +154,21 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         putString("user_uuid", uuid)
         putString("chat_user_uuid", null)
     }
+
+    /**
+     * The members LaunchActivity and the onboarding read and write: the user and chat user ids (as
+     * set by setUserUuid and setChatUserUuid, null clearing the chat user id) and whether an app
+     * update is available.
+     */
+    var userPseudo: String?
+        get() = getUserUuid()
+        set(value) = setUserUuid(value)
+
+    var chatId: String?
+        get() = getChatUserUuid()
+        set(value) = if (value == null) putString("chat_user_uuid", null) else setChatUserUuid(value)
+
+    var isPremiumUser: Boolean
+        get() = prefs.getBoolean("is_premium_user", false)
+        set(value) = putBoolean("is_premium_user", value)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Adapts lambdas to NetworkBoundResource; the name only changes how fetch failures are reported.
  */
 class ResourceFetcher<ResultType, RequestType : Any>(
-    private val loadFromDb: () -> Flow<ResultType?>,
+    private val loadFromDb: () -> Flow<ResultType>,
     private val createCall: suspend () -> RequestType,
     val saveCallResult: suspend (RequestType, ResultType?) -> Unit,
     val shouldFetch: (suspend (ResultType?) -> Boolean)?,
@@ -16,7 +16,7 @@ class ResourceFetcher<ResultType, RequestType : Any>(
 
     override suspend fun fetchFromNetwork(): RequestType = createCall.invoke()
 
-    override fun loadFromDisk(): Flow<ResultType?> {
+    override fun loadFromDisk(): Flow<ResultType> {
         return loadFromDb.invoke()
     }
 

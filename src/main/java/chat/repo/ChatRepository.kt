@@ -48,9 +48,11 @@ import java.util.Date
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -565,19 +567,11 @@ class ChatRepository(
             Result.failure(e)
         }
 
-    suspend fun downloadMessageFile(context: Context, file: FileAttachment, ignoreExisting: Boolean): Result<Unit> =
-        withContext(Dispatchers.IO) {
-            runCatchingCancellable {
-                val target = FileUtils.getExternalMediaFile(context, file.getMimeTypeOrDefault(), "files", file.fileUuid)
-                // An existing file is kept unless ignoreExisting is true. Both streams are closed
-                // by use even if the copy throws.
-                if (ignoreExisting || !target.exists()) {
-                    yaypiService.downloadFile(file.fileUuid).byteStream().use { input ->
-                        target.outputStream().use { output -> input.copyTo(output) }
-                    }
-                }
-            }
-        }
+    /**
+     * blurred asks for the file's preview, which is kept apart from the file itself.
+     */
+    suspend fun downloadMessageFile(context: Context, file: FileAttachment, blurred: Boolean): Result<Unit?> =
+        DownloadMessageFile(this, file, blurred, context).invoke()
 
     /**
      * This loads up to 200 messages from offset 0. marker is true only when readUntil is given.
@@ -632,6 +626,60 @@ class ChatRepository(
             offset = 0
         )
     }.map { it.data }
+
+    /**
+     * The conversation as stored, after its latest messages were fetched, unless the chat was
+     * active within the last minute.
+     */
+    fun getChatDetailsFlow(chatId: String, localUserId: String, chatType: String) = flow {
+        emitAll(LoadChatDetailsLambda(this@ChatRepository, chatId, localUserId, chatType).invoke())
+    }
+
+    /**
+     * The chats of one user as stored on the device.
+     */
+    suspend fun getLocalChatsForUser(userUuid: String) = chatDao.getGroupsByUser(userUuid)
+
+    suspend fun getLocalChat(chatUuid: String) = chatDao.getGroup(chatUuid)
+
+    /**
+     * Stores a message the chat websocket delivered. Like the other blocking calls below, this
+     * blocks the calling thread, the websocket's, until the database write returns.
+     */
+    fun insertMessageBlocking(bundle: MessageBundle) = runBlocking {
+        InsertMessageAction(this@ChatRepository, bundle).invokeSuspend(Unit)
+    }
+
+    fun insertDeliveryReceiptsBlocking(userId: String, messageIds: List<String>) = runBlocking {
+        InsertDeliveryReceiptsAction(this@ChatRepository, userId, messageIds).invokeSuspend(Unit)
+    }
+
+    fun insertReadReceiptsBlocking(userId: String, messageIds: List<String>) = runBlocking {
+        InsertReadReceiptsAction(this@ChatRepository, userId, messageIds).invokeSuspend(Unit)
+    }
+
+    /**
+     * The user has read every message of the chat up to readUntil (epoch milliseconds).
+     */
+    fun markReadUntilBlocking(chatId: String, userId: String, readUntil: Long) = runBlocking {
+        MarkReadUntilBlockingLambda(this@ChatRepository, chatId, userId, readUntil).invoke(this)
+    }
+
+    fun updateReactionsBlocking(messageId: String, reactions: List<Reaction>) = runBlocking {
+        UpdateReactionsBlocking(this@ChatRepository, messageId, reactions).invoke()
+    }
+
+    fun deleteLocalChatBlocking(chatId: String) = runBlocking {
+        DeleteLocalChatBlocking(this@ChatRepository, chatId).invoke()
+    }
+
+    fun addLocalChannelMemberBlocking(channelId: String, memberId: String) = runBlocking {
+        AddLocalChannelMemberBlocking(this@ChatRepository, channelId, memberId).invoke()
+    }
+
+    fun removeMemberBlocking(channelId: String, memberId: String) = runBlocking {
+        RemoveMemberBlocking(this@ChatRepository, channelId, memberId).invoke(this)
+    }
 
     /**
      * runBlocking blocks the calling thread until the query returns.
