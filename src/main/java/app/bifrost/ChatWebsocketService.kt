@@ -10,7 +10,7 @@ import app.contacts.ContactsRepository
 import app.coroutines.baseCoroutineContext
 import app.data.users2.UserRepository
 import app.prefs.PreferencesRepository
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import chat.repo.ChatRepository
 import com.google.gson.Gson
 import com.google.gson.JsonParseException

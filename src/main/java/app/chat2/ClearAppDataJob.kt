@@ -1,7 +1,7 @@
 package app.chat2
 
 import androidx.work.WorkManager
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

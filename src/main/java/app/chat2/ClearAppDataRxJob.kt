@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 
 object ClearAppDataRxJob {
     suspend fun clearAppDataRx(prefs: YayPreferences) {

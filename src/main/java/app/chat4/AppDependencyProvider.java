@@ -7,7 +7,7 @@ import app.contacts.ContactsRepository;
 import app.data.users2.UserRepository;
 import app.department.DepartmentRepository;
 import app.prefs.PreferencesRepository;
-import app.prefs.YayPreferences;
+import app.prefs.AppPreferences;
 import chat.repo.ChatRepository;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class AppDependencyProvider implements Provider {
     public final Provider<ContactsRepository> preferencesProvider;
     public final Provider<DepartmentRepository> sessionProvider;
     public final Provider<UserRepository> messageStoreProvider;
-    public final Provider<YayPreferences> contactRepositoryProvider;
+    public final Provider<AppPreferences> contactRepositoryProvider;
     public final Provider<Gson> gsonProvider;
 
     /**
@@ -68,7 +68,7 @@ public final class AppDependencyProvider implements Provider {
         ContactsRepository preferences = (ContactsRepository)this.preferencesProvider.get();
         DepartmentRepository session = (DepartmentRepository)this.sessionProvider.get();
         UserRepository messageStore = (UserRepository)this.messageStoreProvider.get();
-        YayPreferences contactRepository = (YayPreferences)this.contactRepositoryProvider.get();
+        AppPreferences contactRepository = (AppPreferences)this.contactRepositoryProvider.get();
         Gson gson = (Gson)this.gsonProvider.get();
         return new ChatsViewModelFactory(application, repository, api, cache, preferences, session, messageStore, contactRepository, gson);
     }

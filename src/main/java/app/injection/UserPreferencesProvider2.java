@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import app.prefs.YayPreferences;
+import app.prefs.AppPreferences;
 
 public final class UserPreferencesProvider2 implements Provider {
   public final Provider<Application> applicationProvider;
@@ -17,6 +17,6 @@ public final class UserPreferencesProvider2 implements Provider {
   public final Object get() {
     Application app = this.applicationProvider.get();
     // A new YayPreferences is built on every get(), all from the same injected Application.
-    return new YayPreferences(app);
+    return new AppPreferences(app);
   }
 }

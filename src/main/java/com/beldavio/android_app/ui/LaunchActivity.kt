@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.chat2.Logger2
 import app.prefs.PreferencesRepository
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import kotlinx.coroutines.Dispatchers
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserDao

@@ -9,7 +9,7 @@ import app.api.ApiService
 import app.chat2.Logger2
 import app.data.users2.UserRepository
 import app.notification.NotificationUtils
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import app.request.DeviceTokenUpdateRequest
 import com.beldavio.android_app.R
 import kotlinx.coroutines.Dispatchers

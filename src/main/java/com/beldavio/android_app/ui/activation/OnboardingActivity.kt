@@ -12,7 +12,7 @@ import androidx.lifecycle.asLiveData
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import app.chat2.Logger2
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import app.ui.activation.ActivationViewModel
 import app.ui.activation.ActivationViewModelFactory
 import app.ui.binding.NewCallBinding

@@ -25,7 +25,7 @@ import app.ui.activation.ClickHandler
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import playback.SoundUriResolver
-import app.prefs.YayPreferences
+import app.prefs.AppPreferences as YayPreferences
 import app.data.contacts.Sound
 
 class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickListener {
