@@ -149,7 +149,7 @@ class LaunchActivity : BaseActivity() {
                         CoroutineScope(Dispatchers.IO).launch { messageStore.loadContactsForMain(sessionHolder) }
                     } else {
                         // With no cached id, the active user from the database is the fallback.
-                        val account = userDao.getActiveUser()
+                        val account = userDao.getFirstUser()
                         if (account == null) {
                             Logger2.log(Log.INFO, "LaunchActivity", "onStart(): No active user found")
                             // Both cached values are cleared so the next launch does not reuse
