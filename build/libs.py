@@ -34,7 +34,9 @@ def path(g, a, v, ext):
 
 
 def version(v):
-    return [int(x) if x.isdigit() else -1 for x in re.findall(r"\d+|[a-z]+", v)]
+    """Comparable form of a version: a release ranks above its alpha, beta and rc builds."""
+    base, _, qualifier = v.partition("-")
+    return [int(x) for x in re.findall(r"\d+", base)] + [0 if qualifier else 1] + [int(x) for x in re.findall(r"\d+", qualifier)]
 
 
 def dependencies(libs):
