@@ -5,7 +5,8 @@ aapt links src/main/res with the resources of the AARs (target/libs/res, from bu
 against Debian's framework-res.apk. That aapt knows the framework up to API 29 and older resource syntax,
 so a copy of each library's folder is patched first (target/libs/patched): <id>/<macro> tags rewritten,
 folders for API 30 and later dropped, attributes it does not know left out. Out come:
-- target/generated-sources/r: com.beldavio.android_app.R (inner classes not final) and, for `app` and each
+- target/generated-sources/r: com.beldavio.android_app.R (inner classes not final) and, for `app`,
+  `app.common`, `app.theme` (packages the code imports R from) and each
   library package, an R whose inner classes extend the app's, as the libraries' own code reads its R;
 - target/app.ap_ and target/test-classes/com/android/tools/test_config.properties for Robolectric.
 """
