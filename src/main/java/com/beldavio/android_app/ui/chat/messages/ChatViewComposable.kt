@@ -4,9 +4,11 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import appbar.ChatAppBar
+import app.chat.compose.MessageList
 
 /**
  * Composable for ChatView's TopAppBar.
+ * [MessageListContent] shows the chat's message list under it.
  */
 internal class ChatViewComposable(
     private val hasBackStack: Boolean,
@@ -51,6 +53,15 @@ internal class ChatViewComposable(
             callAction = call,
             onProfileClick = profile,
             onMenuClick = menu
+        )
+    }
+
+    /**
+     * The fragment's message list, shown in its compose view under CustomTheme.
+     */
+    @Composable
+    fun MessageListContent() {
+        MessageList(fragment.viewModel,
         )
     }
 }

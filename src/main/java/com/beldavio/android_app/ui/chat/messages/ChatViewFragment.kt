@@ -178,13 +178,13 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             setViewCompositionStrategy(composeStrategy)
             setContent {
                 CustomTheme {
-                    ChatViewComposable(this@ChatViewFragment)
+                    ChatViewComposable(canGoBack, parameters, this@ChatViewFragment).MessageListContent()
                 }
             }
         }
 
         // Setup toolbar compose actions
-        setAppContent(binding!!.toolbar) { ToolbarContent(canGoBack, parameters, this@ChatViewFragment) }
+        setAppContent(binding!!.toolbar) { ChatViewComposable(canGoBack, parameters, this@ChatViewFragment)() }
 
         // Process shared plain text
         val sharedText = parameters.getString(Intent.EXTRA_TEXT)
