@@ -61,7 +61,6 @@ internal class ChatViewComposable(
      */
     @Composable
     fun MessageListContent() {
-        MessageList(fragment.viewModel,
-        )
+        MessageList(fragment.viewModel)
     }
 }
