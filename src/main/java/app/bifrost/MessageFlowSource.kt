@@ -3,23 +3,28 @@ package app.bifrost
 import com.beldavio.android_app.bifrost.messages.JsonRpcJsonRequest
 import com.beldavio.android_app.bifrost.messages.JsonRpcRequest
 import com.beldavio.android_app.bifrost.messages.ResultResponse
+import com.tinder.scarlet.Event
+import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.ws.Receive
+import com.tinder.scarlet.ws.Send
+import io.reactivex.Flowable
 
 /**
  * Each getter exposes one stream, and accepts checks a request of any payload type.
  */
 public interface MessageFlowSource {
-    @j9.a_2
-    public fun getEventFlow(): xb.c_2<T8.j_2>
+    @Receive
+    public fun getEventFlow(): Flowable<WebSocket.Event>
 
-    @j9.a_2
-    public fun getNotificationFlow(): xb.c_2<ResultResponse>
+    @Receive
+    public fun getNotificationFlow(): Flowable<ResultResponse>
 
-    @j9.b_2
+    @Send
     public fun accepts(request: JsonRpcRequest<*>): Boolean
 
-    @j9.a_2
-    public fun getMessageFlow(): xb.c_2<JsonRpcJsonRequest>
+    @Receive
+    public fun getMessageFlow(): Flowable<JsonRpcJsonRequest>
 
-    @j9.a_2
-    public fun getStatusFlow(): xb.c_2<T8.b_2>
+    @Receive
+    public fun getStatusFlow(): Flowable<Event>
 }

@@ -4,9 +4,16 @@ import dagger.internal.InstanceFactory;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
+import com.tinder.scarlet.websocket.okhttp.request.StaticUrlRequestFactory;
 
 import app.bifrost.MessageFlowSource;
-import app.network.HttpClient;
+import okhttp3.OkHttpClient;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -16,8 +23,8 @@ import javax.inject.Provider;
  */
 public final class ChatSocketProvider implements Provider {
    public final Provider<Application> applicationProvider;
-   public final Provider<HttpClient> clientProvider;
-   public final Provider<T8.c_2> lifecycleProvider;
+   public final Provider<OkHttpClient> clientProvider;
+   public final Provider<Lifecycle> lifecycleProvider;
    public final Provider<Gson> gsonProvider;
 
    public ChatSocketProvider(InstanceFactory applicationProvider, Provider clientProvider, Provider lifecycleProvider, Provider gsonProvider) {
@@ -33,25 +40,25 @@ public final class ChatSocketProvider implements Provider {
    @Override
    public final Object get() {
       Application application = this.applicationProvider.get();
-      HttpClient client = this.clientProvider.get();
-      T8.c_2 lifecycle = this.lifecycleProvider.get();
+      OkHttpClient client = this.clientProvider.get();
+      Lifecycle lifecycle = this.lifecycleProvider.get();
       Gson gson = this.gsonProvider.get();
       // R.string.chat_websocket_uri
       String uri = application.getString(2132017440);
-      T8.f_2.a_2 builder = new T8.f_2.a_2();
-      i9.b_2 urlRequestFactory = new i9.b_2(uri);
-      h9.a_2 connectionEstablisher = new h9.a_2(client, urlRequestFactory);
-      h9.b_2.b_3 webSocketFactory = new h9.b_2.b_3(connectionEstablisher);
-      builder.a = webSocketFactory;
-      builder.b = lifecycle;
-      c9.a_2.a_3 messageAdapterFactory = new c9.a_2.a_3(gson);
-      builder.d.add(messageAdapterFactory);
+      Scarlet.Builder builder = new Scarlet.Builder();
+      StaticUrlRequestFactory urlRequestFactory = new StaticUrlRequestFactory(uri);
+      OkHttpClientWebSocketConnectionEstablisher connectionEstablisher = new OkHttpClientWebSocketConnectionEstablisher(client, urlRequestFactory);
+      OkHttpWebSocket.Factory webSocketFactory = new OkHttpWebSocket.Factory(connectionEstablisher);
+      builder.webSocketFactory(webSocketFactory);
+      builder.lifecycle(lifecycle);
+      GsonMessageAdapter.Factory messageAdapterFactory = new GsonMessageAdapter.Factory(gson);
+      builder.addMessageAdapterFactory(messageAdapterFactory);
 
-      f9.a_2 streamAdapterFactory = new f9.a_2();
-      builder.e.add(streamAdapterFactory);
+      RxJava2StreamAdapterFactory streamAdapterFactory = new RxJava2StreamAdapterFactory();
+      builder.addStreamAdapterFactory(streamAdapterFactory);
       // This cast is unchecked and throws ClassCastException if the built object is not a
       // MessageFlowSource.
-      MessageFlowSource service = (MessageFlowSource)builder.a().a();
+      MessageFlowSource service = (MessageFlowSource)builder.build().create(MessageFlowSource.class);
       // Dagger's check throws NullPointerException here, so null never reaches the graph.
       Preconditions.checkNotNullFromProvides(service);
       return service;
