@@ -8,45 +8,45 @@ import com.google.gson.Gson;
 import app.bifrost.MessageFlowSource;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import app.network.HttpClient;
-import app.protocol.ProtocolAdapterFactory;
-import app.request2.UrlRequestProvider;
-import app.socket.SocketAdapter;
-import app.socket.SocketEventStream;
+import okhttp3.OkHttpClient;
+import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory;
+import com.tinder.scarlet.websocket.okhttp.request.StaticUrlRequestFactory;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
 import dagger.internal.Preconditions;
-import app.websocket.Lifecycle;
-import app.websocket.WebSocketBuilder;
-import net.synovel.GsonConverter;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
 
 public final class ChatServiceProvider implements Provider {
   public final Provider<Application> applicationProvider;
-  public final Provider<HttpClient> clientProvider;
+  public final Provider<OkHttpClient> clientProvider;
   public final Provider<Gson> gsonProvider;
   public final Provider<Lifecycle> lifecycleProvider;
 
   @Override
   public final Object get() {
     Context application = this.applicationProvider.get();
-    HttpClient client = this.clientProvider.get();
+    OkHttpClient client = this.clientProvider.get();
     Lifecycle lifecycle = this.lifecycleProvider.get();
     Gson gson = this.gsonProvider.get();
     // R.string.chat_websocket_uri
     String string = application.getString(2132017440);
-    WebSocketBuilder.WebSocketBuilderConfig builderConfig = new WebSocketBuilder.WebSocketBuilderConfig();
+    Scarlet.Builder builderConfig = new Scarlet.Builder();
     // The socket factory opens connections through the injected client, using the URL taken from
     // the string resource.
-    SocketEventStream.Factory socketEventStreamFactory = new SocketEventStream.Factory(new SocketAdapter(client, new UrlRequestProvider(string)));
-    builderConfig.socketFactory = socketEventStreamFactory;
-    builderConfig.lifecycle = lifecycle;
-    GsonConverter.Factory factory = new GsonConverter.Factory(gson);
+    OkHttpWebSocket.Factory socketEventStreamFactory = new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(client, new StaticUrlRequestFactory(string)));
+    builderConfig.webSocketFactory(socketEventStreamFactory);
+    builderConfig.lifecycle(lifecycle);
+    GsonMessageAdapter.Factory factory = new GsonMessageAdapter.Factory(gson);
     // The Gson converter and the protocol adapter must be registered before build(), which
     // produces the configured instance.
-    builderConfig.converterFactories.add(factory);
-    ProtocolAdapterFactory factory2 = new ProtocolAdapterFactory();
-    builderConfig.protocolAdapterFactories.add(factory2);
+    builderConfig.addMessageAdapterFactory(factory);
+    RxJava2StreamAdapterFactory factory2 = new RxJava2StreamAdapterFactory();
+    builderConfig.addStreamAdapterFactory(factory2);
     // The cast throws ClassCastException if create() yields another type; the null check covers a
     // null result.
-    MessageFlowSource create = (MessageFlowSource) builderConfig.build().create();
+    MessageFlowSource create = (MessageFlowSource) builderConfig.build().create(MessageFlowSource.class);
     Preconditions.checkNotNull(create);
     return create;
   }
