@@ -26,7 +26,7 @@ import app.chat2.Logger2
 import app.chat2.ToneCompletionListener
 import app.data.users2.UserAccount
 import app.data.users2.UserRepository
-import app.network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.conference.SimpleSdpObserver
 import com.google.gson.Gson
 import com.beldavio.android_app.R

@@ -63,7 +63,7 @@ import app.meet.RoomFlowFactory;
 import app.meet.RoomUseCase;
 import app.meet.RoomsRepository;
 import app.meet.RoomsRepositoryFactory;
-import app.network.HttpClient;
+import okhttp3.OkHttpClient;
 import app.phonebook.PhoneBookDao;
 import app.phonebook.PhoneBooksRepository;
 import app.prefs.AppPreferences;
@@ -272,7 +272,7 @@ public final class AppComponentImpl
 	 */
 	public final InstanceFactory<Application> applicationInstanceFactory;
 	public final Provider<AppPreferences> appPreferencesProvider;
-	public final Provider<HttpClient> httpClientProvider;
+	public final Provider<OkHttpClient> httpClientProvider;
 	public final Provider<Gson> gsonProvider;
 	public final Provider<ApiService> apiServiceProvider;
 	public final Provider<AppDatabase> appDatabaseProvider;

@@ -2,8 +2,8 @@ package app.injection;
 
 import app.chat2.Logger2;
 import javax.inject.Provider;
-import app.logging.LoggingInterceptor;
-import app.network.HttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class OkHttpClientProvider implements Provider {
   public static final class OkHttpClientProviderHolder {
@@ -14,11 +14,11 @@ public final class OkHttpClientProvider implements Provider {
   public final Object get() {
     // Each get() builds a new client. The logging interceptor at BASIC level is added to the
     // builder before the client is constructed.
-    LoggingInterceptor loggingInterceptor = new LoggingInterceptor(new Logger2.OkHttpLogger());
-    loggingInterceptor.level = LoggingInterceptor.Level.BASIC;
-    HttpClient.Builder builder = new HttpClient.Builder();
-    builder.interceptors.add(loggingInterceptor);
-    HttpClient httpClient = new HttpClient(builder);
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new Logger2.OkHttpLogger());
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.addInterceptor(loggingInterceptor);
+    OkHttpClient httpClient = builder.build();
     return httpClient;
   }
 }

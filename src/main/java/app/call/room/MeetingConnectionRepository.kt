@@ -6,7 +6,7 @@ import android.util.Log
 import app.api.ApiService
 import app.call.audio.NotificationHelper
 import app.chat2.Logger2
-import app.network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import activation.coroutines.ActivationRepositoryContract
 import com.google.gson.Gson
 import kotlinx.coroutines.CancellationException

@@ -10,7 +10,7 @@ import app.R
 import app.call.audio.AudioInputManager
 import app.chat2.Logger2
 import app.chat2.SimpleCompletionListener
-import app.network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import com.google.gson.Gson
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
