@@ -30,7 +30,7 @@ import retrofit2.Response
 import tasks.await
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.CancellationException
+import chat.repo.runCatchingCancellable
 
 /**
  * Activation of this device: the phone number check by SMS code, the company code (deployment)
@@ -97,7 +97,7 @@ class ActivationRepository(
      */
     suspend fun requestVerificationCode(mobileNumber: String): Result<Response<ApiResponse<Unit>>> {
         setProgress(20)
-        return apiCall {
+        return runCatchingCancellable {
             yaypiService.createRequest(
                 MobileCodeRequest(getDeviceToken(), mobileNumber, Locale.getDefault().toLanguageTag())
             )
@@ -115,7 +115,7 @@ class ActivationRepository(
      */
     suspend fun submitVerificationCode2(code: String): Result<Response<ApiResponse<List<DeviceInfo>>>> {
         setProgress(70)
-        return apiCall {
+        return runCatchingCancellable {
             yaypiService.confirmMultiUser(
                 MobileCodeVerifyRequest(
                     preferences.sharedPreferences.getString("app_verify_method_value", null),
@@ -135,14 +135,14 @@ class ActivationRepository(
 
     /** The company a company code belongs to. */
     suspend fun checkDeploymentCode(code: String): Result<Deployment> =
-        apiCall { yaypiService.getDeploymentByCode(code).data }
+        runCatchingCancellable { yaypiService.getDeploymentByCode(code).data }
 
     /**
      * Asks to join the company with a company code. True when the device was activated at once,
      * false when the request now waits for the company's approval.
      */
     suspend fun markPendingApproval(request: CodeNameEmailRequest): Result<Boolean> =
-        apiCall { yaypiService.createDeployment(request).data }.map { device ->
+        runCatchingCancellable { yaypiService.createDeployment(request).data }.map { device ->
             val activated = device.userDetails != null
             if (activated) activate(device)
             preferences.putBoolean("app_pending_approval", !activated)
@@ -154,7 +154,7 @@ class ActivationRepository(
      * is stored and made active), 404 no request any more, anything else still waiting.
      */
     suspend fun checkDeployment(): Result<Int> =
-        apiCall { yaypiService.getDeployment() }.map { response ->
+        runCatchingCancellable { yaypiService.getDeployment() }.map { response ->
             val device = response.body()?.data
             if (response.code() == 201 && device != null) {
                 activate(device)
@@ -167,7 +167,7 @@ class ActivationRepository(
 
     /** Withdraws the join request that waits for approval. */
     suspend fun unregisterDevice(): Result<Unit> =
-        apiCall { yaypiService.deleteDeployment() }.mapCatching { response ->
+        runCatchingCancellable { yaypiService.deleteDeployment() }.mapCatching { response ->
             if (!response.isSuccessful) throw HttpException(response)
             preferences.putBoolean("app_pending_approval", false)
         }
@@ -177,7 +177,7 @@ class ActivationRepository(
      * at once, false when the company still has to approve it.
      */
     suspend fun confirmDevice(request: CodeNameEmailRequest): Result<Boolean> =
-        apiCall { yaypiService.createAdditionalDeployment(request).data }.map { device ->
+        runCatchingCancellable { yaypiService.createAdditionalDeployment(request).data }.map { device ->
             val added = device.userDetails != null
             if (added) activate(device)
             added
@@ -185,30 +185,30 @@ class ActivationRepository(
 
     /** The users these e-mail credentials may sign in as on this device. */
     suspend fun fetchContacts(request: EmailPasswordRequest): Result<Pair<Boolean, List<UserAccount>>> =
-        apiCall { yaypiService.login(request).data }.let { chooseUser(it) }
+        runCatchingCancellable { yaypiService.login(request).data }.let { chooseUser(it) }
 
     /** The users these e-mail credentials may add to the device's accounts. */
     suspend fun fetchUsers(request: EmailPasswordRequest): Result<Pair<Boolean, List<UserAccount>>> =
-        apiCall { yaypiService.loginAdditional(request).data }.let { chooseUser(it) }
+        runCatchingCancellable { yaypiService.loginAdditional(request).data }.let { chooseUser(it) }
 
     /** Member login: the users these e-mail credentials may sign in as, registering this device. */
     suspend fun fetchUserList(request: EmailPasswordDeviceRequest): Result<Pair<Boolean, List<UserAccount>>> =
-        apiCall { yaypiService.loginWithEmail(request).data }.let { chooseUser(it) }
+        runCatchingCancellable { yaypiService.loginWithEmail(request).data }.let { chooseUser(it) }
 
     /** Google sign-in: the users of the Google account's ID token. */
     suspend fun fetchUsersByType(request: IdTokenDeviceRequest): Result<Pair<Boolean, List<UserAccount>>> =
-        apiCall { yaypiService.loginWithGoogle(request, appVersion()).data }.let { chooseUser(it) }
+        runCatchingCancellable { yaypiService.loginWithGoogle(request, appVersion()).data }.let { chooseUser(it) }
 
     /** Microsoft sign-in: the users of the Microsoft account's access token. */
     suspend fun fetchSync(request: AccessTokenDeviceRequest): Result<Pair<Boolean, List<UserAccount>>> =
-        apiCall { yaypiService.loginWithMicrosoft(request, appVersion()).data }.let { chooseUser(it) }
+        runCatchingCancellable { yaypiService.loginWithMicrosoft(request, appVersion()).data }.let { chooseUser(it) }
 
     /**
      * Signs the device in as the chosen user. A device that already has an active account adds
      * the user to its accounts.
      */
     suspend fun loginWithToken(userId: String): Result<UserAccount> =
-        apiCall {
+        runCatchingCancellable {
             if (preferences.isLoggedIn()) {
                 yaypiService.loginAdditionalUser(userId).data
             } else {
@@ -221,7 +221,7 @@ class ActivationRepository(
 
     /** Pairs the device with the pair code of a signed-in device (QR code). */
     suspend fun pairDevice(request: PairDeviceRequest): Result<UserAccount> =
-        apiCall { yaypiService.createPairCode(request).data }.map { activate(it) }
+        runCatchingCancellable { yaypiService.createPairCode(request).data }.map { activate(it) }
 
     /**
      * The first value tells whether the device is signed in already: a single user needs no
@@ -253,12 +253,4 @@ class ActivationRepository(
     /** The version code the SSO logins send as X-Version. */
     private fun appVersion(): String =
         application.packageManager.getPackageInfo(application.packageName, 0).longVersionCode.toString()
-
-    private inline fun <T> apiCall(block: () -> T): Result<T> = try {
-        Result.success(block())
-    } catch (e: Throwable) {
-        // cancellation has to reach the calling coroutine
-        if (e is CancellationException) throw e
-        Result.failure(e)
-    }
 }

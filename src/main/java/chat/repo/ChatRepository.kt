@@ -826,15 +826,3 @@ class ChatRepository(
         chatDao.saveChatDetails(threadId, messages, members, syncedAt, false)
     }
 }
-
-/** Like [runCatching], but rethrows [CancellationException] so that coroutine cancellation is not swallowed. */
-private inline fun <T> runCatchingCancellable(block: () -> T): Result<T> =
-    try {
-        Result.success(block())
-    } catch (e: Throwable) {
-        // Every other Throwable, Errors included, becomes Result.failure.
-        if (e is CancellationException) {
-            throw e
-        }
-        Result.failure(e)
-    }

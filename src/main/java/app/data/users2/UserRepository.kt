@@ -26,6 +26,7 @@ import com.beldavio.android_app.data.users.NoActiveUserException
 import identity.CallerIdRequest
 import identity.MessageIdRequest
 import java.time.Instant
+import chat.repo.runCatchingCancellable
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -345,14 +346,3 @@ class UserRepository(
 
     suspend fun rejectLogin(userUuid: String, codeId: String): Result<Unit> = rejectTwoFactorLogin(userUuid, codeId)
 }
-
-/** Like [runCatching], but rethrows [CancellationException] so that coroutine cancellation is not swallowed. */
-private inline fun <T> runCatchingCancellable(block: () -> T): Result<T> =
-    try {
-        Result.success(block())
-    } catch (e: Throwable) {
-        if (e is CancellationException) {
-            throw e
-        }
-        Result.failure(e)
-    }
