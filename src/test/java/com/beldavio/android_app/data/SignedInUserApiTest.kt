@@ -15,7 +15,6 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,18 +31,13 @@ import org.robolectric.annotation.Config
 class SignedInUserApiTest {
     private val server = MockWebServer()
 
-    /**
-     * AppDatabase.provider keeps one database for the whole test JVM; each test here opens its
-     * own and leaves none behind.
-     */
-    @Before
-    @After
-    fun forgetDatabase() {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    private var db: AppDatabase? = null
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        db?.let(TestDatabase::close)
+    }
 
     @Test
     fun devicesOfTheSignedInUserAreFetchedWithItsHeadersAndStored() = runBlocking {
@@ -70,7 +64,7 @@ class SignedInUserApiTest {
         val api = YaypiServiceProvider({ app }, { client }, { preferences }, { JsonCodec.gson }).get() as ApiService
 
         val users = api.listDevices().body.map { it.toDevice() }
-        val db = AppDatabase.provider.getInstance(app)
+        val db = AppDatabase.provider.getInstance(app).also { this@SignedInUserApiTest.db = it }
         db.getUserDao().upsertUsers(users)
 
         val request = server.takeRequest()
@@ -90,6 +84,5 @@ class SignedInUserApiTest {
         assertEquals("cli-1", stored.cliUuid)
         assertTrue(stored.showCli && stored.recording && stored.globalRecording && stored.galreNixEnabled && stored.muteChat)
         assertEquals(true, stored.canAddFriend)
-        db.close()
     }
 }
