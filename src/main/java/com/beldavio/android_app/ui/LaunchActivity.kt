@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import android.app.PendingIntent
@@ -98,7 +99,7 @@ class LaunchActivity : BaseActivity() {
                                             PendingIntent.FLAG_IMMUTABLE
                             )
                         }
-                GoogleApiAvailability.getInstance().showErrorNotification(this, availability)
+                GoogleApiAvailability.getInstance().showErrorNotification(this, ConnectionResult(availability, pendingIntent))
             }
             finish()
         }
