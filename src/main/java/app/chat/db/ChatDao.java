@@ -850,6 +850,12 @@ public final class ChatDao implements RecordDao {
     }
 
     @Override
+    public final Object updateMuted(List<String> uuids, Continuation<? super Integer> continuation) {
+        MutedChatGroupsUpdateCallable callable = new MutedChatGroupsUpdateCallable(this, new ArrayList(uuids));
+        return CoroutinesRoom.execute(__db, true, callable, continuation);
+    }
+
+    @Override
     public final Object saveReactions(List list, Continuation continuation) {
         EntityWriteCallable callable = new EntityWriteCallable(__db, __insertionAdapterOfReaction, list);
         return CoroutinesRoom.execute(__db, true, callable, continuation);

@@ -76,6 +76,9 @@ interface RecordDao {
     /** Pins exactly the given chats: every other chat group is unpinned. */
     suspend fun updatePinned(uuids: List<String>): Int
 
+    /** Mutes exactly the given chats: every other chat group is unmuted. */
+    suspend fun updateMuted(uuids: List<String>): Int
+
     suspend fun deleteMessagesByChatGroup(uuid: String)
 
     suspend fun deleteMembersByChatGroup(uuid: String)

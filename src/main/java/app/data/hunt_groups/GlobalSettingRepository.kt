@@ -170,11 +170,6 @@ class GlobalSettingRepository(
     }
   }
 
-  suspend fun syncSetting(tenantId: String, synced: Boolean) {
-    globalSettingDao.updateSyncStatus(tenantId, synced)
-    updateApiSettings(tenantId)
-  }
-
   companion object {
     suspend fun launchAddSetting(
       globalSettingsRepository: GlobalSettingRepository,
