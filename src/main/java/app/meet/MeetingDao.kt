@@ -2,6 +2,7 @@ package app.meet
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +38,7 @@ interface MeetingDao {
     @Transaction
     fun observeRoomsForUser(userUuid: String): Flow<List<MeetingRoomWithMembers>>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRoom(meetingRoom: MeetingRoom): Long
 
     @Transaction

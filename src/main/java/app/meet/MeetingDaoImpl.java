@@ -42,7 +42,7 @@ public final class MeetingDaoImpl implements MeetingDao {
             @Override
             public final String createQuery() {
                 // nullif stores an id of 0 as NULL, so SQLite assigns the next id.
-                return "INSERT OR ABORT INTO `meeting_rooms` (`user_uuid`,`uuid`,`name`,`custom_url`,`description`,`password`,`is_open`,`force_waiting_room`,`force_password`,`show_to_all`,`mute_on_entry`,`allow_muting`,`synced_at`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
+                return "INSERT OR REPLACE INTO `meeting_rooms` (`user_uuid`,`uuid`,`name`,`custom_url`,`description`,`password`,`is_open`,`force_waiting_room`,`force_password`,`show_to_all`,`mute_on_entry`,`allow_muting`,`synced_at`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Meeting rooms: a created room is stored with its members (RoomsRepository.createMeeting) and
- * observed by user and uuid (GetRoomUseCaseImpl); the room list of a user is replaced on refresh
+ * observed by user and uuid (GetRoomUseCaseImpl), and an edited room replaces the stored one; the room list of a user is replaced on refresh
  * (RoomsFlowFetcher) and observed by user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +39,11 @@ class MeetingDaoTest {
         val stored = dao.observeRoom("u1", "r1").first()!!
         assertEquals(created.meeting.copy(id = stored.meeting.id), stored.meeting)
         assertEquals(created.members.map { it.copy(roomId = stored.meeting.id) }, stored.members.map { it.copy(id = 0) })
+
+        // An edited room (RoomsRepository.updateMeeting) is stored again under the same uuid.
+        dao.insert(room("u1", "r1", "m3"))
+        val edited = dao.observeRoomsForUser("u1").first()
+        assertEquals(listOf("r1" to listOf("m3")), edited.map { it.meeting.uuid to it.members.map { m -> m.userUuid } })
     }
 
     @Test
