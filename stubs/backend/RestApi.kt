@@ -2,7 +2,7 @@
 // app/api/ApiService.kt at http://127.0.0.1:8085. Every /app call needs X-Auth-Token (the app's
 // api_secret); calls for a user need X-Device-Token of a device signed in for the X-User-Uuid user.
 // Answers are {"data": ...} (app.api.ApiResponse), except the phone-book contact pages
-// ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, message}}
+// ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, status, message}}
 // with that HTTP status. GET /app/deployment answers 404 (no request), 202 (pending approval, see
 // BackendServer.approveDeployment), 200 (approved: DeviceInfo with user_details) or 403 (rejected).
 // Served without the secret: /avatars/<key>, /avatars/email/<email> and /sounds/<uuid>.wav.
@@ -75,7 +75,7 @@ internal class RestApi(private val server: BackendServer) {
 
     private fun error(code: Int, message: String) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json")
-        .setBody(gson.toJson(obj("error" to obj("code" to code, "message" to message))))
+        .setBody(gson.toJson(obj("error" to obj("code" to code, "status" to code, "message" to message))))
 
     private fun ok(data: Any?, code: Int = 200) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json")
