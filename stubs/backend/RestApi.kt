@@ -389,6 +389,11 @@ internal class RestApi(private val server: BackendServer) {
             val u = actor(req)
             ok(store.tenantUsers(u.tenant).map { shapes.apiUser(it, it === u) })
         }
+        route("GET", "/app/user/{userId}") { req, p ->
+            val u = actor(req)
+            val found = sameTenantUser(u, p["userId"]!!)
+            ok(shapes.apiUser(found, found === u))
+        }
         route("GET", "/app/contacts") { req, _ ->
             val u = actor(req)
             ok((store.tenantUsers(u.tenant) - u + u.friends.mapNotNull { store.users[it] }).distinct().map { shapes.apiUser(it, false) })
@@ -405,14 +410,15 @@ internal class RestApi(private val server: BackendServer) {
         }
         route("PUT", "/app/voip/user/{uuid}/global-settings") { req, p ->
             val u = self(actor(req), p["uuid"]!!)
-            for (item in req.json().arr("global_settings")) {
-                val o = item.asJsonObject
-                u.globalSettings[o.get("item_type")?.asInt ?: throw HttpError(400, "No item_type")] = o
-            }
-            ok(u.globalSettings.values.toList())
+            // The app sends every setting of the user each time, so the list replaces the stored one.
+            val items = req.json().arr("global_settings").map { it.asJsonObject }
+            if (items.any { it.get("item_type") == null }) throw HttpError(400, "No item_type")
+            u.globalSettings.clear()
+            u.globalSettings += items
+            ok(u.globalSettings)
         }
         route("GET", "/app/voip/user/{uuid}/global-settings") { req, p ->
-            ok(sameTenantUser(actor(req), p["uuid"]!!).globalSettings.values.toList())
+            ok(sameTenantUser(actor(req), p["uuid"]!!).globalSettings)
         }
         route("GET", "/app/objects") { req, _ ->
             val u = actor(req)

@@ -106,7 +106,7 @@ class User(
     var chatStatus: String? = "online"
     var callHandlingActive = false
     var callHandling: JsonObject? = null
-    val globalSettings = linkedMapOf<Int, JsonObject>()
+    val globalSettings = mutableListOf<JsonObject>()
     var avatarKey: String? = null
     var inclusiveSecsRemaining: Long = 3600
     var personalMailbox: String? = null
