@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.chat2.Logger2
 import app.prefs.AppPreferences as YayPreferences
@@ -31,7 +31,7 @@ class OnboardingActivity : BaseActivity() {
 
     @Inject
     lateinit var viewModelFactory: ActivationViewModelFactory
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
 
     object Navigator {
 

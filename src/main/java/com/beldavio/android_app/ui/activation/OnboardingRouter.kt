@@ -11,7 +11,7 @@ class OnboardingRouter(private val activity: OnboardingActivity) : (Int?) -> Uni
         // the screen to compare against and the destination to navigate to.
         val (rootView, destinationFragment) = if (!activity.prefs.sharedPreferences.getBoolean("app_verified", false)) {
             R.id.initialFragment to 2131362354
-        } else if (activity.prefs.isLoggedIn) {
+        } else if (activity.prefs.isLoggedIn()) {
             OnboardingActivity.Navigator.navigateToMainActivity2(activity)
             return
         } else if (activity.prefs.sharedPreferences.getBoolean("app_pending_approval", false)) {
