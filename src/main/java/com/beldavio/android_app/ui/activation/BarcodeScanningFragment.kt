@@ -22,7 +22,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.beldavio.android_app.R
-import Qa.PermissionUtils
+import app.chat2.PermissionUtils
 
 /**
  * Scans a QR code with the back camera and returns its raw value as the "barcode" fragment result,
