@@ -95,7 +95,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * Opens the screen the intent names; without a destination the graph's start screen (recents)
-     * stays.
+     * and the first bottom navigation item stay.
      */
     private fun openDestination(intent: Intent) {
         val args = intent.getBundleExtra(EXTRA_DESTINATION_ARGS)
@@ -117,7 +117,6 @@ class MainActivity : BaseActivity() {
             )
             "voicemail" -> showFragment(R.id.voicemailFragment, R.id.recents, args)
             "recents", "recents.parked" -> showRecents()
-            else -> bottomNavigation.menu.findItem(R.id.recents).isChecked = true
         }
     }
 
