@@ -3,7 +3,7 @@ package com.beldavio.android_app.ui.activation
 import app.ui.activation.AccountActivationPendingViewModel
 import app.ui.activation.ActivationViewModelFactory
 import app.ui.activation.ClickDispatcher
-import app.ui.activation.PollDeploymentCoroutine
+import app.ui.activation.pollDeployment
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -99,7 +99,7 @@ class AccountPendingActivationFragment : BaseFragment() {
             // Collection is cancelled on STOPPED and restarted on STARTED, so polling never runs
             // while the view is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flow(PollDeploymentCoroutine(viewModel, null))
+                flow { pollDeployment(viewModel.activationRepository, this) }
                     .collect {
                         // Read before the failure check so failed polls are logged too.
                         val isActivated =
