@@ -2,8 +2,8 @@ package app.call.state
 
 import android.util.Log
 
-import app.chat2.ExtendedLogger
-import app.util.SdpObserver2
+import app.chat2.Logger2 as ExtendedLogger
+import app.compose.saveable.SimpleSdpObserver as SdpObserver2
 
 import com.beldavio.android_app.calls.Call
 
@@ -19,7 +19,7 @@ class CallSdpObserver(val call: Call) : SdpObserver2() {
         call.peerConnection!!.setLocalDescription(this, sessionDescription)
         call.mSipMessage.body = sessionDescription.description
         call.mSipMessage.incrSequence()
-        call.sendSipMessage(call.mSipMessage.buildReInvite(), false)
+        call.send(call.mSipMessage.buildReInvite(), false)
     }
 
     /**
@@ -27,17 +27,17 @@ class CallSdpObserver(val call: Call) : SdpObserver2() {
      * only then is the session cleaned up.
      */
     override fun onSetFailure(error: String) {
-        ExtendedLogger.log(Log.ERROR, "SimpleSdpObserver", "${call.tag}: onSetFailure(): $error")
+        ExtendedLogger.log(Log.ERROR, "SimpleSdpObserver", "${call.callId}: onSetFailure(): $error")
         ExtendedLogger.recordException(RuntimeException("Failed to update session description"))
-        call.handleSdpFailure(error)
-        call.cleanupSession()
+        call.notifyError(error)
+        call.disconnect()
     }
 
     override fun onCreateFailure(error: String) {
-        ExtendedLogger.log(Log.ERROR, "SimpleSdpObserver", "${call.tag}: onCreateFailure(): $error")
+        ExtendedLogger.log(Log.ERROR, "SimpleSdpObserver", "${call.callId}: onCreateFailure(): $error")
         ExtendedLogger.recordException(RuntimeException("Failed to update session description"))
-        call.handleSdpFailure(error)
-        call.cleanupSession()
+        call.notifyError(error)
+        call.disconnect()
     }
 
 }

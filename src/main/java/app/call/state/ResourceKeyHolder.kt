@@ -1,11 +1,9 @@
 package app.call.state
 
-import app.cache.keys.UriCacheKeyFactory
-
 class ResourceKeyHolder {
 
     /**
-     * Starts null, so readers must handle an unset factory.
+     * The call's state; Call sets it to NEW on creation and locks on this holder to change it.
      */
-    var keyFactory: UriCacheKeyFactory? = null
+    lateinit var value: CallState
 }

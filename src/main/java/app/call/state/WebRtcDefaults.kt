@@ -24,7 +24,7 @@ object WebRtcDefaults {
         }
     }
 
-    fun createOfferConstraints(enableAudioReceive: Boolean): MediaConstraints {
+    fun getOfferConstraints(enableAudioReceive: Boolean): MediaConstraints {
         return MediaConstraints().apply {
             // Video is never offered; audio receive follows the flag.
             optional.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", enableAudioReceive.toString()))

@@ -326,19 +326,3 @@ fun SearchTextValue.toExtractedText(): ExtractedText {
     return text
 }
 
-/**
- * Every callback is a no-op, so subclasses override only the ones they need.
- */
-open class SimpleSdpObserver : SdpObserver {
-    override fun onCreateFailure(s: String) {
-    }
-
-    override fun onCreateSuccess(sessionDescription: SessionDescription) {
-    }
-
-    override fun onSetFailure(s: String) {
-    }
-
-    override fun onSetSuccess() {
-    }
-}

@@ -1,11 +1,11 @@
 package com.beldavio.android_app.calls
 
 import android.util.Log
-import common.Logger2
+import app.chat2.Logger2
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnection.SignalingState
 import org.webrtc.SessionDescription
-import sdp.SdpObserver2
+import app.compose.saveable.SimpleSdpObserver as SdpObserver2
 
 /**
  * One observer serves applying the remote offer, creating the answer and setting it locally.

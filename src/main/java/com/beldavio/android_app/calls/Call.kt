@@ -13,7 +13,7 @@ import com.google.gson.JsonParseException
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.sdp.SipMessage
 import app.chat2.JsonCodec
-import common.Logger2
+import app.chat2.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ import org.webrtc.PeerConnection.IceConnectionState
 import org.webrtc.PeerConnection.SignalingState
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
-import sdp.SdpObserver2
+import app.compose.saveable.SimpleSdpObserver as SdpObserver2
 import app.call.model.AddressAccessor
 import app.call.model.SipUri
 
@@ -110,7 +110,7 @@ class Call(
         peerConnection = factory.createPeerConnection(
             WebRtcDefaults.peerConfig,
             object : IceStateListener() {
-                override fun onIceConnectionChange(iceConnectionState: IceConnectionState) {
+                override fun onIceConnectionChange(iceConnectionState: IceConnectionState?) {
                     Logger2.log(Log.DEBUG, "Call", "onIceConnectionChange(): $iceConnectionState")
 
                     when (iceConnectionState) {
@@ -149,19 +149,19 @@ class Call(
 
         mSipMessage = SipMessage()
             .setOutbound(true)
-            .setMethod("INVITE")
-            .setRequestUri(target, from.getTag())
+            .withMethod("INVITE")
+            .setRequestUri(target, from.tag)
             .setFrom(
-                from.getHost(),
-                from.getUsername(),
-                from.getTag(),
+                from.host,
+                from.username,
+                from.tag,
                 SipMessage.randomString()
             )
-            .setTo(target, target, from.getTag())
-            .setCallId(callId)
+            .setTo(target, target, from.tag)
+            .withCallId(callId)
             .setSequence(1, "INVITE")
-            .setInitialBody(null)
-            .setTransferTarget(transferTarget)
+            .withBody(null)
+            .withTransferTarget(transferTarget)
             .setDeviceToken(deviceToken)
 
         // With replaces set, no peer connection or offer is made, the INVITE is not sent here, and
@@ -318,10 +318,10 @@ class Call(
         // The mailbox check looks only at the remote contact. When it does not match, remoteParty
         // is preferred over the contact.
         val displayName =
-            if (mSipMessage.remoteContact?.displayName == "personal_mailbox")
+            if (mSipMessage.remoteContact?.getDisplayName() == "personal_mailbox")
                 null
             else
-                mSipMessage.remoteParty?.displayName ?: mSipMessage.remoteContact?.displayName
+                mSipMessage.remoteParty?.getDisplayName() ?: mSipMessage.remoteContact?.getDisplayName()
 
         return displayName
     }
@@ -353,7 +353,7 @@ class Call(
     fun handleResponse(message: SipMessage) {
         // Acknowledged before the Call-ID check, so even a mismatched message is acknowledged. The
         // sequence must not be null.
-        webSocketManager.acknowledge(message.sequence!!.seq)
+        webSocketManager.acknowledge(message.sequence!!.getSeq())
         if (message.callId != mSipMessage.callId) {
             Logger2.recordException(RuntimeException("SIP Message Call ID Mismatch"))
             return
@@ -372,7 +372,7 @@ class Call(
                 send(message.buildOk(), false)
                 // The CANCEL gets its own 200, then the original INVITE is answered as terminated
                 // using the CANCEL's sequence number.
-                send(mSipMessage.buildRequestTerminated(message.sequence!!.seq), false)
+                send(mSipMessage.buildRequestTerminated(message.sequence!!.getSeq()), false)
                 disconnect()
                 return
             }
@@ -502,7 +502,7 @@ class Call(
             // reverse() flips the received list in place, giving the route set used for requests
             // sent from here.
             reverse()
-            mSipMessage.route = this
+            mSipMessage.setRoute(this)
         }
 
         // Ringing is sent back as soon as the INVITE is taken.
@@ -526,7 +526,7 @@ class Call(
      * No state check. REFER is a new request, so the sequence number goes up first.
      */
     fun transfer(target: String, transport: String?) {
-        val targetContact = SipUri(target, from.getTag(), transport)
+        val targetContact = SipUri(target, from.tag, transport)
         mSipMessage.incrSequence()
         send(mSipMessage.buildRefer(targetContact), false)
     }
@@ -647,7 +647,7 @@ class Call(
             // The record route is reversed into the route set.
             message.recordRoute?.apply {
                 reverse()
-                mSipMessage.route = this
+                mSipMessage.setRoute(this)
             }
             mSipMessage.contact = message.contact
             val sessionDescription = SessionDescription(
@@ -682,20 +682,20 @@ class Call(
      * is opened once, guarded by connecting.
      */
     fun send(message: SipMessage, critical: Boolean) {
-        val s = JsonCodec.GSON.toJson(message)
+        val s = JsonCodec.gson.toJson(message)
         val manager = webSocketManager
-        val sequence = message.sequence!!.seq
+        val sequence = message.sequence!!.getSeq()
         synchronized(manager) {
             if (!manager.closed && !manager.closing) {
                 manager.queue.add(WebSocketMessage(s, sequence, critical))
-                val connected = manager.connected
+                val connected = manager.open
                 if (connected) {
-                    manager.executor.execute(manager.flushTask)
+                    manager.executor.execute(manager.sendTask)
                 } else if (!manager.connecting && !connected) {
                     // Open the socket; queued messages go out once it is connected.
                     manager.connecting = true
                     val request = Request.Builder().url(manager.url).build()
-                    manager.webSocket = manager.client.newWebSocket(request, com.beldavio.android_app.calls.SocketListener())
+                    manager.webSocket = manager.client.newWebSocket(request, manager.SocketListener())
                 }
             } else {
                 Logger2.log(Log.WARN, "WebSocketManager", "send(): Socket closed - s=$s")
@@ -727,7 +727,7 @@ class Call(
     inner class WebSocketListener : WebSocketManager.Listener {
         override fun onMessage2(s: String?) {
             try {
-                handleResponse(JsonCodec.GSON.fromJson(s, SipMessage::class.java))
+                handleResponse(JsonCodec.gson.fromJson(s, SipMessage::class.java))
             }
             catch (e: JsonParseException) {
                 log(Log.ERROR, "Failed to parse WebSocket message as SipMessage")

@@ -23,6 +23,7 @@ class WebSocketManager(
 	var connecting = false
 	var open = false
 	var closed = false
+	var closing = false
 	var flushRequested = false
 
 	var pendingRequest: WebSocketMessage? = null
@@ -46,8 +47,8 @@ class WebSocketManager(
 	}
 
 	interface Listener {
-		fun onMessage2(text: String)
-		fun onFailure2(error: Throwable)
+		fun onMessage2(text: String?)
+		fun onFailure2(error: Throwable?)
 		fun onClosed2()
 	}
 
@@ -55,6 +56,20 @@ class WebSocketManager(
 	fun requestFlush() {
 		flushRequested = true
 		executor.execute(sendTask)
+	}
+
+	/**
+	 * Closes the socket once the messages already handed to the executor have gone out. Messages
+	 * sent after this are dropped.
+	 */
+	@Synchronized
+	fun close() {
+		if (closed || closing) return
+		closing = true
+		executor.execute {
+			webSocket?.close(1000, null)
+			executor.shutdown()
+		}
 	}
 
 	@Synchronized

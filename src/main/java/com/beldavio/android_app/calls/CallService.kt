@@ -1,0 +1,220 @@
+package com.beldavio.android_app.calls
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import app.call.room.PeerConnectionUtils
+import app.chat2.JsonCodec
+import app.chat2.Logger2
+import app.data.users2.UserAccount
+import app.data.users2.UserRepository
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import com.beldavio.android_app.calls.sdp.SipMessage
+import dagger.android.AndroidInjection as Injector
+import java.util.UUID
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.webrtc.PeerConnectionFactory
+
+/**
+ * Owns the phone calls: each [Call] signals over its own SIP websocket, and this service starts
+ * them from the outbound intents, from SIP messages pushed to the device and from the call
+ * notification's actions, and drops them when they end.
+ */
+class CallService : Service(), Call.CallListener {
+
+    @Inject
+    lateinit var messageStore: UserRepository
+
+    @Inject
+    lateinit var userProfileStore: PreferencesRepository
+
+    @Inject
+    lateinit var preferences: AppPreferences
+
+    /**
+     * The calls by call id, in the order they started; a new map is emitted on every change.
+     */
+    val callsById = MutableStateFlow<Map<String, Call>>(emptyMap())
+
+    /**
+     * The call the calls screen shows: the newest one still up.
+     */
+    val currentCallId = MutableStateFlow<String?>(null)
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val client = OkHttpClient()
+    val factory: PeerConnectionFactory by lazy { PeerConnectionUtils.getPeerConnectionFactory(applicationContext) }
+    val binder = CallBinder()
+
+    inner class CallBinder : Binder() {
+        val service: CallService
+            get() = this@CallService
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Injector.inject(this)
+    }
+
+    override fun onBind(intent: Intent?): IBinder = binder
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val callId = intent?.getStringExtra(EXTRA_CALL_ID)
+        when (intent?.action) {
+            ACTION_OUTGOING_CALL -> {
+                val handle = intent.getStringExtra(EXTRA_HANDLE) ?: return START_NOT_STICKY
+                startOutgoingCall(handle, intent.getStringExtra(EXTRA_USER_UUID))
+            }
+            ACTION_NEW_SIP_MESSAGE -> {
+                val message = JsonCodec.gson.fromJson(intent.getStringExtra(EXTRA_SIP_MESSAGE), SipMessage::class.java)
+                if (message != null) onSipMessage(message)
+            }
+            ACTION_ACCEPT_CALL -> callId?.let { findCall(it) }?.answer()
+            ACTION_REJECT_CALL -> callId?.let { findCall(it) }?.reject()
+            ACTION_END_CALL -> callId?.let { findCall(it) }?.end()
+        }
+        return START_NOT_STICKY
+    }
+
+    @Synchronized
+    fun findCall(callId: String): Call? = callsById.value[callId]
+
+    /**
+     * Dials [handle] as the user [userUuid], or as the signed-in user when it is null.
+     */
+    fun startOutgoingCall(handle: String, userUuid: String?) {
+        scope.launch {
+            val user = (if (userUuid != null) messageStore.getLocalUserByUuid(userUuid) else messageStore.getLocalUser())
+            if (user == null) {
+                Logger2.log(Log.WARN, "CallService", "startOutgoingCall(): No local user")
+                return@launch
+            }
+            newCall(UUID.randomUUID().toString(), user).dial(handle, handle, null)
+        }
+    }
+
+    /**
+     * An INVITE for a call not held here starts an incoming call; any other message goes to the
+     * call it names.
+     */
+    fun onSipMessage(message: SipMessage) {
+        val callId = message.callId ?: return
+        val call = findCall(callId)
+        if (call != null) {
+            call.handleResponse(message)
+            return
+        }
+        if (!"INVITE".equals(message.method, ignoreCase = true)) return
+        scope.launch {
+            val user = messageStore.getLocalUsers().firstOrNull { it.username == message.toUser } ?: return@launch
+            newCall(callId, user).onIncoming(message)
+        }
+    }
+
+    @Synchronized
+    fun newCall(callId: String, user: UserAccount): Call {
+        val call = Call(
+            applicationContext, callId, user, preferences.getAccountToken() ?: "", factory, client,
+            this, user.username, null, SipMessage.randomString(), false
+        )
+        callsById.value = callsById.value + (callId to call)
+        currentCallId.value = callId
+        return call
+    }
+
+    /**
+     * Re-emits the calls so observers redraw [call].
+     */
+    @Synchronized
+    fun updated(call: Call) {
+        if (callsById.value.containsKey(call.callId)) callsById.value = LinkedHashMap(callsById.value)
+    }
+
+    fun showReason(reason: String) {
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(applicationContext, reason, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onRinging(call: Call) = updated(call)
+
+    override fun onCallConnected(call: Call) = updated(call)
+
+    override fun onRemoteUpdated(call: Call) = updated(call)
+
+    override fun onIceConnected(call: Call) = updated(call)
+
+    override fun onIceDisconnected(call: Call) {
+        Logger2.log(Log.WARN, "CallService", "${call.callId}: ICE disconnected")
+        updated(call)
+    }
+
+    override fun onCallFailed(call: Call, reason: String) {
+        Logger2.log(Log.INFO, "CallService", "${call.callId}: call failed: $reason")
+        showReason(reason)
+    }
+
+    override fun onCallError(call: Call, error: String) {
+        Logger2.log(Log.ERROR, "CallService", "${call.callId}: call error: $error")
+        showReason(error)
+    }
+
+    /**
+     * Drops the ended call; the service stops with its last call.
+     */
+    override fun onCallEnded(call: Call) {
+        val left = synchronized(this) {
+            callsById.value = callsById.value - call.callId
+            currentCallId.value = callsById.value.keys.lastOrNull()
+            callsById.value.size
+        }
+        if (left == 0) stopSelf()
+    }
+
+    override fun onDestroy() {
+        callsById.value.values.forEach { it.end() }
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    /**
+     * The intents that start calls from the app's screens and from the system dialler.
+     */
+    object OutboundIntents {
+        fun outgoingCallIntent(context: Context, handle: String, userUuid: String? = null): Intent =
+            Intent(context, CallService::class.java)
+                .setAction(ACTION_OUTGOING_CALL)
+                .putExtra(EXTRA_HANDLE, handle)
+                .putExtra(EXTRA_USER_UUID, userUuid)
+
+        fun start(context: Context, handle: String, userUuid: String? = null) {
+            context.startService(outgoingCallIntent(context, handle, userUuid))
+        }
+    }
+
+    companion object {
+        const val ACTION_OUTGOING_CALL = "com.beldavio.action.OUTGOING_CALL"
+        const val ACTION_NEW_SIP_MESSAGE = "com.beldavio.action.NEW_SIP_MESSAGE"
+        const val ACTION_ACCEPT_CALL = "com.beldavio.action.ACCEPT_CALL"
+        const val ACTION_REJECT_CALL = "com.beldavio.action.REJECT_CALL"
+        const val ACTION_END_CALL = "com.beldavio.action.END_CALL"
+        const val EXTRA_HANDLE = "com.beldavio.extra.HANDLE"
+        const val EXTRA_USER_UUID = "com.beldavio.extra.USER_UUID"
+        const val EXTRA_SIP_MESSAGE = "com.beldavio.extra.SIP_MESSAGE"
+        const val EXTRA_CALL_ID = "com.beldavio.extra.CALL_ID"
+    }
+}
