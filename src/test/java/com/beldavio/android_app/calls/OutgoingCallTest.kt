@@ -1,0 +1,75 @@
+package com.beldavio.android_app.calls
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.call.state.CallState
+import app.data.users2.UserAccount
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonObject
+import java.time.Instant
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.webrtc.StandInPeerConnectionFactory
+import stubs.backend.BackendServer
+import stubs.backend.Device
+
+/**
+ * An outgoing call as the app places it: Call.dial makes the offer, and its INVITE goes over the
+ * SIP websocket of the app's proxy_uri to the replacement server, which rings the callee; hanging
+ * up sends the CANCEL that ends the dialog there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OutgoingCallTest {
+    private val backend = BackendServer().start()
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun <T> waitFor(what: () -> T?): T? {
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until) {
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun dialSendsAnInviteTheSipServerReceives() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        FirebaseApp.initializeApp(app)
+        val store = backend.store
+        synchronized(store.lock) {
+            val alice = store.userBySipName("acme.alice")!!
+            val bob = store.userBySipName("acme.bob")!!
+            store.devices["device-a"] = Device("device-a", "token-a").apply { users += alice.uuid }
+            store.devices["device-b"] = Device("device-b", "token-b").apply { users += bob.uuid }
+        }
+        val alice = UserAccount(1, backend.userUuid("alice@acme.test"), "127.0.0.1", "acme.alice", "sip-alice", "101",
+            false, false, false, false, true, Instant.now())
+
+        val call = Call(app, "call-1", alice, "token-a", StandInPeerConnectionFactory.create(app), OkHttpClient(),
+            null, alice.username, null, "tag-1", false)
+        call.dial("102", "102", null)
+
+        val invite: JsonObject? = waitFor { synchronized(store.lock) { backend.sip.dialogs["call-1"]?.invite } }
+        assertNotNull(invite)
+        assertEquals("INVITE", invite!!.get("method").asString)
+        assertEquals("102", invite.getAsJsonObject("request_uri").get("user").asString)
+        assertEquals("acme.alice", invite.getAsJsonObject("from").getAsJsonObject("address").get("user").asString)
+        assertTrue(invite.get("body").asString.contains("m=audio"))
+        assertEquals(CallState.DIALLING, call.stateHolder.value)
+
+        call.end()
+        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.ENDED } })
+        assertNotNull(waitFor { synchronized(store.lock) { backend.sip.dialogs["call-1"] == null }.takeIf { it } })
+    }
+}
