@@ -12,7 +12,7 @@ import app.bifrost.ChatWebsocketService;
 import app.bifrost.ChatWebsocketServiceFactory;
 import app.bifrost.MessageFlowSource;
 import app.bifrost.PresenceWebsocketService;
-import app.call.audio.NotificationHelper;
+import app.call.audio.AudioInputManager;
 import app.call.room.MeetingConnectionProvider;
 import app.call.room.MeetingConnectionRepository;
 import app.calls.CallApiHolder;
@@ -327,7 +327,7 @@ public final class AppComponentImpl
 	public final Provider<MediaRepository> mediaRepositoryProvider;
 	public final Provider<MeetingDao> meetingDaoProvider;
 	public final Provider<RoomsRepository> roomsRepositoryProvider;
-	public final Provider<NotificationHelper> notificationHelperProvider;
+	public final Provider<AudioInputManager> notificationHelperProvider;
 
 	public final Provider<MeetingConnectionRepository> meetingConnectionRepositoryProvider;
 	/**
@@ -466,7 +466,7 @@ public final class AppComponentImpl
 		this.tenantDaoProvider = DoubleCheck.provider(new ModuleProvider(this.appDatabaseProvider, 5));
 		// AppProvidersFactory takes the int first. 2, 1 and 0 give PhoneBookDao, DepartmentDao and
 		// CallHistoryDao from the database. 4 gives MediaRepository from ShortCodesRepository, and
-		// 3 gives NotificationHelper from Context.
+		// 3 gives AudioInputManager from Context.
 		this.phoneBookDaoProvider = DoubleCheck.provider(new AppProvidersFactory(2, this.appDatabaseProvider));
 		this.recordDaoProvider = DoubleCheck.provider(new ModuleProvider(this.appDatabaseProvider, 3));
 		// PreferencesRepository is built on this data store, so this line must stay ahead of the

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import app.calls.CallHistoryDao;
 import app.department.DepartmentDao;
 import app.phonebook.PhoneBookDao;
-import app.call.audio.NotificationHelper;
+import app.call.audio.AudioInputManager;
 import app.data.users.ShortCodesRepository;
 import app.auth.token.ServerConfig;
 import media.MediaRepository;
@@ -60,7 +60,7 @@ public final class AppProvidersFactory implements Provider {
             case 3:
                 // Kinds 3 and 4 construct a new object on every call, and nothing here caches it.
                 Context ctx = (Context) ((Provider) source).get();
-                return new NotificationHelper(ctx);
+                return new AudioInputManager(ctx);
             case 4:
                 ShortCodesRepository repository = (ShortCodesRepository) ((Provider) source).get();
                 return new MediaRepository(repository);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.util.Log
 import app.api.ApiService
-import app.call.audio.NotificationHelper
+import app.call.audio.AudioInputManager as NotificationHelper
 import app.chat2.Logger2
 import okhttp3.OkHttpClient as HttpClient
 import activation.coroutines.ActivationRepositoryContract

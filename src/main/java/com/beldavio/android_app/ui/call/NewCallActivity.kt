@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.NewCallBinding
 import com.beldavio.android_app.R
-import logging.Logger
+import app.chat2.Logger2 as Logger
 
 /**
  * The class that hosts the call fragment
