@@ -14,9 +14,9 @@ object CallUtils {
         sameDirection: Boolean,
     ): Boolean {
         // Only two active calls with the same peer identity can replace one another.
-        if (from.peer.identity() == to.peer.identity() &&
-            to.isActive() &&
-            from.isActive()
+        if (from.remoteUser() == to.remoteUser() &&
+            to.isActive &&
+            from.isActive
         ) {
             val toMessage: SipMessage = to.mSipMessage
             // An outbound `to` started no earlier than `from` always replaces it. Otherwise, with

@@ -125,19 +125,19 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
 
             binding.nameText.text = call.displayName()
 
-            val appContext = call.applicationContext
+            val appContext = call.context
             // Status ordinals: 1 incoming, 2 and 3 dialling, 7 ongoing
             val stateString =
-                when (call.callState.status.ordinal) {
+                when (call.stateHolder.value.ordinal) {
                     1 -> appContext.getString(R.string.call_state_incoming)
                     2, 3 -> appContext.getString(R.string.call_state_dialling)
                     7 -> {
-                        if (call.isOnHold.get()) {
+                        if (call.held.get()) {
                             appContext.getString(R.string.text_onhold)
                         } else {
                             // Example: 125 gives "02:05". Locale.US keeps ASCII digits whatever
                             // the device locale.
-                            val duration = call.durationSeconds()
+                            val duration = call.elapsedSeconds
                             val hours = duration / 60
                             val minutes = duration % 60
                             String.format(Locale.US, "%02d:%02d", hours, minutes)
@@ -151,7 +151,7 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
             // Compared by id, not identity, so a fresh Call object for the same call still counts
             // as selected.
             val isSelectedCall =
-                call.id == selectedCall?.id
+                call.callId == selectedCall?.callId
 
             if (isSelectedCall) {
                 binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.presenting_col))
