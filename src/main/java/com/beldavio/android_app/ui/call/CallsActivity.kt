@@ -1,0 +1,102 @@
+package com.beldavio.android_app.ui.call
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.IBinder
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.call.state.CallState
+import com.beldavio.android_app.calls.Call
+import com.beldavio.android_app.calls.CallService
+import kotlinx.coroutines.launch
+
+/**
+ * The in-call screen. It binds CallService and shows the current call: the one its intent names
+ * (com.beldavio.extra.CALL_ID), else the service's current call; with answer and decline while
+ * that call rings here. It closes once no call is left.
+ */
+class CallsActivity : AppCompatActivity(), CallIncomingFragment.CallIncomingListener {
+
+    var callService: CallService? = null
+    var currentCallId: String? = null
+
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
+            val service = (binder as CallService.CallBinder).service
+            callService = service
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    service.callsById.collect { showCurrentCall() }
+                }
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            callService = null
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentCallId = intent.getStringExtra(CallService.EXTRA_CALL_ID)
+        bindService(Intent(this, CallService::class.java), connection, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.getStringExtra(CallService.EXTRA_CALL_ID)?.let { currentCallId = it }
+        showCurrentCall()
+    }
+
+    override fun onDestroy() {
+        unbindService(connection)
+        super.onDestroy()
+    }
+
+    fun currentCall(): Call? {
+        val service = callService ?: return null
+        return currentCallId?.let { service.findCall(it) } ?: service.currentCallId.value?.let { service.findCall(it) }
+    }
+
+    /**
+     * Shows the answer and decline buttons while the current call is incoming, and closes the
+     * screen when the service holds no call.
+     */
+    fun showCurrentCall() {
+        if (callService == null) return
+        val call = currentCall()
+        if (call == null) {
+            finish()
+            return
+        }
+        currentCallId = call.callId
+        val incoming = call.stateHolder.value === CallState.INCOMING
+        val shown = supportFragmentManager.findFragmentById(fragmentSlot)
+        if (incoming && shown !is CallIncomingFragment) {
+            supportFragmentManager.beginTransaction().replace(fragmentSlot, CallIncomingFragment()).commitAllowingStateLoss()
+        } else if (!incoming && shown is CallIncomingFragment) {
+            supportFragmentManager.beginTransaction().remove(shown).commitAllowingStateLoss()
+        }
+    }
+
+    override fun onAnswerClicked() {
+        currentCall()?.answer()
+    }
+
+    override fun onDeclineClicked() {
+        currentCall()?.reject()
+    }
+
+    companion object {
+        /**
+         * The view that holds the call's fragment.
+         */
+        @JvmField
+        val fragmentSlot = android.R.id.content
+    }
+}
