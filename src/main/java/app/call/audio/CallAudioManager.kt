@@ -21,6 +21,7 @@ import app.chat2.PermissionUtils
 import app.chat2.ToneCompletionListener
 import app.click.AudioFocusBuilderHelper
 import app.prefs.PreferencesRepository
+import com.beldavio.android_app.R
 import java.io.IOException
 import java.util.EnumMap
 
