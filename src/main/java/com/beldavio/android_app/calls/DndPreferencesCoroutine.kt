@@ -11,5 +11,5 @@ class DndPreferencesCoroutine(val preferences: PreferencesRepository) {
 	/**
 	 * Returns the first value emitted by the preference flow.
 	 */
-	suspend fun load() = preferences.preferenceFlow.first()
+	suspend fun load() = preferences.dndPreferencesFlow().first()
 }

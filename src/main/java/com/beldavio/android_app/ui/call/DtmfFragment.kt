@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentDtmfBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import keypad.DialpadKeypad
+import ui.keypad.DialpadKeypad
 import app.chat2.Logger2
 import androidx.viewbinding.ViewBindings
 
@@ -70,7 +70,7 @@ class DtmfFragment : Fragment() {
         val fab = ViewBindings.findChildViewById(view, id) as FloatingActionButton?
         if (fab != null) {
             id = 2131362200
-            val divider = ViewBindings.findChildViewById(view, id)
+            val divider = ViewBindings.findChildViewById<View>(view, id)
             if (divider != null) {
                 val root = view as ConstraintLayout
                 id = 2131362442
@@ -84,7 +84,7 @@ class DtmfFragment : Fragment() {
                         binding!!.dialpad.setContent {
                             // The handler holds the fragment and reads binding and toneGenerator
                             // at press time, not at composition.
-                            DialpadKeypad(DtmfDigitHandler(this@DtmfFragment), inCall = true)
+                            DialpadKeypad(DtmfDigitHandler(this@DtmfFragment), enabled = true)
                         }
 
                         binding!!.btnHold.setOnClickListener {
