@@ -3,7 +3,9 @@ package com.beldavio.android_app.calls
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.call.state.CallState
+import app.chat2.JsonCodec
 import app.data.users2.UserAccount
+import com.beldavio.android_app.calls.sdp.SipMessage
 import com.google.firebase.FirebaseApp
 import com.google.gson.JsonObject
 import java.time.Instant
@@ -21,9 +23,10 @@ import stubs.backend.BackendServer
 import stubs.backend.Device
 
 /**
- * An outgoing call as the app places it: Call.dial makes the offer, and its INVITE goes over the
- * SIP websocket of the app's proxy_uri to the replacement server, which rings the callee; hanging
- * up sends the CANCEL that ends the dialog there.
+ * A call between two of the app's users as the app's Call places and takes it: Alice's dial makes
+ * the offer, and its INVITE goes over the SIP websocket of the app's proxy_uri to the replacement
+ * server, which rings Bob's device with a push; Bob's call rings back and answers, both ends are
+ * connected, and Alice's hang-up (BYE) ends Bob's call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,7 +46,7 @@ class OutgoingCallTest {
     }
 
     @Test
-    fun dialSendsAnInviteTheSipServerReceives() {
+    fun dialledCallRingsIsAnsweredAndHungUpOverTheSipServer() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         FirebaseApp.initializeApp(app)
         val store = backend.store
@@ -56,8 +59,8 @@ class OutgoingCallTest {
         val alice = UserAccount(1, backend.userUuid("alice@acme.test"), "127.0.0.1", "acme.alice", "sip-alice", "101",
             false, false, false, false, true, Instant.now())
 
-        val call = Call(app, "call-1", alice, "token-a", StandInPeerConnectionFactory.create(app), OkHttpClient(),
-            null, alice.username, null, "tag-1", false)
+        val factory = StandInPeerConnectionFactory.create(app)
+        val call = Call(app, "call-1", alice, "token-a", factory, OkHttpClient(), null, alice.username, null, "tag-1", false)
         call.dial("102", "102", null)
 
         val invite: JsonObject? = waitFor { synchronized(store.lock) { backend.sip.dialogs["call-1"]?.invite } }
@@ -68,8 +71,20 @@ class OutgoingCallTest {
         assertTrue(invite.get("body").asString.contains("m=audio"))
         assertEquals(CallState.DIALLING, call.stateHolder.value)
 
+        val pushed = waitFor { backend.pushesFor("token-b").firstOrNull { it["type"] == "sip" } }
+        val message = JsonCodec.gson.fromJson(pushed!!["data"], SipMessage::class.java)
+        val bob = UserAccount(2, backend.userUuid("bob@acme.test"), "127.0.0.1", "acme.bob", "sip-bob", "102",
+            false, false, false, false, true, Instant.now())
+        val incoming = Call(app, message.callId!!, bob, "token-b", factory, OkHttpClient(), null, bob.username, null, "tag-2", false)
+        incoming.onIncoming(message)
+        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.RINGING } })
+
+        incoming.answer()
+        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.CONNECTED } })
+        assertEquals(CallState.CONNECTED, incoming.stateHolder.value)
+
         call.end()
-        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.ENDED } })
-        assertNotNull(waitFor { synchronized(store.lock) { backend.sip.dialogs["call-1"] == null }.takeIf { it } })
+        assertNotNull(waitFor { incoming.stateHolder.value.takeIf { it == CallState.ENDED } })
+        assertEquals(CallState.ENDED, call.stateHolder.value)
     }
 }
