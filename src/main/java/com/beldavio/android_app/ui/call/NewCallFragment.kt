@@ -278,7 +278,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
     }
 
     fun startCall(destination: String) {
-        CallService.OutboundIntents.startOutgoing(requireContext(), destination, userId)
+        CallService.OutboundIntents.start(requireContext(), destination, userId)
     }
 
 }
