@@ -103,7 +103,7 @@ class CallService : Service(), Call.CallListener {
                 Logger2.log(Log.WARN, "CallService", "startOutgoingCall(): No local user")
                 return@launch
             }
-            newCall(UUID.randomUUID().toString(), user).dial(handle, handle, null)
+            newCall(UUID.randomUUID().toString(), user).dial(handle, "", null)
         }
     }
 

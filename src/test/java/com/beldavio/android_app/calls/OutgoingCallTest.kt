@@ -61,7 +61,7 @@ class OutgoingCallTest {
 
         val factory = StandInPeerConnectionFactory.create(app)
         val call = Call(app, "call-1", alice, "token-a", factory, OkHttpClient(), null, alice.username, null, "tag-1", false)
-        call.dial("102", "102", null)
+        call.dial("102", "", null)
 
         val invite: JsonObject? = waitFor { synchronized(store.lock) { backend.sip.dialogs["call-1"]?.invite } }
         assertNotNull(invite)
