@@ -9,6 +9,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import app.call.room.PeerConnectionUtils
 import app.chat2.JsonCodec
 import app.chat2.Logger2
@@ -46,9 +47,14 @@ class CallService : Service(), Call.CallListener {
     lateinit var preferences: AppPreferences
 
     /**
-     * The calls by call id, in the order they started; a new map is emitted on every change.
+     * The calls by call id, in the order they started.
      */
-    val callsById = MutableStateFlow<Map<String, Call>>(emptyMap())
+    val calls = LinkedHashMap<String, Call>()
+
+    /**
+     * A copy of [calls], posted again on every change of a call, so observers redraw.
+     */
+    val callsById = MutableLiveData<Map<String, Call>>(emptyMap())
 
     /**
      * The call the calls screen shows: the newest one still up.
@@ -91,7 +97,7 @@ class CallService : Service(), Call.CallListener {
     }
 
     @Synchronized
-    fun findCall(callId: String): Call? = callsById.value[callId]
+    fun findCall(callId: String): Call? = calls[callId]
 
     /**
      * Dials [handle] as the user [userUuid], or as the signed-in user when it is null.
@@ -131,17 +137,18 @@ class CallService : Service(), Call.CallListener {
             applicationContext, callId, user, preferences.getAccountToken() ?: "", factory, client,
             this, user.username, null, SipMessage.randomString(), false
         )
-        callsById.value = callsById.value + (callId to call)
+        calls[callId] = call
         currentCallId.value = callId
+        callsById.postValue(LinkedHashMap(calls))
         return call
     }
 
     /**
-     * Re-emits the calls so observers redraw [call].
+     * Posts the calls again so observers redraw [call].
      */
     @Synchronized
     fun updated(call: Call) {
-        if (callsById.value.containsKey(call.callId)) callsById.value = LinkedHashMap(callsById.value)
+        if (calls.containsKey(call.callId)) callsById.postValue(LinkedHashMap(calls))
     }
 
     fun showReason(reason: String) {
@@ -178,15 +185,16 @@ class CallService : Service(), Call.CallListener {
      */
     override fun onCallEnded(call: Call) {
         val left = synchronized(this) {
-            callsById.value = callsById.value - call.callId
-            currentCallId.value = callsById.value.keys.lastOrNull()
-            callsById.value.size
+            calls.remove(call.callId)
+            currentCallId.value = calls.keys.lastOrNull()
+            callsById.postValue(LinkedHashMap(calls))
+            calls.size
         }
         if (left == 0) stopSelf()
     }
 
     override fun onDestroy() {
-        callsById.value.values.forEach { it.end() }
+        synchronized(this) { calls.values.toList() }.forEach { it.end() }
         scope.cancel()
         super.onDestroy()
     }

@@ -7,13 +7,9 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import app.call.state.CallState
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService
-import kotlinx.coroutines.launch
 
 /**
  * The in-call screen. It binds CallService and shows the current call: the one its intent names
@@ -29,11 +25,7 @@ class CallsActivity : AppCompatActivity(), CallIncomingFragment.CallIncomingList
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
             val service = (binder as CallService.CallBinder).service
             callService = service
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    service.callsById.collect { showCurrentCall() }
-                }
-            }
+            service.callsById.observe(this@CallsActivity) { showCurrentCall() }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
