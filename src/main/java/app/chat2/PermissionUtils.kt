@@ -52,6 +52,14 @@ object PermissionUtils {
         return true
     }
 
+    /** The same check for callers that hand the permissions over as an array. */
+    @JvmName("hasPermissionsInArray")
+    fun hasPermissions(context: Context, permissions: Array<String>): Boolean = hasPermissions(context, *permissions)
+
+    /** BLUETOOTH_PERMISSION, as the call audio code names it. */
+    val bluetoothPermission: String
+        get() = BLUETOOTH_PERMISSION
+
     fun hasPermission(context: Context, permission: String): Boolean {
         return hasPermissions(context, permission)
     }
