@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserRepository
-import app.data.users2.UserWithSettings
+import app.data.users2.UserAndSettings as UserWithSettings
 import app.prefs.PreferencesRepository
 import app.resource.Resource
 import app.resource.Resource2
@@ -27,7 +27,7 @@ class CallSettingsViewModel(
      * Switching active user cancels the previous user's watch, so one account's status never feeds
      * another account's screen.
      */
-    val activeUserSettings = userRepository.preferences.activeUserIdFlow.flatMapLatest { id ->
+    val activeUserSettings = userRepository.preferences.userUuidFlow.flatMapLatest { id ->
         if (id == null) {
             // With no active user the state is an error with null data, so the settings fall back
             // to their defaults.
@@ -51,30 +51,30 @@ class CallSettingsViewModel(
      */
     val uiState = combine(
         activeUserSettings,
-        preferencesRepository.ringtoneFlow(),
+        preferencesRepository.callPreferencesFlow(),
         actionStateFlow
     ) { userState, preferences, actionState ->
         val webSettings = userState.data?.let {
             val syncData = it.callSettings
-            val callerId = syncData?.displayName
+            val callerId = syncData?.display
             // Account fields come from the user and local fields from preferences; missing
             // nullable flags read as false.
             CallSettings(
                 callerId = callerId,
-                showCallerID = it.user.showCallerId,
-                canRecordCall = it.user.canRecordCalls,
-                canEditCallRecording = !it.user.callRecordingLocked,
-                onMobile = it.user.onMobile,
-                isAvailable = false,
-                availableInCallQueues = it.user.availableInCallQueues ?: false,
-                allowAuxcodes = it.user.allowAuxCodes ?: false,
-                defaultHandler = preferences.defaultDialler,
+                showCallerId = it.user.showCli,
+                recordCalls = it.user.recording,
+                canToggleRecording = !it.user.globalRecording,
+                galreNix = it.user.galreNixEnabled,
+                available = false,
+                availableInQueues = it.user.availableInCallQueues ?: false,
+                allowAux = it.user.allowAuxCodes ?: false,
+                defaultDialler = preferences.defaultDialler,
                 preferOnPlatform = preferences.preferOnPlatform,
                 callWaitingBeep = preferences.callWaitingBeep,
                 logCalls = preferences.logCalls,
                 transferSettings = preferences.transferSettings,
                 auxCode = preferences.auxCode,
-                dialPadMuted = preferences.dialPadMuted,
+                dialpadMuted = preferences.dialPadMuted,
             )
         } ?: CallSettings()
         // Loading and error follow only the user status, not the preference reads.

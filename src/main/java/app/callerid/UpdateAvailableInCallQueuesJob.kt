@@ -4,6 +4,6 @@ internal suspend fun CallSettingsViewModel.updateAvailableInCallQueues(
     availableInCallQueues: Boolean,
 ) {
     // Returns without doing anything when no user is active.
-    val userId = userRepository.preferences.activeUserId() ?: return
+    val userId = userRepository.preferences.getUserUuid() ?: return
     userRepository.removeUser(userId, availableInCallQueues)
 }

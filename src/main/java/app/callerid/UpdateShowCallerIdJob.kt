@@ -15,7 +15,7 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
     if (actionState.submit("show_caller_id").not()) return
     try {
         val updatedUser =
-            userRepository.updateUserCallerId(id = userSettings.uuid, callerId = callerId).getOrThrow()
+            userRepository.updateUserCallerId(userSettings.uuid, callerId).getOrThrow()
         actionState.value = Resource.Success(updatedUser)
     } catch (e: Throwable) {
         // Cancellation resets the action state and is propagated.
