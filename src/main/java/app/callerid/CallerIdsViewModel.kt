@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.stateIn
 
 internal class CallerIdsViewModel(
@@ -25,26 +26,26 @@ internal class CallerIdsViewModel(
    * selects caller ids.
    */
   val selectedUserUuid = MutableStateFlow("default")
-  val updateState = MutableStateFlow<Resource<Unit, Unit>>(Resource.Idle.IDLE)
+  val updateState = MutableStateFlow<Resource<Unit, Unit>>(Resource.Idle)
 
   /**
    * flatMapLatest cancels a pending fetch when the active user changes; a null user yields an
    * error resource with NoActiveUserException.
    */
-  private val callerIds = userRepository.userStore.activeUserUuid
+  private val callerIds = userRepository.preferences.userUuidFlow
     .flatMapLatest { userUuid ->
       when (userUuid) {
         null -> flowOf(
-          Resource2.error(
+          Resource2.error<List<app.data.notifications.SyncEntry>>(
             null,
             NoActiveUserException(null)
           )
         )
-        else -> flow {
+        else -> flow<Resource2<List<app.data.notifications.SyncEntry>>> {
           // Fetched once per active user uuid; nothing refreshes it afterwards.
           val currentValue = userRepository.fetchObjects(userUuid)
 
-          emit(currentValue)
+          emitAll(currentValue)
         }
       }
     }
@@ -60,8 +61,8 @@ internal class CallerIdsViewModel(
   ) { callerIdValue, userResource, updateValue, userValue ->
     val selfCallerIdId = userResource.data?.let { user ->
       when (userValue) {
-        "messaging" -> user.messagingIdentityUuid
-        else -> user.callerIdUuid
+        "messaging" -> user.messagingIdUuid
+        else -> user.cliUuid
       }
     }
 
@@ -70,7 +71,7 @@ internal class CallerIdsViewModel(
       "messaging" -> Resource2.withData(
         callerIdValue,
         callerIdValue.data?.filter { entry ->
-          entry.active
+          entry.supportsSms
         }
       )
       else -> callerIdValue

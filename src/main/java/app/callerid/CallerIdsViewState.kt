@@ -10,5 +10,5 @@ import app.resource.Resource2
 internal data class CallerIdsViewState(
   val callerIds: Resource2<List<SyncEntry>> = Resource2.loadingEmpty(),
   val currentCallerId: String? = null,
-  val updateCliActionState: Resource<Unit, Unit> = Resource.Idle.IDLE
+  val updateCliActionState: Resource<Unit, Unit> = Resource.Idle
 )

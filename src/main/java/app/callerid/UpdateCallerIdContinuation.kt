@@ -34,7 +34,7 @@ internal class UpdateCallerIdContinuation(
       )
     }.onSuccess {
       viewModel.updateState.value = Resource.Success(
-        value = Unit
+        result = Unit
       )
     }
   }
