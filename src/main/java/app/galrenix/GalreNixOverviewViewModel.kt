@@ -25,7 +25,7 @@ class GalreNixOverviewViewModel(
     private val userFlow = userRepository.observeCurrentUser()
         .stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(10_000L),
-            Resource2.factory.loadingEmpty()
+            Resource2.loadingEmpty()
         )
 
     private val actionState = MutableStateFlow<Resource<Unit, Unit>>(Resource.Idle)
