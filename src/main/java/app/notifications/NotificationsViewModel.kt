@@ -27,6 +27,6 @@ class NotificationsViewModel @Inject constructor(
      * leaves, so a quick resubscribe reuses them. Default NotificationsUiState shows until combine
      * emits.
      */
-    val uiState: StateFlow<NotificationsUiState> = combine(userRepository.observeUserChanges(), preferencesRepository.getPreferenceFlow(), GaldeRiaUser(3))
+    val uiState: StateFlow<NotificationsUiState> = combine(userRepository.observeUserChanges(), preferencesRepository.dndPreferencesFlow(), UiStateCollector::collect)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(10000L), NotificationsUiState())
 }

@@ -3,6 +3,7 @@ package app.notifications
 import android.app.Application
 import android.content.Context
 import android.media.MediaPlayer
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -18,7 +19,7 @@ class RingtonesViewModel(appContext: Application, val preferencesRepository: Pre
      * One player per view model, created at construction.
      */
     val mediaPlayer = MediaPlayer()
-    val ringtones = mutableMapOf<String, Any>()
+    val ringtones = mutableMapOf<String, Uri>()
     var job: Job? = null
     /**
      * Must be assigned before it is read, or access throws.

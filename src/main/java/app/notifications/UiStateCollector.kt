@@ -9,8 +9,8 @@ import app.prefs.DoNotDisturbPreferences
 object UiStateCollector {
     fun collect(profile: UserAccount?, prefs: DoNotDisturbPreferences): NotificationsUiState {
         val dnd = prefs.doNotDisturb
-        // A null profile counts as not disabled, so the row shows; only disableDnd true hides it.
-        val allowDnd = !(profile?.disableDnd ?: false)
+        // A null profile counts as not disabled, so the row shows; only appDisableDnd true hides it.
+        val allowDnd = !(profile?.appDisableDnd ?: false)
 
         return NotificationsUiState(
             dnd = dnd,

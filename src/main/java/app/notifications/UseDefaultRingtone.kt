@@ -4,6 +4,6 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.RingtonePreferenceSetter
 
 suspend fun RingtonesViewModel.useDefaultRingtone() {
-    // Writes an empty name and null value, with isDefault passed as currently set.
-    preferencesRepository.dataStore.edit(RingtonePreferenceSetter("", null, isDefault))
+    // Writes an empty name, with isDefault passed as currently set.
+    preferencesRepository.dataStore.edit(RingtonePreferenceSetter("", isDefault))
 }
