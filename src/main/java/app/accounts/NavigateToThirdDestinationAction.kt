@@ -1,5 +1,6 @@
 package app.accounts
 
+import com.beldavio.android_app.R
 import androidx.navigation.NavController
 
 /**

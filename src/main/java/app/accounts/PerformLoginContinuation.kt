@@ -1,5 +1,6 @@
 package app.accounts
 
+import com.beldavio.android_app.R
 import android.content.Context
 import app.request.EmailPasswordRequest
 import app.resource.Resource

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider as q0_2
 import app.data.users2.UserRepository
 import app.data.users2.UserFlowProvider
 import app.prefs.PreferencesRepository
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.contacts.ContactsRepository
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.data.hunt_groups.GlobalSettingRepository

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.beldavio.android_app.R
 
 @Composable
 internal fun Button (text: @Composable () -> Unit, onClick: () -> Unit = {}) {
