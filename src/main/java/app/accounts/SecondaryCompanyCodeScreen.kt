@@ -1,5 +1,6 @@
 package app.accounts
 
+import com.beldavio.android_app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue

@@ -1,5 +1,6 @@
 package app.callerid
 
+import com.beldavio.android_app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

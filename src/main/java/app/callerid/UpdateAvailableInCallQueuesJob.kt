@@ -7,3 +7,6 @@ internal suspend fun CallSettingsViewModel.updateAvailableInCallQueues(
     val userId = userRepository.preferences.getUserUuid() ?: return
     userRepository.removeUser(userId, availableInCallQueues)
 }
+
+/** The coroutine that ToggleSettingAction launches: [updateAvailableInCallQueues] on its view model. */
+internal suspend fun UpdateAvailableInCallQueuesJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateAvailableInCallQueues(value)

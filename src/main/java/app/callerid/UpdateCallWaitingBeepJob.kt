@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updateCallWaitingBeep(beep: Boolean) 
         value = beep,
     )
 }
+
+/** The coroutine that SetGalreNixAction launches: [updateCallWaitingBeep] on its view model. */
+internal suspend fun UpdateCallWaitingBeepJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateCallWaitingBeep(value)

@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updateDefaultDialler(defaultDialler: 
         value = defaultDialler,
     )
 }
+
+/** The coroutine that SetRecordCallsAction launches: [updateDefaultDialler] on its view model. */
+internal suspend fun UpdateDefaultDiallerJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateDefaultDialler(value)

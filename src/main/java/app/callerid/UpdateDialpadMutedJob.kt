@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updateDialpadMuted(muted: Boolean) {
         value = muted,
     )
 }
+
+/** The coroutine that SetAllowAuxAction launches: [updateDialpadMuted] on its view model. */
+internal suspend fun UpdateDialpadMutedJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateDialpadMuted(value)

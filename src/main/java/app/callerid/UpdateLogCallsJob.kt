@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updateLogCalls(logCalls: Boolean) {
         value = logCalls,
     )
 }
+
+/** The coroutine that SetAvailableAction launches: [updateLogCalls] on its view model. */
+internal suspend fun UpdateLogCallsJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateLogCalls(value)

@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updateLongPressTransferAction(transfe
         value = transferAction,
     )
 }
+
+/** The coroutine that SelectIntValueAction launches: [updateLongPressTransferAction] on its view model. */
+internal suspend fun UpdateLongPressTransferActionJob(viewModel: CallSettingsViewModel, value: Int) = viewModel.updateLongPressTransferAction(value)

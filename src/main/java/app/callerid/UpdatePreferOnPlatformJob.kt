@@ -9,3 +9,6 @@ internal suspend fun CallSettingsViewModel.updatePreferOnPlatform(preferOnPlatfo
         value = preferOnPlatform,
     )
 }
+
+/** The coroutine that SetCallLogAction launches: [updatePreferOnPlatform] on its view model. */
+internal suspend fun UpdatePreferOnPlatformJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updatePreferOnPlatform(value)

@@ -1,5 +1,6 @@
 package app.dnd
 
+import com.beldavio.android_app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.beldavio.android_app.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background

@@ -1,5 +1,6 @@
 package app.ui.activation
 
+import com.beldavio.android_app.R
 import activation.coroutines.ActivationItem
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height

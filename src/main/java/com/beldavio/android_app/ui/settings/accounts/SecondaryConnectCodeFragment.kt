@@ -32,7 +32,7 @@ class SecondaryConnectCodeFragment : BaseFragment() {
     ): View {
         // Because the view model is activity-scoped, connectState may still hold a previous
         // attempt's result. Resetting it before composing makes the screen start from Idle.
-        viewModel.connectState.value = Resource.Idle
+        viewModel.setConnectState(Resource.Idle)
         binding = FragmentSecondaryConnectCodeBinding.inflate(inflater, container)
 
         binding!!.composeView.apply {
