@@ -15,6 +15,6 @@ class AccountLoginLoadCoroutine(
      * list, would throw ClassCastException here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        state.snackbarHostState.showSnackbar((action as Resource.ValidationError).message)
+        state.snackbarHostState.showSnackbar((action as Resource.ValidationError).message.orEmpty())
     }
 }

@@ -11,6 +11,6 @@ class ConnectDetailsRefreshCoroutine(val state: ScaffoldState, val action: Resou
     override suspend fun invoke(scope: CoroutineScope) {
         // Only valid for a Resource.ValidationError; any other resource throws ClassCastException
         // here. Suspends until the snackbar is dismissed.
-        state.snackbarHostState.showSnackbar((action as Resource.ValidationError).message)
+        state.snackbarHostState.showSnackbar((action as Resource.ValidationError).message.orEmpty())
     }
 }
