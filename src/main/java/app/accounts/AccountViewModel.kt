@@ -1,6 +1,7 @@
 package app.accounts
 
 import android.app.Application
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.contact.AvatarState
@@ -35,7 +36,7 @@ class AccountViewModel(
      */
     val uiState = combine(
         userRepository.observeCurrentUser(),
-        refreshTrigger.flatMapLatest { userRepository.store.userUuidFlow }.transformLatest { uuid ->
+        refreshTrigger.flatMapLatest { userRepository.userUuidFlow }.transformLatest { uuid ->
             emit(null)
             if (uuid != null) emit(userRepository.fetchUserChatPresence(uuid))
         },
@@ -51,13 +52,13 @@ class AccountViewModel(
             application.getString(R.string.avatar_template, email)
         }
         val avatarState = AvatarState(
-            avatarUrl = avatarUrl,
+            avatar = avatarUrl,
             initials = AvatarHelper.initials(currentAccount.displayName),
-            hue = AvatarHelper.hueColor(currentAccount.displayName),
-            statusBadges = emptyList()
+            backgroundColor = Color(AvatarHelper.hueColor(currentAccount.displayName)),
+            nestedDetails = emptyList()
         )
 
-        val secondsRemaining = currentAccount.secondsRemaining
+        val secondsRemaining = currentAccount.inclusiveSecondsRemaining
         // null means the value is not known yet, and -1 marks a failed lookup.
         val minutesValue = if (secondsRemaining == null) {
             application.getString(R.string.loading)

@@ -70,7 +70,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
     ).distinctUntilChanged()
         .conflate()
         .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
-    private val themeFlow = ThemeSettingIntFlow(
+    val themeFlow = ThemeSettingIntFlow(
         ThemeSettingFlow(prefChangedKeyFlow).onStart(InitialLoadEmitter("theme_setting")),
         this
     ).distinctUntilChanged()
