@@ -24,7 +24,7 @@ suspend fun updateUserAvatarFromUriCoroutine(viewModel: AccountViewModel, uri: U
                 // updating.
                 return
             }
-            Base64.encodeToString(FileUtils.toByteArray(inputStream), Base64.NO_WRAP)
+            Base64.encodeToString(FileUtils.readStreamToBytes(inputStream), Base64.NO_WRAP)
         }
     } catch (e: Exception) {
         Logger2.log(Log.DEBUG, "AccountViewModel", "updateUserAvatar(): $e")
