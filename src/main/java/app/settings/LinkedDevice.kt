@@ -1,6 +1,6 @@
 package app.settings
 
-import app.data.users2.DeviceType
+import app.data.users2.DevicePlatform as DeviceType
 
 /**
  * name is null when the device has none; type then picks the shown title.

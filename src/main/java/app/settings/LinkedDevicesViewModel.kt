@@ -24,7 +24,7 @@ class LinkedDevicesViewModel(
     /**
      * Holds the account token and is compared with each deviceToken to flag the current device.
      */
-    private val currentUserUuid = preferences.accountToken
+    private val currentUserUuid = preferences.getAccountToken()
 
     private val linkedDevicesState = MutableStateFlow(Resource2.loadingEmpty<List<DeviceInfo>>())
 
@@ -40,13 +40,13 @@ class LinkedDevicesViewModel(
             isLoading = linkedDevicesState.status.isLoading(),
             isError = linkedDevicesState.isError,
             linkedDevices = linkedDevicesState.data.orEmpty()
-                .filter { device -> device.toDevice().userUuid == uid }
+                .filter { device -> device.toDevice().uuid == uid }
                 .map {
                     LinkedDevice(
-                        it.deviceUuid,
-                        it.userDetails.uuid,
-                        it.platform,
-                        it.displayName,
+                        it.deviceUuid!!,
+                        it.userDetails!!.uuid,
+                        it.getPlatform(),
+                        it.getDisplayName(),
                         currentUserUuid == it.deviceToken
                     )
                 },
