@@ -8,7 +8,7 @@ class AllowVoicemailsChangeListener(private val viewModel: NotificationsViewMode
                 // Launched in viewModelScope, so a write still running is cancelled when the view
                 // model is cleared.
                 viewModel.viewModelScope.launch {
-                    UpdateVoicemailsLambda(viewModel, checked)
+                    UpdateVoicemailsLambda(viewModel, checked)()
                 }
             }
         }

@@ -14,10 +14,10 @@ suspend fun updateChatPreferences(
 ) {
     // 1. Persist
     viewModel.preferencesRepository.dataStore.edit { preferences ->
-        preferences[PreferenceKeys.allowChats] = allowChats
-        preferences[PreferenceKeys.forceChats] = forceChats
+        preferences[PreferenceKeys.allowChatsKey] = allowChats
+        preferences[PreferenceKeys.forceChatsKey] = forceChats
     }
 
     // 2. Reschedule worker
-    UpdateAvailabilityWorker.enqueue(viewModel.appContext)
+    UpdateAvailabilityWorker.UpdateAvailabilityScheduler.enqueue(viewModel.appContext)
 }
