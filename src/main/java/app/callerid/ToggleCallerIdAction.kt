@@ -13,12 +13,12 @@ internal class ToggleCallerIdAction(
     value: Boolean
   ) {
     // Read once at tap time; later changes to the user do not reach the job.
-    val userData = viewModel.activeUserSettings.userWithLines.value.data
+    val userData = viewModel.activeUserSettings.value.data
 
     // Nothing happens without user data; false passes a null caller id, true passes the user's
     // current one.
     userData?.user?.let { user ->
-      val callerIdUuid = if (value) user.callerIdUuid else null
+      val callerIdUuid = if (value) user.cliUuid else null
 
       viewModel.viewModelScope.launch {
         UpdateShowCallerIdJob(

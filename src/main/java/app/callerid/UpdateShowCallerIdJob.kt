@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun CallSettingsViewModel.updateShowCallerId(
     userSettings: UserAccount,
-    callerId: String,
+    callerId: String?,
 ) {
     val actionState: MutableStateFlow<Resource<String, Unit>> = actionStateFlow
     // Returns without calling the repository when submit reports false for this action.
@@ -29,3 +29,7 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
     }
     actionState.value
 }
+
+/** The coroutine that ToggleCallerIdAction launches: [updateShowCallerId] on its view model. */
+internal suspend fun UpdateShowCallerIdJob(viewModel: CallSettingsViewModel, user: UserAccount, callerIdUuid: String?) =
+    viewModel.updateShowCallerId(user, callerIdUuid)
