@@ -2,7 +2,7 @@ package app.settings
 
 import app.data.users2.MeetQrRequest
 import app.resource.Resource
-import app.resource.tryStartLoading
+import app.resource.submit as tryStartLoading
 import java.util.concurrent.CancellationException
 
 internal suspend fun ConnectDesktopViewModel.authDesktopMeetingCoroutine(desktopId: String) {
