@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun CallSettingsViewModel.updateShowCallerId(
     userSettings: UserAccount,
-    callerId: String,
+    callerId: String?,
 ) {
     val actionState: MutableStateFlow<Resource<String, Unit>> = actionStateFlow
     // Returns without calling the repository when submit reports false for this action.
     if (actionState.submit("show_caller_id").not()) return
     try {
         val updatedUser =
-            userRepository.updateUserCallerId(id = userSettings.uuid, callerId = callerId).getOrThrow()
+            userRepository.updateUserCallerId(userSettings.uuid, callerId).getOrThrow()
         actionState.value = Resource.Success(updatedUser)
     } catch (e: Throwable) {
         // Cancellation resets the action state and is propagated.
@@ -29,3 +29,7 @@ internal suspend fun CallSettingsViewModel.updateShowCallerId(
     }
     actionState.value
 }
+
+/** The coroutine that ToggleCallerIdAction launches: [updateShowCallerId] on its view model. */
+internal suspend fun UpdateShowCallerIdJob(viewModel: CallSettingsViewModel, user: UserAccount, callerIdUuid: String?) =
+    viewModel.updateShowCallerId(user, callerIdUuid)
