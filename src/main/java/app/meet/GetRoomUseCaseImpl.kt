@@ -16,7 +16,7 @@ class GetRoomUseCaseImpl(
     private val roomsRepository: RoomsRepository,
 ) : RoomUseCase {
 
-    override fun invoke(roomUuid: String): Flow<ValueBox<MeetingRoomWithMembers>> {
+    override fun roomFlow(roomUuid: String): Flow<ValueBox<MeetingRoomWithMembers>> {
         // Switching users cancels the previous room observation; with no active user a single
         // NoActiveUserException error is emitted.
         return getActiveUserFlowUseCase.userFlow().flatMapLatest { user ->

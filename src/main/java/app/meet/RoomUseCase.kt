@@ -8,5 +8,5 @@ interface RoomUseCase {
      * This has the same signature as AnonymousRoomUseCase, but it is a separate type, so one
      * cannot replace the other.
      */
-    fun roomFlow(roomUuid: String): Flow<ValueBox<Any>>
+    fun roomFlow(roomUuid: String): Flow<ValueBox<MeetingRoomWithMembers>>
 }

@@ -3,7 +3,7 @@ package app.meet
 import app.api.ApiService
 import app.data.users2.UserFlowProvider
 import app.mapper.toRoomWithMembers
-import app.util.toUnit
+import app.chat2.toUnitResult as toUnit
 import java.util.concurrent.CancellationException
 
 class RoomsRepository(

@@ -1,9 +1,10 @@
 package app.data.users
 
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import com.beldavio.android_app.data.users.NoActiveUserException
-import tc.g_2
-import tc.h_2
+import kotlinx.coroutines.flow.FlowCollector as g_2
+import kotlinx.coroutines.flow.flowOf as h_2
+import kotlinx.coroutines.flow.emitAll
 
 class ActiveUserShortCodesFlow(repository: ShortCodesRepository) {
 
@@ -24,6 +25,6 @@ class ActiveUserShortCodesFlow(repository: ShortCodesRepository) {
         } else {
             h_2(Resource.error(null, NoActiveUserException(null)))
         }
-        R0.g_2.l(flow, flowCollector)
+        flowCollector.emitAll(flow)
     }
 }

@@ -1,10 +1,10 @@
 package app.data.users
 
 import app.api.ApiService
-import app.data.user.UserRepository
+import app.data.users2.UserRepository
 import app.resource.NetworkBoundResource
-import app.resource.Resource
-import tc.f_2
+import app.resource.Resource2 as Resource
+import kotlinx.coroutines.flow.Flow as f_2
 
 class ShortCodesRepository
 constructor(

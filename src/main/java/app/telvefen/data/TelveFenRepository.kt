@@ -48,7 +48,7 @@ class TelveFenRepository(private val service: ApiService) {
         // The target joins the type's name and the item data with a colon.
         val target = "${SmartDialTypes.name(item.type)}:${item.data}"
         // Exceptions here are not caught and reach the caller.
-        val result = service.moveCall(callId, CallMoveRequest(target)).result
+        val result = service.moveCall(callId, CallMoveRequest(target))
         return result.isSuccessful()
     }
 }
