@@ -2,8 +2,8 @@ package app.calls
 
 import android.app.Application
 import app.api.ApiService
-import app.api.model.MailboxMessage
-import app.api.model.MailboxUserDetails
+import app.mailbox.MailboxMessage
+import mailbox.MailboxUserDetails
 import app.prefs.CallPreferences
 import app.prefs.CallPreferencesFlow
 import app.prefs.PreferencesRepository
@@ -28,7 +28,7 @@ class CallRepository(
     /**
      * Emits the transfer settings carried by each ringtone preferences update.
      */
-    val parkingSlotFlow = TransferSettingsFlow(preferencesRepository.ringtoneFlow)
+    val parkingSlotFlow = TransferSettingsFlow(preferencesRepository.callPreferencesFlow())
 
     /**
      * Any failure yields an empty list, so callers cannot tell an error from having no mailboxes.

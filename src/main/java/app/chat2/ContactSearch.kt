@@ -79,8 +79,8 @@ class ContactSearch(
                             false,
                             false,
                             false,
-                            starred,
-                            ContactSource.LOCALCONTACT
+                            favourite = starred,
+                            type = ContactSource.LOCALCONTACT
                         )
                     } while (scope.isActive&&cursor.moveToNext())
                 }

@@ -55,7 +55,7 @@ class PhoneContactNumbers(
                         numberCursor.getInt(numberCursor.getColumnIndexOrThrow(CommonDataKinds.Phone.IS_SUPER_PRIMARY)) > 0
                     // The label takes the contact's DISPLAY_NAME here, and equal keys collapse in
                     // the set.
-                    numbers.add(ContactSortKey(number = contactNumber, rank = rank, label = numberName, isPrimary = isPrimary))
+                    numbers.add(ContactSortKey(number = contactNumber, rank = rank, contactName = numberName, favorite = isPrimary))
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.contacts2
 import api.models.OnPlatformUser
 import app.contacts.ContactSortKey
 import app.contacts2.ContactSource as ByteTask
-import app.data.tenants.AccountsAdapter
+import app.data.tenants.Client as AccountsAdapter
 import app.data.tenants.Tenant
 import app.data.users2.VisibilityState
 import app.galderia.GaldeRia
@@ -31,7 +31,7 @@ data class PhoneableContact(
     val canWhisper: Boolean = false,
     val canBarge: Boolean = false,
     val onPlatformUser: OnPlatformUser? = null,
-    val presence: VisibilityState = VisibilityState.Blocked.instance,
+    val presence: VisibilityState = VisibilityState.Blocked,
     val favourite: Boolean = false,
     val type: ByteTask
 ): Comparable<PhoneableContact> {
@@ -82,13 +82,13 @@ data class PhoneableContact(
         fun fromClient(userUuid: String, client: AccountsAdapter, prefix: String? = null): PhoneableContact =
             PhoneableContact(
                 userUuid = userUuid,
-                name = client.name,
+                name = client.displayName,
                 apiContactId = client.uuid,
-                presenceUserName = client.presenceUserName,
+                presenceUserName = client.sipName,
                 numbers = listOf(
                     ContactSortKey(
-                        contactName = client.name,
-                        number = prefix?.let { it + client.id } ?: client.id.toString(),
+                        contactName = client.displayName,
+                        number = prefix?.let { it + client.extensionNumber } ?: client.extensionNumber.toString(),
                         // main number
                         rank = -27
                     )
@@ -106,11 +106,11 @@ data class PhoneableContact(
             PhoneableContact(
                 userUuid = userUuid,
                 name = contact.contact.displayName(),
-                companyName = contact.contact.nickname,
-                phoneBookContactId = contact.contact.contactUuid,
+                companyName = contact.contact.companyName,
+                phoneBookContactId = contact.contact.uuid,
                 // details of type 1 are phone numbers
                 numbers = contact.details
-                    .filter { detail -> detail.type == 1 }
+                    .filter { detail -> detail.typeId == 1 }
                     .map { number ->
                         ContactSortKey(
                             contactName = contact.contact.displayName(),
@@ -122,18 +122,18 @@ data class PhoneableContact(
                     },
                 // details of type 2 are email addresses
                 emails = contact.details
-                    .filter { detail -> detail.type == 2 }
+                    .filter { detail -> detail.typeId == 2 }
                     .map { email ->
                         ContactSortKey(
                             contactName = "",
                             number = email.value,
-                            rank = email.type,
+                            rank = email.typeId,
                             favorite = email.isPrimary,
                             photoUri = email.label,
                         )
                     },
                 imageUri = contact.primaryPhoneNumber(),
-                favourite = contact.contact.isDeleted,
+                favourite = contact.contact.favourite,
                 type = ByteTask.PHONEBOOKCONTACT,
             )
 

@@ -20,7 +20,9 @@ import app.phonebook.ContactWithDetails
 import app.phonebook.PhoneBook
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import com.beldavio.android_app.R
+import app.worker.SyncPhoneBookCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.io.IOException
@@ -99,6 +101,13 @@ class SyncPhoneBooksWorker(
         }
     }
 
+    /**
+     * One phone book's sync (SyncPhoneBookCoroutine) in a scope of its own, so it returns once every page's
+     * update is done.
+     */
+    suspend fun syncPhoneBookCoroutine(phoneBook: PhoneBook, worker: SyncPhoneBooksWorker) =
+        coroutineScope { SyncPhoneBookCoroutine(phoneBook, worker)(this) }
+
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
             0,
@@ -114,35 +123,36 @@ class SyncPhoneBooksWorker(
      * Deletes are applied before upserts. Only the non-deleted contacts are rebuilt and written.
      */
     suspend fun uploadContacts(phoneBookUuid: String, apiContacts: List<ApiContact>) {
-        val contactsToDelete = apiContacts.filter { it.isDeleted }
-        val contactsToUpsert = apiContacts.filter { !it.isDeleted }
+        val contactsToDelete = apiContacts.filter { it.deleted }
+        val contactsToUpsert = apiContacts.filter { !it.deleted }
 
         if (contactsToDelete.isNotEmpty()) {
             // Uuids are sent in batches of at most 500. For example, 1,234 deleted contacts give
             // three calls of 500, 500 and 234.
-            contactsToDelete.map { it.uuid }.chunked(500).forEach {
+            contactsToDelete.map { it.uuid!! }.chunked(500).forEach {
                 phoneBookRepository.deleteContactsByUuids(it)
             }
         }
 
         val contactsWithDetails = mutableListOf<ContactWithDetails>()
         for (apiContact in contactsToUpsert) {
-            val contactUuid = apiContact.uuid
+            val contactUuid = apiContact.uuid!!
             // updatedAt is the device time of this sync, not a value from the API.
             val contact = Contact(
                 contactUuid, phoneBookUuid,
                 firstName = apiContact.firstName,
                 lastName = apiContact.lastName,
                 companyName = apiContact.companyName,
-                updatedAt = Instant.now(),
-                isDeleted = false
+                syncedAt = Instant.now(),
+                favourite = false
             )
             val contactDetails = mutableListOf<ContactDetail>()
-            for (apiContactDetail in apiContact.details) {
+            for (apiContactDetail in apiContact.details.orEmpty()) {
                 val contactDetail = ContactDetail(
+                    id = 0,
                     typeId = apiContactDetail.typeId,
                     contactUuid = contactUuid,
-                    value = apiContactDetail.value,
+                    value = apiContactDetail.value!!,
                     label = apiContactDetail.label,
                     isPrimary = apiContactDetail.primary
                 )
