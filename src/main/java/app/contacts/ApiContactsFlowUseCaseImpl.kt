@@ -2,12 +2,14 @@ package app.contacts
 
 import app.data.users2.UserFlowProvider
 import app.resource.ErrorState
+import app.resource.FixedValueBox
 import app.resource.ValueBox
 import com.beldavio.android_app.data.users.NoActiveUserException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class ApiContactsFlowUseCaseImpl(
     private val getActiveUserFlowUseCase: UserFlowProvider,
@@ -23,7 +25,7 @@ class ApiContactsFlowUseCaseImpl(
                 // With no active user, one error is emitted instead of an empty list.
                 flowOf(ErrorState(null, NoActiveUserException(null)))
             } else {
-                contactsRepository.observeContacts(activeUser.uuid)
+                contactsRepository.contactDao.observeContactsForUser(activeUser.uuid).map { FixedValueBox(it) }
             }
         }
     }

@@ -1,26 +1,29 @@
 package app.contacts;
 
-import androidx.room.util.StringUtil;
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle;
 import app.data.users2.UserFlowProvider;
 import app.data.users2.UserRepository;
 import app.bifrost.IdFlowLifecycleJob;
-import app.state.StatePipeline;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
 
 import android.app.Application;
 
-import qc.F_2;
+import kotlinx.coroutines.*;
 
-import tc.W_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
-public final class IdFlowFactory implements Rb.a_2 {
+public final class IdFlowFactory implements Provider {
 
     public final int switchId;
 
-    public final Rb.a_2 firstProvider;
+    public final Provider firstProvider;
 
-    public final Rb.a_2 secondProvider;
+    public final Provider secondProvider;
 
-    public IdFlowFactory(Rb.a_2 provider, Rb.a_2 provider2, int switchId) {
+    public IdFlowFactory(Provider provider, Provider provider2, int switchId) {
         this.switchId = switchId;
         this.firstProvider = provider;
         this.secondProvider = provider2;
@@ -29,8 +32,8 @@ public final class IdFlowFactory implements Rb.a_2 {
     @Override
     public final Object get() {
         int switchId = this.switchId;
-        Rb.a_2 provider = this.secondProvider;
-        Rb.a_2 provider2 = this.firstProvider;
+        Provider provider = this.secondProvider;
+        Provider provider2 = this.firstProvider;
         switch (switchId) {
             case 0:
                 UserFlowProvider idFlow = (UserFlowProvider) provider2.get();
@@ -39,14 +42,15 @@ public final class IdFlowFactory implements Rb.a_2 {
             default:
                 Application application = (Application) provider2.get();
                 UserRepository userRepository = (UserRepository) provider.get();
-                gc.l_2.f(application, "application");
-                gc.l_2.f(userRepository, "userRepository");
-                W_2 idFlow2 = userRepository.preferences.idFlow;
-                StatePipeline statePipeline = new StatePipeline(0);
-                vc.f_2 scope = F_2.f(F_2.b(), new qc.D_2("IdFlowLifecycle"));
-                gc.l_2.f(idFlow2, "idFlow");
-                l6.g_2.b(scope, null, null, new IdFlowLifecycleJob(idFlow2, statePipeline, null), 3);
-                return statePipeline.merge(StringUtil.d(application));
+                Intrinsics.checkNotNullParameter(application, "application");
+                Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+                Flow idFlow2 = userRepository.getPreferences().getUserUuidFlow();
+                LifecycleRegistry statePipeline = new LifecycleRegistry(0L);
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(new CoroutineName("IdFlowLifecycle")));
+                Intrinsics.checkNotNullParameter(idFlow2, "idFlow");
+                IdFlowLifecycleJob job = new IdFlowLifecycleJob(idFlow2, statePipeline);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> job.run(continuation));
+                return statePipeline.combineWith(AndroidLifecycle.ofApplicationForeground(application));
         }
     }
 }
