@@ -56,14 +56,14 @@ class PhoneContactById(private val context: Context, private val contactId: Stri
                 val isStarred = cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.STARRED)) == 1
                 // presenceUserId is fixed to "phone", and numbers are left empty.
                 PhoneableContact(
-                    presenceUserId = "phone",
+                    userUuid = "phone",
                     name = name,
-                    publicName = company,
+                    companyName = company,
                     numbers = emptyList(),
                     imageUri = uri,
                     phoneContactId = id,
-                    isStarred = isStarred,
-                    dataSource = ContactSource.LOCALCONTACT,
+                    favourite = isStarred,
+                    type = ContactSource.LOCALCONTACT,
                 )
             } else {
                 null

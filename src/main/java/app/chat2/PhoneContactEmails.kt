@@ -41,7 +41,7 @@ class PhoneContactEmails(private val context: Context, private val contactId: St
                         emailCursor.getString(emailCursor.getColumnIndexOrThrow(CommonDataKinds.Email.DATA4)).orEmpty()
                     // An IS_SUPER_PRIMARY value above zero marks the contact's default email.
                     val isPrimary = emailCursor.getInt(emailCursor.getColumnIndexOrThrow(CommonDataKinds.Email.IS_SUPER_PRIMARY)) > 0
-                    emails.add(ContactSortKey(number = address, rank = rank, label = label, isPrimary = isPrimary))
+                    emails.add(ContactSortKey(number = address, rank = rank, contactName = "", photoUri = label, favorite = isPrimary))
                 }
             }
         }
