@@ -1,7 +1,7 @@
 package app.meet
 
 import app.data.users2.UserAccount
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import com.beldavio.android_app.data.users.NoActiveUserException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -14,11 +14,11 @@ class ActiveUserRoomsFlow(private val repository: RoomsRepository) {
         user?.let {
             // Only the fetcher runs on Dispatchers.IO; collectors keep their own context. A null
             // user gives one error emission and completes.
-            flow(
+            (
                 RoomsFlowFetcher(
                     repository,
                     it.uuid,
                 )
-            ).flowOn(Dispatchers.IO)
+            ).create().flowOn(Dispatchers.IO)
         } ?: flowOf(Resource.error(null, NoActiveUserException(null)))
 }

@@ -1,7 +1,8 @@
 package app.meet
 
 import app.chat2.DateTimeUtils
-import app.mapping.toMeetingRoom
+import app.mapper.toRoomWithMembers as toMeetingRoom
+import app.meet.MeetingRoomWithMembers as MeetingRoomEntity
 import app.resource.Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -29,7 +30,7 @@ class RoomsFlowFetcher(
         // Uses the oldest syncedAt, so a single stale row triggers a refresh; an empty cache gives
         // 0L, which also forces one.
         val latestSyncTime =
-            dbCachedEntities.minOfOrNull { it.syncedAt.toEpochMilli() } ?: 0L
+            dbCachedEntities.minOfOrNull { it.meeting.syncedAt.toEpochMilli() } ?: 0L
 
         // At most one elapsed minute counts as fresh; the cache is then streamed as success and no
         // network call is made.
@@ -43,7 +44,7 @@ class RoomsFlowFetcher(
             emit(Resource2.loading(dbCachedEntities))
 
             val restResult = runCatching {
-                repository.apiService
+                repository.yaypiService
                     .listMeetRooms(database)
 
             }.onFailure { error ->
@@ -66,7 +67,7 @@ class RoomsFlowFetcher(
                 // untouched.
                 repository
                     .meetingDao
-                    .replaceMembers(database, newDbCachedRooms)
+                    .replaceRoomsForUser(database, newDbCachedRooms)
             }
 
             val errorHappened = restResult.exceptionOrNull()

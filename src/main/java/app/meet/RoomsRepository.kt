@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 
 class RoomsRepository(
     private val getActiveUserFlowUseCase: UserFlowProvider,
-    private val yaypiService: ApiService,
+    val yaypiService: ApiService,
     val meetingDao: MeetingDao
 ) {
 
