@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * One class serves two factories. switchId decides which repository is built and what the three
  * other providers must supply.
  */
-public final class ProviderFactory implements Provider {
+public final class CallRepositoryFactory implements Provider {
     public final int switchId;
     public final Provider applicationProvider;
     public final Provider secondProvider;
     public final Provider thirdProvider;
     public final Provider fourthProvider;
 
-    public ProviderFactory(InstanceFactory applicationProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, int switchId) {
+    public CallRepositoryFactory(InstanceFactory applicationProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, int switchId) {
         this.switchId = switchId;
         this.applicationProvider = applicationProvider;
         this.secondProvider = secondProvider;
