@@ -4,7 +4,12 @@ import app.api.ApiService
 import app.data.users2.UserFlowProvider
 import app.mapper.toRoomWithMembers
 import app.chat2.toUnitResult as toUnit
+import app.resource.Resource2
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
 class RoomsRepository(
     private val getActiveUserFlowUseCase: UserFlowProvider,
@@ -47,4 +52,13 @@ class RoomsRepository(
             meetingDao.insert(it.toRoomWithMembers(userUuid))
         }.toUnit()
     }
+
+    /**
+     * The active user's rooms (ActiveUserRoomsFlow: stored, refreshed from the server when stale), without
+     * their members. A change of user cancels the previous user's rooms.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun activeUserRooms(): Flow<Resource2<List<MeetingRoom>>> =
+        getActiveUserFlowUseCase().flatMapLatest { ActiveUserRoomsFlow(this)(it) }
+            .map { Resource2.withData(it, it.data?.map { room -> room.meeting }) }
 }
