@@ -11,6 +11,7 @@ import app.meeting.RoomMember
 import app.meeting.MeetingRoom as ApiMeetingRoom
 import app.prefs.AppPreferences
 import app.resource.FixedValueBox
+import app.resource.ResourceStatus
 import com.beldavio.android_app.data.AppDatabase
 import com.beldavio.android_app.data.TestDatabase
 import com.google.firebase.FirebaseApp
@@ -34,7 +35,8 @@ import javax.inject.Provider
 /**
  * A meeting room created through RoomsRepository (built by RoomsRepositoryFactory as the component does) is
  * sent to POST /app/meet/room, and the room the server answers with is stored with its members and observed
- * through the RoomUseCase of RoomFlowFactory.
+ * through the RoomUseCase of RoomFlowFactory. The active user's rooms are fetched from GET /app/meet/rooms while
+ * none are stored, and stored with their members.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -91,5 +93,36 @@ class RoomsRepositoryTest {
         assertEquals(false, stored.meeting.adminCanMute)
         assertEquals(listOf("u1" to true, "u2" to false), stored.members.sortedBy { it.userUuid }.map { it.userUuid to it.isAdmin })
         assertTrue(stored.members.all { it.roomId == stored.meeting.id })
+    }
+
+    @Test
+    fun activeUserRoomsAreFetchedWhenStaleAndStored() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        FirebaseApp.initializeApp(app)
+        server.enqueue(MockResponse().setBody("""
+            {"data": [{"uuid": "room-2", "name": "Daily", "custom_url": "daily", "is_open": true,
+              "members": [{"user_id": "u1", "user_name": "Alice", "admin": true}]}]}
+        """))
+        server.start()
+        val preferences = AppPreferences(app)
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(request.newBuilder().url(request.url.newBuilder().host(server.hostName).port(server.port).build()).build())
+        }.build()
+        val api = YaypiServiceProvider({ app }, { client }, { preferences }, { JsonCodec.gson }).get() as ApiService
+        val user = UserAccount(0, "u1", "pbx.example.com", "u1", "secret", "201", false, false, false, false, false, Instant.EPOCH)
+        val userFlow = object : UserFlowProvider {
+            override fun invoke(): Flow<UserAccount?> = flowOf(user)
+        }
+        val repository = RoomsRepositoryFactory(Provider { userFlow }, Provider { api }, Provider { db.getMeetingRoomDao() }).get() as RoomsRepository
+
+        val rooms = repository.activeUserRooms().first { it.status != ResourceStatus.LOADING }
+
+        assertEquals(ResourceStatus.SUCCESS, rooms.status)
+        assertEquals(listOf("room-2" to "daily"), rooms.data!!.map { it.uuid to it.customUrl })
+        val request = server.takeRequest()
+        assertEquals("/app/meet/rooms", request.path)
+        assertEquals("u1", request.getHeader("X-User-Uuid"))
+        assertEquals(listOf("Alice"), db.getMeetingRoomDao().observeRoomsForUser("u1").first().single().members.map { it.userName })
     }
 }
