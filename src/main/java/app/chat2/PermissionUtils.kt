@@ -32,6 +32,11 @@ object PermissionUtils {
         return hasPermissions(context, Manifest.permission.RECORD_AUDIO)
     }
 
+    /** Taking or placing a call needs the microphone. */
+    fun hasCallPermissions(context: Context): Boolean {
+        return hasRecordAudioPermission(context)
+    }
+
     fun hasNotificationPermission(context: Context): Boolean {
         // Runtime check only required on Android 13 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

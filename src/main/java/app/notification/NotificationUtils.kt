@@ -20,10 +20,13 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import channels.ChannelSoundSetter
 import channels.ChannelVibrationSetter
+import channels.IncomingChannelFactory
 import channels.MissedChannelFactory
 import channels.OngoingChannelFactory
 import channels.OsVersionGuard
@@ -65,13 +68,13 @@ fun Context.backgroundSyncNotification(statusText: String?): Notification {
     // A null status text falls back to a string resource.
     val text = statusText ?: getString(2132018069)
 
-    val notification = D1.o_2(this, "background_work_notifications").apply {
-        e = D1.o_2.c(text)
-        r = E1.b_2.b_3.a(this@backgroundSyncNotification, R.color.md_yellow_A400)
-        v.icon = 2131231108
+    val notification = NotificationCompat.Builder(this, "background_work_notifications").apply {
+        setContentTitle(text)
+        setColor(ContextCompat.getColor(this@backgroundSyncNotification, R.color.md_yellow_A400))
+        setSmallIcon(2131231108)
         // Ongoing, so the user cannot swipe it away while the work runs.
-        d(Notification.FLAG_ONGOING_EVENT, true)
-    }.b()
+        setOngoing(true)
+    }.build()
 
     return notification
 }
@@ -88,7 +91,7 @@ fun Context.loadCircleBitmap(photoUri: String?): Bitmap? {
     } else null
 
     // Fall back to the default caller photo, drawn into a bitmap if needed
-    val srcBitmap = picture ?: E1.b_2.a_2.b(this, R.drawable.ic_default_caller_photo)?.let { drawable ->
+    val srcBitmap = picture ?: ContextCompat.getDrawable(this, R.drawable.ic_default_caller_photo)?.let { drawable ->
         if (drawable is BitmapDrawable) {
             drawable.bitmap
         } else {
@@ -161,26 +164,26 @@ fun Context.incomingCallNotification(
     val name = call.primaryText()
     val how = call.secondaryText()
 
-    val notification = D1.o_2(this, "incoming_call_notifications").apply {
-        r = E1.b_2.b_3.a(this@incomingCallNotification, R.color.md_yellow_A400)
-        v.icon = 2131231108
+    val notification = NotificationCompat.Builder(this, "incoming_call_notifications").apply {
+        setColor(ContextCompat.getColor(this@incomingCallNotification, R.color.md_yellow_A400))
+        setSmallIcon(2131231108)
         // The photo is decoded on the calling thread each time this notification is built.
-        e(loadCircleBitmap(photoUri = call.photoUri))
-        e = D1.o_2.c(name)
+        setLargeIcon(loadCircleBitmap(photoUri = call.photoUri))
+        setContentTitle(name)
         // The secondary text is shown only when it is non-empty and does not repeat the name;
         // otherwise a string resource is used.
-        f = if (how != null && !how.isEmpty() && !how.contains(name)) {
-            D1.o_2.c(how)
+        setContentText(if (how != null && !how.isEmpty() && !how.contains(name)) {
+            how
         } else {
             val s = this@incomingCallNotification
                 .getString(2132017649)
-            D1.o_2.c(s)
-        }
-        v.`when` = call.timestamp
-        d(Notification.FLAG_ONGOING_EVENT, true)
-        k = Notification.PRIORITY_MAX
-        p = Notification.CATEGORY_CALL
-        s = Notification.VISIBILITY_PUBLIC
+            s
+        })
+        setWhen(call.timestamp)
+        setOngoing(true)
+        setPriority(Notification.PRIORITY_MAX)
+        setCategory(Notification.CATEGORY_CALL)
+        setVisibility(Notification.VISIBILITY_PUBLIC)
 
         val callId = call.id
         val fullScreenIntent = Intent(
@@ -197,14 +200,14 @@ fun Context.incomingCallNotification(
         // Request codes keep these PendingIntents apart: 1 accept, 2 decline, 3 hang up, 4 call
         // screen. The ongoing notification reuses 4 for the same activity intent, so
         // FLAG_UPDATE_CURRENT replaces its extras.
-        g = PendingIntent.getActivity(
+        val g = PendingIntent.getActivity(
             this@incomingCallNotification,
             4,
             fullScreenIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        h = g
-        d(Notification.FLAG_HIGH_PRIORITY, true)
+        setContentIntent(g)
+        setFullScreenIntent(g, true)
 
         // Decline action
         run {
@@ -219,12 +222,12 @@ fun Context.incomingCallNotification(
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val notificationAction = D1.l_2(
+            val notificationAction = NotificationCompat.Action(
                 0,
                 this@incomingCallNotification.getString(R.string.cloud_connections_call_reject),
                 pendingIntent
             )
-            a(notificationAction)
+            addAction(notificationAction)
         }
 
         // Decline is always offered, but accept only when call permissions are held.
@@ -240,15 +243,15 @@ fun Context.incomingCallNotification(
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val notificationAction = D1.l_2(
+            val notificationAction = NotificationCompat.Action(
                 0,
                 this@incomingCallNotification
                     .getString(R.string.cloud_connections_call_accept),
                 pendingIntent
             )
-            a(notificationAction)
+            addAction(notificationAction)
         }
-    }.b()
+    }.build()
 
     return notification
 }
@@ -277,22 +280,22 @@ fun Context.ongoingCallNotification(
     val name = call.primaryText()
     val how = call.secondaryText()
 
-    val notification = D1.o_2(this, "ongoing_call_notifications").apply {
-        r = E1.b_2.b_3.a(this@ongoingCallNotification, R.color.md_yellow_A400)
-        v.icon = 2131231108
-        e(loadCircleBitmap(photoUri = call.photoUri))
-        e = D1.o_2.c(name)
-        f = if (how != null && !how.isEmpty() && !how.contains(name)) {
-            D1.o_2.c(how)
+    val notification = NotificationCompat.Builder(this, "ongoing_call_notifications").apply {
+        setColor(ContextCompat.getColor(this@ongoingCallNotification, R.color.md_yellow_A400))
+        setSmallIcon(2131231108)
+        setLargeIcon(loadCircleBitmap(photoUri = call.photoUri))
+        setContentTitle(name)
+        setContentText(if (how != null && !how.isEmpty() && !how.contains(name)) {
+            how
         } else {
             val s = this@ongoingCallNotification
                 .getString(2132017900)
-            D1.o_2.c(s)
-        }
-        v.`when` = call.timestamp
-        m = true
-        d(Notification.FLAG_ONGOING_EVENT, true)
-        p = Notification.CATEGORY_CALL
+            s
+        })
+        setWhen(call.timestamp)
+        setUsesChronometer(true)
+        setOngoing(true)
+        setCategory(Notification.CATEGORY_CALL)
 
         val callId = call.id
         val fullScreenIntent = Intent(
@@ -304,12 +307,12 @@ fun Context.ongoingCallNotification(
                 putExtra("com.beldavio.extra.CALL_ID", callId)
             }
         }
-        g = PendingIntent.getActivity(
+        setContentIntent(PendingIntent.getActivity(
             this@ongoingCallNotification,
             4,
             fullScreenIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
 
         // Hang up action
         run {
@@ -324,19 +327,19 @@ fun Context.ongoingCallNotification(
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val notificationAction = D1.l_2(
+            val notificationAction = NotificationCompat.Action(
                 0,
                 this@ongoingCallNotification.getString(R.string.cloud_connections_call_hangup),
                 pendingIntent
             )
-            a(notificationAction)
+            addAction(notificationAction)
         }
 
         // Before O, priority is set here; from O onward it comes from the channel.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            k = Notification.PRIORITY_LOW
+            setPriority(Notification.PRIORITY_LOW)
         }
-    }.b()
+    }.build()
 
     return notification
 }
@@ -361,18 +364,18 @@ fun Context.showMissedCallNotification2(call: com.beldavio.android_app.calls.Cal
         )
     }
 
-    val notification = D1.o_2(this, "missed_call_notifications").apply {
-        r = E1.b_2.b_3.a(this@showMissedCallNotification2, R.color.md_yellow_A400)
-        v.icon = 2131231108
-        e(loadCircleBitmap(photoUri = call.photoUri))
-        e = D1.o_2.c(
+    val notification = NotificationCompat.Builder(this, "missed_call_notifications").apply {
+        setColor(ContextCompat.getColor(this@showMissedCallNotification2, R.color.md_yellow_A400))
+        setSmallIcon(2131231108)
+        setLargeIcon(loadCircleBitmap(photoUri = call.photoUri))
+        setContentTitle(
             this@showMissedCallNotification2
                 .getString(R.string.cloud_connections_call_missed)
         )
         // Falls back to the primary text when there is no secondary text.
-        f = D1.o_2.c(call.secondaryText() ?: call.primaryText())
-        d(Notification.FLAG_AUTO_CANCEL, true)
-        p = Notification.CATEGORY_EVENT
+        setContentText(call.secondaryText() ?: call.primaryText())
+        setAutoCancel(true)
+        setCategory(Notification.CATEGORY_EVENT)
 
         // Content intent
         run {
@@ -387,7 +390,7 @@ fun Context.showMissedCallNotification2(call: com.beldavio.android_app.calls.Cal
                 opts,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            g = intent
+            setContentIntent(intent)
         }
 
         // Call back action
@@ -410,20 +413,20 @@ fun Context.showMissedCallNotification2(call: com.beldavio.android_app.calls.Cal
                         intent!!,
                         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                val notificationAction = D1.l_2(
+                val notificationAction = NotificationCompat.Action(
                     0,
                     this@showMissedCallNotification2
                         .getString(R.string.cloud_connections_call_call_back),
                     pendingIntent
                 )
-                a(notificationAction)
+                addAction(notificationAction)
             }
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            k = Notification.PRIORITY_LOW
+            setPriority(Notification.PRIORITY_LOW)
         }
-    }.b()
+    }.build()
 
     // Each call id gets its own notification, and a repeat for the same id replaces it. A null id
     // hashes to 0, so such calls share one slot.
@@ -451,25 +454,25 @@ fun Context.showParkedCallNotification2(call: com.beldavio.android_app.calls.Cal
         )
     }
 
-    val notification = D1.o_2(this, "parked_call_notifications").apply {
-        r = E1.b_2.b_3.a(this@showParkedCallNotification2, R.color.md_yellow_A400)
-        v.icon = 2131231108
-        e(loadCircleBitmap(photoUri = call.photoUri))
-        e = D1.o_2.c(
+    val notification = NotificationCompat.Builder(this, "parked_call_notifications").apply {
+        setColor(ContextCompat.getColor(this@showParkedCallNotification2, R.color.md_yellow_A400))
+        setSmallIcon(2131231108)
+        setLargeIcon(loadCircleBitmap(photoUri = call.photoUri))
+        setContentTitle(
             call.secondaryText() ?: call.primaryText()
         )
         // The parked slot fills the format argument of the notice string.
-        f = D1.o_2.c(
+        setContentText(
             this@showParkedCallNotification2.getString(
                 R.string.cloud_connections_call_parked_notice,
                 call.parkedSlot.get()
             )
         )
-        d(Notification.FLAG_AUTO_CANCEL, true)
+        setAutoCancel(true)
         // Explicitly not ongoing, so the user can dismiss it and a tap clears it.
-        m = false
-        d(Notification.FLAG_ONGOING_EVENT, false)
-        p = Notification.CATEGORY_STATUS
+        setUsesChronometer(false)
+        setOngoing(false)
+        setCategory(Notification.CATEGORY_STATUS)
 
         val opts = MainActivity.IntentFactory.createIntent(
             this@showParkedCallNotification2,
@@ -482,13 +485,21 @@ fun Context.showParkedCallNotification2(call: com.beldavio.android_app.calls.Cal
             opts,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        g = intent
+        setContentIntent(intent)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            k = Notification.PRIORITY_LOW
+            setPriority(Notification.PRIORITY_LOW)
         }
-    }.b()
+    }.build()
 
     // Fixed id 2, so a newer parked call replaces the previous parked notification.
     notificationManager.notify(2, notification)
+}
+
+/** Callers that name the file reach its helpers as NotificationUtils.x(context, ...). */
+object NotificationUtils {
+    fun backgroundSyncNotification(context: Context, statusText: String?) =
+        context.backgroundSyncNotification(statusText)
+
+    fun loadCircleBitmap(context: Context, photoUri: String?) = context.loadCircleBitmap(photoUri)
 }

@@ -117,9 +117,9 @@ class DeviceVerificationViewModel(
                     AppVerifyService::class.java
                 ).apply {
                     action =
-                        "com.example.action.VERIFY_MESSAGE"
+                        AppVerifyService.ACTION_VERIFY
 
-                    putExtra("com.example.extra.MESSAGE", phoneNumber)
+                    putExtra(AppVerifyService.EXTRA_MESSAGE, phoneNumber)
                 }
             ) {
                 // The extra carries the code exactly as typed.

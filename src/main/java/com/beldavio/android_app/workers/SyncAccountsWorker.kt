@@ -1,7 +1,7 @@
 package com.beldavio.android_app.workers
 
-import app.storage.NotificationChannelFactory
-import app.storage.OsVersionGuard
+import channels.NotificationChannelFactory
+import channels.OsVersionGuard
 import androidx.core.app.NotificationCompat
 import app.notification.NotificationUtils
 import app.chat2.Logger2
@@ -99,7 +99,7 @@ class SyncAccountsWorker(
         userRepository.userDao.upsertUsers(deviceUsers)
         // Runs after the upsert; orphans never include a server UUID, so no row just written is
         // deleted.
-        userRepository.userDao.deleteUsersByUids(orphanUUIDs)
+        userRepository.userDao.deleteUsersByIds(orphanUUIDs)
 
         // If there is only one user, launch the app since they can use it
         // immediately now.

@@ -9,6 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import api.models.DndRequest
@@ -34,7 +35,7 @@ class UpdateAvailabilityWorker(
             val workManager = WorkManager.getInstance(context)
 
             val request: OneTimeWorkRequest = OneTimeWorkRequestBuilder<UpdateAvailabilityWorker>()
-                .d()
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build()
 
@@ -61,7 +62,7 @@ class UpdateAvailabilityWorker(
             }
 
             // first() takes the current preference snapshot once and does not keep observing.
-            val dndPreferences = preferences.getPreferenceFlow().first()
+            val dndPreferences = preferences.dndPreferencesFlow().first()
             // Arguments are positional, so their order must match the DndRequest constructor.
             val dndRequest = DndRequest(
                 dndPreferences.doNotDisturb,
