@@ -36,14 +36,14 @@ class SyncPhoneBookCoroutine(
                     phoneBookUuid = phoneBook.phoneBookUuid,
                     pageIndex = pageIndex,
                     batchSize = 500,
-                    lastUpdated = phoneBook.lastUpdated?.epochSecond,
+                    lastUpdated = phoneBook.syncedAt?.epochSecond,
                 )
 
             // Each page's update runs concurrently while the next page is requested.
             uploads += scope.launch {
-                worker.updateContacts(
+                worker.uploadContacts(
                     phoneBookUuid = phoneBook.phoneBookUuid,
-                    contacts = result.items(),
+                    apiContacts = result.items(),
                 )
             }
 
@@ -54,7 +54,7 @@ class SyncPhoneBookCoroutine(
         // failed sync does not advance it.
         uploads.joinAll()
 
-        phoneBook.lastUpdated = timeBefore
+        phoneBook.syncedAt = timeBefore
         worker.phoneBookRepository.updatePhoneBook(phoneBook)
     }
 }

@@ -19,6 +19,7 @@ import app.phonebook.ContactDetail
 import app.phonebook.ContactWithDetails
 import app.phonebook.PhoneBook
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
+import app.worker.SyncPhoneBookCoroutine
 import com.beldavio.android_app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,7 +83,7 @@ class SyncPhoneBooksWorker(
             for (currentPhoneBook in phoneBooks) {
                 phoneBook = currentPhoneBook
                 withContext(Dispatchers.Default) {
-                    this@SyncPhoneBooksWorker.syncPhoneBookCoroutine(currentPhoneBook, this@SyncPhoneBooksWorker)
+                    SyncPhoneBookCoroutine(currentPhoneBook, this@SyncPhoneBooksWorker)(this)
                 }
             }
             Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): Done")
@@ -114,35 +115,36 @@ class SyncPhoneBooksWorker(
      * Deletes are applied before upserts. Only the non-deleted contacts are rebuilt and written.
      */
     suspend fun uploadContacts(phoneBookUuid: String, apiContacts: List<ApiContact>) {
-        val contactsToDelete = apiContacts.filter { it.isDeleted }
-        val contactsToUpsert = apiContacts.filter { !it.isDeleted }
+        val contactsToDelete = apiContacts.filter { it.deleted }
+        val contactsToUpsert = apiContacts.filter { !it.deleted }
 
         if (contactsToDelete.isNotEmpty()) {
             // Uuids are sent in batches of at most 500. For example, 1,234 deleted contacts give
             // three calls of 500, 500 and 234.
-            contactsToDelete.map { it.uuid }.chunked(500).forEach {
+            contactsToDelete.map { it.uuid!! }.chunked(500).forEach {
                 phoneBookRepository.deleteContactsByUuids(it)
             }
         }
 
         val contactsWithDetails = mutableListOf<ContactWithDetails>()
         for (apiContact in contactsToUpsert) {
-            val contactUuid = apiContact.uuid
+            val contactUuid = apiContact.uuid!!
             // updatedAt is the device time of this sync, not a value from the API.
             val contact = Contact(
                 contactUuid, phoneBookUuid,
                 firstName = apiContact.firstName,
                 lastName = apiContact.lastName,
                 companyName = apiContact.companyName,
-                updatedAt = Instant.now(),
-                isDeleted = false
+                syncedAt = Instant.now(),
+                favourite = false
             )
             val contactDetails = mutableListOf<ContactDetail>()
-            for (apiContactDetail in apiContact.details) {
+            for (apiContactDetail in apiContact.details.orEmpty()) {
                 val contactDetail = ContactDetail(
+                    id = 0,
                     typeId = apiContactDetail.typeId,
                     contactUuid = contactUuid,
-                    value = apiContactDetail.value,
+                    value = apiContactDetail.value!!,
                     label = apiContactDetail.label,
                     isPrimary = apiContactDetail.primary
                 )
