@@ -10,7 +10,10 @@ import app.notification.NotificationUtils
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
 import compat.NotificationChannels
-import compat.OsVersionGuard
+import channels.OsVersionGuard
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.collectLatest
 
 public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
     public suspend fun run() {
@@ -18,7 +21,7 @@ public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
         val pendingCall = EmojiReactionSender.pendingCall
         // With no pending call, a null id is passed on. Only a non-null contact leads to a
         // notification.
-        R0.g_2.g(contactsRepository.getApiContactFlow(pendingCall?.apiContactId)) { contact ->
+        contactsRepository.getApiContactFlow(pendingCall?.apiContactId).collectLatest { contact ->
             if (contact != null) {
                 val context = manager.application.applicationContext
                 Logger2.log(3, "NotificationUtils", "showCallAvailableNotification()")
@@ -33,18 +36,18 @@ public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
                     )
                     notificationManager.createNotificationChannel(notificationChannelCompat)
                 }
-                val builder = D1.o_2(context, "call_available_notifications")
-                builder.r = E1.b_2.b_3.a(context, R.color.secondaryBrand)
-                builder.v.icon = R.drawable.yay_notification_icon
+                val builder = NotificationCompat.Builder(context, "call_available_notifications")
+                builder.setColor(ContextCompat.getColor(context, R.color.secondaryBrand))
+                builder.setSmallIcon(R.drawable.yay_notification_icon)
                 val bitmap = NotificationUtils.loadCircleBitmap(context, contact.imageUri)
-                builder.e(bitmap)
+                builder.setLargeIcon(bitmap)
                 val string = context.getString(R.string.call_available_title)
-                builder.e = D1.o_2.c(string)
+                builder.setContentTitle(string)
                 val string2 = context.getString(R.string.now_available)
-                builder.f = D1.o_2.c(String.format(string2, contact.name))
-                builder.d(16, true)
-                builder.p = "event"
-                if (PermissionUtils.hasAudioPermission(context)) {
+                builder.setContentText(String.format(string2, contact.name))
+                builder.setAutoCancel(true)
+                builder.setCategory("event")
+                if (PermissionUtils.hasRecordAudioPermission(context)) {
                     val str = context.getString(R.string.call)
                     val mainNumber = contact.findMainNumber()
                     val dialIntent =
@@ -56,16 +59,16 @@ public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
                             dialIntent,
                             67108864 or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_ONE_SHOT,
                         )
-                    builder.a(D1.l_2(0, str, intent))
+                    builder.addAction(NotificationCompat.Action(0, str, intent))
                 }
                 if (Build.VERSION.SDK_INT < 26) {
-                    builder.k = 1
+                    builder.setPriority(1)
                 }
                 // The id is keyed by the main number's hash, so repeated alerts for one contact
                 // replace each other. It is 0 when there is no main number.
                 notificationManager.notify(
                     contact.findMainNumber()?.hashCode() ?: 0,
-                    builder.b(),
+                    builder.build(),
                 )
                 // The pending call is cleared only after posting. A null contact leaves it in
                 // place for a later run.
