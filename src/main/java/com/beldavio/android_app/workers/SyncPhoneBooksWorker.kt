@@ -19,6 +19,7 @@ import app.phonebook.ContactDetail
 import app.phonebook.ContactWithDetails
 import app.phonebook.PhoneBook
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
+import app.worker.SyncPhoneBookCoroutine
 import com.beldavio.android_app.R
 import app.worker.SyncPhoneBookCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +85,7 @@ class SyncPhoneBooksWorker(
             for (currentPhoneBook in phoneBooks) {
                 phoneBook = currentPhoneBook
                 withContext(Dispatchers.Default) {
-                    this@SyncPhoneBooksWorker.syncPhoneBookCoroutine(currentPhoneBook, this@SyncPhoneBooksWorker)
+                    SyncPhoneBookCoroutine(currentPhoneBook, this@SyncPhoneBooksWorker)(this)
                 }
             }
             Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): Done")
