@@ -18,6 +18,10 @@ class PreferencesRepository(
         return CallPreferencesFlow(pref)
     }
 
+    /** The call preferences (ringtone, default dialler ...), as OutgoingCallHandler names them. */
+    val ringtoneFlow: CallPreferencesFlow
+        get() = callPreferencesFlow()
+
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data
         return DndPreferencesFlow(pref)

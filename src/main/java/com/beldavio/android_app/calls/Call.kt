@@ -334,6 +334,26 @@ class Call(
 
     fun remoteUser() = mSipMessage.remoteUser
 
+    /** The call's id, as the notifications name it. */
+    val id: String
+        get() = callId
+
+    /** The notifications' title: the display name. */
+    fun primaryText(): String = displayName()
+
+    /** The notifications' second line: the remote address, null for a personal mailbox. */
+    fun secondaryText(): String? = remoteAddress()
+
+    /** When the call started, in milliseconds since the epoch. */
+    val timestamp: Long
+        get() = startTime
+
+    /** The photo of the remote party's contact, once a contact lookup finds one. */
+    var photoUri: String? = null
+
+    /** The parking slot the call was parked in. */
+    val parkedSlot = AtomicInteger(0)
+
     private fun log(level: Int, msg: String) {
         Logger2.log(level, "Call", "$callId: $msg")
     }

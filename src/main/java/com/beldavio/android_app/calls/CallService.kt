@@ -83,7 +83,8 @@ class CallService : Service(), Call.CallListener {
         when (intent?.action) {
             ACTION_OUTGOING_CALL -> {
                 val handle = intent.getStringExtra(EXTRA_HANDLE) ?: return START_NOT_STICKY
-                startOutgoingCall(handle, intent.getStringExtra(EXTRA_USER_UUID))
+                startOutgoingCall(handle, intent.getStringExtra(EXTRA_USER_UUID),
+                    intent.getStringExtra(EXTRA_TRANSFER_TARGET) ?: "", intent.getStringExtra(EXTRA_REPLACES))
             }
             ACTION_NEW_SIP_MESSAGE -> {
                 val message = JsonCodec.gson.fromJson(intent.getStringExtra(EXTRA_SIP_MESSAGE), SipMessage::class.java)
@@ -100,16 +101,17 @@ class CallService : Service(), Call.CallListener {
     fun findCall(callId: String): Call? = calls[callId]
 
     /**
-     * Dials [handle] as the user [userUuid], or as the signed-in user when it is null.
+     * Dials [handle] as the user [userUuid], or as the signed-in user when it is null; a transfer
+     * target and the dialog the call replaces go to Call.dial as they are.
      */
-    fun startOutgoingCall(handle: String, userUuid: String?) {
+    fun startOutgoingCall(handle: String, userUuid: String?, transferTarget: String = "", replaces: String? = null) {
         scope.launch {
             val user = (if (userUuid != null) messageStore.getLocalUserByUuid(userUuid) else messageStore.getLocalUser())
             if (user == null) {
                 Logger2.log(Log.WARN, "CallService", "startOutgoingCall(): No local user")
                 return@launch
             }
-            newCall(UUID.randomUUID().toString(), user).dial(handle, "", null)
+            newCall(UUID.randomUUID().toString(), user).dial(handle, transferTarget, replaces)
         }
     }
 
@@ -209,6 +211,10 @@ class CallService : Service(), Call.CallListener {
                 .putExtra(EXTRA_HANDLE, handle)
                 .putExtra(EXTRA_USER_UUID, userUuid)
 
+        /** The same intent with Call.dial's transfer target and replaced dialog; none without a handle. */
+        fun outgoingCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
+            handle?.let { outgoingCallIntent(context, it, userUuid).putExtra(EXTRA_TRANSFER_TARGET, transferTarget).putExtra(EXTRA_REPLACES, replaces) }
+
         fun start(context: Context, handle: String, userUuid: String? = null) {
             context.startService(outgoingCallIntent(context, handle, userUuid))
         }
@@ -222,6 +228,8 @@ class CallService : Service(), Call.CallListener {
         const val ACTION_END_CALL = "com.beldavio.action.END_CALL"
         const val EXTRA_HANDLE = "com.beldavio.extra.HANDLE"
         const val EXTRA_USER_UUID = "com.beldavio.extra.USER_UUID"
+        const val EXTRA_TRANSFER_TARGET = "com.beldavio.extra.TRANSFER_TARGET"
+        const val EXTRA_REPLACES = "com.beldavio.extra.REPLACES"
         const val EXTRA_SIP_MESSAGE = "com.beldavio.extra.SIP_MESSAGE"
         const val EXTRA_CALL_ID = "com.beldavio.extra.CALL_ID"
     }

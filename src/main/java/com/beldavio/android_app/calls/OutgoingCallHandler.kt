@@ -13,12 +13,12 @@ import com.beldavio.android_app.ui.LaunchActivity
 import dagger.android.AndroidInjection as Injector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import notifications.NotificationChannelFactory
-import notifications.OsVersionGuard
+import channels.NotificationChannelFactory
+import channels.OsVersionGuard
 import androidx.core.app.NotificationCompat
 import app.prefs.PreferenceKeys
 import app.prefs.PreferencesRepository
-import util.Logger2
+import app.chat2.Logger2
 import app.chat2.PermissionUtils
 
 /**

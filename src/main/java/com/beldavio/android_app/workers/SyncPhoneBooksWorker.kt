@@ -21,7 +21,6 @@ import app.phonebook.PhoneBook
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.worker.SyncPhoneBookCoroutine
 import com.beldavio.android_app.R
-import app.worker.SyncPhoneBookCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
