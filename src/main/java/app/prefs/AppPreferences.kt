@@ -34,7 +34,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
     /**
      * The listener is registered when sharing starts and unregistered in awaitClose when it stops.
      */
-    private val prefChangedKeyFlow = callbackFlow<String?> {
+    val prefChangedKeyFlow = callbackFlow<String?> {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (isActive) {
                 // trySend never suspends inside the listener; if the channel buffer is full the

@@ -21,11 +21,11 @@ class ChatStatusSyncedAtSource(val repository: ChatRepository) : Function0<Flow<
       // newer one arrives.
       return KeyChangedMapFlow(
          KeyChangedFilterFlow(preferences.prefChangedKeyFlow)
-            .onStart(InitialLoadEmitter2("chat_status_synced_at", null))
+            .onStart { InitialLoadEmitter2("chat_status_synced_at")(this) }
       )
          .buffer(Channel.CONFLATED)
          .transformLatest(
-            ChatAvailabilityLoader(preferences, null)
+            { emit(ChatAvailabilityLoader(preferences)(it)) }
          )
    }
 }

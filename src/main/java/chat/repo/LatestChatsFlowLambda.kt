@@ -51,7 +51,7 @@ class LatestChatsFlowLambda(
         operator fun invoke(chats: List<ChatHeader>): Resource2<List<ChatHeader>> {
             return Resource2.Companion.error(
                 data = chats,
-                throwable = failure.exceptionOrNull()
+                error = failure.exceptionOrNull()
             )
         }
     }
