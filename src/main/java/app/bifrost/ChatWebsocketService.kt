@@ -21,8 +21,8 @@ import com.beldavio.android_app.bifrost.messages.ChatMessageUtils
 import com.beldavio.android_app.bifrost.messages.JsonRpcRequest
 import com.beldavio.android_app.bifrost.messages.MessageReactions
 import com.beldavio.android_app.bifrost.messages.NotifyMessageStatusMessage
-import com.beldavio.android_app.bifrost.messages.RpcRequest
-import com.beldavio.android_app.bifrost.messages.RpcResponse
+import com.beldavio.android_app.bifrost.messages.JsonRpcJsonRequest as RpcRequest
+import com.beldavio.android_app.bifrost.messages.ResultResponse as RpcResponse
 import com.beldavio.android_app.bifrost.messages.SubscribeUserStatusMessage
 import com.beldavio.android_app.bifrost.messages.UserToken
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import websocket.ConnectionState
+import com.tinder.scarlet.State as ConnectionState
 import java.util.concurrent.TimeUnit
 
 private const val TAG = "ChatWebsocketService"

@@ -4,7 +4,7 @@ import com.beldavio.android_app.bifrost.messages.JsonRpcJsonRequest
 import com.beldavio.android_app.bifrost.messages.JsonRpcRequest
 import com.beldavio.android_app.bifrost.messages.ResultResponse
 import com.tinder.scarlet.Event
-import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.State
 import com.tinder.scarlet.ws.Receive
 import com.tinder.scarlet.ws.Send
 import io.reactivex.Flowable
@@ -14,7 +14,7 @@ import io.reactivex.Flowable
  */
 public interface MessageFlowSource {
     @Receive
-    public fun getEventFlow(): Flowable<WebSocket.Event>
+    public fun getEventFlow(): Flowable<State>
 
     @Receive
     public fun getNotificationFlow(): Flowable<ResultResponse>

@@ -10,6 +10,7 @@ import app.prefs.PreferencesRepository
 import app.prefs.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.tinder.scarlet.State as ConnectionState
 import com.beldavio.android_app.bifrost.messages.AgentEntry
 import com.beldavio.android_app.bifrost.messages.AuthenticateMessage
 import com.beldavio.android_app.bifrost.messages.JsonRpcRequest
@@ -71,7 +72,7 @@ class PresenceWebsocketService(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 when (event){
-                    is ConnectionState.Open -> {
+                    is ConnectionState.Connected -> {
                         // Each time the connection opens, it authenticates again. The request is
                         // recorded so its response can be matched by id.
                         val authMsg = AuthenticateMessage(
@@ -82,7 +83,7 @@ class PresenceWebsocketService(
                         pendingRequests[authMsg.id] = authMsg
                         bifrostService.accepts(authMsg)
                     }
-                    is ConnectionState.Closed -> {
+                    is ConnectionState.Disconnected -> {
                         // With no token, watchUsers only records new names, and they are
                         // subscribed after the next authentication.
                         authToken = null

@@ -14,14 +14,14 @@ class ContactLinkSpan(private val details:String, private val type: LinkType, co
     private val navigator= ContextHolder(context)
     override fun onClick(widget: View) {
         when(type){
-            LinkType.ID->{
+            LinkType.USER->{
                 val context = navigator.context
                 val intent: Intent = MainActivity.createIntent(context, "contact", null)
                 // ID links pass details under "tag_uuid"; the other types use "details".
                 intent.putExtra("tag_uuid", details)
                 context.startActivity(intent)
             }
-            LinkType.URI->{
+            LinkType.CONTACT->{
                 val context = navigator.context
                 val intent: Intent = MainActivity.createIntent(context, "contact", null)
                 intent.putExtra("details", details)
@@ -33,7 +33,8 @@ class ContactLinkSpan(private val details:String, private val type: LinkType, co
                 intent.putExtra("details", details)
                 context.startActivity(intent)
             }
-
+            // A tag MessageStyler could not place opens nothing.
+            LinkType.NONE->{}
         }
     }
 

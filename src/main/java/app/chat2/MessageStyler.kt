@@ -12,8 +12,9 @@ import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import android.text.util.Linkify
 import app.chat.contact.NamedValue
-import app.spans.EmojiPatterns
-import app.spans.EmojiSpans
+import com.vanniktech.emoji.EmojiManager as EmojiSpans
+import com.vanniktech.emoji.emojis as findRanges
+import com.vanniktech.emoji.isOnlyEmojis
 import com.google.gson.Gson
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.AppDatabase
@@ -45,11 +46,9 @@ object MessageStyler {
         else SpannableStringBuilder(text).also { spannable ->
             // Check if the text contains just emojis
             val containsEmojiOnly = if (spannable.isNotEmpty()) {
-                EmojiSpans.ensureLoaded()
                 // Every emoji match is stripped, and emojiOnly is tested on what is left to decide
                 // whether the message is nothing but emoji.
-                val trimmedR = EmojiPatterns.emoji.replace(spannable, "")
-                EmojiSpans.emojiOnly!!.matches(trimmedR)
+                spannable.isOnlyEmojis()
             } else false
 
             EmojiSpans.run {
@@ -141,7 +140,7 @@ object MessageStyler {
                             // The name comes from the database by uuid. An unknown uuid yields an
                             // empty name, so the tag shows as "@".
                             val returnedName = scope.async {
-                                AppDatabase.provider.migrate(context).clientDao.findByUuid(
+                                AppDatabase.provider.getInstance(context).getDepartmentDao().findByUuid(
                                     group(
                                         3
                                     ) ?: ""
@@ -177,7 +176,7 @@ object MessageStyler {
                             if (group(1) != null) {
                                 linkType = LinkType.USER
                                 val returnedName = scope.async {
-                                    AppDatabase.provider.migrate(context).departmentDao.getContact(
+                                    AppDatabase.provider.getInstance(context).getContactDao().getContact(
                                         group(
                                             1
                                         ) ?: ""
