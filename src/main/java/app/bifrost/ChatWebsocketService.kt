@@ -7,7 +7,7 @@ import android.util.Log
 import app.chat2.Logger2
 import app.chat3.Message2
 import app.contacts.ContactsRepository
-import app.coroutines.baseCoroutineContext
+import kotlinx.coroutines.SupervisorJob as baseCoroutineContext
 import app.data.users2.UserRepository
 import app.prefs.PreferencesRepository
 import app.prefs.AppPreferences as YayPreferences
@@ -38,9 +38,9 @@ private const val TAG = "ChatWebsocketService"
 
 @SuppressLint("CheckResult")
 class ChatWebsocketService(
-    private val appContext: Application,
+    val appContext: Application,
     private val bifrostService: MessageFlowSource,
-    private val chatRepository: ChatRepository,
+    val chatRepository: ChatRepository,
     private val userRepository: UserRepository,
     contactsRepository: ContactsRepository,
     preferencesRepository: PreferencesRepository,
@@ -96,7 +96,7 @@ class ChatWebsocketService(
                         val request = AuthenticateMessage(
                             preferences.accountToken,
                             false,
-                            userRepository.preferences.chatUserUuid?.let { userRepository.userDao.getUser(it)?.username },
+                            userRepository.preferences.chatUserUuid?.let { userRepository.userDao.getUserById(it)?.username },
                         )
                         if (!sendRequest(request)) {
                             Logger2.log(Log.WARN, TAG, "observeState(): Failed to send auth request")
@@ -188,14 +188,14 @@ class ChatWebsocketService(
         // Notifications are dropped until a chat user uuid is stored, since messages are parsed
         // relative to it.
         val chatUserUuid = preferences.chatUserUuid ?: return
-        val bifrost2Message = ChatMessageUtils.parseChatMessage2(gson, jsonRpc, chatUserUuid) ?: return
+        val bifrost2Message = ChatMessageUtils.parseChatMessage(gson, jsonRpc, chatUserUuid) ?: return
         val message = bifrost2Message.message
         Logger2.log(Log.DEBUG, TAG, "handleMessageNotification(): chatId=${message.chatId}, visibleChat=$visibleChatId")
         val currentlyViewing = message.chatId == visibleChatId
         // runBlocking holds the io thread until the job finishes, so the next notification is not
         // delivered until this one is processed.
         runBlocking {
-            MessageNotificationJob(this@ChatWebsocketService, chatUserUuid, bifrost2Message, currentlyViewing)
+            MessageNotificationJob(this@ChatWebsocketService, chatUserUuid, bifrost2Message, currentlyViewing).run()
         }
     }
 
@@ -210,7 +210,7 @@ class ChatWebsocketService(
             Logger2.recordException(e)
             return
         }
-        val messageUuid = reaction.messageId
+        val messageUuid = reaction.message
         val reactions = reaction.toReactions()
         chatRepository.updateReactionsBlocking(messageUuid, reactions)
     }
@@ -273,7 +273,7 @@ class ChatWebsocketService(
             // StateFlow only emits when the new value differs from the old, and update may rerun
             // this lambda if another writer gets in first, so the set and map are copied and never
             // mutated in place.
-            manager.typingUsers.update { current ->
+            manager.mutableTypingUsers.update { current ->
                 val users = HashSet(current[channelId] ?: emptySet())
                 users.add(userId)
                 val updated = HashMap(current)
@@ -426,7 +426,7 @@ class ChatWebsocketService(
         // authenticate request itself was already removed from the map before this handler ran, so
         // it is not sent again.
         for (request in pendingRequests.values) {
-            request.authToken = authToken
+            request.setAuthToken(authToken)
             bifrostService.accepts(request)
         }
         val userIds = userStatusManager.getWatchedUsers()
@@ -459,7 +459,7 @@ class ChatWebsocketService(
         // Presence updates run on the manager's own scope so the io thread is not held while they
         // run.
         userStatusManager.scope.launch {
-            PresenceUpdateJob(userStatusManager, agents)
+            PresenceUpdateJob(userStatusManager, agents).run()
         }
     }
 
@@ -478,7 +478,7 @@ class ChatWebsocketService(
             return
         }
         userStatusManager.scope.launch {
-            PresenceUpdateCoroutine(userStatusManager, agentEntry)
+            PresenceUpdateCoroutine(userStatusManager, agentEntry).run()
         }
     }
 

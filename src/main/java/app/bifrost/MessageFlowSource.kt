@@ -13,18 +13,18 @@ import io.reactivex.Flowable
  * Each getter exposes one stream, and accepts checks a request of any payload type.
  */
 public interface MessageFlowSource {
-    @Receive
-    public fun getEventFlow(): Flowable<State>
+    @get:Receive
+    public val eventFlow: Flowable<State>
 
-    @Receive
-    public fun getNotificationFlow(): Flowable<ResultResponse>
+    @get:Receive
+    public val notificationFlow: Flowable<ResultResponse>
 
     @Send
     public fun accepts(request: JsonRpcRequest<*>): Boolean
 
-    @Receive
-    public fun getMessageFlow(): Flowable<JsonRpcJsonRequest>
+    @get:Receive
+    public val messageFlow: Flowable<JsonRpcJsonRequest>
 
-    @Receive
-    public fun getStatusFlow(): Flowable<Event>
+    @get:Receive
+    public val statusFlow: Flowable<Event>
 }

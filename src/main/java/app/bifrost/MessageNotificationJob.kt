@@ -10,6 +10,6 @@ public class MessageNotificationJob(
 ) {
     public suspend fun run() {
         // The last argument inverts silent, so a silent job passes false.
-        service.chatRepository.syncChatAndNotify2(service.appContext, chatId, notification, !silent)
+        service.chatRepository.syncChatAndNotify(service.appContext, chatId, notification, !silent)
     }
 }

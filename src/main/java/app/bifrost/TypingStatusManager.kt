@@ -10,17 +10,17 @@ import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
 
 class TypingStatusManager {
-    private val typingTimeoutMs = 5000L
-    private val mutableTypingUsers = MutableStateFlow(HashMap<String, Set<String>>())
+    val typingTimeoutMillis = 5000L
+    val mutableTypingUsers = MutableStateFlow(HashMap<String, Set<String>>())
     val typingUsers = mutableTypingUsers.asStateFlow()
-    private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     /**
      * Keyed "conversationId:userName", e.g. "c1:alice", so each user's timeout can be cancelled
      * per conversation.
      */
-    private val pendingTimeouts = ConcurrentHashMap<String, Future<*>>()
+    val pendingTimeouts = ConcurrentHashMap<String, Future<*>>()
 
-    fun onStopTyping(conversationId: String, userName: String) {
+    fun stopTyping(conversationId: String, userName: String) {
         Logger2.log(3, "TypingStatusManager", String.format("onStopTyping(): %s - %s", conversationId, userName))
         val key = "$conversationId:$userName"
         // Cancel the pending timeout for this user, if any

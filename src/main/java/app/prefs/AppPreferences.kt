@@ -77,6 +77,10 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         .conflate()
         .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
 
+    /** [getAccountToken] as a property, for Kotlin callers. */
+    val accountToken: String?
+        @JvmName("accountToken") get() = getAccountToken()
+
     fun getAccountToken(): String? {
         return prefs.getString("account_token", null)
     }

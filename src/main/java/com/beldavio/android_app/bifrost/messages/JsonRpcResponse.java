@@ -34,6 +34,10 @@ public class JsonRpcResponse {
          * With code 404 and message "x" this gives "404 - x". Locale.US keeps the digits ASCII on
          * any device locale.
          */
+        public final String getMessage() {
+            return message;
+        }
+
         public final String describe() {
             return String.format(Locale.US, "%d - %s", code, message);
         }

@@ -21,7 +21,7 @@ public class MessageReactions {
     /**
      * Returns an empty list when "reactions" is missing.
      */
-    public final ArrayList toReactions() {
+    public final ArrayList<app.chat.message.Reaction> toReactions() {
         final ArrayList<app.chat.message.Reaction> reactions = new ArrayList();
         if (this.reactions == null) {
             return reactions;
