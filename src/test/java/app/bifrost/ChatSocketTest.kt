@@ -1,0 +1,88 @@
+package app.bifrost
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.chat2.JsonCodec
+import app.injection.ChatServiceProvider
+import com.beldavio.android_app.bifrost.messages.AuthenticateMessage
+import com.beldavio.android_app.bifrost.messages.UserToken
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.State
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import dagger.internal.InstanceFactory
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.Device
+
+/**
+ * The chat websocket as ChatWebsocketService uses it: the MessageFlowSource that
+ * ChatServiceProvider builds reports Scarlet's State.Connected on eventFlow, and the authenticate
+ * request sent then (as on every Connected state) is answered on notificationFlow, under its id,
+ * with the chat token of the device's user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatSocketTest {
+    private var backend: BackendServer? = null
+    private val lifecycle = LifecycleRegistry()
+
+    @After
+    fun stop() {
+        // Stopping the lifecycle closes the socket before the server goes.
+        lifecycle.onNext(Lifecycle.State.Stopped.AndAborted)
+        backend?.shutdown()
+    }
+
+    @Test
+    fun theChatSocketConnectsAndAuthenticatesTheDevice() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val backend = BackendServer().start(0).also { this.backend = it }
+        val alice = backend.userUuid("alice@acme.test")
+        synchronized(backend.store.lock) {
+            backend.store.devices["device-1"] = Device("device-1", "token-1").apply { users += alice }
+        }
+        // The chat websocket URI of the app's resources names port 8085; this client sends the
+        // same upgrade request to the port the test server got.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
+        }.build()
+        // The socket opens once the lifecycle starts, as when the app has a signed-in user.
+        @Suppress("UNCHECKED_CAST")
+        val source = ChatServiceProvider(
+            InstanceFactory.create(app) as InstanceFactory<Application>,
+            Provider { client },
+            Provider<Lifecycle> { lifecycle },
+            Provider { JsonCodec.gson },
+        ).get() as MessageFlowSource
+
+        val connected = source.eventFlow.filter { it is State.Connected }.firstOrError()
+            .timeout(10, TimeUnit.SECONDS).cache()
+        connected.subscribe({}, {})
+        lifecycle.onNext(Lifecycle.State.Started)
+        assertTrue(connected.blockingGet() is State.Connected)
+
+        val auth = AuthenticateMessage("token-1", false, "acme.alice")
+        val response = source.notificationFlow.filter { it.id == auth.id }.firstOrError()
+            .timeout(10, TimeUnit.SECONDS).cache()
+        response.subscribe({}, {})
+        assertTrue(source.accepts(auth))
+
+        val result = response.blockingGet()
+        assertNull(result.error)
+        val token = JsonCodec.gson.fromJson(result.result, UserToken::class.java)
+        assertNotNull(token.token)
+        assertEquals(alice, result.result.asJsonObject.get("user").asString)
+    }
+}
