@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
 class PresenceManager(
-    private val contactsRepository: ContactsRepository,
-    private val application: Application,
+    val contactsRepository: ContactsRepository,
+    val application: Application,
     val preferencesRepository: PreferencesRepository,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) {
     private val watchedParkingSlots = HashSet<String>()
     /**
@@ -81,7 +81,7 @@ class PresenceManager(
         val isAvailable = status.app?.status == "open" && status.globalDnd != true
         // Only the current user's own status can start the job.
         if (isCurrentUser && isAvailable) {
-            scope.launch { CheckCallOnAvailableJob(presenceManager = this@PresenceManager) }
+            scope.launch { CheckCallOnAvailableJob(manager = this@PresenceManager).run() }
         }
     }
 

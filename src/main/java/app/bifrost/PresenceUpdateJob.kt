@@ -1,6 +1,5 @@
 package app.bifrost
 
-import Tb.D_2
 import com.beldavio.android_app.bifrost.messages.AgentEntry
 import java.util.Locale
 
@@ -8,8 +7,8 @@ public class PresenceUpdateJob(private val manager: PresenceManager, private val
     public suspend fun run() {
         val userRepository = manager.userRepository
         // Without a current user id, nothing is updated, not even other users' statuses.
-        val currentUserId = userRepository.preferences.currentUserId() ?: return
-        val username = userRepository.userDao.findUser(currentUserId)?.username
+        val currentUserId = userRepository.preferences.getUserUuid() ?: return
+        val username = userRepository.userDao.findUserById(currentUserId)?.username
 
         details.forEach { detail ->
             manager.userStatuses[detail.userName] = detail.toAgentStatus()
@@ -22,13 +21,13 @@ public class PresenceUpdateJob(private val manager: PresenceManager, private val
                 manager.preferencesRepository.toggleGlobalDnd(detail.toAgentStatus().globalDnd ?: false)
 
                 val isAvailable = "available" == detail.toAgentStatus().auxCode?.code?.lowercase(Locale.ROOT)
-                userRepository.userDao.updatePresence(currentUserId, isAvailable)
+                userRepository.userDao.setAvailableInCallQueues(currentUserId, isAvailable)
             }
 
             manager.notifyStatusChanged(detail)
         }
 
         // This is assigned once after the loop, so observers get one new value per batch.
-        manager.mutableStatuses.value = D_2.A(manager.userStatuses)
+        manager.mutableStatuses.value = manager.userStatuses.toMap()
     }
 }

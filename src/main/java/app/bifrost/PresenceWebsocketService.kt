@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
 @SuppressLint("CheckResult")
@@ -78,7 +79,7 @@ class PresenceWebsocketService(
                         val authMsg = AuthenticateMessage(
                             preferences.getAccountToken(),
                             true,
-                            userRepository.getLocalUser()?.username
+                            runBlocking { userRepository.getLocalUser() }?.username
                         )
                         pendingRequests[authMsg.id] = authMsg
                         bifrostService.accepts(authMsg)
@@ -115,7 +116,7 @@ class PresenceWebsocketService(
                                 val status = details.toAgentStatus()
                                 // Without a stored user uuid, the status is not recorded at all.
                                 val userId = userRepository.preferences.getUserUuid() ?: return@launch
-                                val username = userRepository.userDao.getUserAccount(userId)?.username
+                                val username = userRepository.userDao.findUserById(userId)?.username
                                 presenceManager.userStatuses[details.userName] = status
                                 // The own-user check ignores case, e.g. "Alice" matches "alice",
                                 // while userStatuses keys keep the received case.
@@ -128,7 +129,7 @@ class PresenceWebsocketService(
                                     )
                                     val available =
                                         status.auxCode?.code?.lowercase(Locale.ROOT) == "available"
-                                    userRepository.userDao.updateAvailable(userId, available)
+                                    userRepository.userDao.setAvailableInCallQueues(userId, available)
                                 }
 
                                 // A fresh snapshot is assigned; StateFlow emits it only if it
@@ -203,7 +204,7 @@ class PresenceWebsocketService(
                             return@subscribe
                         }
 
-                        presenceManager.scope.launch { ByteTask(presenceManager, statusDetails) }
+                        presenceManager.scope.launch { PresenceUpdateJob(presenceManager, statusDetails).run() }
                     }
                     else -> {
                         Logger2.log(3, "PresenceWebsocketService", "observeResponse(): UNHANDLED_METHOD '$method'")
