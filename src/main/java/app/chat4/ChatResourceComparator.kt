@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * Any element that is not a ChatContact throws ClassCastException.
  */
-class ChatResourceComparator<in T :Any> : Comparator<T> {
+class ChatResourceComparator<T :Any> : Comparator<T> {
     override fun compare(
         o1: T,
         o2: T,

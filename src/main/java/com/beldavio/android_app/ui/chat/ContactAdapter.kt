@@ -64,10 +64,10 @@ class ContactAdapter(
 
         // The badge marks the header's user; the icon shows on other contacts
         // only when that user is the current one.
-        val isThisUser = item.uuid == currentUser!!.thread.userId
+        val isThisUser = item.uuid == currentUser!!.thread.userUuid
         binding.badge.visibility = if (isThisUser) View.VISIBLE else View.GONE
 
-        binding.icon.visibility = if (isThisUser || currentUserId != currentUser!!.thread.userId) {
+        binding.icon.visibility = if (isThisUser || currentUserId != currentUser!!.thread.userUuid) {
             View.GONE
         } else {
             View.VISIBLE
