@@ -2,7 +2,7 @@
 // app/api/ApiService.kt at http://127.0.0.1:8085. Every /app call needs X-Auth-Token (the app's
 // api_secret); calls for a user need X-Device-Token of a device signed in for the X-User-Uuid user.
 // Answers are {"data": ...} (app.api.ApiResponse), except the phone-book contact pages
-// ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, message}}
+// ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, status, message}}
 // with that HTTP status. GET /app/deployment answers 404 (no request), 202 (pending approval, see
 // BackendServer.approveDeployment), 200 (approved: DeviceInfo with user_details) or 403 (rejected).
 // Served without the secret: /avatars/<key>, /avatars/email/<email> and /sounds/<uuid>.wav.
@@ -75,7 +75,7 @@ internal class RestApi(private val server: BackendServer) {
 
     private fun error(code: Int, message: String) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json")
-        .setBody(gson.toJson(obj("error" to obj("code" to code, "message" to message))))
+        .setBody(gson.toJson(obj("error" to obj("code" to code, "status" to code, "message" to message))))
 
     private fun ok(data: Any?, code: Int = 200) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json")
@@ -389,6 +389,11 @@ internal class RestApi(private val server: BackendServer) {
             val u = actor(req)
             ok(store.tenantUsers(u.tenant).map { shapes.apiUser(it, it === u) })
         }
+        route("GET", "/app/user/{userId}") { req, p ->
+            val u = actor(req)
+            val found = sameTenantUser(u, p["userId"]!!)
+            ok(shapes.apiUser(found, found === u))
+        }
         route("GET", "/app/contacts") { req, _ ->
             val u = actor(req)
             ok((store.tenantUsers(u.tenant) - u + u.friends.mapNotNull { store.users[it] }).distinct().map { shapes.apiUser(it, false) })
@@ -405,14 +410,15 @@ internal class RestApi(private val server: BackendServer) {
         }
         route("PUT", "/app/voip/user/{uuid}/global-settings") { req, p ->
             val u = self(actor(req), p["uuid"]!!)
-            for (item in req.json().arr("global_settings")) {
-                val o = item.asJsonObject
-                u.globalSettings[o.get("item_type")?.asInt ?: throw HttpError(400, "No item_type")] = o
-            }
-            ok(u.globalSettings.values.toList())
+            // The app sends every setting of the user each time, so the list replaces the stored one.
+            val items = req.json().arr("global_settings").map { it.asJsonObject }
+            if (items.any { it.get("item_type") == null }) throw HttpError(400, "No item_type")
+            u.globalSettings.clear()
+            u.globalSettings += items
+            ok(u.globalSettings)
         }
         route("GET", "/app/voip/user/{uuid}/global-settings") { req, p ->
-            ok(sameTenantUser(actor(req), p["uuid"]!!).globalSettings.values.toList())
+            ok(sameTenantUser(actor(req), p["uuid"]!!).globalSettings)
         }
         route("GET", "/app/objects") { req, _ ->
             val u = actor(req)

@@ -17,7 +17,7 @@ class ContactLinkSpan(private val details:String, private val type: LinkType, co
             LinkType.USER->{
                 val context = navigator.context
                 val intent: Intent = MainActivity.createIntent(context, "contact", null)
-                // ID links pass details under "tag_uuid"; the other types use "details".
+                // User links pass details under "tag_uuid"; the other types use "details".
                 intent.putExtra("tag_uuid", details)
                 context.startActivity(intent)
             }
@@ -33,8 +33,9 @@ class ContactLinkSpan(private val details:String, private val type: LinkType, co
                 intent.putExtra("details", details)
                 context.startActivity(intent)
             }
-            // A tag MessageStyler could not place opens nothing.
-            LinkType.NONE->{}
+            // A match that named no tag has nothing to open.
+            LinkType.NONE -> return
+
         }
     }
 
