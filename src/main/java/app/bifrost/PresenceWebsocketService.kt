@@ -10,6 +10,7 @@ import app.prefs.PreferencesRepository
 import app.prefs.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.tinder.scarlet.State as ConnectionState
 import com.beldavio.android_app.bifrost.messages.AgentEntry
 import com.beldavio.android_app.bifrost.messages.AuthenticateMessage
 import com.beldavio.android_app.bifrost.messages.JsonRpcRequest
@@ -19,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
 @SuppressLint("CheckResult")
@@ -71,18 +73,18 @@ class PresenceWebsocketService(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 when (event){
-                    is ConnectionState.Open -> {
+                    is ConnectionState.Connected -> {
                         // Each time the connection opens, it authenticates again. The request is
                         // recorded so its response can be matched by id.
                         val authMsg = AuthenticateMessage(
                             preferences.getAccountToken(),
                             true,
-                            userRepository.getLocalUser()?.username
+                            runBlocking { userRepository.getLocalUser() }?.username
                         )
                         pendingRequests[authMsg.id] = authMsg
                         bifrostService.accepts(authMsg)
                     }
-                    is ConnectionState.Closed -> {
+                    is ConnectionState.Disconnected -> {
                         // With no token, watchUsers only records new names, and they are
                         // subscribed after the next authentication.
                         authToken = null
@@ -114,7 +116,7 @@ class PresenceWebsocketService(
                                 val status = details.toAgentStatus()
                                 // Without a stored user uuid, the status is not recorded at all.
                                 val userId = userRepository.preferences.getUserUuid() ?: return@launch
-                                val username = userRepository.userDao.getUserAccount(userId)?.username
+                                val username = userRepository.userDao.findUserById(userId)?.username
                                 presenceManager.userStatuses[details.userName] = status
                                 // The own-user check ignores case, e.g. "Alice" matches "alice",
                                 // while userStatuses keys keep the received case.
@@ -127,7 +129,7 @@ class PresenceWebsocketService(
                                     )
                                     val available =
                                         status.auxCode?.code?.lowercase(Locale.ROOT) == "available"
-                                    userRepository.userDao.updateAvailable(userId, available)
+                                    userRepository.userDao.setAvailableInCallQueues(userId, available)
                                 }
 
                                 // A fresh snapshot is assigned; StateFlow emits it only if it
@@ -202,7 +204,7 @@ class PresenceWebsocketService(
                             return@subscribe
                         }
 
-                        presenceManager.scope.launch { ByteTask(presenceManager, statusDetails) }
+                        presenceManager.scope.launch { PresenceUpdateJob(presenceManager, statusDetails).run() }
                     }
                     else -> {
                         Logger2.log(3, "PresenceWebsocketService", "observeResponse(): UNHANDLED_METHOD '$method'")
