@@ -124,6 +124,13 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         prefsEditor.apply()
     }
 
+    /** Removes every stored preference (the server's reset push). */
+    fun clear() {
+        val prefsEditor = prefs.edit()
+        prefsEditor.clear()
+        prefsEditor.apply()
+    }
+
     fun setAppVerified(isVerified: Boolean) {
         putBoolean("app_verified", isVerified)
     }

@@ -22,6 +22,9 @@ class PreferencesRepository(
     val ringtoneFlow: CallPreferencesFlow
         get() = callPreferencesFlow()
 
+    /** The do-not-disturb preferences as they are now. */
+    suspend fun getDndSettings(): DoNotDisturbPreferences = dndPreferencesFlow().first()
+
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data
         return DndPreferencesFlow(pref)

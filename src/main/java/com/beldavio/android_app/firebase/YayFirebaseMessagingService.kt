@@ -30,15 +30,15 @@ import com.beldavio.android_app.services.TwoFactorService
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.recents.VoicemailFragment
 import com.beldavio.android_app.ui.settings.two_factor.TwoFactorAuthActivity
-import com.beldavio.android_app.workers.SyncAccountsWorker
-import com.beldavio.android_app.workers.UpdateAvailabilityWorker
+import com.beldavio.android_app.workers.SyncAccountsWorker.ActivationScheduler as SyncAccountsWorker
+import com.beldavio.android_app.workers.UpdateAvailabilityWorker.UpdateAvailabilityScheduler as UpdateAvailabilityWorker
 import com.beldavio.android_app.workers.UpdateDeviceTokenWorker
 import dagger.android.AndroidInjection as Injector
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.rxCompletable
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import twofactor.Login2FADocument
 import users.UserRepository
@@ -144,7 +144,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                 when (jsonRequest.method) {
                     "notify_message_status" -> {
                         // A status that cannot be parsed is dropped without logging here.
-                        val statusMessage = ChatMessageUtils.parseMessageStatus(gson, jsonRequest)
+                        val statusMessage = ChatMessageUtils.getNotifyStatus(gson, jsonRequest)
                             ?: return
                         when (val status = statusMessage.getStatus()) {
                             "read", "delivered", "read_all" -> {
@@ -259,7 +259,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                 // Check to see if the message is for this installation
                 val toUser = sipMessage.toUser!!
                 // SIP messages for users who are not stored locally are ignored.
-                if (userRepository.userDao.findLocalUser(toUser) == null) {
+                if (userRepository.userDao.getUserByKey(toUser) == null) {
                     // None of the local users is actually an owner of this SIP message, ignore it
                     Logger2.log(Log.ERROR, "AppFcmService", "handleSipNotification(): User '$toUser' not registered on this device")
                     return

@@ -1,0 +1,11 @@
+package voicemail
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The data of a new_voicemail push: the new message's id and who left it.
+ */
+class NewVoicemailDocument(
+    @SerializedName("voicemail_id") val voicemailId: String,
+    @SerializedName("caller") val caller: String?,
+)
