@@ -1,7 +1,7 @@
 package app.calls;
 
 import app.api.ApiService;
-import app.camera.Strings;
+import kotlin.jvm.functions.Function2;
 import app.mailbox.db.ChatMessageDao;
 import app.injection.CorruptionHandler;
 import app.injection.PreferencesProvider;
@@ -10,6 +10,8 @@ import app.prefs.LegacyPreferencesMigration;
 import app.prefs.MigrationSuspendFunction;
 import app.prefs.PreferenceMigrations;
 import app.prefs.PreferencesRepository;
+import app.prefs.SharedPrefsHolder;
+import androidx.datastore.preferences.core.Preferences;
 import app.chat.db.RecordDao;
 import app.data.tenants.TenantDao;
 
@@ -63,11 +65,11 @@ public final class ModuleProvider implements Provider {
                 ReplaceFileCorruptionHandler corruptionHandlerWrapper = new ReplaceFileCorruptionHandler<>(corruptionHandler);
                 // The store name is built from the package name followed by "_preferences", so it
                 // differs per installed package.
-                String name = Strings.concat(application.getPackageName(), "_preferences");
+                String name = Intrinsics.stringPlus(application.getPackageName(), "_preferences");
                 PreferencesProvider preferencesProvider = new PreferencesProvider(application);
                 List migrations = PreferenceMigrations.migrations;
                 Intrinsics.checkNotNullParameter(name, "name");
-                MigrationSuspendFunction migrationFunction = new MigrationSuspendFunction(3, null);
+                Function2<SharedPrefsHolder, Preferences, Preferences> migrationFunction = (holder, current) -> new MigrationSuspendFunction(holder, current).invoke();
                 List allMigrations = PreferenceMigrations.migrations;
                 // The legacy migration gets the same name, so it reads the file matching this
                 // package.

@@ -7,4 +7,6 @@ import androidx.datastore.preferences.core.emptyPreferences
 /**
  * Replacement for a corrupt store: empty preferences, so every saved value is dropped.
  */
-internal val CorruptionHandler: (CorruptionException) -> Preferences = { emptyPreferences() }
+internal object CorruptionHandler : (CorruptionException) -> Preferences {
+    override fun invoke(exception: CorruptionException): Preferences = emptyPreferences()
+}

@@ -16,6 +16,7 @@ object PreferenceMigrations {
      * Lambdas taking edit remove old keys; lambdas taking prefs derive the new value from the old
      * SharedPreferences.
      */
+    @JvmField
     val migrations: List<PreferenceKey<*>> = listOf(
         // New Key Migrations
         BooleanPrefKey(doNotDisturbKey),

@@ -1,18 +1,23 @@
 package app.prefs
 
 import android.app.Application
+import androidx.datastore.core.DataStore
 import androidx.test.core.app.ApplicationProvider
+import app.calls.ModuleProvider
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 
 /**
  * What LaunchActivity and the onboarding write to AppPreferences is there for the next start, which
- * makes a new instance.
+ * makes a new instance. The app's DataStore (ModuleProvider) takes over the settings older versions
+ * kept in the same shared preferences file, and leaves AppPreferences' own values there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,5 +43,23 @@ class AppPreferencesTest {
         // Another user clears the chat user id, which then falls back to the user id.
         next.userPseudo = "u2"
         assertEquals(listOf("u2", "u2"), AppPreferences(app).run { listOf(userPseudo, chatId) })
+    }
+
+    @Test
+    fun theDataStoreTakesOverLegacySettingsAndLeavesTheRest() = runBlocking {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        FirebaseApp.initializeApp(app)
+        AppPreferences(app).apply {
+            userPseudo = "u1"
+            prefs.edit().putBoolean("mute_chat", true).putBoolean("do_not_disturb", true).apply()
+        }
+
+        val dataStore = ModuleProvider({ app }, 2).get() as DataStore<*>
+        val dnd = (ModuleProvider({ dataStore }, 1).get() as PreferencesRepository).getDndSettings()
+
+        assertEquals(listOf(true, false), listOf(dnd.doNotDisturb, dnd.allowChats))
+        val legacy = AppPreferences(app)
+        assertFalse(legacy.prefs.contains("mute_chat") || legacy.prefs.contains("do_not_disturb"))
+        assertEquals("u1", legacy.userPseudo)
     }
 }
