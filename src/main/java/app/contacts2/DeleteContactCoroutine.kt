@@ -5,7 +5,7 @@ import com.beldavio.android_app.workers.SyncPhoneBooksWorker
 suspend fun deleteContact(
     viewModel: EditContactViewModel
 ) {
-    val uuid: String = viewModel.currentContact?.contact?.contactUuid ?: ""
+    val uuid: String = viewModel.currentContact?.contact?.uuid ?: ""
     val pbUuid: String = viewModel.currentContact?.contact?.phoneBookUuid ?: ""
     val didDelete =
         viewModel.contactsRepository.deletePBContact(viewModel.ownerId, uuid, pbUuid)

@@ -46,7 +46,7 @@ class EditContactViewModel(
         if (currentContact == null) {
             nameState.value = contactDetails?.contact?.firstName ?: ""
             phoneState.value = contactDetails?.contact?.lastName ?: ""
-            emailState.value = contactDetails?.contact?.nickname ?: ""
+            emailState.value = contactDetails?.contact?.companyName ?: ""
             // Cleared first so a rebind never appends to earlier numbers.
             ownPhones.removeAll { true }
             otherPhones.removeAll { x -> true }
@@ -54,7 +54,7 @@ class EditContactViewModel(
             // dropped.
             contactDetails?.details?.forEach {
                 val label = it.label ?: ""
-                when (it.type) {
+                when (it.typeId) {
                     1 -> ownPhones.add(ContactNumber(it.value, label))
                     2 -> otherPhones.add(ContactNumber(it.value, label))
                     else -> {}

@@ -1,5 +1,6 @@
 package app.contacts2
 
+import com.beldavio.android_app.R
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

@@ -43,6 +43,10 @@ data class PhoneableContact(
     val firstName: String =
         name.split(" ").firstOrNull() ?: ""
 
+    /** Whether the contact is starred as a favourite. */
+    val isFavourite: Boolean
+        get() = favourite
+
     /**
      * Contacts are ordered by name alone, case-sensitively, so two contacts with equal names
      * compare as equal even when their other fields differ.

@@ -15,7 +15,7 @@ data class ShortCodeInfo(
          */
         fun List<ShortCodeDto>.findFeatureValue(feature: String): String? =
             this.firstOrNull {
-                it.featureValueOrNull("feature", null) == feature
+                it.featureValueOr("feature", null) == feature
             }?.shortCode
     }
 }

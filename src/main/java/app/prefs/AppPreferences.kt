@@ -101,6 +101,10 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         }
     }
 
+    /** [getUserUuid] as a property for Kotlin callers; empty while no one is signed in. */
+    val userUuid: String
+        @JvmName("userUuid") get() = getUserUuid() ?: ""
+
     fun getUserUuid(): String? {
         return prefs.getString("user_uuid", null)
     }

@@ -215,6 +215,10 @@ class CallService : Service(), Call.CallListener {
         fun outgoingCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
             handle?.let { outgoingCallIntent(context, it, userUuid).putExtra(EXTRA_TRANSFER_TARGET, transferTarget).putExtra(EXTRA_REPLACES, replaces) }
 
+        /** A new call to the handle, as the call-available notification's action starts it. */
+        fun newCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
+            outgoingCallIntent(context, handle, userUuid, transferTarget, replaces)
+
         fun start(context: Context, handle: String, userUuid: String? = null) {
             context.startService(outgoingCallIntent(context, handle, userUuid))
         }
