@@ -1,0 +1,86 @@
+package app.contacts2
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import activation.coroutines.ActivationRepository
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.phonebook.Contact
+import app.phonebook.ContactDetail
+import app.phonebook.ContactWithDetails
+import app.phonebook.PhoneBooksRepository
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.id
+
+/**
+ * The edit-contact screen's view model, built by ContactsViewModelFactory's arguments, deleting a
+ * phone-book contact for the signed-in user: the server marks it deleted, the form is cleared and
+ * isDeleted is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EditContactTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+
+    init {
+        FirebaseApp.initializeApp(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun deletingAPhoneBookContactRemovesItOnTheServer() = runBlocking {
+        ActivationRepository(app, preferences, api, db.getUserDao())
+            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") }))
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        val viewModel = EditContactViewModel(app, users, contacts, preferences, PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings))
+        val book = id("phonebook", "acme")
+        val erin = id("contact", "Erin")
+        viewModel.bindContact(ContactWithDetails(Contact(erin, book, "Erin", "Evans", "Initech", null, false),
+            listOf(ContactDetail(1, 1, erin, "+442079460201", "work", true))))
+        assertEquals("Erin", viewModel.nameState.value)
+        assertEquals(listOf("+442079460201"), viewModel.ownPhones.map { it.value })
+
+        deleteContact(viewModel)
+
+        assertTrue(viewModel.isDeleted.value)
+        assertNull(viewModel.currentContact)
+        assertEquals("", viewModel.nameState.value)
+        assertTrue(backend.store.phoneBooks[book]!!.contacts[erin]!!.deleted)
+        assertFalse(backend.store.phoneBooks[book]!!.contacts[id("contact", "Frank")]!!.deleted)
+    }
+}
