@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
-import tenants.Tenant
+import app.data.tenants.Tenant
 
 class DepartmentDropdownContent(
     private val onSelect: (TenantItem) -> Unit,

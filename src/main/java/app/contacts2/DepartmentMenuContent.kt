@@ -3,7 +3,7 @@ package app.contacts2
 import androidx.compose.material.DropdownMenu
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.PopupProperties
-import tenants.Tenant
+import app.data.tenants.Tenant
 
 class DepartmentMenuContent(
     private val expanded: Boolean,

@@ -1,7 +1,7 @@
 package app.contacts2
 
 import app.bifrost.PresenceWebsocketService
-import tenants.Tenant
+import app.data.tenants.Tenant
 
 class DepartmentSelectAction(
     private val viewModel: TenantViewModel,

@@ -1,6 +1,6 @@
 package app.contacts2
 
-import tenants.Tenant
+import app.data.tenants.Tenant
 
 class SelectedContactAction(
     private val onSelect: (Tenant) -> Unit,

@@ -225,6 +225,9 @@ class CallService : Service(), Call.CallListener {
     }
 
     companion object {
+        /** Starts a call to the number, as the contact screens dial it. */
+        fun makeCall(context: Context, destinationDid: String) = OutboundIntents.start(context, destinationDid)
+
         const val ACTION_OUTGOING_CALL = "com.beldavio.action.OUTGOING_CALL"
         const val ACTION_NEW_SIP_MESSAGE = "com.beldavio.action.NEW_SIP_MESSAGE"
         const val ACTION_ACCEPT_CALL = "com.beldavio.action.ACCEPT_CALL"
