@@ -23,6 +23,8 @@ class EditContactViewModel(
 
     val appContext = applicationContext
     private val actionStateFlow = MutableStateFlow<Resource<Unit, String>>(Resource.Idle)
+    /** The save and delete actions' state, read and set by the top bar's buttons. */
+    val actionState: MutableStateFlow<Resource<Unit, String>> get() = actionStateFlow
     val ownerId: String = preferences.userUuid
 
     val nameState = mutableStateOf("")

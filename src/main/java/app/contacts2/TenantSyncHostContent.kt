@@ -34,7 +34,7 @@ fun TenantSyncHostContent(
                     // scope.
                     model.viewModelScope.launch(Dispatchers.Default) {
 
-                        app.contacts2.DeleteContactCoroutine()
+                        deleteContact(model)
                     }
                 }
             }

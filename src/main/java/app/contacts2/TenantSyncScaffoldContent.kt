@@ -32,7 +32,7 @@ fun TenantSyncScaffoldContent(model: EditContactViewModel) {
                     // scope.
                     model.viewModelScope.launch(Dispatchers.Default) {
 
-                        app.contacts2.SaveContactContinuation2()
+                        saveContact(model)
                     }
                 }
             }

@@ -34,9 +34,9 @@ import stubs.backend.BackendServer
 import stubs.backend.id
 
 /**
- * The edit-contact screen's view model, built by ContactsViewModelFactory's arguments, deleting a
- * phone-book contact for the signed-in user: the server marks it deleted, the form is cleared and
- * isDeleted is set.
+ * The edit-contact screen's view model, built from ContactsViewModelFactory's arguments, saving and
+ * then deleting a phone-book contact for the signed-in user: the server stores the new last name,
+ * then marks the contact deleted; the form is cleared and isDeleted is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,7 +59,7 @@ class EditContactTest {
     }
 
     @Test
-    fun deletingAPhoneBookContactRemovesItOnTheServer() = runBlocking {
+    fun editingAndDeletingAPhoneBookContactReachTheServer() = runBlocking {
         ActivationRepository(app, preferences, api, db.getUserDao())
             .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
         val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
@@ -74,6 +74,10 @@ class EditContactTest {
             listOf(ContactDetail(1, 1, erin, "+442079460201", "work", true))))
         assertEquals("Erin", viewModel.nameState.value)
         assertEquals(listOf("+442079460201"), viewModel.ownPhones.map { it.value })
+
+        viewModel.phoneState.value = "Evans-Smith"
+        saveContact(viewModel)
+        assertEquals("Evans-Smith", backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName)
 
         deleteContact(viewModel)
 
