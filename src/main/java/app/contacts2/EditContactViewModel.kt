@@ -23,6 +23,8 @@ class EditContactViewModel(
 
     val appContext = applicationContext
     private val actionStateFlow = MutableStateFlow<Resource<Unit, String>>(Resource.Idle)
+    /** The save and delete actions' state, read and set by the top bar's buttons. */
+    val actionState: MutableStateFlow<Resource<Unit, String>> get() = actionStateFlow
     val ownerId: String = preferences.userUuid
 
     val nameState = mutableStateOf("")
@@ -46,7 +48,7 @@ class EditContactViewModel(
         if (currentContact == null) {
             nameState.value = contactDetails?.contact?.firstName ?: ""
             phoneState.value = contactDetails?.contact?.lastName ?: ""
-            emailState.value = contactDetails?.contact?.nickname ?: ""
+            emailState.value = contactDetails?.contact?.companyName ?: ""
             // Cleared first so a rebind never appends to earlier numbers.
             ownPhones.removeAll { true }
             otherPhones.removeAll { x -> true }
@@ -54,7 +56,7 @@ class EditContactViewModel(
             // dropped.
             contactDetails?.details?.forEach {
                 val label = it.label ?: ""
-                when (it.type) {
+                when (it.typeId) {
                     1 -> ownPhones.add(ContactNumber(it.value, label))
                     2 -> otherPhones.add(ContactNumber(it.value, label))
                     else -> {}

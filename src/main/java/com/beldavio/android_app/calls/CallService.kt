@@ -215,12 +215,19 @@ class CallService : Service(), Call.CallListener {
         fun outgoingCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
             handle?.let { outgoingCallIntent(context, it, userUuid).putExtra(EXTRA_TRANSFER_TARGET, transferTarget).putExtra(EXTRA_REPLACES, replaces) }
 
+        /** A new call to the handle, as the call-available notification's action starts it. */
+        fun newCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
+            outgoingCallIntent(context, handle, userUuid, transferTarget, replaces)
+
         fun start(context: Context, handle: String, userUuid: String? = null) {
             context.startService(outgoingCallIntent(context, handle, userUuid))
         }
     }
 
     companion object {
+        /** Starts a call to the number, as the contact screens dial it. */
+        fun makeCall(context: Context, destinationDid: String) = OutboundIntents.start(context, destinationDid)
+
         const val ACTION_OUTGOING_CALL = "com.beldavio.action.OUTGOING_CALL"
         const val ACTION_NEW_SIP_MESSAGE = "com.beldavio.action.NEW_SIP_MESSAGE"
         const val ACTION_ACCEPT_CALL = "com.beldavio.action.ACCEPT_CALL"
