@@ -1,0 +1,22 @@
+package app.calls.viewmodel
+
+import android.view.View
+import app.dialog.ImageSource
+import app.dialog.ListOptionsDialogFragment
+
+/**
+ * Click on one row of a bottom-sheet list. [kind] names the sheet that made the row and [item] is
+ * the row's value: the sheet's listener gets the value, then the sheet closes. The account sheet's
+ * rows (kind 5, app.accounts.AccountSelectDialogFragment) get their case when that sheet compiles.
+ */
+class ItemClickListener(private val target: Any, private val kind: Int, private val item: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            3 -> {
+                val f = target as ListOptionsDialogFragment
+                f.listener?.onOptionSelected(item as ImageSource)
+                f.dismiss()
+            }
+        }
+    }
+}
