@@ -51,7 +51,7 @@ public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
                     val str = context.getString(R.string.call)
                     val mainNumber = contact.findMainNumber()
                     val dialIntent =
-                        CallService.OutboundIntents.newCallIntent(context, mainNumber!!.number, null, null, null)!!
+                        CallService.OutboundIntents.outgoingCallIntent(context, mainNumber!!.number, null, null, null)!!
                     val intent =
                         PendingIntent.getService(
                             context,

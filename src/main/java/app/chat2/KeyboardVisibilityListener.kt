@@ -3,6 +3,6 @@ package app.chat2
 /**
  * Gets true when the watched view shrinks and false when it grows.
  */
-interface KeyboardVisibilityListener {
+fun interface KeyboardVisibilityListener {
     fun onVisibilityChanged(isVisible: Boolean)
 }

@@ -24,7 +24,7 @@ import app.resource.Resource2
 import app.chat2.Logger2
 import chat.repo.ChatRepository
 import com.google.gson.Gson
-import com.beldavio.android_app.bifrost.messages.MessageFile
+import com.beldavio.android_app.bifrost.messages.FileAttachment as MessageFile
 import com.beldavio.android_app.bifrost.messages.NotifyMessageStatusMessage
 import com.beldavio.android_app.bifrost.messages.Reaction
 import kotlinx.coroutines.Dispatchers
@@ -102,9 +102,9 @@ class ChatViewModel(
 
         // Ask downloads in full only on Wi-Fi.
         val downloadFiles = when (strategy) {
-            MediaDownloadStrategy.Automatic -> true
-            MediaDownloadStrategy.Ask -> isWifi
-            MediaDownloadStrategy.Never -> false
+            MediaDownloadStrategy.ALWAYS -> true
+            MediaDownloadStrategy.WIFI_ONLY -> isWifi
+            MediaDownloadStrategy.NEVER -> false
         }
 
         val downloadThumbnails = mutableListOf<FileAttachment>()

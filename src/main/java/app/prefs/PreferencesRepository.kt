@@ -3,6 +3,7 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -21,6 +22,14 @@ class PreferencesRepository(
     /** The call preferences (ringtone, default dialler ...), as OutgoingCallHandler names them. */
     val ringtoneFlow: CallPreferencesFlow
         get() = callPreferencesFlow()
+
+    /** The chat preferences (media download strategy); each read wraps the live data flow. */
+    val chatPreferencesFlow: Flow<ChatPreferences>
+        get() = ChatPreferencesFlow(dataStore.data)
+
+    /** The same chat preferences, as ChatViewModel names them. */
+    val chatPreferences: Flow<ChatPreferences>
+        get() = chatPreferencesFlow
 
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data

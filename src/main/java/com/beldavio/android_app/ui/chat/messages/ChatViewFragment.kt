@@ -76,7 +76,7 @@ import app.customtheme.CustomTheme
 import app.chat2.DateTimeUtils
 import app.chat2.KeyboardLayoutListener
 import app.chat2.KeyboardVisibilityListener
-import util.Logger
+import app.chat2.Logger2 as Logger
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewUiModel
 import app.chat4.ChatsViewModelFactory
