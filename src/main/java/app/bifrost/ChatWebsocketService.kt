@@ -53,10 +53,10 @@ class ChatWebsocketService(
      * that id arrives.
      */
     private val pendingRequests: MutableMap<String, JsonRpcRequest<*>> = HashMap()
-    private val typingStatusManager: TypingStatusManager = TypingStatusManager()
-    private val userStatusManager: PresenceManager = PresenceManager(contactsRepository, appContext, preferencesRepository, userRepository)
+    val typingStatusManager: TypingStatusManager = TypingStatusManager()
+    val userStatusManager: PresenceManager = PresenceManager(contactsRepository, appContext, preferencesRepository, userRepository)
 
-    private var authToken: String? = null
+    var authToken: String? = null
     /**
      * Chat the UI reports as open; a message in this chat is flagged as currently viewed.
      */

@@ -115,7 +115,7 @@ class ChatViewModel(
                 // Uses the MIME prefix, e.g. "image/png" gives "image"; any other prefix becomes
                 // "other".
                 val type =
-                    file.mimeType.split("/".toRegex()).toTypedArray()[0]
+                    file.getMimeTypeOrDefault().split("/".toRegex()).toTypedArray()[0]
                         .let {
                             when (it) {
                                 "audio", "image", "video" -> it
@@ -273,11 +273,11 @@ class ChatViewModel(
         val authToken = chatService.authToken ?: return
 
         val notifyTypingMessage = NotifyMessageStatusMessage(
-            authToken = authToken,
-            senderId = myId,
-            receiverId = userUuid,
-            chatType = chatType,
-            command = "stop_typing",
+            authToken,
+            myId,
+            userUuid,
+            chatType,
+            "stop_typing",
         )
 
         chatService.sendRequest(notifyTypingMessage)
@@ -293,11 +293,11 @@ class ChatViewModel(
         val authToken = chatService.authToken ?: return
 
         val notifyTypingMessage = NotifyMessageStatusMessage(
-            authToken = authToken,
-            senderId = myId,
-            receiverId = userUuid,
-            chatType = chatType,
-            command = "start_typing",
+            authToken,
+            myId,
+            userUuid,
+            chatType,
+            "start_typing",
         )
 
         chatService.sendRequest(notifyTypingMessage)
@@ -316,8 +316,8 @@ class ChatViewModel(
             )
         } else {
             val myReaction = Reaction(
-                chatContactUuid = localUserId,
-                content = reaction,
+                localUserId,
+                reaction,
             )
             chatRepository.addReaction(
                 c.chatGroup.userUuid,

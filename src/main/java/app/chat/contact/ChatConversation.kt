@@ -1,6 +1,8 @@
 package app.chat.contact
 
 import app.chat.message.ChatMessageGroup
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class ChatConversation(
     val thread: ChatThread,
@@ -13,6 +15,9 @@ class ChatConversation(
      */
     lateinit var members: ArrayList<ChatContact>
     val messages: List<ChatMessageGroup> = _messages
+
+    /** The messages as state, as the chat screen and its view model read them. */
+    val messageFlow: StateFlow<List<ChatMessageGroup>> = MutableStateFlow(messages)
     /**
      * Reversed once on first access, so later changes to the source list are not reflected.
      */

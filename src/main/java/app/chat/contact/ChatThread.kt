@@ -49,7 +49,7 @@ class ChatThread(
      * Only a missing source is unrestricted; Unknown shares the default limits with other non-SMS
      * sources.
      */
-    fun getRateLimit() = when (integrationType?.let { getSourceType() }) {
+    val rateLimit get() = when (integrationType?.let { getSourceType() }) {
         ChatSource.Sms -> ContentCapabilities(3, 750, false, false, false, true, false)
         null -> ContentCapabilities.UNRESTRICTED
         else -> ContentCapabilities(10, 500, false, false, false, false, false)
