@@ -81,13 +81,13 @@ class ChatViewModel(
     private val pendingRequests = MutableStateFlow(0)
     val pendingRequestsFlow = pendingRequests.asStateFlow()
     var draftText: String? = null
-    private val replacement = MutableStateFlow(ChatReplacement(null, 0))
+    val replacement = MutableStateFlow(ChatReplacement(null, 0))
 
     private var chatStateFlow: StateFlow<*>? = null
     private var unreadFlow: Flow<*>? = null
-    private var combinedFlow: Flow<*>? = null
+    var combinedFlow: Flow<*>? = null
 
-    private suspend fun autoDownloadMessageFiles(messages: List<ChatMessageGroup>) {
+    suspend fun autoDownloadMessageFiles(messages: List<ChatMessageGroup>) {
         // A missing ConnectivityManager or no active network counts as not on Wi-Fi.
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val wifiNetworkInfo = connectivityManager?.activeNetworkInfo
@@ -181,7 +181,7 @@ class ChatViewModel(
     /**
      * Replaces user- and department-mentions with tag markup
      */
-    private fun replaceMentionTags(message: String): String {
+    fun replaceMentionTags(message: String): String {
         var newMessage = message
         // Matches a token after start, whitespace or '.', e.g. "hi @john_doe" yields " @john_doe".
         Regex("(?:^|\\s|$|\\.)[@|#][A-Za-z0-9_-]+_?[A-Za-z0-9_-]*")

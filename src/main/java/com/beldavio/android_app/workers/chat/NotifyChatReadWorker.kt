@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import app.chat2.Logger2
 import app.notification.NotificationUtils
 import retrofit2.HttpException
-import users.UserRepository
+import app.data.users2.UserRepository
 
 class NotifyChatReadWorker(
     context: Context,

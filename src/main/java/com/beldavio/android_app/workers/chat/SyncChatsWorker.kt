@@ -13,7 +13,7 @@ import app.chat2.Logger2
 import app.notification.NotificationUtils
 import retrofit2.HttpException
 import app.data.users2.UserAccount
-import users.UserRepository
+import app.data.users2.UserRepository
 import java.io.IOException
 
 class SyncChatsWorker(

@@ -67,7 +67,7 @@ import app.dialog.ListOptionsDialogFragment
 import app.chat.compose.InputFocusHandler
 import keyboard.FragmentKeyboard
 import reaction.EmojiReactionInput
-import app.spans.EmojiTheme
+import com.vanniktech.emoji.EmojiTheming as EmojiTheme
 import receiver.SoftInputCallback
 import app.resource.NetworkBoundResource
 import resource.Resource
