@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
+import app.chat.message.ChatMessageGroup as ChatMessageComposite
 import app.chat.message.FileAttachment
 import app.ui.binding.ItemDateHeaderBinding
 import app.chat2.DateTimeUtils

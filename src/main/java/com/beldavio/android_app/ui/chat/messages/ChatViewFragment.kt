@@ -51,7 +51,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import com.beldavio.android_app.bifrost.messages.FileAttachment as BifrostFileAttachment
-import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
+import app.chat.message.ChatMessageGroup as ChatMessageComposite
 import com.beldavio.android_app.data.chat.messages.FileAttachment
 import app.chat.message.QuotedMessageDetails
 import com.beldavio.android_app.utils.FileUtils

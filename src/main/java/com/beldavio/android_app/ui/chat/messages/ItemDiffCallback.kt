@@ -2,7 +2,7 @@ package com.beldavio.android_app.ui.chat.messages
 
 import Tb.p_2
 import androidx.recyclerview.widget.DiffUtil
-import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
+import app.chat.message.ChatMessageGroup as ChatMessageComposite
 import java.time.Instant
 
 /**
