@@ -24,7 +24,7 @@ import app.resource.Resource2
 import app.chat2.Logger2
 import chat.repo.ChatRepository
 import com.google.gson.Gson
-import com.beldavio.android_app.bifrost.messages.MessageFile
+import com.beldavio.android_app.bifrost.messages.FileAttachment as MessageFile
 import com.beldavio.android_app.bifrost.messages.NotifyMessageStatusMessage
 import com.beldavio.android_app.bifrost.messages.Reaction
 import kotlinx.coroutines.Dispatchers
@@ -81,13 +81,13 @@ class ChatViewModel(
     private val pendingRequests = MutableStateFlow(0)
     val pendingRequestsFlow = pendingRequests.asStateFlow()
     var draftText: String? = null
-    private val replacement = MutableStateFlow(ChatReplacement(null, 0))
+    val replacement = MutableStateFlow(ChatReplacement(null, 0))
 
     private var chatStateFlow: StateFlow<*>? = null
     private var unreadFlow: Flow<*>? = null
-    private var combinedFlow: Flow<*>? = null
+    var combinedFlow: Flow<*>? = null
 
-    private suspend fun autoDownloadMessageFiles(messages: List<ChatMessageGroup>) {
+    suspend fun autoDownloadMessageFiles(messages: List<ChatMessageGroup>) {
         // A missing ConnectivityManager or no active network counts as not on Wi-Fi.
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val wifiNetworkInfo = connectivityManager?.activeNetworkInfo
@@ -102,9 +102,9 @@ class ChatViewModel(
 
         // Ask downloads in full only on Wi-Fi.
         val downloadFiles = when (strategy) {
-            MediaDownloadStrategy.Automatic -> true
-            MediaDownloadStrategy.Ask -> isWifi
-            MediaDownloadStrategy.Never -> false
+            MediaDownloadStrategy.ALWAYS -> true
+            MediaDownloadStrategy.WIFI_ONLY -> isWifi
+            MediaDownloadStrategy.NEVER -> false
         }
 
         val downloadThumbnails = mutableListOf<FileAttachment>()
@@ -115,7 +115,7 @@ class ChatViewModel(
                 // Uses the MIME prefix, e.g. "image/png" gives "image"; any other prefix becomes
                 // "other".
                 val type =
-                    file.mimeType.split("/".toRegex()).toTypedArray()[0]
+                    file.getMimeTypeOrDefault().split("/".toRegex()).toTypedArray()[0]
                         .let {
                             when (it) {
                                 "audio", "image", "video" -> it
@@ -181,7 +181,7 @@ class ChatViewModel(
     /**
      * Replaces user- and department-mentions with tag markup
      */
-    private fun replaceMentionTags(message: String): String {
+    fun replaceMentionTags(message: String): String {
         var newMessage = message
         // Matches a token after start, whitespace or '.', e.g. "hi @john_doe" yields " @john_doe".
         Regex("(?:^|\\s|$|\\.)[@|#][A-Za-z0-9_-]+_?[A-Za-z0-9_-]*")
@@ -273,11 +273,11 @@ class ChatViewModel(
         val authToken = chatService.authToken ?: return
 
         val notifyTypingMessage = NotifyMessageStatusMessage(
-            authToken = authToken,
-            senderId = myId,
-            receiverId = userUuid,
-            chatType = chatType,
-            command = "stop_typing",
+            authToken,
+            myId,
+            userUuid,
+            chatType,
+            "stop_typing",
         )
 
         chatService.sendRequest(notifyTypingMessage)
@@ -293,11 +293,11 @@ class ChatViewModel(
         val authToken = chatService.authToken ?: return
 
         val notifyTypingMessage = NotifyMessageStatusMessage(
-            authToken = authToken,
-            senderId = myId,
-            receiverId = userUuid,
-            chatType = chatType,
-            command = "start_typing",
+            authToken,
+            myId,
+            userUuid,
+            chatType,
+            "start_typing",
         )
 
         chatService.sendRequest(notifyTypingMessage)
@@ -316,8 +316,8 @@ class ChatViewModel(
             )
         } else {
             val myReaction = Reaction(
-                chatContactUuid = localUserId,
-                content = reaction,
+                localUserId,
+                reaction,
             )
             chatRepository.addReaction(
                 c.chatGroup.userUuid,

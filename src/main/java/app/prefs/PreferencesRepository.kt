@@ -3,6 +3,7 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -24,6 +25,14 @@ class PreferencesRepository(
 
     /** The do-not-disturb preferences as they are now. */
     suspend fun getDndSettings(): DoNotDisturbPreferences = dndPreferencesFlow().first()
+
+    /** The chat preferences (media download strategy); each read wraps the live data flow. */
+    val chatPreferencesFlow: Flow<ChatPreferences>
+        get() = ChatPreferencesFlow(dataStore.data)
+
+    /** The same chat preferences, as ChatViewModel names them. */
+    val chatPreferences: Flow<ChatPreferences>
+        get() = chatPreferencesFlow
 
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data

@@ -51,7 +51,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import com.beldavio.android_app.bifrost.messages.FileAttachment as BifrostFileAttachment
-import com.beldavio.android_app.data.chat.messages.ChatMessageComposite
+import app.chat.message.ChatMessageGroup as ChatMessageComposite
 import com.beldavio.android_app.data.chat.messages.FileAttachment
 import app.chat.message.QuotedMessageDetails
 import com.beldavio.android_app.utils.FileUtils
@@ -67,7 +67,7 @@ import app.dialog.ListOptionsDialogFragment
 import app.chat.compose.InputFocusHandler
 import keyboard.FragmentKeyboard
 import reaction.EmojiReactionInput
-import app.spans.EmojiTheme
+import com.vanniktech.emoji.EmojiTheming as EmojiTheme
 import receiver.SoftInputCallback
 import app.resource.NetworkBoundResource
 import resource.Resource
@@ -76,7 +76,7 @@ import app.customtheme.CustomTheme
 import app.chat2.DateTimeUtils
 import app.chat2.KeyboardLayoutListener
 import app.chat2.KeyboardVisibilityListener
-import util.Logger
+import app.chat2.Logger2 as Logger
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewUiModel
 import app.chat4.ChatsViewModelFactory
