@@ -31,6 +31,11 @@ class CallRepository(
     val parkingSlotFlow = TransferSettingsFlow(preferencesRepository.callPreferencesFlow())
 
     /**
+     * The user's call history from the database, newest first.
+     */
+    fun callsById(userUuid: String): Flow<List<CallHistory>> = callHistoryDao.observeCalls(userUuid)
+
+    /**
      * Any failure yields an empty list, so callers cannot tell an error from having no mailboxes.
      */
     suspend fun getMailboxes(): List<MailboxUserDetails> {

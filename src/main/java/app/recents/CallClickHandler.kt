@@ -1,6 +1,6 @@
 package app.recents
 
-import app.calls.CallCall
+import app.calls.CallHistory as CallCall
 
 /**
  * Wraps the click callback; its invoke forwards the call unchanged.

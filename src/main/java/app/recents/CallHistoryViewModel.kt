@@ -2,7 +2,7 @@ package app.recents
 
 import androidx.lifecycle.ViewModel
 import app.calls.CallRepository
-import app.calls.CallCall
+import app.calls.CallHistory as CallCall
 import app.data.users2.UserRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,17 +23,21 @@ class CallHistoryViewModel(
   // Call currently selected in the list
   val _selectedCall: MutableStateFlow<CallCall?> = MutableStateFlow(null)
 
-  val selectedCall: StateFlow<CallCall?> = _selectedCall.asStateFlow()
+  val selectedCall: MutableStateFlow<CallCall?> = _selectedCall
+
+  val selectedCallState: StateFlow<CallCall?> = _selectedCall.asStateFlow()
 
   /**
-   * Delete confirmation flag, false initially; only this class can write it.
+   * Delete confirmation flag, false initially; the screen raises and clears it.
    */
   private val _deleteConfirmation: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-  val deleteConfirmation: StateFlow<Boolean> = _deleteConfirmation.asStateFlow()
+  val deleteConfirmation: MutableStateFlow<Boolean> = _deleteConfirmation
+
+  val deleteConfirmationState: StateFlow<Boolean> = _deleteConfirmation.asStateFlow()
 
   // Calls of the current user; empty while no user id is known
-  val calls = userRepository.session.userIdFlow.flatMapLatest { userId ->
+  val calls = userRepository.userUuidFlow.flatMapLatest { userId ->
     if (userId != null) callRepository.callsById(userId) else flowOf(emptyList())
   }
 }

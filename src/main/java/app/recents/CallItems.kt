@@ -5,7 +5,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.calls.CallCall
+import app.calls.CallHistory as CallCall
 
 @Composable
 internal fun CallItems(

@@ -1,6 +1,6 @@
 package app.recents
 
-import app.calls.CallCall
+import app.calls.CallHistory as CallCall
 
 internal class CallStateUpdater(
   val viewModel: CallHistoryViewModel
