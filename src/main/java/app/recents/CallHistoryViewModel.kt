@@ -25,7 +25,7 @@ class CallHistoryViewModel(
 
   val selectedCall: MutableStateFlow<CallCall?> = _selectedCall
 
-  val selectedCallState: StateFlow<CallCall?> = _selectedCall.asStateFlow()
+  val selectedCallState: MutableStateFlow<CallCall?> = _selectedCall
 
   /**
    * Delete confirmation flag, false initially; the screen raises and clears it.

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import base.BaseFragment
 import app.chat2.PermissionUtils
 import com.beldavio.android_app.R

@@ -42,11 +42,11 @@ fun HistoryRow(
     onSelect: (CallHistory?) -> Unit,
     context: Context
 ) {
-    // Selected rows use d() at 20% alpha; other rows use i().
+    // Selected rows use onSurface at 20% alpha; other rows use surface.
     val backgroundColor = if (isSelected) {
-        MaterialTheme.colors.d().copy(alpha = 0.2f)
+        MaterialTheme.colors.onSurface.copy(alpha = 0.2f)
     } else {
-        MaterialTheme.colors.i()
+        MaterialTheme.colors.surface
     }
     // Long press toggles selection: it clears the selected row, or selects any other row.
     val modifier = Modifier
@@ -119,7 +119,7 @@ fun HistoryRow(
             )
             Text(
                 text = sipName,
-                color = MaterialTheme.colors.d().copy(alpha = 0.6f),
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
                 fontSize = 12.sp,
                 style = MaterialTheme.typography.subtitle2
             )
@@ -138,7 +138,7 @@ fun HistoryRow(
             )
             Text(
                 text = formattedDuration,
-                color = MaterialTheme.colors.d().copy(alpha = 0.6f),
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
                 fontSize = 12.sp,
                 style = MaterialTheme.typography.subtitle2
             )
