@@ -20,7 +20,7 @@ class StartCallServiceAction(
 			callViewModel
 				.errorState
 				.value?.let { uri ->
-					CallService.startCall(
+					CallService.OutboundIntents.start(
 						context,
 						uri,
 					)
