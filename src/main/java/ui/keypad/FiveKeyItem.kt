@@ -9,7 +9,7 @@ class FiveKeyItem(private val onKeyClick:(String)-> Unit, private val enabled: B
         // No onHold is passed here, unlike the zero key; clicks send "5".
         DialpadDigitButton(
             digit =  "5",
-            letters = "JKL",
+            lowerText = "JKL",
             onClick =  remember(onKeyClick) { { onKeyClick("5") } },
             enabled = enabled,
         )

@@ -9,7 +9,7 @@ class FourKeyItem(private val onKeyClick:(String)-> Unit, private val enabled: B
         // No onHold is passed here, unlike the zero key; clicks send "4".
         DialpadDigitButton(
             digit =  "4",
-            letters = "GHI",
+            lowerText = "GHI",
             onClick =  remember(onKeyClick) { { onKeyClick("4") } },
             enabled = enabled,
         )

@@ -15,7 +15,7 @@ class HashKeyItem(val onKeyClick:(String)->Unit, val onHold: () -> Unit, val ena
                         onKeyClick("#")
                     }
                 },
-                onHold = onHold,
+                onLongClick = onHold,
                 enabled = enabled,
             )
     }

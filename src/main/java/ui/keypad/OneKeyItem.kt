@@ -11,7 +11,7 @@ class OneKeyItem(private val onKeyClick: (String) -> Unit, private val onHold: (
         DialpadButton(
             digit =  "1",
             onClick = remember(onKeyClick) { DialKeyLambda(onKeyClick) },
-            onHold = onHold,
+            onLongClick = onHold,
             enabled = enabled,
             content = { OneKeyContent(enabled)() },
         )

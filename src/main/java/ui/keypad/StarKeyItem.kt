@@ -15,7 +15,7 @@ class StarKeyItem(val onKeyClick:(String)->Unit, val onHold: () -> Unit, val ena
                     onKeyClick("*")
                 }
             },
-            onHold = onHold,
+            onLongClick = onHold,
             enabled = enabled,
         )
     }

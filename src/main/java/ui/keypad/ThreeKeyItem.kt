@@ -9,7 +9,7 @@ class ThreeKeyItem(private val onKeyClick:(String)-> Unit, private val enabled: 
         // No onHold is passed here, unlike the zero key; clicks send "3".
         DialpadDigitButton(
             digit =  "3",
-            letters = "DEF",
+            lowerText = "DEF",
             onClick =  remember(onKeyClick) { { onKeyClick("3") } },
             enabled = enabled,
         )

@@ -9,7 +9,7 @@ class TwoKeyItem(private val onKeyClick:(String)-> Unit, private val enabled: Bo
         // No onHold is passed here, unlike the zero key; clicks send "2".
         DialpadDigitButton(
             digit =  "2",
-            letters = "ABC",
+            lowerText = "ABC",
             onClick =  remember(onKeyClick) { { onKeyClick("2") } },
             enabled = enabled,
         )

@@ -9,9 +9,9 @@ class ZeroKeyItem(val onKeyClick: (String) -> Unit, val onHold: () -> Unit, val 
         // Unlike keys two to five, zero also forwards onHold and shows "+" as its letters.
         DialpadDigitButton(
             digit = "0",
-            letters = "+",
+            lowerText = "+",
             onClick = remember(onKeyClick) { { onKeyClick("0") } },
-            onHold = onHold,
+            onLongClick = onHold,
             enabled = enabled
         )
     }
