@@ -39,7 +39,7 @@ class SlotListAdapter(
             // Icon
             val iconRes = slot.iconRes
             val colorRes = slot.colorRes
-            val contentDescription = context.getString(slot.typeDescription)
+            val contentDescription = context.getString(slot.statusTextRes)
             icon.apply {
                 setImageResource(iconRes)
                 setColorFilter(ContextCompat.getColor(context, colorRes))
