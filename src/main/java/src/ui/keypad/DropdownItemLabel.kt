@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.callerid.CallerIdsViewState
 import com.beldavio.android_app.R
 
-class DropdownItemLabel(private val callerIds: State<CallerIdsViewState>) {
+internal class DropdownItemLabel(private val callerIds: State<CallerIdsViewState>) {
     @Composable
     fun RowScope.Content() {
         Row(
