@@ -6,7 +6,7 @@ import app.data.users2.UserRepository
 import app.prefs.MediaDownloadStrategy
 import app.prefs.PreferenceKeys
 import app.prefs.PreferencesRepository
-import app.resource.Resource
+import app.resource.Resource2 as Resource
 import com.beldavio.android_app.data.users.NoActiveUserException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,7 +29,7 @@ class ChatSettingsViewModel(
         // WhileSubscribed(10000) keeps the upstream alive 10 s after the last collector leaves, so
         // a quick resubscribe such as a rotation does not restart it.
         val activeUser =
-            userRepository.preferences.existingByUserId
+            userRepository.preferences.userUuidFlow
                 .flatMapLatest {
                     // With no user id this yields an error resource rather than staying in
                     // loading, so the settings still show, with a null display name.
@@ -52,7 +52,7 @@ class ChatSettingsViewModel(
                 ChatSettingsUiState(
                     settings =
                         ChatSettings(
-                            displayName = user.data?.recordingSettings?.displayName,
+                            messagingCallerId = user.data?.recordingSettings?.display,
                             mediaDownloadStrategy = prefs.mediaDownloadStrategy,
                         ),
                 )

@@ -19,7 +19,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.plus
 
 class AppPreferences(application: Application) : ContextWrapper(application) {
-    private var flag = false
+    var flag = false
     private val scope = MainScope() + CoroutineName("YayPreferences")
     val prefs: SharedPreferences = application.getSharedPreferences(
         application.packageName + "_preferences",

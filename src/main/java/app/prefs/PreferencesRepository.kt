@@ -22,6 +22,14 @@ class PreferencesRepository(
     val ringtoneFlow: CallPreferencesFlow
         get() = callPreferencesFlow()
 
+    /** The chat preferences (media download strategy). */
+    val chatPreferencesFlow: kotlinx.coroutines.flow.Flow<ChatPreferences>
+        get() = ChatPreferencesFlow(dataStore.data)
+
+    /** The do-not-disturb preferences, as the more menu reads them. */
+    val preferenceFlow: DndPreferencesFlow
+        get() = dndPreferencesFlow()
+
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data
         return DndPreferencesFlow(pref)

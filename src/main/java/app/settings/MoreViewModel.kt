@@ -78,7 +78,7 @@ class MoreViewModel @Inject constructor(
      */
     private val userFlow: SharedFlow<String?> = userRepository.preferences.userUuidFlow.shareIn(
         scope = viewModelScope,
-        started = SharingStarted.b,
+        started = SharingStarted.Eagerly,
         replay = 1
     )
 

@@ -12,5 +12,8 @@ data class UserDetails(
     val extension: String = "",
     val companyName: String? = null,
     val status: String? = null,
-    val auxCode: String = ""
+    val auxCode: String = "",
+    val dialFallBack: String = "",
+    val number: String = "",
+    val avatarUrl: String? = null
 )

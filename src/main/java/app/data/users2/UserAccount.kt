@@ -87,6 +87,10 @@ class UserAccount(
 
     var bio: String? = ""
 
+    /** Whether meetings are offered to this account (appAllowMeet, false when unset). */
+    val meetEnabled: Boolean
+        get() = appAllowMeet == true
+
 
     /**
      * AddressAccessor.user maps to uuid, not username or id.

@@ -208,6 +208,11 @@ class UserRepository(
         Unit
     }
 
+    suspend fun updateAuxCode(userUuid: String, code: String): Result<Unit> = runCatchingCancellable {
+        api.updateAuxCode(userUuid, profile.AuxCodeRequest(code))
+        Unit
+    }
+
     suspend fun updateDeviceDnd(request: DndRequest): Result<Unit> = runCatchingCancellable {
         api.updateDnd(request)
         Unit
