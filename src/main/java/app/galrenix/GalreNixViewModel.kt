@@ -87,27 +87,27 @@ class GalreNixViewModel(
     private fun userFlowFlatMapLatest(userUuid: String) =
         NetworkBoundResource.FetchFactory.create(
             SoundLookup(userRepository, userUuid),
-            SoundFetch(userRepository, userUuid, null),
-            SoundSyncStep(userRepository, userUuid, null),
-            FetchSoundsStaleCheck(false, null)
+            { SoundFetch(userRepository, userUuid)()!! },
+            SoundSyncStep(userRepository, userUuid),
+            FetchSoundsStaleCheck(false)::invoke
         ).resultFlow
 
     private fun mailboxesFlatMapLatest(userUuid: String): Any {
         Logger2.log(3, "UserRepository", "fetchMailboxes(): userUuid=$userUuid")
         return NetworkBoundResource.FetchFactory.create(
             GroupLookup(userRepository, userUuid),
-            MailboxFetch(userRepository, userUuid, null),
-            MailboxSyncStep(userRepository, userUuid, null),
-            MailboxStaleCheck(false, null)
+            suspend { MailboxFetch(userRepository, userUuid)()!! },
+            MailboxSyncStep(userRepository, userUuid),
+            { MailboxStaleCheck(false)(it.orEmpty()) }
         ).resultFlow
     }
 
     private fun callForwardingFlatMapLatest(userUuid: String) =
         NetworkBoundResource.FetchFactory.create(
             ProfileStateLambda(userRepository, userUuid),
-            FetchGroupsContinuation(userRepository, userUuid, null),
-            GroupSyncStep(userRepository, userUuid, null),
-            GroupStaleCheck(false, null)
+            FetchGroupsContinuation(userRepository, userUuid),
+            GroupSyncStep(userRepository, userUuid),
+            { GroupStaleCheck(false)(it.orEmpty()) }
         ).resultFlow
 
     suspend fun saveGalreNix(): Result<Unit> {
