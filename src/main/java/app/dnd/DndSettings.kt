@@ -10,4 +10,7 @@ data class DndSettings(
     val showMissedCalls: Boolean = false,
     val auxCode: String = "",
     val allowAux: Boolean = false
-)
+) {
+    /** allowInternalCalls, under the name the do-not-disturb screen reads it by. */
+    val allowInternal: Boolean get() = allowInternalCalls
+}
