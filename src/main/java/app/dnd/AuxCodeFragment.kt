@@ -92,7 +92,7 @@ fun AuxCodeScreen(
         ) {
             SingleChoiceGroup(
                 options = uiState.value.auxCodes,
-                selectedValue = oc.m_2.r(uiState.value.settings.auxCode),
+                selectedValue = uiState.value.settings.auxCode.trim(),
                 onOptionSelected = {
                     // if selected option is custom, show dialog to enter custom value
                     if (it == "Custom") {
