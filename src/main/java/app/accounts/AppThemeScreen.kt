@@ -17,9 +17,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import components.SettingsTopBar
-import options.OptionItem
-import options.OptionList
+import app.common.BackTopBar as SettingsTopBar
+import app.profile.ui.NamedOption as OptionItem
+import app.profile.ui.SingleChoiceGroup as OptionList
 
 @Composable
     fun AppThemeContent(
