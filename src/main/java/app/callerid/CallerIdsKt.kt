@@ -41,7 +41,7 @@ import app.data.notifications.SyncEntry
 import app.resource.Resource
 import app.resource.Resource2
 import app.ui.LoadingDialog
-import app.ui.LoadingIndicator
+import components.LoadingIndicator
 import app.ui.TopAppBar
 import retrofit2.HttpException
 import java.io.IOException
@@ -61,7 +61,7 @@ fun callerIdList(
                 // A null selectedCallerId matches no row, so nothing is marked selected.
                 items(callerIds) { callerId ->
                     callerIdItem(
-                        callerId = callerId.uuid, 
+                        callerId = callerId.display, 
                         title = callerId.displayName,
                         isActive = callerId.active,
                         isSelected = callerId.uuid == selectedCallerId,
@@ -117,7 +117,7 @@ fun callerIdItem(
  * network message.
  */
 @Composable
-fun callerIdScreen(viewModel: CallerIdsViewModel, navController: NavController) {
+internal fun callerIdScreen(viewModel: CallerIdsViewModel, navController: NavController) {
     val state by viewModel.viewState.collectAsState()
     val updateCliAction = state.updateCliActionState
     val scaffoldState = rememberScaffoldState()
@@ -155,7 +155,7 @@ fun callerIdScreen(viewModel: CallerIdsViewModel, navController: NavController) 
             callerIds = state.callerIds,
             selectedCallerId = state.currentCallerId,
             modifier = Modifier.padding(paddingValues),
-            onCallerIdSelected = viewModel::CallerIdClickHandler,
+            onCallerIdSelected = CallerIdClickHandler(viewModel),
         )
     }
 }

@@ -14,4 +14,10 @@ data class SyncEntry(
     @JvmField val name: String?,
     @JvmField val supportsSms: Boolean,
     @JvmField val syncedAt: Instant,
-)
+) {
+    /** The label shown beside the number. */
+    val displayName: String? get() = name
+
+    /** Whether messages can be sent under this caller id; only these are offered for messaging. */
+    val active: Boolean get() = supportsSms
+}
