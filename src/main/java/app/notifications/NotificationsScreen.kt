@@ -22,10 +22,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.beldavio.android_app.R
-import com.beldavio.android_app.ui.common.InfoRow
+import app.profile.ui.InfoRow
 import com.beldavio.android_app.ui.common.NavigationRow
-import com.beldavio.android_app.ui.common.ToggleRow
-import com.beldavio.android_app.ui.common.TopAppBar
+import app.profile.ui.ToggleRow
+import app.ui.TopAppBar
 import app.profile.ui.SettingsWidgets
 
 /**

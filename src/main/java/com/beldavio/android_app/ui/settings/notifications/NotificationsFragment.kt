@@ -30,7 +30,7 @@ class NotificationsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setContent {
-            NotificationsScreen.Content(viewModel, this@NotificationsFragment.findNavController())
+            NotificationsScreen(viewModel, this@NotificationsFragment.findNavController())
         }
     }
 }
