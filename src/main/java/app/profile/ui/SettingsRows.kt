@@ -83,3 +83,13 @@ object SettingsWidgets {
         Divider(modifier = Modifier.padding(horizontal = 16.dp), thickness = 0.5.dp)
     }
 }
+
+/** A ToggleRow followed by its divider. */
+@Composable
+fun ToggleRowWithDivider(
+    title: String,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, isLast = false)
+}
