@@ -19,6 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.prefs.MediaDownloadStrategy
+import app.customtheme.AppTopBar
+import app.profile.ui.InfoRow
+import com.beldavio.android_app.R
 import androidx.navigation.NavController as i_2
 
 @Composable
@@ -87,11 +90,11 @@ fun ChatSettingsContent(
             )
             
             // A null strategy leaves the value null; the label is looked up through
-            // ErrorIconCache.labelRes only when a strategy is present.
+            // mediaDownloadStrategyLabel only when a strategy is present.
             InfoRow(
                 label = stringResource(R.string.settings_media_download_title),
                 value = mediaDownloadStrategy?.let { strategy ->
-                    stringResource(ErrorIconCache.labelRes(strategy))
+                    stringResource(strategy.mediaDownloadStrategyLabel)
                 },
                 onClick = onManageMediaDownload
             )
