@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.customtheme.AppTopBar
 import app.customtheme.PermissionScreens
+import com.beldavio.android_app.R
 import app.phonebook.PhoneBook
 import app.profile.ui.ToggleRowWithDivider
 import app.resource.Resource2
