@@ -26,11 +26,11 @@ import androidx.compose.runtime.collectAsState
 import app.prefs.MediaDownloadStrategy
 import app.profile.ui.NamedOption
 import app.profile.ui.SingleChoiceGroup
-import app.profile.ui.TopAppBar
+import app.ui.TopAppBar
 import com.beldavio.android_app.R
 
 @Composable
-fun ChatSettingsScreen(
+fun MediaDownloadSettingsScreen(
     viewModel: ChatSettingsViewModel,
     navController: NavController,
 ) {
@@ -85,8 +85,8 @@ fun MediaDownloadStrategySection(
                 MediaDownloadStrategy.values().map {
                     NamedOption(it, stringResource(it.mediaDownloadStrategyLabel))
                 },
-            selected = strategy,
-            onSelected = { onMediaDownloadStrategyChange(it) },
+            selectedValue = strategy,
+            onOptionSelected = { onMediaDownloadStrategyChange(it) },
             modifier =
                 Modifier
                     .clip(RoundedCornerShape(12.dp))
