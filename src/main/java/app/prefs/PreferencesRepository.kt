@@ -34,6 +34,10 @@ class PreferencesRepository(
     val chatPreferences: Flow<ChatPreferences>
         get() = chatPreferencesFlow
 
+    /** The do-not-disturb preferences, as the more menu reads them. */
+    val preferenceFlow: DndPreferencesFlow
+        get() = dndPreferencesFlow()
+
     fun dndPreferencesFlow(): DndPreferencesFlow {
         val pref = dataStore.data
         return DndPreferencesFlow(pref)
