@@ -13,6 +13,11 @@ constructor(
     private val userRepository: UserRepository
 ) {
 
+    /**
+     * The uuid of the active account, whose short codes the screen lists.
+     */
+    val userUuidFlow get() = userRepository.userUuidFlow
+
     // Local rows are observed, then refreshed from the API. Each fetch replaces the user's whole
     // local set with the remote list, and the local argument is ignored.
     fun getUserShortCodesFlow(userUuid: String): f_2<Resource<List<ShortCodeDto>>> {

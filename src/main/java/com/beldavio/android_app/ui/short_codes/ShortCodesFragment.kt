@@ -18,7 +18,7 @@ import base.BaseFragment
 import javax.inject.Inject
 import app.data.users.ShortCodeDto
 import androidx.lifecycle.asLiveData
-import viewmodels.MediaRepository
+import media.MediaRepository
 import viewmodels.ShortCodesViewModel
 
 /**
