@@ -19,7 +19,7 @@ import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
 import app.call.RoomScreen
 import app.customtheme.CustomTheme
-import app.viewmodel.ViewModelFactory
+import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import meetingdetails.MeetingDetailsInitJob
 import meetingdetails.MeetingDetailsScreen
 import meetingdetails.MeetingDetailsViewModel
-import viewmodel.AccountsAdapter
+import meeting.MeetingViewModelFactory as AccountsAdapter
 
 /**
  * Each call to onCreateView launches a new init job in viewModelScope, which outlives the view, so

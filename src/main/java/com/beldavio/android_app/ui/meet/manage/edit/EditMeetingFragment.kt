@@ -13,7 +13,7 @@ import editmeeting.EditMeetingInitJob
 import editmeeting.EditMeetingScreen
 import editmeeting.EditMeetingViewModel
 import kotlinx.coroutines.launch
-import viewmodel.AccountsAdapter
+import meeting.MeetingViewModelFactory as AccountsAdapter
 
 class EditMeetingFragment : BaseFragment() {
 

@@ -11,7 +11,7 @@ import base.BaseFragment
 import app.compose.setScreenContent
 import app.meet.overview.MeetOverviewViewModel
 import app.meet.overview.RoomListRoute
-import app.viewmodel.ViewModelFactory
+import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 
 class MeetOverviewFragment: BaseFragment() {
