@@ -10,12 +10,13 @@ import app.data.users2.UserFlowProvider
 import app.meet.AnonymousRoomUseCase
 import app.meet.RoomUseCase
 import app.meet.RoomsRepository
+import app.meet.create.CreateMeetingViewModel
 import app.meet.overview.MeetOverviewViewModel
 import editmeeting.EditMeetingViewModel
 
 /**
- * The view model factory of the meeting screens: the room list, the edit screen and the meeting
- * room. Each branch builds one concrete view model and casts it to the requested T.
+ * The view model factory of the meeting screens: the room list, the new meeting and edit screens
+ * and the meeting room. Each branch builds one concrete view model and casts it to the requested T.
  */
 @Suppress("UNCHECKED_CAST")
 class MeetingViewModelFactory(
@@ -31,6 +32,15 @@ class MeetingViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(MeetOverviewViewModel::class.java)) {
             return modelClass.cast(MeetOverviewViewModel(roomsRepository)) as T
+        } else if (modelClass.isAssignableFrom(CreateMeetingViewModel::class.java)) {
+            return modelClass.cast(
+                CreateMeetingViewModel(
+                    application,
+                    getActiveUserFlowUseCase,
+                    roomsRepository,
+                    getApiContactsFlowUseCase
+                )
+            ) as T
         } else if (modelClass.isAssignableFrom(EditMeetingViewModel::class.java)) {
             return modelClass.cast(
                 EditMeetingViewModel(

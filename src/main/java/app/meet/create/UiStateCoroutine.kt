@@ -1,6 +1,7 @@
 package app.meet.create
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import app.R
 import app.chat2.AvatarHelper
@@ -17,7 +18,7 @@ fun uiStateCoroutine(
     actionState: Resource<Unit, Unit>
 ) : CreateMeetingUiState {
     // A missing contacts value is treated as an empty list.
-    val allContactsValue = allContacts.value() ?: emptyList()
+    val allContactsValue = allContacts.value ?: emptyList()
     // map contacts -> domain models for displaying
     val filteredContacts = allContactsValue.filter {
         // Matching ignores case and checks the name or the phone number text. An empty search
@@ -27,17 +28,17 @@ fun uiStateCoroutine(
                     .contains(other = searchValue.text, ignoreCase = true)
     }.map { contact ->
         val phone = contact.phoneNumber.toString()
-        // Every item starts with selected = false on each rebuild.
+        // Every item starts with isAdmin = false on each rebuild.
         RoomMemberUiModel(
             uuid = contact.uuid,
             name = contact.name,
-            selected = false,
-            phoneNumber = phone,
+            isAdmin = false,
+            extension = phone,
             avatar = AvatarState(
-                url = contact.photoUri?.let { context.getString(R.string.img_url, it) },
+                avatar = contact.photoUri?.let { context.getString(R.string.img_url, it) },
                 initials = AvatarHelper.initials(contact.name),
-                colorValue = AvatarHelper.hueColor(contact.name),
-                sourceList = emptyList()
+                backgroundColor = Color(AvatarHelper.hueColor(contact.name)),
+                nestedDetails = emptyList()
             )
         )
     }

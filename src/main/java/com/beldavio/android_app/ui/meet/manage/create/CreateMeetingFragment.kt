@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import createmeeting.Account
-import createmeeting.CreateMeetingScreen
-import factory.CreateMeetingViewModelFactory
+import app.meet.create.CreateMeetingViewModel as Account
+import app.meet.create.CreateMeetingScreen
+import meeting.MeetingViewModelFactory as CreateMeetingViewModelFactory
 import javax.inject.Inject
 
 class CreateMeetingFragment : BaseFragment() {
