@@ -8,6 +8,10 @@ class ParkingSlot(
     @c_2("slot_number") val slotNumber: Int,
     @c_2("short_code") val code: String,
 ) {
+    /** The short code that dials this slot. */
+    val shortCode: String
+        get() = code
+
     @c_2("direction")
     var direction: String? = null
 

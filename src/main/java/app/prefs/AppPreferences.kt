@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.isActive
@@ -74,6 +76,16 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
         ThemeSettingFlow(prefChangedKeyFlow).onStart(InitialLoadEmitter("theme_setting")),
         this
     ).distinctUntilChanged()
+        .conflate()
+        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+    /**
+     * The parking slot ids the parking screen asks for, joined by commas as stored under
+     * "slot_ids"; null while none are stored.
+     */
+    val slotIds = prefChangedKeyFlow.onStart { emit("slot_ids") }
+        .filter { it == "slot_ids" }
+        .map { prefs.getString("slot_ids", null) }
+        .distinctUntilChanged()
         .conflate()
         .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
 

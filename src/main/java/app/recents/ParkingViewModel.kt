@@ -51,7 +51,7 @@ class ParkingViewModel(
 			// Ask presence service to observe given parking slots.
 			val presenceManager = presenceService.presenceManager
 			// Only labels not yet watched need a new subscription.
-			val newUsersToObserve = HashSet(slotIds).apply { removeAll(presenceManager.watchedUsers) }
+			val newUsersToObserve = HashSet(slotIds).apply { removeAll(presenceManager.getWatchedUsers()) }
 			if (newUsersToObserve.isEmpty()) {
 				presenceManager.setWatchedParkingSlots2(slotIds)
 			} else {
@@ -83,5 +83,5 @@ class ParkingViewModel(
 			null
 		}
 
-	private fun slotLabel(slot: ParkingSlot) = slot.slotNumber + "@parking"
+	private fun slotLabel(slot: ParkingSlot) = slot.slotNumber.toString() + "@parking"
 }

@@ -1,7 +1,9 @@
 package app.data.users2
 
 import com.google.gson.annotations.SerializedName
+import app.calls.ParkingSlot
 import users.ProfileDetails
+import java.util.Date
 
 /**
  * The presence of one user: its status and, when the server sent them, when it was set (in
@@ -31,4 +33,14 @@ class UserProfile(
 
     @SerializedName("global_dnd")
     var globalDnd: Boolean? = null
+
+    /**
+     * This presence of a "<slot>@parking" user as the parking slot dialled by shortCode. The
+     * display name is the other party: the caller for an initiator, the callee otherwise.
+     */
+    fun toTicket(shortCode: String) = ParkingSlot(userName!!.substringBefore("@").toInt(), shortCode).also {
+        it.direction = status
+        it.time = Date(time)
+        if (status == "initiator") it.fromNumber = details?.displayName else it.toNumber = details?.displayName
+    }
 }
