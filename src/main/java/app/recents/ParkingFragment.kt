@@ -17,6 +17,7 @@ import base.BaseFragment
 import app.calls.ParkingSlot
 import app.chat2.PermissionUtils
 import app.ui.binding.CardListBinding
+import app.recents.RecentsViewModelFactory as ParkingViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
 
@@ -90,7 +91,7 @@ class ParkingFragment : BaseFragment(), SlotListAdapter.OnSlotClickListener {
               Manifest.permission.RECORD_AUDIO,
               getString(R.string.permission_toast_calling_bluetooth)) {
                 // execute this block if permission has been granted
-                CallService.OutboundIntents.call(requireContext(), extension, null)
+                CallService.OutboundIntents.start(requireContext(), extension, null)
             }
         }
     }
