@@ -1,6 +1,6 @@
 package ui.keypad
 
-import app.data.users2.logException
+import app.data.users2.logWithCause as logException
 import app.resource.Resource
 
 class UpdateUserCallerIdJob(

@@ -14,7 +14,7 @@ class DismissMenuAction(
         // Setting Loading before launching blocks further dials until the current request
         // finishes.
         if (viewModel.userProfile.value.isDone()) {
-            viewModel.userProfile.value = Resource.Loading(null)
+            viewModel.userProfile.value = Resource.Submitting(null)
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.onDialClick()
             }

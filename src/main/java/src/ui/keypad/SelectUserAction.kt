@@ -19,7 +19,7 @@ class SelectUserAction(
 
         // Setting Loading synchronously makes a second tap a no-op until this request is done.
         if (viewModel.userProfile.value.isDone()) {
-            viewModel.userProfile.value = Resource.Loading(null)
+            viewModel.userProfile.value = Resource.Submitting(null)
             viewModel.viewModelScope.launch(Dispatchers.Default) {
                 viewModel.setDialedNumber(userUuid, user.uuid)
             }
