@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.callerid.CallerIdsViewState
 
-class DropdownMenuSection(
+internal class DropdownMenuSection(
     private val expanded: MutableState<Boolean>,
     private val itemsState: State<CallerIdsViewState>,
     private val viewModel: KeypadViewModel,

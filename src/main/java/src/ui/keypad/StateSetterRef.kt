@@ -1,6 +1,6 @@
 package ui.keypad
 
-import app.callerid.SearchTextValue
+import androidx.compose.ui.text.input.TextFieldValue as SearchTextValue
 
 class StateSetterRef(private val viewModel: KeypadViewModel) : (SearchTextValue) -> Unit {
     override fun invoke(data: SearchTextValue) {
