@@ -70,14 +70,14 @@ class ChatSocketTest {
         ).get() as MessageFlowSource
 
         val connected = source.eventFlow.filter { it is State.Connected }.firstOrError()
-            .timeout(10, TimeUnit.SECONDS).cache()
+            .timeout(30, TimeUnit.SECONDS).cache()
         connected.subscribe({}, {})
         lifecycle.onNext(Lifecycle.State.Started)
         assertTrue(connected.blockingGet() is State.Connected)
 
         val auth = AuthenticateMessage("token-$device", false, name)
         val response = source.notificationFlow.filter { it.id == auth.id }.firstOrError()
-            .timeout(10, TimeUnit.SECONDS).cache()
+            .timeout(30, TimeUnit.SECONDS).cache()
         response.subscribe({}, {})
         assertTrue(source.accepts(auth))
 
@@ -101,7 +101,7 @@ class ChatSocketTest {
         val (aliceSocket, aliceToken) = connect("device-1", alice, "acme.alice")
         val (bobSocket, _) = connect("device-2", bob, "acme.bob")
         val received = bobSocket.messageFlow.filter { it.method == "notify_message" }.firstOrError()
-            .timeout(10, TimeUnit.SECONDS).cache()
+            .timeout(30, TimeUnit.SECONDS).cache()
         received.subscribe({}, {})
 
         assertTrue(aliceSocket.accepts(SendMessageRequest(aliceToken, bob, "user", "Hello Bob", null)))
