@@ -128,7 +128,7 @@ class CallService : Service(), Call.CallListener {
         }
         if (!"INVITE".equals(message.method, ignoreCase = true)) return
         scope.launch {
-            val user = messageStore.getLocalUsers().firstOrNull { it.username == message.toUser } ?: return@launch
+            val user = messageStore.userDao.getUserByKey(message.toUser ?: return@launch) ?: return@launch
             newCall(callId, user).onIncoming(message)
         }
     }
@@ -214,10 +214,6 @@ class CallService : Service(), Call.CallListener {
         /** The same intent with Call.dial's transfer target and replaced dialog; none without a handle. */
         fun outgoingCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
             handle?.let { outgoingCallIntent(context, it, userUuid).putExtra(EXTRA_TRANSFER_TARGET, transferTarget).putExtra(EXTRA_REPLACES, replaces) }
-
-        /** A new call to the handle, as the call-available notification's action starts it. */
-        fun newCallIntent(context: Context, handle: String?, userUuid: String?, transferTarget: String?, replaces: String?): Intent? =
-            outgoingCallIntent(context, handle, userUuid, transferTarget, replaces)
 
         fun start(context: Context, handle: String, userUuid: String? = null) {
             context.startService(outgoingCallIntent(context, handle, userUuid))
