@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
@@ -82,8 +81,7 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
      * The parking slot ids the parking screen asks for, joined by commas as stored under
      * "slot_ids"; null while none are stored.
      */
-    val slotIds = prefChangedKeyFlow.onStart { emit("slot_ids") }
-        .filter { it == "slot_ids" }
+    val slotIds = CascadingStringFlow(prefChangedKeyFlow, arrayOf("slot_ids")).onStart { emit("slot_ids") }
         .map { prefs.getString("slot_ids", null) }
         .distinctUntilChanged()
         .conflate()
