@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import api.models.GlobalDndRequest
 import app.data.users2.UserAccount
 import app.data.users2.UserRepository
-import app.prefs.PreferenceKeys
+import app.prefs.DndPreferencesUpdater
 import app.prefs.PreferencesRepository
 import app.profile.ui.NamedOption
 import app.resource.Resource
@@ -88,11 +88,7 @@ class AuxCodeViewModel(
         viewModelScope.launch {
             actionState.value = Resource.Submitting()
             val wasGlobal = preferencesRepository.dndPreferencesFlow().first().useGlobalDnd
-            preferencesRepository.dataStore.edit { preferences ->
-                preferences[PreferenceKeys.doNotDisturbUseGlobalKey] = useGlobalDnd
-                preferences[PreferenceKeys.doNotDisturbKey] = doNotDisturb
-                preferences[PreferenceKeys.doNotDisturbAllowInternalKey] = allowInternal
-            }
+            preferencesRepository.dataStore.edit(DndPreferencesUpdater(useGlobalDnd, doNotDisturb, allowInternal))
             UpdateAvailabilityWorker.UpdateAvailabilityScheduler.enqueue(application)
             val uuid = userRepository.preferences.getUserUuid()
             val result = if (uuid != null && (useGlobalDnd || wasGlobal)) {
