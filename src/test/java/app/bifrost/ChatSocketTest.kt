@@ -14,7 +14,7 @@ import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import dagger.internal.InstanceFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import okhttp3.OkHttpClient
+import com.beldavio.android_app.data.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,10 +55,7 @@ class ChatSocketTest {
         }
         // The chat websocket URI of the app's resources names port 8085; this client sends the
         // same upgrade request to the port the test server got.
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
-        }.build()
+        val client = TestBackend.client(backend)
         // The socket opens once the lifecycle starts, as when the app has a signed-in user.
         val lifecycle = LifecycleRegistry().also { lifecycles += it }
         @Suppress("UNCHECKED_CAST")

@@ -14,10 +14,13 @@ import okhttp3.OkHttpClient
  */
 object TestBackend {
     fun api(app: Application, preferences: AppPreferences, backend: BackendServer): ApiService {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
-        }.build()
+        val client = client(backend)
         return YaypiServiceProvider({ app }, { client }, { preferences }, { JsonCodec.gson }).get() as ApiService
     }
+
+    /** A client that sends the requests (and websocket upgrades) meant for port 8085 to [backend]'s port. */
+    fun client(backend: BackendServer): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        val request = chain.request()
+        chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
+    }.build()
 }
