@@ -7,5 +7,5 @@ internal suspend fun ChatsViewModel.setChatArchived(
     chatId: String,
     archived: Boolean
 ) {
-    chatRepository.setChatNotifications(chatId = chatId, isOn = archived)
+    chatRepository.setChatNotifications(chatId, archived)
 }

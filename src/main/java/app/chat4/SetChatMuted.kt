@@ -1,5 +1,6 @@
 package app.chat4
 
+import chat.repo.SetGlobalMuteFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,9 +11,9 @@ internal suspend fun ChatsViewModel.setChatMuted(
     muted: Boolean
 ) {
     if (muted) {
-        chatRepository.muteChat(chatId = chatId, duration = duration)
+        chatRepository.muteChat(chatId, duration)
     } else {
-        chatRepository.unmuteChat(chatId = chatId, duration = duration)
+        chatRepository.unmuteChat(chatId, duration)
     }
     // The work launched here is not awaited, so the function returns once the mute or unmute call
     // finishes.
@@ -21,11 +22,11 @@ internal suspend fun ChatsViewModel.setChatMuted(
         val userAccount = userRepository.getLocalUser() ?: return@launch
         CoroutineScope(Dispatchers.IO).launch {
             SetGlobalMuteFunction(
-                send = muted,
-                chatRepository = chatRepository,
+                muted,
+                chatRepository,
                 chatId = userAccount.uuid,
-                initialDuration = duration
-            )
+                duration
+            ).invoke(this)
         }
     }
 }

@@ -7,5 +7,5 @@ internal suspend fun ChatsViewModel.setChatPinned(
     chatId: String,
     pinned: Boolean
 ) {
-    chatRepository.setChatPinned(chatId = chatId, isPinned = pinned)
+    chatRepository.setChatPinned(chatId, pinned)
 }

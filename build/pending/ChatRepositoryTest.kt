@@ -1,0 +1,78 @@
+// Lands in src/test/java/chat/repo/ once ChatRepository is in the build (it waits for ChatViewFragment.createArguments);
+// it passed with that one call bypassed (see the s3-chat report).
+package chat.repo
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import activation.coroutines.ActivationRepository
+import app.chat3.SendMessageRequest
+import app.data.hunt_groups.GlobalSettingRepository
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import com.beldavio.android_app.bifrost.messages.FileAttachment
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.id
+
+/**
+ * A file message sent through ChatRepository into an opened conversation reaches the server (stored
+ * with its bytes for the channel) and the device's database; fetched again, the server lists it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatRepositoryTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+
+    init {
+        FirebaseApp.initializeApp(app)
+    }
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun sentFileMessageIsStoredOnTheServerAndReadBack() = runBlocking {
+        ActivationRepository(app, preferences, api, db.getUserDao())
+            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val repository = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
+        val alice = id("user", "acme.alice")
+        val general = id("channel", "general")
+        val bytes = "report".toByteArray()
+        val file = FileAttachment("report.txt", "text/plain", Base64.getEncoder().encodeToString(bytes))
+
+        // The chat list stores the conversations (as LatestChatsFlowLambda does) before one is opened.
+        db.getChatGroupDao().saveGroups(repository.fetchLatestChatDetails(alice, "channel").getOrThrow().map { it.toDomain(alice) })
+        val sent = repository.sendFileMessage(alice, SendMessageRequest(alice, general, "channel", "see attached", listOf(file), null)).getOrThrow()
+
+        val onServer = backend.store.messages[sent.message.uuid]!!
+        assertEquals(listOf(alice, general, "see attached"), listOf(onServer.from, onServer.to, onServer.content))
+        assertEquals("report", String(onServer.files.single().bytes))
+        assertEquals("see attached", db.getChatMessageDao().getMessage(sent.message.uuid)!!.message.content)
+        val fetched = repository.fetchChatLatest(alice, "channel", general, null).getOrThrow()
+        assertEquals(sent.message.uuid, fetched.getDetailedMessages().first().message.uuid)
+        assertEquals(listOf("report.txt"), db.getChatMessageDao().getLatestMessages(general).first().files.map { it.name })
+    }
+}
