@@ -22,7 +22,7 @@ class GroupCreation(name: String?, description: String?, isPrivate: Boolean, par
     private val isPrivate: Boolean
 
     @c_2("participants")
-    private var participants: List<ParticipantRef>?
+    var participants: List<ParticipantRef>?
 
     @c_2("phone_numbers")
     private var phoneNumbers: List<String>?

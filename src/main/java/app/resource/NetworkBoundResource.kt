@@ -72,6 +72,21 @@ abstract class NetworkBoundResource<LocalType, RemoteType : Any> {
     /** Save remote data to local data store. */
     abstract suspend fun saveCallResult(remoteData: RemoteType, localData: LocalType?)
 
+    companion object {
+        /**
+         * A resource of a local source that always holds a value (a list), its network call and
+         * the save step, which gets the local value read before the fetch.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <LocalType, RemoteType : Any> create(
+            localFetch: () -> Flow<LocalType>,
+            remoteFetch: suspend () -> RemoteType,
+            save: suspend (remoteData: RemoteType, localData: LocalType) -> Unit,
+            shouldFetch: (suspend (data: LocalType?) -> Boolean)? = null,
+        ): ResourceFetcher<LocalType, RemoteType> =
+            ResourceFetcher(localFetch, remoteFetch, { remote, local -> save(remote, local as LocalType) }, shouldFetch, null)
+    }
+
     object FetchFactory {
         fun <LocalType, RemoteType : Any> create(
             loadFromDisk: () -> Flow<LocalType?>,

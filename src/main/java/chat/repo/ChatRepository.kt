@@ -72,7 +72,7 @@ class ChatRepository(
         val CHAT_TYPES = listOf("user", "channel", "integration", "thread")
     }
 
-    private val currentUserId = preferences.chatUserUuidFlow
+    val currentUserId = preferences.chatUserUuidFlow
 
     suspend fun searchMessages(query: String, userUuid: String) = runCatchingCancellable {
         yaypiService.searchChatMessages(userUuid, query)
@@ -775,6 +775,14 @@ class ChatRepository(
             Logger2.e("ChatRepository", "Failed to mute chat $chatId: $e")
             false
         }
+    }
+
+    /**
+     * The chat contacts of the current user: the stored ones, then again after a refresh from the
+     * server. A change of user switches to that user's contacts.
+     */
+    fun chatListFlow() = currentUserId.filterNotNull().flatMapLatest { userId ->
+        flow { RefreshContactsFlatMap(this@ChatRepository).invoke(this, userId) }
     }
 
     /**

@@ -1,16 +1,16 @@
 package chat.repo
 
-import app.chat.contact.ChatContacts
+import app.chat.contact.ChatThread
 import kotlinx.coroutines.flow.Flow
 
 class GetUserLambda(
   private val repository: ChatRepository,
   private val userId: String
-) : () -> Flow<ChatContacts?> {
+) : () -> Flow<List<ChatThread>> {
   /**
-   * A flow of contacts from observeAll for this userId, which may emit null.
+   * The stored channels this user may join.
    */
-  override fun invoke(): Flow<ChatContacts?> {
-    return repository.chatDao.observeAll(userId)
+  override fun invoke(): Flow<List<ChatThread>> {
+    return repository.chatDao.observeJoinableChannels(userId)
   }
 }

@@ -5,11 +5,11 @@ import app.chat3.Room
 class LoadPublicChannelsLambda(
   private val repository: ChatRepository,
   private val userUuid: String
-) {
+) : suspend () -> List<Room> {
   /**
    * Lists channels of type "public", filtered by query, which may be null.
    */
-  suspend operator fun invoke(): List<Room> {
+  override suspend operator fun invoke(): List<Room> {
     return repository.yaypiService
       .listChannels(userUuid, "public")
       .data

@@ -5,8 +5,8 @@ import app.chat3.Room
 class MapPublicChannelsLambda(
   private val repository: ChatRepository,
   private val userId: String
-) {
-  suspend operator fun invoke(
+) : suspend (List<Room>, List<*>) -> Unit {
+  override suspend operator fun invoke(
     it: List<Room>,
     channels: List<*>
   ) {

@@ -1,6 +1,7 @@
 package app.chat.create
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import app.chat.contact.AvatarState
 import app.chat.contact.ChatContact
 import app.chat2.AvatarHelper
@@ -19,13 +20,13 @@ class ChatContactItem(context: Context, chatContact: ChatContact) : Comparable<C
      */
     val sortName = chatContact.name ?: ""
     val avatar = AvatarState(
-        avatarUrl = chatContact.nickname?.let {
+        avatar = chatContact.nickname?.let {
             context.getString(
                 R.string.url_profile, it
             )
         }, initials = AvatarHelper.initials(chatContact.name),
-        colour = AvatarHelper.hueColor(chatContact.name),
-        avatars = emptyList(),
+        backgroundColor = Color(AvatarHelper.hueColor(chatContact.name)),
+        nestedDetails = emptyList(),
     )
     val isPrivate = chatContact.isMuted
     val isPublic = !isPrivate

@@ -3,6 +3,7 @@ package app.chat.create
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.contact.AvatarState
@@ -56,7 +57,7 @@ class NewChatViewModel(
     val searchQueryState: StateFlow<SimpleChatUiModel?> = searchQuery.asStateFlow()
     private val currentUser = chatRepository.chatListFlow()
 
-    val createResult = mutableStateOf<Resource<String>>(Resource.Idle)
+    val createResult = mutableStateOf<Resource<Nothing, String?>>(Resource.Idle)
     val groupName = mutableStateOf("")
     private val isProcessing = MutableStateFlow(false)
 
@@ -66,21 +67,21 @@ class NewChatViewModel(
      * after the last collector leaves, and the replay of 1 hands late collectors the latest list.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val contacts: SharedFlow<Resource2<List<SimpleChatUiModel>>> = chatRepository.chatUuid.filterNotNull()
+    val contacts: SharedFlow<Resource2<List<SimpleChatUiModel>>> = chatRepository.currentUserId.filterNotNull()
         .flatMapLatest { userUuid ->
             flow {
-                emitAll(NetworkBoundResource.createFactory(
-                    GetUserLambda(chatRepository, userUuid), LoadPublicChannelsLambda(chatRepository, userUuid, null),
-                    MapPublicChannelsLambda(chatRepository, userUuid, null),
+                emitAll(NetworkBoundResource.create(
+                    GetUserLambda(chatRepository, userUuid), LoadPublicChannelsLambda(chatRepository, userUuid),
+                    MapPublicChannelsLambda(chatRepository, userUuid),
                 ).resultFlow)
             }
         }.combine(searchQuery) { result, selected ->
-            Resource2.replaceData(
+            Resource2.withData(
                 result,
                 result.data.orEmpty().map { thread ->
                     SimpleChatUiModel(
-                        userUuid = thread.chatUuid,
-                        chatType = thread.chatType,
+                        userUuid = thread.userUuid,
+                        chatType = thread.type,
                         chatUuid = thread.uuid,
                         chatName = thread.name ?: "",
                         chatDescription = thread.description,
@@ -98,8 +99,8 @@ class NewChatViewModel(
                                     null
                                 }
                             }, initials = AvatarHelper.initials(thread.name),
-                            colour = AvatarHelper.hueColor(thread.name),
-                            avatars = emptyList(),
+                            backgroundColor = Color(AvatarHelper.hueColor(thread.name)),
+                            nestedDetails = emptyList(),
                         ),
                         isSelected = thread.uuid == selected?.chatUuid,
                     )
@@ -117,7 +118,7 @@ class NewChatViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val contactsUiState: Flow<Resource2<List<ChatContactItem>>> = currentUser
         .mapLatest { result ->
-            Resource2.replaceData(
+            Resource2.withData(
                 result,
                 result.data.orEmpty().map { metadata ->
                     ChatContactItem(appContext, metadata)
@@ -131,12 +132,12 @@ class NewChatViewModel(
      * change. The group name is sent as both name and description.
      */
     fun createOmniChannel() {
-        val userId = chatRepository.preferences.currentUserId() ?: return
+        val userId = chatRepository.preferences.chatUserUuid ?: return
         isProcessing.value = true
 
         val request = CreateOmniChannelContactRequest(
             name = groupName.value,
-            description = groupName.value,
+            destination = groupName.value,
         )
 
         viewModelScope.launch {
@@ -150,7 +151,7 @@ class NewChatViewModel(
                 createResult.value = Resource.Error(exception = result.exceptionOrNull())
             } else {
                 val contact = result.getOrThrow()
-                createResult.value = Resource.Success(contact.uuid)
+                createResult.value = Resource.Success(contact.getUuid())
             }
         }
     }
