@@ -36,6 +36,12 @@ class CallRepository(
     fun callsById(userUuid: String): Flow<List<CallHistory>> = callHistoryDao.observeCalls(userUuid)
 
     /**
+     * Deletes the user's whole call history from the database: CallHistoryDao.deleteCall binds the
+     * uuid to user_uuid.
+     */
+    suspend fun deleteVoicemail(uuid: String) = callHistoryDao.deleteCall(uuid)
+
+    /**
      * Any failure yields an empty list, so callers cannot tell an error from having no mailboxes.
      */
     suspend fun getMailboxes(): List<MailboxUserDetails> {

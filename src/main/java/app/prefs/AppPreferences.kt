@@ -115,6 +115,10 @@ class AppPreferences(application: Application) : ContextWrapper(application) {
     val userUuid: String
         @JvmName("userUuid") get() = getUserUuid() ?: ""
 
+    /** [getUserUuid]: the signed-in user's uuid, null while no one is signed in. */
+    val userId: String?
+        get() = getUserUuid()
+
     fun getUserUuid(): String? {
         return prefs.getString("user_uuid", null)
     }

@@ -56,14 +56,14 @@ class CallsViewModel(
     private val allowConferenceLiveData = MutableLiveData<Boolean>()
 
     /**
-     * Starts collecting at once and holds TransferSettings(0) until the first parking slot value
+     * Starts collecting at once and holds TransferSettings() until the first parking slot value
      * arrives.
      */
     val state = callRepository.parkingSlotFlow
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            TransferSettings(0)
+            TransferSettings()
         )
 
     init {
@@ -152,6 +152,6 @@ class CallsViewModel(
      * The failure travels in the Result so holdLongPressed can tell an HTTP 404 apart from other
      * errors.
      */
-    suspend fun getAvailableParkingSlot(callee: String): Result<ParkingSlot> =
+    suspend fun getAvailableParkingSlot(callee: String): Result<ParkingSlot?> =
         callRepository.getAvailableParkingSlot(callee)
 }

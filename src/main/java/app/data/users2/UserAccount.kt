@@ -87,6 +87,17 @@ class UserAccount(
 
     var bio: String? = ""
 
+    /** Whether conference calls are offered to this account: appAllowConference, null when unset. */
+    val allowConference: Boolean?
+        get() = appAllowConference
+
+    /**
+     * This device's uuid on the server (the users table's device_uuid column, read into bio), which
+     * the device list of the calls screen marks as the current device.
+     */
+    val serverUserId: String?
+        get() = bio
+
     /** Whether meetings are offered to this account (appAllowMeet, false when unset). */
     val meetEnabled: Boolean
         get() = appAllowMeet == true

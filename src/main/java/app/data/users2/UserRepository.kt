@@ -128,6 +128,10 @@ class UserRepository(
         userDao.upsertUser(merged)
     }
 
+    /** The signed-in session's stored values (user id, account token): the preferences. */
+    val session: AppPreferences
+        get() = preferences
+
     suspend fun getLocalUser(): UserAccount? = preferences.getUserUuid()?.let { userDao.findUserById(it) }
 
     suspend fun getLocalUsers(): List<UserAccount> = userDao.getAllUsers()

@@ -351,6 +351,12 @@ class Call(
     /** The photo of the remote party's contact, once a contact lookup finds one. */
     var photoUri: String? = null
 
+    /**
+     * The device the call is with (TelveFenItem.data): set when the call is moved to another device;
+     * null until then.
+     */
+    var number: String? = null
+
     /** The parking slot the call was parked in. */
     val parkedSlot = AtomicInteger(0)
 
