@@ -12,12 +12,14 @@ import app.calls.CallApiHolder
 import app.chat2.JsonCodec
 import app.contacts.ContactsRepository
 import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users.ShortCodesRepository
 import app.data.users2.UserProfile
 import app.data.users2.UserRepository
 import app.injection.ChatServiceProvider
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import app.request.EmailPasswordRequest
+import app.resource.ResourceStatus
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
 import com.google.firebase.FirebaseApp
@@ -42,8 +44,8 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The parking screen's view model after signing in against the replacement server: the stored slot ids
- * are fetched from the signed-in user's tenant, and each slot the presence reports comes through with
+ * The parking screen's view model after signing in against the replacement server: the slot ids that the
+ * tenant's parking short codes name are fetched, and each slot the presence reports comes through with
  * its short code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +87,9 @@ class ParkingViewModelTest {
             Provider { JsonCodec.gson },
         ).get() as MessageFlowSource
         val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
-        preferences.putString("slot_ids", "1@parking,2@parking,3@parking")
+        // The slot ids come from the tenant's short codes with the parking feature.
+        ShortCodesRepository(db.getShortCodeDao(), api, users).getUserShortCodesFlow(backend.userUuid("alice@acme.test"))
+            .first { it.status != ResourceStatus.LOADING }
 
         val viewModel = ParkingViewModel(CallApiHolder(api), users, presence)
         presence.presenceManager.mutableStatuses.value =
