@@ -15,3 +15,6 @@ data class ContactTagDetails(
     @SerializedName("primary")
     val primary: Boolean = false
 )
+
+/** An entry holding only [value], with the default type, label and primary flag. */
+fun ContactTagDetails(value: String) = ContactTagDetails(value = value, type = 1)

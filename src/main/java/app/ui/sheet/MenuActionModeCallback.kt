@@ -4,14 +4,14 @@ import android.view.Menu
 import androidx.annotation.MenuRes
 import androidx.appcompat.view.ActionMode as a_2
 
-internal abstract class MenuActionModeCallback(
+abstract class MenuActionModeCallback(
     @MenuRes val menuResId: Int,
     title: String?,
 ) : a_2.Callback {
 
     var title = title
 
-    private var activeMode: a_2? = null
+    var activeMode: a_2? = null
 
     /**
      * Keeps the mode and inflates menuResId into its menu. The mode title is set only when title

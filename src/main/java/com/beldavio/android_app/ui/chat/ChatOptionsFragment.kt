@@ -230,4 +230,8 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
         }
     }
 
+    companion object {
+        /** The class constant the shared dialog listeners (CancelDialogListener, DismissDialogListener) read. */
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -914,6 +914,9 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     }
 
     companion object {
+        /** The class constant the shared dialog listeners (CancelDialogListener) read for this screen. */
+        const val DEFAULT_INDEX = 0
+
         private const val TAG = "ChatViewFragment"
 
         private const val FILE_PROVIDER_AUTHORITY = "app.whynow.pulsehd.fileprovider"
