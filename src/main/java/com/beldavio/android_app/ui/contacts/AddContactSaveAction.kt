@@ -2,6 +2,8 @@ package com.beldavio.android_app.ui.contacts
 
 import androidx.lifecycle.viewModelScope
 import app.contacts2.AddContactViewModel
+import app.contacts2.AddLocalContactCoroutine
+import app.contacts2.saveContactContinuation
 import app.resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ internal class AddContactSaveAction(
         // only when a user id is present.
         if (viewModel.selectedPhoneBook.value == null) {
             viewModel.viewModelScope.launch(Dispatchers.Default) {
-                addLocalContactSuspend(viewModel, context)
+                viewModel.AddLocalContactCoroutine(context)
             }
         } else {
             val userId = viewModel.userUuid
@@ -31,7 +33,7 @@ internal class AddContactSaveAction(
                 // launched.
                 viewModel.loadState.value = Resource.Submitting(null)
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    contactSaveActionSuspend(viewModel)
+                    viewModel.saveContactContinuation()
                 }
             }
         }
