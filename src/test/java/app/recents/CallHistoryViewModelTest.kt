@@ -79,4 +79,26 @@ class CallHistoryViewModelTest {
         while (!listed.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         assertEquals(listOf("c2", "c1"), listed.await().map { it.uuid })
     }
+
+    @Test
+    fun deletingTheHistoryRemovesOnlyTheSignedInUsersCalls() = runBlocking {
+        ActivationRepository(app, preferences, api, db.getUserDao())
+            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        val alice = backend.userUuid("alice@acme.test")
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val calls = db.getCallHistoryDao()
+        withContext(Dispatchers.IO) {
+            calls.insert(CallHistory("c1", alice, "102", "Bob", null, 1_000L, 30, 1))
+            calls.insert(CallHistory("c3", "other-uuid", "104", null, null, 3_000L, 5, 1))
+        }
+
+        DeleteHistoryJob(CallHistoryViewModel(CallRepository(app, calls, api, prefs), users)).run(this)
+
+        assertEquals(emptyList<String>(), calls.observeCalls(alice).first().map { it.uuid })
+        assertEquals(listOf("c3"), calls.observeCalls("other-uuid").first().map { it.uuid })
+    }
 }

@@ -81,4 +81,19 @@ class KeypadViewModelTest {
         assertEquals("0123456789", started.getStringExtra(CallService.EXTRA_HANDLE))
         assertEquals(alice, started.getStringExtra(CallService.EXTRA_USER_UUID))
     }
+
+    @Test
+    fun aForcedNewerVersionShowsTheUpdatePrompt() = runBlocking {
+        backend.store.minimumAppVersion = "5.4.0"
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val viewModel = KeypadViewModel(app, UserRepositoryFlowProvider(users),
+            CallRepository(app, db.getCallHistoryDao(), api, prefs), prefs, TelveFenRepository(api), users)
+
+        keypad.forceUpdateCheck(viewModel)
+        assertEquals(true, viewModel.dialPadFocus.value)
+    }
 }
