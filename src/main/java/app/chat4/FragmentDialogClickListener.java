@@ -33,7 +33,7 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
                 ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
                 int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted(new DeleteChatAction(fragment, null));
+                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted((scope, continuation) -> new DeleteChatAction(fragment).invoke(continuation));
                 break;
             }
             default: {
@@ -43,7 +43,7 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
                 CallHistoryViewModel viewModel = fragment.getViewModel();
                 // Unlike the chat deletion, history deletion runs in the view model's scope, not
                 // the fragment's.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteHistoryJob(viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteHistoryJob(viewModel).run(scope, continuation));
                 break;
             }
 
