@@ -84,25 +84,25 @@ internal class NewCallViewModel(
         _hasContactsPermission.value = PermissionUtils.hasContactsPermission(appContext)
 
         // get all clients for current search input
-        val tenantsFlow = contactsRepository.tenantDao.searchTenants(initialSearch)
+        val tenantsFlow = contactsRepository.tenantDao.observeTenants(initialSearch)
         clientsState = tenantsFlow.asLiveData()
 
         // get API contacts for current search input
-        val contactResourceFlow = contactsRepository.observeContactList(initialSearch)
+        val contactResourceFlow = contactsRepository.observeContacts(initialSearch)
 
         val allClientsFlow = contactsRepository.tenantDao.observeAllClients()
         val selectedTenantClientsFlow = allClientsFlow
             .combine(selectedClientId) { clients, tenantId ->
-                clients.filter { it.tenantId == tenantId }
+                clients.filter { it.tenantUuid == tenantId }
             }
         val selectedTenantFlow = combine(selectedTenantClientsFlow, tenantsFlow) { clients, tenants ->
-            val tenant = tenants.firstOrNull { it.id == selectedClientId.value }
+            val tenant = tenants.firstOrNull { it.uuid == selectedClientId.value }
             if (tenant != null) {
                 clients.map {
                     PhoneableContact.Factory.fromClient(
-                        text = initialSearch,
+                        userUuid = initialSearch,
                         client = it,
-                        clientCode = tenant.code.toString(),
+                        prefix = tenant.prefix.toString(),
                     )
                 }
             } else {
@@ -110,7 +110,7 @@ internal class NewCallViewModel(
             }
         }
         val filteredContactsWithPresence = selectedTenantFlow
-            .combine(presenceService.presenceManager.userStatuses) { clients, userStatuses ->
+            .combine(presenceService.presenceManager.statuses) { clients, userStatuses ->
                 clients.map { contact ->
                     val presenceUserName = contact.presenceUserName?.lowercase(Locale.ROOT)
                     contact.copy(presence = stateOf(userStatuses[presenceUserName]))
@@ -205,7 +205,7 @@ internal class NewCallViewModel(
                 resultList += phoneContacts
                 // Phone and API entries are sorted together after merging, so they interleave by
                 // the comparator's order.
-                resultList.sortWith(ActionStates())
+                resultList.sortWith(naturalOrder())
                 resultList
             }
             .asLiveData()
@@ -223,7 +223,7 @@ internal class NewCallViewModel(
         // apply presence to API contacts
         val apiClientsPresenceFlow = combine(
             contactResourceFlow,
-            presenceService.presenceManager.userStatuses,
+            presenceService.presenceManager.statuses,
         ) { apiContacts, userStatuses ->
             val updatedContacts = apiContacts.data?.map {
                 it.copy(presence = stateOf(userStatuses[it.presenceUserName]))
