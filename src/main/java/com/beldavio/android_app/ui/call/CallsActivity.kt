@@ -6,17 +6,25 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import androidx.appcompat.app.AppCompatActivity
+import app.calls.viewmodel.CallsViewModelFactory
 import app.call.state.CallState
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService
+import com.beldavio.android_app.ui.base.BaseActivity
+import javax.inject.Inject
 
 /**
  * The in-call screen. It binds CallService and shows the current call: the one its intent names
  * (com.beldavio.extra.CALL_ID), else the service's current call; with answer and decline while
- * that call rings here. It closes once no call is left.
+ * that call rings here. It closes once no call is left. Its fragments' view models (CallsViewModel)
+ * come from the injected CallsViewModelFactory.
  */
-class CallsActivity : AppCompatActivity(), CallIncomingFragment.CallIncomingListener {
+class CallsActivity : BaseActivity(), CallIncomingFragment.CallIncomingListener {
+
+    @Inject
+    lateinit var viewModelFactory: CallsViewModelFactory
+
+    override val defaultViewModelProviderFactory get() = viewModelFactory
 
     var callService: CallService? = null
     var currentCallId: String? = null
