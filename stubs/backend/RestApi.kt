@@ -809,7 +809,7 @@ internal class RestApi(private val server: BackendServer) {
     private fun mailboxRoutes() {
         route("GET", "/app/mailbox/user/details") { req, _ ->
             val u = actor(req)
-            ok(store.mailboxes.values.filter { u.uuid in it.users }.map { obj("uuid" to it.uuid, "name" to it.name, "number" to it.number) })
+            ok(store.mailboxes.values.filter { u.uuid in it.users }.map { obj("uuid" to it.uuid, "name" to it.name, "number" to it.number, "message_count" to it.messages.size) })
         }
         route("GET", "/app/mailbox/{uuid}/messages") { req, p ->
             ok(mailbox(req, p["uuid"]).messages.values.sortedByDescending { it.date }.map {

@@ -8,8 +8,6 @@ class MarkVoicemailSeenCoroutine (
     private val voicemailId: String
 ) {
     suspend fun run() {
-        // prepare() is called before mailboxId() is read, so keep this order.
-        voicemail.prepare()
-        viewModel.callRepository.markVoicemailSeen(voicemailId, voicemail.mailboxId())
+        viewModel.callRepository.markVoicemailSeen(voicemailId, voicemail.uuid)
     }
 }

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.R
 import app.chat2.CallUtils
-import app.customtheme.TopBar
-import app.transport.MailboxMessage
+import app.customtheme.AppTopBar as TopBar
+import app.mailbox.MailboxMessage
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.text.Collator

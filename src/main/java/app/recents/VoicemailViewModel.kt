@@ -7,6 +7,7 @@ import app.calls.CallHistory
 import app.calls.CallRepository
 import app.data.users2.UserRepository
 import app.mailbox.MailboxMessage
+import mailbox.MailboxUserDetails
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 
 class VoicemailViewModel(
@@ -34,4 +35,20 @@ class VoicemailViewModel(
          */
         val isLoading = mutableStateOf<Boolean?>(null)
         val errorState = mutableStateOf<String?>(null)
+
+        /** The user's mailboxes (the voicemail overview). */
+        val mailboxes = mutableStateOf<List<MailboxUserDetails>>(emptyList())
+
+        /** The name and number of the mailbox whose messages currentVoicemailId lists. */
+        val inboxName = mutableStateOf<String?>(null)
+        val contactMobilePhoneNumber = mutableStateOf<String?>(null)
+
+        /** The mailbox's messages: items under the name the voicemail screen clears them by. */
+        val voicemails get() = items
+
+        val selectedVoicemail = mutableStateOf<MailboxMessage?>(null)
+
+        /** The message in the media player, and how far it has played, in seconds. */
+        val playingVoicemail = mutableStateOf<MailboxMessage?>(null)
+        val playbackPosition = mutableStateOf<Int?>(null)
 }

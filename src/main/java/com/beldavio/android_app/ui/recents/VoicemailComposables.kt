@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.beldavio.android_app.R
-import components.AppTopBar
+import app.customtheme.AppTopBar
+import androidx.compose.ui.text.font.FontWeight
 import components.LoadingIndicator
-import model.Mailbox
-import voicemail.NavigationTab
-import voicemail.VoicemailViewModel
+import mailbox.MailboxUserDetails as Mailbox
+import app.recents.VoicemailViewModel
 
 /**
  * The whole row is clickable and is at least 60dp tall.
@@ -53,7 +53,7 @@ fun MailboxCard(
         Text(
             text = mailbox.name,
             modifier = Modifier.weight(1f),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.body1
         )
         // Zero or negative counts show no badge.
@@ -64,9 +64,9 @@ fun MailboxCard(
                     .background(colorResource(2131100493), RoundedCornerShape(100))
                     .padding(2.dp)
                     .defaultMinSize(minWidth = 16.dp),
-                color = MaterialTheme.colors.c(),
+                color = MaterialTheme.colors.onPrimary,
                 fontSize = 10.sp,
-                fontWeight = j1.B_2.O,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body1
             )
@@ -95,7 +95,6 @@ fun VoicemailScreen(
             AppTopBar(
                 stringResource(R.string.action_voicemail),
                 { navController.popBackStack() },
-                NavigationTab.VOICEMAIL
             )
         }
     ) { padding ->
@@ -108,7 +107,7 @@ fun VoicemailScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // isLoading is read only while the list is empty.
-                if (viewModel.isLoading.value) {
+                if (viewModel.isLoading.value == true) {
                     LoadingIndicator()
                 } else {
                     Text(text = stringResource(R.string.no_contacts))
@@ -120,7 +119,7 @@ fun VoicemailScreen(
                     .fillMaxSize()
                     .background(colorResource(2131099648), RectangleShape)
                     .padding(horizontal = 0.dp, vertical = 0.dp),
-                content = RecentsListContent(mailboxes, navController)
+                content = MailboxListContent(mailboxes, navController)
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import app.compose.setScreenContent
+import app.compose.setAppContent as setScreenContent
 import app.recents.RecentsViewModelFactory
 import app.recents.UpdateVoicemailsCoroutine
 import app.recents.VoicemailListScreen
@@ -49,7 +49,7 @@ class VoicemailFragment : BaseFragment() {
             viewModel.inboxName.value = contactName
             viewModel.contactMobilePhoneNumber.value = contactMobilePhoneNumber
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                UpdateVoicemailsCoroutine(viewModel)
+                UpdateVoicemailsCoroutine(viewModel).run()
             }
         } catch (e: Exception) {
             println(e)
@@ -77,6 +77,6 @@ class VoicemailFragment : BaseFragment() {
     }
 
     companion object {
-        fun createArguments(voicemailId: String, voicemailName: String, voicemailExt: String): Bundle = bundleOf("com.beldavio.extra.VOICEMAIL_UUID" to voicemailId, "com.beldavio.extra.VOICEMAIL_NAME" to voicemailName, "com.beldavio.extra.VOICEMAIL_EXT" to voicemailExt)
+        fun createArguments(voicemailName: String, voicemailExt: String, voicemailId: String): Bundle = bundleOf("com.beldavio.extra.VOICEMAIL_UUID" to voicemailId, "com.beldavio.extra.VOICEMAIL_NAME" to voicemailName, "com.beldavio.extra.VOICEMAIL_EXT" to voicemailExt)
     }
 }

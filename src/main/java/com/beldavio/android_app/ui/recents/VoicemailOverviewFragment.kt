@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.recents
 
-import Kc.u_2
+import app.compose.setAppContent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,8 +14,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import voicemail.LoadMailboxesTask
-import voicemail.ViewModelFactory
-import voicemail.VoicemailViewModel
+import app.recents.RecentsViewModelFactory as ViewModelFactory
+import app.recents.VoicemailViewModel
 
 class VoicemailOverviewFragment : BaseFragment() {
 
@@ -40,7 +40,7 @@ class VoicemailOverviewFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            u_2.b(this) {
+            setAppContent {
                 VoicemailScreen(
                     viewModel = viewModelDelegate.value,
                     navController = this@VoicemailOverviewFragment.findNavController()
@@ -59,7 +59,7 @@ class VoicemailOverviewFragment : BaseFragment() {
             // Set before launching the load, so an empty list shows the loading indicator instead
             // of the empty text.
             viewModel.isLoading.value = true
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadMailboxesTask(viewModel, null))
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadMailboxesTask(viewModel))
         } catch (e: Exception) {
             println(e)
         }
