@@ -51,6 +51,12 @@ public final class FragmentNewCallBinding implements ViewBinding {
     this.tenantButton = tenantButton;
   }
 
+  /** The number field, as the dial pad's key handlers name it. */
+  @NonNull
+  public EditText getInput() {
+    return numberDisplay;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -15,7 +15,7 @@ import app.R
 import app.chat2.AvatarHelper
 import app.data.users2.VisibilityState
 import app.data.users2.getStateIcon
-import app.glide.AppRequestManager
+import com.bumptech.glide.RequestManager as AppRequestManager
 import app.glide.AvatarLoadListener
 import app.ui.binding.ContactItemBinding
 import com.bumptech.glide.Glide
@@ -76,7 +76,7 @@ class ContactsAdapter(
             if (tag == null || drawableRes != tag as Int?) {
                 icon.tag = drawableRes
                 val glide = Glide.with(context) as AppRequestManager
-                glide.s().load(drawableRes).into(icon)
+                glide.asDrawable().load(drawableRes).into(icon)
             }
             icon.visibility = View.VISIBLE
         }
@@ -115,7 +115,7 @@ class ContactsAdapter(
         } else {
             val glide = Glide.with(context) as AppRequestManager
             val uri = Uri.parse(imageUri)
-            glide.s().load(uri).P(
+            glide.asDrawable().load(uri).listener(
                 AvatarLoadListener(
                     imageView,
                     holder.binding.initialsText,
@@ -132,7 +132,7 @@ class ContactsAdapter(
 
         } else {
             val presence = contact.presence
-            val stateIcon = if (presence is VisibilityState.Blocked) R.drawable.ic_block_outline else getStateIcon(presence)
+            val stateIcon = if (presence is VisibilityState.Blocked) R.drawable.ic_block_outline else presence.getStateIcon()
             holder.bindAvatar(stateIcon)
         }
     }
@@ -157,7 +157,7 @@ class ContactsAdapter(
                     // does not count as a difference.
                     return old.name == cur.name &&
                             old.imageUri == cur.imageUri &&
-                            old.isRegistered == cur.isRegistered &&
+                            old.isRegistered() == cur.isRegistered() &&
                             old.presence::class == cur.presence::class
                 }
 

@@ -288,6 +288,17 @@ internal class NewCallViewModel(
         }
     }
 
+    /*
+     * The states under the names the new call screen reads them by: the search text, the directory
+     * contacts with the device's, the user's tenants, and the matching numbers of all contacts and
+     * of the selected tenant's clients.
+     */
+    val searchText get() = searchInput
+    val allContacts get() = apiClientsState
+    val tenants get() = clientsState
+    val filteredNumbers get() = contactsState
+    val filteredClientsNumbers get() = filteredContactsState
+
     /**
      * Every search-filtered flow combines this value, so each change restarts their filtering.
      */

@@ -18,22 +18,19 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import androidx.core.content.ContextCompat
-import app.ui.activation.ClickHandler
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService
-import compose.setComposeContent
+import app.compose.setAppContent as setComposeContent
 import app.contacts2.ContactsAdapter
 import app.contacts2.PhoneableContact
 import databinding.FragmentNewCallBinding
-import app.ui.listeners.ClickDispatcher
 import javax.inject.Inject
 import keypad.DialpadKeypad
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import app.calls.viewmodel.CallsControlLongClickListener
 import app.calls.viewmodel.NewCallViewModel
-import newcall.NewCallViewModelFactory
+import app.calls.viewmodel.CallsViewModelFactory as NewCallViewModelFactory
 import app.contacts.ContactSortKey
 import tenant.TenantClickListener
 import app.chat2.Logger2
@@ -50,10 +47,10 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
-    private val binding get() = _binding!!
-    private var toneGenerator: ToneGenerator? = null
+    internal val binding get() = _binding!!
+    internal var toneGenerator: ToneGenerator? = null
 
-    private val viewModel: NewCallViewModel by viewModels { viewModelFactory }
+    internal val viewModel: NewCallViewModel by viewModels { viewModelFactory }
 
     /**
      * Read once on first use. Throws if the fragment was created without a "user" argument.
@@ -106,7 +103,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
         } catch (e: RuntimeException) {
             // ToneGenerator can fail if audio resources are exhausted or unavailable.
             Logger2.log(Log.WARN, "NewCallFragment", "ToneGenerator DTMF init failed: $e")
-            Logger2.report(e)
+            Logger2.recordException(e)
         }
 
         _binding = FragmentNewCallBinding.inflate(inflater, container, false)
@@ -131,14 +128,14 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
         // Setup Compose keypad
         binding.keypad.setComposeContent {
             DialpadKeypad(
-                onDigit = DialpadDigitHandler(this),
-                onPlus = DialpadPlusHandler(this),
-                onHash = HashKeyHandler(this)
+                onDigit = NewCallDigitHandler(this),
+                onPlus = NewCallPlusHandler(this),
+                onHash = NewCallShortCodeHandler(this)
             )
         }
-        binding.callFab.setOnClickListener(ClickHandler(2, this))
-        binding.backspaceButton.setOnClickListener(ClickDispatcher(2, this))
-        binding.backspaceButton.setOnLongClickListener(CallsControlLongClickListener(this, 1))
+        binding.callFab.setOnClickListener(CallNumberClickListener(this))
+        binding.backspaceButton.setOnClickListener(BackspaceClickListener(this))
+        binding.backspaceButton.setOnLongClickListener(ClearNumberLongClickListener(this))
 
         // Setup contacts list
         val adapter = ContactsAdapter(requireContext(), this)
@@ -209,7 +206,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
         viewModel.tenants.observe(viewLifecycleOwner) { list ->
             binding.tenantButton.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
             // The listener is rebuilt for every emission so a click uses the latest tenant list.
-            binding.tenantButton.setOnClickListener(TenantClickListener(this, 3, list))
+            binding.tenantButton.setOnClickListener(TenantClickListener(this, list))
         }
 
         viewModel.filteredNumbers.observe(viewLifecycleOwner) { phoneNumbersList ->
