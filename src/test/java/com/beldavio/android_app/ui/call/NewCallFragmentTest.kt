@@ -32,6 +32,7 @@ import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.internal.InstanceFactory
+import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -46,8 +47,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The new call screen after signing in against the replacement server: a long press on 0 turns the
- * 0 just typed into +, and the call button calls the number entered.
+ * The new call screen after signing in against the replacement server: typed digits list the
+ * directory numbers holding them; a long press on 0 turns the 0 just typed into +, and the call
+ * button calls the number entered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -80,8 +82,8 @@ class NewCallFragmentTest {
         TestDatabase.close(db)
     }
 
-    @Test
-    fun aLongPressedZeroDialsPlusAndTheCallButtonCallsTheNumber() {
+    /** The new call screen for Alice, as NewCallActivity shows it. */
+    private fun show(): Pair<HostActivity, NewCallFragment> {
         // Firebase Sessions cannot bind its service under Robolectric and fails on a background
         // thread once an activity runs; this handler logs it (Crashlytics' own would end the JVM).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
@@ -109,7 +111,25 @@ class NewCallFragmentTest {
         val fragment = NewCallFragment().apply { arguments = bundleOf("user" to backend.userUuid("alice@acme.test")) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity to fragment
+    }
 
+    @Test
+    fun typedDigitsListTheDirectoryNumbersHoldingThem() {
+        val (_, fragment) = show()
+        listOf("1", "0", "2").forEach { NewCallDigitHandler(fragment)(it) }
+        val numbers = fragment.binding.numberSearchList.adapter as PhoneNumberAdapter
+        for (i in 0 until 200) {
+            if (numbers.phoneNumbers.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("102" to "Bob Baker"), numbers.phoneNumbers.map { it.number to it.contactName })
+    }
+
+    @Test
+    fun aLongPressedZeroDialsPlusAndTheCallButtonCallsTheNumber() {
+        val (activity, fragment) = show()
         listOf("0", "+", "4", "4", "2", "0").forEach { key -> if (key == "+") NewCallPlusHandler(fragment)() else NewCallDigitHandler(fragment)(key) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("+4420", fragment.binding.numberDisplay.text.toString())
