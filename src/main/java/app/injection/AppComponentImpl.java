@@ -81,7 +81,7 @@ import app.ui.activation.ActivationViewModelFactory;
 import app.worker.AppWorkerFactory;
 import chat.repo.ChatRepository;
 import chat.repo.ChatRepositoryFactory;
-import lifecycle.Lifecycle;
+import com.tinder.scarlet.Lifecycle;
 import media.MediaRepository;
 import meeting.MeetingViewModelFactory;
 import ui.keypad.KeypadViewModelFactory;

@@ -48,13 +48,13 @@ public final class AppProvidersFactory implements Provider {
             case 1:
                 AppDatabase db2 = (AppDatabase) ((Provider) source).get();
                 Intrinsics.checkNotNullParameter(db2, "db");
-                DepartmentDao clientDao = db2.getClientDao();
+                DepartmentDao clientDao = db2.getDepartmentDao();
                 Preconditions.checkNotNull(clientDao);
                 return clientDao;
             case 2:
                 AppDatabase db3 = (AppDatabase) ((Provider) source).get();
                 Intrinsics.checkNotNullParameter(db3, "db");
-                PhoneBookDao meetingRoomDao = db3.getMeetingRoomDao();
+                PhoneBookDao meetingRoomDao = db3.getPhoneBookDao();
                 Preconditions.checkNotNull(meetingRoomDao);
                 return meetingRoomDao;
             case 3:

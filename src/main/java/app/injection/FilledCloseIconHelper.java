@@ -5,10 +5,12 @@ import dagger.android.AndroidInjector;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import kotlin.internal.PlatformImplementationsKt;
-import text.TextUtil;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class FilledCloseIconHelper implements AndroidInjector {
-    public static M0.c_2 _filledClose;
+    public static ImageVector _filledClose;
 
     public static void addSuppressed(Throwable e, Throwable exception) {
         // Identical throwables are skipped; the call below happens only for two distinct objects.
@@ -38,32 +40,12 @@ public final class FilledCloseIconHelper implements AndroidInjector {
     }
 
     // Builds the "Filled.Close" vector once and caches it.
-    public static final M0.c_2 getFilledClose() {
-        M0.c_2 cached = FilledCloseIconHelper._filledClose;
+    public static final ImageVector getFilledClose() {
+        ImageVector cached = FilledCloseIconHelper._filledClose;
         if (cached != null) {
             return cached;
         }
-        M0.c_2.a_2 builder = new M0.c_2.a_2("Filled.Close");
-        int defaultValue = M0.o_2.a;
-        I0.H0_2 fill = new I0.H0_2(I0.i0_2.b);
-        M0.d_2 path = new M0.d_2();
-        // Coordinates mirror around (12, 12): each pair like 5 and 19 or 10.59 and 13.41 sums to
-        // 24.
-        path.i(19.0F, 6.41F);
-        path.g(17.59F, 5.0F);
-        path.g(12.0F, 10.59F);
-        path.g(6.41F, 5.0F);
-        path.g(5.0F, 6.41F);
-        path.g(10.59F, 12.0F);
-        path.g(5.0F, 17.59F);
-        path.g(6.41F, 19.0F);
-        path.g(12.0F, 13.41F);
-        path.g(17.59F, 19.0F);
-        path.g(19.0F, 17.59F);
-        path.g(13.41F, 12.0F);
-        path.b();
-        M0.c_2.a_2.a(builder, path.a, 0, fill);
-        return FilledCloseIconHelper._filledClose = builder.b();
+        return FilledCloseIconHelper._filledClose = CloseKt.getClose(Icons.Filled.INSTANCE);
     }
 
     // US-locale date/time format for the given DateFormat style constants (0..3).
@@ -76,7 +58,7 @@ public final class FilledCloseIconHelper implements AndroidInjector {
             if (dateStyle != 1) {
                 if (dateStyle != 2) {
                     if (dateStyle != 3) {
-                        throw new IllegalArgumentException(TextUtil.concat("Unknown DateFormat style: ", dateStyle));
+                        throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
                     }
                     datePattern = "M/d/yy";
                 } else {
@@ -94,7 +76,7 @@ public final class FilledCloseIconHelper implements AndroidInjector {
         if (timeStyle != 0 && timeStyle != 1) {
             if (timeStyle != 2) {
                 if (timeStyle != 3) {
-                    throw new IllegalArgumentException(TextUtil.concat("Unknown DateFormat style: ", timeStyle));
+                    throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
                 }
                 timePattern = "h:mm a";
             } else {

@@ -20,7 +20,7 @@ public final class OnboardingActivitySubcomponent implements AndroidInjector {
         OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
         AppComponentImpl appComponentImpl = this.component;
         onboardingActivity.androidInjector = appComponentImpl.injector();
-        onboardingActivity.prefs = appComponentImpl.settingsStoreProvider.get();
+        onboardingActivity.prefs = appComponentImpl.appPreferencesProvider.get();
         onboardingActivity.viewModelFactory = appComponentImpl.activationViewModelFactoryProvider.get();
     }
 }

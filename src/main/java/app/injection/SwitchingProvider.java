@@ -3,16 +3,15 @@ package app.injection;
 import android.app.Application;
 
 import activation.coroutines.ActivationRepository;
-import app.appstate.AppStates;
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle;
 import app.bifrost.IdFlowLifecycleJob;
-import app.coroutines.ScopeName;
-import app.coroutines.Scopes;
+import kotlinx.coroutines.*;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.data.users2.UserRepository;
 import dagger.internal.InstanceFactory;
-import app.flow.ValueFlow;
+import kotlinx.coroutines.flow.Flow;
 import javax.inject.Provider;
-import app.jobs.Jobs;
-import app.state.StatePipeline;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
 import app.ui.activation.ActivationViewModelFactory;
 
 public final class SwitchingProvider implements Provider {
@@ -36,18 +35,18 @@ public final class SwitchingProvider implements Provider {
         {
           Application application = (Application) provider2.get();
           UserRepository userRepository = (UserRepository) provider.get();
-          ValueFlow idFlow = userRepository.preferences.chatUserUuidFlow;
-          StatePipeline pipeline = new StatePipeline(0);
+          Flow idFlow = userRepository.getPreferences().getChatUserUuidFlow();
+          LifecycleRegistry pipeline = new LifecycleRegistry(0L);
           // Feeds the id flow into the pipeline from a separate named scope.
-          Jobs.launch(
-              Scopes.create(Scopes.newJob(), new ScopeName("IdFlowLifecycle")),
-              null,
-              null,
-              new IdFlowLifecycleJob(idFlow, pipeline, null),
-              3);
+          IdFlowLifecycleJob job = new IdFlowLifecycleJob(idFlow, pipeline);
+          BuildersKt.launch(
+              CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(new CoroutineName("IdFlowLifecycle"))),
+              EmptyCoroutineContext.INSTANCE,
+              CoroutineStart.DEFAULT,
+              (s, continuation) -> job.run(continuation));
           // The result combines the pipeline with the application's app states. It does not wait
           // for the launched job.
-          return pipeline.merge(AppStates.from(application));
+          return pipeline.combineWith(AndroidLifecycle.ofApplicationForeground(application));
         }
       default:
         {
