@@ -1,7 +1,7 @@
 package app.call.room
 
 import android.content.Context
-import app.util.Preconditions
+import utils.CameraUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.webrtc.Camera2Enumerator
@@ -18,10 +18,13 @@ class CameraManager(applicationContext: Context) {
             val frontFacing = enumerator.isFrontFacing(name)
             CameraInfo(name, frontFacing)
         },
-        requestedCameraName = Preconditions.defaultCameraName(enumerator)
+        requestedCameraName = CameraUtils.findDeviceName(enumerator)
     ))
 
     val stateFlow = state.asStateFlow()
+
+    val cameraEnumerator: Camera2Enumerator
+        get() = enumerator
 
     val availableCameras: List<CameraInfo>
         get() = stateFlow.value.availableCameras

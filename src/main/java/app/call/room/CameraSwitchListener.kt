@@ -4,7 +4,7 @@ import android.util.Log
 import app.chat2.Logger2
 import org.webrtc.CameraVideoCapturer
 
-class CameraSwitchListener(private val connection: MeetingRoomConnection, private val cameraId: String) :
+internal class CameraSwitchListener(private val connection: MeetingRoomConnection, private val cameraId: String) :
     CameraVideoCapturer.CameraSwitchHandler {
     override fun onCameraSwitchDone(isFront: Boolean) {
         Logger2.log(Log.DEBUG, "MeetingRoomConnection", "onCameraSwitchDone(): $isFront")

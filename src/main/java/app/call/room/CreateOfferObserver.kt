@@ -9,7 +9,7 @@ import org.webrtc.SessionDescription
 /**
  * Resumes false on any create or set failure, true once the local description is applied.
  */
-class CreateOfferObserver(
+internal class CreateOfferObserver(
    private val connection: MeetingRoomConnection,
    private val continuation: Continuation<Boolean>
 ) : SdpObserver {

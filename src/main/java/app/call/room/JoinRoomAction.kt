@@ -1,6 +1,6 @@
 package app.call.room
 
-class JoinRoomAction(
+internal class JoinRoomAction(
     private val room: MeetingRoomConnection,
     private val repository: MeetingConnectionRepository,
     private val roomId: String

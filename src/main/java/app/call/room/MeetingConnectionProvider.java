@@ -4,7 +4,7 @@ import android.content.Context;
 
 import activation.coroutines.ActivationRepositoryContract;
 import app.api.ApiService;
-import app.call.audio.NotificationHelper;
+import app.call.audio.AudioInputManager;
 
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  */
 public final class MeetingConnectionProvider implements Provider {
     public final Provider<Context> contextProvider;
-    public final Provider<NotificationHelper> notificationHelperProvider;
+    public final Provider<AudioInputManager> notificationHelperProvider;
     public final Provider<ApiService> apiServiceProvider;
     public final Provider<ActivationRepositoryContract> activationRepositoryProvider;
     public final Provider<OkHttpClient> httpClientProvider;

@@ -3,6 +3,7 @@ package app.call.room
 import android.content.Context
 import android.media.AudioManager
 import android.util.Log
+import app.R
 import app.api.ApiService
 import app.call.audio.AudioInputManager as NotificationHelper
 import app.chat2.Logger2
@@ -34,7 +35,7 @@ class MeetingConnectionRepository(
     /**
      * Holds the current room, or null when none is prepared. prepareRoom publishes into it.
      */
-    val roomState = MutableStateFlow<MeetingRoomConnection?>(null)
+    internal val roomState = MutableStateFlow<MeetingRoomConnection?>(null)
 
     // Sets the audioManager.mode on roomState changes
     val audioModeFlow = roomState.transformLatest { room ->
@@ -77,7 +78,7 @@ class MeetingConnectionRepository(
         return result.map { response ->
             val room = response.data
             RoomDetails(
-                room.uuid,
+                room!!.uuid,
                 room.displayName,
                 room.muteOnEntry,
                 room.requiresPassword,
@@ -100,32 +101,32 @@ class MeetingConnectionRepository(
 
         val room = MeetingRoomConnection(
             context = appContext,
-            peerConnectionFactory = PeerConnectionUtils.instance.getPeerConnectionFactory(appContext),
-            okHttpClient = okHttpClient,
-            cameraSource = cameraSource,
-            microphoneController = audioInputController,
+            peerConnectionFactory = PeerConnectionUtils.getPeerConnectionFactory(appContext),
+            httpClient = okHttpClient,
+            cameraManager = cameraSource,
+            audioInputManager = audioInputController,
             gson = gson,
-            wsAppName = deviceId,
-            joinRequestFactory = joinRequestFactory,
+            webSocketUri = deviceId,
+            messageBuilder = joinRequestFactory,
             roomDetails = roomDetails
         )
         // This local shadows the repository's roomState, hence "this." below.
         val roomState = room.connectionState
         withContext(Dispatchers.IO) {
             if (roomState.value == RoomState.Joining) {
-                val configuration = PeerConnectionUtils.instance.createRtcConfiguration()
-                val observer = app.call.room.PeerConnectionObserver()
+                val configuration = PeerConnectionUtils.createRtcConfiguration()
+                val observer = room.PeerConnectionObserver()
                 val factory = room.peerConnectionFactory
                 val connection = factory.createPeerConnection(configuration, observer)
                     ?: throw RuntimeException("Could not create peer connection")
                 room.peerConnection = connection
 
                 val audioSource =
-                    factory.createAudioSource(PeerConnectionUtils.instance.createOfferConstraints(true))
+                    factory.createAudioSource(PeerConnectionUtils.createOfferConstraints(true))
                 // Track ids come from the client id, e.g. "<clientId>.audio".
                 val localAudioTrack = factory.createAudioTrack(room.clientId + ".audio",
                     audioSource)
-                room.localAudioTrack = localAudioTrack
+                room.audioTrack = localAudioTrack
                 room.peerConnection.addTrack(localAudioTrack)
 
                 val videoSource = factory.createVideoSource(false)
@@ -136,16 +137,16 @@ class MeetingConnectionRepository(
                 val init = RtpTransceiver.RtpTransceiverInit(
                     RtpTransceiver.RtpTransceiverDirection.SEND_RECV,
                     emptyList<String>(),
-                    MeetingRoomConnection.VIDEO_ENCODINGS)
+                    MeetingRoomConnection.ENCODINGS)
 
                 // Video goes through a transceiver so the encodings apply, while audio uses plain
                 // addTrack.
                 room.peerConnection.addTransceiver(localVideoTrack, init)
 
                 // Stored before capture setup, because the capturer reads it back from the room.
-                room.localVideoSource = videoSource
-                room.localVideoTrack = localVideoTrack
-                localVideoTrack.addSink(room.localVideoSink)
+                room.videoSource = videoSource
+                room.videoTrack = localVideoTrack
+                localVideoTrack.addSink(room.selfVideoSink)
 
                 val cameraName = CameraUtils.findDeviceName(cameraSource.cameraEnumerator)
 
@@ -153,10 +154,10 @@ class MeetingConnectionRepository(
                 // Waiting.
                 if (cameraName != null) {
                     val capturer = cameraSource.cameraEnumerator.createCapturer(cameraName, null)
-                    room.localVideoCapturer = capturer
+                    room.videoCapturer = capturer
                     cameraSource.selectCamera(cameraName)
 
-                    val localVideoSource = room.localVideoSource
+                    val localVideoSource = room.videoSource
                     if (localVideoSource != null) {
                         // The capturer must be initialized before startCapture.
                         capturer.initialize(
@@ -165,9 +166,9 @@ class MeetingConnectionRepository(
                             localVideoSource.capturerObserver
                         )
                         // Only start capturing when the camera is switched on.
-                        if (cameraSource.mutableStateFlow.value.enabled) {
+                        if (cameraSource.stateFlow.value.enabled) {
                             val format = MeetingRoomConnection.CAPTURE_FORMAT
-                            room.localVideoCapturer?.startCapture(
+                            room.videoCapturer?.startCapture(
                                 format.width,
                                 format.height,
                                 format.framerate.max

@@ -9,7 +9,19 @@ import androidx.annotation.RawRes
 import app.R
 import app.call.audio.AudioInputManager
 import app.chat2.Logger2
-import app.chat2.SimpleCompletionListener
+import app.chat2.ToneCompletionListener as SimpleCompletionListener
+import app.call.room.AuthenticateRequestFactory as RoomMessageFactory
+import app.call.room.MeetReaction as ReactionInfo
+import app.call.room.MemberSubDetails as SubscribeMember
+import app.call.room.RoomMember as RoomMember2
+import app.call.room.RoomResponse.JoinRoomResponse
+import app.call.room.RoomResponse.LoginResponse as LoginResponse2
+import app.call.room.RoomResponse.SdpResponse
+import app.call.room.RpcResponse as RoomResponse
+import app.call.room.ServerRequest as RequestBase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.webrtc.SurfaceViewRenderer as VideoFrameRenderer
 import okhttp3.OkHttpClient as HttpClient
 import com.google.gson.Gson
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
@@ -50,15 +62,15 @@ import org.webrtc.VideoTrack
  * id, and the local member lives only in selfMemberState.
  */
 internal class MeetingRoomConnection(
-    private val context: Context,
-    private val peerConnectionFactory: PeerConnectionFactory,
+    internal val context: Context,
+    internal val peerConnectionFactory: PeerConnectionFactory,
     httpClient: HttpClient,
-    private val cameraManager: CameraManager,
+    internal val cameraManager: CameraManager,
     audioInputManager: AudioInputManager,
     private val gson: Gson,
     webSocketUri: String,
     private val messageBuilder: RoomMessageFactory,
-    private val roomDetails: RoomDetails
+    internal val roomDetails: RoomDetails
 ) {
     inner class RoomWebSocketListener : RoomWebSocket.Listener {
         override fun onStateChanged(state: ConnectionState) {
@@ -76,7 +88,7 @@ internal class MeetingRoomConnection(
             }
         }
 
-        override fun onNotification(notification: RoomMessage.Notification) {
+        override fun onNotification2(notification: RpcRequest.EmptyRequest) {
             // Notifications that arrive while connectionState is not terminal are dropped, not
             // queued.
             if (!connectionState.value.isTerminal) {
@@ -87,7 +99,7 @@ internal class MeetingRoomConnection(
             }
         }
 
-        private suspend fun handleNotification(notification: RoomMessage.Notification) {
+        private suspend fun handleNotification(notification: RpcRequest.EmptyRequest) {
             when (notification.method) {
                 "member_send_reaction" -> {
                     val reaction = gson.fromJson(notification.params, NotifyMemberReaction::class.java)
@@ -358,7 +370,7 @@ internal class MeetingRoomConnection(
                 }
 
                 "member_rejected" -> {
-                    connectionState.value = RoomState.Failed
+                    connectionState.value = RoomState.Failed(notification.method)
                 }
 
                 "member_allowed" -> {
@@ -437,7 +449,7 @@ internal class MeetingRoomConnection(
                             Logger2.log(Log.DEBUG, LISTENER_TAG, "onAuthenticateResponse(): error: ${result.error}")
                             when (result.error.code) {
                                 HTTP_UNAUTHORIZED -> {
-                                    connectionState.value = RoomState.Failed
+                                    connectionState.value = RoomState.Failed(result.error.toString())
                                 }
 
                                 HTTP_FORBIDDEN -> {
@@ -446,7 +458,7 @@ internal class MeetingRoomConnection(
 
                                 else -> {
                                     Logger2.log(Log.WARN, LISTENER_TAG, "onAuthenticateResponse(): Unexpected error code ${result.error.code}")
-                                    connectionState.value = RoomState.Failed
+                                    connectionState.value = RoomState.Failed(result.error.toString())
                                 }
                             }
                         } else {
@@ -516,12 +528,12 @@ internal class MeetingRoomConnection(
      * Random for each connection. It is also the local member's id, which incoming events are
      * compared against.
      */
-    private val clientId = UUID.randomUUID().toString()
+    internal val clientId = UUID.randomUUID().toString()
     /**
      * Holds the auth token from authenticate or member_allowed, and stays null until one arrives.
      */
     var pendingMemberId: String? = null
-    private val webSocket = RoomWebSocket(webSocketUri, httpClient, gson, RoomWebSocketListener())
+    internal val webSocket = RoomWebSocket(webSocketUri, httpClient, gson, RoomWebSocketListener())
     lateinit var peerConnection: PeerConnection
     var videoTrack: VideoTrack? = null
     var videoCapturer: CameraVideoCapturer? = null
@@ -535,7 +547,7 @@ internal class MeetingRoomConnection(
     private val smallVideoWidth = 640
     private val smallVideoHeight = 320
 
-    private val connectionState = MutableStateFlow<RoomState>(RoomState.Joining)
+    internal val connectionState = MutableStateFlow<RoomState>(RoomState.Joining)
     private val members = MutableStateFlow(HashMap<String, RemoteConferenceTrack>())
     private val pinnedMemberId = MutableStateFlow<String?>(null)
     /**
@@ -550,22 +562,22 @@ internal class MeetingRoomConnection(
     /**
      * Initial mute flags come from the current microphone mute and the camera's enabled state.
      */
-    private val selfMemberState = MutableStateFlow(
+    internal val selfMemberState = MutableStateFlow(
         MemberDisplayInfo(
             id = clientId,
             name = context.getString(R.string.self_display_name),
             videoSink = ProxyVideoSink("local"),
             meta = MemberMetaData(
                 audioMuted = audioInputManager.audioManager.isMicrophoneMute,
-                videoMuted = !cameraManager.state.value.enabled,
+                videoMuted = !cameraManager.stateFlow.value.enabled,
             ),
-            isLocalMember = true,
+            isMe = true,
         )
     )
     /**
      * Captured once, so cleanup detaches the same sink the local video track was given.
      */
-    private val selfVideoSink = selfMemberState.value.videoSink
+    internal val selfVideoSink = selfMemberState.value.videoSink
     private val renderers = MutableStateFlow<List<VideoFrameRenderer>>(ArrayList())
     private val reactions = MutableStateFlow<List<ReactionInfo>>(ArrayList())
     val state = MeetingRoomState(
@@ -577,10 +589,37 @@ internal class MeetingRoomConnection(
             uiState.copy(reactions = list)
         }
     )
-    private val surfaceTextureHelper = SurfaceTextureHelper.create(
+    internal val surfaceTextureHelper = SurfaceTextureHelper.create(
         "RoomVideoCapture",
         PeerConnectionUtils.EGL_BASE.eglBaseContext
     )
+
+    /**
+     * The room as its screen shows it: the merged state with the remote members as display
+     * infos, keyed by this connection's client id.
+     */
+    internal val roomState: Flow<RoomState2> = state.map { ui ->
+        RoomState2(
+            clientId, roomDetails, ui.connectionState, ui.localMember,
+            ui.members.map { MemberDisplayInfo(it.id, it.name, it.videoSink, it.meta) },
+            ui.speakerDetails, ui.waitingMembers, reactions = ui.reactions,
+        )
+    }
+
+    /**
+     * Joins the prepared room under the name the user typed: the socket opens, authenticate
+     * follows once it is Connected (RoomWebSocketListener.onStateChanged), and join_room once a
+     * token arrives. A room that mutes on entry mutes the microphone first.
+     */
+    internal fun joinRoom(repository: MeetingConnectionRepository, displayName: String) {
+        if (roomDetails.muteOnEntry) {
+            repository.setMicMuted(false)
+        }
+        if (displayName.isNotBlank()) {
+            selfMemberState.update { it.copy(name = displayName) }
+        }
+        webSocket.connect()
+    }
 
     /**
      * Runs only once, because later calls see Ended. Media is disposed before the peer connection,
@@ -606,9 +645,9 @@ internal class MeetingRoomConnection(
         videoCapturer?.dispose()
         surfaceTextureHelper.dispose()
 
-        selfVideoSink.setTarget(null)
+        selfVideoSink.setTarget2(null)
         members.value.forEach { (_, member) ->
-            member.videoSink.setTarget(null)
+            member.videoSink.setTarget2(null)
         }
         peerConnection.dispose()
         connectionState.value = RoomState.Ended
@@ -682,7 +721,7 @@ internal class MeetingRoomConnection(
         val track = transceiver.receiver.track() as VideoTrack
         val videoSink = member.videoSink
         track.removeSink(videoSink)
-        videoSink.setTarget(null)
+        videoSink.setTarget2(null)
         returnVideoTransceiver(transceiver)
         members.update { map ->
             HashMap(map).apply {
@@ -781,7 +820,7 @@ internal class MeetingRoomConnection(
      * sent only when an offer was created, and it carries the local SDP and the current mute
      * flags.
      */
-    private suspend fun setAuthToken(authToken: String) {
+    private suspend fun setAuthToken(authToken: String?) {
         pendingMemberId = authToken
         if (createOffer()) {
             val meta = selfMemberState.value.meta
@@ -842,11 +881,11 @@ internal class MeetingRoomConnection(
     /**
      * A token request is dropped without sending while no token has been stored.
      */
-    private fun sendMessage(request: RequestBase) {
+    internal fun sendMessage(request: RequestBase) {
         if (request is RequestBase.TokenRequest) {
             request.setAuthToken(pendingMemberId ?: return)
         }
-        webSocket.sendRequest(request)
+        webSocket.sendRequest2(request)
     }
 
     private suspend fun createOffer(): Boolean {
@@ -863,11 +902,11 @@ internal class MeetingRoomConnection(
             // Unused.
         }
 
-        override fun onConnectionChange(newState: PeerConnection.PeerConnectionState?) {
+        override fun onConnectionChange(newState: PeerConnection.PeerConnectionState) {
             Logger2.log(Log.DEBUG, OBSERVER_TAG, "onConnectionChange(): newState=${newState}")
         }
 
-        override fun onRemoveTrack(receiver: RtpReceiver?) {
+        override fun onRemoveTrack(receiver: RtpReceiver) {
             // No-op.
         }
 
@@ -875,7 +914,7 @@ internal class MeetingRoomConnection(
          * Matches the new track to a member by track id across the member transceivers. A track
          * with no matching member is only logged.
          */
-        override fun onTrack(transceiver: RtpTransceiver?) {
+        override fun onTrack(transceiver: RtpTransceiver) {
             val track = transceiver?.receiver?.track()
             if (track is VideoTrack) {
                 var found: RemoteConferenceTrack? = null

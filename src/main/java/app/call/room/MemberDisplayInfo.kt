@@ -10,4 +10,6 @@ data class MemberDisplayInfo(
      * Set at construction from meta, so copy() with new meta recomputes it.
      */
     val isAdmin: Boolean = meta.isAdmin
+
+    fun withMeta(meta: MemberMetaData): MemberDisplayInfo = copy(meta = meta)
 }

@@ -20,6 +20,12 @@ object PeerConnectionUtils {
      * Created only on first access. Kotlin's default lazy mode synchronizes that first call.
      */
     val lazyFactory = lazy { EglBase.create() }
+
+    /**
+     * The EGL context shared by capture and renderers.
+     */
+    val EGL_BASE: EglBase
+        get() = lazyFactory.value
     /**
      * Read and written only inside the object lock in getPeerConnectionFactory.
      */

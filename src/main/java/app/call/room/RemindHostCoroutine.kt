@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Block that sends a [RoomMessage.StillWaitingRequest] to the host of the call
  */
 internal fun MeetingRoomConnection.RemindHostCoroutine(): suspend CoroutineScope.() -> Unit = {
-    sendMessage(RoomMessage.StillWaitingRequest)
+    sendMessage(ServerRequest.StillWaitingRequest)
 }

@@ -3,7 +3,7 @@ package app.call.room
 /**
  * Names and ids are nullable, so handlers need to allow for missing values.
  */
-internal sealed class RoomEvent {
+sealed class RoomEvent {
     internal data class HandRaised(val memberName: String?, val memberId: String?) : RoomEvent()
     internal data class MemberJoined(val memberName: String?) : RoomEvent()
     internal data class MemberLeft(val memberName: String?) : RoomEvent()

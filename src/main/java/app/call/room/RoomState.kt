@@ -12,4 +12,12 @@ sealed class RoomState {
     object Waiting : RoomState()
     object Reconnecting : RoomState()
     object Ended : RoomState()
+    /**
+     * The server refused this user the room (authenticate answered 403).
+     */
+    object Forbidden : RoomState()
+    /**
+     * The socket dropped; reason is passed to the next authenticate as the room password.
+     */
+    class Disconnected(val reason: String?) : RoomState()
 }

@@ -11,7 +11,7 @@ data class RpcResponse(
     var result: JsonElement? = null,
 
     @SerializedName("error")
-    var error: RpcError? = null,
+    val error: RpcError? = null,
 ) {
     @SerializedName("jsonrpc")
     var jsonrpc: String? = null

@@ -2,7 +2,7 @@ package app.call.room
 
 import android.util.Log
 import app.chat2.Logger2
-import app.compose.saveable.ComposeUtils
+import app.compose.saveable.SimpleSdpObserver as ComposeUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
