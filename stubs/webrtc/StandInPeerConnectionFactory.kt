@@ -19,6 +19,33 @@ class StandInPeerConnectionFactory private constructor() : PeerConnectionFactory
 
     override fun createAudioTrack(id: String, source: AudioSource): AudioTrack = StandInAudioTrack()
 
+    override fun createVideoSource(isScreencast: Boolean): VideoSource = VideoSource(1L)
+
+    override fun createVideoTrack(id: String, source: VideoSource): VideoTrack = StandInVideoTrack()
+
+    /** A camera track without frames: it keeps its sinks and its enabled flag. */
+    class StandInVideoTrack : VideoTrack(1L) {
+        private var enabled = true
+        val sinks = mutableSetOf<VideoSink>()
+
+        override fun addSink(sink: VideoSink) {
+            sinks += sink
+        }
+
+        override fun removeSink(sink: VideoSink) {
+            sinks -= sink
+        }
+
+        override fun enabled() = enabled
+
+        override fun setEnabled(enable: Boolean): Boolean {
+            enabled = enable
+            return true
+        }
+
+        override fun dispose() = sinks.clear()
+    }
+
     class StandInAudioTrack : AudioTrack(1L) {
         private var enabled = true
 
@@ -79,6 +106,13 @@ class StandInPeerConnectionFactory private constructor() : PeerConnectionFactory
 
         override fun signalingState(): SignalingState = state
 
+        override fun getLocalDescription(): SessionDescription? = local
+
+        override fun getRemoteDescription(): SessionDescription? = remote
+
+        /** The meeting's camera transceiver; its media is not carried. */
+        override fun addTransceiver(track: MediaStreamTrack, init: RtpTransceiver.RtpTransceiverInit?): RtpTransceiver? = null
+
         override fun addTrack(track: MediaStreamTrack): RtpSender? = null
 
         override fun getSenders(): List<RtpSender> = emptyList()
@@ -90,6 +124,9 @@ class StandInPeerConnectionFactory private constructor() : PeerConnectionFactory
     }
 
     companion object {
+        /** The stand-in the device's factory builder hands out (ShadowPeerConnectionFactory). */
+        internal var current: StandInPeerConnectionFactory? = null
+
         /** Marks the engine as loaded for this process, as PeerConnectionFactory.initialize does on a device. */
         fun create(context: Context): StandInPeerConnectionFactory {
             NativeLibrary.initialize({ true }, "jingle_peerconnection_so")
