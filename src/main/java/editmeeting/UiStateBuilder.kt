@@ -1,6 +1,7 @@
 package editmeeting
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import app.R
 import app.chat2.AvatarHelper
@@ -37,15 +38,15 @@ class UiStateBuilder(
                     // a photo URI exists.
                     RoomMemberUiModel(
                         uuid = it.uuid,
-                        displayName = it.name,
+                        name = it.name,
                         isAdmin = false,
-                        subtitle = it.phoneNumber.toString(),
-                        avatarState = AvatarState(
+                        extension = it.phoneNumber.toString(),
+                        avatar = AvatarState(
                             avatar = it.photoUri?.let { uriString ->
                                 context.getString(R.string.avatar_image_url, uriString)
                             },
                             initials = AvatarHelper.initials(it.name),
-                            backgroundColor = AvatarHelper.hueColor(it.name),
+                            backgroundColor = Color(AvatarHelper.hueColor(it.name)),
                             emptyList(),
                         )
                     )

@@ -7,7 +7,7 @@ class InitSessionCoroutine(private val meetingRoomViewModel2: MeetingRoomViewMod
      */
     fun invoke() {
         val roomConnectionNavigation = meetingRoomViewModel2.meetingConnectionRepository.roomState
-        roomConnectionNavigation.value?.disconnect2()
+        roomConnectionNavigation.value?.disconnect()
         roomConnectionNavigation.value = null
         meetingRoomViewModel2.roomNameInput.value = roomName2
     }

@@ -74,15 +74,15 @@ class MeetingRoomViewModel(
             // value restarts this mapping.
             roomState2 == null -> roomDetailsState.flatMapLatest { uiStateMapper(it) }
             roomState2.connectionState == app.call.room.RoomState.Connecting -> flowOf(RoomState.Idle)
-            roomState2.connectionState == app.call.room.RoomState.Connected -> flowOf(RoomState.RoomLeft(roomState2.roomDetails))
+            roomState2.connectionState == app.call.room.RoomState.Closed -> flowOf(RoomState.RoomLeft(roomState2.roomDetails))
             roomState2.connectionState == app.call.room.RoomState.Ended -> flowOf(RoomState.WaitingRoom(roomState2.roomDetails))
-            roomState2.connectionState == app.call.room.RoomState.Closed -> combine(
+            roomState2.connectionState == app.call.room.RoomState.Connected -> combine(
                 meetingConnectionRepository.audioInputState,
                 meetingConnectionRepository.cameraState,
                 joinRequested
             ) { micMuted, cameraState, pipMode ->
                 RoomState.RoomJoined(
-                    roomId = roomState2.roomDetails.roomName,
+                    roomId = roomState2.roomDetails.name,
                     callId = roomState2.callId,
                     localMember = roomState2.localMember,
                     roomMembers = roomState2.members,
@@ -139,26 +139,26 @@ class MeetingRoomViewModel(
      */
     fun setCameraEnabled2(enabled: Boolean) {
         val repository = meetingConnectionRepository
-        repository.cameraStore.state.update { it.copy(enabled = enabled) }
+        repository.cameraSource.state.update { it.copy(enabled = enabled) }
         val connection = repository.roomState.value
         if (connection != null) {
             Logger2.log(3, "MeetingRoomConnection", "setCameraEnabled($enabled)")
             // Capture is only toggled once a camera has been selected
-            if (connection.config.mediaSettings.cameraState.value.cameraType != null) {
-                connection.localMemberState.update {
-                    it.copy(mediaState = it.mediaState.copy(videoMuted = !enabled))
+            if (repository.cameraState.value.requestedCameraName != null) {
+                connection.selfMemberState.update {
+                    it.withMeta(it.meta.copy(videoMuted = !enabled))
                 }
                 if (enabled) {
                     connection.videoCapturer?.let { capturer ->
-                        val format = MeetingRoomConnection.captureFormat
+                        val format = MeetingRoomConnection.CAPTURE_FORMAT
                         // Capture uses the shared captureFormat at the top of its frame-rate
                         // range.
                         capturer.startCapture(format.width, format.height, format.framerate.max)
                     }
-                    connection.sendMessage(ServerRequest.CameraOnRequest)
+                    connection.sendMessage(ServerRequest.UnmuteVideoRequest)
                 } else {
                     connection.videoCapturer?.stopCapture()
-                    connection.sendMessage(ServerRequest.CameraOffRequest)
+                    connection.sendMessage(ServerRequest.MuteVideoRequest)
                 }
             }
         }
@@ -177,7 +177,7 @@ class MeetingRoomViewModel(
     override fun onCleared() {
         Logger2.log(3, "MeetingRoomViewModel", "onCleared()")
         val roomState = meetingConnectionRepository.roomState
-        roomState.value?.disconnect2()
+        roomState.value?.disconnect()
         roomState.value = null
     }
 

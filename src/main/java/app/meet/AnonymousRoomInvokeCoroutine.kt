@@ -1,5 +1,6 @@
 package app.meet
 
+import app.call.room.RoomDetails
 import app.call.room.MeetingConnectionRepository
 import app.data.users2.UserAccount
 import app.resource.ErrorState
@@ -11,7 +12,7 @@ class AnonymousRoomInvokeCoroutine(
   private val repository: MeetingConnectionRepository,
   private val roomUuid: String
 ) {
-  suspend operator fun invoke(value: UserAccount?): ValueBox<Any> {
+  suspend operator fun invoke(value: UserAccount?): ValueBox<RoomDetails> {
     // With no active user, the result is an ErrorState holding NoActiveUserException and no data,
     // and the repository is not called.
     return if (value == null) {

@@ -1,5 +1,6 @@
 package app.meet
 
+import app.call.room.RoomDetails
 import app.resource.ValueBox
 import kotlinx.coroutines.flow.Flow
 
@@ -7,5 +8,5 @@ interface AnonymousRoomUseCase {
     /**
      * GetAnonymousRoomUseCaseImpl emits one value for each active-user change.
      */
-    fun roomFlow(roomUuid: String): Flow<ValueBox<Any>>
+    fun roomFlow(roomUuid: String): Flow<ValueBox<RoomDetails>>
 }

@@ -1,5 +1,6 @@
 package app.meet
 
+import app.call.room.RoomDetails
 import app.call.room.MeetingConnectionRepository
 import app.data.users2.UserFlowProvider
 import app.resource.ValueBox
@@ -14,7 +15,7 @@ class GetAnonymousRoomUseCaseImpl(
    * mapLatest cancels a fetch still in progress when the active user changes, so only the newest
    * user's result is emitted.
    */
-  override fun roomFlow(roomUuid: String): Flow<ValueBox<Any>> = getActiveUserFlowUseCase.userFlow().mapLatest {
+  override fun roomFlow(roomUuid: String): Flow<ValueBox<RoomDetails>> = getActiveUserFlowUseCase.userFlow().mapLatest {
     AnonymousRoomInvokeCoroutine(meetingConnectionRepository,
             roomUuid).invoke(it)
   }

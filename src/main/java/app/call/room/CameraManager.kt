@@ -12,7 +12,7 @@ class CameraManager(applicationContext: Context) {
     /**
      * The camera list is read once here; cameras that appear later are not included.
      */
-    private val state = MutableStateFlow(CameraState(
+    internal val state = MutableStateFlow(CameraState(
         enabled = false,
         availableCameras = enumerator.deviceNames.map { name ->
             val frontFacing = enumerator.isFrontFacing(name)

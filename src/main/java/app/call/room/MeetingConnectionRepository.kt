@@ -58,7 +58,7 @@ class MeetingConnectionRepository(
 
     val gson = gson
 
-    private val cameraSource = CameraManager(appContext)
+    internal val cameraSource = CameraManager(appContext)
 
     val cameraState = cameraSource.stateFlow
 

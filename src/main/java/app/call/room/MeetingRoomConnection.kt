@@ -558,7 +558,7 @@ internal class MeetingRoomConnection(
         map.values.toList()
     }.stateIn(scope, SharingStarted.Eagerly, emptyList())
     private val activeSpeaker = MutableStateFlow(SpeakerDetails())
-    private val waitingMembers = MutableStateFlow(HashMap<String, WaitingMember>())
+    internal val waitingMembers = MutableStateFlow(HashMap<String, WaitingMember>())
     /**
      * Initial mute flags come from the current microphone mute and the camera's enabled state.
      */

@@ -22,6 +22,11 @@ data class MemberMetaData(
     val videoAllowed: Boolean = !videoMuted && !videoMutedByAdmin
 
     /**
+     * The member has been the room's active speaker (room_active_speaker).
+     */
+    val isSpeaker: Boolean = lastSpeakerAt != null
+
+    /**
      * joinedAt is non-null, so the list is never empty and maxOf cannot throw. Example: raised
      * 30s, spoke null, joined 10s gives 30s.
      */
