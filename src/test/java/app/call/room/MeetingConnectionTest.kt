@@ -36,8 +36,7 @@ class MeetingConnectionTest {
     @After
     fun stop() = backend.shutdown()
 
-    @Test
-    fun guestJoinsTheRoomOnTheServer() = runBlocking {
+    private suspend fun joinAsGuest(): MeetingRoomConnection {
         val app = ApplicationProvider.getApplicationContext<Application>()
         FirebaseApp.initializeApp(app)
         val api = TestBackend.api(app, AppPreferences(app), backend)
@@ -50,9 +49,25 @@ class MeetingConnectionTest {
         repository.prepareRoom(repository.fetchAnonymousRoomDetails("", "weekly-sync").getOrThrow())
         val room = repository.roomState.value!!
         room.joinRoom(repository, "Guest")
+        return room
+    }
+
+    @Test
+    fun guestJoinsTheRoomOnTheServer() = runBlocking {
+        val room = joinAsGuest()
 
         val joined = withTimeout(30_000) { room.roomState.first { it.connectionState == RoomState.Connected } }
         assertEquals("Weekly sync", joined.roomDetails.name)
         assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
+    }
+
+    @Test
+    fun aRoomClosedToGuestsForbidsTheGuest() = runBlocking {
+        synchronized(backend.store.lock) { backend.store.rooms.values.single { it.customUrl == "weekly-sync" }.isOpen = false }
+
+        val room = joinAsGuest()
+
+        withTimeout(30_000) { room.roomState.first { it.connectionState == RoomState.Forbidden } }
+        assertEquals(listOf("new"), backend.meet.sessions.map { it.state })
     }
 }
