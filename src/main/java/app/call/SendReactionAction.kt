@@ -12,8 +12,8 @@ class SendReactionAction(
         viewModel.meetingConnectionRepository.roomState.value?.let { repo ->
             Logger2.log(3, "MeetingRoomConnection", "send reaction")
             // The local animation runs before sending and does not wait for the server.
-            repo.animateReaction(MeetReaction(displayName = "Me", reaction = "👍"))
-            repo.sendMessage(ServerRequest.SendReactionRequest(type = 0))
+            repo.animateReaction(MeetReaction(senderId = null, reaction = "👍"))
+            repo.sendMessage(ServerRequest.SendReactionRequest())
         }
     }
 }

@@ -26,8 +26,8 @@ class CameraManager(applicationContext: Context) {
     val cameraEnumerator: Camera2Enumerator
         get() = enumerator
 
-    val availableCameras: List<CameraInfo>
-        get() = stateFlow.value.availableCameras
+    fun getAvailableCameras(): List<CameraInfo> =
+        stateFlow.value.availableCameras
 
     fun selectCamera(deviceName: String) {
         // Names the enumerator does not report throw IllegalArgumentException.
