@@ -74,9 +74,9 @@ class MeetingRoomViewModel(
             // value restarts this mapping.
             roomState2 == null -> roomDetailsState.flatMapLatest { uiStateMapper(it) }
             roomState2.connectionState == app.call.room.RoomState.Connecting -> flowOf(RoomState.Idle)
-            roomState2.connectionState == app.call.room.RoomState.Closed -> flowOf(RoomState.RoomLeft(roomState2.roomDetails))
+            roomState2.connectionState == app.call.room.RoomState.Connected -> flowOf(RoomState.RoomLeft(roomState2.roomDetails))
             roomState2.connectionState == app.call.room.RoomState.Ended -> flowOf(RoomState.WaitingRoom(roomState2.roomDetails))
-            roomState2.connectionState == app.call.room.RoomState.Connected -> combine(
+            roomState2.connectionState == app.call.room.RoomState.Closed -> combine(
                 meetingConnectionRepository.audioInputState,
                 meetingConnectionRepository.cameraState,
                 joinRequested

@@ -490,13 +490,13 @@ internal class MeetingRoomConnection(
         }
 
         /**
-         * Order matters here. Connected is set first so updateSubscription's guard passes. The
+         * Order matters here. Closed (the joined room) is set first so updateSubscription's guard passes. The
          * answer is applied before any member transceivers are added, and if it is not applied,
          * the members are not added and no subscription is sent.
          */
         private suspend fun handleJoinRoomResponse(result: RoomResponse) {
             Logger2.log(Log.DEBUG, LISTENER_TAG, "onJoinRoomResponse(): result=${result.result}")
-            connectionState.value = RoomState.Connected
+            connectionState.value = RoomState.Closed
             val response = gson.fromJson(result.result, JoinRoomResponse::class.java)
             selfMemberState.update { self ->
                 self.withMeta(self.meta.copy(isAdmin = response.isAdmin))
@@ -835,12 +835,12 @@ internal class MeetingRoomConnection(
     }
 
     /**
-     * Runs only while Connected, so join_room's response must set Connected before its members are
+     * Runs only while Closed (joined), so join_room's response must set Closed before its members are
      * added. The offer and the subscribe state are built under subscriptionMutex, so the pool and
      * the mids cannot change between them. The request is sent after the lock is released.
      */
     private suspend fun updateSubscription() {
-        if (connectionState.value != RoomState.Connected) {
+        if (connectionState.value != RoomState.Closed) {
             return
         }
         Logger2.log(Log.DEBUG, TAG, "updateSubscription(): signalingState=${peerConnection.signalingState()}")
