@@ -569,7 +569,7 @@ internal class MeetingRoomConnection(
             videoSink = ProxyVideoSink("local"),
             meta = MemberMetaData(
                 audioMuted = audioInputManager.audioManager.isMicrophoneMute,
-                videoMuted = !cameraManager.stateFlow.value.enabled,
+                videoMuted = !cameraManager.state.value.enabled,
             ),
             isMe = true,
         )
