@@ -42,4 +42,7 @@ sealed class Resource<out SubmitData, out Data> {
     fun isDone(): Boolean =
         this !is ValidationError &&
                 this !is Submitting
+
+    /** Whether a new request may start from this state: none is in flight. */
+    fun canSubmit(): Boolean = isDone()
 }

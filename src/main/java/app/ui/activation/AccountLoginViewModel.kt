@@ -1,6 +1,8 @@
 package app.ui.activation
 
 import activation.coroutines.ActivationRepository
+import android.content.Context
+import app.request.EmailPasswordRequest
 import androidx.lifecycle.ViewModel
 import app.data.users2.UserAccount
 import app.resource.Resource
@@ -27,4 +29,11 @@ class AccountLoginViewModel(
      */
     val uiState: MutableStateFlow<Resource<Unit, Pair<Boolean, List<UserAccount>>>> =
         MutableStateFlow(Resource.Idle)
+
+    /** Asks for the accounts of these credentials; the result lands in [uiState]. */
+    suspend fun login(credentials: EmailPasswordRequest, context: Context) =
+        performLogin(this, credentials, context)
+
+    /** Signs the device in as the account picked from the list. */
+    suspend fun login(account: UserAccount) = PerformUserLoginCoroutine(this, account).invoke()
 }

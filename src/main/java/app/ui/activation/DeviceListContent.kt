@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.platform.LocalContext
 import app.data.users2.UserAccount
 import app.util.ContentUtils
+import com.beldavio.android_app.ui.activation.UserCard
 
 /**
  * Device list.
@@ -11,7 +12,7 @@ import app.util.ContentUtils
 class DeviceListContent(
     private val items: List<UserAccount>,
     private val onItemClick: (UserAccount) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     /**
      * Adds one row per account. The key and content type helpers are built from the same list, so
@@ -32,7 +33,7 @@ class DeviceListContent(
 
                 UserCard(
                     displayName = displayName,
-                    secondaryName = device.extension,
+                    extension = device.extension,
                     avatarState = avatarState,
                     onClick = DeviceCallbackAction(onItemClick, device)
                 )

@@ -5,9 +5,9 @@ import app.data.users2.UserAccount
 /**
  * Supplies the IDs for the given devices passed
  */
-class DeviceNameSelector(private val devices: List<UserAccount>) : (Int) -> String? {
+class DeviceNameSelector(private val devices: List<UserAccount>) : (Int) -> String {
 
-    override fun invoke(id: Int): String? {
+    override fun invoke(id: Int): String {
         // Find the device at the given index
         val device = devices[id]
         // Get the id of the device

@@ -16,7 +16,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         
         AccountLoginFragment fragment = this.fragment;
-        int initialFlag = AccountLoginFragment.INITIAL_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.attemptLogin();
         return true;

@@ -26,7 +26,7 @@ import app.resource.Resource
 import theme.AppTheme
 import util.hideKeyboard
 import util.setFocusWithoutTouch
-import viewmodel.AccountLoginEditorActionListener
+import app.ui.activation.LoginEditorActionListener as AccountLoginEditorActionListener
 import app.ui.activation.AccountLoginViewModel
 import app.ui.activation.ActivationViewModelFactory
 
@@ -37,7 +37,7 @@ class AccountLoginFragment : BaseFragment() {
     /**
      * Fragment scope, unlike the activity-scoped view model of the connect screens.
      */
-    private val viewModel: AccountLoginViewModel by viewModels { viewModelFactory }
+    val viewModel: AccountLoginViewModel by viewModels { viewModelFactory }
 
     private var binding: FragmentLoginBinding? = null
 
@@ -58,7 +58,7 @@ class AccountLoginFragment : BaseFragment() {
         viewBinding.composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
-        viewBinding.composeView.setContent { AppTheme { AccountLoginContent(viewModel) } }
+        viewBinding.composeView.setContent { AppTheme { ActivationRoute(viewModel) } }
         // Observed with the view lifecycle, so this stops at onDestroyView and the binding!! calls
         // only run while the binding is set.
         viewModel.uiState.asLiveData().observe(viewLifecycleOwner) { latestUiLoad: Resource<*, *> ->
@@ -117,7 +117,7 @@ class AccountLoginFragment : BaseFragment() {
         toolbar.setupWithNavController(navController, appBarConfiguration)
     }
 
-    private fun attemptLogin() {
+    fun attemptLogin() {
         val email = binding!!.inputEmail.text.toString()
         val password = binding!!.inputPassword.text.toString()
         // A blank email or password shows a message and sends nothing.
@@ -139,7 +139,7 @@ class AccountLoginFragment : BaseFragment() {
             // Set synchronously before the launch, so a repeat tap or send action arriving before
             // the coroutine runs already sees the new state.
             uiState.value = Resource.Submitting(null)
-            val requestBody = EmailPasswordRequest(email = email, password = password)
+            val requestBody = EmailPasswordRequest(emailAddress = email, password = password)
             viewModel.viewModelScope.launch { viewModel.login(requestBody, context) }
         }
     }

@@ -186,11 +186,11 @@ fun ActivationRoute(viewModel: AccountLoginViewModel)
         },
         onCancelClicked =
         {
-            viewModel.uiState.value = Resource.Idle.IDLE
+            viewModel.uiState.value = Resource.Idle
         },
         onActivated =
         {
-            OnboardingActivity.Navigator.navigateToMainActivity(context)
+            OnboardingActivity.Navigator.navigateToMainActivity2(context)
         }
     )
 }
