@@ -3,6 +3,7 @@ package app.ui.activation
 import activation.coroutines.ActivationRepository
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
+import app.data.Deployment
 import app.resource.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -23,6 +24,9 @@ class AccountCompanyCodeViewModel constructor(
      * Both states begin Idle; checkDeploymentCode and connectAccount replace them with Success or
      * Error.
      */
-    val deploymentState = MutableStateFlow<Resource<Any?, Any?>>(Resource.Idle)
+    val deploymentState = MutableStateFlow<Resource<Any?, Deployment>>(Resource.Idle)
     val connectState = MutableStateFlow<Resource<Any?, Any?>>(Resource.Idle)
+
+    /** Looks up the company of [code]; the result lands in [deploymentState]. */
+    suspend fun submit(code: String) = checkDeploymentCode(activationRepository, deploymentState, code)
 }

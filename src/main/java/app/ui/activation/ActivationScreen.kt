@@ -48,10 +48,10 @@ import app.R
 import app.data.Deployment
 import app.resource.Resource
 import app.customtheme.CodeInput
-import app.ui.common.LoadingIndicator
+import components.LoadingIndicator
 import app.ui.common.appBarBackground
 import app.ui.common.titleColor
-import app.ui.dimens.horizontalScreenPadding
+import dimens.screenHorizontalPadding as horizontalScreenPadding
 import java.io.IOException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -238,14 +238,14 @@ fun ActivationScreen(
     navController: NavController
 ) {
     val deploymentState = viewModel.deploymentState.collectAsState()
-    val codeState = viewModel.connectState.collectAsState()
+    val codeState = viewModel.companyCode.collectAsState()
     // Every edit is stored as is, and nothing here limits its length.
-    val onCodeUpdate:  (TextFieldValue) -> Unit =  {connectState -> viewModel.connectState.value = connectState }
+    val onCodeUpdate:  (TextFieldValue) -> Unit =  {connectState -> viewModel.companyCode.value = connectState }
     // Reads the view model's current value rather than the composed snapshot. Submission happens
     // only when the code is exactly companyCodeMaxLength characters and the current state allows
     // it.
     val onSubmitCode: () -> Unit = {
-        val c = viewModel.connectState.value.text
+        val c = viewModel.companyCode.value.text
         if (c.length == viewModel.companyCodeMaxLength &&  viewModel.deploymentState.value.canSubmit() ) {
             // The state is set to Submitting before the coroutine starts, so the loading view and
             // the disabled action appear at once.

@@ -21,7 +21,7 @@ class AccountConnectFragment : BaseFragment() {
     /**
      * Activity scope: the state set here is visible to other fragments of the same activity.
      */
-    private val viewModel: AccountCompanyCodeViewModel by activityViewModels { viewModelFactory }
+    val viewModel: AccountCompanyCodeViewModel by activityViewModels { viewModelFactory }
 
     private var binding: FragmentConnectBinding? = null
 
@@ -40,7 +40,7 @@ class AccountConnectFragment : BaseFragment() {
         viewBinding.composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
-        viewBinding.composeView.setContent { AppTheme { AccountConnectContent(viewModel) } }
+        viewBinding.composeView.setContent { AppTheme { AccountConnectContentLambda(this).Content() } }
         return viewBinding.root
     }
 

@@ -1,0 +1,97 @@
+package com.beldavio.android_app.ui.activation
+
+import activation.coroutines.ActivationRepository
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
+import app.ui.activation.ActivationViewModelFactory
+import com.beldavio.android_app.R
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.ui.MainActivity
+import com.google.firebase.FirebaseApp
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** Injects the onboarding screens as AppComponentImpl does, with the test's preferences and view model factory. */
+class OnboardingTestApp : Application(), HasAndroidInjector {
+    lateinit var prefs: AppPreferences
+    lateinit var factory: ActivationViewModelFactory
+
+    private fun injector(vararg entries: Pair<Class<*>, (Any) -> Unit>): DispatchingAndroidInjector<Any> =
+        DispatchingAndroidInjector_Factory.newInstance(entries.associate { (type, inject) ->
+            type to Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { inject(it) } } }
+        }, emptyMap())
+
+    override fun androidInjector(): AndroidInjector<Any> = injector(OnboardingActivity::class.java to { activity ->
+        activity as OnboardingActivity
+        activity.prefs = prefs
+        activity.viewModelFactory = factory
+        activity.androidInjector = injector(
+            AccountConnectFragment::class.java to { (it as AccountConnectFragment).viewModelFactory = factory },
+            AccountLoginFragment::class.java to { (it as AccountLoginFragment).viewModelFactory = factory })
+    })
+}
+
+/**
+ * A verified device that is not signed in opens on the login screen; the e-mail and password
+ * entered there sign the device in as the company's user and MainActivity starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OnboardingTestApp::class)
+class AccountLoginFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<OnboardingTestApp>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+
+    init {
+        FirebaseApp.initializeApp(app)
+        app.prefs = AppPreferences(app).apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+        app.factory = ActivationViewModelFactory(app,
+            ActivationRepository(app, app.prefs, TestBackend.api(app, app.prefs, backend), db.getUserDao()))
+    }
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun loginScreenSignsInWithEmailAndPassword() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        val view = (host.childFragmentManager.primaryNavigationFragment as AccountLoginFragment).requireView()
+
+        view.findViewById<EditText>(R.id.input_email)!!.setText("alice@acme.test")
+        view.findViewById<EditText>(R.id.input_password)!!.setText("alice-pass")
+        view.findViewById<android.view.View>(R.id.button)!!.performClick()
+        var started = shadowOf(activity).nextStartedActivity
+        for (i in 0 until 200) {
+            if (started != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertEquals(backend.userUuid("alice@acme.test"), app.prefs.getUserUuid())
+    }
+}
