@@ -6,7 +6,7 @@ import app.request.CodeNameEmailRequest
 import app.resource.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 
-suspend fun connectAccount(activationRepository: ActivationRepository, connectState: MutableStateFlow<Resource<Any?, Any?>>, request: CodeNameEmailRequest) {
+suspend fun connectAccount(activationRepository: ActivationRepository, connectState: MutableStateFlow<Resource<Any?, Boolean>>, request: CodeNameEmailRequest) {
     // Only failures are logged, under the AccountCompanyCodeViewModel tag, before the state
     // becomes Error.
     activationRepository.markPendingApproval(request).fold(onSuccess = {

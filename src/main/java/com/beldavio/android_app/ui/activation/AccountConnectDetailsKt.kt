@@ -33,7 +33,14 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import app.data.Deployment
+import app.request.CodeNameEmailRequest
 import app.resource.Resource
+import app.ui.activation.AccountCompanyCodeViewModel
+import app.ui.common.appBarBackground as topAppBarBackground
+import app.ui.common.titleColor as headlineText
+import components.LoadingIndicator as LoadingView
+import dimens.screenHorizontalPadding as contentHorizontalPadding
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -228,7 +235,7 @@ fun ConnectDetailsContent(
                     // All validation errors are joined with newlines into a single snackbar. The
                     // key works the same as for Error, so each new state shows it again.
                     LaunchedEffect(connectState) {
-                        scaffoldState.snackbarHostState.showSnackbar(connectState.errors.joinToString("\n"))
+                        scaffoldState.snackbarHostState.showSnackbar(listOfNotNull(connectState.message).joinToString("\n"))
                     }
                 }
                 is Resource.Error -> {
@@ -282,7 +289,7 @@ fun AccountConnectRoute(
     val code by viewModel.code.collectAsState()
     // Set only once the deployment has loaded. Otherwise it is null, and the input view falls back
     // to the default access-code headline.
-    val headline = (deploymentState as? Resource.Success)?.let { state -> state.data.name() }
+    val headline = (deploymentState as? Resource.Success<Deployment>)?.let { state -> state.data.name }
     ConnectDetailsContent(
         connectState = connectState,
         headline = headline,
