@@ -65,11 +65,11 @@ internal fun VerifyStateContent(
 
     val verifyState by viewModel.repositoryStatus.collectAsState()
     val canonicalNumberIme by viewModel.canonicalNumberFlow.collectAsState(null)
-    val canonicalNumber by viewModel.canonicalNumberState.collectAsState()
+    val canonicalNumber by viewModel.phoneNumberTextState.collectAsState()
     val secondsRemaining by viewModel.verificationStatus.collectAsState()
     // A non-empty extension list takes over the whole screen. The picker is shown instead of any
     // verify state, and the function returns early.
-    val extensionList by viewModel.coroutineScope
+    val extensionList by viewModel.deviceList
     if (extensionList.isNotEmpty()) {
         // Entries are sorted by extension so the order is stable between recompositions.
         UserPicker(
@@ -77,14 +77,14 @@ internal fun VerifyStateContent(
                 compareValues(o1.extension, o2.extension)
             },
             { idDn ->
-                if (!viewModel.errorMessage.state.value.hasLoadingState()) {
+                if (!viewModel.actionStates.value.hasLoadingState()) {
                     // Loading is set before the coroutine starts so that a second tap during a
                     // login fails the guard above and launches nothing.
-                    viewModel.connectState.value = Resource.Loading(null)
-                    viewModel.viewModelScope.launch(block = UserLoginCoroutine(viewModel, idDn, null))
+                    viewModel.connectState.value = Resource.Submitting(null)
+                    viewModel.viewModelScope.launch { viewModel.performUserLogin(idDn) }
                 }
             },
-            { viewModel.coroutineScope.value = listOf() })
+            { viewModel.deviceList.value = listOf() })
         return
     }
     // The verify state selects the screen. 0, 10 and 95 show phone entry. 20 and 70 show a waiting
@@ -104,22 +104,22 @@ internal fun VerifyStateContent(
         }
         30, 50 -> {
             DeviceVerificationCodeScreen(
-                phoneNumber = canonicalNumberIme,
-                verificationCodeText = canonicalNumber,
-                maxVerificationCodeLength = viewModel.maxPhoneLength,
-                onVerificationCodeChange = { newCode: TextFieldValue ->
+                phoneNumberString = canonicalNumberIme,
+                codeValue = canonicalNumber,
+                maxNumLength = viewModel.phoneNumberLength,
+                onCodeUpdate = { newCode: TextFieldValue ->
                     viewModel.phoneNumberText.value = newCode
                 },
-                onBackToEnterPhone = {
+                onRestartClicked = {
                     Intent(viewModel.appContext, AppVerifyService::class.java)
                         .apply { action = "com.beldavio.action.CANCEL" }
                         .let(viewModel.appContext::startService)
                 },
-                onSubmitWithCode = {
+                onSubmitCode = {
                     viewModel.sendVerifyMessage()
                 },
                 seconds = secondsRemaining,
-                onRequestVoice = {
+                onResendClicked = {
                     Intent(viewModel.appContext, AppVerifyService::class.java)
                         .apply { action = "com.beldavio.action.RESEND" }
                         .let(viewModel.appContext::startService)
@@ -132,27 +132,27 @@ internal fun VerifyStateContent(
         // Same as 30/50, except the phone entry stays enabled.
         80 -> {
             DeviceVerificationCodeScreen(
-                phoneNumber = canonicalNumberIme,
-                verificationCodeText = canonicalNumber,
-                maxVerificationCodeLength = viewModel.maxPhoneLength,
-                onVerificationCodeChange = { newCode: TextFieldValue ->
+                phoneNumberString = canonicalNumberIme,
+                codeValue = canonicalNumber,
+                maxNumLength = viewModel.phoneNumberLength,
+                onCodeUpdate = { newCode: TextFieldValue ->
                     viewModel.phoneNumberText.value = newCode
                 },
-                onBackToEnterPhone = {
+                onRestartClicked = {
                     Intent(viewModel.appContext, AppVerifyService::class.java)
                         .apply { action = "com.beldavio.action.CANCEL" }
                         .let(viewModel.appContext::startService)
                 },
-                onSubmitWithCode = {
+                onSubmitCode = {
                     viewModel.sendVerifyMessage()
                 },
                 seconds = secondsRemaining,
-                onRequestVoice = {
+                onResendClicked = {
                     Intent(viewModel.appContext, AppVerifyService::class.java)
                         .apply { action = "com.beldavio.action.RESEND" }
                         .let(viewModel.appContext::startService)
                 },
-                isPhoneEntryEnabled = true
+                error = true
             )
         }
         90 -> {
@@ -191,27 +191,27 @@ internal fun CountryPhoneContent(
     // Member login and phone entry are exclusive. The phone flows are collected only while phone
     // entry is shown.
     if (showMemberLoginScreen) {
-        veneer(
-            memberLoginCallback = onMemberLoginClick,
-            onBackToEnterPhone = { showMemberLoginScreen = false },
-            microsoftLoginCallback = onMicrosoftLoginClick,
-            googleLoginCallback = onGoogleLoginClick,
+        LoginScreen(
+            onMemberLoginClick = onMemberLoginClick,
+            onMobileLoginClick = { showMemberLoginScreen = false },
+            onMicrosoftLoginClick = onMicrosoftLoginClick,
+            onGoogleLoginClick = onGoogleLoginClick,
         )
     } else {
         val countryCode by viewModel.countryCodeState.collectAsState()
         val phoneNumberInput by viewModel.phoneNumberInputState.collectAsState()
         val canonicalNumber by viewModel.canonicalNumberFlow.collectAsState(null)
         phoneEntryScreen(
-            countryCode = countryCode,
-            onCountryCodeChange = { country ->
+            selectedCountryIso = countryCode,
+            onCountrySelected = { country ->
                 viewModel.countryCode.value = country.code
             },
-            phoneNumber = phoneNumberInput,
-            onPhoneNumberChange = { newPhone: TextFieldValue ->
+            phoneTextValue = phoneNumberInput,
+            onPhoneTextChange = { newPhone: TextFieldValue ->
                 viewModel.phoneNumberInput.value = newPhone
             },
-            canonicalPhoneNumber = canonicalNumber,
-            onContinue = { _canonicalPhoneNumber: String ->
+            phoneNumber = canonicalNumber,
+            onConfirmNumber = { _canonicalPhoneNumber: String ->
                 Intent(viewModel.appContext, AppVerifyService::class.java)
                     .apply {
                         // Verification runs in AppVerifyService, not in the view model. Method 1
@@ -222,10 +222,10 @@ internal fun CountryPhoneContent(
                     }
                     .let(viewModel.appContext::startService)
             },
-            onCancel = {
+            onScanBarcodeClicked = {
                 navController.navigate(2131361860, null)
             },
-            onShowMemberLoginScreen = {
+            onMemberLoginClick = {
                 showMemberLoginScreen = true
             },
         )

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.customtheme.CodeInput
 import app.customtheme.primaryText
-import app.size.screenHorizontalPadding
+import dimens.screenHorizontalPadding
 
 @Composable
 fun DeviceVerificationCodeScreen(
@@ -73,10 +73,10 @@ fun DeviceVerificationCodeScreen(
     Scaffold(
         topBar = {
             ScreenWithTopBar(
-                showBackButton = true,
-                isNextButtonEnabled = codeValue.text.length == maxNumLength,
-                onNext = onSubmitCode,
-                onBack = { showDialog = true }
+                isActionVisible = true,
+                isActionEnabled = codeValue.text.length == maxNumLength,
+                onNavigateBack = onSubmitCode,
+                onAction = { showDialog = true }
             )
         }
     ) { padding ->
@@ -124,11 +124,10 @@ fun DeviceVerificationCodeScreen(
                     // Submission can come from here on completion as well as from Next, so
                     // onSubmitCode may be called by either path.
                     CodeInput(
-                        codeValue = codeValue,
-                        codeLength = maxNumLength,
-                        onCodeUpdate = onCodeUpdate,
-                        onComplete = onSubmitCode,
-                        spacing = 8.dp
+                        value = codeValue,
+                        length = maxNumLength,
+                        onValueChange = onCodeUpdate,
+                        onSubmit = onSubmitCode
                     )
                 }
                 // The countdown or resend link is chosen from seconds alone; this screen does not

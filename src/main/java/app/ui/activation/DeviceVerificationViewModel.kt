@@ -1,6 +1,7 @@
 package app.ui.activation
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import activation.coroutines.ActivationRepository
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 class DeviceVerificationViewModel(
@@ -45,7 +47,7 @@ class DeviceVerificationViewModel(
     /**
      * An empty default-locale country falls back to "GB" so a region is always present.
      */
-    private val countryCode = MutableStateFlow(Locale.getDefault().country.let {
+    val countryCode = MutableStateFlow(Locale.getDefault().country.let {
         when (it) {
             "" -> "GB"
             else -> it
@@ -55,7 +57,7 @@ class DeviceVerificationViewModel(
     /** A [StateFlow] of the currently entered country code. */
     val countryCodeState: StateFlow<String> = countryCode.asStateFlow()
 
-    private val phoneNumberInput = MutableStateFlow(TextFieldValue(""))
+    val phoneNumberInput = MutableStateFlow(TextFieldValue(""))
 
     /** A [StateFlow] of the currently entered phone number. */
     val phoneNumberInputState: StateFlow<TextFieldValue> = phoneNumberInput.asStateFlow()
@@ -190,5 +192,15 @@ class DeviceVerificationViewModel(
                     Logger2.log(Log.ERROR, TAG, "createApp.onError(): $exception")
                 }
             })
+    }
+
+    /** Pairs this device with the pair code scanned from a signed-in device's QR code. */
+    fun pairDevice(pairCode: String) {
+        viewModelScope.launch { PairDeviceSuspend(this@DeviceVerificationViewModel, pairCode) }
+    }
+
+    /** Signs in with the ID token of a Google account. */
+    fun performGoogleSsoLogin(idToken: String, context: Context) {
+        viewModelScope.launch { PerformGoogleSsoLoginSuspend(this@DeviceVerificationViewModel, idToken, context) }
     }
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.ui.dimens.screenHorizontalPadding
+import dimens.screenHorizontalPadding
 
 /**
  * Keeps only field state; every action goes to the caller, and login receives the raw email and
@@ -59,7 +59,7 @@ fun LoginScreen(
             ScreenWithTopBar(
                 false,
                 false,
-                onMobileLoginClick = onMobileLoginClick
+                onAction = onMobileLoginClick
             )
         },
         content = {

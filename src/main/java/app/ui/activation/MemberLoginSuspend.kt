@@ -31,8 +31,8 @@ suspend fun MemberLoginSuspend(
         email = username,
         password = password,
         deviceToken = deviceToken,
-        deviceName = deviceName,
-        uuid = id
+        deviceModel = deviceName,
+        deviceNickname = id
     )
 
     // let the user know we are processing this request

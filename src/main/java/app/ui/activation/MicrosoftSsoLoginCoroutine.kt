@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import app.R
+import app.request.AccessTokenDeviceRequest
 import app.resource.Resource
 
 suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
@@ -31,9 +32,9 @@ suspend fun DeviceVerificationViewModel.performMicrosoftSsoLogin(
     val response = activationRepository.fetchSync(
         AccessTokenDeviceRequest(
             accessToken = accessToken,
-            device_token = deviceToken,
-            device_model = deviceModel,
-            device_nickname = deviceNickname
+            deviceToken = deviceToken,
+            deviceModel = deviceModel,
+            deviceNickname = deviceNickname
         )
     )
     when {

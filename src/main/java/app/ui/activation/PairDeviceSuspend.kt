@@ -34,10 +34,10 @@ suspend fun PairDeviceSuspend(viewModel: DeviceVerificationViewModel, credential
                 )
             } else deviceName
         val request = PairDeviceRequest(
-            credentials = credentials,
+            pairCode = credentials,
             deviceToken = deviceToken,
-            deviceName = deviceName,
-            uuid = id
+            deviceModel = deviceName,
+            deviceNickname = id
         )
 
         val response = viewModel.activationRepository.pairDevice(request)

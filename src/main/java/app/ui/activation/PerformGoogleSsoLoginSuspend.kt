@@ -26,10 +26,10 @@ suspend fun PerformGoogleSsoLoginSuspend(
         Settings.Global.getString(viewModel.appContext.contentResolver, Settings.Global.DEVICE_NAME)
     } else deviceName
     val request = IdTokenDeviceRequest(
-        token = idToken,
+        idToken = idToken,
         deviceToken = deviceToken,
-        deviceName = deviceName,
-        uuid = id
+        deviceModel = deviceName,
+        deviceNickname = id
     )
 
     // let the user know we are processing this request

@@ -58,7 +58,7 @@ import androidx.compose.ui.window.Dialog
 import app.chat2.SortKeyComparator
 import app.customtheme.VerticalDivider
 import app.customtheme.activation
-import app.dimens.screenHorizontalPadding
+import dimens.screenHorizontalPadding
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -18,9 +19,14 @@ public final class ActivateDeviceBinding implements ViewBinding {
   @NonNull
   public final ComposeView activationScreen;
 
-  private ActivateDeviceBinding(@NonNull FrameLayout rootView, @NonNull ComposeView activationScreen) {
+  @NonNull
+  public final ProgressBar progressIndicator;
+
+  private ActivateDeviceBinding(@NonNull FrameLayout rootView, @NonNull ComposeView activationScreen,
+      @NonNull ProgressBar progressIndicator) {
     this.rootView = rootView;
     this.activationScreen = activationScreen;
+    this.progressIndicator = progressIndicator;
   }
 
   @Override
@@ -51,7 +57,13 @@ public final class ActivateDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivateDeviceBinding((FrameLayout) rootView, activationScreen);
+      id = R.id.progress_indicator;
+      ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
+        break missingId;
+      }
+
+      return new ActivateDeviceBinding((FrameLayout) rootView, activationScreen, progressIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

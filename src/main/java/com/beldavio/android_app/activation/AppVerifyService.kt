@@ -1,6 +1,8 @@
 package com.beldavio.android_app.activation
 
 import activation.coroutines.ActivationRepository
+import activation.coroutines.StartVerifyRequestSuspend
+import activation.coroutines.VerifyCodeLaunchSuspend
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -42,7 +44,7 @@ class AppVerifyService : DaggerService() {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private lateinit var smsClient: SmsRetrieverClient
+    lateinit var smsClient: SmsRetrieverClient
     internal var smsReceiver: SmsReceiver? = null
 
     @Inject
@@ -108,7 +110,7 @@ class AppVerifyService : DaggerService() {
                 // The caller must supply this extra. A missing extra throws here.
                 val verifyMethodValue: String = intent.getStringExtra(EXTRA_VERIFY_METHOD_VALUE)!!
                 scope.launch {
-                    requestActivation(verifyMethodValue)
+                    StartVerifyRequestSuspend(this@AppVerifyService, verifyMethodValue).invoke()
                 }
             }
             ACTION_RESEND -> {
@@ -124,7 +126,7 @@ class AppVerifyService : DaggerService() {
             ACTION_VERIFY -> {
                 val message: String = intent.getStringExtra(EXTRA_MESSAGE)!!
                 scope.launch {
-                    requestMessageVerification(message)
+                    VerifyCodeLaunchSuspend(this@AppVerifyService, message).invoke()
                 }
             }
             ACTION_CANCEL -> stopSelf()
@@ -279,7 +281,7 @@ class AppVerifyService : DaggerService() {
      * Values used here: 30 code requested, 50 SMS received, 80 verification failed, 90 verified,
      * 95 service ending.
      */
-    private fun reportStatus(status: Int) {
+    internal fun reportStatus(status: Int) {
         activationRepository.setProgress(status)
     }
 

@@ -20,6 +20,6 @@ class AcquireTokenLambda(val fragment: ActivateDeviceFragment) : () -> Unit {
             .build()
 
         // If the view model holds no MSAL application yet, no request is made.
-        model.application.value?.acquireToken(parameters)
+        model.createdApplication.value?.acquireToken(parameters)
     }
 }

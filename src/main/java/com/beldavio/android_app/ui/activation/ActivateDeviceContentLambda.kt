@@ -3,7 +3,7 @@ package com.beldavio.android_app.ui.activation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
-import app.ui.activation.ScreenWithTopBar
+import app.ui.activation.VerifyStateContent as ScreenWithTopBar
 
 class ActivateDeviceContentLambda(val fragment: ActivateDeviceFragment, val view: ComposeView)
 

@@ -21,13 +21,13 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import app.resource.Resource
-import Qa.Logger
+import app.chat2.Logger2 as Logger
 import javax.inject.Inject
 import app.ui.activation.ActivationViewModelFactory
 import app.ui.activation.DeviceVerificationViewModel
 import kotlinx.coroutines.launch
 import base.BaseFragment
-import app.customtheme.CustomTheme
+import theme.AppTheme as CustomTheme
 
 /**
  * Entry screen for pairing a device, either by a scanned QR code or by Google sign-in. It shows
@@ -46,7 +46,7 @@ class ActivateDeviceFragment : BaseFragment() {
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment is created.
      */
-    private val googleSsoLauncher = registerForActivityResult(
+    val googleSsoLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -92,9 +92,9 @@ class ActivateDeviceFragment : BaseFragment() {
         viewModel.run {
             // Resetting to Idle keeps an Error or Success left from an earlier visit from showing
             // its snackbar again or jumping to onboarding as soon as collection starts.
-            _pairStateFlow.value = Resource.Idle
-            _loginStateFlow.value = Resource.Idle
-            _memberStateFlow.value = Resource.Idle
+            pairDeviceState.value = Resource.Idle
+            connectState.value = Resource.Idle
+            memberLoginState.value = Resource.Idle
         }
 
         binding = ActivateDeviceBinding.inflate(inflater, container, false)
@@ -103,32 +103,7 @@ class ActivateDeviceFragment : BaseFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CustomTheme {
-                    AccountConnectRoute(
-                        deviceActivateListener = {
-                            findNavController().navigate(R.id.action_activateDeviceFragment_to_qrCodeReaderFragment)
-                        },
-                        googleSignInLauncher = {
-                            Identity.getSignInClient(requireContext())
-                                .getSignInIntent(
-                                    GetSignInIntentRequest.builder()
-                                        .setServerClientId(getString(R.string.server_client_id_web_app))
-                                        .build()
-                                )
-                                .addOnSuccessListener { pendingIntent ->
-                                    googleSsoLauncher.launch(
-                                        IntentSenderRequest.Builder(pendingIntent.intentSender)
-                                            .build()
-                                    )
-                                }
-                        },
-                        navigateToWebUrl = {
-                            findNavController().navigate(
-                                ActivateDeviceFragmentDirections.actionActivateDeviceFragmentToWebFragment(
-                                    url = PrivacyPolicy.SecondaryNavigationItems.WEBURL_FEEDBACK_FORM
-                                )
-                            )
-                        }
-                    )
+                    ActivateDeviceContentLambda(this@ActivateDeviceFragment, this).Content()
                 }
             }
         }
@@ -160,7 +135,7 @@ class ActivateDeviceFragment : BaseFragment() {
     fun openOnboarding() {
         // The isAdded check avoids requireActivity() throwing when a late state arrives after the
         // fragment is detached.
-        if (isAdded) OnboardingActivity.navigateToMainActivity(requireActivity())
+        if (isAdded) OnboardingActivity.Navigator.navigateToMainActivity2(requireActivity())
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.chat2.Logger2 as Logger
 
 /**
  * The listener that handles barcode detection

@@ -22,7 +22,7 @@ class BarcodeListHandler(
          */
         if (barcodes.size == 1) {
             barcodes.first().rawValue?.let { value ->
-                owner.listener.onBarcodeScanned(value)
+                owner.onBarcodeCaptured.onBarcodeScanned(value)
             }
         }
     }

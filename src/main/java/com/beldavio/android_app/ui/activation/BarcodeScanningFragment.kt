@@ -50,7 +50,7 @@ class BarcodeScanningFragment : Fragment() {
     }
 
     class BarcodeAnalyzer(
-        private val onBarcodeCaptured: BarcodeListener
+        val onBarcodeCaptured: BarcodeListener
     ) : ImageAnalysis.Analyzer {
 
         /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import app.resource.Resource
-import Qa.Logger
+import app.chat2.Logger2 as Logger
 import app.ui.activation.ActionStates
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
@@ -177,7 +177,7 @@ class PairStateCollector(
                     activateDeviceFragment.viewModel.run {
                         // When the device is not activated yet, the screen stays and the member is
                         // published to the view model instead.
-                        _pairDeviceInfo.value = member
+                        deviceList.value = member
                     }
                 }
             }
