@@ -2,8 +2,10 @@ package com.beldavio.android_app.ui.activation
 
 import activation.coroutines.ActivationRepository
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
@@ -45,7 +47,8 @@ class OnboardingTestApp : Application(), HasAndroidInjector {
         activity.viewModelFactory = factory
         activity.androidInjector = injector(
             AccountConnectFragment::class.java to { (it as AccountConnectFragment).viewModelFactory = factory },
-            AccountLoginFragment::class.java to { (it as AccountLoginFragment).viewModelFactory = factory })
+            AccountLoginFragment::class.java to { (it as AccountLoginFragment).viewModelFactory = factory },
+            ActivateDeviceFragment::class.java to { (it as ActivateDeviceFragment).viewModelFactory = factory })
     })
 }
 
@@ -73,16 +76,14 @@ class AccountLoginFragmentTest {
         TestDatabase.close(db)
     }
 
-    @Test
-    fun loginScreenSignsInWithEmailAndPassword() {
+    private fun start(): Pair<OnboardingActivity, Fragment> {
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
-        val view = (host.childFragmentManager.primaryNavigationFragment as AccountLoginFragment).requireView()
+        return activity to host.childFragmentManager.primaryNavigationFragment!!
+    }
 
-        view.findViewById<EditText>(R.id.input_email)!!.setText("alice@acme.test")
-        view.findViewById<EditText>(R.id.input_password)!!.setText("alice-pass")
-        view.findViewById<android.view.View>(R.id.button)!!.performClick()
+    private fun startedActivity(activity: OnboardingActivity): Intent {
         var started = shadowOf(activity).nextStartedActivity
         for (i in 0 until 200) {
             if (started != null) break
@@ -90,8 +91,32 @@ class AccountLoginFragmentTest {
             Thread.sleep(20)
             started = shadowOf(activity).nextStartedActivity
         }
+        return started
+    }
 
-        assertEquals(MainActivity::class.java.name, started.component!!.className)
+    @Test
+    fun loginScreenSignsInWithEmailAndPassword() {
+        val (activity, fragment) = start()
+        val view = (fragment as AccountLoginFragment).requireView()
+
+        view.findViewById<EditText>(R.id.input_email)!!.setText("alice@acme.test")
+        view.findViewById<EditText>(R.id.input_password)!!.setText("alice-pass")
+        view.findViewById<android.view.View>(R.id.button)!!.performClick()
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("alice@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /** A device waiting for its phone check shows the activation screen, whose member login signs it in. */
+    @Test
+    fun activationScreenMemberLoginSignsIn() {
+        app.prefs.putBoolean("app_pending_approval", true)
+        val (activity, fragment) = start()
+        fragment as ActivateDeviceFragment
+
+        LoginSubmitLambda(fragment, fragment.binding!!.activationScreen)("bob@acme.test", "bob-pass")
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
     }
 }
