@@ -19,7 +19,7 @@ class CancelDeploymentCoroutine(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Any result not marked as a failure counts as success and leaves for the account list.
-        val result = fragment.viewModel.value.cancelDeployment()
+        val result = fragment.viewModel.cancelDeployment()
         if (!result.isFailure) {
             Logger2.log(Log.DEBUG, "AccountPendingActivationFragment", "cancelDeployment()")
             fragment.findNavController().navigate(
@@ -38,7 +38,7 @@ class CancelDeploymentCoroutine(
             // view reports the error.
             val binding = fragment.binding
             Snackbar.make(
-                binding.root,
+                binding!!.root,
                 R.string.errorCancelDeployment,
                 BaseTransientBottomBar.LENGTH_SHORT
             ).show()

@@ -35,8 +35,8 @@ class AccountPendingActivationFragment : BaseFragment() {
      */
     lateinit var viewModelFactory: ActivationViewModelFactory
 
-    private var binding: MailboxLayoutBinding? = null
-    private val viewModel: AccountActivationPendingViewModel by viewModels(
+    var binding: MailboxLayoutBinding? = null
+    val viewModel: AccountActivationPendingViewModel by viewModels(
         factoryProducer = {
             viewModelFactory
         }
