@@ -79,6 +79,6 @@ object AccountActivationScreens {
         val selectedCode = remember { mutableStateOf(countries.keys.first()) }
         // Only the map values are passed, in insertion order, so the list shows the six entries as
         // written.
-        countryList(Modifier.height(200.dp), selectedCode.value, countries.values.toList(), NoOpCountryDismissed)
+        countryList(countries.values.toList(), NoOpCountryDismissed, Modifier.height(200.dp), selectedCode.value)
     }
 }

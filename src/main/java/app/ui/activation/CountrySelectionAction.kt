@@ -1,6 +1,6 @@
 package app.ui.activation
 
-import com.beldavio.android_app.activation.CountryDetails
+import activation.coroutines.ActivationItem as CountryDetails
 
 /**
  * Binds one country to the selection callback so it can be passed where a no-argument click

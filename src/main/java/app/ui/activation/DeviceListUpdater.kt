@@ -3,6 +3,7 @@ package app.ui.activation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.data.users2.UserAccount
+import com.beldavio.android_app.ui.activation.UserList
 
 /**
  * Device list.
@@ -18,8 +19,8 @@ class DeviceListUpdater(
         // Forwards the stored modifier, items and click handler to UserList unchanged.
         UserList(
             modifier = modifier,
-            items = items,
-            onItemClick = onItemClick,
+            users = items,
+            onUserSelected = onItemClick,
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.activation
 
 import androidx.compose.material.Button
+import app.ui.activation.AccountActivationScreens.ButtonLabelLambda
 import androidx.compose.runtime.Composable
 
 /**

@@ -1,6 +1,7 @@
 package app.ui.activation
 
 import androidx.compose.material.TextButton
+import app.ui.activation.AccountActivationScreens.TextButtonLabelLambda
 import androidx.compose.runtime.Composable
 
 /**
