@@ -23,6 +23,8 @@ import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,17 +50,19 @@ class OnboardingTestApp : Application(), HasAndroidInjector {
         activity.androidInjector = injector(
             AccountConnectFragment::class.java to { (it as AccountConnectFragment).viewModelFactory = factory },
             AccountLoginFragment::class.java to { (it as AccountLoginFragment).viewModelFactory = factory },
+            AccountConnectDetailsFragment::class.java to { (it as AccountConnectDetailsFragment).viewModelFactory = factory },
             ActivateDeviceFragment::class.java to { (it as ActivateDeviceFragment).viewModelFactory = factory })
     })
 }
 
 /**
- * A verified device that is not signed in opens on the login screen; the e-mail and password
- * entered there sign the device in as the company's user and MainActivity starts.
+ * OnboardingActivity's screens against the replacement server, injected as AppComponentImpl does:
+ * the state of the device picks the first screen, and each screen's job ends on the next screen or
+ * in MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OnboardingTestApp::class)
-class AccountLoginFragmentTest {
+class OnboardingActivityTest {
     private val app = ApplicationProvider.getApplicationContext<OnboardingTestApp>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
@@ -94,6 +98,7 @@ class AccountLoginFragmentTest {
         return started
     }
 
+    /** A verified device that is not signed in opens on the login screen, which signs it in. */
     @Test
     fun loginScreenSignsInWithEmailAndPassword() {
         val (activity, fragment) = start()
@@ -105,6 +110,21 @@ class AccountLoginFragmentTest {
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("alice@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /** An unverified device opens on the company code; a known code leads on to the join form. */
+    @Test
+    fun companyCodeLeadsToTheJoinForm() {
+        app.prefs.setAppVerified(false)
+        val (activity, fragment) = start()
+        runBlocking { (fragment as AccountConnectFragment).viewModel.submit("ACME42") }
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        for (i in 0 until 100) {
+            if (host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment)
     }
 
     /** A device waiting for its phone check shows the activation screen, whose member login signs it in. */
