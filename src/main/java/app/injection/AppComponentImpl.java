@@ -2,6 +2,12 @@ package app.injection;
 
 import android.app.Application;
 import android.content.Context;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.MutableLiveData;
+import com.beldavio.android_app.calls.Call;
+import java.util.Map;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 
@@ -323,6 +329,16 @@ public final class AppComponentImpl
 	public final Provider<CallsViewModelFactory> callsViewModelFactoryProvider;
 	public final Provider<SettingsViewModelFactory> settingsViewModelFactoryProvider;
 	public final Provider<CallApiHolder> callApiHolderProvider;
+	/**
+	 * What CallServiceInjector hands the call service: the calls by id, the foreground call and the
+	 * newest call are CallRepository's live data, which the call screens observe; the current call
+	 * id is one flow for the whole app; the notifier posts the call notifications.
+	 */
+	public final Provider<MutableLiveData<Map<String, Call>>> callStateStore;
+	public final Provider<MutableLiveData<Call>> callFlagsStore;
+	public final Provider<MutableLiveData<Call>> callEventReceiver;
+	public final Provider<MutableStateFlow<String>> currentCallId;
+	public final Provider<NotificationManagerCompat> callNotifier;
 	public final Provider<RecentsViewModelFactory> recentsViewModelFactoryProvider;
 	public final Provider<MediaRepository> mediaRepositoryProvider;
 	public final Provider<MeetingDao> meetingDaoProvider;
@@ -501,6 +517,11 @@ public final class AppComponentImpl
 		this.userFlowProvider = DoubleCheck.provider(new DaoFactory(this.userRepositoryProvider, 0));
 		this.callHistoryDaoProvider = DoubleCheck.provider(new AppProvidersFactory(0, this.appDatabaseProvider));
 		this.callRepositoryProvider = DoubleCheck.provider(new CallRepositoryFactory(this.applicationInstanceFactory, this.callHistoryDaoProvider, this.apiServiceProvider, this.preferencesRepositoryProvider, 0));
+		this.callStateStore = () -> this.callRepositoryProvider.get().getCallsById();
+		this.callFlagsStore = () -> this.callRepositoryProvider.get().getActiveCall();
+		this.callEventReceiver = () -> this.callRepositoryProvider.get().getLastCall();
+		this.currentCallId = DoubleCheck.provider(() -> StateFlowKt.MutableStateFlow(null));
+		this.callNotifier = () -> NotificationManagerCompat.from(this.contextProvider.get());
 		this.telveFenRepositoryProvider = DoubleCheck.provider(new TelveFenProvider(0, this.apiServiceProvider));
 		this.keypadViewModelFactoryProvider = DoubleCheck.provider(new KeypadViewModelProvider(this.applicationInstanceFactory, this.userFlowProvider, this.callRepositoryProvider, this.preferencesRepositoryProvider, this.telveFenRepositoryProvider, this.userRepositoryProvider));
 		this.shortCodeDaoProvider = DoubleCheck.provider(new TelveFenProvider(3, this.appDatabaseProvider));

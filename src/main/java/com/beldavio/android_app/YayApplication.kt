@@ -88,7 +88,7 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
 
     override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         Logger2.log(Log.DEBUG, TAG, "getWorkManagerConfiguration()")
         // DelegatingWorkerFactory asks yayWorkerFactory first and falls back to default reflective
         // construction when it returns null.

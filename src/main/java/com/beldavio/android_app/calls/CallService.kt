@@ -1,5 +1,7 @@
 package com.beldavio.android_app.calls
 
+import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -9,7 +11,11 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
+import app.calls.CallRepository
+import app.notification.incomingCallNotification
+import app.notification.ongoingCallNotification
 import app.call.room.PeerConnectionUtils
 import app.chat2.JsonCodec
 import app.chat2.Logger2
@@ -51,15 +57,42 @@ class CallService : Service(), Call.CallListener {
      */
     val calls = LinkedHashMap<String, Call>()
 
+    @Inject
+    lateinit var callRepository: CallRepository
+
     /**
-     * A copy of [calls], posted again on every change of a call, so observers redraw.
+     * A copy of [calls], posted again on every change of a call, so observers redraw. The component
+     * hands in CallRepository.callsById, which the call screens and the conference read.
      */
-    val callsById = MutableLiveData<Map<String, Call>>(emptyMap())
+    @JvmField
+    var callStateStore = MutableLiveData<Map<String, Call>>(emptyMap())
+
+    val callsById: MutableLiveData<Map<String, Call>>
+        get() = callStateStore
+
+    /**
+     * The foreground call (CallRepository.activeCall once injected): the newest call still up.
+     */
+    @JvmField
+    var callFlagsStore = MutableLiveData<Call?>(null)
+
+    /**
+     * Each call as it starts (CallRepository.lastCall once injected), for the new-call screen.
+     */
+    @JvmField
+    var callEventReceiver = MutableLiveData<Call?>(null)
 
     /**
      * The call the calls screen shows: the newest one still up.
      */
-    val currentCallId = MutableStateFlow<String?>(null)
+    @JvmField
+    var currentCallId = MutableStateFlow<String?>(null)
+
+    /**
+     * Posts the ringing and ongoing call notifications.
+     */
+    @JvmField
+    var callNotifier: NotificationManagerCompat? = null
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val client = OkHttpClient()
@@ -129,7 +162,9 @@ class CallService : Service(), Call.CallListener {
         if (!"INVITE".equals(message.method, ignoreCase = true)) return
         scope.launch {
             val user = messageStore.userDao.getUserByKey(message.toUser ?: return@launch) ?: return@launch
-            newCall(callId, user).onIncoming(message)
+            val call = newCall(callId, user)
+            call.onIncoming(message)
+            notify(call, applicationContext.incomingCallNotification(call))
         }
     }
 
@@ -142,6 +177,8 @@ class CallService : Service(), Call.CallListener {
         calls[callId] = call
         currentCallId.value = callId
         callsById.postValue(LinkedHashMap(calls))
+        callEventReceiver.postValue(call)
+        callFlagsStore.postValue(call)
         return call
     }
 
@@ -161,7 +198,16 @@ class CallService : Service(), Call.CallListener {
 
     override fun onRinging(call: Call) = updated(call)
 
-    override fun onCallConnected(call: Call) = updated(call)
+    override fun onCallConnected(call: Call) {
+        notify(call, applicationContext.ongoingCallNotification(call))
+        updated(call)
+    }
+
+    @SuppressLint("MissingPermission")
+    fun notify(call: Call, notification: Notification) {
+        val notifier = callNotifier ?: NotificationManagerCompat.from(applicationContext)
+        if (notifier.areNotificationsEnabled()) notifier.notify(call.callId.hashCode(), notification)
+    }
 
     override fun onRemoteUpdated(call: Call) = updated(call)
 
@@ -190,8 +236,10 @@ class CallService : Service(), Call.CallListener {
             calls.remove(call.callId)
             currentCallId.value = calls.keys.lastOrNull()
             callsById.postValue(LinkedHashMap(calls))
+            callFlagsStore.postValue(calls.values.lastOrNull())
             calls.size
         }
+        (callNotifier ?: NotificationManagerCompat.from(applicationContext)).cancel(call.callId.hashCode())
         if (left == 0) stopSelf()
     }
 
