@@ -2,6 +2,7 @@ package app.chat2
 
 import androidx.work.WorkManager
 import app.prefs.AppPreferences as YayPreferences
+import app.chat2.Logger2 as Logger
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -40,7 +41,7 @@ object ClearAppDataJob {
 
         // Delete Firebase Token
         suspendCoroutine<Boolean> { cont ->
-            FirebaseMessaging.getInstance(FirebaseApp.getInstance()).deleteToken()
+            FirebaseMessaging.getInstance().deleteToken()
                 .addOnCompleteListener(DeleteTokenListener(cont))
         }
 

@@ -46,6 +46,9 @@ object Logger2 {
     /** [log] at ERROR. */
     fun e(tag: String, message: String) = log(Log.ERROR, tag, message)
 
+    /** Records [t] as a non-fatal exception. */
+    fun e(t: Throwable) = recordException(t)
+
     fun recordException(t:Throwable) {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.recordException(t)

@@ -54,7 +54,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import app.profile.ui.Badge
 import app.profile.ui.Label
-import app.toolbar.TopAppBar
+import app.ui.TopAppBar
 import kotlinx.coroutines.launch
 
 @Composable
@@ -73,24 +73,24 @@ fun showInputForm(
         modifier = Modifier.padding(horizontal = 32.dp)
             .imePadding()
             .background(
-                color = MaterialTheme.colors.h().copy(
+                color = MaterialTheme.colors.surface.copy(
                     alpha = 0.9F ),
                 shape = RoundedCornerShape(6.dp) )
             .padding(16.dp)
     ) {
         Text(
             text = stringResource(2132018062),
-            color = MaterialTheme.colors.e(),
+            color = MaterialTheme.colors.primary,
             fontSize = 16.sp,
-            style = MaterialTheme.typography.f )
+            style = MaterialTheme.typography.h6 )
         Spacer( modifier = Modifier.height(2.dp) )
         Text(
             text = stringResource(2132018063),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colors.d().copy(
+            color = MaterialTheme.colors.onSurface.copy(
                 alpha = 0.6F ),
             fontSize = 12.sp,
-            style = MaterialTheme.typography.h )
+            style = MaterialTheme.typography.subtitle2 )
         Spacer( modifier = Modifier.height(2.dp) )
         TextField(
             value = phoneNumber.value,
@@ -151,7 +151,7 @@ fun showSettingsList(
         Column(
             modifier = Modifier.padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(MaterialTheme.colors.h(), RectangleShape)
+                .background(MaterialTheme.colors.surface, RectangleShape)
         ) {
             Badge(
                 label = stringResource(2132017183),
@@ -194,7 +194,7 @@ fun showSettingsList(
         Column(
             modifier = Modifier.padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(MaterialTheme.colors.h(), RectangleShape)
+                .background(MaterialTheme.colors.surface, RectangleShape)
         ) {
             // When subtitle is null, the support row and its divider are left out. Because onF is
             // reachable only through this row, the "tel:" URI is always built from a non-null
@@ -202,7 +202,7 @@ fun showSettingsList(
             if (subtitle != null) {
                 Label(
                     text = "${stringResource(2132017200)} ($subtitle)",
-                    tint = MaterialTheme.colors.e(),
+                    color = MaterialTheme.colors.primary,
                     onClick = onF )
                 if (showLoading) {
                     Divider()
@@ -220,7 +220,7 @@ fun showSettingsList(
         }
         Spacer( modifier = Modifier.height(8.dp) )
         val text = "${stringResource(2132017336)}: 5.3.16"
-        val tint = MaterialTheme.colors.d().copy(
+        val tint = MaterialTheme.colors.onSurface.copy(
             alpha = 0.6F )
         // Modifier order matters here: the 12.dp start padding sits outside the tap and ripple
         // area, while the 8.dp padding after clickable enlarges the touch target.
@@ -235,7 +235,7 @@ fun showSettingsList(
                 .padding(8.dp),
             color = tint,
             fontSize = 12.sp,
-            style = MaterialTheme.typography.j )
+            style = MaterialTheme.typography.body2 )
     }
 }
 

@@ -12,7 +12,7 @@ class DeviceResetContinuation(private val viewModel: DeviceResetViewModel) {
             viewModel.userRepository.getLocalUser()?.let { user ->
                 viewModel.userRepository.syncUser(user.uuid, user.deviceKey, true)
             } ?: withContext(Dispatchers.IO) {
-                ClearAppDataJob(viewModel.context).invoke()
+                ClearAppDataJob.clearAppData(viewModel.context)
             }
         // Reached only if the chosen branch returns normally. A throw leaves the state at
         // RESETTING.
