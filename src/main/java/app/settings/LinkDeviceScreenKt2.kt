@@ -41,9 +41,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.resource.Resource
-import app.data.users2.DeviceType
+import app.data.users2.DevicePlatform as DeviceType
 import app.ui.components.ContentWrapper
-import app.ui.components.TopAppBar
+import app.ui.TopAppBar
 import kotlinx.coroutines.launch
 
 /**
@@ -68,7 +68,7 @@ fun DeviceList(
             DeviceItem(
                 deviceId = device.uuid,
                 deviceType = device.type,
-                deviceName = device.name,
+                deviceName = device.name ?: stringResource(R.string.title_linked_device_unknown_device),
                 isCurrentDevice = device.isCurrentDevice,
                 userUuid = userUuid,
                 onDisconnect = {
@@ -309,7 +309,7 @@ fun LinkRoute(
             viewModel.viewModelScope.launch {
                 // This runs in viewModelScope, so it is not cancelled when this composable leaves
                 // composition. It is cancelled only when the view model is cleared.
-                app.settings.DisconnectDeviceCoroutine(
+                viewModel.disconnectDevice(
                     linkedDevice,
                 )
             }
@@ -322,7 +322,7 @@ fun LinkRoute(
             viewModel.viewModelScope.launch {
                 // Retry does not change any state here before launching, so tapping repeatedly
                 // starts one request per tap.
-                app.settings.RequestLinkedDevicesCoroutine()
+                viewModel.requestLinkedDevices()
             }
         },
     )

@@ -2,6 +2,7 @@ package app.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.chat2.JsonCodec
 import app.data.users2.DeviceLinkCode
 import app.data.users2.UserRepository
 import kotlinx.coroutines.Job
@@ -19,7 +20,10 @@ class LinkDeviceViewModel(
 
     private var linkJob: Job? = null
 
-    /** Sends the scanned code; the state is Pending while it runs, then Ready or Failed. */
+    /**
+     * Sends the scanned QR code (a DeviceLinkCode as JSON, as ConnectDesktopAppCoroutine reads it);
+     * the state is Pending while it runs, then Ready or Failed.
+     */
     fun linkDevice(code: String) {
         linkJob?.cancel()
         linkJob = viewModelScope.launch {
@@ -28,7 +32,8 @@ class LinkDeviceViewModel(
             val result = if (userUuid == null) {
                 Result.failure(IllegalStateException("No active user"))
             } else {
-                userRepository.connectDesktopApp(userUuid, DeviceLinkCode(code))
+                runCatching { JsonCodec.gson.fromJson(code, DeviceLinkCode::class.java)!! }
+                    .fold({ userRepository.connectDesktopApp(userUuid, it) }, { Result.failure(it) })
             }
             uiState.value = LinkDeviceUiState(
                 isLoading = false,

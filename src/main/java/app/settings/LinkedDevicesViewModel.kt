@@ -28,7 +28,7 @@ class LinkedDevicesViewModel(
 
     private val linkedDevicesState = MutableStateFlow(Resource2.loadingEmpty<List<DeviceInfo>>())
 
-    private val disconnectActionState =
+    val disconnectActionState =
         MutableStateFlow<Resource<String, Unit>>(Resource.Idle)
 
     val uiState = combine(

@@ -25,7 +25,7 @@ private val settingsScreenContent: @Composable () -> Unit = {
     LinkDeviceContent(
         state = LinkDeviceUiState(
             isLoading = false,
-            error = ConnectStatus.Ready
+            error = ConnectStatus.Ready.DEFAULT
         ),
         onCancel = NoOpAction,
         onNavigateBack = NoOpCallback
