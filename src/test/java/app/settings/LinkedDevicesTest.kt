@@ -1,0 +1,64 @@
+package app.settings
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.beldavio.android_app.data.TestDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * Linked devices against the replacement server: a desktop app is linked by its QR code
+ * (LinkDeviceViewModel, as LinkedDevicesFragment drives it), listed and disconnected again
+ * (LinkedDevicesViewModel, as LinkDeviceFragment's LinkRoute drives it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LinkedDevicesTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount(app, backend, db)
+    private val alice = backend.userUuid("alice@acme.test")
+    private val collector = CoroutineScope(Dispatchers.Default)
+
+    @After
+    fun stop() {
+        collector.cancel()
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    private fun serverDevices() = synchronized(backend.store.lock) {
+        backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.uuid }
+    }
+
+    @Test
+    fun scannedCodeLinksTheDesktopAndTheListDisconnectsIt() {
+        val link = account.factory.create(LinkDeviceViewModel::class.java)
+        link.linkDevice("{\"code\":\"${backend.createDeviceLinkCode()}\"}")
+        SettingsTestAccount.awaitMain { link.uiState.value.error !is ConnectStatus.Pending }
+        assertTrue(link.uiState.value.error is ConnectStatus.Ready)
+        assertEquals(2, serverDevices().size)
+
+        val list = account.factory.create(LinkedDevicesViewModel::class.java)
+        collector.launch { list.uiState.collect {} }
+        list.requestLinkedDevices()
+        SettingsTestAccount.awaitMain { list.uiState.value.linkedDevices.size == 2 }
+        val desktop = list.uiState.value.linkedDevices.single { !it.isCurrentDevice }
+        list.disconnectDevice(desktop)
+        SettingsTestAccount.awaitMain { desktop.uuid !in serverDevices() }
+        assertEquals(1, serverDevices().size)
+        SettingsTestAccount.awaitMain { list.uiState.value.linkedDevices.size == 1 }
+        assertTrue(list.uiState.value.linkedDevices.single().isCurrentDevice)
+    }
+}
