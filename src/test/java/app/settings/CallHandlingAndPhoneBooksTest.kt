@@ -1,0 +1,68 @@
+package app.settings
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.contacts.settings.PhoneBooksSelectViewModel
+import app.galrenix.GalreNixOverviewViewModel
+import com.beldavio.android_app.data.TestDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The call handling switch (GalreNixOverviewFragment) and the phone book choice
+ * (PhoneBooksSelectFragment), through their view models against the replacement server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CallHandlingAndPhoneBooksTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount(app, backend, db)
+    private val alice = backend.userUuid("alice@acme.test")
+    private val collector = CoroutineScope(Dispatchers.Default)
+
+    @After
+    fun stop() {
+        collector.cancel()
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun callHandlingSwitchTurnsItOnOnTheServerAndForTheStoredUser() {
+        val viewModel = account.factory.create(GalreNixOverviewViewModel::class.java)
+        viewModel.updateGalreNix(alice, true)
+        fun serverActive() = synchronized(backend.store.lock) { backend.store.userByUuid(alice)!!.callHandlingActive }
+        SettingsTestAccount.awaitMain { serverActive() }
+        assertTrue(serverActive())
+        SettingsTestAccount.awaitMain { runBlocking { db.getUserDao().findUserById(alice)!!.galreNixEnabled } }
+        assertTrue(runBlocking { db.getUserDao().findUserById(alice)!!.galreNixEnabled })
+    }
+
+    @Test
+    fun chosenPhoneBookBecomesActive() {
+        val viewModel = account.factory.create(PhoneBooksSelectViewModel::class.java)
+        collector.launch { viewModel.uiState.collect {} }
+        SettingsTestAccount.awaitMain { viewModel.uiState.value.phoneBooks.data.orEmpty().isNotEmpty() }
+        val book = viewModel.uiState.value.phoneBooks.data!!.single()
+        assertEquals("Company contacts", book.name)
+
+        viewModel.updatePhoneBookActive(alice, book.uuid, !book.isActive)
+        val active = { runBlocking { db.getPhoneBookDao().observeActivePhoneBooks(alice).first() }.map { it.uuid } }
+        SettingsTestAccount.awaitMain { (book.uuid in active()) != book.isActive }
+        assertEquals(!book.isActive, book.uuid in active())
+    }
+}
