@@ -2,7 +2,10 @@ package app.settings
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.chat.ChatSettingsViewModel
+import app.contacts.settings.ContactSettingsViewModel
 import app.contacts.settings.PhoneBooksSelectViewModel
+import app.prefs.MediaDownloadStrategy
 import app.galrenix.GalreNixOverviewViewModel
 import com.beldavio.android_app.data.TestDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +25,8 @@ import stubs.backend.BackendServer
 
 /**
  * The call handling switch (GalreNixOverviewFragment) and the phone book choice
- * (PhoneBooksSelectFragment), through their view models against the replacement server.
+ * (PhoneBooksSelectFragment), through their view models against the replacement server; the media
+ * download and contact sorting choices (MediaDownloadSettingsFragment, ContactSettingsFragment).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -64,5 +68,20 @@ class CallHandlingAndPhoneBooksTest {
         val active = { runBlocking { db.getPhoneBookDao().observeActivePhoneBooks(alice).first() }.map { it.uuid } }
         SettingsTestAccount.awaitMain { (book.uuid in active()) != book.isActive }
         assertEquals(!book.isActive, book.uuid in active())
+    }
+
+    @Test
+    fun mediaDownloadAndContactSortingChoicesAreKept() {
+        val chat = account.factory.create(ChatSettingsViewModel::class.java)
+        val contacts = account.factory.create(ContactSettingsViewModel::class.java)
+        collector.launch { chat.uiState.collect {} }
+        collector.launch { contacts.uiState.collect {} }
+        chat.updateMediaDownloadStrategy(MediaDownloadStrategy.NEVER)
+        contacts.updateSortByLastName(true)
+        SettingsTestAccount.awaitMain {
+            chat.uiState.value.settings.mediaDownloadStrategy == MediaDownloadStrategy.NEVER && contacts.uiState.value.settings.sortByLastName
+        }
+        assertEquals(MediaDownloadStrategy.NEVER, chat.uiState.value.settings.mediaDownloadStrategy)
+        assertTrue(contacts.uiState.value.settings.sortByLastName)
     }
 }
