@@ -52,7 +52,7 @@ fun RingtonesScreen(viewModel: RingtonesViewModel, navController: NavController)
 
 @Composable
 private fun TopBarContent(backDispatcher: OnBackPressedDispatcher?) {
-    TopAppBar(title = "Ringtones",
+    TopAppBar(headerText = "Ringtones",
         onBack = { backDispatcher?.onBackPressed() })
 }
 
@@ -71,7 +71,7 @@ private fun BodyContent(viewModel: RingtonesViewModel, model: RingtonesUiModel) 
                 .clip(RoundedCornerShape(12.dp))
         ) {
             ToggleRowWithDivider(
-                label = stringResource(R.string.no_ringtone),
+                title = stringResource(R.string.no_ringtone),
                 checked = viewModel.playingState.value,
                 onCheckedChange = {
                     viewModel.playingState.value = it
@@ -80,7 +80,7 @@ private fun BodyContent(viewModel: RingtonesViewModel, model: RingtonesUiModel) 
                         // Launched in viewModelScope so the default-ringtone write outlives this
                         // composition and doesn't block the callback.
                         viewModel.viewModelScope.launch {
-                            UseDefaultRingtone(viewModel)
+                            viewModel.useDefaultRingtone()
                         }
                         // Stopping the preview and clearing the uri means the next row tap starts
                         // playback rather than pausing.

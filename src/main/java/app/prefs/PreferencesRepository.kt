@@ -44,6 +44,9 @@ class PreferencesRepository(
     }
 
     // Blocks the calling thread until the current value has been read.
+    /** The stored ringtone of the kind, "" when none is chosen (as RingtonesFragment reads it). */
+    fun savedRingtone(isInternal: Boolean): String = getRingtonePreferenceBlocking(isInternal)
+
     fun getRingtonePreferenceBlocking(isInternal: Boolean): String {
         val key = if (isInternal) PreferenceKeys.internalRingtoneKey else PreferenceKeys.externalRingtoneKey
         var ringtone: String? = null

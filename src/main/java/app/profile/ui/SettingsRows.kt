@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
@@ -92,4 +95,26 @@ fun ToggleRowWithDivider(
     onCheckedChange: (Boolean) -> Unit,
 ) {
     ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, isLast = false)
+}
+
+/** A row to pick: its title, and a check mark while it is the chosen one; a tap calls onClick. */
+@Composable
+fun ActionRow(
+    title: String,
+    checked: Boolean,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 56.dp)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(text = title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.body1)
+        if (checked) {
+            Icon(imageVector = Icons.Filled.Check, contentDescription = null, tint = MaterialTheme.colors.primary)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.settings.notifications
 
-import R0.g_2
+import kotlinx.coroutines.flow.map
 import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -54,7 +54,7 @@ class RingtonesFragment : BaseFragment() {
             ringtonesViewModel.ringtoneFlow = RingtoneFlow(data, isInternal)
             // An empty saved value means no ringtone is chosen.
             ringtonesViewModel.noRingtoneSelected.value = ringtoneSettings.savedRingtone(isInternal) == ""
-            ringtonesViewModel.selectedRingtone = g_2.x(RingtonesInitLambda(ringtonesViewModel, null), ringtonesViewModel.ringtoneFlow)
+            ringtonesViewModel.ringtoneUiModel = ringtonesViewModel.ringtoneFlow.map { RingtonesInitLambda(ringtonesViewModel)(it) }
             RingtonesScreen(viewModel, this@RingtonesFragment.findNavController())
         }
     }
