@@ -29,6 +29,7 @@ import stubs.backend.BackendServer
 class SettingsTestAccount(app: Application, backend: BackendServer, db: AppDatabase) {
     val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
     val factory: SettingsViewModelFactory
+    val preferencesRepository: PreferencesRepository
 
     init {
         FirebaseApp.initializeApp(app)
@@ -38,7 +39,7 @@ class SettingsTestAccount(app: Application, backend: BackendServer, db: AppDatab
             ActivationRepository(app, preferences, api, db.getUserDao())
                 .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
         }
-        val preferencesRepository = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings-test") })
+        preferencesRepository = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings-test") })
         val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
             db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), preferencesRepository)
         val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),

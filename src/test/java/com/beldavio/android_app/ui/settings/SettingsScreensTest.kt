@@ -6,6 +6,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.state.ToggleableState
+import androidx.datastore.preferences.core.edit
+import app.prefs.PreferenceKeys
+import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -28,10 +34,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-/** The settings menu (MainMenuFragment in nav_main): its rows open their screens by route. */
+/**
+ * Settings screens as nav_main shows them: the menu's rows open their screens by route; the
+ * ringtones screen's "no ringtone" switch clears the chosen ringtone.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SettingsMenuTest {
+class SettingsScreensTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
 
@@ -48,6 +57,7 @@ class SettingsMenuTest {
             when (fragment) {
                 is SettingsMenuFragment -> fragment.viewModelFactory = factory
                 is DeviceResetFragment -> fragment.viewModelFactory = factory
+                is RingtonesFragment -> fragment.viewModelFactory = factory
             }
         }
     }
@@ -58,23 +68,41 @@ class SettingsMenuTest {
         TestDatabase.close(db)
     }
 
-    @Test
-    fun resetRowOpensTheDeviceReset() {
-        val account = SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+    private val account = SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+
+    /** nav_main in a NavHostFragment, started at [start]. */
+    private fun show(start: Int): NavHostFragment {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply {
-            setStartDestination(R.id.MainMenuFragment)
-        }
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(start) }
         shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    /** Clicks the first node of the shown Compose screen that [matches]. */
+    private fun click(host: NavHostFragment, matches: (SemanticsConfiguration) -> Boolean) {
         val root = (host.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
-        val reset = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Reset" } == true
-        }
-        reset.config[SemanticsActions.OnClick].action!!()
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { matches(it.config) }
+            .config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun resetRowOpensTheDeviceReset() {
+        val host = show(R.id.MainMenuFragment)
+        click(host) { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Reset" } == true }
 
         assertEquals(R.id.deviceResetFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun noRingtoneSwitchClearsTheChosenRingtone() = runBlocking {
+        account.preferencesRepository.dataStore.edit { it[PreferenceKeys.externalRingtoneKey] = "content://media/ringtone/1" }
+        val host = show(R.id.ringtonesFragment)
+        click(host) { config -> config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+
+        SettingsTestAccount.awaitMain { runBlocking { account.preferencesRepository.savedRingtone(false) } == "" }
+        assertEquals("", account.preferencesRepository.savedRingtone(false))
     }
 }
