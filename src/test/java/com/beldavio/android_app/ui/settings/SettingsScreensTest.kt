@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.state.ToggleableState
 import androidx.datastore.preferences.core.edit
 import app.prefs.PreferenceKeys
+import com.beldavio.android_app.ui.settings.accounts.AccountFragment
 import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,8 +36,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * Settings screens as nav_main shows them: the menu's rows open their screens by route; the
- * ringtones screen's "no ringtone" switch clears the chosen ringtone.
+ * Settings screens as nav_main shows them: the menu's rows open their screens by route; the account
+ * screen opens the linked devices; the ringtones screen's "no ringtone" switch clears the chosen
+ * ringtone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,17 +60,26 @@ class SettingsScreensTest {
                 is SettingsMenuFragment -> fragment.viewModelFactory = factory
                 is DeviceResetFragment -> fragment.viewModelFactory = factory
                 is RingtonesFragment -> fragment.viewModelFactory = factory
+                is AccountFragment -> fragment.viewModelFactory = factory
+                is LinkDeviceFragment -> fragment.viewModelFactory = factory
             }
         }
     }
 
     @After
     fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    private val account = SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val account = run {
+        // Firebase Sessions cannot bind its service under Robolectric and fails on a background
+        // thread once an activity runs; Crashlytics hands that to this handler instead of exiting.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+    }
 
     /** nav_main in a NavHostFragment, started at [start]. */
     private fun show(start: Int): NavHostFragment {
@@ -94,6 +105,17 @@ class SettingsScreensTest {
         click(host) { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Reset" } == true }
 
         assertEquals(R.id.deviceResetFragment, host.navController.currentDestination!!.id)
+    }
+
+    private fun hasText(text: String): (SemanticsConfiguration) -> Boolean =
+        { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    @Test
+    fun accountOpensTheLinkedDevices() {
+        val host = show(R.id.MainMenuFragment)
+        click(host, hasText("Account"))
+        click(host, hasText("Linked devices"))
+        assertEquals(R.id.nav_link_device_fragment, host.navController.currentDestination!!.id)
     }
 
     @Test
