@@ -76,7 +76,7 @@ class SettingsScreensTest {
     private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
     private val account = run {
         // Firebase Sessions cannot bind its service under Robolectric and fails on a background
-        // thread once an activity runs; Crashlytics hands that to this handler instead of exiting.
+        // thread once an activity runs; this handler logs it (Crashlytics' own would end the JVM).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
     }
@@ -102,7 +102,7 @@ class SettingsScreensTest {
     @Test
     fun resetRowOpensTheDeviceReset() {
         val host = show(R.id.MainMenuFragment)
-        click(host) { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Reset" } == true }
+        click(host, hasText("Reset"))
 
         assertEquals(R.id.deviceResetFragment, host.navController.currentDestination!!.id)
     }
