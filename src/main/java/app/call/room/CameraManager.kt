@@ -1,7 +1,7 @@
 package app.call.room
 
 import android.content.Context
-import app.util.Preconditions
+import utils.CameraUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.webrtc.Camera2Enumerator
@@ -12,19 +12,22 @@ class CameraManager(applicationContext: Context) {
     /**
      * The camera list is read once here; cameras that appear later are not included.
      */
-    private val state = MutableStateFlow(CameraState(
+    internal val state = MutableStateFlow(CameraState(
         enabled = false,
         availableCameras = enumerator.deviceNames.map { name ->
             val frontFacing = enumerator.isFrontFacing(name)
             CameraInfo(name, frontFacing)
         },
-        requestedCameraName = Preconditions.defaultCameraName(enumerator)
+        requestedCameraName = CameraUtils.findDeviceName(enumerator)
     ))
 
     val stateFlow = state.asStateFlow()
 
-    val availableCameras: List<CameraInfo>
-        get() = stateFlow.value.availableCameras
+    val cameraEnumerator: Camera2Enumerator
+        get() = enumerator
+
+    fun getAvailableCameras(): List<CameraInfo> =
+        stateFlow.value.availableCameras
 
     fun selectCamera(deviceName: String) {
         // Names the enumerator does not report throw IllegalArgumentException.

@@ -1,0 +1,130 @@
+package com.beldavio.android_app.ui.settings
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.state.ToggleableState
+import androidx.datastore.preferences.core.edit
+import app.prefs.PreferenceKeys
+import com.beldavio.android_app.ui.settings.accounts.AccountFragment
+import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.settings.SettingsTestAccount
+import app.settings.SettingsViewModelFactory
+import com.beldavio.android_app.R
+import com.beldavio.android_app.data.TestDatabase
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * Settings screens as nav_main shows them: the menu's rows open their screens by route; the account
+ * screen opens the linked devices; the ringtones screen's "no ringtone" switch clears the chosen
+ * ringtone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreensTest {
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+
+    /** Stands for MainActivity: the settings fragments get the view model factory as AppComponentImpl's injectors give it. */
+    class HostActivity : FragmentActivity(), HasAndroidInjector {
+        lateinit var factory: SettingsViewModelFactory
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun androidInjector() = AndroidInjector<Any> { fragment ->
+            when (fragment) {
+                is SettingsMenuFragment -> fragment.viewModelFactory = factory
+                is DeviceResetFragment -> fragment.viewModelFactory = factory
+                is RingtonesFragment -> fragment.viewModelFactory = factory
+                is AccountFragment -> fragment.viewModelFactory = factory
+                is LinkDeviceFragment -> fragment.viewModelFactory = factory
+            }
+        }
+    }
+
+    @After
+    fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val account = run {
+        // Firebase Sessions cannot bind its service under Robolectric and fails on a background
+        // thread once an activity runs; this handler logs it (Crashlytics' own would end the JVM).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+    }
+
+    /** nav_main in a NavHostFragment, started at [start]. */
+    private fun show(start: Int): NavHostFragment {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(start) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    /** Clicks the first node of the shown Compose screen that [matches]. */
+    private fun click(host: NavHostFragment, matches: (SemanticsConfiguration) -> Boolean) {
+        val root = (host.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { matches(it.config) }
+            .config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun resetRowOpensTheDeviceReset() {
+        val host = show(R.id.MainMenuFragment)
+        click(host, hasText("Reset"))
+
+        assertEquals(R.id.deviceResetFragment, host.navController.currentDestination!!.id)
+    }
+
+    private fun hasText(text: String): (SemanticsConfiguration) -> Boolean =
+        { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    @Test
+    fun accountOpensTheLinkedDevices() {
+        val host = show(R.id.MainMenuFragment)
+        click(host, hasText("Account"))
+        click(host, hasText("Linked devices"))
+        assertEquals(R.id.nav_link_device_fragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun noRingtoneSwitchClearsTheChosenRingtone() = runBlocking {
+        account.preferencesRepository.dataStore.edit { it[PreferenceKeys.externalRingtoneKey] = "content://media/ringtone/1" }
+        val host = show(R.id.ringtonesFragment)
+        click(host) { config -> config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+
+        SettingsTestAccount.awaitMain { runBlocking { account.preferencesRepository.savedRingtone(false) } == "" }
+        assertEquals("", account.preferencesRepository.savedRingtone(false))
+    }
+}
