@@ -48,8 +48,14 @@ import stubs.backend.BackendServer
 class MeetingConnectionTest {
     private val backend = BackendServer().start(0)
 
+    private val repositories = mutableListOf<MeetingConnectionRepository>()
+
+    /** Leaves the rooms first, so no socket of theirs fails on its own thread once the server is gone. */
     @After
-    fun stop() = backend.shutdown()
+    fun stop() {
+        repositories.forEach { it.roomState.value?.disconnect() }
+        backend.shutdown()
+    }
 
     private fun repository(app: Application): MeetingConnectionRepository {
         FirebaseApp.initializeApp(app)
@@ -57,8 +63,8 @@ class MeetingConnectionTest {
         val device = object : ActivationRepositoryContract {
             override suspend fun getDeviceToken() = "guest-device"
         }
-        return MeetingConnectionProvider({ app }, { AudioInputManager(app) }, { api }, { device },
-            { TestBackend.client(backend) }, { JsonCodec.gson }).get() as MeetingConnectionRepository
+        return (MeetingConnectionProvider({ app }, { AudioInputManager(app) }, { api }, { device },
+            { TestBackend.client(backend) }, { JsonCodec.gson }).get() as MeetingConnectionRepository).also { repositories += it }
     }
 
     @Test
