@@ -15,7 +15,7 @@ import app.data.users2.UserRepository;
 import app.meet.AnonymousRoomUseCase;
 import app.meet.RoomUseCase;
 import app.meet.RoomsRepository;
-import app.phonebook.PhoneBookRepository;
+import app.phonebook.PhoneBooksRepository;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesRepository;
 import app.worker.AppWorkerFactory;
@@ -84,7 +84,7 @@ public final class ActivationRepositoryFactory implements Provider {
                 return new AppWorkerFactory(
                         (UserRepository) this.firstProvider.get(),
                         (ChatRepository) this.secondProvider.get(),
-                        (PhoneBookRepository) this.thirdProvider.get(),
+                        (PhoneBooksRepository) this.thirdProvider.get(),
                         (PreferencesRepository) this.fourthProvider.get(),
                         (GlobalSettingRepository) this.fifthProvider.get(),
                         (AppPreferences) this.sixthProvider.get(),
