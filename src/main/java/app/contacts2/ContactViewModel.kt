@@ -22,7 +22,6 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
 import com.beldavio.android_app.data.users.NoActiveUserException
 import com.beldavio.android_app.ui.MainActivity
-import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -128,7 +127,7 @@ class ContactViewModel(
                 return@startChat
             }
 
-            val arguments = ChatViewFragment.ChatArgumentsBuilder.createArguments(contact.userUuid, "user", contactUuid)
+            val arguments = android.os.Bundle().apply { putString("com.beldavio.extra.USER_ID", contact.userUuid); putString("com.beldavio.extra.CHAT_TYPE", "user"); putString("com.beldavio.extra.CHAT_ID", contactUuid) }
             val intent = MainActivity.IntentFactory.createIntent(context, "chat", arguments)
             context.startActivity(intent)
         }
