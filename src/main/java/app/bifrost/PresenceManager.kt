@@ -36,6 +36,9 @@ class PresenceManager(
      */
     val statuses = mutableStatuses.asStateFlow()
 
+    /** The same snapshots, under the name the contact lists read them by. */
+    val presence get() = statuses
+
 
     /**
      * Returns a copy so callers can iterate without holding the lock.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow that turns each upstream resource into a UserInfo through ContactFlowCollector.
  */
 internal class ContactFlow(
-    private val upstream: Flow<Resource<UserAndSettings>>
+    private val upstream: Flow<Resource<UserAndSettings?>>
 ) : Flow<UserInfo> {
     override suspend fun collect(collector: FlowCollector<UserInfo>) {
         upstream.collect(ContactFlowCollector(collector))

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ContactFlowCollector(
     private val collector: FlowCollector<UserInfo>
-) : FlowCollector<Resource<UserAndSettings>> {
+) : FlowCollector<Resource<UserAndSettings?>> {
 
     /**
      * Every upstream value produces exactly one UserInfo. That includes errors, which become the
      * empty default.
      */
-    override suspend fun emit(value: Resource<UserAndSettings>) {
+    override suspend fun emit(value: Resource<UserAndSettings?>) {
         val data = value.data
         val user = data?.user
 
@@ -28,11 +28,11 @@ internal class ContactFlowCollector(
             }
             UserInfo(
                 user.uuid,
-                user.isChatEnabled,
-                user.isCallEnabled,
-                user.isVoicemailEnabled,
-                user.isRecordingEnabled,
-                user.isViewerShopAdmin,
+                user.chatEnabled,
+                user.pickup,
+                user.listen,
+                user.whisper,
+                user.barge,
                 canSms,
             )
         }

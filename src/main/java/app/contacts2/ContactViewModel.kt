@@ -14,8 +14,8 @@ import app.data.hunt_groups.GlobalSettingRepository
 import app.department.DepartmentRepository
 import app.calls.CallRepository
 import app.phonebook.PhoneBooksRepository as PhoneBookRepository
-import app.resource.Resource
-import app.resource.Resource2
+import app.resource.Resource as Resource2
+import app.resource.Resource2 as Resource
 import app.chat3.CreateOmniChannelContactRequest
 import app.chat2.Logger2
 import com.beldavio.android_app.R
@@ -77,10 +77,10 @@ class ContactViewModel(
     private val shortCodeInfoFlow = shortCodeFlow.mapLatest { resource ->
         val codes = resource.data.orEmpty()
         ShortCodeInfo(
-            pickup = ShortCodeInfo.findFeatureValue(codes, "pickup"),
-            listen = ShortCodeInfo.findFeatureValue(codes, "listen"),
-            whisper = ShortCodeInfo.findFeatureValue(codes, "whisper"),
-            barge = ShortCodeInfo.findFeatureValue(codes, "barge")
+            pickupCode = ShortCodeInfo.findFeatureValue(codes, "pickup"),
+            listenCode = ShortCodeInfo.findFeatureValue(codes, "listen"),
+            whisperCode = ShortCodeInfo.findFeatureValue(codes, "whisper"),
+            bargeCode = ShortCodeInfo.findFeatureValue(codes, "barge")
         )
     }.stateIn(
         viewModelScope,
@@ -88,7 +88,7 @@ class ContactViewModel(
         ShortCodeInfo(null, null, null, null)
     )
 
-    private val actionState = MutableStateFlow<Resource2<*>>(Resource2.Idle)
+    private val actionState = MutableStateFlow<Resource2<*, *>>(Resource2.Idle)
 
     val isSavingState = mutableStateOf(false)
 
@@ -99,12 +99,12 @@ class ContactViewModel(
     fun openSmsChat(phoneNumber: String, content: String) {
         // Nothing happens until the contact's uuid has been emitted.
         val chatUuid = contactFlow.value.uuid ?: return
-        if (!actionState.value.isSubmitting) return
+        if (!actionState.value.canSubmit()) return
 
         // This is rejected before any request. Error code 1 carries a display string, and code 2
         // below carries the thrown failure instead.
         if (!contactFlow.value.canSms) {
-            actionState.value = Resource2.Error(1, appContext.getString(R.string.cannot_send_sms_messages), null)
+            actionState.value = Resource2.Error(message = appContext.getString(R.string.cannot_send_sms_messages))
         } else {
             // The state becomes Submitting before the launch, so it reflects the in-flight
             // request.
@@ -112,8 +112,8 @@ class ContactViewModel(
             val chatRequest = CreateOmniChannelContactRequest(phoneNumber, content)
             viewModelScope.launch {
                 chatRepository.createIntegrationChat(chatUuid, chatRequest)
-                    .onSuccess { actionState.value = Resource2.Success(it.uuid) }
-                    .onFailure { actionState.value = Resource2.Error(2, null, it) }
+                    .onSuccess { actionState.value = Resource2.Success(it.getUuid()) }
+                    .onFailure { actionState.value = Resource2.Error(it) }
             }
         }
     }
@@ -134,6 +134,6 @@ class ContactViewModel(
     }
 
     fun callContact(context: Context, phoneNumber: String) {
-        CallService.OutboundIntents.startCall(context, phoneNumber)
+        CallService.makeCall(context, phoneNumber)
     }
 }

@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bifrost.PresenceWebsocketService
-import app.chat2.CombinePhoneAndApiContacts
-import app.chat2.FilterPhoneableContacts
+import app.chat2.combinePhoneAndApiContacts as CombinePhoneAndApiContacts
+import app.chat2.filterPhoneableContacts as FilterPhoneableContacts
 import app.chat2.PermissionUtils
 import app.contacts.ContactsRepository
 import app.data.users2.stateOf

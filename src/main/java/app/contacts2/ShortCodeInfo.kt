@@ -18,4 +18,10 @@ data class ShortCodeInfo(
                 it.featureValueOr("feature", null) == feature
             }?.shortCode
     }
+
+    companion object {
+        /** The short code of the given feature among codes, as FeatureLookup finds it. */
+        fun findFeatureValue(codes: List<ShortCodeDto>, feature: String): String? =
+            with(FeatureLookup) { codes.findFeatureValue(feature) }
+    }
 }

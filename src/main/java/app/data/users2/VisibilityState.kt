@@ -12,4 +12,12 @@ sealed class VisibilityState(val muted: Boolean = false, val hidden: Boolean = f
     object Blocked: VisibilityState(false, false)
 
     object Pending : VisibilityState(false, false)
+
+    /** In a call (Public), so a call of theirs can be listened to, whispered into or barged. */
+    val available: Boolean
+        get() = this == Public
+
+    /** Ringing (Friends), so the call can be picked up. */
+    val pickupAvailable: Boolean
+        get() = this == Friends
 }

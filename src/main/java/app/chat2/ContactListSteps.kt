@@ -1,0 +1,18 @@
+package app.chat2
+
+import app.contacts2.PhoneableContact
+import app.resource.Resource2
+
+/** Filters contacts by query at once (FilterPhoneableContacts run in place). */
+suspend fun filterPhoneableContacts(query: String?, contacts: List<PhoneableContact>?): List<PhoneableContact> =
+    FilterPhoneableContacts(query, contacts)()
+
+/** Combines the contact sources at once (CombinePhoneAndApiContacts run in place). */
+suspend fun combinePhoneAndApiContacts(
+    apiResult: Resource2<List<PhoneableContact>>?,
+    phoneContacts: List<PhoneableContact>?,
+    emailContacts: List<PhoneableContact>?,
+    localContacts: List<PhoneableContact>?,
+    extraContacts: List<PhoneableContact>?,
+): Resource2<List<PhoneableContact>> =
+    CombinePhoneAndApiContacts(apiResult, phoneContacts, emailContacts, localContacts, extraContacts)()
