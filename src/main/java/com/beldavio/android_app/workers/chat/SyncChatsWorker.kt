@@ -80,7 +80,7 @@ class SyncChatsWorker(
             }
             else if (response == 404) {
                 // User account not found in app server, activate account
-                userRepository.syncUser(selectedUser.uuid, selectedUser.accountId, true)
+                selectedUser.serverUserId?.let { userRepository.syncUser(selectedUser.uuid, it, true) }
             }
             return Result.failure()
         }
