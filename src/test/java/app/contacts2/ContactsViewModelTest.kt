@@ -1,0 +1,110 @@
+package app.contacts2
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import activation.coroutines.ActivationRepository
+import app.bifrost.MessageFlowSource
+import app.bifrost.PresenceWebsocketService
+import app.calls.CallRepository
+import app.chat2.JsonCodec
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users.ShortCodesRepository
+import app.data.users2.UserRepository
+import app.department.DepartmentRepository
+import app.injection.ChatServiceProvider
+import app.phonebook.PhoneBooksRepository
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import app.resource.ResourceStatus
+import chat.repo.ChatRepository
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import dagger.internal.InstanceFactory
+import java.time.Duration
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The contacts list of the signed-in user, from the view model ContactsViewModelFactory builds: the
+ * colleagues come from the replacement server's contacts; a search narrows the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ContactsViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+
+    init {
+        FirebaseApp.initializeApp(app)
+    }
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun listsTheContactsAndSearchesThem() = runBlocking {
+        ActivationRepository(app, preferences, api, db.getUserDao())
+            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        @Suppress("UNCHECKED_CAST")
+        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
+            Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
+        val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
+        val factory = ContactsViewModelFactory(app, preferences, prefs, users, contacts,
+            PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
+            ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
+            ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
+            presence, settings, DepartmentRepository(db.getDepartmentDao()))
+        val viewModel = factory.create(ContactsViewModel::class.java)
+
+        val names = listed(viewModel) { "Carol Clark" in it }
+        assertTrue(names.toString(), names.containsAll(listOf("Bob Baker", "Carol Clark")))
+
+        viewModel.searchQuery.value = "car"
+        assertEquals(listOf("Carol Clark"), listed(viewModel) { "Bob Baker" !in it })
+    }
+
+    /** The names the contacts list shows once loaded and [done]; the main looper is run by hand. */
+    private suspend fun listed(viewModel: ContactsViewModel, done: (List<String>) -> Boolean): List<String> = runBlocking {
+        val state = async(Dispatchers.IO) {
+            withTimeout(10_000) {
+                viewModel.contacts.first { it.status == ResourceStatus.SUCCESS && done(it.contacts.map { c -> c.name }) }
+            }
+        }
+        while (!state.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        state.await().contacts.map { it.name }
+    }
+}
