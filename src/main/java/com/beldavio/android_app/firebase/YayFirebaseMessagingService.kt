@@ -166,17 +166,17 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                                             // message first. A receipt for a message that is not
                                             // stored ends in the SQLiteConstraintException handler
                                             // below.
-                                            runBlocking { chatRepository.insertDeliveryReceipts(userId, uuids) }
+                                            chatRepository.insertDeliveryReceiptsBlocking(userId, uuids)
                                         }
                                         "read" -> {
                                             val storedMessage = chatRepository.getLocalMessageBlocking(statusMessage.getMessage())
                                             if (storedMessage != null) {
                                                 val userId = statusMessage.getUser()
                                                 val uuids = listOf(statusMessage.getMessage())
-                                                runBlocking { chatRepository.insertReadReceipts(userId, uuids) }
+                                                chatRepository.insertReadReceiptsBlocking(userId, uuids)
                                                 // Refreshes the chat's notifications so they reflect
                                                 // the new read state.
-                                                chatRepository.showNotificationsForChat(this, storedMessage.getChatGroup().id)
+                                                chatRepository.showNotificationsForChat(this, storedMessage.chatGroup.uuid)
                                             } else {
                                                 Logger2.log(Log.DEBUG, "AppFcmService", "handleMessageReceipt(): Unknown message ${statusMessage.getMessage()}")
                                             }
@@ -184,14 +184,14 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                                         "read_all" -> {
                                             val storedMessage = chatRepository.getLocalMessageBlocking(statusMessage.getMessage())
                                             if (storedMessage != null) {
-                                                val chatGroupId = storedMessage.getChatGroup().id
+                                                val chatGroupId = storedMessage.chatGroup.uuid
                                                 val userId = statusMessage.getUser()
                                                 // read_all marks the group read up to the stored
                                                 // message's time. For example, a message at 1000 ms
                                                 // marks every message at or before 1000 ms for this
                                                 // user.
-                                                val timestamp = storedMessage.message.timestamp.toEpochMilli()
-                                                runBlocking { chatRepository.markReadUntil(chatGroupId, userId, timestamp) }
+                                                val timestamp = storedMessage.message.time.toEpochMilli()
+                                                chatRepository.markReadUntilBlocking(chatGroupId, userId, timestamp)
                                                 chatRepository.showNotificationsForChat(this, chatGroupId)
                                             } else {
                                                 Logger2.log(Log.DEBUG, "AppFcmService", "handleMessageReceipt(): Unknown message ${statusMessage.getMessage()}")
@@ -216,7 +216,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                             return
                         }
                         runBlocking {
-                            chatRepository.saveIncomingMessage(this@YayFirebaseMessagingService, userUuid, gcm, isHighPriority)
+                            chatRepository.syncChatAndNotify(this@YayFirebaseMessagingService, userUuid, gcm, isHighPriority)
                         }
                     }
                     else -> { Logger2.log(Log.DEBUG, "AppFcmService", "handleChatNotification(): Unexpected request method '${jsonRequest.method}'") }
