@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import activation.coroutines.ActivationRepository
 import app.bifrost.MessageFlowSource
 import app.bifrost.PresenceWebsocketService
@@ -20,10 +22,13 @@ import app.phonebook.PhoneBooksRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import app.request.EmailPasswordRequest
+import app.phonebook.PhoneBook
 import app.resource.ResourceStatus
 import chat.repo.ChatRepository
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.ui.contacts.AddContactFragment
+import com.beldavio.android_app.ui.contacts.AddContactSaveAction
 import com.google.firebase.FirebaseApp
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
@@ -32,6 +37,7 @@ import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -45,10 +51,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
+import stubs.backend.id
 
 /**
  * The contacts list of the signed-in user, from the view model ContactsViewModelFactory builds: the
- * colleagues come from the replacement server's contacts; a search narrows the list.
+ * colleagues come from the replacement server's contacts; a search narrows the list. A contact added
+ * with the add-contact screen's save action lands in the server's phone book.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -69,8 +77,8 @@ class ContactsViewModelTest {
         TestDatabase.close(db)
     }
 
-    @Test
-    fun listsTheContactsAndSearchesThem() = runBlocking {
+    /** The factory as the app builds it, once Alice has signed in. */
+    private suspend fun factory(): ContactsViewModelFactory {
         ActivationRepository(app, preferences, api, db.getUserDao())
             .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
         val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
@@ -83,18 +91,40 @@ class ContactsViewModelTest {
         val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
             Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
         val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
-        val factory = ContactsViewModelFactory(app, preferences, prefs, users, contacts,
+        return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
             PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
             ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
             ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
             presence, settings, DepartmentRepository(db.getDepartmentDao()))
-        val viewModel = factory.create(ContactsViewModel::class.java)
+    }
+
+    @Test
+    fun listsTheContactsAndSearchesThem() = runBlocking {
+        val viewModel = factory().create(ContactsViewModel::class.java)
 
         val names = listed(viewModel) { "Carol Clark" in it }
         assertTrue(names.toString(), names.containsAll(listOf("Bob Baker", "Carol Clark")))
 
         viewModel.searchQuery.value = "car"
         assertEquals(listOf("Carol Clark"), listed(viewModel) { "Bob Baker" !in it })
+    }
+
+    @Test
+    fun addingAContactToAPhoneBookReachesTheServer() = runBlocking {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val viewModel = factory().create(AddContactViewModel::class.java)
+        val book = id("phonebook", "acme")
+        viewModel.selectedPhoneBook.value = PhoneBook(viewModel.userUuid!!, book, "Company contacts", true, null)
+        viewModel.firstName.value = "Heidi"
+        viewModel.lastName.value = "Hill"
+        viewModel.phoneItems.add(ContactNumber("+442079460204", "work"))
+
+        AddContactSaveAction(viewModel, AddContactFragment())()
+        withTimeout(10_000) { while (!viewModel.saved.value) delay(20) }
+
+        val added = backend.store.phoneBooks[book]!!.contacts.values.single { it.firstName == "Heidi" }
+        assertEquals("Hill", added.lastName)
+        assertEquals("+442079460204", added.details.single()["value"].asString)
     }
 
     /** The names the contacts list shows once loaded and [done]; the main looper is run by hand. */
