@@ -1,19 +1,21 @@
 package app.data.users2
 
+import java.util.Locale
+
 /**
- * The presence state shown for a user's presence (the status the presence server reports): ringing
- * is Friends (the ringing indicator), in a call Muted, do not disturb Private, available Public,
- * offline Default, any other status Pending; a user with no presence is Blocked.
+ * The state a contact's presence shows: none known is Blocked (no indicator), global DND is Muted,
+ * a ringing call is Friends (the ringing indicator), a call in progress is Public, an agent out of
+ * the "available" aux code is Private, no registered device is Pending, otherwise Default.
  */
-fun stateOf(profile: UserProfile?): VisibilityState = when {
-    profile == null -> VisibilityState.Blocked
-    profile.status == "ringing" -> VisibilityState.Friends
-    profile.status == "busy" -> VisibilityState.Muted
-    profile.status == "dnd" || profile.globalDnd == true -> VisibilityState.Private
-    profile.status == "available" -> VisibilityState.Public
-    profile.status == "offline" -> VisibilityState.Default()
-    else -> VisibilityState.Pending
+fun UserProfile?.stateOf(): VisibilityState = when {
+    this == null -> VisibilityState.Blocked
+    globalDnd == true || status == "dnd" -> VisibilityState.Muted
+    status == "ringing" -> VisibilityState.Friends
+    status == "busy" -> VisibilityState.Public
+    auxCode?.code != null && auxCode?.code?.lowercase(Locale.ROOT) != "available" -> VisibilityState.Private
+    status == "offline" -> VisibilityState.Pending
+    else -> VisibilityState.Default()
 }
 
-@JvmName("profileStateOf")
-fun UserProfile?.stateOf(): VisibilityState = stateOf(this)
+@JvmName("stateOfProfile")
+fun stateOf(profile: UserProfile?): VisibilityState = profile.stateOf()
