@@ -30,11 +30,20 @@ import com.beldavio.android_app.bifrost.messages.Reaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
+import app.resource.ResourceStatus
+import app.chat.contact.ChatContact
+import app.contacts.ContactEntity
+import app.department.Department
+import app.contacts2.PhoneableContact
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.data.users2.UserProfile
 
 /**
  * Holds only the Application context, which lives as long as the process rather than any one
@@ -324,6 +333,97 @@ class ChatViewModel(
                 messageId,
                 myReaction,
             )
+        }
+    }
+
+    /** The chat screen's name for [localUserId]. */
+    var userId: String
+        get() = localUserId
+        set(value) {
+            localUserId = value
+        }
+
+    val departmentRepository get() = departmentsRepository
+
+    // The chat is being fetched; an older page of messages is being fetched
+    val isFetching = MutableStateFlow(false)
+    val isPaging = MutableStateFlow(false)
+
+    /**
+     * A thread's parent message, shown above the thread (an empty success for other chats). Set by
+     * the chat screen before it collects.
+     */
+    lateinit var messageState: SharedFlow<Resource2<ChatMessageGroup?>>
+    val messageResource get() = messageState
+
+    /** The app bar's model (name, avatar, typing or presence line); set by the chat screen. */
+    lateinit var statusFlow: StateFlow<ChatViewUiModel>
+
+    /** Messages being sent, for the sending indicator. */
+    val sendingCount get() = pendingRequestsFlow
+
+    /**
+     * Fetches the page of messages older than the [loaded] ones; the repository stores them, and
+     * the chat's flow brings them to the screen.
+     */
+    suspend fun loadOlder(loaded: Int) {
+        isPaging.value = true
+        try {
+            chatRepository.fetchChatMessages(
+                localUserId, chatType, chatId, size = 100, offset = loaded, marker = null, after = null,
+            )
+        } finally {
+            isPaging.value = false
+        }
+    }
+
+    /**
+     * Emits the chat as loaded, then with the download state of its files read from disk.
+     */
+    suspend fun loadChat(collector: FlowCollector<Resource2<ChatConversation>>, details: Resource2<ChatConversation?>) {
+        isFetching.value = details.status == ResourceStatus.LOADING
+        InitLoader(this)(collector, Resource2.withData(details, details.data))
+    }
+
+    fun toUiModel(
+        localUserId: String,
+        chatType: String,
+        chatDetails: Resource2<ChatConversation>,
+        typingUsers: Set<String>?,
+        members: List<UserProfile>,
+    ) = InitChatBuilder(this, localUserId, chatType)(chatDetails, typingUsers.orEmpty(), members)
+
+    /**
+     * The address-book entries of a chat's members, read from the contacts database.
+     */
+    suspend fun loadMembers(members: List<ChatContact>): List<ContactEntity> = withContext(Dispatchers.IO) {
+        members.mapNotNull { contactsRepository.contactDao.getContact(it.uuid) }
+    }
+
+    /**
+     * The mention candidates, the directory's users then the departments, published to the lists
+     * that [replaceMentionTags] reads.
+     */
+    fun combineContacts(departments: List<Department>, contacts: Resource2<List<PhoneableContact>>): List<ChatTagData> {
+        val users = contacts.data.orEmpty().mapNotNull { contact ->
+            contact.apiContactId?.let { ChatTagData(contact.name, it, null, true, contact.imageUri) }
+        }
+        val groups = departments.map { ChatTagData(it.name, it.uuid, null, false, null) }
+        departmentTagList.value = groups
+        tagList.value = users + groups
+        return tagList.value
+    }
+
+    fun sendStoppedTyping() = sendStoppedTyping2()
+
+    /** Deletes one of the chat's messages on the server and on the device. */
+    fun deleteMessage(messageId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                chatRepository.deleteMessage(messageId)
+            } catch (e: Exception) {
+                Logger2.recordException(e)
+            }
         }
     }
 }

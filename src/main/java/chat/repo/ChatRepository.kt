@@ -18,6 +18,7 @@ import app.chat.contact.ChatRequest
 import app.chat.db.BatchSyncer
 import app.chat.db.RecordDao
 import app.chat.message.ChatMessage
+import app.chat3.Message2
 import app.chat.message.FileAttachment
 import app.chat.message.MessageBundle
 import app.chat.message.MessageDelivery
@@ -549,6 +550,23 @@ class ChatRepository(
             uuidOrEmoji = reaction
         )
         chatDao.deleteReaction(reaction)
+    }
+
+    /** The members of chats as stored (the chat DAO keeps them). */
+    val memberDao get() = chatDao
+
+    /** A thread's parent message as stored; a thread's id is its parent message's id. */
+    fun observeThread(threadId: String) = chatDao.observeMessage(threadId)
+
+    suspend fun fetchThread(userId: String, threadId: String) = yaypiService.getChatMessage(userId, threadId).data
+
+    /**
+     * Stores a thread's parent message as fetched, like [downloadMessage] does.
+     */
+    suspend fun saveThread(userId: String, thread: Message2) {
+        val bundle = thread.toDetailedDomain()
+        bundle.message.updateName(userId)
+        chatDao.applyMessageUpdates(listOf(bundle))
     }
 
     suspend fun downloadMessage(chatId: String, messageId: String): Result<Unit> =

@@ -3,14 +3,13 @@ package app.chat.compose
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.ui.events.InputFocusListener
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 
 internal class InputFocusHandler(
     private val fragment: ChatViewFragment,
     private val context: Context
-) : InputFocusListener {
-    override fun handle() {
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
         val binding = fragment.binding
         val inputBar = binding.inputBar
         val b = inputBar.getBinding()

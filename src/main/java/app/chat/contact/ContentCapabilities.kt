@@ -19,6 +19,10 @@ data class ContentCapabilities(
         return true
     }
 
+    /** The chat takes messages: anything other than [ZERO_LIMIT] (a read-only chat, or one the user has left). */
+    val enabled: Boolean
+        get() = this != ZERO_LIMIT
+
     companion object {
         val UNRESTRICTED = ContentCapabilities()
 

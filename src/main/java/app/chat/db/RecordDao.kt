@@ -20,6 +20,8 @@ import app.chat.message.MessageWithFiles
 import app.chat.message.Reaction
 import app.chat2.Logger2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.chat.contact.ChatContact
 import java.time.Instant
 
 interface RecordDao {
@@ -31,6 +33,9 @@ interface RecordDao {
     fun observeConversation(uuid: String): Flow<ChatConversation?>
 
     suspend fun getConversation(uuid: String): ChatConversation?
+
+    /** The members of a chat as stored, with each change of the chat. */
+    fun observeMembers(uuid: String): Flow<List<ChatContact>> = observeConversation(uuid).map { it?.members.orEmpty() }
 
     suspend fun saveReceipt(
         uuid: String,

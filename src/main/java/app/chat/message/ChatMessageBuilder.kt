@@ -8,5 +8,5 @@ import com.beldavio.android_app.bifrost.messages.FileAttachment
 data class ChatMessageBuilder(
     var content: String = "",
     var quotedMessage: QuotedMessageDetails? = null,
-    val files: MutableList<FileAttachment> = mutableListOf()
+    val files: MutableList<com.beldavio.android_app.bifrost.messages.FileAttachment> = mutableListOf()
 )

@@ -2,14 +2,14 @@ package com.beldavio.android_app.widgets
 
 import app.resource.Poller
 import androidx.core.content.ContextCompat
-import G9.ContentCapabilities
-import I9.ChatMessageBuilder
-import I9.QuotedMessageDetails
-import O6.ClickForwarder
-import Qa.MessageStyler
+import app.chat.contact.ContentCapabilities
+import app.chat.message.ChatMessageBuilder
+import app.chat.message.QuotedMessageDetails
+import com.beldavio.android_app.widgets.QuoteCloseClick as ClickForwarder
+import app.chat2.MessageStyler
 import androidx.viewbinding.ViewBindings
 import androidx.core.view.inputmethod.InputConnectionCompat
-import V6.ClickRelay
+import com.beldavio.android_app.widgets.InputButtonClick as ClickRelay
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -23,12 +23,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ChatMessageInputBinding
-import com.google.android.material.datepicker.r_2
+import com.beldavio.android_app.widgets.InputButtonClick as r_2
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
-import app.ui.activation.ClickDispatcher
-import app.ui.activation.ClickHandler
+import com.beldavio.android_app.widgets.InputButtonClick as ClickDispatcher
+import com.beldavio.android_app.widgets.InputButtonClick as ClickHandler
 
 /**
  * Compose bar for a chat. It registers itself as the TextWatcher and focus listener of its own
@@ -51,9 +51,9 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
         fun onCameraRequested()
     }
 
-    private val binding: ChatMessageInputBinding
-    private var inputState: ChatMessageBuilder
-    private val typingDetector: Poller
+    val binding: ChatMessageInputBinding
+    var inputState: ChatMessageBuilder
+    val typingDetector: Poller
 
     var contentCapabilities: ContentCapabilities = ContentCapabilities.ZERO_LIMIT
         set(contentCapabilities) {
@@ -122,7 +122,7 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
             sendButton,
             voiceNoteButton
         )
-        inputState = ChatMessageBuilder(null)
+        inputState = ChatMessageBuilder()
         typingDetector = Poller()
         // binding, inputState and typingDetector must already be set before setText(""). That call
         // fires onTextChanged, which reads all three.
@@ -292,6 +292,14 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
     fun setText(charSequence: CharSequence) {
         // This goes through the edit text, so onTextChanged updates inputState and the buttons.
         binding.messageEditText.setText(charSequence)
+    }
+
+    /**
+     * Drops the draft's file with the given id (the tag of a file chip's remove button).
+     */
+    fun removeFile(id: Any?) {
+        inputState.files.removeAll { it.uuid == id }
+        refreshButtons()
     }
 
     fun setTypingListener(listener: Poller.Listener?) {

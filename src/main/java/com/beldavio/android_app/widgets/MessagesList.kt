@@ -61,7 +61,7 @@ class MessagesList : RecyclerView {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
-    fun resetScrollPosition() {
+    fun scrollToBottom() {
         // Nothing happens if the layout manager is not a MessagesListLayoutManager.
         val messagesListLayoutManager = layoutManager as MessagesListLayoutManager? ?: return
         // Drops any restored anchor and lays out again from position 0.

@@ -44,7 +44,7 @@ import app.chat.compose.MessageSendListener
 import callbacks.ReactionPopupDismissListener
 import callbacks.ReactionPopupShownListener
 import app.chat.compose.RecordClickListener
-import callbacks.toggleReaction
+import app.chat.compose.toggleReactionSuspend
 import click.ClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -52,14 +52,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import com.beldavio.android_app.bifrost.messages.FileAttachment as BifrostFileAttachment
 import app.chat.message.ChatMessageGroup as ChatMessageComposite
-import com.beldavio.android_app.data.chat.messages.FileAttachment
+import app.chat.message.FileAttachment
 import app.chat.message.QuotedMessageDetails
 import com.beldavio.android_app.utils.FileUtils
 import com.beldavio.android_app.widgets.CenterSmoothScroller
 import com.beldavio.android_app.widgets.MessagesList
 import compose.setAppContent
-import contacts.observeContacts
-import app.chat.compose.ChatBindingHider
+import app.chat.compose.InputContentListener
 import app.ui.binding.ChatBinding
 import databinding.FileChipBinding
 import app.dialog.ImageSource
@@ -68,9 +67,8 @@ import app.chat.compose.InputFocusHandler
 import keyboard.FragmentKeyboard
 import reaction.EmojiReactionInput
 import com.vanniktech.emoji.EmojiTheming as EmojiTheme
-import receiver.SoftInputCallback
 import app.resource.NetworkBoundResource
-import resource.Resource
+import app.resource.Resource2 as Resource
 import tasks.MessageOptionsTask
 import app.customtheme.CustomTheme
 import app.chat2.DateTimeUtils
@@ -212,12 +210,12 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         // Keyboard changes are handled in a coroutine on the fragment's lifecycleScope.
         val keyboardListener = KeyboardVisibilityListener { isVisible ->
             lifecycleScope.launch {
-                keyboardVisibilityChanged(this@ChatViewFragment, isVisible)
+                keyboardVisibilityScroll(this@ChatViewFragment, isVisible)
             }
         }
 
         // Handle keyboard visibility changes
-        val contentView = activity.findViewById<View>(android.R.id.content)
+        val contentView = activity.requireViewById<View>(android.R.id.content)
         contentView
             .viewTreeObserver
             .addOnGlobalLayoutListener(KeyboardLayoutListener(contentView, keyboardListener))
@@ -227,12 +225,12 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         binding!!.inputBar.apply {
             setTypingListener(ChatActionCallbacks(this@ChatViewFragment))
             setOnSelectionChangedCallback(MentionSelectionLambda(this@ChatViewFragment))
-            setSubmitListener(MessageSendListener(this@ChatViewFragment))
-            setAttachmentsListener(AttachClickListener(this@ChatViewFragment))
-            setCameraListener(CameraClickListener(this@ChatViewFragment))
-            setVoiceNoteListener(RecordClickListener(this@ChatViewFragment))
-            setOnCommitContentListener(ChatBindingHider(this@ChatViewFragment, 7, appContext))
-            setOnFocusChangeListener(InputFocusHandler(1, this@ChatViewFragment))
+            submitListener = MessageSendListener(this@ChatViewFragment)
+            attachmentsListener = AttachClickListener(this@ChatViewFragment)
+            cameraListener = CameraClickListener(this@ChatViewFragment)
+            voiceNoteListener = RecordClickListener(this@ChatViewFragment)
+            setOnCommitContentListener(InputContentListener(this@ChatViewFragment, appContext))
+            setOnFocusChangeListener(InputFocusHandler(this@ChatViewFragment, appContext))
         }
 
         reactionInput = EmojiReactionInput(
@@ -259,13 +257,13 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             override fun onVisibleRangeChanged(itemCount: Int, firstPosition: Int, lastPosition: Int) {
                 // Show the date of the first visible item in the date header
                 if (firstPosition >= 0 && maxOf(firstPosition, lastPosition) < messagesAdapter.items.size - 1) {
-                    val item = messagesAdapter.items[firstPosition].item
+                    val item = messagesAdapter.items[firstPosition].value
                     val instant = if (item is Instant) {
                         item
                     } else {
-                        (item as ChatMessageComposite).message.sentAt
+                        (item as ChatMessageComposite).message.time
                     }
-                    binding!!.dateHeader.date.text = DateTimeUtils.formatDate(requireContext(), instant)
+                    binding!!.dateHeader.date.text = DateTimeUtils.formatDayLabel(requireContext(), instant)
                     binding!!.dateHeader.root.visibility = View.VISIBLE
                 } else {
                     binding!!.dateHeader.root.visibility = View.INVISIBLE
@@ -288,7 +286,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
                 val isLoading = vm.isFetching.value || vm.isPaging.value
                 if (isLoading) return
 
-                val messageList = vm.chatResource.value.data?.messages?.value
+                val messageList = vm.chatResource.value.data?.messageFlow?.value
                     ?: return
 
                 // The number of messages loaded so far is read here and passed to loadOlder on a
@@ -300,7 +298,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             }
         }
 
-        binding!!.messages.setScrollEventListener(messagesListener)
+        binding!!.messages.scrollEventListener = messagesListener
 
         // ConcatAdapter order sets the layout: a ProgressAdapter before the messages and another
         // after them.
@@ -329,8 +327,8 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
                 NetworkBoundResource.create(
                     { repository.observeThread(chatId) },
                     { repository.fetchThread(localUserId, chatId) },
-                    { thread -> repository.saveThread(localUserId, thread) },
-                ).result
+                    { thread, _ -> repository.saveThread(localUserId, thread) },
+                ).resultFlow
             } else {
                 flowOf(Resource.success(null))
             }
@@ -342,16 +340,16 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         // mapLatest cancels a running loadChat when newer chat details arrive, so only the newest
         // details produce a result. It starts as loading.
         vm.chatResource = chatDetailsFlow
-            .mapLatest(vm::loadChat)
+            .transformLatest(vm::loadChat)
             .flowOn(Dispatchers.IO)
             .stateIn(
                 vm.viewModelScope,
                 SharingStarted.WhileSubscribed(10_000),
-                Resource.loading(),
+                Resource.loadingEmpty(),
             )
 
         val service = vm.chatService
-        val status = service.typingStatusManager.status
+        val status = service.typingStatusManager.typingUsers
         // The typing map covers all chats. distinctUntilChanged keeps changes in other chats from
         // re-emitting for this one.
         val typingFlow = status.map { typing -> typing[chatId] }.distinctUntilChanged()
@@ -383,12 +381,12 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             )
 
         // Combined flow of departments and contacts
-        vm.combinedFlow = vm.departmentRepository.dao.observeDepartments(localUserId)
+        vm.combinedFlow = vm.departmentRepository.departmentDao.observeDepartmentsByUuid(localUserId)
             .combine(vm.contactsRepository.observeContacts(localUserId), vm::combineContacts)
 
         // This is tied to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            collectMessages(this@ChatViewFragment, scrollEventAdapter, localUserId, progressAdapter)
+            MessagesCollectorCoroutine(this@ChatViewFragment, scrollEventAdapter, localUserId, progressAdapter)()
         }
 
         return binding!!.root
@@ -422,10 +420,10 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     override fun onStart() {
         super.onStart()
         val vm = viewModel
-        vm.preferences.set(vm.userId)
+        vm.preferences.setChatUserUuid(vm.userId)
         // The adapter is attached on every start and detached in onStop, and each start scrolls to
         // the newest message.
-        binding!!.messages.attachAdapter(messagesConcatAdapter)
+        binding!!.messages.initAdapter(messagesConcatAdapter)
         binding!!.messages.scrollToBottom()
     }
 
@@ -468,7 +466,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         when (viewSelected.id) {
             R.id.add_reaction,
             R.id.reaction_picker -> {
-                setSelectedMessage(chatMessage.message.id)
+                setSelectedMessage(chatMessage.message.uuid)
                 if (reactionInput.popup.isShowing) {
                     scrollToSelectedMessage()
                 }
@@ -493,7 +491,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             return
         }
 
-        when (option.key) {
+        when (option.getKey()) {
             "delete_message" -> showDeleteDialog(messageId)
             "start_thread" -> startThreadAndReset(messageId)
             "reply" -> setupReplyForMessage(messageId)
@@ -509,7 +507,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     fun scrollToSelectedMessage() {
         val adapter = messagesAdapter
         // positionOf returns -1 when the selected id is not in the list, so nothing scrolls.
-        val position = adapter.positionOf(adapter.selectedId)
+        val position = adapter.findPositionById(adapter.selectedMessageId)
         if (position != -1) {
             val messages = binding!!.messages
             val layoutManager = messages.layoutManager as MessagesList.MessagesListLayoutManager?
@@ -527,8 +525,8 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     fun showFilePreviews(files: List<BifrostFileAttachment>) {
         val input = binding!!.inputBar
         // When attachments are disabled, the given files are dropped without any message.
-        if (input.attachmentConfig.attachmentsEnabled) {
-            input.uploadState.files.addAll(files)
+        if (input.contentCapabilities.supportsFiles) {
+            input.inputState.files.addAll(files)
             val inputBinding = input.binding
             for (file in files) {
                 val fileBinding = FileChipBinding.inflate(
@@ -539,11 +537,11 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
                 inputBinding.filesContainer.addView(fileBinding.root)
                 fileBinding.fileName.text = file.name
                 // The file id on the remove button tells the click handler which file to remove.
-                fileBinding.removeButton.tag = file.id
+                fileBinding.removeButton.tag = file.uuid
                 fileBinding.removeButton.setOnClickListener(ClickListener(input, 4, fileBinding))
             }
             inputBinding.filesContainer.visibility = View.VISIBLE
-            input.refreshState()
+            input.refreshButtons()
         }
     }
 
@@ -555,19 +553,19 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         // null clears the selection.
         selectedMessageId = messageId
         val adapter = messagesAdapter
-        val current = adapter.selectedId
+        val current = adapter.selectedMessageId
         if (current != null) {
             if (current == messageId) {
                 return
             }
             // The previous row is redrawn first so it loses its selected state.
-            adapter.notifyItemChanged(adapter.positionOf(adapter.selectedId))
+            adapter.notifyItemChanged(adapter.findPositionById(adapter.selectedMessageId))
         }
-        val position = adapter.positionOf(messageId)
+        val position = adapter.findPositionById(messageId)
         if (position != -1) {
             adapter.notifyItemChanged(position)
         }
-        adapter.selectedId = messageId
+        adapter.selectedMessageId = messageId
     }
 
     private fun chatMessageClicked(chatMessage: ChatMessageComposite) {
@@ -584,7 +582,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         // Navigate to thread fragment
         findNavController().navigate(
             R.id.chat_thread_fragment,
-            createArguments(chatMessage.chatGroup.userId, TYPE_THREAD, chatMessage.message.id),
+            createArguments(chatMessage.chatGroup.userUuid, TYPE_THREAD, chatMessage.message.uuid),
         )
     }
 
@@ -594,58 +592,24 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     fun showReactionInput() {
         // This does nothing while the popup is already showing.
         if (!reactionInput.popup.isShowing) {
-            val input = reactionInput
-            if (!input.popup.isShowing) {
-                input.start()
-                val activity = input.activity
-                ViewCompat.requestApplyInsets(activity.window.decorView)
-                val editText = input.editText
-                // The IME options are saved only once (-1 means not saved yet), and only when
-                // landscape would otherwise force the fullscreen keyboard, so they can be restored
-                // later.
-                if ((editText.imeOptions and EditorInfo.IME_FLAG_NO_EXTRACT_UI) == 0 &&
-                    activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                    input.originalImeOptions == -1
-                ) {
-                    input.originalImeOptions = editText.imeOptions
-                }
-                editText.isFocusableInTouchMode = true
-                editText.requestFocus()
-                // pendingOpen is set before showSoftInput so the result callback can complete the
-                // opening.
-                input.pendingOpen = true
-                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Disable the fullscreen keyboard in landscape so the popup stays visible
-                if ((editText.imeOptions and EditorInfo.IME_FLAG_NO_EXTRACT_UI) == 0 &&
-                    activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                ) {
-                    editText.imeOptions = editText.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
-                    // The IME reads options only on restart, so the new flag needs restartInput to
-                    // take effect.
-                    inputMethodManager.restartInput(editText)
-                }
-                val resultReceiver = input.resultReceiver
-                resultReceiver.callback = SoftInputCallback(17, input)
-                inputMethodManager.showSoftInput(editText, 0, resultReceiver)
-            } else {
-                input.dismiss()
-            }
+            // vanniktech's EmojiPopup opens the keyboard on the hidden reaction field and the picker above it.
+            reactionInput.popup.show()
         }
     }
 
     private fun showReaction(viewSelected: View, chatMessage: ChatMessageComposite) {
-        val reaction = viewSelected.findViewById<TextView>(R.id.tvEmoji).text.toString()
+        val reaction = viewSelected.requireViewById<TextView>(R.id.tvEmoji).text.toString()
 
         lifecycleScope.launch {
-            toggleReaction(this@ChatViewFragment, chatMessage, reaction)
+            toggleReactionSuspend(chatMessage, reaction)
         }
     }
 
     private fun showFile(viewSelected: View, chatMessage: ChatMessageComposite, context: Context) {
         val message = chatMessage.message
-        val messageId = message.id
+        val messageId = message.uuid
         val selectedTag = viewSelected.tag
-        val attachments = chatMessage.files
+        val attachments = chatMessage.fileAttachments
 
         // The tag is the attachment id set in addFileView. Views without a String tag are logged
         // and ignored.
@@ -655,15 +619,15 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         }
 
         val fileId = selectedTag
-        val attachment = attachments.find { attachment -> attachment.id == fileId }
+        val attachment = attachments.find { attachment -> attachment.fileUuid == fileId }
 
         if (attachment == null) {
             Logger.log(Log.ERROR, TAG, String.format("File %s not found for message %s", fileId, messageId))
             return
         }
 
-        val isDownloaded = attachment.downloaded
-        val file = FileUtils.getExternalMediaFile(context, attachment.mimeType, null, attachment.id)
+        val isDownloaded = attachment.pending
+        val file = FileUtils.getExternalMediaFile(context, attachment.getMimeTypeOrDefault(), null, attachment.fileUuid)
 
         // A missing file or an attachment not marked downloaded starts a download and returns. The
         // file opens on a later tap.
@@ -688,7 +652,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         }
 
         // Audio attachments are not handed to an external viewer.
-        if (attachment.mimeType.contains("audio")) {
+        if (attachment.getMimeTypeOrDefault().contains("audio")) {
             return
         }
 
@@ -721,14 +685,14 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         val context = binding!!.actionRow.context
 
         // The check is case-insensitive, so "image/png" and "IMAGE/JPEG" both count as images.
-        val isImage = fileAttachment.mimeType
+        val isImage = fileAttachment.getMimeTypeOrDefault()
             .lowercase()
             .contains("image")
 
-        val file = FileUtils.getExternalMediaFile(context, fileAttachment.mimeType, null, fileAttachment.id)
+        val file = FileUtils.getExternalMediaFile(context, fileAttachment.getMimeTypeOrDefault(), null, fileAttachment.fileUuid)
 
         // Only treat the file as downloaded when it is also present on disk
-        var isDownloaded = fileAttachment.downloaded
+        var isDownloaded = fileAttachment.pending
         // An attachment counts as downloaded only when it is flagged and its file also exists on
         // disk.
         if (!file.exists()) {
@@ -742,21 +706,21 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             val inflater = LayoutInflater.from(context)
             layoutRoot = inflater.inflate(R.layout.text_chat_file_view_image_dup, binding!!.actionRow, false)
 
-            layoutRoot.findViewById<ConstraintLayout>(R.id.download_overlay).apply {
+            layoutRoot.requireViewById<ConstraintLayout>(R.id.download_overlay).apply {
                 visibility = if (isDownloaded) View.GONE else View.VISIBLE
             }
 
-            layoutRoot.findViewById<TextView>(R.id.message_image_size).apply {
+            layoutRoot.requireViewById<TextView>(R.id.message_image_size).apply {
                 text = FileUtils.formatFileSize(fileSize)
             }
 
-            val imageView = layoutRoot.findViewById<ImageView>(R.id.message_image_file)
+            val imageView = layoutRoot.requireViewById<ImageView>(R.id.message_image_file)
 
             // Show the downloaded file, else its preview, else a placeholder
             if (isDownloaded) {
                 Glide.with(context).load(file).into(imageView)
             } else {
-                val preview = FileUtils.getPreviewFile(context, fileAttachment.mimeType, fileAttachment.id)
+                val preview = FileUtils.getPreviewFile(context, fileAttachment.getMimeTypeOrDefault(), fileAttachment.fileUuid)
 
                 if (preview.exists()) {
                     Glide.with(context).load(preview).into(imageView)
@@ -770,11 +734,11 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             val inflater = LayoutInflater.from(context)
             layoutRoot = inflater.inflate(R.layout.text_chat_file_view_text_dup, binding!!.actionRow, false)
 
-            layoutRoot.findViewById<TextView>(R.id.message_file_title).apply {
+            layoutRoot.requireViewById<TextView>(R.id.message_file_title).apply {
                 text = fileAttachment.name
             }
 
-            layoutRoot.findViewById<TextView>(R.id.message_file_size).apply {
+            layoutRoot.requireViewById<TextView>(R.id.message_file_size).apply {
                 // The label is the mime type, a space, then the formatted size.
                 text = String.format(
                     "%s %s",
@@ -786,7 +750,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
 
         binding!!.actionRow.addView(layoutRoot)
         // showFile reads this tag to find the clicked attachment.
-        layoutRoot.tag = fileAttachment.id
+        layoutRoot.tag = fileAttachment.fileUuid
         layoutRoot.setOnClickListener(ClickListener(this, 2, chatMessage))
     }
 
@@ -806,7 +770,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         val chatId = chatMessage.from
 
         // Only pass details required for display
-        val quotedMessage = QuotedMessageDetails(chatMessage.id, senderName, messageContent)
+        val quotedMessage = QuotedMessageDetails(chatMessage.uuid, senderName, messageContent)
 
         // Navigate to private chat
         findNavController().navigate(
@@ -826,7 +790,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         val messageText = chatMessage.content
 
         // Only pass details required for display
-        val quotedMessage = QuotedMessageDetails(chatMessage.id, senderName, messageText)
+        val quotedMessage = QuotedMessageDetails(chatMessage.uuid, senderName, messageText)
 
         binding!!.inputBar.setQuotedMessage(quotedMessage)
         setSelectedMessage(null)
