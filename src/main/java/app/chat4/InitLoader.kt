@@ -26,7 +26,7 @@ class InitLoader(
                 file.pending = FileUtils
                     .getExternalMediaFile(
                         viewModel.appContext,
-                        file.getMimeType(),
+                        file.getMimeTypeOrDefault(),
                         null,
                         file.fileUuid
                     )   .exists()
@@ -38,7 +38,7 @@ class InitLoader(
                     file.uploaded =
                         FileUtils.getPreviewFile(
                             viewModel.appContext,
-                            file.getMimeType(),
+                            file.getMimeTypeOrDefault(),
                             file.fileUuid
                         ).exists()
 

@@ -2,6 +2,7 @@ package app.customtheme
 
 import android.content.Context
 import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -27,7 +28,7 @@ fun CustomTheme(
         )
     }
 
-    k5.a {
+    MaterialTheme {
         CompositionLocalProvider(
             LocalCustomColors provides appColors,
             content = content,

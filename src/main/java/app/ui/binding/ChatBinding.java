@@ -3,7 +3,10 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -40,7 +43,29 @@ public final class ChatBinding implements ViewBinding {
   @NonNull
   public final ComposeView toolbar;
 
-  private ChatBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout actionRow, @NonNull ComposeView composeOne, @NonNull ItemDateHeaderBinding dateHeader, @NonNull ChatMessageInput inputBar, @NonNull MessagesList messages, @NonNull EmojiEditText reactionFocus, @NonNull ComposeView toolbar) {
+  /** Anchor of the screen's snackbars, above the input bar. */
+  @NonNull
+  public final FrameLayout emojiPanel;
+
+  @NonNull
+  public final ProgressBar sendingIndicator;
+
+  /** A thread's parent message above the thread: sender, time and text. */
+  @NonNull
+  public final LinearLayout messageSummary;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView typingText;
+
+  @NonNull
+  public final TextView nameText;
+
+  private ChatBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout actionRow, @NonNull ComposeView composeOne, @NonNull ItemDateHeaderBinding dateHeader, @NonNull ChatMessageInput inputBar, @NonNull MessagesList messages, @NonNull EmojiEditText reactionFocus, @NonNull ComposeView toolbar,
+      @NonNull FrameLayout emojiPanel, @NonNull ProgressBar sendingIndicator, @NonNull LinearLayout messageSummary,
+      @NonNull TextView timeText, @NonNull TextView typingText, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.actionRow = actionRow;
     this.composeOne = composeOne;
@@ -49,6 +74,12 @@ public final class ChatBinding implements ViewBinding {
     this.messages = messages;
     this.reactionFocus = reactionFocus;
     this.toolbar = toolbar;
+    this.emojiPanel = emojiPanel;
+    this.sendingIndicator = sendingIndicator;
+    this.messageSummary = messageSummary;
+    this.timeText = timeText;
+    this.typingText = typingText;
+    this.nameText = nameText;
   }
 
   @Override
@@ -106,7 +137,44 @@ public final class ChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatBinding((ConstraintLayout) rootView, actionRow, composeOne, binding_dateHeader, inputBar, messages, reactionFocus, toolbar);
+      id = R.id.emoji_panel;
+      FrameLayout emojiPanel = ViewBindings.findChildViewById(rootView, id);
+      if (emojiPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.sending_indicator;
+      ProgressBar sendingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (sendingIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.message_summary;
+      LinearLayout messageSummary = ViewBindings.findChildViewById(rootView, id);
+      if (messageSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.typing_text;
+      TextView typingText = ViewBindings.findChildViewById(rootView, id);
+      if (typingText == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      return new ChatBinding((ConstraintLayout) rootView, actionRow, composeOne, binding_dateHeader, inputBar, messages, reactionFocus, toolbar,
+          emojiPanel, sendingIndicator, messageSummary, timeText, typingText, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

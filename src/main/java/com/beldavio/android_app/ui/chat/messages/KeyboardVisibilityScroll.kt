@@ -9,8 +9,8 @@ internal fun keyboardVisibilityScroll(fragment: ChatViewFragment, show: Boolean)
     // React only to the keyboard opening, and only while the fragment is at least STARTED.
     if (fragment.lifecycle.currentState >= Lifecycle.State.STARTED && show) {
         // Index five or lower counts as near the bottom.
-        if (fragment.binding.messages.firstVisibleItem <= 5) {
-            fragment.binding.messages.scrollToBottom()
+        if (fragment.binding!!.messages.firstVisibleItem <= 5) {
+            fragment.binding!!.messages.scrollToBottom()
         }
     }
 }
