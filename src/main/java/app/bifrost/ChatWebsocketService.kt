@@ -52,7 +52,7 @@ class ChatWebsocketService(
      * Keyed by request id. An entry is added by sendRequest and removed only when a response with
      * that id arrives.
      */
-    private val pendingRequests: MutableMap<String, JsonRpcRequest<*>> = HashMap()
+    val pendingRequests: MutableMap<String, JsonRpcRequest<*>> = HashMap()
     val typingStatusManager: TypingStatusManager = TypingStatusManager()
     val userStatusManager: PresenceManager = PresenceManager(contactsRepository, appContext, preferencesRepository, userRepository)
 
@@ -485,6 +485,12 @@ class ChatWebsocketService(
     /**
      * Send a JSON RPC message to the Bifrost API.
      */
+    /** The session of the socket: its auth token, null until authenticated. */
+    val session get() = authToken
+
+    /** Sends a request already registered (or one that needs no answer) over the socket. */
+    fun send(request: JsonRpcRequest<*>) = bifrostService.accepts(request)
+
     fun sendRequest(request: JsonRpcRequest<*>): Boolean {
         val id = request.id
         // The request is registered before sending, so it stays pending even when accepts returns

@@ -85,6 +85,10 @@ class ChatViewModel(
 
     val tagList = mutableStateOf<List<ChatTagData>>(listOf())
     val departmentTagList = mutableStateOf<List<ChatTagData>>(listOf())
+
+    /** The mention suggestions for the word being typed (shown under the input). */
+    val tagSearchResult = mutableStateOf<List<ChatTagData>>(listOf())
+    val mentionFlow get() = tagSearchResult
     var unreadCount: Int = 0
     var pageIndex = 0
     private val pendingRequests = MutableStateFlow(0)
@@ -234,7 +238,7 @@ class ChatViewModel(
      * @param fileUuids The files to attach
      * @param messageUuid Message UUID
      */
-    suspend fun sendFileMessage(text: String, fileUuids: List<MessageFile>, messageUuid: String): Result<MessageBundle> {
+    suspend fun sendFileMessage(text: String, fileUuids: List<MessageFile>, messageUuid: String?): Result<MessageBundle> {
         // Mentions are rewritten before the request is built, so the sent text carries tag markup.
         val newMessage = replaceMentionTags(text)
 
@@ -349,6 +353,15 @@ class ChatViewModel(
     val isFetching = MutableStateFlow(false)
     val isPaging = MutableStateFlow(false)
 
+    /** The spinner below the oldest message shows while an older page loads. */
+    val loadingState get() = isPaging
+
+    /** The mention candidates changing (contacts and departments); the tag search reruns on it. */
+    val possibleTagFlow get() = combinedFlow!!
+
+    /** The number of a direct chat's contact, for adding it to the address book. */
+    val phoneNumber get() = statusFlow.value.contactExtension
+
     /**
      * A thread's parent message, shown above the thread (an empty success for other chats). Set by
      * the chat screen before it collects.
@@ -358,6 +371,7 @@ class ChatViewModel(
 
     /** The app bar's model (name, avatar, typing or presence line); set by the chat screen. */
     lateinit var statusFlow: StateFlow<ChatViewUiModel>
+    val uiState get() = statusFlow
 
     /** Messages being sent, for the sending indicator. */
     val sendingCount get() = pendingRequestsFlow
@@ -416,14 +430,10 @@ class ChatViewModel(
 
     fun sendStoppedTyping() = sendStoppedTyping2()
 
-    /** Deletes one of the chat's messages on the server and on the device. */
-    fun deleteMessage(messageId: String) {
+    /** Fetches a message this chat's messages quote but the device lacks (the repository stores it). */
+    fun downloadMessage(messageId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            try {
-                chatRepository.deleteMessage(messageId)
-            } catch (e: Exception) {
-                Logger2.recordException(e)
-            }
+            chatRepository.downloadMessage(localUserId, messageId)
         }
     }
 }

@@ -14,4 +14,7 @@ data class ChatViewUiModel(
      */
     val isChannel = chatType == "channel"
     val isIntegration = chatType == "integration"
+
+    /** The number the app bar's call button dials: a direct chat's contact extension. */
+    val chatAction get() = contactExtension
 }

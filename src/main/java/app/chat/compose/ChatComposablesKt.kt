@@ -166,7 +166,7 @@ fun ReactionTag(
 @Composable
 fun MessageList(viewModel: ChatViewModel) {
 
-	val unreadCount = viewModel.unreadCount.value
+	val unreadCount = viewModel.tagSearchResult.value
 
 	// 40dp per row, at most 120dp
 	val maxHeight: Dp = minOf(unreadCount.size*40, 120).dp

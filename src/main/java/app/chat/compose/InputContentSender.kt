@@ -37,7 +37,7 @@ suspend fun InputContentSender(
             try {
                 val contentResolver = context.contentResolver
                 val fileUri = contentInfo.contentUri
-                files.add(FileUtils.getFileContent2(contentResolver, fileUri))
+                files.add(FileUtils.getFileContent(contentResolver, fileUri))
             } finally {
                 // Released whether or not the read succeeded.
                 contentInfo.releasePermission()
@@ -54,7 +54,7 @@ suspend fun InputContentSender(
                 is FileUtils.FileTooLargeException -> R.string.upload_file_too_large_error
                 else -> R.string.upload_file_unsupported_type_error
             }
-            Snackbar.make(fragment.binding.emojiPanel, errorRes, Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(fragment.binding!!.emojiPanel, errorRes, Snackbar.LENGTH_SHORT).show()
         }
     }
 }

@@ -16,9 +16,9 @@ internal class MentionSelectionLambda(private val fragment: ChatViewFragment) : 
         cursorPos: Int
     ) {
         val chatViewModel = fragment.viewModel
-        val binding = fragment.binding
+        val binding = fragment.binding!!
 
-        val inputText = binding.inputBar.getText()
+        val inputText = binding.inputBar.text
         // Empty input stores the new values, clears suggestions and skips any mention handling.
         if (inputText.isEmpty()) {
             chatViewModel.inputText = inputText
@@ -102,7 +102,7 @@ internal class MentionSelectionLambda(private val fragment: ChatViewFragment) : 
                     // Runs in viewModelScope, so the search is cancelled when the view model is
                     // cleared.
                     chatViewModel.viewModelScope.launch {
-                        TagSearchResultCollector(chatViewModel, input)
+                        TagSearchResultCollector(chatViewModel, input).collectTags()
                     }
                 } else {
                     chatViewModel.mentionFlow.value = emptyList()

@@ -23,7 +23,7 @@ import app.chat2.DateTimeUtils
  */
 class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.SubmitListener {
     override fun onSubmit(input: ChatMessageBuilder): Boolean {
-        val chat = fragment.viewModel.chatStatus
+        val chat = fragment.viewModel.getChatStatus()
 
         // With ZERO_LIMIT nothing can be sent, so the other checks are skipped.
         if (chat == ContentCapabilities.ZERO_LIMIT) {
@@ -60,7 +60,7 @@ class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.Sub
         val groupMessage = ChatMessageGroup(chatMessage).also {
             it.contact = ChatContact(userId, userId, fragment.getString(R.string.me), null, true)
             chatMessage.replyToUuid = input.quotedMessage?.messageUuid
-            it.isSelected = false
+            it.selected = false
         }
 
 
@@ -92,7 +92,7 @@ class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.Sub
 
             // The count must match the inserts: 2 with a new date header, 1 without.
             adapter.notifyItemRangeInserted(0, if (isNewDay) 2 else 1)
-            fragment.binding.messages.scrollToPosition(0)
+            fragment.binding!!.messages.scrollToPosition(0)
         }
 
         if (files.isEmpty()) {
@@ -101,8 +101,8 @@ class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.Sub
             val replyToUuid = input.quotedMessage?.messageUuid
             val content = viewModel.replaceMentionTags(message)
             val requestChatId = viewModel.chatId
-            val senderId = viewModel.senderId
-            val client = viewModel.bifrostClient
+            val senderId = viewModel.chatType
+            val client = viewModel.chatService
             val request = SendMessageRequest(client.session, requestChatId, senderId, content, replyToUuid)
             // Without a session the request is queued until the connection is up
             if (client.session == null) {
@@ -127,7 +127,7 @@ class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.Sub
                             else -> R.string.upload_unknown_error
                         }
                         Snackbar.make(
-                            fragment.binding.emojiPanel,
+                            fragment.binding!!.emojiPanel,
                             errorRes,
                             Snackbar.LENGTH_SHORT
                         ).show()

@@ -38,7 +38,7 @@ fun RecordVoiceNoteAction(fragment: ChatViewFragment): () -> Unit
 		if (parentDir.exists() || parentDir.mkdirs()) {
 		    @Suppress("DEPRECATION")
 		    val mediaRecorder =
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) createMediaRecorder(fragment.requireContext()) else MediaRecorder()
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorderFactory.createMediaRecorder(fragment.requireContext()) else MediaRecorder()
 
 		    // MediaRecorder needs source, then format, then file and encoder before prepare();
 		    // another order throws IllegalStateException.

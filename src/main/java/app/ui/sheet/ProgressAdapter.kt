@@ -52,6 +52,9 @@ internal class ProgressAdapter(private val context: Context) :
      * Returns the value of [visible] determines whether the item is drawn on screen
      * @see [visible]
      */
+    /** Redraws the list after [visible] changed (its one row comes or goes). */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int = if (visible) 1 else 0
 
     /**

@@ -9,7 +9,7 @@ internal fun updateDownloadingFiles(
         val messagesAdapter = fragment.messagesAdapter
 
         // Notify remove
-        for (attachment in messagesAdapter.attachments.values) {
+        for (attachment in messagesAdapter.participantsById.values) {
             val position = messagesAdapter.findPositionById(attachment.chatMessageUuid)
             messagesAdapter.notifyItemChanged(position)
         }
@@ -21,5 +21,5 @@ internal fun updateDownloadingFiles(
         }
 
         // Store the new downloading files
-        messagesAdapter.attachments = downloadingFiles
+        messagesAdapter.participantsById = downloadingFiles
     }

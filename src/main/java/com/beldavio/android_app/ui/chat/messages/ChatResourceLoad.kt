@@ -27,8 +27,8 @@ internal suspend fun loadChatResource(
             val chat = resource.data ?: return@collectLatest
 
             // Update content capabilities from thread data
-            val binding = fragment.binding
-            binding.inputBar.setContentCapabilities(chat.thread.rateLimit)
+            val binding = fragment.binding!!
+            binding.inputBar.contentCapabilities = chat.thread.rateLimit
 
             // Update progress spinner
             val isLoading = resource.status == ResourceStatus.LOADING
@@ -59,7 +59,7 @@ internal suspend fun loadChatResource(
 
             // Update member ids in adapter
             val adapter = fragment.messagesAdapter
-            val otherMembers = chat.getMembers().map { it.uuid }.filter { it != currentUserId }.toSet()
+            val otherMembers = chat.members.map { it.uuid }.filter { it != currentUserId }.toSet()
             // The diff must run before memberIds is replaced so the callback can compare old
             // against new.
             val memberResult = DiffUtil.calculateDiff(MessageDiffCallback(adapter, otherMembers))
@@ -69,7 +69,7 @@ internal suspend fun loadChatResource(
             val items = chatMessages.toMutableList()
 
             // Reverse list when selection is enabled
-            if (adapter.isSelectionEnabled) {
+            if (adapter.selectionEnabled) {
                 // Only the copy is reversed; chat.messageFlow.value keeps its order.
                 items.reverse()
             }
@@ -94,12 +94,12 @@ internal suspend fun loadChatResource(
 
             // Apply DiffUtil update
             val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(adapter, displayItems))
-            adapter.items = displayItems
+            adapter.items = ArrayList(displayItems)
             diffResult.dispatchUpdatesTo(adapter)
 
             // Keep the list at the bottom if it was there before
             if (wasScrolledToBottom) {
-                fragment.binding.messages.scrollToBottom()
+                fragment.binding!!.messages.scrollToBottom()
             }
 
             // Notify read state and auto-download file attachments
@@ -108,7 +108,7 @@ internal suspend fun loadChatResource(
                 if (remoteUuid.isNotEmpty()) {
                     // Cached per remote user, so the scan below runs once per user for this chat
                     // object.
-                    var unread = chat.unreadCounts[remoteUuid]
+                    var unread = chat.cache[remoteUuid] as Int?
                     if (unread == null) {
                         unread = 0
                         // Count from the newest message until one from or read by the remote user
@@ -131,7 +131,7 @@ internal suspend fun loadChatResource(
                             }
                             unread++
                         }
-                        chat.unreadCounts[remoteUuid] = unread
+                        chat.cache[remoteUuid] = unread
                     }
                     // Zero means nothing new was read, so no work is enqueued.
                     if (unread != 0) {

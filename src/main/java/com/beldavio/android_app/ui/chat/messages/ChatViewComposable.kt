@@ -3,7 +3,7 @@ package com.beldavio.android_app.ui.chat.messages
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appbar.ChatAppBar
+import app.chat.compose.ChatAppBar
 import app.chat.compose.MessageList
 
 /**
@@ -46,13 +46,13 @@ internal class ChatViewComposable(
         val profile = argumentsHandler.takeIf { s.value.isIntegration }
         val menu = addContactHandler.takeIf { s.value.isChannel }
         ChatAppBar(
-            name = name,
+            title = name,
             subtitle = chatStatusLabel,
             avatar = chatAvatarState,
-            onBackClick = backPress,
-            callAction = call,
-            onProfileClick = profile,
-            onMenuClick = menu
+            onBack = backPress,
+            onCall = call,
+            onInfo = profile,
+            onInvite = menu
         )
     }
 

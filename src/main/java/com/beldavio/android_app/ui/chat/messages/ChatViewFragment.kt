@@ -64,6 +64,7 @@ import databinding.FileChipBinding
 import app.dialog.ImageSource
 import app.dialog.ListOptionsDialogFragment
 import app.chat.compose.InputFocusHandler
+import app.chat.compose.deleteMessage
 import keyboard.FragmentKeyboard
 import reaction.EmojiReactionInput
 import com.vanniktech.emoji.EmojiTheming as EmojiTheme
@@ -815,7 +816,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
     private fun showDeleteDialog(messageId: String) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.chat_dialog_delete_title)
-            .setPositiveButton(R.string.ok) { _, _ -> viewModel.deleteMessage(messageId) }
+            .setPositiveButton(R.string.ok) { _, _ -> lifecycleScope.launch { deleteMessage(this@ChatViewFragment, messageId) } }
             .setNegativeButton(R.string.cancel) { _, _ -> }
             .setOnDismissListener(ChatDismissListener(this@ChatViewFragment))
             .show()

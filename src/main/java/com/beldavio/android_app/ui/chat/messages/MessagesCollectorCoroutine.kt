@@ -13,7 +13,7 @@ import app.chat.message.ChatMessageGroup
 import app.resource.ResourceStatus
 import app.chat4.ChatReplacement
 
-class MessagesCollectorCoroutine(
+internal class MessagesCollectorCoroutine(
     private val fragment: ChatViewFragment,
     private val headerAdapter: ProgressAdapter,
     private val summaryText: String,
@@ -29,30 +29,30 @@ class MessagesCollectorCoroutine(
         val lifecycle = this.fragment.viewLifecycleOwner
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                HeaderUpdater(this@MessagesCollectorCoroutine.fragment, this@MessagesCollectorCoroutine.headerAdapter, this@MessagesCollectorCoroutine.summaryText)
+                loadChatResource(this@MessagesCollectorCoroutine.fragment, this@MessagesCollectorCoroutine.headerAdapter, this@MessagesCollectorCoroutine.summaryText)
             }
             launch {
-                AdapterUpdater(this@MessagesCollectorCoroutine.fragment, this@MessagesCollectorCoroutine.sendingAdapter)
+                observeLoadingState(this@MessagesCollectorCoroutine.fragment, this@MessagesCollectorCoroutine.sendingAdapter)
             }
             launch {
                 val viewModel = this@MessagesCollectorCoroutine.fragment.viewModel
                 viewModel.downloadingFiles.collectLatest(
-                        DownloadingFilesCollector(this@MessagesCollectorCoroutine.fragment)::emit
+                        { updateDownloadingFiles(this@MessagesCollectorCoroutine.fragment, it) }
                 )
             }
             launch {
                 val viewModel = this@MessagesCollectorCoroutine.fragment.viewModel
                 // The indicator shows only for a count above zero; zero hides it.
                 viewModel.sendingCount.collectLatest { count ->
-                    this@MessagesCollectorCoroutine.fragment.binding.sendingIndicator.setVisibility(if (count > 0) View.VISIBLE else View.GONE)
+                    this@MessagesCollectorCoroutine.fragment.binding!!.sendingIndicator.setVisibility(if (count > 0) View.VISIBLE else View.GONE)
                 }
             }
             launch {
                 val viewModel = this@MessagesCollectorCoroutine.fragment.viewModel
                 viewModel.replacement.collectLatest { replacement ->
                     if (replacement.text != null) {
-                        this@MessagesCollectorCoroutine.fragment.binding.inputBar.setText(replacement.text)
-                        this@MessagesCollectorCoroutine.fragment.binding.inputBar.setSelection(replacement.selection)
+                        this@MessagesCollectorCoroutine.fragment.binding!!.inputBar.setText(replacement.text)
+                        this@MessagesCollectorCoroutine.fragment.binding!!.inputBar.setSelection(replacement.selection)
                         val replacementViewModel = this@MessagesCollectorCoroutine.fragment.viewModel
                         // Clearing after applying keeps the same text and selection from being
                         // applied again when collection restarts.
@@ -65,33 +65,33 @@ class MessagesCollectorCoroutine(
                 val messageResource = viewModel.messageResource
                 messageResource.collectLatest { resource ->
                     if (resource.data == null) {
-                        this@MessagesCollectorCoroutine.fragment.binding.messageSummary.setVisibility(View.GONE)
+                        this@MessagesCollectorCoroutine.fragment.binding!!.messageSummary.setVisibility(View.GONE)
                     } else {
-                        this@MessagesCollectorCoroutine.fragment.binding.messageSummary.setVisibility(View.VISIBLE)
+                        this@MessagesCollectorCoroutine.fragment.binding!!.messageSummary.setVisibility(View.VISIBLE)
                         val chatMessageGroup = resource.data as ChatMessageGroup
                         val contact = chatMessageGroup.contact
                         val name = contact?.name
-                        this@MessagesCollectorCoroutine.fragment.binding.timeText.setText(name ?: "")
+                        this@MessagesCollectorCoroutine.fragment.binding!!.timeText.setText(name ?: "")
                         val context = this@MessagesCollectorCoroutine.fragment.requireContext()
                         val message = chatMessageGroup.message
                         val time = message.time
                         // A missing time clears the label instead of leaving the last one shown.
                         val string = if (time != null) DateTimeUtils.formatDateLabel(context, Date.from(time)) else null
-                        this@MessagesCollectorCoroutine.fragment.binding.typingText.setText(string ?: "")
+                        this@MessagesCollectorCoroutine.fragment.binding!!.typingText.setText(string ?: "")
                         val message2 = chatMessageGroup.message
                         val content = message2.content
                         if (content.length > 0) {
-                            this@MessagesCollectorCoroutine.fragment.binding.nameText.setVisibility(View.VISIBLE)
+                            this@MessagesCollectorCoroutine.fragment.binding!!.nameText.setVisibility(View.VISIBLE)
                             val str = content
                             val styleContext = this@MessagesCollectorCoroutine.fragment.requireContext()
-                            this@MessagesCollectorCoroutine.fragment.binding.nameText.setText(MessageStyler.applyMessageStyles(styleContext, str, false))
+                            this@MessagesCollectorCoroutine.fragment.binding!!.nameText.setText(MessageStyler.applyMessageStyles(styleContext, str, false))
                         } else {
-                            this@MessagesCollectorCoroutine.fragment.binding.nameText.setVisibility(View.GONE)
-                            this@MessagesCollectorCoroutine.fragment.binding.nameText.setText("")
+                            this@MessagesCollectorCoroutine.fragment.binding!!.nameText.setVisibility(View.GONE)
+                            this@MessagesCollectorCoroutine.fragment.binding!!.nameText.setText("")
                         }
-                        val fileAttachmentsList = chatMessageGroup.fileAttachmentsList
+                        val fileAttachmentsList = chatMessageGroup.fileAttachments
                         // Cleared first so repeated emissions don't stack file views.
-                        this@MessagesCollectorCoroutine.fragment.binding.actionRow.removeAllViews()
+                        this@MessagesCollectorCoroutine.fragment.binding!!.actionRow.removeAllViews()
                         // At most three attachments are shown; with five, only the first three are
                         // added.
                         if (fileAttachmentsList.size <= 3) {
