@@ -17,7 +17,7 @@ object DateTimeUtils {
      * Locale and time zone are read once, on first use, so later default changes are not picked
      * up.
      */
-    private val localTimeFormat: DateFormat by lazy {
+    val localTimeFormat: DateFormat by lazy {
         SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getDefault() }
     }
 

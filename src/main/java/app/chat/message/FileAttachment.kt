@@ -19,6 +19,10 @@ class FileAttachment(
     var uploaded: Boolean = false
     var complete: Boolean = false
 
+    // The flags under the names the message view holder reads them by
+    val isPending get() = pending
+    val isComplete get() = complete
+
     /**
      * With no MIME type this matches any type.
      */

@@ -8,9 +8,10 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.chat.message.ChatMessageGroup
 import com.beldavio.android_app.R
-import com.beldavio.android_app.ui.chat.messages.ChatMessagesAdapter.AdapterItem
-import com.beldavio.android_app.ui.chat.messages.ClickableViewHolder.ItemClickListener
-import graphics.ColorConverter
+import com.beldavio.android_app.ui.chat.messages.ChatMessageAdapter.AdapterItem
+import com.beldavio.android_app.ui.chat.messages.MessageViewHolder.ItemClickListener
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * ListItem ViewHolder for received messages.
@@ -21,16 +22,16 @@ class ChatMessageInViewHolder(view: View, listener: ItemClickListener, localUser
     lateinit var tvContactName: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
-    override fun bindMessage(message: ChatMessageGroup, item: AdapterItem) {
+    override fun bindMessage(message: ChatMessageGroup, item: AdapterItem<*>?) {
         super.bindMessage(message, item)
         val name = message.contact?.name
 
         // && binds tighter than ||, so in a "user" chat the name is always hidden, whatever the
         // item. Otherwise it is hidden after a group from the same sender.
-        if (item is ChatMessageGroup && item.message.senderId == message.message.senderId || "user" == chatType) {
+        if (item?.value is ChatMessageGroup && item.value.message.from == message.message.from || "user" == chatType) {
             contactName().visibility = View.GONE
         } else if (name == null) {
             contactName().visibility = View.GONE
@@ -38,7 +39,7 @@ class ChatMessageInViewHolder(view: View, listener: ItemClickListener, localUser
             contactName().visibility = View.VISIBLE
             contactName().text = name
             // The text color is derived from the name itself, not from the contact id.
-            contactName().setTextColor(ColorConverter.toColor(AvatarHelper.hueColor(name)))
+            contactName().setTextColor(Color(AvatarHelper.hueColor(name).toULong()).toArgb())
         }
 
     }

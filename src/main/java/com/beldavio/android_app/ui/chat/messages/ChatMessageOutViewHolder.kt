@@ -10,8 +10,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.chat.message.ChatMessageGroup
 import com.beldavio.android_app.R
-import com.beldavio.android_app.ui.chat.messages.ChatMessagesAdapter.AdapterItem
-import com.beldavio.android_app.ui.chat.messages.ClickableViewHolder.ItemClickListener
+import com.beldavio.android_app.ui.chat.messages.ChatMessageAdapter.AdapterItem
+import com.beldavio.android_app.ui.chat.messages.MessageViewHolder.ItemClickListener
 
 /**
  * ListItem ViewHolder for sent messages.
@@ -31,10 +31,10 @@ class ChatMessageOutViewHolder(view: View, listener: ItemClickListener, localUse
     var memberIds = setOf<String>()
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
-    override fun bindMessage(message: ChatMessageGroup, item: AdapterItem) {
+    override fun bindMessage(message: ChatMessageGroup, item: AdapterItem<*>?) {
         super.bindMessage(message, item)
         val ctx = receipt1View().context
         // Both checks use memberIds, which stays an empty set until the owner assigns it; assign
@@ -73,9 +73,9 @@ class ChatMessageOutViewHolder(view: View, listener: ItemClickListener, localUse
      * The reserved width adds both receipt widths and the first mark's end margin. Layout widths
      * must be fixed pixel sizes, since the wrap and match constants are negative.
      */
-    override fun getTvTimeWidth(): Float {
+    override val tvTimeWidth: Float get() {
         val lp = receipt1View().layoutParams as ConstraintLayout.LayoutParams
-        return super.getTvTimeWidth() +
+        return super.tvTimeWidth +
                 receipt2.layoutParams.width +
                 lp.width +
                 lp.marginEnd

@@ -1,15 +1,13 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import Tb.p_2
 import app.chat.message.ChatMessageGroup
 import app.chat.message.FileAttachment
 import app.chat.message.FileMetaData
 import app.chat2.AvatarHelper
 import app.chat2.DateTimeUtils
 import app.chat2.JsonCodec
-import helpers.Logger2
+import app.chat2.Logger2
 import app.chat2.MessageStyler
-import app.glide.AppRequestManager
 import android.annotation.SuppressLint
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -132,15 +130,15 @@ open class ChatMessageViewHolder(view: View,
     protected open val tvTimeWidth: Float
         get() = getTextWidthWithMargin(tvTime)
 
-    open fun bindMessage(messageGroup: ChatMessageGroup, item: ChatMessageAdapter.AdapterItem) {
+    open fun bindMessage(messageGroup: ChatMessageGroup, item: ChatMessageAdapter.AdapterItem<*>?) {
         // Players from the previous bind are stopped and released before any new ones are created.
         releasePlayers()
         val chatMessage = messageGroup.message
-        val timestamp = chatMessage.timestamp
-        tvTime.text = DateTimeUtils.localTimeFormat.value
+        val timestamp = chatMessage.time
+        tvTime.text = DateTimeUtils.localTimeFormat
             .format(Date.from(timestamp))
 
-        val items = messageGroup.fileItems
+        val items = messageGroup.fileAttachments
 
         // bind files
         if (fileHolder != null) {
@@ -165,9 +163,9 @@ open class ChatMessageViewHolder(view: View,
                 for (file in fileItems) {
                     val parent = fileHolder ?: continue
                     val context = parent.context
-                    val mediaType = file.mimeType.lowercase()
+                    val mediaType = file.getMimeTypeOrDefault().lowercase()
                     val mediaFile = FileUtils.getExternalMediaFile(
-                        context, file.mimeType, null, file.fileUuid
+                        context, file.getMimeTypeOrDefault(), null, file.fileUuid
                     )
                     val ready = file.isPending && mediaFile.exists()
                     var fileView: View
@@ -203,13 +201,13 @@ open class ChatMessageViewHolder(view: View,
                         // Image source priority is the local media file, then the preview file,
                         // then the placeholder drawable.
                         if (ready) {
-                            (Glide.with(context) as AppRequestManager).asDrawable().load(mediaFile).into(mask)
+                            Glide.with(context).asDrawable().load(mediaFile).into(mask)
                         } else {
-                            val preview = FileUtils.getPreviewFile(context, file.mimeType, file.fileUuid)
+                            val preview = FileUtils.getPreviewFile(context, file.getMimeTypeOrDefault(), file.fileUuid)
                             if (preview.exists()) {
-                                (Glide.with(context) as AppRequestManager).asDrawable().load(preview).into(mask)
+                                Glide.with(context).asDrawable().load(preview).into(mask)
                             } else {
-                                (Glide.with(context) as AppRequestManager).asDrawable().load(R.drawable.dr_file_placeholder).into(mask)
+                                Glide.with(context).asDrawable().load(R.drawable.dr_file_placeholder).into(mask)
                             }
                         }
                     } else if (mediaType.startsWith("audio") && ready) {
@@ -303,13 +301,13 @@ open class ChatMessageViewHolder(view: View,
         }
 
         // reactions, grouped by emoji with the set of reacting users
-        p_2.x(messageGroup.reactions)
+        messageGroup.reactions.toMutableList()
         val reactions = messageGroup.reactions
         // TreeMap orders the chips by emoji string, and the set counts a user once per emoji. For
         // example, reactions A, A, B on one emoji show a count of 2.
         val reactionUsers = TreeMap<String, MutableSet<String>>()
         for (reaction in reactions) {
-            reactionUsers.getOrPut(reaction.emoji) { HashSet() }.add(reaction.userId)
+            reactionUsers.getOrPut(reaction.content) { HashSet() }.add(reaction.chatContactUuid)
         }
         reactionsContainer.removeAllViews()
         val inflater = LayoutInflater.from(reactionsContainer.context)
@@ -340,7 +338,7 @@ open class ChatMessageViewHolder(view: View,
             reactionsContainer.visibility = View.GONE
         }
 
-        val replies = chatMessage.statusCode
+        val replies = chatMessage.status
         if (replies > 0) {
             repliesLayout.visibility = View.VISIBLE
             // Counts above 9 are capped at the text "9+".
@@ -390,12 +388,12 @@ open class ChatMessageViewHolder(view: View,
                 }
 
                 // quote time
-                val time = quote.chatMessage.timestamp
-                quoteTime!!.text = DateTimeUtils.localTimeFormat.value
+                val time = quote.message!!.time
+                quoteTime!!.text = DateTimeUtils.localTimeFormat
                     .format(Date.from(time))
 
                 // quote content with cropped time space
-                val content = quote.chatMessage.content
+                val content = quote.message!!.content
                 val styledQuote = MessageStyler.applyMessageStyles(quoteContent!!.context, content, false)
                 // Pads the quote text the same way as the main message, sized to quoteTime instead
                 // of tvTime.
@@ -415,7 +413,7 @@ open class ChatMessageViewHolder(view: View,
 
         // reset the swipe offset when bound to another message
         val lastKey = lastMessageKey
-        val thisKey = chatMessage.id
+        val thisKey = chatMessage.uuid
         // The offset is kept when the same message is rebound, and reset only when the message id
         // changes.
         if (thisKey != lastKey) {

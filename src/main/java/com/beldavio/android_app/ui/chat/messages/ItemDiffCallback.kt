@@ -1,6 +1,5 @@
 package com.beldavio.android_app.ui.chat.messages
 
-import Tb.p_2
 import androidx.recyclerview.widget.DiffUtil
 import app.chat.message.ChatMessageGroup as ChatMessageComposite
 import java.time.Instant
@@ -91,12 +90,12 @@ class ItemDiffCallback(val adapter: ChatMessageAdapter, val newItems: List<ChatM
                 if (oldValue.message.content != newItemGroup.message.content
                     || oldValue.message.time != newItemGroup.message.time
                     || oldValue.message.modifiedTime != newItemGroup.message.modifiedTime
-                    || oldValue.message.deleted != newItemGroup.message.deleted
+                    || oldValue.message.readTime != newItemGroup.message.readTime
                 )
                     return false
 
-                p_2.x(oldValue.reactions)
-                p_2.x(newItemGroup.reactions)
+                oldValue.reactions.toMutableList()
+                newItemGroup.reactions.toMutableList()
                 if (oldValue.reactions != newItemGroup.reactions)
                     return false
 
