@@ -436,4 +436,17 @@ class ChatViewModel(
             chatRepository.downloadMessage(localUserId, messageId)
         }
     }
+
+    /**
+     * Puts the picked mention in place of the "@query" typed before the cursor ([pageIndex]) and
+     * closes the suggestions; the input bar takes the new text and cursor from [replacement].
+     */
+    fun selectTag(tag: ChatTagData) {
+        val start = inputText.lastIndexOf("@", pageIndex - 1)
+        if (start == -1) return
+        val mention = "@" + tag.name.replace(" ", "_") + " "
+        inputText = inputText.replaceRange(start, pageIndex, mention)
+        tagSearchResult.value = emptyList()
+        replacement.value = ChatReplacement(inputText, start + mention.length)
+    }
 }

@@ -11,6 +11,8 @@ import app.resource.Resource2
 import com.beldavio.android_app.R
 import com.beldavio.android_app.utils.FileUtils
 import java.util.Date
+import app.chat.contact.ChatContact
+import androidx.compose.ui.graphics.Color
 
 class InitChatBuilder(
     private val viewModel: ChatViewModel,
@@ -56,7 +58,7 @@ class InitChatBuilder(
                         else -> presence.lastSeen?.let { lastSeen ->
                             viewModel.appContext.getString(
                                 R.string.chat_presence_last_seen,
-                                DateTimeUtils.formatDateTime(viewModel.appContext, Date(lastSeen * 1000))
+                                DateTimeUtils.formatDateLabel(viewModel.appContext, Date(lastSeen * 1000))
                             )
                         } ?: viewModel.appContext.getString(R.string.chat_presence_unavailable)
                     }
@@ -73,7 +75,7 @@ class InitChatBuilder(
                             members.size,
                             members.size
                         )
-                        else -> members.joinToString(transform = NameOrUnknownMapper(viewModel.appContext))
+                        else -> members.joinToString { NameOrUnknownMapper(viewModel.appContext)(it).orEmpty() }
                     }
                 }
             }
@@ -82,7 +84,7 @@ class InitChatBuilder(
         }
 
         // Side effect: the draft is reset from the thread each time the model is built.
-        viewModel.draftText = data.thread.planned
+        viewModel.draftText = data.thread.integrationNumber
         val name = data.getName() ?: viewModel.appContext.getString(R.string.thread_chat)
         val contact =  data.contact
         // Null when there is no contact. This value fills lastModifiedAtText.
@@ -100,7 +102,7 @@ class InitChatBuilder(
         }
 
         // Sort members for display
-        val displayMembers = otherMembers.sortedWith(MemberComparator())
+        val displayMembers = otherMembers.sortedWith(ByKeyComparator<ChatContact>())
 
         // A channel uses its cached PNG only if the file exists. A user chat uses a profile label
         // for the first sorted member.
@@ -118,24 +120,36 @@ class InitChatBuilder(
 
         // The small bubbles hold at most the first two members in sorted order.
         val avatarState = AvatarState(
-            avatarInfo = avatarPath,
+            avatar = avatarPath,
             initials = AvatarHelper.initials(data.getName()),
-            hueColor = AvatarHelper.hueColor(data.getName()),
-            smallBubbles = displayMembers.take(2).map { member ->
+            backgroundColor = Color(AvatarHelper.hueColor(data.getName()).toULong()),
+            nestedDetails = displayMembers.take(2).map { member ->
                 AvatarState(
-                    avatarInfo = member.name?.let { viewModel.appContext.getString(R.string.label_user_profile, it) },
-                    initials = AvatarHelper.initials(member.userName),
-                    hueColor = AvatarHelper.hueColor(member.userName),
-                    smallBubbles = emptyList()
+                    avatar = member.name?.let { viewModel.appContext.getString(R.string.label_user_profile, it) },
+                    initials = AvatarHelper.initials(member.name),
+                    backgroundColor = Color(AvatarHelper.hueColor(member.name).toULong()),
+                    nestedDetails = emptyList()
                 )
             }
         )
         return ChatViewUiModel(
-            type = thread.type,
-            name = name,
-            lastModifiedAtText = unreadCount,
+            chatType = thread.type,
+            chatName = name,
+            contactExtension = unreadCount,
             avatarState = avatarState,
-            statusText = status
+            statusInfo = status
         )
     }
 }
+
+/** The members of the chat as stored with it. */
+private fun ChatConversation.getMembers() = members
+
+/**
+ * A direct chat contact's presence as the app bar words it: an aux code as status text, online
+ * while the app is open without global DND, else when the presence was last set (in seconds).
+ */
+private class ChatPresence(val statusText: String?, val isOnline: Boolean, val lastSeen: Long?)
+
+private val UserProfile.presence
+    get() = ChatPresence(auxCode?.code, app?.status == "open" && globalDnd != true, time.takeIf { it > 0 }?.div(1000))

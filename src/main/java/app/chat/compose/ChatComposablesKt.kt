@@ -39,11 +39,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.contact.AvatarState
-import app.avatar.ui.AvatarCircle
-import app.avatar.ui.AvatarImage
+import app.avatar.AvatarImage
 import app.chat4.ChatTagData
 import app.chat4.ChatViewModel
-import app.customtheme.appBarColor
+import app.customtheme.getAccentColor
 import app.chat2.AvatarHelper
 import com.beldavio.android_app.R
 
@@ -61,7 +60,7 @@ internal fun ChatAppBar(
 	onCall: (() -> Unit)?,
 	onInvite: (() -> Unit)?,
 ) {
-	val accent = appBarColor(MaterialTheme.colors)
+	val accent = MaterialTheme.colors.getAccentColor()
 	TopAppBar(
 		title = {
 			Spacer(Modifier.width(12.dp))
@@ -91,7 +90,7 @@ internal fun ChatAppBar(
 					) {
 						Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
 						if (avatar != null) {
-							AvatarImage(avatar, 48)
+							AvatarImage(avatar, 48.dp)
 						}
 					}
 				}
@@ -99,7 +98,7 @@ internal fun ChatAppBar(
 				// Reserves a 48dp slot where the avatar would be.
 				Spacer(Modifier.size(48.dp))
 			} else {
-				AvatarImage(avatar, 48)
+				AvatarImage(avatar, 48.dp)
 			}
 		},
 		actions = {
@@ -145,14 +144,14 @@ fun ReactionTag(
 		val context = LocalContext.current
 		// Without a uuid the avatar gets no description.
 		val tagDesc = tag.uuid?.let { context.getString(R.string.tag_avatar_description, it) }
-		AvatarCircle(
+		AvatarImage(
 			AvatarState(
-				description = tagDesc,
+				avatar = null,
 				initials = AvatarHelper.initials(tag.name),
-				hue = AvatarHelper.hueColor(tag.name),
-				members = emptyList(),
+				backgroundColor = Color(AvatarHelper.hueColor(tag.name).toULong()),
+				nestedDetails = emptyList(),
 			),
-			30,
+			30.dp,
 		)
 		Spacer(Modifier.width(20.dp))
 		Column {

@@ -9,6 +9,6 @@ fun StartCallAction(fragment: ChatViewFragment, extension: String): () -> Unit
     return {
         val fragment = fragment
         val context = fragment.requireContext()
-        CallService.OutboundIntents.startCall(context,extension ,fragment.viewModel.localUserId)
+        CallService.OutboundIntents.start(context,extension ,fragment.viewModel.localUserId)
     }
 }
