@@ -1,5 +1,6 @@
-// Lands in src/test/java/chat/repo/ once ChatRepository is in the build (it waits for ChatViewFragment.createArguments);
-// it passed with that one call bypassed (see the s3-chat report).
+// Lands in src/test/java/chat/repo/ once ChatRepository is in the build (it waits for ChatViewFragment, whose closure
+// waits on app.compose.setAppContent, activation's DialogClickDispatcher/DialogCancelListener and app/avatar/AvatarComposables);
+// it passed (s3-chatview) with the real fragment compiled and only those three stood in for.
 package chat.repo
 
 import android.app.Application

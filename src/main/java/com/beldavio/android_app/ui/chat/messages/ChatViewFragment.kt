@@ -860,6 +860,16 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         setSelectedMessage(null)
     }
 
+    /** The dialog over the chat (the delete confirmation); cleared when it closes. */
+    var dialog: android.content.DialogInterface? = null
+
+    /**
+     * The voice-note dialog was cancelled: the recording ends without being sent.
+     */
+    fun onDialogCanceled() {
+        stopRecording()
+    }
+
     fun stopRecording() {
         // Close the recording dialog
         recordingDialog = recordingDialog?.let {
