@@ -57,7 +57,7 @@ import app.chat.message.QuotedMessageDetails
 import com.beldavio.android_app.utils.FileUtils
 import com.beldavio.android_app.widgets.CenterSmoothScroller
 import com.beldavio.android_app.widgets.MessagesList
-import compose.setAppContent
+import app.compose.setAppContent
 import app.chat.compose.InputContentListener
 import app.ui.binding.ChatBinding
 import databinding.FileChipBinding
@@ -183,7 +183,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         }
 
         // Setup toolbar compose actions
-        setAppContent(binding!!.toolbar) { ChatViewComposable(canGoBack, parameters, this@ChatViewFragment)() }
+        binding!!.toolbar.setAppContent { ChatViewComposable(canGoBack, parameters, this@ChatViewFragment)() }
 
         // Process shared plain text
         val sharedText = parameters.getString(Intent.EXTRA_TEXT)
