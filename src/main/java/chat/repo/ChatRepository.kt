@@ -40,7 +40,6 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.bifrost.messages.Reaction as ReactionPayload
 import com.beldavio.android_app.system.notifications.NotificationDismissedReceiver
 import com.beldavio.android_app.ui.MainActivity
-import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import com.beldavio.android_app.utils.FileUtils
 import java.io.IOException
 import java.time.Instant
@@ -360,11 +359,12 @@ class ChatRepository(
                 setStyle(style)
 
                 // Specify the main content intent
-                val args = ChatViewFragment.createArguments(
-                    chat.thread.userUuid,
-                    chat.thread.type,
-                    chat.thread.uuid
-                )
+                // SCAFFOLD (revert at merge): ChatViewFragment.createArguments(userUuid, type, uuid)
+                val args = android.os.Bundle().apply {
+                    putString("com.beldavio.extra.USER_ID", chat.thread.userUuid)
+                    putString("com.beldavio.extra.CHAT_TYPE", chat.thread.type)
+                    putString("com.beldavio.extra.CHAT_ID", chat.thread.uuid)
+                }
                 val intent = MainActivity.createIntent(ctx, "chat", args)
                 // A request code per thread stops the PendingIntents of different threads from
                 // being merged. FLAG_UPDATE_CURRENT lets a later notification for the same thread
