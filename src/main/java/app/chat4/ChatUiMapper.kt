@@ -1,6 +1,7 @@
 package app.chat4
 
 import android.app.Application
+import androidx.compose.ui.graphics.Color
 import app.chat.contact.AvatarState
 import app.chat.contact.ChatHeader
 import app.chat.message.MessageType
@@ -30,14 +31,14 @@ object ChatUiMapper {
         }
         // Sorted once so the typing text, the user-chat avatar and the two member avatars all
         // follow the same order.
-        val membersToShowSorted = membersToShow.sortedWith(ByKeyComparator())
+        val membersToShowSorted = membersToShow.sortedWith(ByKeyComparator<Any>())
 
         // Create typing text - relative to current user
         val typingText = MessageStyler.buildTypingText(
             context,
             membersToShowSorted,
             typingUserUuids,
-            currentUserUuid = model.thread.userUuid
+            excludeId = model.thread.userUuid
         )
 
         // Avatar image
@@ -60,7 +61,7 @@ object ChatUiMapper {
                     model.members.firstOrNull()
                 }
                 // Null when the chosen member has no avatar id or there is no member.
-                member?.avatarId?.let { context.getString(2132017645, it) }
+                member?.nickname?.let { context.getString(2132017645, it) }
             }
             else -> {
                 // Not display image
@@ -70,41 +71,41 @@ object ChatUiMapper {
 
         // Create avatar state with up to two member avatars
         val avatarState = AvatarState(
-            imageUri = avatarPath,
-            initials = AvatarHelper.initials(model.title),
-            color = AvatarHelper.hueColor(model.title),
-            states = membersToShowSorted
+            avatar = avatarPath,
+            initials = AvatarHelper.initials(model.getTitle()),
+            backgroundColor = Color(AvatarHelper.hueColor(model.getTitle())),
+            nestedDetails = membersToShowSorted
                 .take(2) // Only include first two users
                 .map { member ->
                 AvatarState(
-                    imageUri = member.avatarId?.let { context.getString(2132017645, it) },
+                    avatar = member.nickname?.let { context.getString(2132017645, it) },
                     initials = AvatarHelper.initials(member.name),
-                    color = AvatarHelper.hueColor(member.name),
-                    states = emptyList()
+                    backgroundColor = Color(AvatarHelper.hueColor(member.name)),
+                    nestedDetails = emptyList()
                 )
             }
         )
 
         // Format the last activity date
-        val start = model.lastActiveAt?.let {
+        val start = model.getLastActiveAt()?.let {
             // Empty string when there is no last activity time.
             DateTimeUtils.formatDateLabel(context, Date.from(it))
         } ?: ""
 
         // Chat title, empty if missing
-        val title = model.title ?: ""
+        val title = model.getTitle() ?: ""
 
         // Last read uuid, or the group's preview text when there is none
         val group = model.group
         // A blank uuid counts as missing; the snippet is null when there is also no group.
-        val lastReadOrPreview = if (model.thread.lastReadUuid.isNullOrBlank()) {
-            group?.previewText
+        val lastReadOrPreview = if (model.thread.lastMessage.isNullOrBlank()) {
+            group?.getPreviewText()
         } else {
             // Current last read
-            model.thread.lastReadUuid
+            model.thread.lastMessage
         }
 
-        val lastMessageType = model.thread.lastMessageType
+        val lastMessageType = model.thread.lastMessageFrom
 
         // Contact name
         val sourceName = model.contact?.name
@@ -118,7 +119,7 @@ object ChatUiMapper {
             // members; as a set, duplicate uuids count once.
             val memberIds = model.members.map { it.uuid }.filter { it != model.thread.userUuid }.toSet()
             when {
-                model.thread.lastMessageType != model.thread.userUuid -> MessageType.UnknownType
+                model.thread.lastMessageFrom != model.thread.userUuid -> MessageType.UnknownType
                 group == null -> MessageType.StickerType
                 // Branches are tried in order: a message read by all reports ImageType even though
                 // it was also delivered to all; an unselected group gives VideoType.
@@ -136,7 +137,7 @@ object ChatUiMapper {
         // Chat type
         val type = model.thread.type
 
-        val sourceDetails = model.thread.sourceDetail
+        val sourceDetails = model.thread.integrationNumber
 
         // Mute state
         val isMuted = model.isMuted
@@ -145,35 +146,35 @@ object ChatUiMapper {
         val isCurrentActiveNotificationMuted = model.thread.uuid == openedChatUuid
 
         // Deleted chats
-        val isDeleted = model.thread.isDeleted
+        val isDeleted = model.thread.isArchived
 
         // Hidden chats
-        val isHidden = model.thread.isHidden
+        val isHidden = model.thread.isPinned
 
         // If blocked
-        val isBlocked = model.thread.isBlocked
+        val isBlocked = model.thread.isMarkedUnread
 
         // Create the chat model
         return ChatUiModel(
-            id = model.thread.userUuid,
-            type = type,
-            uuid = model.thread.uuid,
-            title = title,
+            userUuid = model.thread.userUuid,
+            chatType = type,
+            chatUuid = model.thread.uuid,
+            chatName = title,
             avatarState = avatarState,
-            subtitle = typingText,
-            snippet = lastReadOrPreview,
-            time = start,
-            lastMessageType = lastMessageType,
-            sourceName = sourceName,
-            totalUnread = totalUnread,
-            lastDeliveryType = messageDeliveryState,
-            sourceType = model.thread.sourceType,
-            sourceDetails = sourceDetails,
+            memberTypingStatus = typingText,
+            latestMessage = lastReadOrPreview,
+            latestMessageAt = start,
+            latestMessageFrom = lastMessageType,
+            latestMessageFromName = sourceName,
+            unreadMessageCount = totalUnread,
+            messageDeliveryState = messageDeliveryState,
+            integrationType = model.thread.getSourceType(),
+            integrationNumber = sourceDetails,
             isMuted = isMuted,
-            isHidden = isHidden,
-            isBlocked = isBlocked,
-            isCurrentActiveNotificationMuted = isCurrentActiveNotificationMuted,
-            isDeleted = isDeleted
+            isPinned = isHidden,
+            isMarkedUnread = isBlocked,
+            isSelected = isCurrentActiveNotificationMuted,
+            isArchived = isDeleted
         )
     }
 }

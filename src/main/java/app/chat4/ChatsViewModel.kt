@@ -3,12 +3,26 @@ package app.chat4
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.bifrost.ChatWebsocketService
+import app.chat.contact.ChatFilterOptions
+import app.chat.contact.ChatHeader
 import app.data.users2.UserRepository
+import app.resource.Resource2
 import chat.repo.ChatRepository
+import chat.repo.LatestChatsFlatMapper
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import app.chat4.setChatArchived as setChatArchivedNow
+import app.chat4.setChatMarkedUnread as setChatMarkedUnreadNow
+import app.chat4.setChatMuted as setChatMutedNow
+import app.chat4.setChatPinned as setChatPinnedNow
 
 /**
  * The chat overview's view model (ChatsViewModelFactory builds it; ChatHostFragment and
@@ -38,4 +52,51 @@ class ChatsViewModel(
     }
 
     fun refreshChats() = CounterIncrement(this).invoke()
+
+    /** The chat types the overview's filters ("chat_filters" results) let through. */
+    val filters = MutableStateFlow(ChatFilterOptions())
+
+    /** The overview's search text; chats whose title holds it (ignoring case) stay in the list. */
+    val searchText = MutableStateFlow("")
+
+    /**
+     * The current chat user's latest chats (LatestChatsFlatMapper: the stored ones, then the
+     * server's), fetched again on each refreshChats and for each new user.
+     */
+    val latestChats: Flow<Resource2<List<ChatHeader>>> = chatRepository.currentUserId.combine(refreshCounter) { userId, _ -> userId }.flatMapLatest { userId ->
+        flow<Resource2<Any?>> { LatestChatsFlatMapper(chatRepository).invoke(this, userId) }
+    }.let { source ->
+        @Suppress("UNCHECKED_CAST")
+        source as Flow<Resource2<List<ChatHeader>>>
+    }
+
+    /** The chat list tab: the latest chats that pass the filters and the search text. */
+    val chatList: Flow<ChatsState> = combine(
+        latestChats, filters, searchText, chatService.typingStatusManager.typingUsers, searchQueryState
+    ) { resource, filter, text, typing, selected ->
+        val chats = resource.data.orEmpty()
+            .filter { it.thread.type in filter.types && (text.isBlank() || it.getTitle().orEmpty().contains(text, true)) }
+            .map { ChatUiMapper.buildChatModel(it, getApplication(), typing[it.thread.uuid].orEmpty(), selected) }
+        ChatsState(isLoading = resource.status.isLoading(), isSearching = text.isNotBlank(), error = resource.throwable, chats = chats)
+    }
+
+    fun setFilters(result: Bundle) {
+        (result.getSerializable("filters") as? ChatFilterOptions)?.let { filters.value = it }
+    }
+
+    fun setChatMuted(chatType: String, chatId: String, muted: Boolean) {
+        viewModelScope.launch { setChatMutedNow(chatType, chatId, muted) }
+    }
+
+    fun setChatMarkedUnread(chatId: String, unread: Boolean) {
+        viewModelScope.launch { setChatMarkedUnreadNow(chatId, unread) }
+    }
+
+    fun setChatArchived(chatId: String, archived: Boolean) {
+        viewModelScope.launch { setChatArchivedNow(chatId, archived) }
+    }
+
+    fun setChatPinned(chatId: String, pinned: Boolean) {
+        viewModelScope.launch { setChatPinnedNow(chatId, pinned) }
+    }
 }
