@@ -263,7 +263,10 @@ internal class ChatSocket(private val server: BackendServer) {
                 "chat_updated_at" to updated,
                 "unread_count" to unreadCount(viewer, type, id, list),
                 "user_deleted" to (type == "user" && store.users[id] == null),
-                "muted" to muted, "is_archived" to false, *extra.toTypedArray(),
+                "muted" to muted, *extra.toTypedArray(),
+                // A chat is archived by the viewer's global setting of item type 9 naming it (what
+                // ChatRepository.setChatNotifications stores).
+                "is_archived" to viewer.globalSettings.any { it.str("item_type") == "9" && it.str("data_uuid") == id },
             )
         }
         val partners = store.messages.values.filter { it.toType == "user" && viewer.uuid in participants(it) }.map { chatIdFor(it, viewer.uuid) }.toSet()

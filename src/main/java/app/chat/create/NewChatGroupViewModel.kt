@@ -2,6 +2,7 @@ package app.chat.create
 
 import app.chat.contact.ChatGroupMembers
 import app.chat3.GroupCreation
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,6 +22,12 @@ class NewChatGroupViewModel(val chatRepository: ChatRepository) : ViewModel() {
     val selectedIdsState = _selectedIds.asStateFlow()
 
     private val _isProcessing = MutableLiveData(false)
+
+    /** The selection the members screen toggles. */
+    val selectedIds get() = _selectedIds
+
+    /** True while createGroup runs. */
+    val isProcessing: LiveData<Boolean> get() = _isProcessing
 
     init {
         // Clears the selection on every value of currentUserId

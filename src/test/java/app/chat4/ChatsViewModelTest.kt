@@ -1,0 +1,147 @@
+package app.chat4
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import activation.coroutines.ActivationRepository
+import app.bifrost.ChatWebsocketService
+import app.bifrost.MessageFlowSource
+import app.chat.create.NewChatGroupViewModel
+import app.chat2.JsonCodec
+import app.chat3.GroupCreation
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.department.DepartmentRepository
+import app.injection.ChatServiceProvider
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import chat.repo.ChatRepository
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.id
+
+/**
+ * The chat screens' view models as ChatsViewModelFactory builds them, for Alice signed in against
+ * the replacement server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatsViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+    private val alice = id("user", "acme.alice")
+    private val general = id("channel", "general")
+
+    init {
+        FirebaseApp.initializeApp(app)
+    }
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    private fun factory(): ChatsViewModelFactory = runBlocking {
+        ActivationRepository(app, preferences, api, db.getUserDao())
+            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        preferences.setChatUserUuid(alice)
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val chats = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        // The socket's lifecycle never starts: these jobs go through REST.
+        @Suppress("UNCHECKED_CAST")
+        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>, Provider { TestBackend.client(backend) },
+            Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
+        val service = ChatWebsocketService(app, socket, chats, users, contacts, prefs, preferences, JsonCodec.gson)
+        ChatsViewModelFactory(app, prefs, chats, service, contacts, DepartmentRepository(db.getDepartmentDao()), users, preferences, JsonCodec.gson)
+    }
+
+    /** The first value of [flow] that [predicate] accepts, running the main looper (where the view model's and the preferences' work lands) meanwhile. */
+    private fun <T> awaitFirst(flow: Flow<T>, predicate: (T) -> Boolean): T {
+        val value = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000) { flow.first(predicate) } }
+        while (!value.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return runBlocking { value.await() }
+    }
+
+    @Test
+    fun theChatListShowsTheUsersChatsFromTheServer() {
+        val viewModel = factory().create(ChatsViewModel::class.java)
+
+        val state = awaitFirst(viewModel.chatList) { !it.isLoading && it.chats.isNotEmpty() }
+
+        val chat = state.chats.single { it.chatUuid == general }
+        assertEquals("general", chat.chatName)
+        assertEquals("channel", chat.chatType)
+    }
+
+    @Test
+    fun mutingAndArchivingAChatFromTheListReachTheServerAndTheDatabase() {
+        val viewModel = factory().create(ChatsViewModel::class.java)
+        // One collection throughout, as the open list keeps it.
+        val list = viewModel.chatList.shareIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, 1)
+        awaitFirst(list) { it.chats.any { c -> c.chatUuid == general } }
+
+        viewModel.setChatMuted("channel", general, true)
+        viewModel.setChatArchived(general, true)
+
+        awaitFirst(list) { it.chats.any { c -> c.chatUuid == general && c.isMuted && c.isArchived } }
+        assertTrue(alice in backend.store.channels[general]!!.mutedBy)
+        // The archive setting goes to the server after the local change.
+        awaitFirst(flow { while (true) { emit(synchronized(backend.store.lock) { backend.store.users[alice]!!.globalSettings.toList() }); delay(50) } }) {
+            it.any { s -> s.get("item_type").asInt == 9 && s.get("data_uuid").asString == general }
+        }
+    }
+
+    @Test
+    fun creatingAGroupChatReachesTheServer() = runBlocking {
+        val viewModel = factory().create(NewChatGroupViewModel::class.java)
+        val bob = backend.userUuid("bob@acme.test")
+        viewModel.groupDetails = GroupCreation("Project", "Launch plans", false, null, null)
+        viewModel.selectedIds.value = hashSetOf(bob)
+
+        viewModel.createGroup(alice).getOrThrow()
+
+        val channel = backend.store.channels.values.single { it.name == "Project" }
+        assertEquals(setOf(alice, bob), channel.members.keys)
+    }
+}
