@@ -35,7 +35,7 @@ public final class ChatDescriptionEditorListener implements TextView.OnEditorAct
     {
         final NewChatGroupDetailsFragment f = fragment;
 
-        Logger2.log(3, "NewChatGroupDetailsFragment", "chatDescriptionInput.onEditorAction()");
+        Logger2.INSTANCE.log(3, "NewChatGroupDetailsFragment", "chatDescriptionInput.onEditorAction()");
         f.onChatDescriptionEditorAction();
 
         // Always consumes the action, including an enter-key press where event is null, so no

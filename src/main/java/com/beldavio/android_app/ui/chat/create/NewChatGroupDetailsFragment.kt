@@ -19,11 +19,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.beldavio.android_app.R
-import com.beldavio.android_app.yaypi.models.chat.CreateChatGroupRequest
+import app.chat3.GroupCreation as CreateChatGroupRequest
 import app.ui.binding.NewChatGroupDetailsBinding
 import app.ui.binding.ToolbarLayoutBinding
 import javax.inject.Inject
-import util.focusInput
+import util.setFocusWithoutTouch as focusInput
 import util.hideKeyboard
 import app.chat4.ChatsViewModelFactory
 
@@ -147,6 +147,9 @@ class NewChatGroupDetailsFragment : BaseFragment() {
 
         findNavController().navigate(R.id.new_group_members, null)
     }
+
+    /** The description's action key submits the details, as the toolbar's save does. */
+    fun onChatDescriptionEditorAction() = submitGroupDetails()
 
     private fun closeFragment() {
         hideKeyboard()
