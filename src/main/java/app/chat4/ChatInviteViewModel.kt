@@ -2,6 +2,7 @@ package app.chat4
 
 import androidx.lifecycle.ViewModel
 import app.chat.contact.ChatContact
+import app.chat.contact.ChatConversation
 import app.chat3.Room
 import app.resource.Resource2
 import chat.repo.ChatRepository
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 
 /**
  * Lightweight ViewModel for the invite screen.
@@ -34,7 +36,20 @@ class ChatInviteViewModel(
     val selectedMemberIdsState: StateFlow<HashSet<String>> = selectedMemberIds.asStateFlow()
 
     // Tracks if invite action is in progress
-    private val isInviting = MutableStateFlow(false)
+    val isInviting = MutableStateFlow(false)
+
+    /** The members flow under the name the invite screen reads. */
+    val contactsResource get() = members
+
+    /**
+     * The user's chat contacts that are not yet in the chat (ChatInviteInit joins the contacts with
+     * the chat's details).
+     */
+    fun loadContacts(chatId: String, userId: String, chatType: String) {
+        @Suppress("UNCHECKED_CAST")
+        val conversation = chatRepository.getChatDetailsFlow(chatId, userId, chatType) as Flow<Resource2<ChatConversation>>
+        members = chatRepository.chatListFlow().combine(conversation, ChatInviteInit(this)::invoke)
+    }
 
     /**
      * Invite the given members to the chat.

@@ -144,4 +144,26 @@ class ChatsViewModelTest {
         val channel = backend.store.channels.values.single { it.name == "Project" }
         assertEquals(setOf(alice, bob), channel.members.keys)
     }
+
+    @Test
+    fun invitingAContactToAGroupChatReachesTheServer() {
+        val factory = factory()
+        val bob = backend.userUuid("bob@acme.test")
+        val carol = backend.userUuid("carol@acme.test")
+        val group = factory.create(NewChatGroupViewModel::class.java)
+        group.groupDetails = GroupCreation("Project", "Launch plans", false, null, null)
+        group.selectedIds.value = hashSetOf(bob)
+        val project = runBlocking { group.createGroup(alice).getOrThrow() }.group.uuid
+        val viewModel = factory.create(ChatInviteViewModel::class.java)
+        viewModel.localUserId = alice
+        viewModel.chatId = project
+
+        viewModel.loadContacts(project, alice, "channel")
+        // Only contacts not yet in the chat are offered.
+        val offered = awaitFirst(viewModel.contactsResource) { !it.status.isLoading() && it.data?.isNotEmpty() == true }.data!!.map { it.uuid }
+        assertEquals(listOf(carol), offered)
+        runBlocking { viewModel.inviteSelectedMembers(carol) }.getOrThrow()
+
+        assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
+    }
 }
