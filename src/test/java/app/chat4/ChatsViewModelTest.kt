@@ -166,4 +166,18 @@ class ChatsViewModelTest {
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
     }
+
+    @Test
+    fun renamingAndLeavingAGroupChatThroughItsOptionsReachTheServer() = runBlocking {
+        val viewModel = factory().create(ChatOptionsViewModel::class.java)
+        viewModel.localUserId = alice
+        viewModel.chatId = general
+
+        viewModel.updateChannelName("all-hands", "Everyone at Acme")
+        viewModel.leaveChannel().getOrThrow()
+
+        val channel = backend.store.channels[general]!!
+        assertEquals(listOf("all-hands", "Everyone at Acme"), listOf(channel.name, channel.description))
+        assertTrue(alice !in channel.members)
+    }
 }
