@@ -9,6 +9,7 @@ import activation.coroutines.ActivationRepository
 import app.bifrost.ChatWebsocketService
 import app.bifrost.MessageFlowSource
 import app.chat.create.NewChatGroupViewModel
+import app.chat.create.NewChatViewModel
 import app.chat2.JsonCodec
 import app.chat3.GroupCreation
 import app.contacts.ContactsRepository
@@ -179,5 +180,22 @@ class ChatsViewModelTest {
         val channel = backend.store.channels[general]!!
         assertEquals(listOf("all-hands", "Everyone at Acme"), listOf(channel.name, channel.description))
         assertTrue(alice !in channel.members)
+    }
+
+    @Test
+    fun aLeftPublicChannelIsOfferedAndJoinedAgainThroughTheNewChatScreen() {
+        val factory = factory()
+        factory.create(ChatOptionsViewModel::class.java).run {
+            localUserId = alice
+            chatId = general
+            runBlocking { leaveChannel().getOrThrow() }
+        }
+        val viewModel = factory.create(NewChatViewModel::class.java)
+
+        val offered = awaitFirst(viewModel.contacts) { !it.status.isLoading() && it.data?.isNotEmpty() == true }.data!!
+        assertEquals(listOf("general"), offered.map { it.chatName })
+        runBlocking { viewModel.joinChannel(alice, offered.single().chatUuid) }.getOrThrow()
+
+        assertTrue(alice in backend.store.channels[general]!!.members)
     }
 }
