@@ -1,5 +1,6 @@
 package app.contacts2
 
+import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
@@ -127,7 +128,7 @@ class ContactViewModel(
                 return@startChat
             }
 
-            val arguments = android.os.Bundle().apply { putString("com.beldavio.extra.USER_ID", contact.userUuid); putString("com.beldavio.extra.CHAT_TYPE", "user"); putString("com.beldavio.extra.CHAT_ID", contactUuid) }
+            val arguments = ChatViewFragment.ChatArgumentsBuilder.createArguments(contact.userUuid, "user", contactUuid)
             val intent = MainActivity.IntentFactory.createIntent(context, "chat", arguments)
             context.startActivity(intent)
         }

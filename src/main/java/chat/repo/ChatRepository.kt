@@ -1,5 +1,6 @@
 package chat.repo
 
+import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -360,11 +361,11 @@ class ChatRepository(
                 setStyle(style)
 
                 // Specify the main content intent
-                val args = android.os.Bundle().apply {
-                    putString("com.beldavio.extra.USER_ID", chat.thread.userUuid)
-                    putString("com.beldavio.extra.CHAT_TYPE", chat.thread.type)
-                    putString("com.beldavio.extra.CHAT_ID", chat.thread.uuid)
-                }
+                val args = ChatViewFragment.createArguments(
+                    chat.thread.userUuid,
+                    chat.thread.type,
+                    chat.thread.uuid
+                )
                 val intent = MainActivity.createIntent(ctx, "chat", args)
                 // A request code per thread stops the PendingIntents of different threads from
                 // being merged. FLAG_UPDATE_CURRENT lets a later notification for the same thread

@@ -888,7 +888,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         mediaRecorder = null
     }
 
-    companion object {
+    companion object ChatArgumentsBuilder {
         /** The class constant the shared dialog listeners (CancelDialogListener) read for this screen. */
         const val DEFAULT_INDEX = 0
 
