@@ -11,8 +11,8 @@ suspend fun filterPhoneableContacts(query: String?, contacts: List<PhoneableCont
 suspend fun combinePhoneAndApiContacts(
     apiResult: Resource2<List<PhoneableContact>>?,
     phoneContacts: List<PhoneableContact>?,
-    emailContacts: List<PhoneableContact>?,
-    localContacts: List<PhoneableContact>?,
-    extraContacts: List<PhoneableContact>?,
+    emailContacts: List<PhoneableContact>? = null,
+    localContacts: List<PhoneableContact>? = null,
+    extraContacts: List<PhoneableContact>? = null,
 ): Resource2<List<PhoneableContact>> =
     CombinePhoneAndApiContacts(apiResult, phoneContacts, emailContacts, localContacts, extraContacts)()
