@@ -1,7 +1,7 @@
 package editmeeting
 
 import androidx.compose.material.SnackbarResult
-import app.state.ButtonScope
+import app.resource.resetError
 
 class ClearErrorAction(
     private val viewModel: EditMeetingViewModel,
@@ -10,6 +10,6 @@ class ClearErrorAction(
      * Resets the save error however the snackbar ended, whether dismissed or its action taken.
      */
     override fun invoke(result: SnackbarResult) {
-        ButtonScope.resetError(viewModel.saveActionFlow)
+        viewModel.saveActionFlow.resetError()
     }
 }

@@ -25,17 +25,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.components.BackTopBar
-import app.components.ErrorSnackbar
-import app.components.LoadingContent
-import app.components.LoadingOverlay
+import app.common.BackTopBar
+import app.ui.components.ErrorSnackbar
+import components.LoadingIndicator as LoadingContent
+import app.ui.LoadingDialog as LoadingOverlay
 import app.meet.manage.RoomMemberUiModel
-import app.meet.manage.RoomSettingsForm
+import app.meet.manage.MeetingForm
 import app.meet.manage.RoomUiModel
 import app.meet.manage.rememberRoomManageState
-import app.meeting.ApiMeetingRoom
-import app.state.ActionState
-import app.state.Fail
+import app.meeting.MeetingRoom as ApiMeetingRoom
+import app.resource.Resource as ActionState
+import app.resource.ErrorState as Fail
 
 @Composable
 fun EditMeetingScreen(
@@ -60,7 +60,7 @@ fun EditMeetingScreen(
                 // recomposition.
                 LaunchedEffect(saveActionState) { NavigateBackCoroutine(navController)() }
             }
-            is ActionState.Loading -> {
+            is ActionState.Submitting -> {
                 scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
                 LoadingOverlay(stringResource(2132017972))
             }
@@ -77,12 +77,12 @@ fun EditMeetingScreen(
         // Keyed on the Fail value, so a failed load navigates back once.
         if (meetingDetails is Fail) {
             LaunchedEffect(meetingDetails) { NavigateBackCoroutine2(navController)() }
-        } else if (meetingDetails.getOrNull() == null) {
+        } else if (meetingDetails.value == null) {
             LoadingContent(text = "Hello")
         } else {
             // Non-null here because the previous branch handled null.
             MeetingDetailsContent(
-                meetingDetails = meetingDetails.getOrNull()!!,
+                meetingDetails = meetingDetails.value!!,
                 searchValue = state.searchValue,
                 onSearchValueChange = SetSearchValueRef(viewModel),
                 filteredContacts = state.filteredContacts,
@@ -114,10 +114,10 @@ fun MeetingDetailsContent(
         // Form state is remembered from meetingDetails and holds the user's edits.
         val formState = rememberRoomManageState(meetingDetails)
 
-        RoomSettingsForm(
+        MeetingForm(
             searchValue = searchValue,
             onSearchValueChange = onSearchValueChange,
-            filteredContacts = filteredContacts,
+            memberList = filteredContacts,
             formState = formState,
         )
         Spacer(Modifier.height(24.dp))

@@ -1,7 +1,7 @@
 package editmeeting
 
 import androidx.lifecycle.viewModelScope
-import app.meeting.ApiMeetingRoom
+import app.meeting.MeetingRoom as ApiMeetingRoom
 import kotlinx.coroutines.launch
 
 class UpdateMeetingRef(
@@ -18,7 +18,7 @@ class UpdateMeetingRef(
         ) {
             // Runs in viewModelScope, so the update is cancelled with the view model.
             viewModel.viewModelScope.launch {
-                updateMeetingJob(viewModel, room)
+                UpdateMeetingJob(viewModel, room)()
             }
         }
     }

@@ -185,6 +185,6 @@ class MeetingRoomViewModel(
      * Like displayName, this is read only when uiState is collected, so declaring it after uiState
      * is safe.
      */
-    private val joinRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val joinRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
 }

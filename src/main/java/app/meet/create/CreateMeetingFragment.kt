@@ -28,13 +28,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.R
 import app.meet.manage.MeetingForm
-import app.meet.manage.rememberMeetingFormState
+import app.meet.manage.rememberRoomManageState as rememberMeetingFormState
 import app.resource.Resource
 import app.resource.resetError
 import app.resource.submit
-import app.ui.components.BackTopAppBar
+import app.common.BackTopBar as BackTopAppBar
 import app.ui.components.ErrorSnackbar
-import app.ui.components.LoadingDialog
+import app.ui.LoadingDialog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -55,7 +55,7 @@ fun CreateMeetingScreen(
         topBar = {
             BackTopAppBar(
                 title = stringResource(R.string.title_new_meeting),
-                onBackClick = { navController.navigateUp() }
+                onBack = { navController.navigateUp() }
             )
         },
         content = { padding ->
@@ -71,7 +71,7 @@ fun CreateMeetingScreen(
                     }
                 }
 
-                is Resource.Loading -> {
+                is Resource.Submitting -> {
                     scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
                     LoadingDialog(stringResource(R.string.creating_meeting))
                 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.chat.contact.AvatarState
 import app.chat2.AvatarHelper
-import app.avatar.InitialsText
-import app.avatar.StatusAvatar
+import androidx.compose.ui.graphics.Color
+import avatar.Avatar
 
 /**
  * The card lays out an avatar or initials, then the name column, then the caller's trailing
@@ -46,12 +46,11 @@ fun MemberCard(
         // A null avatar falls back to initials whose text and background colour are both derived
         // from displayName.
         if (avatar != null) {
-            StatusAvatar(avatarState = avatar, minSize = 50f)
+            Avatar(avatarState = avatar, size = 50)
         } else {
-            InitialsText(
-                initials = AvatarHelper.initials(displayName),
-                backgroundColor = AvatarHelper.hueColor(displayName),
-                minSize = 50f,
+            Avatar(
+                AvatarState(null, AvatarHelper.initials(displayName), Color(AvatarHelper.hueColor(displayName)), emptyList()),
+                size = 50,
                 modifier = Modifier.clip(RoundedCornerShape(6.dp))
             )
         }

@@ -25,8 +25,8 @@ fun MemberListContent(
         // Member uuids must be unique, because LazyColumn throws on duplicate keys.
         items(members, key = { it.uuid }) { member ->
             ClickableLabelRow(
-                primaryText = member.name,
-                secondaryText = member.extension,
+                displayName = member.name,
+                extra = member.extension,
                 onClick = remember(onMemberClick, member) { { onMemberClick(member) } }
             )
         }

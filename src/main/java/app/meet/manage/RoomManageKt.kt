@@ -42,16 +42,24 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import e0.E0_2
+import androidx.compose.foundation.layout.widthIn
 import app.ui.inputs.PasswordField
 import app.ui.inputs.RoomIdInput
 import app.ui.inputs.RoomNameInput
 import app.ui.inputs.TextInputField
 import kotlinx.coroutines.launch
-import l0.Y_2
-import n0.X1_2
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.OutlinedTextField
 import theme.actionColor
-import toggles.ToggleRowWithDivider
+import app.profile.ui.ToggleRowWithDivider
+import app.R
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import app.meet.manage.MemberCard as UserListItem
+import app.meet.manage.ActionButton as RemoveMemberButton
 
 @Composable
 fun RoomToggleOptions(
@@ -124,19 +132,19 @@ fun RoomSettingsForm(
     enabled: Boolean = true,
 
 ) {
-    Column(modifier = E0_2.u(Modifier, 200f, 500f)) {
+    Column(modifier = Modifier.widthIn(200.dp, 500.dp)) {
         RoomNameInput(
-            value = roomName,
-            onValueChange = onRoomNameChange,
+            roomName = roomName,
+            onRoomNameChange = onRoomNameChange,
             enabled = enabled
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         RoomIdInput(
-            value = roomId,
-            onValueChange = onRoomIdChange,
-            onGenerateClick = onGenerateRoomIdClick,
+            roomId = roomId,
+            onRoomIdChange = onRoomIdChange,
+            onGenerateRoomIdClick = onGenerateRoomIdClick,
             enabled = enabled
         )
 
@@ -328,49 +336,47 @@ fun InvitedUsersSection(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            X1_2.b(
+            OutlinedTextField(
                 value = searchValue,
                 onValueChange = onSearchValueChange,
-                modifier = E0_2.v(
+                modifier = (
                     Modifier
                         .bringIntoViewRequester(bringIntoViewRequester)
                         .onFocusChanged {
                             // isFocused controls whether the suggestion list is shown below.
                             // bringIntoView suspends, so it runs in the composition's scope each
                             // time focus is gained.
-                            val focused = it.f()
+                            val focused = it.isFocused
                             isFocused = focused
-                            if (it.f()) {
+                            if (it.isFocused) {
                                 scope.launch {
                                     bringIntoViewRequester.bringIntoView()
                                 }
                             }
                         }
                         .fillMaxWidth()
-                ),
+                ).wrapContentHeight(),
                 placeholder = { Text(text = stringResource(id = android.R.string.search_go)) },
                 leadingIcon = { Icon(imageVector = Icons.Filled.Search, contentDescription = null) },
-                keyboardOptions = Y_2.a(1, 0, 1),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default),
                 maxLines = 1,
                 shape = RoundedCornerShape(10.dp),
-                colors = TextFieldDefaults.e()
+                colors = TextFieldDefaults.outlinedTextFieldColors()
             )
 
             // Suggestions shown while the search field has focus
             AnimatedVisibility(visible = isFocused) {
                 LazyColumn(
-                    modifier = E0_2.l(
+                    modifier = (
                         Modifier
-                            .background(MaterialTheme.colors.i())
+                            .background(MaterialTheme.colors.surface)
                             .border(
                                 2.dp,
-                                MaterialTheme.colors.d().copy(alpha = 0.2f),
+                                MaterialTheme.colors.onSurface.copy(alpha = 0.2f),
                                 RoundedCornerShape(10.dp)
                             )
-                            .fillMaxWidth(),
-                        46f,
-                        138f
-                    )
+                            .fillMaxWidth()
+                    ).heightIn(46.dp, 138.dp)
                 ) {
                     // Clicking a suggestion invites that user. The list passed from
                     // InviteUsersPanel already leaves out members, so the user then drops out of
@@ -390,14 +396,14 @@ fun InvitedUsersSection(
 
         Text(text = stringResource(R.string.vm_manage_text52))
 
-        Column(modifier = E0_2.u(Modifier.background(MaterialTheme.colors.i()), 200f, 500f)) {
+        Column(modifier = Modifier.background(MaterialTheme.colors.surface).widthIn(200.dp, 500.dp)) {
             // Members are sorted by name so the order does not depend on set order. The key is
             // invitedUsers, so the sort reruns only when that set changes.
             val members = remember(invitedUsers) { invitedUsers.sortedBy { it.name } }
 
             for (invitedUser in members) {
                 UserListItem(
-                    name = invitedUser.name,
+                    displayName = invitedUser.name,
                     avatar = invitedUser.avatar,
                     isAdmin = invitedUser.isAdmin,
                 ) {
@@ -407,7 +413,7 @@ fun InvitedUsersSection(
                     if (showSearch) {
                         RoomAction(
                             onClick = { onToggleAdminClick(invitedUser) },
-                            isAdmin = invitedUser.isAdmin
+                            enabled = invitedUser.isAdmin
                         )
                         RemoveMemberButton(onClick = { onRemoveUserClick(invitedUser) })
                     }
@@ -424,18 +430,18 @@ fun ClickableLabelRow(
     onClick: () -> Unit,
 ) {
     Row(
-        modifier = Y6.c_2.j(Modifier)
+        modifier = Modifier.clip(RoundedCornerShape(8.dp))
             .clickable(onClick = onClick)
             .fillMaxWidth()
-            .background(MaterialTheme.colors.i(), RoundedCornerShape(8.dp))
+            .background(MaterialTheme.colors.surface, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = displayName,
             modifier = Modifier.weight(1f),
-            color = MaterialTheme.colors.d(),
-            fontWeight = FontWeight.Q,
+            color = MaterialTheme.colors.onSurface,
+            fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.body1
@@ -446,8 +452,8 @@ fun ClickableLabelRow(
         if (extra != null) {
             Text(
                 text = stringResource(id = R.string.vm_manage_text18) + " " + extra,
-                color = MaterialTheme.colors.d(),
-                fontWeight = FontWeight.O,
+                color = MaterialTheme.colors.onSurface,
+                fontWeight = FontWeight.Normal,
                 maxLines = 1,
                 style = MaterialTheme.typography.body1
             )

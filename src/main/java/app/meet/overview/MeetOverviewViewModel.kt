@@ -19,6 +19,9 @@ class MeetOverviewViewModel(
 
 	private val _search = MutableStateFlow("")
 
+	/** The search text of the room list. */
+	val searchQuery: MutableStateFlow<String> get() = _search
+
 	/**
 	 * combine waits for both flows, so the loading initial state holds until the repository first
 	 * emits. The upstream stays active 5 seconds after the last collector leaves.

@@ -44,6 +44,7 @@ import androidx.navigation.NavController
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.meet.room.MeetingRoomActivity
 import kotlinx.coroutines.Dispatchers
+import app.ui.TopAppBar
 
 @Composable
 internal fun RoomList(
@@ -160,7 +161,7 @@ internal fun SearchableRoomList(
         topBar = {
             TopAppBar(
                 title = stringResource(2132017602),
-                onNavigationClick = onBack
+                onBack = onBack
             )
         }
     ) { padding ->

@@ -21,8 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.call.MeetingRoomScreen
-import app.components.BackTopBar
+import app.common.BackTopBar
 import com.beldavio.android_app.R
 import androidx.navigation.NavController
 
@@ -46,7 +45,7 @@ fun MeetingScreen(navController: NavController) {
                 roomId = roomId.value,
                 onRoomIdChange = remember(roomId) { RoomIdStateSetter(roomId) },
                 onJoinClick = JoinMeetingAction(roomId, navController),
-                modifier = MeetingRoomScreen.roomPadding(Modifier.padding(innerPadding))
+                modifier = Modifier.padding(innerPadding).padding(horizontal = 16.dp, vertical = 12.dp)
             )
         }
     )
@@ -66,7 +65,7 @@ fun JoinMeetingForm(
     Column(modifier = modifier) {
         Text(
             text = stringResource(id = R.string.join_meeting),
-            fontWeight = FontWeight.Q,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.h6
         )
         Spacer(Modifier.height(4.dp))

@@ -1,6 +1,5 @@
 package app.meet.ui
 
-import app.call.MeetingRoomScreen
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -8,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
 import com.beldavio.android_app.R
 
 /**
@@ -39,7 +40,7 @@ object RoomComposables {
             roomId = "Room123",
             onRoomIdChange = IgnoreStringAction,
             onJoinClick = EmptyAction,
-            modifier = MeetingRoomScreen.roomPadding(Modifier)
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
         )
     }
 }

@@ -90,6 +90,7 @@ fun ToggleRowWithDivider(
     title: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
+    enabled: Boolean = true,
 ) {
-    ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, isLast = false)
+    ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, enabled = enabled, isLast = false)
 }

@@ -73,7 +73,7 @@ class CreateMeetingViewModelTest {
         val collector = viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
         viewModel.setSearchValue(TextFieldValue("ali"))
         val deadline = System.currentTimeMillis() + 5000
-        while (viewModel.uiState.value.filteredContacts.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (viewModel.uiState.value.let { it.searchValue.text != "ali" || it.filteredContacts.isEmpty() } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -18,7 +18,7 @@ import com.beldavio.android_app.ui.base.BaseActivity
 import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
 import app.call.RoomScreen
-import app.customtheme.CustomTheme
+import theme.AppTheme as CustomTheme
 import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -39,6 +39,13 @@ class MeetingRoomActivity : BaseActivity() {
          * makes every launch finish with the toast.
          */
         fun createArguments(meetingId: String): Bundle = bundleOf("meeting_id" to meetingId)
+    }
+
+    companion object {
+        /** The start arguments of this activity for the room [meetingId] (its id or custom URL). */
+        fun createArguments(meetingId: String): Bundle = MeetingRoomArgs.createArguments(meetingId)
+
+        fun createArgs(meetingId: String): Bundle = createArguments(meetingId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +69,7 @@ class MeetingRoomActivity : BaseActivity() {
         val root = findViewById<ViewGroup>(android.R.id.content)
         // Only a ComposeView as the first child of the content frame is reused. Any other child
         // falls through to a fresh view.
-        val compose = root.getChildAt(0) as? ComposeView
+        val compose = root?.getChildAt(0) as? ComposeView
         if (compose != null) {
             compose.setParentCompositionContext(null)
             compose.setContent {

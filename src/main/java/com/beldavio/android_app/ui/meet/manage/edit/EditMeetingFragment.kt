@@ -32,7 +32,7 @@ class EditMeetingFragment : BaseFragment() {
         val meetingId = requireArguments().getString("meeting_id")
             ?: throw IllegalStateException("No Meeting ID provided")
         // Start loading the meeting in the view model's scope
-        viewModel.viewModelScope.launch(block = EditMeetingInitJob(viewModel, meetingId, null))
+        viewModel.viewModelScope.launch { EditMeetingInitJob(viewModel, meetingId)() }
 
         return ComposeView(requireContext()).apply {
             setContent {

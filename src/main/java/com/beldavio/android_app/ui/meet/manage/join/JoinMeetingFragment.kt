@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import joinmeeting.JoinMeetingScreen
+import app.meet.ui.MeetingScreen as JoinMeetingScreen
 
 /**
  * Plain Fragment with no arguments or view model; the screen only needs the nav controller.

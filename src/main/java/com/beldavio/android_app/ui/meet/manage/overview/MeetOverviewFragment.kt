@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import app.compose.setScreenContent
+import app.compose.setAppContent as setScreenContent
 import app.meet.overview.MeetOverviewViewModel
 import app.meet.overview.RoomListRoute
 import meeting.MeetingViewModelFactory as ViewModelFactory
