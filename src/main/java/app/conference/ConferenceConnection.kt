@@ -27,7 +27,7 @@ import app.chat2.ToneCompletionListener
 import app.data.users2.UserAccount
 import app.data.users2.UserRepository
 import okhttp3.OkHttpClient as HttpClient
-import app.conference.SimpleSdpObserver
+import app.compose.saveable.SimpleSdpObserver
 import com.google.gson.Gson
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
@@ -43,6 +43,14 @@ import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import app.conference.SimpleSdpObserver as RemoteDescriptionObserver
+import app.call.room.authToken
+import app.call.room.id
+import app.call.room.members
+import app.call.room.name
+import app.call.room.roomId
+import app.call.room.sdp
+import app.call.room.userUuid
 
 class ConferenceConnection(
     private val userRepository: UserRepository,
@@ -143,7 +151,7 @@ class ConferenceConnection(
             members.forEach { member ->
                 this[member.id] = RemoteConferenceMember(
                     id = member.id,
-                    uuid = member.userUuid,
+                    userUuid = member.userUuid,
                     isMe = user != null && member.userUuid?.lowercase() == user.uuid.lowercase(),
                     name = member.name
                 )
@@ -165,6 +173,7 @@ class ConferenceConnection(
                 val sessionId = pendingSessionId ?: return
                 event.setAuthToken(sessionId)
             }
+            else -> Unit
         }
         roomWebSocket.sendRequest2(event)
     }
@@ -194,7 +203,7 @@ class ConferenceConnection(
                                 callId = callId,
                                 username = currentUser.username,
                                 password = currentUser.password,
-                                participants = participantIds,
+                                invitedMembers = participantIds,
                                 sdp = peerConnection.localDescription.description
                             )
                             dispatchEvent(event)
@@ -207,9 +216,9 @@ class ConferenceConnection(
 
                             val description = peerConnection.localDescription.description
                             val event = ServerRequest.JoinRoomRequest(
-                                description = description,
-                                conference = false,
-                                voip = true
+                                sdp = description,
+                                audioMuted = false,
+                                videoMuted = true
                             )
 
                             dispatchEvent(event)
@@ -218,7 +227,7 @@ class ConferenceConnection(
                         // This request carries no SDP, even though an offer was just created.
                         ConnectionType.ConvertingToRoom -> {
                             val event = ServerRequest.ConvertToRoomRequest(
-                                participants = participantIds,
+                                invitedMembers = participantIds,
                                 callId = callId
                             )
                             dispatchEvent(event)
@@ -229,9 +238,9 @@ class ConferenceConnection(
                 peerConnection.close()
 
                 // The call is hung up only if it is not already ENDED.
-                val result = callRepository.callsById.value?.get(callId)?.status?.state
+                val result = callRepository.callsById.value?.get(callId)?.stateHolder?.value
                 if (result != CallState.ENDED) {
-                    callRepository.callsById.value?.get(callId)?.hangUp()
+                    callRepository.callsById.value?.get(callId)?.end()
                 }
 
                 val attributes = AudioAttributes.Builder()
@@ -304,7 +313,7 @@ class ConferenceConnection(
 
                         // The auth token becomes the pending session id, and then a local offer
                         // and a JoinRoomRequest follow.
-                        sendLocalOffer(loginResponse.authToken)
+                        sendLocalOffer(loginResponse.authToken!!)
                     }
 
                     "join_room" -> onJoinRoomResponse(response)
@@ -334,7 +343,7 @@ class ConferenceConnection(
 
                         // Records the new room id on the active call before the state and member
                         // list are updated.
-                        callRepository.activeCall.value?.roomId = convertToRoomResponse.roomId
+                        callRepository.activeCall.value?.conferenceId = convertToRoomResponse.roomId
                         roomState.value = RoomState.Closed
 
                         val event = ServerRequest.GetRoomMembersRequest
@@ -350,10 +359,10 @@ class ConferenceConnection(
             }
         }
 
-        override fun onNotification(message: RpcRequest) {
+        override fun onNotification2(message: RpcRequest.EmptyRequest) {
             // Checked on the calling thread before launching. Notifications arriving while
             // isTerminal(roomState.value) is false are discarded, not queued.
-            if (!isTerminal(roomState.value)) {
+            if (!roomState.value.isTerminal()) {
                 return
             }
 
@@ -368,7 +377,7 @@ class ConferenceConnection(
                         roomMembers.value = roomMembers.value.toMutableMap().apply {
                             this[result.id] = RemoteConferenceMember(
                                 id = result.id,
-                                uuid = result.userUuid,
+                                userUuid = result.userUuid,
                                 isMe = user != null && result.userUuid?.lowercase() == user.uuid.lowercase(),
                                 name = result.name
                             )
@@ -487,7 +496,7 @@ class ConferenceConnection(
             // The call service is only started if the remote description was applied. The state
             // change and member request below run either way.
             if (result) {
-                val intent = CallService.OutboundIntents.createIntent(
+                val intent = CallService.OutboundIntents.outgoingCallIntent(
                     applicationContext,
                     "Conference",
                     null,

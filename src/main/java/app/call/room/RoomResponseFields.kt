@@ -25,3 +25,7 @@ internal val RoomResponse.JoinRoomResponse.members: List<RoomMember> get() = get
 
 /** isTerminal() read as a property. */
 internal val RoomState.isTerminal: Boolean get() = isTerminal()
+
+internal val RoomResponse.RoomIdResponse.roomId: String? get() = getRoomId()
+internal val RoomResponse.RoomSdpResponse.roomId: String? get() = getRoomId()
+internal val RoomResponse.RoomSdpResponse.sdp: String? get() = getSdp()
