@@ -46,6 +46,7 @@ import kotlin.coroutines.suspendCoroutine
 import app.conference.SimpleSdpObserver as RemoteDescriptionObserver
 import app.call.room.authToken
 import app.call.room.id
+import app.call.room.isAdmin
 import app.call.room.members
 import app.call.room.name
 import app.call.room.roomId
@@ -53,7 +54,7 @@ import app.call.room.sdp
 import app.call.room.userUuid
 
 class ConferenceConnection(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     factory: PeerConnectionFactory,
     private val callRepository: CallRepository,
     httpClient: HttpClient,
@@ -62,11 +63,11 @@ class ConferenceConnection(
     private val applicationContext: Context,
 ) {
     private val listener = RoomWebSocketListener()
-    private val roomWebSocket = RoomWebSocket(webSocketUri, httpClient, gson, listener)
+    internal val roomWebSocket = RoomWebSocket(webSocketUri, httpClient, gson, listener)
 
     // Single-threaded scope so responses and notifications are handled in order
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
     val roomState = MutableStateFlow<RoomState>(RoomState.Joining)
     val roomMembers = mutableStateOf<Map<String, RemoteConferenceMember>>(emptyMap())
     val memberAudioLevels = mutableStateOf<Map<String, Int>>(emptyMap())
@@ -78,8 +79,11 @@ class ConferenceConnection(
     lateinit var callId: String
     var connected = false
 
-    private var pendingSessionId: String? = null
-    private var answerSessionId: String? = null
+    /** Whether this member may remove others: the room's admin, as the join answer says, or the room's creator. */
+    var canRemoveMembers = false
+
+    internal var pendingSessionId: String? = null
+    internal var answerSessionId: String? = null
 
     /**
      * Suspends until the offer is both created and set as the local description. It returns true
@@ -485,6 +489,7 @@ class ConferenceConnection(
 
             // Kept so the same room id is passed to the outbound call intent.
             answerSessionId = roomSdpResponse.roomId
+            canRemoveMembers = true
 
             val sessionDescription = SessionDescription(
                 SessionDescription.Type.ANSWER,
@@ -542,6 +547,7 @@ class ConferenceConnection(
                 SessionDescription.Type.ANSWER,
                 joinResponse.sdp
             )
+            canRemoveMembers = joinResponse.isAdmin
 
             // The result is not checked; members are added and the join tone plays regardless.
             setRemoteDescription(sessionDescription)

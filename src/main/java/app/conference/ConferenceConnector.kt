@@ -9,6 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import app.R
 
 class ConferenceConnector(
     private val userRepository: UserRepository,
@@ -20,13 +21,13 @@ class ConferenceConnector(
     /**
      * Replaced on every startConnection; while it is null, setAudioEnabled does nothing.
      */
-    private var conferenceConnection: ConferenceConnection? = null
+    var conferenceConnection: ConferenceConnection? = null
 
     /**
      * Connect to a conference (inbound, outbound or converting an existing call)
      */
     fun startConnection(
-        roomUrl: String,
+        roomUrl: String?,
         callId: String?,
         participantId: String?,
         participantIds: ArrayList<String>?
@@ -50,12 +51,12 @@ class ConferenceConnector(
         // Order matters: a participant id means inbound even when a callId is also given, and a
         // callId alone means converting an existing call.
         val connectionType = when {
-            participantId != null -> ConnectionType.INBOUND
-            callId != null -> ConnectionType.CONVERT
-            else -> ConnectionType.OUTBOUND
+            participantId != null -> ConnectionType.JoiningRoom
+            callId != null -> ConnectionType.ConvertingToRoom
+            else -> ConnectionType.CreatingRoom
         }
 
-        connection.connectionType = connectionType
+        connection.type = connectionType
         connection.participantIds = participantIds ?: emptyList()
         // Calls without a callId get a fresh random UUID, which also prefixes the audio track id
         // below.
@@ -63,7 +64,7 @@ class ConferenceConnector(
         connection.answerSessionId = participantId
         // Inbound connections start unconnected; convert and outbound connections are marked
         // connected up front.
-        connection.isConnected = connectionType != ConnectionType.INBOUND
+        connection.connected = connectionType != ConnectionType.JoiningRoom
         connection.pendingSessionId = roomUrl
 
         // Runs concurrently with the rest of this method, so currentUser may still be unset when
@@ -75,7 +76,7 @@ class ConferenceConnector(
         // A null from the factory aborts setup with a RuntimeException before any track is added.
         connection.peerConnection = factory.createPeerConnection(
             PeerConnectionUtils.createRtcConfiguration(),
-            ConferenceConnection.ConferenceExtension()
+            connection.ConferenceExtension()
         ) ?: throw RuntimeException("Could not create peer connection")
 
         val localAudioSource = factory.createAudioSource(

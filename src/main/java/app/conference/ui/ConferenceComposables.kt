@@ -5,9 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import com.google.gson.internal.r_2
+import androidx.compose.material.icons.Icons
 import com.beldavio.android_app.R
-import h6.f5_2
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Done
 
 /**
  * Shared icon content for the top bar: the brand-tinted icon on the start action, the white one on
@@ -16,14 +17,14 @@ import h6.f5_2
 object ConferenceComposables {
     val iconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = f5_2.j(),
+            imageVector = Icons.Filled.Done,
             contentDescription = "",
             tint = colorResource(R.color.brand_color),
         )
     }
     val secondaryIconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = r_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
             modifier = Modifier,
             tint = Color.White,

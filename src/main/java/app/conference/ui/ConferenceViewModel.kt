@@ -20,6 +20,6 @@ class ConferenceViewModel(app: Application, conferenceConnectionRepository: Conf
         val conferenceConnection = conferenceConnectionRepository.conferenceConnection
         canRemoveParticipants = conferenceConnection?.canRemoveMembers ?: false
         participantsById = conferenceConnection?.roomMembers
-        participantPositions = conferenceConnection?.emitsAudioLevels
+        participantPositions = conferenceConnection?.memberAudioLevels
     }
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.chat.contact.AvatarState
-import app.avatar.StatusAvatar
+import avatar.Avatar as StatusAvatar
 import app.chat2.AvatarHelper
 import com.beldavio.android_app.R
 
@@ -184,10 +184,10 @@ fun ContactRow(
             AvatarState(
                 avatarKey,
                 AvatarHelper.initials(contact.name),
-                AvatarHelper.hueColor(contact.name),
+                Color(AvatarHelper.hueColor(contact.name)),
                 emptyList()
             ),
-            sizeDp = 30,
+            size = 30,
         )
         Spacer(modifier = Modifier.width(5.dp))
         // Falls back to the number when there is no name; the number is then not repeated on the

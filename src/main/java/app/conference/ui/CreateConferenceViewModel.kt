@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.conference.ConferenceConnector
-import app.call.room.InviteExtenRequest
+import app.call.room.ServerRequest.InviteExtenRequest
 import app.conference.LoadState
 import app.contacts.ContactsFlowSupplier
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class CreateConferenceViewModel(
             // start new conference
             if (conferenceId == null)
                 conferenceConnectionRepository.startConnection(
-                    side = null, conferenceId = null, remoteUri = null, contactNumbers = numbers
+                    null, null, null, ArrayList(numbers)
                 )
             // dispatch invite extension request event
             else if (pendingConferenceId != null)
@@ -91,7 +91,7 @@ class CreateConferenceViewModel(
             // add participants to existing conference
             else
                 conferenceConnectionRepository.startConnection(
-                    side = null, conferenceId = conferenceId, remoteUri = null, contactNumbers = numbers
+                    null, conferenceId, null, ArrayList(numbers)
                 )
             loadState.value = LoadState.SUCCESS
         }

@@ -10,7 +10,7 @@ internal class InviteeListContentLambda(
     override fun invoke(list: LazyListScope) {
         val contacts = viewModel.contacts.value
         // Rows are shown unselected; keys require unique inviteeId values.
-        list.items(contacts, key = { it.inviteeId }) { invitee ->
+        list.items(contacts, key = { it.id }) { invitee ->
             ContactRow(viewModel, invitee, false)
             Divider()
         }

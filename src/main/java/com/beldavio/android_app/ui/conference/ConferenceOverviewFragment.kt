@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import common.setComposeContent
-import conference.ConferenceScreen
+import app.compose.setAppContent as setComposeContent
+import app.conference.ui.ConferenceScreen
 import app.conference.ui.ConferenceViewModel
 import app.conference.ui.ConferenceViewModelFactory
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
+import androidx.navigation.fragment.findNavController
 
 class ConferenceOverviewFragment : BaseFragment() {
 
@@ -37,7 +38,7 @@ class ConferenceOverviewFragment : BaseFragment() {
         viewModel.callId = arguments?.getString("com.beldavio.extra.CALL_ID")
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                ConferenceScreen(viewModel, this@ConferenceOverviewFragment.lifecycleScope)
+                ConferenceScreen(viewModel, this@ConferenceOverviewFragment.findNavController())
             }
         }
     }

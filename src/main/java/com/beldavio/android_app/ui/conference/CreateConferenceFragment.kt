@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import common.setComposeContent
-import conference.ConferenceScaffold
+import app.compose.setAppContent as setComposeContent
+import app.conference.ui.ConferenceScaffold
 import app.conference.ui.ConferenceViewModelFactory
 import app.conference.ui.CreateConferenceViewModel
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
-import text.SearchTextValue
+import androidx.compose.ui.text.input.TextFieldValue as SearchTextValue
+import androidx.navigation.fragment.findNavController
 
 class CreateConferenceFragment : BaseFragment() {
 
@@ -35,7 +36,7 @@ class CreateConferenceFragment : BaseFragment() {
         viewModel.pendingConferenceId = arguments?.getString("com.beldavio.extra.ROOM_ID")
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                ConferenceScaffold(viewModel, this@CreateConferenceFragment.lifecycleScope)
+                ConferenceScaffold(viewModel, this@CreateConferenceFragment.findNavController())
             }
         }
     }
