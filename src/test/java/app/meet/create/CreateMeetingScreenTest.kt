@@ -1,0 +1,115 @@
+package app.meet.create
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import activation.coroutines.ActivationRepository
+import app.contacts.ApiContactsFlowUseCaseImpl
+import app.contacts.ContactEntity
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.data.users2.UserRepositoryFlowProvider
+import app.meet.RoomsRepositoryFactory
+import app.meet.RoomsRepository
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import java.time.Instant
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The new meeting screen as a user fills it in: a name, a room id and a contact picked from the
+ * member search; Create sends the room to the server (POST /app/meet/room) with the contact as its member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CreateMeetingScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open("other-uuid")
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (!until() && System.currentTimeMillis() < deadline)
+    }
+
+    @Test
+    fun aMeetingFilledInOnTheScreenIsCreatedOnTheServer() {
+        FirebaseApp.initializeApp(app)
+        runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
+        val alice = backend.userUuid("alice@acme.test")
+        val bob = backend.userUuid("bob@acme.test")
+        runBlocking { db.getContactDao().insertAll(listOf(ContactEntity(0, alice, bob, "Bob", "sip-bob", 212, null, true, false, false, false, Instant.EPOCH, false))) }
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
+            db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") }))
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val userFlow = UserRepositoryFlowProvider(users)
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        val rooms = RoomsRepositoryFactory(Provider { userFlow }, Provider { api }, Provider { db.getMeetingRoomDao() }).get() as RoomsRepository
+        val viewModel = CreateMeetingViewModel(app, userFlow, rooms, ApiContactsFlowUseCaseImpl(userFlow, contacts))
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { CreateMeetingScreen(NavController(activity), viewModel) }
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
+        fun nodes(): List<SemanticsNode> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun field(label: String) = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null && label in it.texts() }
+        fun SemanticsNode.type(text: String) { config[SemanticsActions.SetText].action!!(AnnotatedString(text)) }
+        idle { true }
+
+        field("Room name").type("Standup")
+        field("Room ID").type("alice-standup")
+        val search = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null && it.texts().none { t -> t in listOf("Room name", "Room ID", "Password", "Description") } }
+        search.config[SemanticsActions.RequestFocus].action!!()
+        search.type("bo")
+        idle { nodes().any { "Bob" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        nodes().first { "Bob" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        idle { true }
+        nodes().first { "Create" in it.texts() }.config[SemanticsActions.OnClick].action!!()
+        idle { synchronized(backend.store.lock) { backend.store.rooms.values.any { it.customUrl == "alice-standup" } } }
+
+        val room = synchronized(backend.store.lock) { backend.store.rooms.values.first { it.customUrl == "alice-standup" } }
+        assertEquals("Standup", room.name)
+        assertEquals(setOf(alice, bob), room.members.map { it.get("user_id").asString }.toSet())
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+}
