@@ -1,0 +1,89 @@
+package app.conference
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import activation.coroutines.ActivationRepository
+import app.calls.CallRepository
+import app.chat2.JsonCodec
+import app.conference.ui.ConferenceViewModelFactory
+import app.conference.ui.CreateConferenceViewModel
+import app.conference.ui.SimpleInviteeUiModel
+import app.contacts.ApiContactsFlowUseCaseImpl
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.data.users2.UserRepositoryFlowProvider
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.webrtc.ShadowPeerConnectionFactory
+import stubs.backend.BackendServer
+
+/**
+ * Starting a conference from the new conference screen's view model: ConferenceConnector (built by
+ * ConferenceConnectorFactory as the component does) creates a temporary room on the meeting socket
+ * with the chosen extensions invited, and the signed-in user is then listed as the room's member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["org.webrtc"], shadows = [ShadowPeerConnectionFactory::class,
+    ShadowPeerConnectionFactory.ShadowBuilder::class, ShadowPeerConnectionFactory.ShadowSoftwareVideoEncoderFactory::class,
+    ShadowPeerConnectionFactory.ShadowSoftwareVideoDecoderFactory::class])
+class ConferenceConnectorTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open("other-uuid")
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+
+    @After
+    fun stop() {
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun aConferenceStartedWithAnInviteeCreatesItsRoom() {
+        FirebaseApp.initializeApp(app)
+        runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
+        val alice = backend.userUuid("alice@acme.test")
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
+            db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val connector = ConferenceConnectorFactory({ users }, { CallRepository(app, db.getCallHistoryDao(), api, prefs) }, { app },
+            { TestBackend.client(backend) }, { JsonCodec.gson }).get() as ConferenceConnector
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        val viewModel = ConferenceViewModelFactory(app, connector, ApiContactsFlowUseCaseImpl(UserRepositoryFlowProvider(users), contacts))
+            .create(CreateConferenceViewModel::class.java)
+
+        viewModel.contacts.value = listOf(SimpleInviteeUiModel(UUID.randomUUID(), "Bob Baker", "102", null))
+        viewModel.startConference()
+        fun members() = connector.conferenceConnection?.roomMembers?.value?.values.orEmpty()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (members().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf(alice to true), members().map { it.userUuid to it.isMe })
+        val room = synchronized(backend.store.lock) { backend.store.rooms.values.single { it.temporary } }
+        assertEquals(setOf(alice, backend.userUuid("bob@acme.test")), room.members.map { it.get("user_id").asString }.toSet())
+    }
+}
