@@ -13,9 +13,10 @@ import app.meet.RoomsRepository
 import app.meet.create.CreateMeetingViewModel
 import app.meet.overview.MeetOverviewViewModel
 import editmeeting.EditMeetingViewModel
+import meetingdetails.MeetingDetailsViewModel
 
 /**
- * The view model factory of the meeting screens: the room list, the new meeting and edit screens
+ * The view model factory of the meeting screens: the room list, the new meeting, details and edit screens
  * and the meeting room. Each branch builds one concrete view model and casts it to the requested T.
  */
 @Suppress("UNCHECKED_CAST")
@@ -50,6 +51,10 @@ class MeetingViewModelFactory(
                     getRoomUseCase,
                     getApiContactsFlowUseCase
                 )
+            ) as T
+        } else if (modelClass.isAssignableFrom(MeetingDetailsViewModel::class.java)) {
+            return modelClass.cast(
+                MeetingDetailsViewModel(application, getRoomUseCase, getApiContactsFlowUseCase)
             ) as T
         } else if (modelClass.isAssignableFrom(MeetingRoomViewModel::class.java)) {
             return modelClass.cast(

@@ -26,13 +26,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import app.customtheme.LoadingView
+import components.LoadingIndicator as LoadingView
 import app.customtheme.SimpleAppBar
 import app.meet.manage.ActionButton
 import app.meet.manage.InviteUsersPanel
 import app.meet.manage.RoomUiModel
 import app.meet.manage.rememberRoomManageState
 import app.resource.ErrorState
+import meetingdetails.MeetingDetailsViewModel as GaldeRiaUser
 import com.beldavio.android_app.ui.meet.room.MeetingRoomActivity
 
 @Composable
@@ -66,17 +67,17 @@ public fun MeetingDetailsScreen(roomId: String, navController: NavController, vi
                     // every recomposition.
                     navController.popBackStack()
                 }
-            } else if (roomDetails.data == null) {
+            } else if (roomDetails.value == null) {
                 LoadingView()
             } else {
-                MeetingDetailsContent(roomDetails.data!!, {
+                MeetingDetailsContent(roomDetails.value!!, {
                     // Read again at click time. The branch above only composes this when data was
                     // non-null.
-                    val details = roomDetails.data!!
-                    val meetingCode = details.meetingCode
+                    val details = roomDetails.value!!
+                    val meetingCode = details.customUrl
                     // An empty meeting code falls back to the room id: code "" joins by roomId,
                     // and any other code is used as is.
-                    val bundle = MeetingRoomActivity.createArguments(if (meetingCode.isEmpty()) details.roomId else meetingCode)
+                    val bundle = MeetingRoomActivity.createArguments(if (meetingCode.isEmpty()) details.uuid else meetingCode)
                     navController.navigate(2131361927, bundle)
                 })
             }
@@ -94,7 +95,7 @@ public fun MeetingDetailsContent(meetingDetails: RoomUiModel, onJoinMeetingClick
     ) {
         val roomManageState = rememberRoomManageState(meetingDetails)
         // Read-only use: empty query, a no-op change handler, no suggestions and editing disabled.
-        InviteUsersPanel(TextFieldValue(""), {}, emptyList(), state = roomManageState, editable = false)
+        InviteUsersPanel(TextFieldValue(""), {}, emptyList(), state = roomManageState, enabled = false)
         ActionButton(onJoinMeetingClick, Modifier.fillMaxWidth())
         Spacer(Modifier.height(32.dp))
     }

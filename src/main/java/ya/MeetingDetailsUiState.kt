@@ -6,4 +6,4 @@ import app.resource.ValueBox
 /**
  * One box carries every phase: an ErrorState, loading while data is null, or loaded.
  */
-internal data class MeetingDetailsUiState(val roomDetails: ValueBox<RoomUiModel>)
+internal data class MeetingDetailsUiState(val roomDetails: ValueBox<RoomUiModel?>)

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import kotlinx.coroutines.launch
 import meetingdetails.MeetingDetailsInitJob
-import meetingdetails.MeetingDetailsScreen
+import ya.MeetingDetailsScreen
 import meetingdetails.MeetingDetailsViewModel
 import meeting.MeetingViewModelFactory as AccountsAdapter
 
@@ -36,7 +36,7 @@ class MeetingDetailsFragment : BaseFragment() {
         val meetingId = requireArguments().getString("meeting_id")
             ?: throw IllegalStateException("No Meeting ID provided")
         // Start loading the meeting in the view model's scope
-        viewModel.viewModelScope.launch(block = MeetingDetailsInitJob(viewModel, meetingId, null))
+        viewModel.viewModelScope.launch { MeetingDetailsInitJob(viewModel, meetingId)() }
 
         return ComposeView(requireContext()).apply {
             setContent {
