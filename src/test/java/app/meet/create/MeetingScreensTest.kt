@@ -5,7 +5,16 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
+import androidx.lifecycle.viewModelScope
+import app.meet.RoomFlowFactory
+import app.meet.RoomUseCase
+import app.meet.overview.MeetOverviewViewModel
+import editmeeting.EditMeetingInitJob
+import editmeeting.EditMeetingScreen
+import editmeeting.EditMeetingViewModel
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,12 +56,14 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The new meeting screen as a user fills it in: a name, a room id and a contact picked from the
- * member search; Create sends the room to the server (POST /app/meet/room) with the contact as its member.
+ * The meeting screens as a user works them: on the new meeting screen a name, a room id and a contact
+ * picked from the member search, and Create sends the room to the server (POST /app/meet/room) with
+ * the contact as its member; a room of the overview's list, renamed on the edit screen, is saved on the
+ * server (PUT /app/meet/room/{id}).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CreateMeetingScreenTest {
+class MeetingScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("other-uuid")
@@ -70,8 +81,7 @@ class CreateMeetingScreenTest {
         do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (!until() && System.currentTimeMillis() < deadline)
     }
 
-    @Test
-    fun aMeetingFilledInOnTheScreenIsCreatedOnTheServer() {
+    private fun signIn(): Triple<UserRepositoryFlowProvider, RoomsRepository, ApiContactsFlowUseCaseImpl> {
         FirebaseApp.initializeApp(app)
         runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
         val alice = backend.userUuid("alice@acme.test")
@@ -84,15 +94,25 @@ class CreateMeetingScreenTest {
         val userFlow = UserRepositoryFlowProvider(users)
         val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
         val rooms = RoomsRepositoryFactory(Provider { userFlow }, Provider { api }, Provider { db.getMeetingRoomDao() }).get() as RoomsRepository
-        val viewModel = CreateMeetingViewModel(app, userFlow, rooms, ApiContactsFlowUseCaseImpl(userFlow, contacts))
+        return Triple(userFlow, rooms, ApiContactsFlowUseCaseImpl(userFlow, contacts))
+    }
 
+    private fun show(content: @Composable (NavController) -> Unit): RootForTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { CreateMeetingScreen(NavController(activity), viewModel) }
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
-        fun nodes(): List<SemanticsNode> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        fun field(label: String) = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null && label in it.texts() }
-        fun SemanticsNode.type(text: String) { config[SemanticsActions.SetText].action!!(AnnotatedString(text)) }
+        activity.setContent { content(NavController(activity)) }
         idle { true }
+        return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
+    }
+
+    @Test
+    fun aMeetingFilledInOnTheScreenIsCreatedOnTheServer() {
+        val (userFlow, rooms, contacts) = signIn()
+        val alice = backend.userUuid("alice@acme.test")
+        val bob = backend.userUuid("bob@acme.test")
+        val viewModel = CreateMeetingViewModel(app, userFlow, rooms, contacts)
+        val root = show { CreateMeetingScreen(it, viewModel) }
+        fun nodes() = root.nodes()
+        fun field(label: String) = root.field(label)
 
         field("Room name").type("Standup")
         field("Room ID").type("alice-standup")
@@ -109,6 +129,33 @@ class CreateMeetingScreenTest {
         assertEquals("Standup", room.name)
         assertEquals(setOf(alice, bob), room.members.map { it.get("user_id").asString }.toSet())
     }
+
+    @Test
+    fun aRoomOfTheListRenamedOnTheEditScreenIsSavedOnTheServer() {
+        val (userFlow, rooms, contacts) = signIn()
+        val overview = MeetOverviewViewModel(rooms)
+        val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
+        idle { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
+        collector.cancel()
+        val uuid = overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
+        val viewModel = EditMeetingViewModel(app, userFlow, rooms, RoomFlowFactory(Provider { userFlow }, Provider { rooms }).get() as RoomUseCase, contacts)
+        EditMeetingInitJob(viewModel, uuid)()
+        val root = show { EditMeetingScreen(it, viewModel) }
+        idle { root.nodes().any { "Room name" in it.texts() } }
+
+        root.field("Room name").type("Weekly review")
+        idle { true }
+        root.nodes().first { "Delete" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        idle { synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name == "Weekly review" } }
+
+        assertEquals("Weekly review", synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name })
+    }
+
+    private fun RootForTest.nodes(): List<SemanticsNode> = semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun RootForTest.field(label: String) = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null && label in it.texts() }
+
+    private fun SemanticsNode.type(text: String) { config[SemanticsActions.SetText].action!!(AnnotatedString(text)) }
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
