@@ -63,7 +63,7 @@ class MeetingRoomActivity : BaseActivity() {
 
         // Runs in the ViewModel's scope, so the session outlives this activity instance. onCreate
         // runs again after recreation and launches it again.
-        viewModel.viewModelScope.launch { InitSessionCoroutine(viewModel, meetingId) }
+        viewModel.viewModelScope.launch { InitSessionCoroutine(viewModel, meetingId).invoke() }
 
         // Reuse an existing Compose view if present, otherwise create a new one.
         val root = findViewById<ViewGroup>(android.R.id.content)
