@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import activation.coroutines.ActivationRepository
+import app.call.room.ConnectionState
 import app.calls.CallRepository
 import app.chat2.JsonCodec
 import app.conference.ui.ConferenceViewModelFactory
@@ -85,5 +86,14 @@ class ConferenceConnectorTest {
         assertEquals(listOf(alice to true), members().map { it.userUuid to it.isMe })
         val room = synchronized(backend.store.lock) { backend.store.rooms.values.single { it.temporary } }
         assertEquals(setOf(alice, backend.userUuid("bob@acme.test")), room.members.map { it.get("user_id").asString }.toSet())
+        // Leaving closes the room's socket before the server stops.
+        val socket = connector.conferenceConnection!!.roomWebSocket
+        socket.close()
+        val closing = System.currentTimeMillis() + 10_000
+        while (socket.state != ConnectionState.Disconnected && System.currentTimeMillis() < closing) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }

@@ -50,6 +50,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -70,8 +71,12 @@ class MeetingScreensTest {
     private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
     private val api = TestBackend.api(app, preferences, backend)
 
+    private val screens = mutableListOf<ActivityController<ComponentActivity>>()
+
     @After
     fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        idle { true }
         backend.shutdown()
         TestDatabase.close(db)
     }
@@ -98,7 +103,7 @@ class MeetingScreensTest {
     }
 
     private fun show(content: @Composable (NavController) -> Unit): RootForTest {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
         activity.setContent { content(NavController(activity)) }
         idle { true }
         return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest

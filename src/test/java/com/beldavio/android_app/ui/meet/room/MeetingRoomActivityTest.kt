@@ -96,8 +96,9 @@ class MeetingRoomActivityTest {
         app.factory = MeetingViewModelFactory(app, rooms, repository, GetRoomUseCaseImpl(userFlow, rooms), userFlow,
             object : ContactsFlowSupplier { override fun invoke() = flowOf<ValueBox<List<ContactEntity>>>() }, GetAnonymousRoomUseCaseImpl(userFlow, repository))
 
-        val activity = Robolectric.buildActivity(MeetingRoomActivity::class.java,
-            Intent(app, MeetingRoomActivity::class.java).putExtras(MeetingRoomActivity.createArgs("weekly-sync"))).setup().get()
+        val controller = Robolectric.buildActivity(MeetingRoomActivity::class.java,
+            Intent(app, MeetingRoomActivity::class.java).putExtras(MeetingRoomActivity.createArgs("weekly-sync"))).setup()
+        val activity = controller.get()
         val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
         fun texts() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         fun await(done: () -> Boolean) {
@@ -115,5 +116,9 @@ class MeetingRoomActivityTest {
 
         assertEquals(true, "Leave" in texts())
         assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
+        // Closing the screen ends the room's connection.
+        controller.pause().stop().destroy()
+        await { backend.meet.sessions.none { it.state == "joined" } }
+        assertEquals(0, backend.meet.sessions.count { it.state == "joined" })
     }
 }
