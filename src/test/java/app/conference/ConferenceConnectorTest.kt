@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.webrtc.ShadowPeerConnectionFactory
 import stubs.backend.BackendServer
 
@@ -61,6 +62,8 @@ class ConferenceConnectorTest {
     @Test
     fun aConferenceStartedWithAnInviteeCreatesItsRoom() {
         FirebaseApp.initializeApp(app)
+        // The room's tones play as media Robolectric knows (half a second each).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
         val alice = backend.userUuid("alice@acme.test")
         val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
