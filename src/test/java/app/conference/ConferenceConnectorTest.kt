@@ -53,8 +53,20 @@ class ConferenceConnectorTest {
     private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
     private val api = TestBackend.api(app, preferences, backend)
 
+    private var connector: ConferenceConnector? = null
+
     @After
     fun stop() {
+        // Leaving closes the room's socket before the server stops.
+        connector?.conferenceConnection?.roomWebSocket?.let { socket ->
+            socket.close()
+            val closing = System.currentTimeMillis() + 10_000
+            while (socket.state != ConnectionState.Disconnected && System.currentTimeMillis() < closing) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
         backend.shutdown()
         TestDatabase.close(db)
     }
@@ -73,6 +85,9 @@ class ConferenceConnectorTest {
             db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
         val connector = ConferenceConnectorFactory({ users }, { CallRepository(app, db.getCallHistoryDao(), api, prefs) }, { app },
             { TestBackend.client(backend) }, { JsonCodec.gson }).get() as ConferenceConnector
+        this.connector = connector
+        // The connector reads the signed-in user while its socket connects; the user is stored by then.
+        assertEquals(alice, runBlocking { users.getLocalUser() }?.uuid)
         val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
         val viewModel = ConferenceViewModelFactory(app, connector, ApiContactsFlowUseCaseImpl(UserRepositoryFlowProvider(users), contacts))
             .create(CreateConferenceViewModel::class.java)
@@ -89,14 +104,5 @@ class ConferenceConnectorTest {
         assertEquals(listOf(alice to true), members().map { it.userUuid to it.isMe })
         val room = synchronized(backend.store.lock) { backend.store.rooms.values.single { it.temporary } }
         assertEquals(setOf(alice, backend.userUuid("bob@acme.test")), room.members.map { it.get("user_id").asString }.toSet())
-        // Leaving closes the room's socket before the server stops.
-        val socket = connector.conferenceConnection!!.roomWebSocket
-        socket.close()
-        val closing = System.currentTimeMillis() + 10_000
-        while (socket.state != ConnectionState.Disconnected && System.currentTimeMillis() < closing) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
