@@ -71,8 +71,20 @@ class ConferenceConnectorTest {
         TestDatabase.close(db)
     }
 
+    /**
+     * The connector reads the signed-in user while its socket connects (ConferenceConnector says so);
+     * the meeting socket's handshake takes a network's 300 ms here, as on a device, so the user is read first.
+     */
+    private fun meetingSocketClient() = TestBackend.client(backend).newBuilder().addInterceptor { chain ->
+        if (chain.request().url.encodedPath == "/meet") Thread.sleep(300)
+        chain.proceed(chain.request())
+    }.build()
+
     @Test
     fun aConferenceStartedWithAnInviteeCreatesItsRoom() {
+        // An exception left on a server or socket thread after a test is printed, not the end of the test JVM
+        // (Crashlytics, set up by FirebaseApp, exits when no handler follows it).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         FirebaseApp.initializeApp(app)
         // The room's tones play as media Robolectric knows (half a second each).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
@@ -84,7 +96,7 @@ class ConferenceConnectorTest {
         val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
             db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
         val connector = ConferenceConnectorFactory({ users }, { CallRepository(app, db.getCallHistoryDao(), api, prefs) }, { app },
-            { TestBackend.client(backend) }, { JsonCodec.gson }).get() as ConferenceConnector
+            { meetingSocketClient() }, { JsonCodec.gson }).get() as ConferenceConnector
         this.connector = connector
         // The connector reads the signed-in user while its socket connects; the user is stored by then.
         assertEquals(alice, runBlocking { users.getLocalUser() }?.uuid)

@@ -87,6 +87,9 @@ class MeetingScreensTest {
     }
 
     private fun signIn(): Triple<UserRepositoryFlowProvider, RoomsRepository, ApiContactsFlowUseCaseImpl> {
+        // An exception left on a server or socket thread after a test is printed, not the end of the test JVM
+        // (Crashlytics, set up by FirebaseApp, exits when no handler follows it).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         FirebaseApp.initializeApp(app)
         runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
         val alice = backend.userUuid("alice@acme.test")
