@@ -93,8 +93,9 @@ fun ToggleRowWithDivider(
     title: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
+    enabled: Boolean = true,
 ) {
-    ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, isLast = false)
+    ToggleRow(title = title, checked = checked, onCheckedChange = onCheckedChange, enabled = enabled, isLast = false)
 }
 
 /** A row to pick: its title, and a check mark while it is the chosen one; a tap calls onClick. */

@@ -18,7 +18,7 @@ import com.beldavio.android_app.ui.base.BaseActivity
 import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
 import app.call.RoomScreen
-import app.customtheme.CustomTheme
+import theme.AppTheme as CustomTheme
 import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -41,6 +41,13 @@ class MeetingRoomActivity : BaseActivity() {
         fun createArguments(meetingId: String): Bundle = bundleOf("meeting_id" to meetingId)
     }
 
+    companion object {
+        /** The start arguments of this activity for the room [meetingId] (its id or custom URL). */
+        fun createArguments(meetingId: String): Bundle = MeetingRoomArgs.createArguments(meetingId)
+
+        fun createArgs(meetingId: String): Bundle = createArguments(meetingId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -56,13 +63,13 @@ class MeetingRoomActivity : BaseActivity() {
 
         // Runs in the ViewModel's scope, so the session outlives this activity instance. onCreate
         // runs again after recreation and launches it again.
-        viewModel.viewModelScope.launch { InitSessionCoroutine(viewModel, meetingId) }
+        viewModel.viewModelScope.launch { InitSessionCoroutine(viewModel, meetingId).invoke() }
 
         // Reuse an existing Compose view if present, otherwise create a new one.
         val root = findViewById<ViewGroup>(android.R.id.content)
         // Only a ComposeView as the first child of the content frame is reused. Any other child
         // falls through to a fresh view.
-        val compose = root.getChildAt(0) as? ComposeView
+        val compose = root?.getChildAt(0) as? ComposeView
         if (compose != null) {
             compose.setParentCompositionContext(null)
             compose.setContent {
