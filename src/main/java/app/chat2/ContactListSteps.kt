@@ -4,8 +4,8 @@ import app.contacts2.PhoneableContact
 import app.resource.Resource2
 
 /** Filters contacts by query at once (FilterPhoneableContacts run in place). */
-suspend fun filterPhoneableContacts(query: String?, contacts: List<PhoneableContact>?): List<PhoneableContact> =
-    FilterPhoneableContacts(query, contacts)()
+suspend fun filterPhoneableContacts(searchInput: String?, phoneOrAppContacts: List<PhoneableContact>?): List<PhoneableContact> =
+    FilterPhoneableContacts(searchInput, phoneOrAppContacts)()
 
 /** Combines the contact sources at once (CombinePhoneAndApiContacts run in place). */
 suspend fun combinePhoneAndApiContacts(
