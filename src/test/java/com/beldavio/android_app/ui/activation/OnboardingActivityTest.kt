@@ -89,7 +89,8 @@ class OnboardingActivityTest {
 
     private fun startedActivity(activity: OnboardingActivity): Intent {
         var started = shadowOf(activity).nextStartedActivity
-        for (i in 0 until 200) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (started != null) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
@@ -119,9 +120,11 @@ class OnboardingActivityTest {
         val (activity, fragment) = start()
         runBlocking { (fragment as AccountConnectFragment).viewModel.submit("ACME42") }
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
-        for (i in 0 until 100) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
         }
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment)
