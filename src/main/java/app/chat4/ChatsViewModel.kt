@@ -53,7 +53,7 @@ class ChatsViewModel(
 
     fun refreshChats() = CounterIncrement(this).invoke()
 
-    /** The chat types the overview's filters ("chat_filters" results) let through. */
+    /** The chat types the list lets through (ChatFilterOptions: one-to-one chats and groups, no threads, at first). */
     val filters = MutableStateFlow(ChatFilterOptions())
 
     /** The overview's search text; chats whose title holds it (ignoring case) stay in the list. */
@@ -78,10 +78,6 @@ class ChatsViewModel(
             .filter { it.thread.type in filter.types && (text.isBlank() || it.getTitle().orEmpty().contains(text, true)) }
             .map { ChatUiMapper.buildChatModel(it, getApplication(), typing[it.thread.uuid].orEmpty(), selected) }
         ChatsState(isLoading = resource.status.isLoading(), isSearching = text.isNotBlank(), error = resource.throwable, chats = chats)
-    }
-
-    fun setFilters(result: Bundle) {
-        (result.getSerializable("filters") as? ChatFilterOptions)?.let { filters.value = it }
     }
 
     fun setChatMuted(chatType: String, chatId: String, muted: Boolean) {

@@ -30,7 +30,9 @@ import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.delay
@@ -69,8 +71,12 @@ class ChatsViewModelTest {
         FirebaseApp.initializeApp(app)
     }
 
+    /** Runs the collections the tests wait on; cancelled before the server and database go. */
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
     @After
     fun stop() {
+        scope.cancel()
         backend.shutdown()
         TestDatabase.close(db)
     }
@@ -96,7 +102,7 @@ class ChatsViewModelTest {
 
     /** The first value of [flow] that [predicate] accepts, running the main looper (where the view model's and the preferences' work lands) meanwhile. */
     private fun <T> awaitFirst(flow: Flow<T>, predicate: (T) -> Boolean): T {
-        val value = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000) { flow.first(predicate) } }
+        val value = scope.async { withTimeout(30_000) { flow.first(predicate) } }
         while (!value.isCompleted) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -119,7 +125,7 @@ class ChatsViewModelTest {
     fun mutingAndArchivingAChatFromTheListReachTheServerAndTheDatabase() {
         val viewModel = factory().create(ChatsViewModel::class.java)
         // One collection throughout, as the open list keeps it.
-        val list = viewModel.chatList.shareIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, 1)
+        val list = viewModel.chatList.shareIn(scope, SharingStarted.Eagerly, 1)
         awaitFirst(list) { it.chats.any { c -> c.chatUuid == general } }
 
         viewModel.setChatMuted("channel", general, true)
