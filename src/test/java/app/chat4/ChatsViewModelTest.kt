@@ -166,9 +166,8 @@ class ChatsViewModelTest {
         viewModel.chatId = project
 
         viewModel.loadContacts(project, alice, "channel")
-        // Only contacts not yet in the chat are offered.
-        val offered = awaitFirst(viewModel.contactsResource) { !it.status.isLoading() && it.data?.isNotEmpty() == true }.data!!.map { it.uuid }
-        assertEquals(listOf(carol), offered)
+        // Only contacts not yet in the chat are offered, once the chat's members are known.
+        awaitFirst(viewModel.contactsResource) { it.data?.map { c -> c.uuid } == listOf(carol) }
         runBlocking { viewModel.inviteSelectedMembers(carol) }.getOrThrow()
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)

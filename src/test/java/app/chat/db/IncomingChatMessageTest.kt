@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import com.beldavio.android_app.data.TestDatabase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,7 +70,7 @@ class IncomingChatMessageTest {
         // Alice reads the chat: the read receipt clears the unread count.
         chatDao.saveReceipt("bob", "alice", message.message.time.toEpochMilli())
         assertEquals(0, chatDao.getChatHeader("bob")!!.thread.unreadCount)
-        db.close()
+        TestDatabase.close(db)
     }
 
     private suspend fun RecordDao.observeJoinedGroupsOnce(userUuid: String) =
