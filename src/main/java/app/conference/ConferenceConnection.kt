@@ -27,7 +27,7 @@ import app.chat2.ToneCompletionListener
 import app.data.users2.UserAccount
 import app.data.users2.UserRepository
 import okhttp3.OkHttpClient as HttpClient
-import app.conference.SimpleSdpObserver
+import app.compose.saveable.SimpleSdpObserver
 import com.google.gson.Gson
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
@@ -43,9 +43,18 @@ import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import app.conference.SimpleSdpObserver as RemoteDescriptionObserver
+import app.call.room.authToken
+import app.call.room.id
+import app.call.room.isAdmin
+import app.call.room.members
+import app.call.room.name
+import app.call.room.roomId
+import app.call.room.sdp
+import app.call.room.userUuid
 
 class ConferenceConnection(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     factory: PeerConnectionFactory,
     private val callRepository: CallRepository,
     httpClient: HttpClient,
@@ -54,11 +63,11 @@ class ConferenceConnection(
     private val applicationContext: Context,
 ) {
     private val listener = RoomWebSocketListener()
-    private val roomWebSocket = RoomWebSocket(webSocketUri, httpClient, gson, listener)
+    internal val roomWebSocket = RoomWebSocket(webSocketUri, httpClient, gson, listener)
 
     // Single-threaded scope so responses and notifications are handled in order
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
     val roomState = MutableStateFlow<RoomState>(RoomState.Joining)
     val roomMembers = mutableStateOf<Map<String, RemoteConferenceMember>>(emptyMap())
     val memberAudioLevels = mutableStateOf<Map<String, Int>>(emptyMap())
@@ -70,8 +79,11 @@ class ConferenceConnection(
     lateinit var callId: String
     var connected = false
 
-    private var pendingSessionId: String? = null
-    private var answerSessionId: String? = null
+    /** Whether this member may remove others: the room's admin, as the join answer says, or the room's creator. */
+    var canRemoveMembers = false
+
+    internal var pendingSessionId: String? = null
+    internal var answerSessionId: String? = null
 
     /**
      * Suspends until the offer is both created and set as the local description. It returns true
@@ -143,7 +155,7 @@ class ConferenceConnection(
             members.forEach { member ->
                 this[member.id] = RemoteConferenceMember(
                     id = member.id,
-                    uuid = member.userUuid,
+                    userUuid = member.userUuid,
                     isMe = user != null && member.userUuid?.lowercase() == user.uuid.lowercase(),
                     name = member.name
                 )
@@ -165,6 +177,7 @@ class ConferenceConnection(
                 val sessionId = pendingSessionId ?: return
                 event.setAuthToken(sessionId)
             }
+            else -> Unit
         }
         roomWebSocket.sendRequest2(event)
     }
@@ -194,7 +207,7 @@ class ConferenceConnection(
                                 callId = callId,
                                 username = currentUser.username,
                                 password = currentUser.password,
-                                participants = participantIds,
+                                invitedMembers = participantIds,
                                 sdp = peerConnection.localDescription.description
                             )
                             dispatchEvent(event)
@@ -207,9 +220,9 @@ class ConferenceConnection(
 
                             val description = peerConnection.localDescription.description
                             val event = ServerRequest.JoinRoomRequest(
-                                description = description,
-                                conference = false,
-                                voip = true
+                                sdp = description,
+                                audioMuted = false,
+                                videoMuted = true
                             )
 
                             dispatchEvent(event)
@@ -218,7 +231,7 @@ class ConferenceConnection(
                         // This request carries no SDP, even though an offer was just created.
                         ConnectionType.ConvertingToRoom -> {
                             val event = ServerRequest.ConvertToRoomRequest(
-                                participants = participantIds,
+                                invitedMembers = participantIds,
                                 callId = callId
                             )
                             dispatchEvent(event)
@@ -229,9 +242,9 @@ class ConferenceConnection(
                 peerConnection.close()
 
                 // The call is hung up only if it is not already ENDED.
-                val result = callRepository.callsById.value?.get(callId)?.status?.state
+                val result = callRepository.callsById.value?.get(callId)?.stateHolder?.value
                 if (result != CallState.ENDED) {
-                    callRepository.callsById.value?.get(callId)?.hangUp()
+                    callRepository.callsById.value?.get(callId)?.end()
                 }
 
                 val attributes = AudioAttributes.Builder()
@@ -304,7 +317,7 @@ class ConferenceConnection(
 
                         // The auth token becomes the pending session id, and then a local offer
                         // and a JoinRoomRequest follow.
-                        sendLocalOffer(loginResponse.authToken)
+                        sendLocalOffer(loginResponse.authToken!!)
                     }
 
                     "join_room" -> onJoinRoomResponse(response)
@@ -334,7 +347,7 @@ class ConferenceConnection(
 
                         // Records the new room id on the active call before the state and member
                         // list are updated.
-                        callRepository.activeCall.value?.roomId = convertToRoomResponse.roomId
+                        callRepository.activeCall.value?.conferenceId = convertToRoomResponse.roomId
                         roomState.value = RoomState.Closed
 
                         val event = ServerRequest.GetRoomMembersRequest
@@ -350,10 +363,10 @@ class ConferenceConnection(
             }
         }
 
-        override fun onNotification(message: RpcRequest) {
+        override fun onNotification2(message: RpcRequest.EmptyRequest) {
             // Checked on the calling thread before launching. Notifications arriving while
             // isTerminal(roomState.value) is false are discarded, not queued.
-            if (!isTerminal(roomState.value)) {
+            if (!roomState.value.isTerminal()) {
                 return
             }
 
@@ -368,7 +381,7 @@ class ConferenceConnection(
                         roomMembers.value = roomMembers.value.toMutableMap().apply {
                             this[result.id] = RemoteConferenceMember(
                                 id = result.id,
-                                uuid = result.userUuid,
+                                userUuid = result.userUuid,
                                 isMe = user != null && result.userUuid?.lowercase() == user.uuid.lowercase(),
                                 name = result.name
                             )
@@ -476,6 +489,7 @@ class ConferenceConnection(
 
             // Kept so the same room id is passed to the outbound call intent.
             answerSessionId = roomSdpResponse.roomId
+            canRemoveMembers = true
 
             val sessionDescription = SessionDescription(
                 SessionDescription.Type.ANSWER,
@@ -487,7 +501,7 @@ class ConferenceConnection(
             // The call service is only started if the remote description was applied. The state
             // change and member request below run either way.
             if (result) {
-                val intent = CallService.OutboundIntents.createIntent(
+                val intent = CallService.OutboundIntents.outgoingCallIntent(
                     applicationContext,
                     "Conference",
                     null,
@@ -533,6 +547,7 @@ class ConferenceConnection(
                 SessionDescription.Type.ANSWER,
                 joinResponse.sdp
             )
+            canRemoveMembers = joinResponse.isAdmin
 
             // The result is not checked; members are added and the join tone plays regardless.
             setRemoteDescription(sessionDescription)
