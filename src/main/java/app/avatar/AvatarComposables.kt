@@ -1,6 +1,6 @@
 package app.avatar
 
-import D0.j_2
+import com.beldavio.android_app.R
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -79,7 +79,7 @@ fun AvatarImage(
         modifier = finalModifier,
         // Add a 'loading' composable to show the InitialsText while the image is being fetched.
         loading = {
-            InitialsText(avatarState.initials, avatarState.backgroundColor, size)
+            InitialsText(avatarState.initials.orEmpty(), avatarState.backgroundColor, size)
         },
         // Add an 'error' composable to show the group avatar if the image fails to load.
         error = {
@@ -102,7 +102,7 @@ fun GroupAvatar(
     size: Dp,
     modifier: Modifier = Modifier
 ) {
-    val nestedAvatars: List<AvatarState> = parentAvatarState.nestedDetails
+    val nestedAvatars: List<AvatarState> = parentAvatarState.nestedDetails.filterNotNull()
 
     // Fallback for AvatarImage. When there are no nested avatars the parent URL is requested
     // again, but StatusAvatar falls back to initials on error, not to GroupAvatar, so a failing
@@ -144,7 +144,7 @@ fun StatusAvatar(
     size: Dp,
     modifier: Modifier = Modifier,
     visibilityState: VisibilityState? = null,
-    backgroundColor: Color = MaterialTheme.colorScheme.i()
+    backgroundColor: Color = MaterialTheme.colorScheme.surface
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -167,13 +167,12 @@ fun StatusAvatar(
             Box(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .then(j_2())
                     .clip(RoundedCornerShape(size / 4))
                     .background(backgroundColor)
                     .size(size / 2)
             ) {
                 Image(
-                    painter = painterResource(getStateIcon(visibilityState)),
+                    painter = painterResource(visibilityState.getStateIcon()),
                     contentDescription = "",
                     modifier = Modifier.align(Alignment.Center).size(indicatorSize)
                 )
@@ -198,16 +197,15 @@ fun StatusAvatar(
             Box(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .then(j_2())
                     .clip(RoundedCornerShape(size / 4))
-                    .background(MaterialTheme.colorScheme.i())
+                    .background(MaterialTheme.colorScheme.surface)
                     .size(size / 2)
             ) {
                 // Alternates between two icons as the animation runs
                 Image(
                     painter = painterResource(
-                        if (ringingAlpha < 0.5f) getStateIcon(VisibilityState.Public)
-                        else getStateIcon(VisibilityState.Default())
+                        if (ringingAlpha < 0.5f) VisibilityState.Public.getStateIcon()
+                        else VisibilityState.Default().getStateIcon()
                     ),
                     contentDescription = "",
                     modifier = Modifier.align(Alignment.Center).size(indicatorSize)
@@ -230,10 +228,10 @@ fun StatusAvatar(
                 .rotate(1f)
                 .align(Alignment.BottomStart),
             loading = {
-                InitialsText(avatarState.initials, avatarState.backgroundColor, size)
+                InitialsText(avatarState.initials.orEmpty(), avatarState.backgroundColor, size)
             },
             error = {
-                InitialsText(avatarState.initials, avatarState.backgroundColor, size)
+                InitialsText(avatarState.initials.orEmpty(), avatarState.backgroundColor, size)
             },
             contentScale = ContentScale.Crop
         )
@@ -262,9 +260,9 @@ fun InitialsText(
         Text(
             text = initials,
             modifier = Modifier.align(Alignment.Center),
-            color = MaterialTheme.colorScheme.c(),
+            color = MaterialTheme.colorScheme.onPrimary,
             fontSize = fontSize,
-            fontWeight = FontWeight.O,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleSmall
         )

@@ -77,6 +77,10 @@ class VoicemailFragment : BaseFragment() {
     }
 
     companion object {
+        /** The arguments of a pushed voicemail: its id and the caller, who names it. */
+        fun newArgs(voicemailId: String, voicemailName: String?, voicemailExt: String): Bundle =
+            createArguments(voicemailName.orEmpty(), voicemailExt, voicemailId)
+
         fun createArguments(voicemailName: String, voicemailExt: String, voicemailId: String): Bundle = bundleOf("com.beldavio.extra.VOICEMAIL_UUID" to voicemailId, "com.beldavio.extra.VOICEMAIL_NAME" to voicemailName, "com.beldavio.extra.VOICEMAIL_EXT" to voicemailExt)
     }
 }
