@@ -68,6 +68,8 @@ class OnboardingActivityTest {
     private val db = TestDatabase.open()
 
     init {
+        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         FirebaseApp.initializeApp(app)
         app.prefs = AppPreferences(app).apply { putString("account_token", "device-token-1"); setAppVerified(true) }
         app.factory = ActivationViewModelFactory(app,
