@@ -49,7 +49,7 @@ class DeviceVerificationViewModelTest {
         viewModel.phoneNumberText.value = TextFieldValue("123456")
         viewModel.sendVerifyMessage()
 
-        val started = shadowOf(app).nextStartedService
+        val started = verifyServiceStarts().first()
         assertEquals(AppVerifyService::class.java.name, started.component!!.className)
         assertEquals(AppVerifyService.ACTION_VERIFY, started.action)
         assertEquals("123456", started.getStringExtra(AppVerifyService.EXTRA_MESSAGE))
@@ -60,6 +60,10 @@ class DeviceVerificationViewModelTest {
         viewModel.phoneNumberText.value = TextFieldValue("12345")
         viewModel.sendVerifyMessage()
 
-        assertNull(shadowOf(app).nextStartedService)
+        assertNull(verifyServiceStarts().firstOrNull())
     }
+
+    /** The starts of AppVerifyService; Firebase Sessions starts its own service beside them. */
+    private fun verifyServiceStarts() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == AppVerifyService::class.java.name }
 }
