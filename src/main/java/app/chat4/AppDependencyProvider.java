@@ -11,7 +11,7 @@ import app.prefs.AppPreferences;
 import chat.repo.ChatRepository;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChatsViewModelFactory on every get() call. Each field's type parameter, not its

@@ -93,7 +93,7 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
         // DelegatingWorkerFactory asks yayWorkerFactory first and falls back to default reflective
         // construction when it returns null.
         return Configuration.Builder()
-            .setWorkerFactory(DelegatingWorkerFactory().addFactory(yayWorkerFactory))
+            .setWorkerFactory(DelegatingWorkerFactory().apply { addFactory(yayWorkerFactory) })
             .setMinimumLoggingLevel(Log.ERROR)
             .build()
     }
