@@ -9,9 +9,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
 import com.beldavio.android_app.ui.LaunchActivity
+import com.beldavio.android_app.ui.MainActivity
+import com.beldavio.android_app.ui.activation.AccountConnectFragment
+import com.beldavio.android_app.ui.activation.OnboardingActivity
+import app.injection.AppComponentImpl
+import app.request.EmailPasswordRequest
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +40,42 @@ import stubs.backend.BackendServer
 class StartTest {
     private val backend = BackendServer().start()
 
+    init {
+        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+    }
+
     @After
     fun stop() = backend.shutdown()
 
+    /** A device that is not yet verified starts on onboarding's first screen, the company code. */
     @Test
     fun appStartsOnItsFirstScreen() {
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is YayApplication)
+        val activity = start()
+        assertTrue(activity is OnboardingActivity)
+        assertTrue(fragments(activity).any { it is AccountConnectFragment })
+    }
+
+    /**
+     * alice, signed in on this verified device through the app's own ActivationRepository: LaunchActivity
+     * routes to MainActivity (whose first tab, RecentsOverviewFragment, is not in the build yet).
+     */
+    @Test
+    fun signedInAppStartsOnTheMainScreen() {
+        val component = AppComponentImpl(ApplicationProvider.getApplicationContext())
+        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+        runBlocking {
+            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        }
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        settle()
+        val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
+    private fun start(): Activity {
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         repeat(5) {
             settle()
@@ -49,16 +85,18 @@ class StartTest {
             activity = Robolectric.buildActivity(type, next).setup().get()
         }
         settle()
-        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().flatMap { shown(it) }
         println("Resumed activity: ${activity.javaClass.name}")
-        fragments.forEach { println("Fragment: ${it.javaClass.name}") }
+        fragments(activity).forEach { println("Fragment: ${it.javaClass.name}") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/start.png")
-        assertNotNull(activity.findViewById(android.R.id.content))
+        return activity
     }
+
+    private fun fragments(activity: Activity): List<Fragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().flatMap { shown(it) }
 
     private fun shown(fragment: Fragment): List<Fragment> =
         listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { shown(it) }
