@@ -20,6 +20,8 @@ import listeners.SpanListener
 import loader.EmojiLoader
 import androidx.emoji2.text.EmojiCompat as SpanTracker
 import app.worker.AppWorkerFactory
+import com.vanniktech.emoji.EmojiManager as EmojiRanges
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 
 /**
  * Application class.
@@ -67,6 +69,8 @@ class YayApplication : Application(), HasAndroidInjector, Configuration.Provider
         EmojiManager.init(emojiCompatConfig)
 
         SpanTracker.get().registerInitCallback(SpanListener())
+        // The emoji set that MessageStyler finds emoji ranges in (vanniktech's EmojiManager).
+        EmojiRanges.install(GoogleEmojiProvider())
         Logger2.log(Log.DEBUG, "YayApplication", "EmojiManager Setup=" + (System.currentTimeMillis() - timeAtStart) + "ms")
     }
 

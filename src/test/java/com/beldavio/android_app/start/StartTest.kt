@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.text.style.RelativeSizeSpan
+import app.chat2.MessageStyler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -72,6 +74,13 @@ class StartTest {
         settle()
         val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    /** YayApplication installs the emoji set, so chat text finds its emoji: an emoji-only message is drawn large. */
+    @Test
+    fun emojiOnlyMessageIsEnlarged() {
+        val styled = MessageStyler.applyMessageStyles(ApplicationProvider.getApplicationContext(), "\uD83D\uDE00", false)
+        assertEquals(2.6f, styled.getSpans(0, styled.length, RelativeSizeSpan::class.java).single().sizeChange)
     }
 
     /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
