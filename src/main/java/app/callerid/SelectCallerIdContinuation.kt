@@ -1,6 +1,6 @@
 package app.callerid
 
-import n0.u2_2
+import androidx.compose.material.ScaffoldState as u2_2
 
 internal class SelectCallerIdContinuation(
   private val state: u2_2,
@@ -11,6 +11,6 @@ internal class SelectCallerIdContinuation(
    * Suspending, so it must be called from a coroutine; it returns nothing.
    */
   suspend fun run() {
-    state.b.c(callerIdValue)
+    state.snackbarHostState.showSnackbar(callerIdValue)
   }
 }

@@ -18,7 +18,10 @@ import app.data.users2.SoundLookup
 import app.data.users2.SoundSyncStep
 import app.data.users2.UserRepository
 import app.resource.NetworkBoundResource
+import app.contacts.ApiContactsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -174,6 +177,16 @@ class GalreNixViewModel(
         // Restores the state captured before saving, with the saving flag cleared
         uiState.value = currentState.copy(isSaving = false)
         return result
+    }
+
+    /** The company's users of the signed-in user's directory, the forward targets of the users list. */
+    fun users() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
+        ApiContactsFlow(contactsRepository, userUuid, false).build()
+    }
+
+    /** The signed-in user's hunt groups, the forward targets of the hunt groups list. */
+    fun queues() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
+        callForwardingFlatMapLatest(userUuid)
     }
 
     fun setForwardTarget(forwardExtension: ForwardExtension) {

@@ -18,7 +18,7 @@ import app.ui.binding.TextItemBinding
 internal class TextItemAdapter(
     private val context: Context,
     private val text: String,
-    private var visible: Boolean,
+    var visible: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TextItemViewHolder(

@@ -37,7 +37,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldavio.android_app.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.keypad.MemberState
+import app.ui.activation.DialogCancelListener as MemberState
 
 /**
  * Lists the user accounts known to this device and lets the user switch to one of them.
@@ -82,10 +82,10 @@ class AccountsViewFragment : BaseFragment(), AccountListAdapter.OnAccountClickLi
                 launch {
                     val repository = viewModel.repository
                     NetworkBoundResource.create(
-                        UserSettingsSupplier(repository),
-                        DeviceUsersFlowTransform(repository, null),
-                        DeviceUsersFlowContinuation(repository, null)
-                    ).flow.collectLatest { accountResult ->
+                        UserSettingsSupplier(repository)::invoke,
+                        DeviceUsersFlowContinuation(repository)::invoke,
+                        DeviceUsersFlowTransform(repository)::invoke
+                    ).resultFlow.collectLatest { accountResult ->
                         if (accountResult.status == Status.LOADING) {
                             (binding!!.contentView as RecyclerView).isVisible = false
                             (binding!!.badge as ProgressBar).isVisible = true
@@ -164,11 +164,11 @@ class AccountsViewFragment : BaseFragment(), AccountListAdapter.OnAccountClickLi
 
     override fun onOptionSelected(imageSource: ImageSource) {
         // Dispatches on the option key; an unrecognised key throws rather than being ignored.
-        when (imageSource.key) {
+        when (imageSource.getKey()) {
             "login" -> findNavController().navigate(R.id.action_accountsView_to_networkSite, null)
             "code" -> findNavController().navigate(R.id.action_accountsView_to_accountLogin, null)
             "invite" -> findNavController().navigate(R.id.action_accountsView_to_inviteFriend, null)
-            else -> throw IllegalArgumentException("Unexpected dialog option ${imageSource.key}")
+            else -> throw IllegalArgumentException("Unexpected dialog option ${imageSource.getKey()}")
         }
     }
 
@@ -185,7 +185,7 @@ class AccountsViewFragment : BaseFragment(), AccountListAdapter.OnAccountClickLi
             val context = requireContext()
             val userUuid = user.uuid
             // The chosen user is stored as current before the switch task starts.
-            viewModel.repository.preferences.setCurrentUserUuid(userUuid)
+            viewModel.repository.preferences.setUserUuid(userUuid)
             // Runs in viewModelScope, so the switch is not cancelled when this fragment's view is
             // destroyed.
             viewModel.viewModelScope.launch(block = SwitchUserTask(viewModel, userUuid, context, null))

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemExtensionBinding
-import viewmodels.Extension
+import app.galrenix.ForwardExtension as Extension
 
 /**
  * Adapter for a list of extensions; the lint suppression allows callers to refresh the whole list
@@ -57,4 +57,10 @@ class ExtensionAdapter(
             }
         }
     }
+}
+
+/** Shows [list] in place of the extensions listed so far. */
+fun ExtensionAdapter.setExtensions(list: List<Extension>) {
+    extensions = list
+    notifyDataSetChanged()
 }

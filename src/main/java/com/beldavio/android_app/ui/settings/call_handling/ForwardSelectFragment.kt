@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.ui.sheet.TextItemAdapter
 import base.BaseFragment
 import app.galrenix.GalreNixViewModel
-import galrenix.Extension
+import app.galrenix.ForwardExtension as Extension
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldavio.android_app.R
 import app.ui.binding.FragmentSelectListBinding
@@ -74,8 +74,8 @@ class ForwardSelectFragment : BaseFragment(), ExtensionAdapter.OnExtensionClickL
             val uiState = viewModel.uiState.value
             // Kind "forward" is the kind the OK button uses, so reopening the dialog shows the
             // number entered last time.
-            if (uiState.forwardTarget?.kind == "forward") {
-                forwardDialog.editText.setText(uiState.forwardTarget.extension)
+            if (uiState.forwardExtension?.type == "forward") {
+                forwardDialog.editText.setText(uiState.forwardExtension.extension)
             }
 
             forwardDialog.editText.apply {
