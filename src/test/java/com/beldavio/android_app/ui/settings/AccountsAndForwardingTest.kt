@@ -1,0 +1,119 @@
+package com.beldavio.android_app.ui.settings
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.galrenix.GalreNixViewModel
+import app.settings.SettingsTestAccount
+import app.settings.SettingsViewModelFactory
+import com.beldavio.android_app.R
+import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
+import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The accounts list (AccountsViewFragment in nav_graph_accounts) and the call forwarding picker
+ * (ForwardSelectFragment in nav_main), against the replacement server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountsAndForwardingTest {
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+
+    /** Stands for the activities that host these screens, giving the fragments the view model factory. */
+    class HostActivity : FragmentActivity(), HasAndroidInjector {
+        lateinit var factory: SettingsViewModelFactory
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun androidInjector() = AndroidInjector<Any> { fragment ->
+            when (fragment) {
+                is AccountsViewFragment -> fragment.viewModelFactory = factory
+                is ForwardSelectFragment -> fragment.viewModelFactory = factory
+            }
+        }
+    }
+
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val account = run {
+        // As in SettingsScreensTest: Firebase Sessions fails on a background thread once an activity runs.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+    }
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
+
+    @After
+    fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    /** [graph] in a NavHostFragment, started at [start]; the shown screen's list. */
+    private fun show(graph: Int, start: Int, listId: Int): RecyclerView {
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(listId)!!
+    }
+
+    /** The texts of [textId] in the list's rows, each with its row. */
+    private fun RecyclerView.rows(textId: Int): Map<String, View> = (0 until childCount).map { getChildAt(it) }
+        .mapNotNull { row -> row.findViewById<TextView>(textId)?.let { it.text.toString() to row } }.toMap()
+
+    private fun RecyclerView.rowWith(textId: Int, text: String): View? = rows(textId)[text]
+
+    @Test
+    fun accountsListShowsTheSignedInAccount() {
+        val list = show(R.navigation.nav_graph_accounts, R.id.accountsFragment, R.id.content_view)
+        SettingsTestAccount.awaitMain { list.rowWith(R.id.name_text, "Alice Archer") != null }
+        assertEquals(setOf("Alice Archer"), list.rows(R.id.name_text).keys)
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    @Test
+    fun forwardPickerChoosesAHuntGroupThatIsSaved() {
+        val list = show(R.navigation.nav_main, R.id.forwardSelectFragment, R.id.list)
+        SettingsTestAccount.awaitMain { list.adapter!!.itemCount == 7 }
+        assertEquals(setOf("Bob Baker", "Carol Clark"), list.rows(R.id.extension_name).keys)
+        list.scrollToPosition(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.rowWith(R.id.extension_name, "Sales")!!.performClick()
+
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        val target = viewModel.uiState.value.forwardExtension!!
+        assertEquals("galderia" to "600", target.type to target.number)
+        viewModel.handlingCase = "busy"
+        viewModel.uiState.value = viewModel.uiState.value.copy(forwardCallChecked = true)
+        assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
+        val busy = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_when_busy") }
+        assertEquals("forward", busy.get("then").asString)
+        assertEquals(target.extension, busy.get("then_target").asString)
+    }
+}
