@@ -22,12 +22,12 @@ class BarcodeDetectionListener(
                     viewModel.authDesktopMeeting(code)
                 }
             } else {
-                val token = viewModel.repository.tokenStore.read()
+                val token = viewModel.userRepository.preferences.getUserUuid()
                 if (token != null) {
-                    val state = viewModel.connectionState
+                    val state = viewModel.state
                     // Skips while a connection is loading or has already succeeded, so repeated
                     // matching frames don't start parallel connects.
-                    if (state.value !is Resource.Loading && state.value !is Resource.Success) {
+                    if (state.value !is Resource.Submitting<*> && state.value !is Resource.Success<*>) {
                         viewModel.viewModelScope.launch {
                             viewModel.connectDesktopApp(code, token)
                         }

@@ -48,7 +48,7 @@ import javax.inject.Inject
  */
 class ConnectDesktopFragment : BaseFragment() {
     private var binding: FragmentScanBinding? = null
-    private val viewModel: ConnectDesktopViewModel by viewModels { viewModelFactory }
+    val viewModel: ConnectDesktopViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: SettingsViewModelFactory
@@ -181,8 +181,8 @@ class ConnectDesktopFragment : BaseFragment() {
     /**
      * Camera frame analyzer that runs each frame through a QR code scanner.
      */
-    class BarcodeAnalyzer(listener: BarcodeResultListener?) : ImageAnalysis.Analyzer {
-        val scanListener: BarcodeResultListener? = listener
+    class ScannerHolder(listener: ScanResultListener) : ImageAnalysis.Analyzer {
+        val resultListener: ScanResultListener = listener
         private val scanner: BarcodeScanner
 
         init {
@@ -212,8 +212,8 @@ class ConnectDesktopFragment : BaseFragment() {
             process.addOnCompleteListener(ResultHandler(1, imageProxy))
         }
 
-        interface BarcodeResultListener {
-            fun onBarcodeScanned(str: String?)
+        interface ScanResultListener {
+            fun onBarcodeDetected(code: String)
         }
     }
 
