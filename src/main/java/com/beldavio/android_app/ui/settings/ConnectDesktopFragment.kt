@@ -29,9 +29,9 @@ import com.beldavio.android_app.R
 import app.ui.binding.FragmentScanBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ui.activation.ClickHandler
+// import app.ui.activation.ClickHandler
 import app.ui.activation.FunctionCallback
-import app.ui.activation.ResultHandler
+// import app.ui.activation.ResultHandler
 import app.resource.Resource
 import retrofit2.HttpException
 import app.chat2.Logger2
@@ -93,7 +93,7 @@ class ConnectDesktopFragment : BaseFragment() {
         materialToolbar.setTitle(R.string.item_connect_desktop)
         materialToolbar.setBackgroundColor(getResources().getColor(R.color.green))
         materialToolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        materialToolbar.setNavigationOnClickListener(ClickHandler(6, this))
+        materialToolbar.setNavigationOnClickListener(null) // ClickHandler(6, this)
         binding.subtitle.setText(R.string.scan3)
         // The trailing block runs the same camera setup as the permission callback.
         PermissionUtils.requestPermissionFromFragment(
@@ -209,7 +209,7 @@ class ConnectDesktopFragment : BaseFragment() {
             process.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureCallback(28))
             // The completion handler fires after success and failure alike, so it gets the frame's
             // imageProxy.
-            process.addOnCompleteListener(ResultHandler(1, imageProxy))
+            // process.addOnCompleteListener(ResultHandler(1, imageProxy))
         }
 
         interface ScanResultListener {
