@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.galrenix.GalreNixViewModel
+import app.resource.Resource
 import app.settings.SettingsTestAccount
 import app.settings.SettingsViewModelFactory
 import com.beldavio.android_app.R
@@ -20,6 +22,7 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,12 +36,13 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The accounts list (AccountsViewFragment in nav_graph_accounts) and the call forwarding picker
- * (ForwardSelectFragment in nav_main), against the replacement server.
+ * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
+ * (ForwardSelectFragment) and the desktop scan (ConnectDesktopFragment, in nav_main), against the
+ * replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AccountsAndForwardingTest {
+class SettingsPickersTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
 
@@ -55,6 +59,7 @@ class AccountsAndForwardingTest {
             when (fragment) {
                 is AccountsViewFragment -> fragment.viewModelFactory = factory
                 is ForwardSelectFragment -> fragment.viewModelFactory = factory
+                is ConnectDesktopFragment -> fragment.viewModelFactory = factory
             }
         }
     }
@@ -74,14 +79,17 @@ class AccountsAndForwardingTest {
         TestDatabase.close(db)
     }
 
-    /** [graph] in a NavHostFragment, started at [start]; the shown screen's list. */
-    private fun show(graph: Int, start: Int, listId: Int): RecyclerView {
+    /** [graph] in a NavHostFragment, started at [start]; the shown screen. */
+    private fun show(graph: Int, start: Int): Fragment {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }
         shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(listId)!!
+        return host.childFragmentManager.primaryNavigationFragment!!
     }
+
+    private fun showList(graph: Int, start: Int, listId: Int): RecyclerView =
+        show(graph, start).requireView().findViewById<RecyclerView>(listId)!!
 
     /** The texts of [textId] in the list's rows, each with its row. */
     private fun RecyclerView.rows(textId: Int): Map<String, View> = (0 until childCount).map { getChildAt(it) }
@@ -91,7 +99,7 @@ class AccountsAndForwardingTest {
 
     @Test
     fun accountsListShowsTheSignedInAccount() {
-        val list = show(R.navigation.nav_graph_accounts, R.id.accountsFragment, R.id.content_view)
+        val list = showList(R.navigation.nav_graph_accounts, R.id.accountsFragment, R.id.content_view)
         SettingsTestAccount.awaitMain { list.rowWith(R.id.name_text, "Alice Archer") != null }
         assertEquals(setOf("Alice Archer"), list.rows(R.id.name_text).keys)
         assertEquals(View.VISIBLE, list.visibility)
@@ -99,7 +107,7 @@ class AccountsAndForwardingTest {
 
     @Test
     fun forwardPickerChoosesAHuntGroupThatIsSaved() {
-        val list = show(R.navigation.nav_main, R.id.forwardSelectFragment, R.id.list)
+        val list = showList(R.navigation.nav_main, R.id.forwardSelectFragment, R.id.list)
         SettingsTestAccount.awaitMain { list.adapter!!.itemCount == 7 }
         assertEquals(setOf("Bob Baker", "Carol Clark"), list.rows(R.id.extension_name).keys)
         list.scrollToPosition(6)
@@ -115,5 +123,22 @@ class AccountsAndForwardingTest {
         val busy = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_when_busy") }
         assertEquals("forward", busy.get("then").asString)
         assertEquals(target.extension, busy.get("then_target").asString)
+    }
+
+    @Test
+    fun desktopCodeScannedTwiceLinksTheDesktop() {
+        val screen = show(R.navigation.nav_main, R.id.connectDesktopFragment) as ConnectDesktopFragment
+        val code = "{\"code\":\"${backend.createDeviceLinkCode()}\"}"
+        // What the scanner hands on from two camera frames showing the desktop's QR code.
+        val scanned = BarcodeDetectionListener(Ref.ObjectRef(), screen)
+        scanned.onBarcodeDetected(code)
+        scanned.onBarcodeDetected(code)
+
+        SettingsTestAccount.awaitMain { screen.viewModel.state.value is Resource.Success<*> }
+        assertTrue(screen.viewModel.state.value is Resource.Success<*>)
+        val alice = backend.userUuid("alice@acme.test")
+        val models = synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.model } }
+        assertEquals(2, models.size)
+        assertTrue("Desktop" in models)
     }
 }
