@@ -29,9 +29,9 @@ import com.beldavio.android_app.R
 import app.ui.binding.FragmentScanBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ui.activation.ClickHandler
+// import app.ui.activation.ClickHandler
 import app.ui.activation.FunctionCallback
-import app.ui.activation.ResultHandler
+// import app.ui.activation.ResultHandler
 import app.resource.Resource
 import retrofit2.HttpException
 import app.chat2.Logger2
@@ -48,7 +48,7 @@ import javax.inject.Inject
  */
 class ConnectDesktopFragment : BaseFragment() {
     private var binding: FragmentScanBinding? = null
-    private val viewModel: ConnectDesktopViewModel by viewModels { viewModelFactory }
+    val viewModel: ConnectDesktopViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: SettingsViewModelFactory
@@ -93,7 +93,7 @@ class ConnectDesktopFragment : BaseFragment() {
         materialToolbar.setTitle(R.string.item_connect_desktop)
         materialToolbar.setBackgroundColor(getResources().getColor(R.color.green))
         materialToolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        materialToolbar.setNavigationOnClickListener(ClickHandler(6, this))
+        materialToolbar.setNavigationOnClickListener(null) // ClickHandler(6, this)
         binding.subtitle.setText(R.string.scan3)
         // The trailing block runs the same camera setup as the permission callback.
         PermissionUtils.requestPermissionFromFragment(
@@ -181,8 +181,8 @@ class ConnectDesktopFragment : BaseFragment() {
     /**
      * Camera frame analyzer that runs each frame through a QR code scanner.
      */
-    class BarcodeAnalyzer(listener: BarcodeResultListener?) : ImageAnalysis.Analyzer {
-        val scanListener: BarcodeResultListener? = listener
+    class ScannerHolder(listener: ScanResultListener) : ImageAnalysis.Analyzer {
+        val resultListener: ScanResultListener = listener
         private val scanner: BarcodeScanner
 
         init {
@@ -209,11 +209,11 @@ class ConnectDesktopFragment : BaseFragment() {
             process.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureCallback(28))
             // The completion handler fires after success and failure alike, so it gets the frame's
             // imageProxy.
-            process.addOnCompleteListener(ResultHandler(1, imageProxy))
+            // process.addOnCompleteListener(ResultHandler(1, imageProxy))
         }
 
-        interface BarcodeResultListener {
-            fun onBarcodeScanned(str: String?)
+        interface ScanResultListener {
+            fun onBarcodeDetected(code: String)
         }
     }
 
