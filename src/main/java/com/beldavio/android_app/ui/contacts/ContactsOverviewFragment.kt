@@ -21,7 +21,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import base.BaseFragment
 import app.ui.binding.MainPagerBinding
-import app.camera.DispatchAdapter
 import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -74,7 +73,7 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
             // selected.
             pager.offscreenPageLimit = 2
             pager.adapter = pagerAdapter
-            TabLayoutMediator(tabs, pager, DispatchAdapter(18, this@ContactsOverviewFragment))
+            TabLayoutMediator(tabs, pager, ContactsTabTitles(this@ContactsOverviewFragment))
                 .attach()
             this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
         }
