@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import base.BaseFragment
 import javax.inject.Inject
 
 class ContactViewFragment2: BaseFragment() {

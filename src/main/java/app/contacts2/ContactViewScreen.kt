@@ -13,6 +13,7 @@ import app.contact.ui.ContactList
 import app.customtheme.PermissionScreens
 import app.resource.ResourceStatus as LoadStatus
 import com.beldavio.android_app.R
+import app.contacts2.ContactSource as ByteTask
 
 @Composable
 fun ContactView(
@@ -25,7 +26,7 @@ fun ContactView(
     // other value throws during composition. Each flow starts from an empty ContactsUiState.
     val state by when (viewType) {
         ContactViewFragment2.DEFAULT_ID ->
-            viewModel.combinedContacts.collectAsState(ContactsUiState())
+            viewModel.contacts.collectAsState(ContactsUiState())
         1 ->
             viewModel.showContacts.collectAsState(ContactsUiState())
         2 ->
@@ -41,12 +42,12 @@ fun ContactView(
     ) {
         PermissionScreens.LoadingIndicator()
     } else {
-        // Contacts that are neither hunt groups nor channels go to refreshTrigger. tryEmit does
-        // not suspend.
+        // Contacts that are neither hunt groups nor channels open the contact's screen with the
+        // arguments ContactViewFragment reads (as ContactOpenAction gives them).
         ContactList(
             contacts = state.contacts,
-            sortByLastName = state.sortByLastName,
-            onSelect = { contact ->
+            sortByFirstName = state.sortByLastName,
+            onContactSelected = { contact ->
                 when (contact.type) {
                     // Hunt group and channel rows need a non-null apiContactId, or the !! throws.
                     ByteTask.GALDERIA ->
@@ -62,7 +63,11 @@ fun ContactView(
                                 contact.apiContactId!!)
                         )
                     else ->
-                        viewModel.refreshTrigger.tryEmit(contact)
+                        navController.navigate(R.id.contacts_fragment_nav_action, bundleOf(
+                            "tag_uuid" to contact.apiContactId.orEmpty(),
+                            "com.beldavio.extra.PHONE_BOOK_CONTACT_ID" to contact.phoneBookContactId.orEmpty(),
+                            "com.beldavio.extra.PHONE_CONTACT_ID" to contact.phoneContactId.orEmpty(),
+                            "details" to ""))
                 }
             },
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxSize()

@@ -109,6 +109,10 @@ class ContactsViewModel(
             initialValue = ContactsUiState()
         )
 
+    /** The phone-book contacts page's state, as the contact list pages name it. */
+    val contactsModel: StateFlow<ContactsUiState>
+        get() = phoneBookContactsModel
+
     val phoneBookGroups = userUuid
         .flatMapLatest { uuid -> phoneBooksRepository.phoneBookDao.observeActivePhoneBooks(uuid) }
 

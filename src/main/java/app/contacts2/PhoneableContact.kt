@@ -43,6 +43,14 @@ data class PhoneableContact(
     val firstName: String =
         name.split(" ").firstOrNull() ?: ""
 
+    /** Whether the presence state hides who the contact is (in a call: Public). */
+    val hidden: Boolean
+        get() = presence.hidden
+
+    /** The name of the presence state, for the avatar's "Status: ..." tooltip. */
+    val label: String?
+        get() = presence::class.simpleName
+
     /** Whether the contact is starred as a favourite. */
     val isFavourite: Boolean
         get() = favourite

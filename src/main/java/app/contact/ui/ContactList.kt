@@ -40,6 +40,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
+import androidx.compose.ui.graphics.Color
+import app.recents.StickyHeader as SectionHeader
 import app.avatar.StatusAvatar
 import app.chat.contact.AvatarState
 import app.chat2.AvatarHelper
@@ -149,13 +151,13 @@ fun ContactItem(
                 val avatarState = AvatarState(
                     tooltip,
                     AvatarHelper.initials(contact.name),
-                    AvatarHelper.hueColor(contact.name),
+                    Color(AvatarHelper.hueColor(contact.name).toULong()),
                     listOf()
                 )
                 StatusAvatar(
                     avatarState,
                     32.dp,
-                    presence = contact.presence,
+                    visibilityState = contact.presence,
                 )
             }
             Spacer(

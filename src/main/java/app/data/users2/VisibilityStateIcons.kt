@@ -28,3 +28,6 @@ fun VisibilityState.getStateBadgeIcon(): Int {
         else -> R.drawable.ic_state_muted_badge
     }
 }
+
+/** [getStateIcon] of [state], as the contact list calls it. */
+fun stateIcon(state: VisibilityState): Int = state.getStateIcon()
