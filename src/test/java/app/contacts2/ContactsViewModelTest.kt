@@ -1,7 +1,22 @@
 package app.contacts2
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.beldavio.android_app.R
+import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import org.robolectric.Robolectric
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
@@ -107,6 +122,49 @@ class ContactsViewModelTest {
 
         viewModel.searchQuery.value = "car"
         assertEquals(listOf("Carol Clark"), listed(viewModel) { "Bob Baker" !in it })
+    }
+
+    /** Stands for MainActivity: the contacts screens get the factory as AppComponentImpl's injectors give it. */
+    class HostActivity : AppCompatActivity(), HasAndroidInjector {
+        lateinit var factory: ContactsViewModelFactory
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun androidInjector() = AndroidInjector<Any> { fragment ->
+            fragment as ContactsOverviewFragment
+            fragment.viewModelFactory = factory
+            fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to
+                Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { (it as ContactViewFragment2).viewModelFactory = factory } } }), emptyMap())
+        }
+    }
+
+    @Test
+    fun contactsScreenListsTheServersContacts() {
+        val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+        // Firebase Sessions fails on a background thread once an activity runs; logged, not fatal.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.factory = runBlocking { factory() }
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(R.id.contactsOverviewFragment) }
+
+        val deadline = System.currentTimeMillis() + 10_000
+        var texts = emptyList<String>()
+        while ("Carol Clark" !in texts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            texts = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+                .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page ->
+                    ((page.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
+                        .getAllSemanticsNodes(mergingEnabled = false)
+                        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "Carol Clark")))
     }
 
     @Test
