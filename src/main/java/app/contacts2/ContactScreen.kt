@@ -36,6 +36,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -44,7 +45,7 @@ import androidx.navigation.NavController
 import app.avatar.InitialsText
 import app.chat2.AvatarHelper
 import app.phonebook.ContactWithDetails
-import app.theme.topBarColor
+import app.ui.common.appBarBackground as topBarColor
 
 @Composable
 fun ContactScreen(navController: NavController, viewModel: EditContactViewModel) {
@@ -60,7 +61,7 @@ fun ContactScreen(navController: NavController, viewModel: EditContactViewModel)
   val contactFlow = viewModel.contactFlow
   // The flow is collected with a null start value, so the first composition sees no contact until
   // the flow emits.
-  val contactWithDetails = contactFlow.collectAsState(null)
+  val contactWithDetails = contactFlow!!.collectAsState(null)
   val contact: ContactWithDetails? = contactWithDetails.value
   // This runs on every recomposition with whatever the flow last gave, including the initial null.
   viewModel.bindContact(contact)
@@ -90,11 +91,7 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
           Icon(Icons.Filled.ArrowBack, contentDescription = null)
         }
       },
-      actions = {
-        IconButton(onClick = { viewModel.delete() }) {
-          Icon(Icons.Filled.Delete, contentDescription = null)
-        }
-      },
+      actions = TopAppBarContent(viewModel),
       backgroundColor = MaterialTheme.colors.topBarColor
     )
 
@@ -103,8 +100,8 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
     // Avatar with initials and color
     InitialsText(
       initials = AvatarHelper.initials("${viewModel.nameState.value} ${viewModel.emailState.value}"),
-      bgArgb = AvatarHelper.hueColor("${viewModel.nameState.value} ${viewModel.emailState.value}"),
-      sizeDp = 100f,
+      backgroundColor = Color(AvatarHelper.hueColor("${viewModel.nameState.value} ${viewModel.emailState.value}").toULong()),
+      size = 100.dp,
       modifier = Modifier.clip(RoundedCornerShape(16.dp))
     )
 
@@ -114,7 +111,7 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
       modifier = Modifier
         .padding(10.dp)
         .clip(RoundedCornerShape(16.dp))
-        .background(MaterialTheme.colors.h(), RectangleShape)
+        .background(MaterialTheme.colors.surface, RectangleShape)
         .padding(5.dp)
     ) {
       Column {
@@ -130,7 +127,7 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
       modifier = Modifier
         .padding(10.dp)
         .clip(RoundedCornerShape(16.dp))
-        .background(MaterialTheme.colors.h(), RectangleShape)
+        .background(MaterialTheme.colors.surface, RectangleShape)
         .padding(5.dp)
     ) {
       Column {
@@ -189,7 +186,7 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
       modifier = Modifier
         .padding(10.dp)
         .clip(RoundedCornerShape(16.dp))
-        .background(MaterialTheme.colors.i(), RectangleShape)
+        .background(MaterialTheme.colors.background, RectangleShape)
         .padding(5.dp)
     ) {
       Column {

@@ -12,6 +12,7 @@ import app.prefs.AppPreferences
 import app.resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 
 class EditContactViewModel(
     applicationContext: Application,
@@ -87,4 +88,34 @@ class EditContactViewModel(
         isDeleted.value = false
         bindContact(null)
     }
+
+    /** The signed-in user's uuid, as the edit screen follows it. */
+    val userUuidFlow: Flow<String?> get() = userRepository.userUuidFlow
+
+    /** [userUuid]'s phone-book contact [contactId] with its details; nothing to show without an id. */
+    fun observeContact(userUuid: String, contactId: String?): Flow<ContactWithDetails?> =
+        contactId?.let { phoneBooksRepository.phoneBookDao.observeContact(userUuid, it) } ?: flowOf(null)
+
+    /** The edit screen's rows: own numbers (type 1) and other numbers (type 2), edited in place by index. */
+    fun updateOwnPhoneLabel(index: Int, item: ContactNumber, label: String) = PhoneItemLabelLambda(this, index, item)(label)
+
+    fun updateOwnPhoneValue(index: Int, item: ContactNumber, value: String) = PhoneItemNumberLambda(this, index, item)(value)
+
+    fun removeOwnPhone(index: Int) {
+        ownPhones.removeAt(index)
+    }
+
+    fun addOwnPhone() {
+        ownPhones.add(ContactNumber(value = "", label = ""))
+    }
+
+    fun updateOtherPhoneLabel(index: Int, item: ContactNumber, label: String) {
+        otherPhones[index] = ContactNumber(item.value, label)
+    }
+
+    fun updateOtherPhoneValue(index: Int, item: ContactNumber, value: String) = UpdateContactValueLambda(this, index, item)(value)
+
+    fun removeOtherPhone(index: Int) = RemoveContactNumberAction(this, index)()
+
+    fun addOtherPhone() = AddContactNumberAction(this)()
 }

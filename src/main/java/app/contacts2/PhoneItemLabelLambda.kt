@@ -9,6 +9,6 @@ class PhoneItemLabelLambda(
     private val item: ContactNumber
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        owner.ownPhones[index] = ContactNumber(it, item.value)
+        owner.ownPhones[index] = ContactNumber(item.value, it)
     }
 }

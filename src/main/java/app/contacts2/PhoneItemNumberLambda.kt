@@ -9,6 +9,6 @@ class PhoneItemNumberLambda(
     private val item: ContactNumber,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        owner.ownPhones[index] = ContactNumber(item.label, it)
+        owner.ownPhones[index] = ContactNumber(it, item.label)
     }
 }

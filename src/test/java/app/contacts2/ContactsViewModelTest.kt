@@ -7,7 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import app.phonebook.Contact
+import app.phonebook.ContactDetail
+import app.phonebook.ContactWithDetails
+import app.phonebook.PhoneBookRecord
+import com.beldavio.android_app.ui.contacts.EditContactFragment
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
@@ -57,6 +66,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import app.api.ApiService
+import com.beldavio.android_app.data.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,7 +82,8 @@ import stubs.backend.id
 /**
  * The contacts list of the signed-in user, from the view model ContactsViewModelFactory builds: the
  * colleagues come from the replacement server's contacts; a search narrows the list. A contact added
- * with the add-contact screen's save action lands in the server's phone book.
+ * with the add-contact screen's save action lands in the server's phone book. The contacts screen
+ * (ContactsOverviewFragment in nav_main) lists the server's contacts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -88,30 +100,14 @@ class ContactsViewModelTest {
 
     @After
     fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    /** The factory as the app builds it, once Alice has signed in. */
-    private suspend fun factory(): ContactsViewModelFactory {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
-        @Suppress("UNCHECKED_CAST")
-        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
-            Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
-        val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
-        return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
-            PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
-            ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
-            ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
-            presence, settings, DepartmentRepository(db.getDepartmentDao()))
-    }
+    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+
+    private suspend fun factory() = contactsFactory(app, preferences, api, db)
 
     @Test
     fun listsTheContactsAndSearchesThem() = runBlocking {
@@ -124,46 +120,16 @@ class ContactsViewModelTest {
         assertEquals(listOf("Carol Clark"), listed(viewModel) { "Bob Baker" !in it })
     }
 
-    /** Stands for MainActivity: the contacts screens get the factory as AppComponentImpl's injectors give it. */
-    class HostActivity : AppCompatActivity(), HasAndroidInjector {
-        lateinit var factory: ContactsViewModelFactory
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun androidInjector() = AndroidInjector<Any> { fragment ->
-            fragment as ContactsOverviewFragment
-            fragment.viewModelFactory = factory
-            fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to
-                Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { (it as ContactViewFragment2).viewModelFactory = factory } } }), emptyMap())
-        }
-    }
-
     @Test
     fun contactsScreenListsTheServersContacts() {
-        val uncaught = Thread.getDefaultUncaughtExceptionHandler()
-        // Firebase Sessions fails on a background thread once an activity runs; logged, not fatal.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.factory = runBlocking { factory() }
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(R.id.contactsOverviewFragment) }
+        val host = showNavMain(R.id.contactsOverviewFragment, null, runBlocking { factory() })
 
-        val deadline = System.currentTimeMillis() + 10_000
         var texts = emptyList<String>()
-        while ("Carol Clark" !in texts && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        awaitMainUntil {
             texts = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-                .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page ->
-                    ((page.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
-                        .getAllSemanticsNodes(mergingEnabled = false)
-                        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-                }
+                .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page -> composeNodes(page.requireView()).flatMap(::nodeTexts) }
+            "Carol Clark" in texts
         }
-        Thread.setDefaultUncaughtExceptionHandler(uncaught)
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "Carol Clark")))
     }
 
@@ -195,4 +161,25 @@ class ContactsViewModelTest {
         while (!state.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         state.await().contacts.map { it.name }
     }
+}
+
+/** The contacts screens' factory as the app builds it, once Alice has signed in. */
+internal suspend fun contactsFactory(app: Application, preferences: AppPreferences, api: ApiService, db: AppDatabase): ContactsViewModelFactory {
+    ActivationRepository(app, preferences, api, db.getUserDao())
+        .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+    val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+    val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+        db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+    val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+        db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+    val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+    @Suppress("UNCHECKED_CAST")
+    val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
+        Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
+    val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
+    return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
+        PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
+        ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
+        ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
+        presence, settings, DepartmentRepository(db.getDepartmentDao()))
 }

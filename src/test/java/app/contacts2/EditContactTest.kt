@@ -13,6 +13,11 @@ import app.data.users2.UserRepository
 import app.phonebook.Contact
 import app.phonebook.ContactDetail
 import app.phonebook.ContactWithDetails
+import app.phonebook.PhoneBookRecord
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import com.beldavio.android_app.R
 import app.phonebook.PhoneBooksRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
@@ -36,7 +41,8 @@ import stubs.backend.id
 /**
  * The edit-contact screen's view model, built from ContactsViewModelFactory's arguments, saving and
  * then deleting a phone-book contact for the signed-in user: the server stores the new last name,
- * then marks the contact deleted; the form is cleared and isDeleted is set.
+ * then marks the contact deleted; the form is cleared and isDeleted is set. The edit screen
+ * (EditContactFragment in nav_main) shows a stored phone-book contact and its save button sends the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,6 +53,8 @@ class EditContactTest {
     private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
     private val api = TestBackend.api(app, preferences, backend)
 
+    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+
     init {
         FirebaseApp.initializeApp(app)
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -54,6 +62,7 @@ class EditContactTest {
 
     @After
     fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
         backend.shutdown()
         TestDatabase.close(db)
     }
@@ -86,5 +95,26 @@ class EditContactTest {
         assertEquals("", viewModel.nameState.value)
         assertTrue(backend.store.phoneBooks[book]!!.contacts[erin]!!.deleted)
         assertFalse(backend.store.phoneBooks[book]!!.contacts[id("contact", "Frank")]!!.deleted)
+    }
+
+    @Test
+    fun editContactScreenSavesTheEditedPhoneBookContact() = runBlocking {
+        val factory = contactsFactory(app, preferences, api, db)
+        val book = id("phonebook", "acme")
+        val erin = id("contact", "Erin")
+        db.getPhoneBookDao().insertPhoneBooks(listOf(PhoneBookRecord().apply { userUuid = preferences.userUuid; uuid = book; name = "Company contacts" }))
+        db.getPhoneBookDao().upsertContactsWithDetails(listOf(ContactWithDetails(Contact(erin, book, "Erin", "Evans", "Initech", null, false),
+            listOf(ContactDetail(1, 1, erin, "+442079460201", "work", true)))))
+        val host = showNavMain(R.id.editContactFragment, bundleOf("com.beldavio.extra.PHONE_BOOK_CONTACT_ID" to erin), factory)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        // The name fields are labelled Name, Email and Phone; Phone holds the last name.
+        awaitMainUntil { composeNodes(view).any { "Evans" in nodeTexts(it) } }
+        assertTrue(composeNodes(view).any { "Erin" in nodeTexts(it) })
+        composeNodes(view, merged = true).first { "Phone" in nodeTexts(it) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Evans-Smith"))
+        // The top bar's buttons: back, delete, save.
+        composeNodes(view).filter { SemanticsActions.OnClick in it.config }[2].config[SemanticsActions.OnClick].action!!()
+
+        awaitMainUntil { backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName == "Evans-Smith" }
+        assertEquals("Evans-Smith", backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName)
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import app.contacts2.ContactsViewModelFactory
-import contacts.EditContactScreen
+import app.contacts2.ContactScreen as EditContactScreen
 import app.contacts2.EditContactViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -31,7 +31,7 @@ class EditContactFragment : BaseFragment() {
         viewModel.apply {
             // flatMapLatest cancels the previous contact observation whenever userFlow emits a new
             // user. While userFlow holds null, nothing is emitted.
-            contactFlow = accountService.session.userFlow
+            contactFlow = userUuidFlow
                 .filterNotNull()
                 .flatMapLatest { user -> observeContact(user, contactId) }
         }

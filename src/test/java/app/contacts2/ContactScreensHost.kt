@@ -1,0 +1,72 @@
+package app.contacts2
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.beldavio.android_app.R
+import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
+import com.beldavio.android_app.ui.contacts.EditContactFragment
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import java.time.Duration
+import javax.inject.Provider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Stands for MainActivity: the contacts screens get the factory as AppComponentImpl's injectors give it. */
+class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
+    lateinit var factory: ContactsViewModelFactory
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun androidInjector() = AndroidInjector<Any> { fragment ->
+        when (fragment) {
+            is EditContactFragment -> fragment.viewModelFactory = factory
+            is ContactsOverviewFragment -> {
+                fragment.viewModelFactory = factory
+                fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to
+                    Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { (it as ContactViewFragment2).viewModelFactory = factory } } }), emptyMap())
+            }
+        }
+    }
+}
+
+/** nav_main in a NavHostFragment of [ContactsHostActivity], started at [start] with [args]. */
+fun showNavMain(start: Int, args: Bundle?, factory: ContactsViewModelFactory): NavHostFragment {
+    // Firebase Sessions fails on a background thread once an activity runs; logged, not fatal (the
+    // tests put the previous handler back).
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+    val activity = Robolectric.buildActivity(ContactsHostActivity::class.java).setup().get()
+    activity.factory = factory
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(start) }, args)
+    shadowOf(Looper.getMainLooper()).idle()
+    return host
+}
+
+/** The semantics nodes of the Compose content in [view]. */
+fun composeNodes(view: View, merged: Boolean = false) =
+    ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+
+/** The texts and the edited text of [node]. */
+fun nodeTexts(node: SemanticsNode) =
+    (node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).map { it.text }
+
+/** Runs the main looper until [done], for at most ten seconds. */
+fun awaitMainUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
