@@ -7,6 +7,14 @@ class ContactSortKey(
     val photoUri: String? = null,
     val favorite: Boolean = false
 ) : Comparable<ContactSortKey> {
+    /** The rank, as the contact screen's method rows read it (-27: the main number, the chat entry). */
+    val type: Int
+        get() = rank
+
+    /** The number or address. */
+    val value: String
+        get() = number
+
     /**
      * Rank -27 sorts first, then favorites; ties compare numbers as text, so "10" precedes "9".
      */

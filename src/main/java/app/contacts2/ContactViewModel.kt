@@ -1,6 +1,7 @@
 package app.contacts2
 
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
+import com.beldavio.android_app.ui.contacts.ContactCombinedFlowLambda
 import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
@@ -23,7 +24,12 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
 import com.beldavio.android_app.data.users.NoActiveUserException
 import com.beldavio.android_app.ui.MainActivity
+import app.data.users2.stateOf
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -48,7 +54,7 @@ class ContactViewModel(
      * Maps the active user's status to UserInfo. It starts as an empty UserInfo, so uuid and
      * canSms read as absent until the first emission.
      */
-    private val contactFlow: StateFlow<UserInfo> = ContactFlow(
+    val contactFlow: StateFlow<UserInfo> = ContactFlow(
         userRepository.preferences.userUuidFlow
             .flatMapLatest { userEntryUuid ->
                 if (userEntryUuid == null) {
@@ -93,6 +99,47 @@ class ContactViewModel(
 
     val isSavingState = mutableStateOf(false)
 
+    /** Whether the "contact is busy" dialog shows. */
+    val isBusyState = mutableStateOf(false)
+
+    /** The shown contact's ids, as ContactViewFragment's arguments give them (empty when absent). */
+    private val contactIds = MutableStateFlow<Triple<String, String, String>?>(null)
+
+    /** Shows the API contact [tagUuid], else the phone-book contact, else the phone contact. */
+    fun showContact(tagUuid: String, phoneBookContactId: String, phoneContactId: String) {
+        contactIds.value = Triple(tagUuid, phoneBookContactId, phoneContactId)
+    }
+
+    /** The shown contact, with its presence; null until it is found. */
+    val combinedContactFlow: StateFlow<PhoneableContact?> =
+        combine(userRepository.preferences.userUuidFlow.filterNotNull(), contactIds.filterNotNull()) { uuid, ids -> uuid to ids }
+            .flatMapLatest { (uuid, ids) ->
+                val (tagUuid, phoneBookContactId, phoneContactId) = ids
+                when {
+                    tagUuid.isNotEmpty() -> combine(contactsRepository.observeContacts(uuid), presenceService.presenceManager.presence) { contacts, presence ->
+                        contacts.data?.firstOrNull { it.apiContactId == tagUuid }?.let { it.copy(presence = presence[it.presenceUserName].stateOf()) }
+                    }
+                    phoneBookContactId.isNotEmpty() -> phoneBooksRepository.phoneBookDao.observeContact(uuid, phoneBookContactId)
+                        .map { contact -> contact?.let { PhoneableContact.fromContact(uuid, it) } }
+                    phoneContactId.isNotEmpty() -> contactsRepository.deviceContacts(flowOf(null))
+                        .map { contacts -> contacts.firstOrNull { it.phoneContactId == phoneContactId } }
+                    else -> flowOf(null)
+                }
+            }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The contact screen's state: the signed-in user, short codes, the contact and the chat action. */
+    @Suppress("UNCHECKED_CAST")
+    val contactUiModel: Flow<ContactUiModel> =
+        combine(contactFlow, shortCodeInfoFlow, combinedContactFlow, actionState) { userInfo, shortCodeInfo, contact, action ->
+            ContactUiModel(userInfo = userInfo, shortCodeInfo = shortCodeInfo, contact = contact, actionState = action as Resource2<Unit, String>)
+        }
+
+    /** Stars or unstars the shown contact (a favourite setting of the signed-in user). */
+    fun toggleFavourite() = ContactCombinedFlowLambda(this)()
+
+    /** Opens an SMS conversation with [phoneNumber], named after the contact. */
+    fun openConversation(phoneNumber: String, name: String) = openSmsChat(phoneNumber, name)
+
     val errorMessageState = mutableStateOf<String?>(null)
 
     val isSucceededState = mutableStateOf(false)
@@ -120,6 +167,9 @@ class ContactViewModel(
     }
 
     companion object {
+        /** [startChat], as the contact screen names it. */
+        fun openChat(context: Context, contact: PhoneableContact) = startChat(context, contact)
+
         fun startChat(context: Context, contact: PhoneableContact) {
             // A contact without an API id cannot open a chat, so the case is logged and the click
             // is ignored.

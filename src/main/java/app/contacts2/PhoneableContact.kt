@@ -51,6 +51,18 @@ data class PhoneableContact(
     val label: String?
         get() = presence::class.simpleName
 
+    /** The contact's chat user: an API contact can be chatted with by its uuid. */
+    val chatUserId: String?
+        get() = apiContactId
+
+    /** The name the contact screen shows. */
+    val displayName: String
+        get() = name
+
+    /** The presence state, as the contact screen names it. */
+    val presenceStatus: VisibilityState
+        get() = presence
+
     /** Whether the contact is starred as a favourite. */
     val isFavourite: Boolean
         get() = favourite

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import com.beldavio.android_app.R
 import app.contacts2.ContactUiModel
 import app.contacts2.ContactViewModel
-import contacts.editLocalContact
+import app.contacts2.editLocalContact
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -39,7 +39,7 @@ fun RowScope.ContactAppBar(
             IconButton(
                 onClick = { viewModel.toggleFavourite() }
             ) {
-                FavouriteIcon(uiState)
+                ContactStarIcon(uiState)
             }
         }
         // Editing is offered for phone-book and phone contacts.

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
@@ -27,11 +28,11 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import components.LoadingIndicator
-import components.TopBar
-import contactmodel.ContactUiState
+import app.customtheme.AppTopBar as TopBar
+import app.contacts2.ContactUiModel as ContactUiState
 import app.contacts2.ContactViewModel
 import contactui.IconActionButton
-import presence.PresenceStatus
+import app.data.users2.VisibilityState as PresenceStatus
 import app.resource.Resource
 import retrofit2.HttpException
 import java.io.IOException
@@ -59,7 +60,7 @@ fun ContactScreen(
         topBar = {
             if (navController.currentDestination != null) {
                 TopBar("", { navController.popBackStack() }) {
-                    ContactTopBarActions(context, contactState, navController, viewModel)
+                    ContactAppBar(context, rememberUpdatedState(contactState), navController, viewModel)
                 }
             }
         },
@@ -117,7 +118,7 @@ fun ContactScreen(
                         if (displayNumber != null) {
                             // Chat users that are not available only get the busy dialog
                             if (contactState.contact?.chatUserId != null &&
-                                contactState.contact?.presenceStatus !is PresenceStatus.Available
+                                contactState.contact?.presenceStatus !is PresenceStatus.Default
                             ) {
                                 // This flips the flag rather than setting it, and onDismissBusy
                                 // and onCallNumber flip it back. Each path must toggle exactly
@@ -152,7 +153,7 @@ fun ContactScreen(
                     navController.navigate(2131361901, DepartmentsFragment.createArguments(department))
                 },
                 onNumberCall = { number: String, status: PresenceStatus? ->
-                    if (status != null && status !is PresenceStatus.Available) {
+                    if (status != null && status !is PresenceStatus.Default) {
                         viewModel.isBusyState.value = !viewModel.isBusyState.value
                     } else if (recordAudioPermission.status.isGranted) {
                         viewModel.callContact(context, number)

@@ -14,7 +14,7 @@ fun ContactStarIcon(
 ) {
     // A null contact is treated as not favorite.
     Icon(
-        if (chat.value.contact?.isFavorite == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
+        if (chat.value.contact?.isFavourite == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
         contentDescription = ""
     )
 }
