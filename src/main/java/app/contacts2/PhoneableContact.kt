@@ -43,6 +43,26 @@ data class PhoneableContact(
     val firstName: String =
         name.split(" ").firstOrNull() ?: ""
 
+    /** Whether the presence state hides who the contact is (in a call: Public). */
+    val hidden: Boolean
+        get() = presence.hidden
+
+    /** The name of the presence state, for the avatar's "Status: ..." tooltip. */
+    val label: String?
+        get() = presence::class.simpleName
+
+    /** The contact's chat user: an API contact can be chatted with by its uuid. */
+    val chatUserId: String?
+        get() = apiContactId
+
+    /** The name the contact screen shows. */
+    val displayName: String
+        get() = name
+
+    /** The presence state, as the contact screen names it. */
+    val presenceStatus: VisibilityState
+        get() = presence
+
     /** Whether the contact is starred as a favourite. */
     val isFavourite: Boolean
         get() = favourite

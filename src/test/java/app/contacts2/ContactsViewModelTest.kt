@@ -1,7 +1,31 @@
 package app.contacts2
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import app.phonebook.Contact
+import app.phonebook.ContactDetail
+import app.phonebook.ContactWithDetails
+import app.phonebook.PhoneBookRecord
+import com.beldavio.android_app.ui.contacts.EditContactFragment
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.beldavio.android_app.R
+import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import org.robolectric.Robolectric
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
@@ -42,6 +66,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import app.api.ApiService
+import com.beldavio.android_app.data.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,7 +82,8 @@ import stubs.backend.id
 /**
  * The contacts list of the signed-in user, from the view model ContactsViewModelFactory builds: the
  * colleagues come from the replacement server's contacts; a search narrows the list. A contact added
- * with the add-contact screen's save action lands in the server's phone book.
+ * with the add-contact screen's save action lands in the server's phone book. The contacts screen
+ * (ContactsOverviewFragment in nav_main) lists the server's contacts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,30 +100,14 @@ class ContactsViewModelTest {
 
     @After
     fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    /** The factory as the app builds it, once Alice has signed in. */
-    private suspend fun factory(): ContactsViewModelFactory {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
-        @Suppress("UNCHECKED_CAST")
-        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
-            Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
-        val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
-        return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
-            PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
-            ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
-            ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
-            presence, settings, DepartmentRepository(db.getDepartmentDao()))
-    }
+    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+
+    private suspend fun factory() = contactsFactory(app, preferences, api, db)
 
     @Test
     fun listsTheContactsAndSearchesThem() = runBlocking {
@@ -107,6 +118,19 @@ class ContactsViewModelTest {
 
         viewModel.searchQuery.value = "car"
         assertEquals(listOf("Carol Clark"), listed(viewModel) { "Bob Baker" !in it })
+    }
+
+    @Test
+    fun contactsScreenListsTheServersContacts() {
+        val host = showNavMain(R.id.contactsOverviewFragment, null, runBlocking { factory() })
+
+        var texts = emptyList<String>()
+        awaitMainUntil {
+            texts = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+                .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page -> composeNodes(page.requireView()).flatMap(::nodeTexts) }
+            "Carol Clark" in texts
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "Carol Clark")))
     }
 
     @Test
@@ -137,4 +161,25 @@ class ContactsViewModelTest {
         while (!state.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         state.await().contacts.map { it.name }
     }
+}
+
+/** The contacts screens' factory as the app builds it, once Alice has signed in. */
+internal suspend fun contactsFactory(app: Application, preferences: AppPreferences, api: ApiService, db: AppDatabase): ContactsViewModelFactory {
+    ActivationRepository(app, preferences, api, db.getUserDao())
+        .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+    val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+    val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+        db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+    val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+        db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+    val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+    @Suppress("UNCHECKED_CAST")
+    val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
+        Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
+    val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
+    return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
+        PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
+        ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
+        ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
+        presence, settings, DepartmentRepository(db.getDepartmentDao()))
 }

@@ -1,7 +1,7 @@
 package com.beldavio.android_app.ui.contacts
 
-import app.ui.activation.ClickDispatcher
-import app.ui.activation.ClickHandler
+// SCAFFOLD import app.ui.activation.ClickDispatcher
+// SCAFFOLD import app.ui.activation.ClickHandler
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +21,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import base.BaseFragment
 import app.ui.binding.MainPagerBinding
-import app.camera.DispatchAdapter
 import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -74,9 +73,9 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
             // selected.
             pager.offscreenPageLimit = 2
             pager.adapter = pagerAdapter
-            TabLayoutMediator(tabs, pager, DispatchAdapter(18, this@ContactsOverviewFragment))
+            TabLayoutMediator(tabs, pager, ContactsTabTitles(this@ContactsOverviewFragment))
                 .attach()
-            this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
+            // SCAFFOLD this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
         }
         return binding!!.root
     }
@@ -97,7 +96,7 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
         val action = menuItem.actionView as SearchView
         action.apply {
             queryHint = getString(R.string.search_menu_title)
-            setOnClickListener(ClickDispatcher(3, action))
+            // SCAFFOLD setOnClickListener(ClickDispatcher(3, action))
             setOnQueryTextListener(this@ContactsOverviewFragment)
             if (!isIconified) requestFocus()
         }
