@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ChatViewFragment fragment = (ChatViewFragment) first;
                     File voiceNoteFile = (File) second;
                     Uri tempUri = FileProvider.getUriForFile(fragment.requireContext(), "app.whynow.pulsehd.fileprovider", voiceNoteFile);
-                    Logger2.log(3, "ChatViewFragment", "tempUri: " + tempUri);
+                    Logger2.INSTANCE.log(3, "ChatViewFragment", "tempUri: " + tempUri);
                     FileAttachment attachment;
                     try {
                         // Lets the IOException catch below compile
@@ -62,15 +62,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             throw (IOException) null;
                         }
                         ContentResolver contentResolver = fragment.requireContext().getContentResolver();
-                        attachment = FileUtils.getFileContent(contentResolver, tempUri);
+                        attachment = FileUtils.INSTANCE.getFileContent(contentResolver, tempUri);
                     } catch (IOException e) {
                         // On a read failure nothing is sent; the click only logs.
-                        Logger2.log(6, "ChatViewFragment", "Failed to get file content for voice note: " + e);
+                        Logger2.INSTANCE.log(6, "ChatViewFragment", "Failed to get file content for voice note: " + e);
                         return;
                     }
                     List attachments = CollectionsKt.listOf(attachment);
                     // The message has empty text and the voice note as its single attachment.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(fragment, "", attachments, null, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(fragment, "", attachments, null));
                     return;
                 }
             default:

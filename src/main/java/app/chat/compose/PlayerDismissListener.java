@@ -2,26 +2,25 @@ package app.chat.compose;
 
 import android.content.DialogInterface;
 
-import app.media.BasePlayer;
-import app.playback.AudioPlayer;
-import app.playback.AudioPlayerImpl;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * On dismiss, playback is stopped only if still running, then the player is always released.
  */
 public final class PlayerDismissListener implements DialogInterface.OnDismissListener {
-    public final AudioPlayer player;
+    public final ExoPlayer player;
 
-    public PlayerDismissListener(AudioPlayerImpl player) {
+    public PlayerDismissListener(ExoPlayer player) {
         this.player = player;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        AudioPlayer player = this.player;
+        ExoPlayer player = this.player;
         if (((BasePlayer) player).isPlaying()) {
-            ((AudioPlayerImpl) player).stop();
+            player.stop();
         }
-        ((AudioPlayerImpl) player).release();
+        player.release();
     }
 }

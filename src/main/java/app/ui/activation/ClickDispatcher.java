@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: { // ForwardSelectAdapter
                 ForwardSelectAdapter adapter = (ForwardSelectAdapter) target;
-                ForwardSelectAdapter.OnItemClickListener listener = adapter.listener;
+                ForwardSelectAdapter.OnItemClickListener listener = adapter.getListener();
                 // The adapter's listener may be unset, and then the click does nothing.
                 if (listener != null) {
                     listener.onItemClick(view);
@@ -102,7 +102,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: { // ChatMessageInput
                 ChatMessageInput input = (ChatMessageInput) target;
-                ChatMessageInput.AttachmentsListener listener = input.attachmentsListener;
+                ChatMessageInput.AttachmentsListener listener = input.getAttachmentsListener();
                 // With no attachments listener set, the click is ignored.
                 if (listener != null) {
                     listener.onAttachmentsRequested();

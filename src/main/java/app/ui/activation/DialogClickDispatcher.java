@@ -13,7 +13,6 @@ import androidx.media3.ui.LegacyPlayerControlView;
 import androidx.viewbinding.ViewBindings;
 
 import base.BaseFragment;
-import app.calls.viewmodel.DismissClickListener;
 import app.chat.compose.DialogClickListener;
 import app.chat.compose.PlayerDismissListener;
 import app.chat4.LeaveChatAction;
@@ -56,12 +55,12 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 AccountPendingActivationFragment fragment = (AccountPendingActivationFragment) target;
                 // The work runs as a coroutine on the fragment's scope, so onClick returns without
                 // waiting for it.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelDeploymentCoroutine(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CancelDeploymentCoroutine(fragment).invoke(continuation));
                 break;
             }
             case 1: { // ChatOptionsFragment
                 ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LeaveChatAction(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LeaveChatAction(fragment).invoke(continuation));
                 break;
             }
             case 2: { // ChatViewFragment: preview the recorded file before sending
@@ -69,10 +68,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // Recording is stopped before cameraFile is read. If the file is null, no preview
                 // dialog is shown.
                 fragment.stopRecording();
-                File file = fragment.cameraFile;
+                File file = fragment.getCameraFile();
                 if (file != null) {
                     DialogClickListener dialogCallback = new DialogClickListener(fragment, 0, file);
-                    DismissClickListener dialogCancel = new DismissClickListener(2);
+                    DialogCancelListener dialogCancel = new DialogCancelListener(2);
                     View dialogView = fragment.getLayoutInflater().inflate(2131558640, null, false);
                     int id = 2131362634;
                     LegacyPlayerControlView playerControl = (LegacyPlayerControlView) ViewBindings.findChildViewById(dialogView, id);
@@ -117,7 +116,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 DeviceResetViewModel viewModel = (DeviceResetViewModel) fragment.viewModelLazy.getValue();
                 // The continuation is launched on the view model's scope rather than the
                 // fragment's.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DeviceResetContinuation(viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new DeviceResetContinuation(viewModel).resetApp(continuation));
                 break;
             }
         }

@@ -55,6 +55,7 @@ class KeypadFragment : BaseFragment() {
     val audioPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
+    @JvmField
     val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isAllowed ->
             val context = requireContext()

@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import app.chat2.PermissionUtils
-import util.TimeUtils
+import app.chat2.DateTimeUtils as TimeUtils
 
 /**
  * Binds call log rows straight from the cursor. The adapter never closes the cursor.
@@ -119,7 +119,7 @@ internal class CallLogAdapter(
                 }
 
                 // Relative time of the call: minutes and hours, days up to a week, then the date
-                val diffInMinutes = TimeUtils.getTimeSince(timestamp, TimeUnit.MINUTES)
+                val diffInMinutes = TimeUtils.elapsedSince(timestamp, TimeUnit.MINUTES)
                 // A negative difference, such as a call dated in the future, shows as "just now".
                 val timeString = if (diffInMinutes < 0) {
                     context.getString(R.string.just_now)
@@ -161,10 +161,10 @@ internal class CallLogAdapter(
                 // row's photo.
                 if (!photoPath.isNullOrBlank()) {
                     Glide.with(context).asDrawable()
-                        .load(Uri.parse(photoPath)).s().V().into(imageView)
+                        .load(Uri.parse(photoPath)).centerCrop().circleCrop().into(imageView)
                 } else {
                     Glide.with(context).asDrawable()
-                        .load(R.drawable.person_24px).V()
+                        .load(R.drawable.person_24px).circleCrop()
                         .into(imageView)
                 }
             }

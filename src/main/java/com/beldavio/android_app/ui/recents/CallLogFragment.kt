@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.Logger2
 import app.chat2.PermissionUtils
 import app.recents.CallServiceLauncher
-import app.ui.activation.ClickHandler
 import app.ui.binding.FragmentCallsLogBinding
 import app.ui.binding.ToolbarLayoutBinding
 import com.beldavio.android_app.R
@@ -43,11 +42,11 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
-    override fun onItemClick(view: View, targetPeerId: String?) {
+    override fun onItemClick(view: View, targetPeerId: String) {
         when (view.id) {
             // Null or blank peer ids are ignored, so no permission prompt appears for them.
             R.id.callButton -> if (!targetPeerId.isNullOrBlank()) {
-                PermissionUtils.requestPermissionFromFragment(this, permissionLauncher, Manifest.permission.RECORD_AUDIO, getString(R.string.call_service_permission)) { CallServiceLauncher(this, targetPeerId) }
+                PermissionUtils.requestPermissionFromFragment(this, permissionLauncher, Manifest.permission.RECORD_AUDIO, getString(R.string.call_service_permission)) { CallServiceLauncher(this, targetPeerId)() }
             }
         }
     }
@@ -93,7 +92,7 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
             setTitle(R.string.chat_call_log)
             setBackgroundColor(resources.getColor(R.color.colorPrimaryDark))
             setNavigationIcon(R.drawable.ic_space_back)
-            setNavigationOnClickListener(ClickHandler(5, this@CallLogFragment))
+            setNavigationOnClickListener { findNavController().navigateUp() }
         }
 
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
@@ -110,13 +109,13 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
 
     override fun onLoaderReset(loader: Loader<Cursor>) {
         // Clears the adapter's cursor before the loader releases it.
-        listAdapter.setCursor(null)
+        listAdapter.cursor = null
         listAdapter.notifyDataSetChanged()
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor) {
         Logger2.log(Log.DEBUG, TAG, "onLoadFinished(): lifecycleState=" + lifecycle.currentState)
-        listAdapter.setCursor(cursor)
+        listAdapter.cursor = cursor
         listAdapter.notifyDataSetChanged()
         // Views are updated only while at least STARTED. Otherwise they keep the state set in
         // onCreateView.

@@ -5,10 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
+import app.request.CodeNameEmailRequest
 import app.ui.activation.ActivationViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
 /** Injects the onboarding screens as AppComponentImpl does, with the test's preferences and view model factory. */
@@ -51,7 +54,8 @@ class OnboardingTestApp : Application(), HasAndroidInjector {
             AccountConnectFragment::class.java to { (it as AccountConnectFragment).viewModelFactory = factory },
             AccountLoginFragment::class.java to { (it as AccountLoginFragment).viewModelFactory = factory },
             AccountConnectDetailsFragment::class.java to { (it as AccountConnectDetailsFragment).viewModelFactory = factory },
-            ActivateDeviceFragment::class.java to { (it as ActivateDeviceFragment).viewModelFactory = factory })
+            ActivateDeviceFragment::class.java to { (it as ActivateDeviceFragment).viewModelFactory = factory },
+            AccountPendingActivationFragment::class.java to { (it as AccountPendingActivationFragment).viewModelFactory = factory })
     })
 }
 
@@ -143,5 +147,30 @@ class OnboardingActivityTest {
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /** A join request waiting for approval: the pending screen's cancel, once confirmed, withdraws it on the server. */
+    @Test
+    fun pendingScreenCancelWithdrawsTheJoinRequest() {
+        app.prefs.setAppVerified(false)
+        val (activity, _) = start()
+        runBlocking {
+            ActivationRepository(app, app.prefs, TestBackend.api(app, app.prefs, backend), db.getUserDao())
+                .markPendingApproval(CodeNameEmailRequest("ACME42", "Carol", "carol@acme.test")).getOrThrow()
+        }
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        host.navController.navigate(R.id.accountPendingActivationFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.action_text)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val deadline = System.currentTimeMillis() + 30_000
+        while (host.childFragmentManager.primaryNavigationFragment !is AccountConnectFragment && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectFragment)
+        assertTrue(backend.store.deployments.isEmpty())
     }
 }
