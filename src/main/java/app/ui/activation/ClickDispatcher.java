@@ -7,10 +7,10 @@ import androidx.navigation.fragment.FragmentKt;
 
 
 import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
-import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
-import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
-import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectAdapter;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -48,22 +48,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 1: { // ChatOptionsFragment
-                ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-                builder.setTitle(2132017234);
-                String message = fragment.getString(2132017673);
-                // The message is set as an already resolved String, not as
-                // a resource id.
-                builder.setMessage(message);
-                builder
-                        .setPositiveButton(2132017234, new DialogClickDispatcher(fragment, 1))
-                        .setNegativeButton(android.R.string.cancel, new DialogCancelListener(1))
-                        .show();
+                // SCAFFOLD ChatOptionsFragment fragment = (ChatOptionsFragment) target;
+                // SCAFFOLD MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                // SCAFFOLD builder.setTitle(2132017234);
+                // SCAFFOLD String message = fragment.getString(2132017673);
+                // SCAFFOLD // The message is set as an already resolved String, not as
+                // SCAFFOLD // a resource id.
+                // SCAFFOLD builder.setMessage(message);
+                // SCAFFOLD builder
+                        // SCAFFOLD .setPositiveButton(2132017234, new DialogClickDispatcher(fragment, 1))
+                        // SCAFFOLD .setNegativeButton(android.R.string.cancel, new DialogCancelListener(1))
+                        // SCAFFOLD .show();
                 break;
             }
             case 2: { // NewChatGroupMembersFragment
-                NewChatGroupMembersFragment fragment = (NewChatGroupMembersFragment) target;
-                FragmentKt.findNavController(fragment).navigateUp();
+                // SCAFFOLD NewChatGroupMembersFragment fragment = (NewChatGroupMembersFragment) target;
+                // SCAFFOLD FragmentKt.findNavController(fragment).navigateUp();
                 break;
             }
             case 3: { // ContactsOverviewFragment
@@ -87,8 +87,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 5: { // SecondaryLoginFragment
-                SecondaryLoginFragment fragment = (SecondaryLoginFragment) target;
-                fragment.submit();
+                // SCAFFOLD SecondaryLoginFragment fragment = (SecondaryLoginFragment) target;
+                // SCAFFOLD fragment.submit();
                 break;
             }
             case 6: { // ForwardSelectAdapter
