@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat2.Logger2
 import app.ui.activation.DialogCancelListener
-// SCAFFOLD import app.ui.activation.DialogClickDispatcher
+import app.ui.activation.DialogClickDispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
@@ -67,7 +67,7 @@ fun RecordVoiceNoteAction(fragment: ChatViewFragment): () -> Unit
 		    if (progress != null && timer != null) {
 			val builder = MaterialAlertDialogBuilder(fragment.requireContext())
 			    .setView(v as ConstraintLayout)
-			    .setPositiveButton(R.string.alert_button_continue, null) // SCAFFOLD DialogClickDispatcher(fragment, 2))
+			    .setPositiveButton(R.string.alert_button_continue, DialogClickDispatcher(fragment, 2))
 			    .setNegativeButton(R.string.alert_button_cancel, DialogCancelListener(2))
 			builder.setOnCancelListener(ChatCancelListener(fragment))
 			// The dialog is created but not shown here.
