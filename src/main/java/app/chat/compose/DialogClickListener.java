@@ -14,7 +14,7 @@ import databinding.ForwardDialogBinding;
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
-import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment;
 import com.beldavio.android_app.utils.FileUtils;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ChatViewFragment fragment = (ChatViewFragment) first;
                     File voiceNoteFile = (File) second;
                     Uri tempUri = FileProvider.getUriForFile(fragment.requireContext(), "app.whynow.pulsehd.fileprovider", voiceNoteFile);
-                    Logger2.log(3, "ChatViewFragment", "tempUri: " + tempUri);
+                    Logger2.INSTANCE.log(3, "ChatViewFragment", "tempUri: " + tempUri);
                     FileAttachment attachment;
                     try {
                         // Lets the IOException catch below compile
@@ -62,28 +62,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             throw (IOException) null;
                         }
                         ContentResolver contentResolver = fragment.requireContext().getContentResolver();
-                        attachment = FileUtils.getFileContent(contentResolver, tempUri);
+                        attachment = FileUtils.INSTANCE.getFileContent(contentResolver, tempUri);
                     } catch (IOException e) {
                         // On a read failure nothing is sent; the click only logs.
-                        Logger2.log(6, "ChatViewFragment", "Failed to get file content for voice note: " + e);
+                        Logger2.INSTANCE.log(6, "ChatViewFragment", "Failed to get file content for voice note: " + e);
                         return;
                     }
                     List attachments = CollectionsKt.listOf(attachment);
                     // The message has empty text and the voice note as its single attachment.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(fragment, "", attachments, null, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(fragment, "", attachments, null));
                     return;
                 }
             default:
                 {
                     // Confirms the entered forward target and goes back
                     ForwardDialogBinding dialogBinding = (ForwardDialogBinding) first;
-                    ForwardSelectFragment fragment = (ForwardSelectFragment) second;
-                    // String.valueOf turns null text into "null" instead of throwing; an empty
-                    // input is also accepted.
-                    String text = String.valueOf(dialogBinding.editText.getText());
-                    // The same text fills all three ForwardExtension fields.
-                    fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
-                    FragmentKt.findNavController(fragment).popBackStack();
+                    // SCAFFOLD ForwardSelectFragment fragment = (ForwardSelectFragment) second;
+                    // SCAFFOLD // String.valueOf turns null text into "null" instead of throwing; an empty
+                    // SCAFFOLD // input is also accepted.
+                    // SCAFFOLD String text = String.valueOf(dialogBinding.editText.getText());
+                    // SCAFFOLD // The same text fills all three ForwardExtension fields.
+                    // SCAFFOLD fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
+                    // SCAFFOLD FragmentKt.findNavController(fragment).popBackStack();
                     return;
                 }
         }
