@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import base.BaseFragment
 import app.customtheme.CustomTheme
+import com.beldavio.android_app.R
 import javax.inject.Inject
 
 class ChatHostFragment : BaseFragment() {
@@ -19,6 +20,9 @@ class ChatHostFragment : BaseFragment() {
          * Must match the view types ChatView accepts; any other value throws there.
          */
         val viewTypes = listOf(0, 1, 2)
+
+        /** The overview's tab titles, one per view type: all chats, the group chats, the archived ones. */
+        val tabTitles = listOf(R.string.chats, R.string.groups, R.string.archive)
     }
 
     @Inject

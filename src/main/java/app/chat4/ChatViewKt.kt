@@ -12,8 +12,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chatlist.ChatList
 import app.customtheme.ResourceIconLabelAlt
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
-import e0.E0_2
-import n0.g0_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
 
 @Composable
 fun ChatView(viewModel: ChatsViewModel, viewType: Int) {
@@ -34,7 +34,7 @@ fun ChatView(viewModel: ChatsViewModel, viewType: Int) {
                 onClick = viewModel::onNavigateToNewChat,
                 shape = RoundedCornerShape(16),
                 backgroundColor = colorResource(id = 2131100493),
-                contentColor = g0_2.a_5.current.c()
+                contentColor = MaterialTheme.colors.onSecondary
             ) {
                 ResourceIconLabelAlt()
             }
@@ -42,23 +42,23 @@ fun ChatView(viewModel: ChatsViewModel, viewType: Int) {
         floatingActionButtonPosition = FabPosition.End
     ) { paddingValues ->
         ChatList(
-            modifier = E0_2.i(Modifier.padding(paddingValues), 1.0f),
+            modifier = Modifier.padding(paddingValues).fillMaxSize(1.0f),
             state = s.value,
             onChatLoaded = { chat ->
                 // Reset search on chat loaded
                 viewModel.setSearchQuery(null)
                 // Navigation arguments bundle
-                val navBundle = ChatViewFragment.createArguments(chat.id, chat.type, chat.uuid)
+                val navBundle = ChatViewFragment.createArguments(chat.userUuid, chat.chatType, chat.chatUuid)
                 viewModel.navigationEvents.value = navBundle
             },
             onChatResult = { chat ->
-                if (chat.isCurrentActiveNotificationMuted) {
+                if (chat.isSelected) {
                     // The chat marked as currently open clears the query instead of setting it to
                     // its uuid.
                     viewModel.setSearchQuery(null)
                 } else {
                     // Set search query
-                    viewModel.setSearchQuery(chat.uuid)
+                    viewModel.setSearchQuery(chat.chatUuid)
                 }
             },
             onRefresh = viewModel::refreshChats

@@ -7,12 +7,17 @@ import androidx.lifecycle.viewModelScope
 import app.bifrost.ChatWebsocketService
 import app.chat.contact.ChatFilterOptions
 import app.chat.contact.ChatHeader
+import app.chat3.ChatAvailability
 import app.data.users2.UserRepository
 import app.resource.Resource2
 import chat.repo.ChatRepository
 import chat.repo.LatestChatsFlatMapper
+import chat.repo.UserFlatMapCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -70,14 +75,48 @@ class ChatsViewModel(
         source as Flow<Resource2<List<ChatHeader>>>
     }
 
+    /** The latest chats as they stand, where the overview's action mode looks up the selected chat. */
+    class LatestChats(val flow: StateFlow<Resource2<List<ChatHeader>>>)
+
+    val searchResults = LatestChats(latestChats.stateIn(viewModelScope, SharingStarted.Eagerly, Resource2.loading(null)))
+
     /** The chat list tab: the latest chats that pass the filters and the search text. */
     val chatList: Flow<ChatsState> = combine(
-        latestChats, filters, searchText, chatService.typingStatusManager.typingUsers, searchQueryState
+        searchResults.flow, filters, searchText, chatService.typingStatusManager.typingUsers, searchQueryState
     ) { resource, filter, text, typing, selected ->
         val chats = resource.data.orEmpty()
             .filter { it.thread.type in filter.types && (text.isBlank() || it.getTitle().orEmpty().contains(text, true)) }
             .map { ChatUiMapper.buildChatModel(it, getApplication(), typing[it.thread.uuid].orEmpty(), selected) }
         ChatsState(isLoading = resource.status.isLoading(), isSearching = text.isNotBlank(), error = resource.throwable, chats = chats)
+    }
+
+    /** The groups tab: the chat list's group chats. */
+    val channelList: Flow<ChatsState> = chatList.map { state -> state.copy(chats = state.chats.filter { it.chatType == "channel" }) }
+
+    /** The archive tab: the chat list's archived chats. */
+    val chatState: Flow<ChatsState> = chatList.map { state -> state.copy(chats = state.chats.filter { it.isArchived }) }
+
+    /** Whether chat is available and enabled for the current chat user: the stored state, fetched again when stale. */
+    val connectionState: Flow<Resource2<ChatAvailability?>> = chatRepository.currentUserId.flatMapLatest { userId ->
+        flow { UserFlatMapCollector(chatRepository)(this, userId) }
+    }
+
+    /** The current chat user's chat contacts, fetched from the server. */
+    val channelsFlow = chatRepository.chatListFlow()
+
+    /** The signed-in account, whose initials and picture the overview's toolbar shows. */
+    val userState = userRepository.observeUserChanges()
+
+    /** Set by the new-chat button; the host opens the new chat screen. */
+    val newChatRequested = MutableStateFlow(false)
+
+    fun onNavigateToNewChat() {
+        newChatRequested.value = true
+    }
+
+    /** The chat filter sheet's result: a ChatFilterOptions under "chat_filters" becomes the list's filters. */
+    fun setFilters(result: Bundle) {
+        (result.getSerializable("chat_filters") as? ChatFilterOptions)?.let { filters.value = it }
     }
 
     fun setChatMuted(chatType: String, chatId: String, muted: Boolean) {

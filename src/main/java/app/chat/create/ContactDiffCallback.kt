@@ -3,7 +3,7 @@ package app.chat.create
 import androidx.recyclerview.widget.DiffUtil
 import com.beldavio.android_app.ui.chat.create.ContactListAdapter
 
-class ContactDiffCallback(
+internal class ContactDiffCallback(
     private val viewModel: ContactListAdapter,
     private val newItems: List<ChatContactItem>
 ) : DiffUtil.Callback() {

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,9 @@ public final class CardItemBinding implements ViewBinding {
     public final TextView title;
     @NonNull
     public final TextView toolbar;
+    /** The check mark of a selected row. */
+    @NonNull
+    public ImageView icon;
 
     private CardItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ShapeableImageView shapeableImageView, @NonNull TextView titleView, @NonNull TextView detailView) {
         this.rootView = constraintLayout;
@@ -60,7 +64,15 @@ public final class CardItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CardItemBinding((ConstraintLayout) rootView, avatar, title, toolbar);
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            CardItemBinding binding = new CardItemBinding((ConstraintLayout) rootView, avatar, title, toolbar);
+            binding.icon = icon;
+            return binding;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

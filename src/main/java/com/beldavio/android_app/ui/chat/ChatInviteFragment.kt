@@ -19,7 +19,7 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.chat.create.ContactListAdapter
 import app.ui.binding.ComposeListBinding
 import kotlinx.coroutines.flow.update
-import people.Contact
+import app.chat.create.ChatContactItem as Contact
 import app.resource.ResourceStatus as Status
 
 class ChatInviteFragment : BaseFragment(), ContactListAdapter.ContactClickListener {

@@ -49,12 +49,12 @@ import app.chat4.ChatHostFragment
 import app.chat4.ChatsViewModel
 import app.chat4.ChatsViewModelFactory
 import databinding.ChatOverviewBinding
-import glide.AvatarLoadListener
+import app.glide.AvatarLoadListener
 import app.chat.contact.ChatHeader
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.ResourceStatus
 import app.chat2.AvatarHelper
-import util.Logger2
+import app.chat2.Logger2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -246,7 +246,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                             if (callback == null) {
                                 actionModeCallback =
                                     ActionModeCallback(
-                                        item.subtitle ?: getString(R.string.thread_chat),
+                                        item.getSubtitle() ?: getString(R.string.thread_chat),
                                         item,
                                     )
                                 (requireActivity() as AppCompatActivity)
@@ -255,7 +255,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                                 // The running action mode is reused. invalidate() reruns
                                 // onPrepareActionMode, so icons and titles follow the new item.
                                 callback.chatItem = item
-                                val title = item.subtitle ?: getString(R.string.thread_chat)
+                                val title = item.getSubtitle() ?: getString(R.string.thread_chat)
                                 callback.title = title
                                 callback.activeMode?.title = title
                                 actionModeCallback!!.activeMode?.invalidate()
@@ -266,7 +266,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 launch {
                     viewModel.channelsFlow.collectLatest { result ->
                         if (binding?.root != null && result.status == ResourceStatus.ERROR) {
-                            Logger2.error(Log.ERROR, "ChatOverviewFragment", "Failed to load contacts")
+                            Logger2.log(Log.ERROR, "ChatOverviewFragment", "Failed to load contacts")
                         }
                     }
                 }
@@ -420,7 +420,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                     viewModel.setChatMuted(
                         chatItem.thread.type,
                         chatItem.thread.uuid,
-                        !chatItem.isMuted(),
+                        !chatItem.isMuted,
                     )
                     mode.finish()
                     true
@@ -428,7 +428,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 R.id.block -> {
                     viewModel.setChatMarkedUnread(
                         chatItem.thread.uuid,
-                        !chatItem.thread.isBlocked,
+                        !chatItem.thread.isMarkedUnread,
                     )
                     mode.finish()
                     true
@@ -436,7 +436,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 R.id.archive -> {
                     viewModel.setChatArchived(
                         chatItem.thread.uuid,
-                        !chatItem.thread.isDeleted,
+                        !chatItem.thread.isArchived,
                     )
                     mode.finish()
                     true
@@ -444,7 +444,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 R.id.pin -> {
                     viewModel.setChatPinned(
                         chatItem.thread.uuid,
-                        !chatItem.thread.isHidden,
+                        !chatItem.thread.isPinned,
                     )
                     mode.finish()
                     true
@@ -464,9 +464,9 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
          * This runs when the mode starts and after each invalidate(). Filled icons mark the active
          * state and outline icons the inactive one.
          */
-        override fun onPrepareActionMode(mode: ActionMode, menu: MenuBuilder): Boolean {
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             val pinItem = menu.findItem(R.id.pin)
-            if (chatItem.thread.isHidden) {
+            if (chatItem.thread.isPinned) {
                 pinItem.setIcon(R.drawable.ic_baseline_pin_24)
             } else {
                 pinItem.setIcon(R.drawable.ic_outline_pin_24)
@@ -476,13 +476,13 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
             // can always be muted.
             muteItem.isEnabled =
                 chatItem.member == null || !chatItem.member!!.chatGroup.isMuted
-            if (chatItem.isMuted()) {
+            if (chatItem.isMuted) {
                 muteItem.setIcon(R.drawable.ic_baseline_notifications_24)
             } else {
                 muteItem.setIcon(R.drawable.ic_outline_notifications_24)
             }
             val blockItem = menu.findItem(R.id.block)
-            if (chatItem.thread.isBlocked) {
+            if (chatItem.thread.isMarkedUnread) {
                 blockItem.setIcon(R.drawable.ic_baseline_block_24)
                 blockItem.setTitle(R.string.unblock)
             } else {
@@ -490,7 +490,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 blockItem.setTitle(R.string.block)
             }
             val archiveItem = menu.findItem(R.id.archive)
-            if (chatItem.thread.isDeleted) {
+            if (chatItem.thread.isArchived) {
                 archiveItem.setTitle(R.string.unarchive)
             } else {
                 archiveItem.setTitle(R.string.archive)

@@ -15,7 +15,7 @@ import app.chat.contact.ChatContact
 import app.chat.create.ChatContactItem
 import app.chat.create.ContactDiffCallback
 import app.ui.binding.CardItemBinding
-import app.glide.AppRequestManager
+import com.bumptech.glide.RequestManager as AppRequestManager
 import com.beldavio.android_app.app.glide.AvatarRequestListener
 import com.beldavio.android_app.ColorConverter
 
@@ -27,7 +27,7 @@ internal class ContactListAdapter(
     private val context: Context,
     private val listener: ContactClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var contacts: List<ChatContactItem> = emptyList()
+    internal var contacts: List<ChatContactItem> = emptyList()
 
     private var selectedIds: Set<String> = emptySet()
 
