@@ -1,0 +1,190 @@
+package com.beldavio.android_app.ui.chat
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import activation.coroutines.ActivationRepository
+import app.bifrost.ChatWebsocketService
+import app.bifrost.MessageFlowSource
+import app.chat.create.NewChatGroupViewModel
+import app.chat2.JsonCodec
+import app.chat3.GroupCreation
+import app.chat4.ChatHostFragment
+import app.chat4.ChatsViewModelFactory
+import app.contacts.ContactsRepository
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.department.DepartmentRepository
+import app.injection.ChatServiceProvider
+import app.prefs.AppPreferences
+import app.prefs.PreferencesRepository
+import app.request.EmailPasswordRequest
+import app.settings.SettingsTestAccount
+import chat.repo.ChatRepository
+import com.beldavio.android_app.R
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.google.firebase.FirebaseApp
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import dagger.internal.InstanceFactory
+import java.time.Duration
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.id
+
+/** The chat screens for alice signed in against the replacement server, their fragments injected as AppComponentImpl would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val alice = id("user", "acme.alice")
+    private val factory: ChatsViewModelFactory
+
+    init {
+        // Firebase Sessions fails on a background thread once an activity runs; logged, not fatal.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        FirebaseApp.initializeApp(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val api = TestBackend.api(app, preferences, backend)
+        runBlocking {
+            ActivationRepository(app, preferences, api, db.getUserDao())
+                .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        }
+        preferences.setChatUserUuid(alice)
+        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
+            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
+        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
+            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
+        val chats = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
+        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        @Suppress("UNCHECKED_CAST")
+        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>, Provider { TestBackend.client(backend) },
+            Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
+        val service = ChatWebsocketService(app, socket, chats, users, contacts, prefs, preferences, JsonCodec.gson)
+        factory = ChatsViewModelFactory(app, prefs, chats, service, contacts, DepartmentRepository(db.getDepartmentDao()), users, preferences, JsonCodec.gson)
+        HostActivity.next = this
+    }
+
+    /** Stands for MainActivity: the chat fragments get the factory and preferences as their injectors give them. */
+    class HostActivity : AppCompatActivity(), HasAndroidInjector {
+        private val test = next!!
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun androidInjector() = AndroidInjector<Any> { fragment ->
+            when (fragment) {
+                is ChatOverviewFragment -> {
+                    fragment.viewModelFactory = test.factory
+                    fragment.preferences = test.preferences
+                    // Its pages (ChatHostFragment) are injected through it, as its members injector sets up.
+                    fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ChatHostFragment::class.java to
+                        Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { (it as ChatHostFragment).viewModelFactory = test.factory } } }), emptyMap())
+                }
+                is ChatHostFragment -> fragment.viewModelFactory = test.factory
+                is ChatInviteFragment -> fragment.viewModelFactory = test.factory
+            }
+        }
+
+        companion object { var next: ChatScreensTest? = null }
+    }
+
+    @After
+    fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    /** [graph] in a NavHostFragment, started at [start] with [args]. */
+    private fun show(graph: Int, start: Int, args: Bundle? = null): NavHostFragment {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    /** The texts that the Compose views under [view] show, once laid out (the lists compose their rows on layout). */
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun awaitFrames(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun theChatListShowsTheUsersChatsFromTheServer() {
+        val host = show(R.navigation.nav_main, R.id.chatOverviewFragment)
+
+        // Compose draws on frames, which come as the main looper's clock moves on.
+        awaitFrames { "general" in composeTexts(host.requireView()) }
+        assertEquals(listOf("general"), composeTexts(host.requireView()).filter { it == "general" }.distinct())
+    }
+
+    @Test
+    fun invitingAContactFromTheInviteScreenReachesTheServer() {
+        val bob = backend.userUuid("bob@acme.test")
+        val carol = backend.userUuid("carol@acme.test")
+        val group = factory.create(NewChatGroupViewModel::class.java)
+        group.groupDetails = GroupCreation("Project", "Launch plans", false, null, null)
+        group.selectedIds.value = hashSetOf(bob)
+        val project = runBlocking { group.createGroup(alice).getOrThrow() }.group.uuid
+        val host = show(R.navigation.nav_chats, R.id.nav_app_add_participant_dest, bundleOf(
+            "com.beldavio.extra.USER_ID" to alice, "com.beldavio.extra.CHAT_TYPE" to "channel", "com.beldavio.extra.CHAT_ID" to project))
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.recycler)!!
+        SettingsTestAccount.awaitMain { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_confirm, 0)
+        SettingsTestAccount.awaitMain { carol in backend.store.channels[project]!!.members }
+
+        assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
+    }
+}
