@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
-import components.LoadingOverlay
+import app.ui.LoadingDialog as LoadingOverlay
 import java.io.IOException
 import app.resource.Resource
 import retrofit2.HttpException
@@ -50,14 +50,14 @@ fun NumberChatComposable(viewModel: NewChatViewModel) {
                 // recomposition. Clearing the query and resetting to Idle afterwards stops a later
                 // recomposition from opening the chat again.
                 LaunchedEffect(resource.result) {
-                    val accountId = viewModel.accountStore.account.id()
+                    val accountId = viewModel.chatRepository.preferences.chatUserUuid
                     val arguments = ChatViewFragment.createArguments(
                         accountId ?: "",
                         "integration",
-                        resource.result
+                        resource.result ?: ""
                     )
                     context.startActivity(MainActivity.createIntent(context, "chat", arguments))
-                    viewModel.searchQuery.value = ""
+                    viewModel.groupName.value = ""
                     viewModel.createResult.value = Resource.Idle
                 }
             }
@@ -96,11 +96,11 @@ fun NumberChatComposable(viewModel: NewChatViewModel) {
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val searchQuery = viewModel.searchQuery.value
+            val searchQuery = viewModel.groupName.value
             TextField(
                 value = searchQuery,
                 onValueChange = { newSearchQuery: String ->
-                    viewModel.searchQuery.value = newSearchQuery
+                    viewModel.groupName.value = newSearchQuery
                 },
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 label = NewChatSelectLambdas.titleLambda,

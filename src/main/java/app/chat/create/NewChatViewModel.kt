@@ -40,26 +40,26 @@ import kotlinx.coroutines.launch
 @SuppressLint("MissingPermission")
 class NewChatViewModel(
     private val appContext: Application,
-    private val chatRepository: ChatRepository
+    val chatRepository: ChatRepository
 ) : ViewModel() {
     /**
      * Always replaced with a new set, never changed in place. StateFlow skips a value equal to the
      * current one, so an in-place change would reach no collector.
      */
-    private val selectedContacts = MutableStateFlow(HashSet<ChatContactItem>())
+    val selectedContacts = MutableStateFlow(HashSet<ChatContactItem>())
     val selectedContactsState: StateFlow<HashSet<ChatContactItem>> = selectedContacts.asStateFlow()
 
     /**
      * Holds the chosen chat, not query text. Its chatUuid decides which row in contacts gets
      * isSelected.
      */
-    private val searchQuery = MutableStateFlow<SimpleChatUiModel?>(null)
+    val searchQuery = MutableStateFlow<SimpleChatUiModel?>(null)
     val searchQueryState: StateFlow<SimpleChatUiModel?> = searchQuery.asStateFlow()
-    private val currentUser = chatRepository.chatListFlow()
+    val currentUser = chatRepository.chatListFlow()
 
     val createResult = mutableStateOf<Resource<Nothing, String?>>(Resource.Idle)
     val groupName = mutableStateOf("")
-    private val isProcessing = MutableStateFlow(false)
+    val isProcessing = MutableStateFlow(false)
 
     /**
      * flatMapLatest cancels the running load when chatUuid changes, and combine re-maps the list
@@ -184,6 +184,16 @@ class NewChatViewModel(
         } finally {
             isProcessing.value = false
         }
+    }
+
+    /**
+     * The chat with [userId]: a one-to-one chat is addressed by the other user's uuid, after the
+     * user is made a friend of the chat user where needed; null when that fails or no one is
+     * signed in.
+     */
+    suspend fun newOrGetConversationId(userId: String): String? {
+        val localUser = chatRepository.preferences.chatUserUuid ?: return null
+        return runCatching { chatRepository.addFriendIfNeeded(localUser, userId, "") }.map { userId }.getOrNull()
     }
 
     fun toggleContactSelection(contact: ChatContactItem) {

@@ -7,7 +7,7 @@ import com.beldavio.android_app.ui.chat.create.ChatListAdapter
  * The old list is read from the adapter, so the adapter must still hold its previous chats while
  * the diff is calculated.
  */
-class SimpleChatDiffCallback(
+internal class SimpleChatDiffCallback(
     private val viewModel: ChatListAdapter,
     private val newItems: List<SimpleChatUiModel>
 ) : DiffUtil.Callback() {

@@ -64,6 +64,12 @@ internal class ConfirmationBottomSheet : c_2() {
         }
     }
 
+    /** The positive option: the listener hears of the confirmation and the sheet closes. */
+    fun confirm() {
+        listener?.onConfirmed()
+        dismiss()
+    }
+
     interface ConfirmationListener {
         fun onConfirmed()
     }

@@ -21,7 +21,7 @@ internal class ChatListAdapter(
     private val context: Context,
     private val listener: ChatClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var chats: List<SimpleChatUiModel> = emptyList()
+    internal var chats: List<SimpleChatUiModel> = emptyList()
 
     inner class ChatViewHolder(
         val binding: ChatItemBinding,

@@ -23,7 +23,7 @@ internal class JoinChatGroupCoroutine(
             val type = "channel"
 
             Snackbar
-                .make(fragment.binding.root, fragment.getString(R.string.new_chat_group_success), Snackbar.LENGTH_SHORT)
+                .make(fragment.binding!!.root, fragment.getString(R.string.new_chat_group_success), Snackbar.LENGTH_SHORT)
                 .show()
 
             fragment.findNavController().navigate(R.id.pop_to_home)
@@ -35,7 +35,7 @@ internal class JoinChatGroupCoroutine(
             logErrorThrowable("Failed to join chat group: ", result.exceptionOrNull(), Log.ERROR, TAG)
 
             Snackbar
-                .make(fragment.binding.root, fragment.getString(R.string.new_chat_group_error), Snackbar.LENGTH_SHORT)
+                .make(fragment.binding!!.root, fragment.getString(R.string.new_chat_group_error), Snackbar.LENGTH_SHORT)
                 .show()
         }
     }

@@ -156,7 +156,7 @@ class NewChatFragment : BaseFragment(),
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.selectedContactsState.collectLatest { selectedContacts ->
                     if (selectedContacts.isNullOrEmpty()) {
-                        actionModeCallback?.actionMode?.finish()
+                        actionModeCallback?.activeMode?.finish()
                         actionModeCallback = null }
                     else {
                         // The action mode is started only on the change from empty to non-empty;
@@ -193,12 +193,12 @@ class NewChatFragment : BaseFragment(),
          * actionModeCallback, so the next selection starts a new mode.
          */
         override fun onDestroyActionMode(mode: ActionMode) {
-            actionMode = null
+            activeMode = null
             viewModel.selectedContacts.value = HashSet() }
 
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = when (item.itemId) {
             R.id.chat_create_chat_group -> {
-                val selectedContacts = viewModel.selectedContactsState.flow.value
+                val selectedContacts = viewModel.selectedContactsState.value
                 // An empty selection consumes the click and leaves the mode open.
                 if (selectedContacts.isEmpty()) { true }
                 else if (selectedContacts.size == 1) {
@@ -236,7 +236,7 @@ class NewChatFragment : BaseFragment(),
                             lifecycleScope.launchWhenStarted {
                                 val lookupContext = requireContext()
                                 val phones = withContext(Dispatchers.IO) {
-                                    PhoneContactNumbers.query(lookupContext, contact.uuid, false) }
+                                    PhoneContactNumbers(lookupContext, contact.uuid, false)() }
                                 val phone = phones.firstOrNull()
                                 if (phone != null) {
                                     phoneNumbers.add(phone.number) } }
@@ -247,7 +247,7 @@ class NewChatFragment : BaseFragment(),
 
                     // Requires a signed-in user; with none the !! throws before any group is
                     // created.
-                    val chatOwner = viewModel.chatRepository.currentUser.currentId()!!
+                    val chatOwner = viewModel.chatRepository.preferences.chatUserUuid!!
                     lifecycleScope.launchWhenStarted {
                         val result = viewModel.createGroup(chatOwner, initial)
                         if (result.isFailure) {
@@ -255,7 +255,7 @@ class NewChatFragment : BaseFragment(),
                             Snackbar.make(binding.root, getString(R.string.chat_create_failed), Snackbar.LENGTH_SHORT).show() }
                         else {
                             Snackbar.make(binding.root, getString(R.string.chat_created), Snackbar.LENGTH_SHORT).show()
-                            openChat(chatOwner, "channel", result.getOrThrow().group.chatId) } }
+                            openChat(chatOwner, "channel", result.getOrThrow().group.uuid) } }
 
                     // Ends the action mode right away, without waiting for createGroup;
                     // onDestroyActionMode then clears the selection, which is fine because the
@@ -276,6 +276,11 @@ class NewChatFragment : BaseFragment(),
             return fragment }
 
         override fun getItemCount() = 4 }
+
+    companion object {
+        fun sendNewChatResult(fragment: Fragment, userId: String, chatType: String?, chatId: String) =
+            ResultSender.sendNewChatResult(fragment, userId, chatType, chatId)
+    }
 
     object ResultSender {
 

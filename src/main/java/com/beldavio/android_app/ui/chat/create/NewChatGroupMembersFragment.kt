@@ -15,7 +15,7 @@ import base.BaseFragment
 import app.chat.create.ChatContactItem
 import app.chat.create.NewChatGroupViewModel
 import com.beldavio.android_app.R
-import com.beldavio.android_app.yaypi.models.chat.CreateChatGroupRequest
+import app.chat3.GroupCreation as CreateChatGroupRequest
 import app.ui.binding.ComposeListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
@@ -38,11 +38,11 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
     @Inject
     lateinit var viewModelFactory: ChatsViewModelFactory
 
-    private val viewModel: NewChatGroupViewModel by activityViewModels {
+    internal val viewModel: NewChatGroupViewModel by activityViewModels {
         viewModelFactory
     }
 
-    private var binding: ComposeListBinding? = null
+    internal var binding: ComposeListBinding? = null
     private lateinit var contactChooser: ContactListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,7 +74,7 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
         // This is hidden again by showLoading below until contacts arrive.
         binding!!.titleCard.visibility = View.VISIBLE
         val groupDetails = viewModel.groupDetails!!
-        binding!!.title.text = getString(R.string.contacts_add_members, groupDetails.name)
+        binding!!.title.text = getString(R.string.contacts_add_members, groupDetails.getName())
 
         val layoutManager = LinearLayoutManager(requireContext())
         binding!!.recycler.layoutManager = layoutManager
@@ -140,7 +140,7 @@ class NewChatGroupMembersFragment : BaseFragment(), ContactListAdapter.ContactCl
             // The coroutine runs only while the fragment is at least started and pauses when it
             // drops below that.
             lifecycleScope.launchWhenStarted {
-                viewModel.createGroup()
+                TryCreateGroupCoroutine(this@NewChatGroupMembersFragment).run()
             }
             return true
         }

@@ -22,16 +22,16 @@ import com.beldavio.android_app.R
 import app.ui.sheet.ConfirmationBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
-import newchat.Account
+import app.chat2.Logger2 as ErrorLogger
+import app.chat.create.ChatContactItem as Account
 import app.chat.create.ContactDiffCallback
 import app.chat.create.NewChatViewModel
-import newchat.NumberChatComposable
+import app.chat.create.NumberChatComposable
 import app.chat.create.SimpleChatDiffCallback
 import app.chat.create.SimpleChatUiModel
-import resource.ActionResult
+import app.resource.Resource as ActionResult
 import app.resource.ResourceStatus as Status
-import theme.setAppContent
+import app.compose.setAppContent
 import app.chat4.ChatsViewModelFactory
 
 class NewChatSelectFragment :
@@ -48,9 +48,9 @@ class NewChatSelectFragment :
      * of the same activity and outlive this view. viewModelFactory must be injected before first
      * access.
      */
-    private val viewModel: NewChatViewModel by activityViewModels { viewModelFactory }
+    internal val viewModel: NewChatViewModel by activityViewModels { viewModelFactory }
 
-    private var binding: ComposeListBinding? = null
+    internal var binding: ComposeListBinding? = null
 
     private var listener: ContactSelectListener? = null
 
@@ -132,7 +132,7 @@ class NewChatSelectFragment :
                             }
                         }
                         launch {
-                            viewModel.selectedContactsState.flow.collect {
+                            viewModel.selectedContactsState.collect {
                                 // Selection is matched by uuid, so equal uuids count as the same
                                 // selection.
                                 contactListAdapter.updateSelection(it.map { it.uuid }.toSet())
@@ -159,7 +159,7 @@ class NewChatSelectFragment :
                 }
                 viewLifecycleOwner.lifecycleScope.launch {
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.selectedContactsState.flow.collect {
+                        viewModel.selectedContactsState.collect {
                             contactListAdapter.updateSelection(it.map { it.uuid }.toSet())
                         }
                     }
@@ -171,7 +171,7 @@ class NewChatSelectFragment :
                 binding!!.recycler.adapter = chatListAdapter
                 viewLifecycleOwner.lifecycleScope.launch {
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.contacts.flow.collect { state ->
+                        viewModel.contacts.collect { state ->
                             val chats = state.data ?: return@collect
                             if (chats.isEmpty() && state.status == Status.LOADING) {
                                 return@collect
@@ -223,7 +223,7 @@ class NewChatSelectFragment :
     override fun onItemClick(view: View, contact: Account) {
         // A tap picks the contact directly only while nothing is selected. Once any contact is
         // selected, taps toggle selection instead.
-        if (viewModel.selectedContactsState.flow.value.isEmpty()) {
+        if (viewModel.selectedContactsState.value.isEmpty()) {
             listener?.onContactSelected(contact)
         } else {
             viewModel.toggleContactSelection(contact)
@@ -251,7 +251,7 @@ class NewChatSelectFragment :
     // ConfirmationListener
     override fun onConfirmed() {
         // If no chat was stored, the error is logged and nothing is joined.
-        val chat = viewModel.searchQueryState.flow.value as SimpleChatUiModel? ?: run {
+        val chat = viewModel.searchQueryState.value ?: run {
             ErrorLogger.recordException(IllegalStateException("onDialogConfirmed with no channel selected"))
             return
         }
@@ -261,7 +261,7 @@ class NewChatSelectFragment :
         // Tied to the fragment lifecycle, not the view. It waits while the fragment is not
         // started.
         lifecycleScope.launchWhenStarted {
-            viewModel.joinChannel(chat)
+            JoinChatGroupCoroutine(this@NewChatSelectFragment, chat).run()
         }
     }
 
@@ -274,6 +274,14 @@ class NewChatSelectFragment :
         const val VIEW_ID_EXISTING_CHATS = 1
         const val VIEW_ID_PUBLIC_CHANNELS = 2
         const val VIEW_ID_PRIVATE_JOIN = 3
+
+        /** The new chat screen's tab titles: contacts, existing chats, public groups, a number. */
+        fun titleRes(position: Int): Int = when (position) {
+            VIEW_ID_ALL_CONTACTS -> R.string.contacts
+            VIEW_ID_EXISTING_CHATS -> R.string.chats
+            VIEW_ID_PUBLIC_CHANNELS -> R.string.groups
+            else -> R.string.number
+        }
 
         val VIEW_IDS: List<Int> =
             listOf(

@@ -15,14 +15,14 @@ internal class TryCreateGroupCoroutine(
         // repository is not consulted.
         if (state.value.isEmpty()) {
             Snackbar
-                .make(fragment.binding.root, R.string.new_chat_error_invalid_name, Snackbar.LENGTH_SHORT)
+                .make(fragment.binding!!.root, R.string.new_chat_error_invalid_name, Snackbar.LENGTH_SHORT)
                 .show()
 
             return
         }
 
         // Requires a selected chat in the repository; a null id throws here instead of returning.
-        val chatId = fragment.viewModel.chatRepository.selectedChatId()!!
+        val chatId = fragment.viewModel.chatRepository.preferences.chatUserUuid!!
 
         val result = fragment.viewModel.createGroup(chatId)
 
@@ -36,7 +36,7 @@ internal class TryCreateGroupCoroutine(
             val contactId = chatResult.group.uuid
 
             Snackbar
-                .make(fragment.binding.root, fragment.getString(R.string.new_chat_success), Snackbar.LENGTH_SHORT)
+                .make(fragment.binding!!.root, fragment.getString(R.string.new_chat_success), Snackbar.LENGTH_SHORT)
                 .show()
 
             fragment.findNavController().navigate(R.id.pop_to_home)
@@ -48,7 +48,7 @@ internal class TryCreateGroupCoroutine(
             logErrorThrowable("Failed to create chat group: ", result.exceptionOrNull(), Log.ERROR, TAG)
 
             Snackbar
-                .make(fragment.binding.root, fragment.getString(R.string.new_chat_error), Snackbar.LENGTH_SHORT)
+                .make(fragment.binding!!.root, fragment.getString(R.string.new_chat_error), Snackbar.LENGTH_SHORT)
                 .show()
         }
     }
