@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -26,6 +28,11 @@ import app.chat.create.NewChatGroupViewModel
 import app.chat2.JsonCodec
 import app.chat3.GroupCreation
 import app.chat4.ChatHostFragment
+import base.BaseFragment
+import com.beldavio.android_app.ui.chat.create.NewChatFragment
+import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment
+import com.beldavio.android_app.ui.chat.create.NewChatSelectFragment
+import android.widget.TextView
 import app.chat4.ChatsViewModelFactory
 import app.contacts.ContactsRepository
 import app.data.hunt_groups.GlobalSettingRepository
@@ -108,18 +115,21 @@ class ChatScreensTest {
             super.onCreate(savedInstanceState)
         }
 
-        override fun androidInjector() = AndroidInjector<Any> { fragment ->
+        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
+
+        /** Sets what AppComponentImpl's members injectors set: the factory, and for the screens with pages the injector of those pages. */
+        private fun inject(fragment: Any) {
             when (fragment) {
-                is ChatOverviewFragment -> {
-                    fragment.viewModelFactory = test.factory
-                    fragment.preferences = test.preferences
-                    // Its pages (ChatHostFragment) are injected through it, as its members injector sets up.
-                    fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ChatHostFragment::class.java to
-                        Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { (it as ChatHostFragment).viewModelFactory = test.factory } } }), emptyMap())
-                }
+                is ChatOverviewFragment -> { fragment.viewModelFactory = test.factory; fragment.preferences = test.preferences }
                 is ChatHostFragment -> fragment.viewModelFactory = test.factory
                 is ChatInviteFragment -> fragment.viewModelFactory = test.factory
+                is NewChatFragment -> fragment.viewModelFactory = test.factory
+                is NewChatSelectFragment -> fragment.viewModelFactory = test.factory
+                is NewChatGroupMembersFragment -> fragment.viewModelFactory = test.factory
             }
+            val pages = Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { inject(it) } } }
+            if (fragment is BaseFragment) fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+                mapOf(ChatHostFragment::class.java to pages, NewChatSelectFragment::class.java to pages), emptyMap())
         }
 
         companion object { var next: ChatScreensTest? = null }
@@ -143,6 +153,7 @@ class ChatScreensTest {
     }
 
     /** The texts that the Compose views under [view] show, once laid out (the lists compose their rows on layout). */
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     private fun composeTexts(view: View): List<String> = when (view) {
         is ViewRootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
@@ -186,5 +197,41 @@ class ChatScreensTest {
         SettingsTestAccount.awaitMain { carol in backend.store.channels[project]!!.members }
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
+    }
+
+    /** The row of [list] whose name starts with [name], once listed. */
+    private fun row(list: RecyclerView, name: String): View {
+        fun find() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.toolbar)?.text?.startsWith(name) == true }
+        awaitFrames { find() != null }
+        return find()!!
+    }
+
+    @Test
+    fun tappingAContactOnTheNewChatScreenOpensTheChatWithThem() {
+        val bob = backend.userUuid("bob@acme.test")
+        val host = show(R.navigation.nav_main, R.id.newChatFragment)
+        var opened: Bundle? = null
+        host.requireActivity().supportFragmentManager.setFragmentResultListener("newChat", host) { _, result -> opened = result }
+        val page = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it.requireArguments().getInt("chat_view_id") == 0 }
+
+        row(page.requireView().findViewById(R.id.recycler)!!, "Bob").performClick()
+        awaitFrames { opened != null }
+
+        assertEquals(R.id.chatOverviewFragment, host.navController.currentDestination!!.id)
+        assertEquals(listOf("user", bob), listOf(opened!!.getString("com.beldavio.extra.CHAT_TYPE"), opened!!.getString("com.beldavio.extra.CHAT_ID")))
+    }
+
+    @Test
+    fun creatingAGroupWithAPickedMemberReachesTheServer() {
+        val bob = backend.userUuid("bob@acme.test")
+        val host = show(R.navigation.nav_main, R.id.new_group_members, bundleOf("request" to GroupCreation("Project", "Launch plans", false, null, null)))
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+        row(view.findViewById(R.id.recycler)!!, "Bob").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.group_details_add, 0)
+        awaitFrames { backend.store.channels.values.any { it.name == "Project" } }
+
+        assertEquals(setOf(alice, bob), backend.store.channels.values.single { it.name == "Project" }.members.keys)
     }
 }
