@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.viewbinding.ViewBindings;
 
-import chatinput.InputState;
+import app.chat.message.ChatMessageBuilder;
 import chatmodel.ChatInfo;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
@@ -29,20 +29,17 @@ import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 import app.ui.binding.ChatMessageInputBinding;
 import databinding.FragmentNewCallBinding;
-import dialoglisteners.DialogActionListener;
-import dialoglisteners.TextEntryDialogListener;
+import app.chat4.MultiActionDialogListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.StateFlow;
-import screens.ScreenClickTask;
-import screens.ScreenFragment;
 import app.calls.viewmodel.NewCallViewModel;
 
 /**
  * One click listener shared by many screens. kind selects the action, and target must be the type
- * that kind casts to, or the click throws ClassCastException. Every kind outside 0 to 11 takes the
+ * that kind casts to, or the click throws ClassCastException. Every kind outside 0 to 9 and 11 takes the
  * default branch.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -84,44 +81,44 @@ public final class ClickHandler implements View.OnClickListener {
                 // Kind 2 acts as a backspace for the number field. Feedback fires on every click,
                 // even when nothing is deleted.
                 view.performHapticFeedback(3);
-                FragmentNewCallBinding binding1 = newCallFragment.binding;
+                FragmentNewCallBinding binding1 = newCallFragment.getBinding();
                 Intrinsics.checkNotNull(binding1);
                 // Delete the selection, or else the character before the cursor
                 if (binding1.numberDisplay.hasSelection()) {
-                    FragmentNewCallBinding binding2 = newCallFragment.binding;
+                    FragmentNewCallBinding binding2 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding2);
                     Editable text = binding2.numberDisplay.getEditableText();
-                    FragmentNewCallBinding binding3 = newCallFragment.binding;
+                    FragmentNewCallBinding binding3 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding3);
                     int selectionStart = binding3.numberDisplay.getSelectionStart();
-                    FragmentNewCallBinding binding4 = newCallFragment.binding;
+                    FragmentNewCallBinding binding4 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding4);
                     text.delete(selectionStart, binding4.numberDisplay.getSelectionEnd());
                     // After each deletion the view model gets the field's full text, so the search
                     // matches what is shown.
                     NewCallViewModel viewModel = newCallFragment.getViewModel();
-                    FragmentNewCallBinding binding5 = newCallFragment.binding;
+                    FragmentNewCallBinding binding5 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding5);
                     viewModel.setSearchText(binding5.numberDisplay.getText().toString());
                     return;
                 }
-                FragmentNewCallBinding binding6 = newCallFragment.binding;
+                FragmentNewCallBinding binding6 = newCallFragment.getBinding();
                 Intrinsics.checkNotNull(binding6);
                 // With the cursor at 0 there is nothing before it, so the click changes nothing.
                 if (binding6.numberDisplay.getSelectionStart() != 0) {
-                    FragmentNewCallBinding binding7 = newCallFragment.binding;
+                    FragmentNewCallBinding binding7 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding7);
                     Editable text2 = binding7.numberDisplay.getEditableText();
-                    FragmentNewCallBinding binding8 = newCallFragment.binding;
+                    FragmentNewCallBinding binding8 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding8);
                     // Removes the one character just before the cursor, e.g. cursor 5 deletes
                     // index 4.
                     int selectionStart2 = binding8.numberDisplay.getSelectionStart() - 1;
-                    FragmentNewCallBinding binding9 = newCallFragment.binding;
+                    FragmentNewCallBinding binding9 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding9);
                     text2.delete(selectionStart2, binding9.numberDisplay.getSelectionStart());
                     NewCallViewModel viewModel2 = newCallFragment.getViewModel();
-                    FragmentNewCallBinding binding10 = newCallFragment.binding;
+                    FragmentNewCallBinding binding10 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding10);
                     viewModel2.setSearchText(binding10.numberDisplay.getText().toString());
                     return;
@@ -155,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                         textInputEditText.setText(string == null ? "" : string);
                         // The positive handler gets this same edit text, so it reads what the user
                         // typed.
-                        new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new TextEntryDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogActionListener(0)).show();
+                        new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new MultiActionDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogCancelListener(0)).show();
                         return;
                     }
                 }
@@ -204,39 +201,28 @@ public final class ClickHandler implements View.OnClickListener {
                 FragmentKt.findNavController(soundSelectFragment).navigateUp();
                 return;
             }
-            case 10: {
-                ScreenFragment screenFragment = (ScreenFragment) this.target;
-                int stateNone = ScreenFragment.STATE_NONE;
-                Intrinsics.checkNotNullParameter(screenFragment, "this$0");
-                // The work is launched as a task in the fragment's lifecycle scope rather than run
-                // inline.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(screenFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenClickTask(screenFragment, null));
-                return;
-            }
             case 11: {
                 ChatMessageInput chatMessageInput = (ChatMessageInput) this.target;
                 int flags = ChatMessageInput.FLAGS;
                 Intrinsics.checkNotNullParameter(chatMessageInput, "this$0");
-                ChatMessageInput.SubmitListener submitListener = chatMessageInput.submitListener;
+                ChatMessageInput.SubmitListener submitListener = chatMessageInput.getSubmitListener();
                 // Input is cleared only when a listener exists and accepts the submission. A
                 // rejected submit keeps the text, content views and quote.
-                if (submitListener != null && submitListener.onSubmit(chatMessageInput.inputState)) {
-                    chatMessageInput.inputState = new InputState(null);
-                    ChatMessageInputBinding binding = chatMessageInput.binding;
+                if (submitListener != null && submitListener.onSubmit(chatMessageInput.getInputState())) {
+                    chatMessageInput.setInputState(new ChatMessageBuilder());
+                    ChatMessageInputBinding binding = chatMessageInput.getBinding();
                     binding.messageEditText.setText("");
                     binding.filesContainer.removeAllViews();
                     chatMessageInput.setQuotedMessage(null);
                 }
                 // The typing detector is reset on every send click, accepted or not.
-                chatMessageInput.typingDetector.reset();
+                chatMessageInput.getTypingDetector().stop();
                 return;
             }
             default: {
                 // Any other kind: target must be a YubiKeyPromptActivity, which is finished with
                 // result 0.
                 YubiKeyPromptActivity yubiKeyPromptActivity = (YubiKeyPromptActivity) this.target;
-                synchronized (yubiKeyPromptActivity.d) {
-                }
                 yubiKeyPromptActivity.setResult(0);
                 yubiKeyPromptActivity.finish();
                 return;

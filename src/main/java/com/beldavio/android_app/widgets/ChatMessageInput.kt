@@ -308,5 +308,6 @@ class ChatMessageInput : ConstraintLayout, TextWatcher, View.OnFocusChangeListen
 
     companion object {
         const val DEFAULT_FLAGS: Int = 0
+        const val FLAGS = 0
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class CallIncomingFragment : Fragment() {
 
-  private var listener: CallIncomingListener? = null
+  @JvmField var listener: CallIncomingListener? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -53,5 +53,9 @@ class CallIncomingFragment : Fragment() {
 
     /** User pressed decline call button.  */
     fun onDeclineClicked()
+  }
+
+  companion object {
+    const val FLAGS = 0
   }
 }

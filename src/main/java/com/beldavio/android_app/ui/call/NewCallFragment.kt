@@ -47,10 +47,10 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
-    internal val binding get() = _binding!!
+    val binding get() = _binding!!
     internal var toneGenerator: ToneGenerator? = null
 
-    internal val viewModel: NewCallViewModel by viewModels { viewModelFactory }
+    val viewModel: NewCallViewModel by viewModels { viewModelFactory }
 
     /**
      * Read once on first use. Throws if the fragment was created without a "user" argument.
@@ -276,6 +276,10 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
 
     fun startCall(destination: String) {
         CallService.OutboundIntents.start(requireContext(), destination, userId)
+    }
+
+    companion object {
+        const val FLAGS = 0
     }
 
 }

@@ -172,5 +172,6 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
 
     companion object {
         const val DEFAULT_ID = 0
+        const val FLAGS = 0
     }
 }

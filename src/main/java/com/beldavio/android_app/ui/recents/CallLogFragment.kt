@@ -144,5 +144,6 @@ class CallLogFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, CallL
     companion object {
         private const val LOADER_ID = 2
         private const val TAG = "CallLogFragment"
+        const val FLAGS = 0
     }
 }

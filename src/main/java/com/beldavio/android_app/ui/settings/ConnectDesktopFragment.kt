@@ -219,5 +219,6 @@ class ConnectDesktopFragment : BaseFragment() {
 
     companion object {
         const val defaultCode: Int = 0
+        const val FLAGS = 0
     }
 }
