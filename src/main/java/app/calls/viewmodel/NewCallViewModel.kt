@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
  * is checked before device contacts are queried.
  */
 @SuppressLint("MissingPermission", "StaticFieldLeak")
-internal class NewCallViewModel(
+class NewCallViewModel(
     private val appContext: Application,
     callRepository: CallRepository,
     private val contactsRepository: ContactsRepository,

@@ -1,7 +1,7 @@
 package com.beldavio.android_app.ui.contacts
 
-// SCAFFOLD import app.ui.activation.ClickDispatcher
-// SCAFFOLD import app.ui.activation.ClickHandler
+import app.ui.activation.ClickDispatcher
+import app.ui.activation.ClickHandler
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,7 +75,7 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
             pager.adapter = pagerAdapter
             TabLayoutMediator(tabs, pager, ContactsTabTitles(this@ContactsOverviewFragment))
                 .attach()
-            // SCAFFOLD this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
+            this@apply.addContactFAB.setOnClickListener(ClickHandler(4, this@ContactsOverviewFragment))
         }
         return binding!!.root
     }
@@ -96,7 +96,7 @@ class ContactsOverviewFragment : BaseFragment(), SearchView.OnQueryTextListener 
         val action = menuItem.actionView as SearchView
         action.apply {
             queryHint = getString(R.string.search_menu_title)
-            // SCAFFOLD setOnClickListener(ClickDispatcher(3, action))
+            setOnClickListener(ClickDispatcher(3, action))
             setOnQueryTextListener(this@ContactsOverviewFragment)
             if (!isIconified) requestFocus()
         }

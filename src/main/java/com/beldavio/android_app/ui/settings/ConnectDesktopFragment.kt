@@ -29,7 +29,7 @@ import com.beldavio.android_app.R
 import app.ui.binding.FragmentScanBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-// import app.ui.activation.ClickHandler
+import app.ui.activation.ClickHandler
 import app.ui.activation.FunctionCallback
 // import app.ui.activation.ResultHandler
 import app.resource.Resource
@@ -93,7 +93,7 @@ class ConnectDesktopFragment : BaseFragment() {
         materialToolbar.setTitle(R.string.item_connect_desktop)
         materialToolbar.setBackgroundColor(getResources().getColor(R.color.green))
         materialToolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        materialToolbar.setNavigationOnClickListener(null) // ClickHandler(6, this)
+        materialToolbar.setNavigationOnClickListener(ClickHandler(6, this))
         binding.subtitle.setText(R.string.scan3)
         // The trailing block runs the same camera setup as the permission callback.
         PermissionUtils.requestPermissionFromFragment(
