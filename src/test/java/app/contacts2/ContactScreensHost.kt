@@ -34,6 +34,7 @@ class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> { fragment ->
         when (fragment) {
             is EditContactFragment -> fragment.viewModelFactory = factory
+            is com.beldavio.android_app.ui.contacts.AddContactFragment -> fragment.viewModelFactory = factory
             is ContactsOverviewFragment -> {
                 fragment.viewModelFactory = factory
                 fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to

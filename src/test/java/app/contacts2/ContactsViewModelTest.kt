@@ -133,6 +133,17 @@ class ContactsViewModelTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "Carol Clark")))
     }
 
+    /** The contacts screen's add button (ClickHandler kind 4) opens the add-contact screen. */
+    @Test
+    fun addButtonOpensTheAddContactScreen() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val host = showNavMain(R.id.contactsOverviewFragment, null, runBlocking { factory() })
+        host.requireView().findViewById<View>(R.id.addContactFAB)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.addContactFragment, host.navController.currentDestination!!.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AddContactFragment)
+    }
+
     @Test
     fun addingAContactToAPhoneBookReachesTheServer() = runBlocking {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
