@@ -10,39 +10,36 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.viewbinding.ViewBindings;
 
-import chatinput.InputState;
-import chatmodel.ChatInfo;
+import app.chat.message.ChatMessageBuilder;
+// SCAFFOLD import chatmodel.ChatInfo;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beldavio.android_app.ui.activation.BarcodeScanningFragment;
 import com.beldavio.android_app.ui.call.CallIncomingFragment;
 import com.beldavio.android_app.ui.call.NewCallFragment;
-import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment;
 import com.beldavio.android_app.ui.recents.CallLogFragment;
 import com.beldavio.android_app.ui.settings.ConnectDesktopFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
-import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
-import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
+// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 import app.ui.binding.ChatMessageInputBinding;
 import databinding.FragmentNewCallBinding;
-import dialoglisteners.DialogActionListener;
-import dialoglisteners.TextEntryDialogListener;
+// SCAFFOLD import app.chat4.MultiActionDialogListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.StateFlow;
-import screens.ScreenClickTask;
-import screens.ScreenFragment;
 import app.calls.viewmodel.NewCallViewModel;
 
 /**
  * One click listener shared by many screens. kind selects the action, and target must be the type
- * that kind casts to, or the click throws ClassCastException. Every kind outside 0 to 11 takes the
+ * that kind casts to, or the click throws ClassCastException. Every kind outside 0 to 9 and 11 takes the
  * default branch.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -84,44 +81,44 @@ public final class ClickHandler implements View.OnClickListener {
                 // Kind 2 acts as a backspace for the number field. Feedback fires on every click,
                 // even when nothing is deleted.
                 view.performHapticFeedback(3);
-                FragmentNewCallBinding binding1 = newCallFragment.binding;
+                FragmentNewCallBinding binding1 = newCallFragment.getBinding();
                 Intrinsics.checkNotNull(binding1);
                 // Delete the selection, or else the character before the cursor
                 if (binding1.numberDisplay.hasSelection()) {
-                    FragmentNewCallBinding binding2 = newCallFragment.binding;
+                    FragmentNewCallBinding binding2 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding2);
                     Editable text = binding2.numberDisplay.getEditableText();
-                    FragmentNewCallBinding binding3 = newCallFragment.binding;
+                    FragmentNewCallBinding binding3 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding3);
                     int selectionStart = binding3.numberDisplay.getSelectionStart();
-                    FragmentNewCallBinding binding4 = newCallFragment.binding;
+                    FragmentNewCallBinding binding4 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding4);
                     text.delete(selectionStart, binding4.numberDisplay.getSelectionEnd());
                     // After each deletion the view model gets the field's full text, so the search
                     // matches what is shown.
                     NewCallViewModel viewModel = newCallFragment.getViewModel();
-                    FragmentNewCallBinding binding5 = newCallFragment.binding;
+                    FragmentNewCallBinding binding5 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding5);
                     viewModel.setSearchText(binding5.numberDisplay.getText().toString());
                     return;
                 }
-                FragmentNewCallBinding binding6 = newCallFragment.binding;
+                FragmentNewCallBinding binding6 = newCallFragment.getBinding();
                 Intrinsics.checkNotNull(binding6);
                 // With the cursor at 0 there is nothing before it, so the click changes nothing.
                 if (binding6.numberDisplay.getSelectionStart() != 0) {
-                    FragmentNewCallBinding binding7 = newCallFragment.binding;
+                    FragmentNewCallBinding binding7 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding7);
                     Editable text2 = binding7.numberDisplay.getEditableText();
-                    FragmentNewCallBinding binding8 = newCallFragment.binding;
+                    FragmentNewCallBinding binding8 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding8);
                     // Removes the one character just before the cursor, e.g. cursor 5 deletes
                     // index 4.
                     int selectionStart2 = binding8.numberDisplay.getSelectionStart() - 1;
-                    FragmentNewCallBinding binding9 = newCallFragment.binding;
+                    FragmentNewCallBinding binding9 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding9);
                     text2.delete(selectionStart2, binding9.numberDisplay.getSelectionStart());
                     NewCallViewModel viewModel2 = newCallFragment.getViewModel();
-                    FragmentNewCallBinding binding10 = newCallFragment.binding;
+                    FragmentNewCallBinding binding10 = newCallFragment.getBinding();
                     Intrinsics.checkNotNull(binding10);
                     viewModel2.setSearchText(binding10.numberDisplay.getText().toString());
                     return;
@@ -129,37 +126,38 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ChatOptionsFragment chatOptionsFragment = (ChatOptionsFragment) this.target;
-                int flags = ChatOptionsFragment.FLAGS;
-                Intrinsics.checkNotNullParameter(chatOptionsFragment, "this$0");
-                View inflate = chatOptionsFragment.getLayoutInflater().inflate(2131558636, (ViewGroup) null, false);
-                // missingId tracks which child is being looked up, so the exception names the view
-                // that was absent.
-                int missingId = 2131362096;
-                TextView textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131362096);
-                if (textInputEditText != null) {
-                    missingId = 2131362098;
-                    if ((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362098) != null) {
-                        ConstraintLayout layout = (ConstraintLayout) inflate;
-                        // An uninitialised chatState throws rather than showing an empty dialog.
-                        StateFlow chatState = chatOptionsFragment.getViewModel().chatState;
-                        if (chatState == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("chatState");
-                            throw null;
-                        }
-                        ChatInfo chatInfo = (ChatInfo) chatState.getValue();
-                        if (chatInfo != null) {
-                            string = chatInfo.getSubtitle();
-                        }
-                        // A missing chat or subtitle pre-fills an empty string.
-                        textInputEditText.setText(string == null ? "" : string);
-                        // The positive handler gets this same edit text, so it reads what the user
-                        // typed.
-                        new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new TextEntryDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogActionListener(0)).show();
-                        return;
-                    }
-                }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                // SCAFFOLD ChatOptionsFragment chatOptionsFragment = (ChatOptionsFragment) this.target;
+                // SCAFFOLD int flags = ChatOptionsFragment.FLAGS;
+                // SCAFFOLD Intrinsics.checkNotNullParameter(chatOptionsFragment, "this$0");
+                // SCAFFOLD View inflate = chatOptionsFragment.getLayoutInflater().inflate(2131558636, (ViewGroup) null, false);
+                // SCAFFOLD // missingId tracks which child is being looked up, so the exception names the view
+                // SCAFFOLD // that was absent.
+                // SCAFFOLD int missingId = 2131362096;
+                // SCAFFOLD TextView textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131362096);
+                // SCAFFOLD if (textInputEditText != null) {
+                    // SCAFFOLD missingId = 2131362098;
+                    // SCAFFOLD if ((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362098) != null) {
+                        // SCAFFOLD ConstraintLayout layout = (ConstraintLayout) inflate;
+                        // SCAFFOLD // An uninitialised chatState throws rather than showing an empty dialog.
+                        // SCAFFOLD StateFlow chatState = chatOptionsFragment.getViewModel().chatState;
+                        // SCAFFOLD if (chatState == null) {
+                            // SCAFFOLD Intrinsics.throwUninitializedPropertyAccessException("chatState");
+                            // SCAFFOLD throw null;
+                        // SCAFFOLD }
+                        // SCAFFOLD ChatInfo chatInfo = (ChatInfo) chatState.getValue();
+                        // SCAFFOLD if (chatInfo != null) {
+                            // SCAFFOLD string = chatInfo.getSubtitle();
+                        // SCAFFOLD }
+                        // SCAFFOLD // A missing chat or subtitle pre-fills an empty string.
+                        // SCAFFOLD textInputEditText.setText(string == null ? "" : string);
+                        // SCAFFOLD // The positive handler gets this same edit text, so it reads what the user
+                        // SCAFFOLD // typed.
+                        // SCAFFOLD new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new MultiActionDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogCancelListener(0)).show();
+                        // SCAFFOLD return;
+                    // SCAFFOLD }
+                // SCAFFOLD }
+                // SCAFFOLD throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                return; // SCAFFOLD
             }
             case 4: {
                 ContactsOverviewFragment contactsOverviewFragment = (ContactsOverviewFragment) this.target;
@@ -191,52 +189,41 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                GalreNixDetailsFragment galreNixDetailsFragment = (GalreNixDetailsFragment) this.target;
-                int flags = GalreNixDetailsFragment.FLAGS;
-                Intrinsics.checkNotNullParameter(galreNixDetailsFragment, "this$0");
-                FragmentKt.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
+                // SCAFFOLD GalreNixDetailsFragment galreNixDetailsFragment = (GalreNixDetailsFragment) this.target;
+                // SCAFFOLD int flags = GalreNixDetailsFragment.FLAGS;
+                // SCAFFOLD Intrinsics.checkNotNullParameter(galreNixDetailsFragment, "this$0");
+                // SCAFFOLD FragmentKt.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
                 return;
             }
             case 9: {
-                SoundSelectFragment soundSelectFragment = (SoundSelectFragment) this.target;
-                int flags = SoundSelectFragment.FLAGS;
-                Intrinsics.checkNotNullParameter(soundSelectFragment, "this$0");
-                FragmentKt.findNavController(soundSelectFragment).navigateUp();
-                return;
-            }
-            case 10: {
-                ScreenFragment screenFragment = (ScreenFragment) this.target;
-                int stateNone = ScreenFragment.STATE_NONE;
-                Intrinsics.checkNotNullParameter(screenFragment, "this$0");
-                // The work is launched as a task in the fragment's lifecycle scope rather than run
-                // inline.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(screenFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenClickTask(screenFragment, null));
+                // SCAFFOLD SoundSelectFragment soundSelectFragment = (SoundSelectFragment) this.target;
+                // SCAFFOLD int flags = SoundSelectFragment.FLAGS;
+                // SCAFFOLD Intrinsics.checkNotNullParameter(soundSelectFragment, "this$0");
+                // SCAFFOLD FragmentKt.findNavController(soundSelectFragment).navigateUp();
                 return;
             }
             case 11: {
                 ChatMessageInput chatMessageInput = (ChatMessageInput) this.target;
                 int flags = ChatMessageInput.FLAGS;
                 Intrinsics.checkNotNullParameter(chatMessageInput, "this$0");
-                ChatMessageInput.SubmitListener submitListener = chatMessageInput.submitListener;
+                ChatMessageInput.SubmitListener submitListener = chatMessageInput.getSubmitListener();
                 // Input is cleared only when a listener exists and accepts the submission. A
                 // rejected submit keeps the text, content views and quote.
-                if (submitListener != null && submitListener.onSubmit(chatMessageInput.inputState)) {
-                    chatMessageInput.inputState = new InputState(null);
-                    ChatMessageInputBinding binding = chatMessageInput.binding;
+                if (submitListener != null && submitListener.onSubmit(chatMessageInput.getInputState())) {
+                    chatMessageInput.setInputState(new ChatMessageBuilder());
+                    ChatMessageInputBinding binding = chatMessageInput.getBinding();
                     binding.messageEditText.setText("");
                     binding.filesContainer.removeAllViews();
                     chatMessageInput.setQuotedMessage(null);
                 }
                 // The typing detector is reset on every send click, accepted or not.
-                chatMessageInput.typingDetector.reset();
+                chatMessageInput.getTypingDetector().stop();
                 return;
             }
             default: {
                 // Any other kind: target must be a YubiKeyPromptActivity, which is finished with
                 // result 0.
                 YubiKeyPromptActivity yubiKeyPromptActivity = (YubiKeyPromptActivity) this.target;
-                synchronized (yubiKeyPromptActivity.d) {
-                }
                 yubiKeyPromptActivity.setResult(0);
                 yubiKeyPromptActivity.finish();
                 return;
