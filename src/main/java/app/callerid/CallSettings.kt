@@ -21,5 +21,7 @@ data class CallSettings(
   val logCalls: Boolean = false,
   val transferSettings: TransferSettings = TransferSettings(),
   val auxCode: String = "",
-  val dialpadMuted: Boolean = false
+  val dialpadMuted: Boolean = false,
+  val processOutgoingCalls: Boolean = false,
+  val auxCodeEnabled: Boolean = false
 )

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.customtheme.TopBar
+import app.customtheme.TopAppBar as TopBar
 import app.customtheme.rememberPermissionState
 import app.prefs.TransferSettings
 import app.prefs.TransferType
@@ -54,28 +54,26 @@ fun showCallSettings(viewModel: CallSettingsViewModel, navController: NavControl
             highlightKey = (uiState.highlight as? Resource.Success<*>)?.data as String?,
             callerId = settings.callerId,
             onCallerIdClick = { navController.navigate("caller_id") },
-            showCallerId = settings.showCallerIdInConversation,
+            showCallerId = settings.showCallerId,
             onShowCallerIdChange = { viewModel.updateShowCallerIdInConversation(it) },
             recordCalls = settings.recordCalls,
-            canToggleRecording = settings.canToggleCallRecording,
+            canToggleRecording = settings.canToggleRecording,
             onRecordCallsChange = { viewModel.updateRecordCalls(it) },
-            preferOnPlatform = settings.preferPlatformCallingSystem,
+            preferOnPlatform = settings.preferOnPlatform,
             onTelephonySystemClick = { navController.navigate("telephony_system") },
             processOutgoingCalls = settings.processOutgoingCalls,
             onProcessOutgoingCallsChange = { viewModel.updateProcessOutgoingCalls(it) },
             defaultDialler = settings.defaultDialler,
-            onDefaultDiallerChange = { viewModel.updateDefaultDialler(it) },
-            available = settings.availableForCalls,
-            onAvailableChange = { viewModel.updateAvailableForCalls(it) },
+            onDefaultDiallerChange = SetRecordCallsAction(viewModel),
+            available = settings.available,
             logCalls = settings.logCalls,
-            onLogCallsChange = { viewModel.updateLogCalls(it) },
+            onLogCallsChange = SetAvailableAction(viewModel),
             availableInQueues = settings.availableInQueues,
             onAvailableInQueuesChange = { viewModel.updateAvailableInQueues(it) },
             auxCodeEnabled = settings.auxCodeEnabled,
             auxCode = settings.auxCode,
             onAuxCodeClick = { navController.navigate("aux_code") },
             allowAux = settings.allowAux,
-            onAllowAuxChange = { viewModel.updateAllowAux(it) },
             transferSettings = settings.transferSettings,
             onDefaultTypeChange = { viewModel.updateDefaultTransferType(it) },
             onLongPressTypeChange = { viewModel.updateLongPressTransferType(it) }
@@ -160,7 +158,7 @@ fun buildCallSettings(
             // Only one of these rows is shown. The aux code row appears when aux codes are
             // enabled, and the allow-aux switch appears otherwise.
             if (auxCodeEnabled) {
-                InfoRow(stringResource(2132017380), oc.m_2.r(auxCode), true, onAuxCodeClick)
+                InfoRow(stringResource(2132017380), auxCode.trim(), true, onAuxCodeClick)
             } else {
                 ToggleRow(stringResource(2132017379), checked = allowAux, onCheckedChange = onAllowAuxChange, enabled = true)
             }

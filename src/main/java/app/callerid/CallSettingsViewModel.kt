@@ -75,6 +75,8 @@ class CallSettingsViewModel(
                 transferSettings = preferences.transferSettings,
                 auxCode = preferences.auxCode,
                 dialpadMuted = preferences.dialPadMuted,
+                processOutgoingCalls = preferences.processOutgoingCalls,
+                auxCodeEnabled = it.user.allowAuxCodes ?: false,
             )
         } ?: CallSettings()
         // Loading and error follow only the user status, not the preference reads.

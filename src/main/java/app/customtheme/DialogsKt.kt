@@ -50,19 +50,19 @@ public fun PermissionRationaleDialog(textContent: String, onDismiss: () -> Unit,
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-public fun <T> rememberPermissionState(permission: String, message: String, onPermissionGranted: (T) -> Unit): PermissionRequestHandler<T> {
+public fun <T> rememberPermissionState(permission: String, rationaleMessage: String, onPermissionGranted: (T) -> Unit): PermissionRequestHandler<T> {
     // Dismissing hides the rationale. Allow asks for the permission again; a further denial sets
     // showRationale back to true.
     val rationaleDialog: @Composable (GuardScopeImpl) -> Unit = { scope ->
         PermissionRationaleDialog(
-            message,
-            { scope.showRationale.value = false },
+            rationaleMessage,
+            { scope.deniedDialogShown.value = false },
             { scope.permissionState.launchPermissionRequest() },
         )
     }
     // Shows the same message as the rationale. Dismissing clears only the settings flag.
     val settingsDialog: @Composable (GuardScopeImpl) -> Unit = { scope ->
-        InfoDialog(message) { scope.showSettingsDialog.value = false }
+        InfoDialog(rationaleMessage) { scope.rationaleDialogShown.value = false }
     }
     val pendingValue = remember { mutableStateOf<T?>(null) }
     val showSettingsDialog = remember { mutableStateOf(false) }

@@ -1,7 +1,9 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.customtheme
 
 import androidx.compose.runtime.MutableState
-import app.permission.PermissionState
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * Holds the permission state and two dialog flags; changing a flag recomposes whatever reads it.

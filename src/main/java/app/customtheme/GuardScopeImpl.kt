@@ -1,7 +1,9 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.customtheme
 
 import androidx.compose.runtime.MutableState
-import app.permission.PermissionState
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * As a data class, two scopes are equal when all three properties are equal.

@@ -11,4 +11,5 @@ data class CallPreferences(
     val transferSettings: TransferSettings,
     val auxCode: String,
     val dialPadMuted: Boolean,
+    val processOutgoingCalls: Boolean = false,
 )

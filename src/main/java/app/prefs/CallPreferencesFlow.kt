@@ -36,7 +36,8 @@ class CallPreferencesFlow(private val upstream: Flow<Preferences>) : Flow<CallPr
           } ?: TransferType.UNATTENDED
         ),
         auxCode = value[auxCodeKey] ?: "",
-        dialPadMuted = value[dialpadMutedKey] ?: false
+        dialPadMuted = value[dialpadMutedKey] ?: false,
+        processOutgoingCalls = value[PreferenceKeys.processOutgoingCallsKey] ?: false
       ))
     }
   }

@@ -24,6 +24,7 @@ object PreferenceKeys {
     val preferOnPlatformKey = booleanPreferencesKey("prefer_on_platform")
     val callWaitingBeepKey = booleanPreferencesKey("call_waiting_beep")
     val logCallsKey = booleanPreferencesKey("log_calls")
+    val processOutgoingCallsKey = booleanPreferencesKey("process_outgoing_calls")
     /**
      * Stored as an Int. Every reader and writer of a name must use the same key type.
      */

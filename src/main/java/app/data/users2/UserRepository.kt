@@ -5,6 +5,7 @@ import android.util.Log
 import api.models.ApiUser
 import api.models.DndRequest
 import api.models.GlobalDndRequest
+import api.models.RecordingRequest
 import app.api.ApiService
 import app.chat2.Logger2
 import app.contacts.ContactDao
@@ -282,6 +283,12 @@ class UserRepository(
      */
     suspend fun updateUserCallerId(userUuid: String, callerIdUuid: String?): Result<Unit> = runCatchingCancellable {
         val apiUser = api.updateUserCallerId(userUuid, userUuid, CallerIdRequest(callerIdUuid)).body
+        mergeUser(apiUser, userDao.findUserById(userUuid))
+    }
+
+    /** Switches the user's call recording on or off and stores the user the server gives back. */
+    suspend fun updateUserRecording(userUuid: String, recording: Boolean): Result<Unit> = runCatchingCancellable {
+        val apiUser = api.uploadUserRecording(userUuid, RecordingRequest(recording)).body
         mergeUser(apiUser, userDao.findUserById(userUuid))
     }
 

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** A settings row with its label and, when given, its current value; a tap calls onClick. */
@@ -46,7 +48,7 @@ fun InfoRow(
 
 /**
  * A settings row with a title, an optional subtitle and a switch showing checked; a tap reports
- * the new value only. Rows other than the last are followed by a divider.
+ * the new value only; a highlighted row is tinted. Rows other than the last are followed by a divider.
  */
 @Composable
 fun ToggleRow(
@@ -56,10 +58,12 @@ fun ToggleRow(
     onCheckedChange: (Boolean) -> Unit,
     enabled: Boolean = true,
     isLast: Boolean = false,
+    highlighted: Boolean = false,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .background(if (highlighted) MaterialTheme.colors.primary.copy(alpha = 0.12f) else Color.Transparent)
             .heightIn(min = 56.dp)
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .alpha(if (enabled) 1f else ContentAlpha.disabled),

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.callerid.CallSettingsViewModel
+import app.callerid.updateRecordCalls
 import app.galrenix.GalreNixViewModel
 import app.resource.Resource
 import app.settings.SettingsTestAccount
@@ -20,12 +22,14 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
+import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +41,8 @@ import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
- * (ForwardSelectFragment) and the desktop scan (ConnectDesktopFragment, in nav_main), against the
- * replacement server.
+ * (ForwardSelectFragment), the desktop scan (ConnectDesktopFragment) and the call settings
+ * (CallSettingsFragment, both in nav_main), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,6 +64,7 @@ class SettingsPickersTest {
                 is AccountsViewFragment -> fragment.viewModelFactory = factory
                 is ForwardSelectFragment -> fragment.viewModelFactory = factory
                 is ConnectDesktopFragment -> fragment.viewModelFactory = factory
+                is CallSettingsFragment -> fragment.viewModelFactory = factory
             }
         }
     }
@@ -140,5 +145,18 @@ class SettingsPickersTest {
         val models = synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.model } }
         assertEquals(2, models.size)
         assertTrue("Desktop" in models)
+    }
+
+    @Test
+    fun callRecordingSwitchedOffIsSavedOnTheServer() {
+        val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
+        val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
+        SettingsTestAccount.awaitMain { viewModel.uiState.value.settings.recordCalls }
+        // What the screen's record calls switch sends when turned off.
+        viewModel.updateRecordCalls(false)
+
+        SettingsTestAccount.awaitMain { !viewModel.uiState.value.settings.recordCalls }
+        assertFalse(viewModel.uiState.value.settings.recordCalls)
+        assertFalse(synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callRecording })
     }
 }
