@@ -19,6 +19,7 @@ import app.data.users2.SoundSyncStep
 import app.data.users2.UserRepository
 import app.resource.NetworkBoundResource
 import app.contacts.ApiContactsFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -188,6 +189,9 @@ class GalreNixViewModel(
     fun queues() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
         callForwardingFlatMapLatest(userUuid)
     }
+
+    /** The picker (a nav_main action from the details screen) that the details screen opens next. */
+    val navigation = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     fun setForwardTarget(forwardExtension: ForwardExtension) {
         // Replaces only the target. forwardCallChecked keeps its current value.

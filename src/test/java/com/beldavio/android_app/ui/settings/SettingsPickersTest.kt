@@ -22,6 +22,7 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
+import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
 import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -41,8 +42,8 @@ import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
- * (ForwardSelectFragment), the desktop scan (ConnectDesktopFragment) and the call settings
- * (CallSettingsFragment, both in nav_main), against the replacement server.
+ * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment), the desktop scan
+ * (ConnectDesktopFragment) and the call settings (CallSettingsFragment, all in nav_main), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,6 +66,7 @@ class SettingsPickersTest {
                 is ForwardSelectFragment -> fragment.viewModelFactory = factory
                 is ConnectDesktopFragment -> fragment.viewModelFactory = factory
                 is CallSettingsFragment -> fragment.viewModelFactory = factory
+                is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
             }
         }
     }
@@ -84,11 +86,11 @@ class SettingsPickersTest {
         TestDatabase.close(db)
     }
 
-    /** [graph] in a NavHostFragment, started at [start]; the shown screen. */
-    private fun show(graph: Int, start: Int): Fragment {
+    /** [graph] in a NavHostFragment, started at [start] with [args]; the shown screen. */
+    private fun show(graph: Int, start: Int, args: Bundle? = null): Fragment {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }
+        host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment!!
     }
@@ -158,5 +160,20 @@ class SettingsPickersTest {
         SettingsTestAccount.awaitMain { !viewModel.uiState.value.settings.recordCalls }
         assertFalse(viewModel.uiState.value.settings.recordCalls)
         assertFalse(synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callRecording })
+    }
+
+    @Test
+    fun hangUpWhenBusyIsSavedOnTheServer() {
+        val screen = show(R.navigation.nav_main, R.id.galreNixDetailsFragment, GalreNixDetailsFragment.argumentsFor("busy"))
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        SettingsTestAccount.awaitMain { viewModel.uiState.value.let { !it.isLoading && it.error == null } }
+        screen.requireView().findViewById<View>(R.id.row_four)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = screen.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        screen.onOptionsItemSelected(toolbar.menu.findItem(R.id.menu_action_done))
+
+        val busy = { synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling?.getAsJsonObject("new_when_busy") } }
+        SettingsTestAccount.awaitMain { busy()?.get("then")?.asString == "busy" }
+        assertEquals("busy", busy()!!.get("then").asString)
     }
 }

@@ -16,13 +16,27 @@ import androidx.lifecycle.viewModelScope
 import base.BaseFragment
 import app.ui.binding.SettingsBinding
 import app.galrenix.GalreNixViewModel
+import app.galrenix.forwardTarget
+import app.galrenix.initGalreNix
+import app.galrenix.isForwardEnabled
+import app.galrenix.isMailboxEnabled
+import app.galrenix.isRowFourEnabled
+import app.galrenix.isSoundEnabled
+import app.galrenix.onAdvanceModeChanged
+import app.galrenix.onChooseSoundClicked
+import app.galrenix.onForwardEnabledChanged
+import app.galrenix.onForwardToClicked
+import app.galrenix.onMailboxEnabledChanged
+import app.galrenix.onRowFourEnabledChanged
+import app.galrenix.onSelectMailboxClicked
+import app.galrenix.onSoundEnabledChanged
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.chat2.Logger2 as Logger
 import androidx.navigation.fragment.findNavController
 import app.settings.SettingsViewModelFactory
 
@@ -88,6 +102,12 @@ class GalreNixDetailsFragment : BaseFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.navigation.collect { findNavController().navigate(it) }
+            }
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while resumed and is cancelled with the view lifecycle, so the
