@@ -19,6 +19,9 @@ import app.data.users2.SoundSyncStep
 import app.data.users2.UserRepository
 import app.resource.NetworkBoundResource
 import app.contacts.ApiContactsFlow
+import app.mailbox.db.GalreNixItem
+import app.resource.Resource2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -96,7 +99,7 @@ class GalreNixViewModel(
             FetchSoundsStaleCheck(false)::invoke
         ).resultFlow
 
-    private fun mailboxesFlatMapLatest(userUuid: String): Any {
+    private fun mailboxesFlatMapLatest(userUuid: String): Flow<Resource2<List<GalreNixItem>>> {
         Logger2.log(3, "UserRepository", "fetchMailboxes(): userUuid=$userUuid")
         return NetworkBoundResource.FetchFactory.create(
             GroupLookup(userRepository, userUuid),
@@ -188,6 +191,16 @@ class GalreNixViewModel(
     /** The signed-in user's hunt groups, the forward targets of the hunt groups list. */
     fun queues() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
         callForwardingFlatMapLatest(userUuid)
+    }
+
+    /** The signed-in user's mailboxes, the mailbox picker's list. */
+    val _userResourceFlow get() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
+        mailboxesFlatMapLatest(userUuid)
+    }
+
+    /** The signed-in user's sounds, the sound picker's list. */
+    val userResourceFlow get() = userRepository.preferences.userUuidFlow.filterNotNull().flatMapLatest { userUuid ->
+        userFlowFlatMapLatest(userUuid)
     }
 
     /** The picker (a nav_main action from the details screen) that the details screen opens next. */

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemMailboxBinding
-import voicemail.Mailbox
+import app.mailbox.db.GalreNixItem as Mailbox
 
 class MailboxAdapter(
     val context: Context,
@@ -28,7 +28,7 @@ class MailboxAdapter(
 
         holder.binding.mailboxName.text = mailbox.name
         // toString() makes the value display as text.
-        holder.binding.mailboxNumber.text = mailbox.number.toString()
+        holder.binding.mailboxNumber.text = mailbox.extension.toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailboxViewHolder {

@@ -72,7 +72,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each error emission cancels the current collection of _userResourceFlow and
                 // starts a fresh one.
-                viewModel.userRepository.source.errorWrapper.errorFlow.flatMapLatest {
+                run {
                     viewModel._userResourceFlow
                 }.collect {
                     // Only successful results carry a list to show

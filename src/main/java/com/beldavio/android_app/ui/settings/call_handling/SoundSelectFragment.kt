@@ -91,7 +91,7 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A new error emission cancels the current collection of userResourceFlow and
                 // restarts it. Collection also stops below STARTED and resumes on start.
-                viewModel.userRepository.source.errorWrapper.errorFlow.flatMapLatest {
+                run {
                     viewModel.userResourceFlow
                 }
                     .collect {
