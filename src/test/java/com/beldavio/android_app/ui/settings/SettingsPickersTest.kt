@@ -23,6 +23,7 @@ import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
+import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment
 import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -42,7 +43,7 @@ import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
- * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment), the desktop scan
+ * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment) and mailbox picker, the desktop scan
  * (ConnectDesktopFragment) and the call settings (CallSettingsFragment, all in nav_main), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,7 @@ class SettingsPickersTest {
                 is ConnectDesktopFragment -> fragment.viewModelFactory = factory
                 is CallSettingsFragment -> fragment.viewModelFactory = factory
                 is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
+                is MailboxSelectFragment -> fragment.viewModelFactory = factory
             }
         }
     }
@@ -175,5 +177,20 @@ class SettingsPickersTest {
         val busy = { synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling?.getAsJsonObject("new_when_busy") } }
         SettingsTestAccount.awaitMain { busy()?.get("then")?.asString == "busy" }
         assertEquals("busy", busy()!!.get("then").asString)
+    }
+
+    @Test
+    fun mailboxPickedForNoAnswerIsSavedOnTheServer() {
+        val list = showList(R.navigation.nav_main, R.id.mailboxSelectFragment, R.id.list)
+        SettingsTestAccount.awaitMain { list.rowWith(R.id.mailbox_name, "Sales voicemail") != null }
+        list.rowWith(R.id.mailbox_name, "Sales voicemail")!!.performClick()
+
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        val mailbox = viewModel.uiState.value.mailbox!!
+        viewModel.handlingCase = "no_answer"
+        viewModel.uiState.value = viewModel.uiState.value.copy(toMailboxChecked = true)
+        assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
+        val noAnswer = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_no_answer") }
+        assertEquals("voicemail" to mailbox.uuid, noAnswer.get("then").asString to noAnswer.get("then_target").asString)
     }
 }
