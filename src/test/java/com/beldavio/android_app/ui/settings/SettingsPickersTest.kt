@@ -24,6 +24,7 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
 import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment
+import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment
 import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -43,7 +44,7 @@ import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
- * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment) and mailbox picker, the desktop scan
+ * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment), mailbox and sound pickers, the desktop scan
  * (ConnectDesktopFragment) and the call settings (CallSettingsFragment, all in nav_main), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,7 @@ class SettingsPickersTest {
     /** Stands for the activities that host these screens, giving the fragments the view model factory. */
     class HostActivity : FragmentActivity(), HasAndroidInjector {
         lateinit var factory: SettingsViewModelFactory
+        lateinit var preferences: app.prefs.AppPreferences
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -69,6 +71,11 @@ class SettingsPickersTest {
                 is CallSettingsFragment -> fragment.viewModelFactory = factory
                 is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
                 is MailboxSelectFragment -> fragment.viewModelFactory = factory
+                is SoundSelectFragment -> {
+                    fragment.viewModelFactory = factory
+                    fragment.preferences = preferences
+                    fragment.yaypiService = ViewModelProvider(this, factory)[GalreNixViewModel::class.java].userRepository.api
+                }
             }
         }
     }
@@ -79,7 +86,7 @@ class SettingsPickersTest {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
     }
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory; preferences = account.preferences }
 
     @After
     fun stop() {
@@ -192,5 +199,20 @@ class SettingsPickersTest {
         assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
         val noAnswer = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_no_answer") }
         assertEquals("voicemail" to mailbox.uuid, noAnswer.get("then").asString to noAnswer.get("then_target").asString)
+    }
+
+    @Test
+    fun soundPickedForBusyIsSavedOnTheServer() {
+        val list = showList(R.navigation.nav_main, R.id.soundSelectFragment, R.id.list)
+        SettingsTestAccount.awaitMain { list.rowWith(R.id.sound_name, "Welcome") != null }
+        list.rowWith(R.id.sound_name, "Welcome")!!.performClick()
+
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        val sound = viewModel.uiState.value.sound!!
+        viewModel.handlingCase = "busy"
+        viewModel.uiState.value = viewModel.uiState.value.copy(playSoundChecked = true, hangUpChecked = true)
+        assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
+        val busy = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_when_busy") }
+        assertEquals(sound.uuid, busy.get("sound_uuid").asString)
     }
 }
