@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.callerid.CallSettingsViewModel
+import app.callerid.updateRecordCalls
 import app.galrenix.GalreNixViewModel
 import app.resource.Resource
 import app.settings.SettingsTestAccount
@@ -20,12 +22,17 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
+import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
+import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment
+import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment
+import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +44,8 @@ import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
- * (ForwardSelectFragment) and the desktop scan (ConnectDesktopFragment, in nav_main), against the
- * replacement server.
+ * (ForwardSelectFragment), the call handling details (GalreNixDetailsFragment), mailbox and sound pickers, the desktop scan
+ * (ConnectDesktopFragment) and the call settings (CallSettingsFragment, all in nav_main), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,6 +56,7 @@ class SettingsPickersTest {
     /** Stands for the activities that host these screens, giving the fragments the view model factory. */
     class HostActivity : FragmentActivity(), HasAndroidInjector {
         lateinit var factory: SettingsViewModelFactory
+        lateinit var preferences: app.prefs.AppPreferences
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -60,6 +68,14 @@ class SettingsPickersTest {
                 is AccountsViewFragment -> fragment.viewModelFactory = factory
                 is ForwardSelectFragment -> fragment.viewModelFactory = factory
                 is ConnectDesktopFragment -> fragment.viewModelFactory = factory
+                is CallSettingsFragment -> fragment.viewModelFactory = factory
+                is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
+                is MailboxSelectFragment -> fragment.viewModelFactory = factory
+                is SoundSelectFragment -> {
+                    fragment.viewModelFactory = factory
+                    fragment.preferences = preferences
+                    fragment.yaypiService = ViewModelProvider(this, factory)[GalreNixViewModel::class.java].userRepository.api
+                }
             }
         }
     }
@@ -70,7 +86,7 @@ class SettingsPickersTest {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
         SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
     }
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory; preferences = account.preferences }
 
     @After
     fun stop() {
@@ -79,11 +95,11 @@ class SettingsPickersTest {
         TestDatabase.close(db)
     }
 
-    /** [graph] in a NavHostFragment, started at [start]; the shown screen. */
-    private fun show(graph: Int, start: Int): Fragment {
+    /** [graph] in a NavHostFragment, started at [start] with [args]; the shown screen. */
+    private fun show(graph: Int, start: Int, args: Bundle? = null): Fragment {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }
+        host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment!!
     }
@@ -140,5 +156,63 @@ class SettingsPickersTest {
         val models = synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.model } }
         assertEquals(2, models.size)
         assertTrue("Desktop" in models)
+    }
+
+    @Test
+    fun callRecordingSwitchedOffIsSavedOnTheServer() {
+        val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
+        val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
+        SettingsTestAccount.awaitMain { viewModel.uiState.value.settings.recordCalls }
+        // What the screen's record calls switch sends when turned off.
+        viewModel.updateRecordCalls(false)
+
+        SettingsTestAccount.awaitMain { !viewModel.uiState.value.settings.recordCalls }
+        assertFalse(viewModel.uiState.value.settings.recordCalls)
+        assertFalse(synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callRecording })
+    }
+
+    @Test
+    fun hangUpWhenBusyIsSavedOnTheServer() {
+        val screen = show(R.navigation.nav_main, R.id.galreNixDetailsFragment, GalreNixDetailsFragment.argumentsFor("busy"))
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        SettingsTestAccount.awaitMain { viewModel.uiState.value.let { !it.isLoading && it.error == null } }
+        screen.requireView().findViewById<View>(R.id.row_four)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = screen.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        screen.onOptionsItemSelected(toolbar.menu.findItem(R.id.menu_action_done))
+
+        val busy = { synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling?.getAsJsonObject("new_when_busy") } }
+        SettingsTestAccount.awaitMain { busy()?.get("then")?.asString == "busy" }
+        assertEquals("busy", busy()!!.get("then").asString)
+    }
+
+    @Test
+    fun mailboxPickedForNoAnswerIsSavedOnTheServer() {
+        val list = showList(R.navigation.nav_main, R.id.mailboxSelectFragment, R.id.list)
+        SettingsTestAccount.awaitMain { list.rowWith(R.id.mailbox_name, "Sales voicemail") != null }
+        list.rowWith(R.id.mailbox_name, "Sales voicemail")!!.performClick()
+
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        val mailbox = viewModel.uiState.value.mailbox!!
+        viewModel.handlingCase = "no_answer"
+        viewModel.uiState.value = viewModel.uiState.value.copy(toMailboxChecked = true)
+        assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
+        val noAnswer = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_no_answer") }
+        assertEquals("voicemail" to mailbox.uuid, noAnswer.get("then").asString to noAnswer.get("then_target").asString)
+    }
+
+    @Test
+    fun soundPickedForBusyIsSavedOnTheServer() {
+        val list = showList(R.navigation.nav_main, R.id.soundSelectFragment, R.id.list)
+        SettingsTestAccount.awaitMain { list.rowWith(R.id.sound_name, "Welcome") != null }
+        list.rowWith(R.id.sound_name, "Welcome")!!.performClick()
+
+        val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
+        val sound = viewModel.uiState.value.sound!!
+        viewModel.handlingCase = "busy"
+        viewModel.uiState.value = viewModel.uiState.value.copy(playSoundChecked = true, hangUpChecked = true)
+        assertTrue(runBlocking { viewModel.saveGalreNix() }.isSuccess)
+        val busy = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling!!.getAsJsonObject("new_when_busy") }
+        assertEquals(sound.uuid, busy.get("sound_uuid").asString)
     }
 }

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.settings.call_handling
 
-import actions.ActionListener
+// import actions.ActionListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +52,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
         )
         binding!!.toolbarLayout.toolbar.setTitle(R.string.mailboxes)
         binding!!.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(ActionListener(6, this))
+        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(null /* ActionListener(6, this) */)
         return binding!!.root
     }
 
@@ -72,7 +72,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each error emission cancels the current collection of _userResourceFlow and
                 // starts a fresh one.
-                viewModel.userRepository.source.errorWrapper.errorFlow.flatMapLatest {
+                run {
                     viewModel._userResourceFlow
                 }.collect {
                     // Only successful results carry a list to show
