@@ -25,7 +25,7 @@ class CameraPhotoLauncher(
             photoFile,
         )
         // Stored before launch so the result handler can find where the photo was written.
-        fragment.cameraUri = uri
-        fragment.cameraLauncher.launch(uri)
+        fragment.captureUri = uri
+        fragment.takePictureLauncher.launch(uri)
     }
 }

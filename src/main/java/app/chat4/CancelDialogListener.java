@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.content.DialogInterface;
 
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment;
 
@@ -24,12 +24,12 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                // SCAFFOLD int i = ChatOptionsFragment.DEFAULT_INDEX;
+                int i = ChatOptionsFragment.DEFAULT_INDEX;
                 dialog.cancel();
                 break;
             }
             case 1: {
-                // SCAFFOLD int i = ChatOptionsFragment.DEFAULT_INDEX;
+                int i = ChatOptionsFragment.DEFAULT_INDEX;
                 dialog.cancel();
                 break;
             }

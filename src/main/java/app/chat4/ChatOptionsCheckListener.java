@@ -22,7 +22,7 @@ public final class ChatOptionsCheckListener implements CompoundButton.OnCheckedC
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Each toggle launches its own SetChatMutedAction carrying the new checked state, from the
         // fragment's scope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetChatMutedAction(owner, isChecked, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SetChatMutedAction(owner, isChecked).invoke(continuation));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.chat4;
 
 import app.chat.contact.ChatHeader;
-import app.dialog.ImageSource;
+import app.dialog.ImageSourceType;
 import app.dialog.ImageSourceSelectDialogFragment;
 import android.content.Context;
 import android.view.View;
@@ -43,14 +43,14 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // EnumMap keeps ImageSource declaration order, so the options are listed in that
                 // order whatever order they are added in.
-                Map sources = new EnumMap(ImageSource.class);
+                Map sources = new EnumMap(ImageSourceType.class);
                 // Camera is offered only on devices reporting any camera. Library is always
                 // offered.
                 if (owner.requireContext().getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                    sources.put(ImageSource.CAMERA, owner.getString(2132018074));
+                    sources.put(ImageSourceType.CAMERA, owner.getString(2132018074));
                 }
 
-                sources.put(ImageSource.LIBRARY, owner.getString(2132018113));
+                sources.put(ImageSourceType.LIBRARY, owner.getString(2132018113));
                 Context context = owner.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 StateFlow chatState = owner.getViewModel().chatState;
@@ -64,8 +64,8 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
                 ChatHeader header = (ChatHeader)chatState.getValue();
                 Intrinsics.checkNotNull(header);
                 // Removing the avatar is only offered when one is stored
-                if (FileUtils.getExternalMediaFile(context, "image/png", "avatars", header.thread.id).exists()) {
-                    sources.put(ImageSource.NONE, owner.getString(2132017956));
+                if (FileUtils.INSTANCE.getExternalMediaFile(context, "image/png", "avatars", header.getThread().uuid).exists()) {
+                    sources.put(ImageSourceType.NONE, owner.getString(2132017956));
                 }
 
                 ImageSourceSelectDialogFragment dialog = new ImageSourceSelectDialogFragment();

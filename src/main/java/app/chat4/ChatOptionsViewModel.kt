@@ -1,12 +1,13 @@
 package app.chat4
 
 import androidx.lifecycle.ViewModel
+import app.chat.contact.ChatHeader
 import app.chat3.NameDescription
 import chat.repo.ChatRepository
 import kotlinx.coroutines.flow.StateFlow
 
 class ChatOptionsViewModel(
-    private val chatRepository: ChatRepository,
+    val chatRepository: ChatRepository,
 ) : ViewModel() {
     /**
      * localUserId and chatId must be set before any call below; reading either earlier throws
@@ -16,6 +17,12 @@ class ChatOptionsViewModel(
     var localUserName: String? = null
     lateinit var chatId: String
     var pendingJob: StateFlow<Unit?>? = null
+
+    /** "user" or a channel type, as the chat's options screen was opened with; mute and unmute send it. */
+    lateinit var chatType: String
+
+    /** The chat with its members as stored, set by the options screen from the chat DAO. */
+    lateinit var chatState: StateFlow<ChatHeader?>
 
     suspend fun leaveChannel() = chatRepository.leaveChannel(localUserId, chatId)
 

@@ -3,7 +3,7 @@ package app.chat4;
 import android.content.DialogInterface;
 
 import base.BaseFragment;
-import app.chat.compose.DeleteMessageCoroutine;
+import app.chat.compose.DeleteMessageCoroutineKt;
 import app.chat.contact.ChatContact;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
@@ -39,7 +39,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Only the contact's uuid is passed on, so removal targets the member by id.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveMemberAction(fragment, contact.uuid, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RemoveMemberAction(fragment, contact.getUuid()).invoke(continuation));
                 break;
             }
             default: {
@@ -50,7 +50,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 // The delete runs in the fragment's scope, keyed by the message id captured when
                 // the dialog was built.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMessageCoroutine(fragment, messageId, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteMessageCoroutineKt.deleteMessage(fragment, messageId, continuation));
             }
         }
 

@@ -14,15 +14,15 @@ class DeleteAvatarAction(
     suspend operator fun invoke() {
         // The deletion runs straight away, even while the fragment is stopped; only the UI
         // reaction below waits for the started state.
-        val result = fragment.viewModel().deleteChannelAvatar()
+        val result = fragment.viewModel.deleteChannelAvatar()
         // The UI is only touched once the fragment is at least started.
         fragment.lifecycle.withStarted {
             if (result.isSuccess) {
                 // Clearing the Glide target cancels any pending load, so the removed image cannot
                 // reappear.
-                Glide.with(fragment).clear(fragment.binding!!.avatar)
-                fragment.binding!!.avatar.visibility = View.INVISIBLE
-                fragment.binding!!.avatarPlaceholder.visibility = View.VISIBLE
+                Glide.with(fragment).clear(fragment.binding!!.avatarImage)
+                fragment.binding!!.avatarImage.visibility = View.INVISIBLE
+                fragment.binding!!.initialsText.visibility = View.VISIBLE
                 Snackbar
                     .make(
                         fragment.binding!!.root,

@@ -13,7 +13,7 @@ class DeleteChatAction(
     suspend operator fun invoke() {
         // Unlike the avatar and member actions, this result is handled at once, without waiting
         // for the started state.
-        fragment.viewModel().deleteChannel().onSuccess {
+        fragment.viewModel.deleteChannel().onSuccess {
             Snackbar
                 .make(
                     fragment.binding!!.root,

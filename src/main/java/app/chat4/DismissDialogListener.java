@@ -3,7 +3,7 @@ package app.chat4;
 import android.content.DialogInterface;
 
 import app.chat2.PermissionUtils;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -18,7 +18,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         // before cancelling differ.
         switch (this.type) {
             case 0:
-                // SCAFFOLD int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
                 dialog.cancel();
                 break;
             case 1:

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import base.BaseFragment;
 import app.recents.CallHistoryViewModel;
 import app.recents.DeleteHistoryJob;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
@@ -30,10 +30,10 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
         // ignored.
         switch (this.type) {
             case 0: {
-                // SCAFFOLD ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
-                // SCAFFOLD int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
-                // SCAFFOLD Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // SCAFFOLD LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted((scope, continuation) -> new DeleteChatAction(fragment).invoke(continuation));
+                ChatOptionsFragment fragment = (ChatOptionsFragment) this.owner;
+                int defaultIndex = ChatOptionsFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted((scope, continuation) -> new DeleteChatAction(fragment).invoke(continuation));
                 break;
             }
             default: {

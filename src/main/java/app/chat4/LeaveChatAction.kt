@@ -13,7 +13,7 @@ class LeaveChatAction(
     suspend operator fun invoke() {
         // Handled at once, without waiting for the started state; on success the chat screen is
         // popped inclusively before MainActivity is started with "chats".
-        fragment.viewModel().leaveChannel().onSuccess {
+        fragment.viewModel.leaveChannel().onSuccess {
             Snackbar
                 .make(
                     fragment.binding!!.root,

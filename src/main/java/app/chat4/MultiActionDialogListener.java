@@ -35,7 +35,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // The text is sent as typed, with no trimming or empty check, so a blank field
                 // submits a blank name.
                 String chatName = String.valueOf(chatNameInput.getText());
-                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted(new UpdateChatNameJob(fragment, chatName, null));
+                LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted((scope, continuation) -> new UpdateChatNameJob(fragment, chatName).invoke(continuation));
                 break;
             }
             default: {

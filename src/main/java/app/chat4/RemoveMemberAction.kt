@@ -12,7 +12,7 @@ class RemoveMemberAction(
 ) {
     suspend operator fun invoke() {
         // The removal runs immediately; only the error display waits on the lifecycle.
-        val result = fragment.viewModel().removeChannelMember(memberId)
+        val result = fragment.viewModel.removeChannelMember(memberId)
         // Success shows nothing; only a failed result produces a snackbar.
         if (result.isFailure) {
             // The error is shown once the fragment is at least started.

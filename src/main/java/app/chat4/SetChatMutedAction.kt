@@ -11,9 +11,9 @@ class SetChatMutedAction(
     private val muted: Boolean,
 ) {
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel()
+        val viewModel = fragment.viewModel
         val chatType = viewModel.chatType
-        val chatId = viewModel.getChatId()
+        val chatId = viewModel.chatId
         // muted picks the call: true mutes, false unmutes, both with the same type and id.
         val success = if (muted) {
             viewModel.chatRepository.muteChat(chatType, chatId)

@@ -9,6 +9,7 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment
 import com.beldavio.android_app.utils.FileUtils
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -42,7 +43,7 @@ private suspend fun ChatOptionsFragment.updateAvatar(uri: Uri) {
             // again.
             requestManager.asDrawable().load(imageBytes).into(binding!!.avatarImage)
             binding!!.avatarImage.visibility = View.VISIBLE
-            binding!!.avatarPlaceholder.visibility = View.INVISIBLE
+            binding!!.initialsText.visibility = View.INVISIBLE
 
             val message = getString(R.string.chat_updated)
             Snackbar.make(binding!!.root, message, Snackbar.LENGTH_SHORT).show()
@@ -62,3 +63,11 @@ private fun ChatOptionsFragment.readAvatarBytes(uri: Uri) =
     requireContext().contentResolver.openInputStream(uri)?.use { input ->
         FileUtils.readStreamToBytes(input)
     } ?: throw IOException("Failed to open input stream")
+
+/** Reads the picked or captured image at [uri] and sends it as the chat's avatar (launched by the options screen). */
+class UpdateAvatarJob(
+    private val fragment: ChatOptionsFragment,
+    private val uri: Uri,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.updateAvatar(uri)
+}

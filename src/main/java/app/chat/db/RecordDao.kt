@@ -114,6 +114,9 @@ interface RecordDao {
     /** The chat group with its last message, thread parent, sender, avatar state and members. */
     suspend fun getChatHeader(uuid: String): ChatHeader?
 
+    /** The chat group as [getChatHeader] reads it, read again with each change that [observeGroup] sees. */
+    fun observeChat(uuid: String): Flow<ChatHeader?> = observeGroup(uuid).map { getChatHeader(uuid) }
+
     // thread
     suspend fun saveRequest(thread: ChatRequest) {
         // -1 means the insert was ignored, so the existing row is updated instead

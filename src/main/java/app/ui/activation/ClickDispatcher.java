@@ -7,8 +7,8 @@ import androidx.navigation.fragment.FragmentKt;
 
 
 import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
 // SCAFFOLD import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectAdapter;
@@ -48,22 +48,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 1: { // ChatOptionsFragment
-                // SCAFFOLD ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                // SCAFFOLD MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-                // SCAFFOLD builder.setTitle(2132017234);
-                // SCAFFOLD String message = fragment.getString(2132017673);
-                // SCAFFOLD // The message is set as an already resolved String, not as
-                // SCAFFOLD // a resource id.
-                // SCAFFOLD builder.setMessage(message);
-                // SCAFFOLD builder
-                        // SCAFFOLD .setPositiveButton(2132017234, new DialogClickDispatcher(fragment, 1))
-                        // SCAFFOLD .setNegativeButton(android.R.string.cancel, new DialogCancelListener(1))
-                        // SCAFFOLD .show();
+                ChatOptionsFragment fragment = (ChatOptionsFragment) target;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                builder.setTitle(2132017234);
+                String message = fragment.getString(2132017673);
+                // The message is set as an already resolved String, not as
+                // a resource id.
+                builder.setMessage(message);
+                builder
+                        .setPositiveButton(2132017234, new DialogClickDispatcher(fragment, 1))
+                        .setNegativeButton(android.R.string.cancel, new DialogCancelListener(1))
+                        .show();
                 break;
             }
             case 2: { // NewChatGroupMembersFragment
-                // SCAFFOLD NewChatGroupMembersFragment fragment = (NewChatGroupMembersFragment) target;
-                // SCAFFOLD FragmentKt.findNavController(fragment).navigateUp();
+                NewChatGroupMembersFragment fragment = (NewChatGroupMembersFragment) target;
+                FragmentKt.findNavController(fragment).navigateUp();
                 break;
             }
             case 3: { // ContactsOverviewFragment

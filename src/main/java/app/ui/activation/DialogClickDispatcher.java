@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import base.BaseFragment;
 import app.chat.compose.DialogClickListener;
 import app.chat.compose.PlayerDismissListener;
-// SCAFFOLD import app.chat4.LeaveChatAction;
+import app.chat4.LeaveChatAction;
 
 import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
 import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetContinuation;
@@ -59,8 +59,8 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 break;
             }
             case 1: { // ChatOptionsFragment
-                // SCAFFOLD ChatOptionsFragment fragment = (ChatOptionsFragment) target;
-                // SCAFFOLD BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LeaveChatAction(fragment).invoke(continuation));
+                ChatOptionsFragment fragment = (ChatOptionsFragment) target;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LeaveChatAction(fragment).invoke(continuation));
                 break;
             }
             case 2: { // ChatViewFragment: preview the recorded file before sending

@@ -18,9 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import app.calls.viewmodel.DialogClickListener
-import app.camera.DispatchAdapter
-import app.camera.FragmentResultHandler
+import app.ui.activation.DialogCancelListener as DialogClickListener
 import app.chat.contact.ChatContact
 import app.chat2.AvatarHelper
 import app.chat2.PermissionUtils
@@ -33,8 +31,8 @@ import app.chat4.ChatsViewModelFactory
 import app.chat4.ContactDialogClickListener
 import app.chat4.UpdateAvatarJob
 import app.click.ClickDispatcher
-import app.dialog.AlertDialogBuilder
-import app.ui.activation.CardClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.ui.activation.ClickDispatcher as CardClickListener
 import app.ui.activation.ClickHandler
 import app.ui.binding.ChatOptionsBinding
 import com.bumptech.glide.Glide
@@ -45,7 +43,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
+class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListener {
 
     lateinit var viewModelFactory: ChatsViewModelFactory
 
@@ -102,7 +100,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
         childFragmentManager.setFragmentResultListener(
             "imageSource",
             this,
-            FragmentResultHandler(23, this)
+            ImageSourceResultListener(this)
         )
     }
 
@@ -119,7 +117,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
         toolbar.setNavigationOnClickListener(ChatOptionsClickListener(this, 0))
         toolbar.inflateMenu(R.menu.app_menu_chat_options)
-        toolbar.setOnMenuItemClickListener(DispatchAdapter(16, this))
+        toolbar.setOnMenuItemClickListener(ChatOptionsMenuListener(this))
 
         // Tied to the view lifecycle, so the callback is removed with the view and is not stacked
         // on each onCreateView.
@@ -127,7 +125,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
             findNavController().navigateUp()
         }
         val context = requireContext()
-        val adapter = AccountsAdapter(userId, context,this)
+        val adapter = ContactAdapter(userId, context,this)
         binding!!.participantList.adapter = adapter
         binding!!.participantList.layoutManager = LinearLayoutManager(context)
         binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
@@ -140,7 +138,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
         // Replaced on every onCreateView. WhileSubscribed(1000) keeps the database flow alive for
         // one second after the last observer leaves, so a quick view recreation does not restart
         // the query. The initial value is null.
-        viewModel.chatState = viewModel.repository.chatDao.observeChat(chatId)
+        viewModel.chatState = viewModel.chatRepository.chatDao.observeChat(chatId)
             .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), null)
         val chatState = viewModel.chatState
         // Null means the chat has not been emitted yet. Nothing is drawn until then.
@@ -150,7 +148,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
             val thread = chatHeader.thread
             // Controls the edit access, the avatar click and the owner card. The same check gates
             // adding participants in onOptionsItemSelected.
-            val isCreator = thread.userUuid == thread.initials
+            val isCreator = thread.userUuid == thread.createdBy
             if (isCreator) {
                 binding!!.subtitleText.isEnabled = true
                 binding!!.avatarLayout.isEnabled = true
@@ -160,18 +158,18 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
                 binding!!.avatarLayout.isEnabled = false
                 binding!!.ownerOptionCard.visibility = View.GONE
             }
-            val subtitle: String = chatHeader.subtitle ?: getString(R.string.app_status_none)
+            val subtitle: String = chatHeader.getSubtitle() ?: getString(R.string.app_status_none)
             binding!!.subtitleText.text = subtitle
             val size: Int = chatHeader.members.size
             // Size is passed twice: once to pick the plural form and once as the format argument.
             val numberParticipants = resources.getQuantityString(R.plurals.app_chat_users, size, size)
             binding!!.participantCountText.text = numberParticipants
-            adapter.header = chatHeader
-            adapter.members =  chatHeader.members.toMutableList()
-            adapter.rebuild()
+            adapter.currentUser = chatHeader
+            adapter.contacts =  chatHeader.members.toMutableList()
+            adapter.notifyDataSetChanged()
             binding!!.muteSwitch.isEnabled = true
             binding!!.muteSwitch.isChecked = chatHeader.isMuted
-            binding!!.initialsText.text = AvatarHelper.initials(chatHeader.title)
+            binding!!.initialsText.text = AvatarHelper.initials(chatHeader.getTitle())
             val uuId = thread.uuid
             val file = FileUtils.getExternalMediaFile(context,"image/png","avatars",uuId)
             if (file.exists()){
@@ -204,7 +202,7 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
             // Throws if the menu is used before the first chat emission.
             val chatHeader = chatState.value!!
             val thread = chatHeader.thread
-            if (thread.userUuid == thread.initials) {
+            if (thread.userUuid == thread.createdBy) {
                 // Forwards the same arguments so the destination gets the same user, chat type and
                 // chat id extras.
                 findNavController().navigate(R.id.nav_app_add_participant_dest,requireArguments())
@@ -219,11 +217,11 @@ class ChatOptionsFragment : BaseFragment(), AccountsAdapter.CallListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onContactAction(view: View, contact: ChatContact) {
-        if (view.id == R.id.app_btnLeave) {
+    override fun onContactClick(view: View, contact: ChatContact) {
+        if (view.id == R.id.icon) {
             val builder = AlertDialogBuilder(requireContext())
             builder.setTitle(R.string.app_chat_leave)
-            builder.params.message = getString(R.string.app_chat_leave_info, contact.name)
+            builder.setMessage(getString(R.string.app_chat_leave_info, contact.name))
             builder.setNegativeButton(R.string.app_no, DialogClickListener(1))
                 .setPositiveButton(R.string.app_yes, ContactDialogClickListener(this, contact, 0))
                 .show()
