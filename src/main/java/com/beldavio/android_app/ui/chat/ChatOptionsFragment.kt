@@ -30,10 +30,10 @@ import app.chat4.ChatOptionsViewModel
 import app.chat4.ChatsViewModelFactory
 import app.chat4.ContactDialogClickListener
 import app.chat4.UpdateAvatarJob
-import app.click.ClickDispatcher
+// SCAFFOLD import app.click.ClickDispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.ui.activation.ClickDispatcher as CardClickListener
-import app.ui.activation.ClickHandler
+// SCAFFOLD import app.ui.activation.ClickHandler
 import app.ui.binding.ChatOptionsBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
@@ -128,9 +128,9 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
         val adapter = ContactAdapter(userId, context,this)
         binding!!.participantList.adapter = adapter
         binding!!.participantList.layoutManager = LinearLayoutManager(context)
-        binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
+        // SCAFFOLD binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
         binding!!.secondOptionCard.setOnClickListener(CardClickListener(1, this))
-        binding!!.ownerOptionCard.setOnClickListener(ClickDispatcher(2, this))
+        // SCAFFOLD binding!!.ownerOptionCard.setOnClickListener(ClickDispatcher(2, this))
         binding!!.avatarLayout.setOnClickListener(ChatOptionsClickListener(this, 1))
         viewModel.localUserId = userId
         viewModel.chatType = chatType
