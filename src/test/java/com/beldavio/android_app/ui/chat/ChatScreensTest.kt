@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -65,6 +66,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import stubs.backend.id
 
@@ -123,6 +125,7 @@ class ChatScreensTest {
                 is ChatOverviewFragment -> { fragment.viewModelFactory = test.factory; fragment.preferences = test.preferences }
                 is ChatHostFragment -> fragment.viewModelFactory = test.factory
                 is ChatInviteFragment -> fragment.viewModelFactory = test.factory
+                is ChatOptionsFragment -> fragment.viewModelFactory = test.factory
                 is NewChatFragment -> fragment.viewModelFactory = test.factory
                 is NewChatSelectFragment -> fragment.viewModelFactory = test.factory
                 is NewChatGroupMembersFragment -> fragment.viewModelFactory = test.factory
@@ -197,6 +200,20 @@ class ChatScreensTest {
         SettingsTestAccount.awaitMain { carol in backend.store.channels[project]!!.members }
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
+    }
+
+    @Test
+    fun leavingAGroupChatFromItsOptionsScreenReachesTheServer() {
+        val general = id("channel", "general")
+        val host = show(R.navigation.nav_chats, R.id.profileFragment, bundleOf(
+            "com.beldavio.extra.USER_ID" to alice, "com.beldavio.extra.CHAT_TYPE" to "channel", "com.beldavio.extra.CHAT_ID" to general))
+
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.second_option_card)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        SettingsTestAccount.awaitMain { alice !in backend.store.channels[general]!!.members }
+
+        assertEquals(false, alice in backend.store.channels[general]!!.members)
     }
 
     /** The row of [list] whose name starts with [name], once listed. */
