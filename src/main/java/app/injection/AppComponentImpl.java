@@ -112,7 +112,7 @@ import com.beldavio.android_app.ui.activation.OnboardingActivity;
 import com.beldavio.android_app.ui.call.CallsActivity;
 import com.beldavio.android_app.ui.call.NewCallFragment;
 import com.beldavio.android_app.ui.chat.ChatInviteFragment;
-//import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment;
 import com.beldavio.android_app.ui.chat.create.NewChatFragment;
 import com.beldavio.android_app.ui.chat.create.NewChatGroupDetailsFragment;
@@ -240,7 +240,7 @@ public final class AppComponentImpl
 	public final ChatOverviewFactoryProvider chatOverviewFactoryProvider;
 	public final DialogFactoryProvider chatHostFactoryProvider;
 	public final ChatViewFactoryProvider chatViewFactoryProvider;
-//	public final ChatOptionsFactoryProvider chatOptionsFactoryProvider;
+	public final ChatOptionsFactoryProvider chatOptionsFactoryProvider;
 	public final ChatInviteFactoryProvider chatInviteFactoryProvider;
 	public final NewChatFactoryProvider entrySet;
 	public final NewChatScreenFactoryProvider valueCollection;
@@ -415,7 +415,7 @@ public final class AppComponentImpl
 		this.chatOverviewFactoryProvider = new ChatOverviewFactoryProvider(this.self);
 		this.chatHostFactoryProvider = new DialogFactoryProvider(this.self);
 		this.chatViewFactoryProvider = new ChatViewFactoryProvider(this.self);
-//		this.chatOptionsFactoryProvider = new ChatOptionsFactoryProvider(this.self);
+		this.chatOptionsFactoryProvider = new ChatOptionsFactoryProvider(this.self);
 		this.chatInviteFactoryProvider = new ChatInviteFactoryProvider(this.self);
 		this.entrySet = new NewChatFactoryProvider(this.self);
 		this.valueCollection = new NewChatScreenFactoryProvider(this.self);
@@ -625,7 +625,7 @@ public final class AppComponentImpl
 		builder.put(ChatOverviewFragment.class, this.chatOverviewFactoryProvider);
 		builder.put(ChatHostFragment.class, this.chatHostFactoryProvider);
 		builder.put(ChatViewFragment.class, this.chatViewFactoryProvider);
-//		builder.put(ChatOptionsFragment.class, this.chatOptionsFactoryProvider);
+		builder.put(ChatOptionsFragment.class, this.chatOptionsFactoryProvider);
 		builder.put(ChatInviteFragment.class, this.chatInviteFactoryProvider);
 		builder.put(NewChatFragment.class, this.entrySet);
 		builder.put(NewChatSelectFragment.class, this.valueCollection);

@@ -14,7 +14,7 @@ import databinding.ForwardDialogBinding;
 
 import com.beldavio.android_app.bifrost.messages.FileAttachment;
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment;
+import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment;
 import com.beldavio.android_app.utils.FileUtils;
 
 import java.io.File;
@@ -77,13 +77,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 {
                     // Confirms the entered forward target and goes back
                     ForwardDialogBinding dialogBinding = (ForwardDialogBinding) first;
-                    // SCAFFOLD ForwardSelectFragment fragment = (ForwardSelectFragment) second;
-                    // SCAFFOLD // String.valueOf turns null text into "null" instead of throwing; an empty
-                    // SCAFFOLD // input is also accepted.
-                    // SCAFFOLD String text = String.valueOf(dialogBinding.editText.getText());
-                    // SCAFFOLD // The same text fills all three ForwardExtension fields.
-                    // SCAFFOLD fragment.getViewModel().setForward(new ForwardExtension("forward", text, text, text));
-                    // SCAFFOLD FragmentKt.findNavController(fragment).popBackStack();
+                    ForwardSelectFragment fragment = (ForwardSelectFragment) second;
+                    // String.valueOf turns null text into "null" instead of throwing; an empty
+                    // input is also accepted.
+                    String text = String.valueOf(dialogBinding.editText.getText());
+                    // The same text fills all three ForwardExtension fields.
+                    fragment.getViewModel().setForwardTarget(new ForwardExtension("forward", text, text, text));
+                    FragmentKt.findNavController(fragment).popBackStack();
                     return;
                 }
         }

@@ -11,25 +11,25 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.viewbinding.ViewBindings;
 
 import app.chat.message.ChatMessageBuilder;
-// SCAFFOLD import chatmodel.ChatInfo;
+import app.chat.contact.ChatHeader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beldavio.android_app.ui.activation.BarcodeScanningFragment;
 import com.beldavio.android_app.ui.call.CallIncomingFragment;
 import com.beldavio.android_app.ui.call.NewCallFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
+import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment;
 import com.beldavio.android_app.ui.recents.CallLogFragment;
 import com.beldavio.android_app.ui.settings.ConnectDesktopFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
-// SCAFFOLD import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
+import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
+import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 import app.ui.binding.ChatMessageInputBinding;
 import databinding.FragmentNewCallBinding;
-// SCAFFOLD import app.chat4.MultiActionDialogListener;
+import app.chat4.MultiActionDialogListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -126,38 +126,37 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                // SCAFFOLD ChatOptionsFragment chatOptionsFragment = (ChatOptionsFragment) this.target;
-                // SCAFFOLD int flags = ChatOptionsFragment.FLAGS;
-                // SCAFFOLD Intrinsics.checkNotNullParameter(chatOptionsFragment, "this$0");
-                // SCAFFOLD View inflate = chatOptionsFragment.getLayoutInflater().inflate(2131558636, (ViewGroup) null, false);
-                // SCAFFOLD // missingId tracks which child is being looked up, so the exception names the view
-                // SCAFFOLD // that was absent.
-                // SCAFFOLD int missingId = 2131362096;
-                // SCAFFOLD TextView textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131362096);
-                // SCAFFOLD if (textInputEditText != null) {
-                    // SCAFFOLD missingId = 2131362098;
-                    // SCAFFOLD if ((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362098) != null) {
-                        // SCAFFOLD ConstraintLayout layout = (ConstraintLayout) inflate;
-                        // SCAFFOLD // An uninitialised chatState throws rather than showing an empty dialog.
-                        // SCAFFOLD StateFlow chatState = chatOptionsFragment.getViewModel().chatState;
-                        // SCAFFOLD if (chatState == null) {
-                            // SCAFFOLD Intrinsics.throwUninitializedPropertyAccessException("chatState");
-                            // SCAFFOLD throw null;
-                        // SCAFFOLD }
-                        // SCAFFOLD ChatInfo chatInfo = (ChatInfo) chatState.getValue();
-                        // SCAFFOLD if (chatInfo != null) {
-                            // SCAFFOLD string = chatInfo.getSubtitle();
-                        // SCAFFOLD }
-                        // SCAFFOLD // A missing chat or subtitle pre-fills an empty string.
-                        // SCAFFOLD textInputEditText.setText(string == null ? "" : string);
-                        // SCAFFOLD // The positive handler gets this same edit text, so it reads what the user
-                        // SCAFFOLD // typed.
-                        // SCAFFOLD new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new MultiActionDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogCancelListener(0)).show();
-                        // SCAFFOLD return;
-                    // SCAFFOLD }
-                // SCAFFOLD }
-                // SCAFFOLD throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
-                return; // SCAFFOLD
+                ChatOptionsFragment chatOptionsFragment = (ChatOptionsFragment) this.target;
+                int flags = ChatOptionsFragment.FLAGS;
+                Intrinsics.checkNotNullParameter(chatOptionsFragment, "this$0");
+                View inflate = chatOptionsFragment.getLayoutInflater().inflate(2131558636, (ViewGroup) null, false);
+                // missingId tracks which child is being looked up, so the exception names the view
+                // that was absent.
+                int missingId = 2131362096;
+                TextView textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131362096);
+                if (textInputEditText != null) {
+                    missingId = 2131362098;
+                    if ((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362098) != null) {
+                        ConstraintLayout layout = (ConstraintLayout) inflate;
+                        // An uninitialised chatState throws rather than showing an empty dialog.
+                        StateFlow chatState = chatOptionsFragment.getViewModel().chatState;
+                        if (chatState == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("chatState");
+                            throw null;
+                        }
+                        ChatHeader chatInfo = (ChatHeader) chatState.getValue();
+                        if (chatInfo != null) {
+                            string = chatInfo.getSubtitle();
+                        }
+                        // A missing chat or subtitle pre-fills an empty string.
+                        textInputEditText.setText(string == null ? "" : string);
+                        // The positive handler gets this same edit text, so it reads what the user
+                        // typed.
+                        new MaterialAlertDialogBuilder(chatOptionsFragment.requireContext()).setView(layout).setPositiveButton(2132017291, new MultiActionDialogListener(chatOptionsFragment, 0, textInputEditText)).setNegativeButton(2132017201, new DialogCancelListener(0)).show();
+                        return;
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
             }
             case 4: {
                 ContactsOverviewFragment contactsOverviewFragment = (ContactsOverviewFragment) this.target;
@@ -189,17 +188,17 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                // SCAFFOLD GalreNixDetailsFragment galreNixDetailsFragment = (GalreNixDetailsFragment) this.target;
-                // SCAFFOLD int flags = GalreNixDetailsFragment.FLAGS;
-                // SCAFFOLD Intrinsics.checkNotNullParameter(galreNixDetailsFragment, "this$0");
-                // SCAFFOLD FragmentKt.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
+                GalreNixDetailsFragment galreNixDetailsFragment = (GalreNixDetailsFragment) this.target;
+                int flags = GalreNixDetailsFragment.FLAGS;
+                Intrinsics.checkNotNullParameter(galreNixDetailsFragment, "this$0");
+                FragmentKt.findNavController(galreNixDetailsFragment).navigate(2131361880, null);
                 return;
             }
             case 9: {
-                // SCAFFOLD SoundSelectFragment soundSelectFragment = (SoundSelectFragment) this.target;
-                // SCAFFOLD int flags = SoundSelectFragment.FLAGS;
-                // SCAFFOLD Intrinsics.checkNotNullParameter(soundSelectFragment, "this$0");
-                // SCAFFOLD FragmentKt.findNavController(soundSelectFragment).navigateUp();
+                SoundSelectFragment soundSelectFragment = (SoundSelectFragment) this.target;
+                int flags = SoundSelectFragment.FLAGS;
+                Intrinsics.checkNotNullParameter(soundSelectFragment, "this$0");
+                FragmentKt.findNavController(soundSelectFragment).navigateUp();
                 return;
             }
             case 11: {

@@ -33,7 +33,7 @@ import app.chat4.UpdateAvatarJob
 // SCAFFOLD import app.click.ClickDispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.ui.activation.ClickDispatcher as CardClickListener
-// SCAFFOLD import app.ui.activation.ClickHandler
+import app.ui.activation.ClickHandler
 import app.ui.binding.ChatOptionsBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
@@ -128,7 +128,7 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
         val adapter = ContactAdapter(userId, context,this)
         binding!!.participantList.adapter = adapter
         binding!!.participantList.layoutManager = LinearLayoutManager(context)
-        // SCAFFOLD binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
+        binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
         binding!!.secondOptionCard.setOnClickListener(CardClickListener(1, this))
         // SCAFFOLD binding!!.ownerOptionCard.setOnClickListener(ClickDispatcher(2, this))
         binding!!.avatarLayout.setOnClickListener(ChatOptionsClickListener(this, 1))
@@ -231,5 +231,6 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
     companion object {
         /** The class constant the shared dialog listeners (CancelDialogListener, DismissDialogListener) read. */
         const val DEFAULT_INDEX = 0
+        const val FLAGS = 0
     }
 }

@@ -30,7 +30,7 @@ class ForwardSelectFragment : BaseFragment(), ExtensionAdapter.OnExtensionClickL
     /**
      * Shared at activity scope, so the chosen target outlives this fragment after popBackStack.
      */
-    private val viewModel: GalreNixViewModel by activityViewModels {
+    val viewModel: GalreNixViewModel by activityViewModels {
         viewModelFactory
     }
 

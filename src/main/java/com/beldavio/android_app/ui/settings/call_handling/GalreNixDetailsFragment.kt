@@ -45,6 +45,7 @@ class GalreNixDetailsFragment : BaseFragment()
     companion object
     {
         private const val EXTRA_CALL_HANDLING_CASE = "com.beldavio.extra.CALL_HANDLING_CASE"
+        const val FLAGS = 0
 
         fun argumentsFor(type: String) = bundleOf(
             EXTRA_CALL_HANDLING_CASE to type

@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.settings.call_handling
 
-// import actions.ActionListener
+import actions.ActionListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +52,7 @@ class MailboxSelectFragment : BaseFragment(), MailboxAdapter.OnMailboxClickListe
         )
         binding!!.toolbarLayout.toolbar.setTitle(R.string.mailboxes)
         binding!!.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(null /* ActionListener(6, this) */)
+        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(ActionListener(6, this))
         return binding!!.root
     }
 

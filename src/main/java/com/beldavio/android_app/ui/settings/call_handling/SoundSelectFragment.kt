@@ -21,7 +21,7 @@ import com.beldavio.android_app.R
 import app.ui.binding.FragmentSelectListBinding
 import app.settings.SettingsViewModelFactory
 import base.BaseFragment
-// import app.ui.activation.ClickHandler
+import app.ui.activation.ClickHandler
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import playback.SoundUriResolver
@@ -59,7 +59,7 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
         )
         binding!!.toolbarLayout.toolbar.setTitle(R.string.sounds)
         binding!!.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(null /* ClickHandler(9, this) */)
+        binding!!.toolbarLayout.toolbar.setNavigationOnClickListener(ClickHandler(9, this))
         return binding!!.root
     }
 
@@ -105,5 +105,10 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
                     }
             }
         }
+    }
+
+    companion object {
+        /** The class constant ClickHandler reads for its back-arrow kind. */
+        const val FLAGS = 0
     }
 }
