@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
 import com.beldavio.android_app.ui.LaunchActivity
 import com.beldavio.android_app.ui.MainActivity
+import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
 import com.beldavio.android_app.ui.activation.AccountConnectFragment
 import com.beldavio.android_app.ui.activation.OnboardingActivity
 import app.injection.AppComponentImpl
@@ -61,7 +62,7 @@ class StartTest {
 
     /**
      * alice, signed in on this verified device through the app's own ActivationRepository: LaunchActivity
-     * routes to MainActivity (whose first tab, RecentsOverviewFragment, is not in the build yet).
+     * routes to MainActivity, which shows its first tab, the recent calls.
      */
     @Test
     fun signedInAppStartsOnTheMainScreen() {
@@ -70,10 +71,9 @@ class StartTest {
         runBlocking {
             component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
         }
-        Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        settle()
-        val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val activity = start()
+        assertTrue(activity is MainActivity)
+        assertTrue(fragments(activity).any { it is RecentsOverviewFragment })
     }
 
     /** YayApplication installs the emoji set, so chat text finds its emoji: an emoji-only message is drawn large. */
