@@ -7,21 +7,20 @@ import androidx.camera.core.ImageProxy;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import intents.IntentHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 close the ImageProxy when the task completes, whether it succeeded or failed,
- * since the task's result is never read. Other kinds pass payload as an Intent to IntentHandler.
+ * since the task's result is never read. Other kinds do nothing.
  */
-public final class ResultHandler implements OnCompleteListener {
+public final class ResultHandler<T> implements OnCompleteListener<T> {
     public ResultHandler(int index, Object store) {
         this.kind = index;
         this.payload = store;
     }
 
     @Override
-    public final void onComplete(Task it) {
+    public final void onComplete(Task<T> it) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -41,7 +40,6 @@ public final class ResultHandler implements OnCompleteListener {
                     return;
                 }
                 default:
-                    IntentHandler.handle((Intent) this.payload);
                     return;
             }
         } catch (Throwable undeclared) {

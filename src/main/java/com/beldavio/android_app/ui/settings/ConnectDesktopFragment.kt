@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.activation.ClickHandler
 import app.ui.activation.FunctionCallback
-// import app.ui.activation.ResultHandler
+import app.ui.activation.ResultHandler
 import app.resource.Resource
 import retrofit2.HttpException
 import app.chat2.Logger2
@@ -209,7 +209,7 @@ class ConnectDesktopFragment : BaseFragment() {
             process.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureCallback(28))
             // The completion handler fires after success and failure alike, so it gets the frame's
             // imageProxy.
-            // process.addOnCompleteListener(ResultHandler(1, imageProxy))
+            process.addOnCompleteListener(ResultHandler(1, imageProxy))
         }
 
         interface ScanResultListener {
