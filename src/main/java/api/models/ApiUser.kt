@@ -111,6 +111,10 @@ class ApiUser  {
     @SerializedName("profile_key")
     var profileKey: String? = null
 
+    /** The profile_key, the email the account is shown by (toUser stores it as the account's email). */
+    val email: String?
+        get() = profileKey
+
     @SerializedName("chat_enabled")
     val chatEnabled: Boolean? = null
 

@@ -14,7 +14,7 @@ class AcceptInviteCoroutine(private val fragment: PendingInvitesFragment, privat
         // Progress stays visible on success because the screen is popped.
         PendingInvitesFragment.showProgress(fragment)
         val viewModel = fragment.viewModelDelegate.value as PendingInvitesViewModel
-        val result = viewModel.acceptInvite(invite.getUuid())
+        val result = viewModel.acceptInvite(invite.uuid!!)
         if (result.isSuccess) {
             // The view binding must still exist when the result arrives; otherwise !! throws.
             val binding = fragment._binding!!

@@ -23,7 +23,7 @@ class InvitesDiffCallback(private val adapter: InviteListAdapter, private val ne
             val newItem = newItems[newItemPosition]
 
             // Invites are the same item when their uuids match.
-            return oldItem.getUuid() == newItem.getUuid()
+            return oldItem.uuid == newItem.uuid
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -32,6 +32,6 @@ class InvitesDiffCallback(private val adapter: InviteListAdapter, private val ne
 
             // Only the account name and user key decide whether a row is rebound. Changes to other
             // fields are not redrawn.
-            return (oldItem.getAccountName() == newItem.getAccountName() && oldItem.getUser().getKey() == newItem.getUser().getKey())
+            return (oldItem.accountName == newItem.accountName && oldItem.user?.profileKey == newItem.user?.profileKey)
         }
     }

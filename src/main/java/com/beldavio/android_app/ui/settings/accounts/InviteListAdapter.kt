@@ -34,7 +34,7 @@ class InviteListAdapter(
 
     override fun onBindViewHolder(holder: InviteViewHolder, position: Int) {
         val invite = invites[position]
-        val user = invite.user.res
+        val user = invite.user!!
         val binding = holder.binding
         // The email line shows the invite's account name, while name, initials and avatar come
         // from the invited user.

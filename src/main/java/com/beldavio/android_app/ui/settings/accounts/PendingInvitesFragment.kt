@@ -17,7 +17,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import app.ui.binding.FabListBinding
 import kotlinx.coroutines.launch
-import logging.logWithCause
+import app.data.users2.logWithCause
+import app.accounts.AcceptInviteCoroutine
+import androidx.navigation.fragment.findNavController
+import util.hideKeyboard
 import app.request.AccountInfo
 import androidx.lifecycle.whenStarted
 import app.settings.SettingsViewModelFactory
@@ -33,6 +36,10 @@ class PendingInvitesFragment : BaseFragment(), InviteListAdapter.OnInviteClickLi
      * is destroyed. Every binding!! throws outside that window.
      */
     private var binding: FabListBinding? = null
+
+    /** The view model and binding as AcceptInviteCoroutine reaches them. */
+    internal val viewModelDelegate = lazy { viewModel }
+    internal val _binding get() = binding
     private lateinit var invitesAdapter: InviteListAdapter
 
     override fun onCreateView(
@@ -109,17 +116,30 @@ class PendingInvitesFragment : BaseFragment(), InviteListAdapter.OnInviteClickLi
     }
 
     override fun onInviteClick(view: View, invite: AccountInfo) {
-        // Only the positive button calls removeInvite. Cancel dismisses with no change.
+        // Only the positive button accepts the invite. Cancel dismisses with no change.
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.remove_invite))
-            .setMessage(getString(R.string.are_you_sure_you_want_to_remove_s, invite.user.name))
+            .setMessage(getString(R.string.are_you_sure_you_want_to_remove_s, invite.user?.displayName))
             .setPositiveButton(R.string.yes) { dialog, _ ->
-                viewModel.removeInvite(invite)
+                viewLifecycleOwner.lifecycleScope.launch { AcceptInviteCoroutine(this@PendingInvitesFragment, invite).invokeSuspend() }
             }
             .setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog.cancel()
             }
             .show()
+    }
+
+    /** Leaves the screen as the toolbar's back arrow does: the keyboard is closed first. */
+    private fun back() {
+        hideKeyboard()
+        findNavController().popBackStack()
+    }
+
+    companion object {
+        /** AcceptInviteCoroutine shows progress while the invite is accepted, and the list again after an error. */
+        fun showProgress(fragment: PendingInvitesFragment) = fragment.showLoading()
+
+        fun hideProgress(fragment: PendingInvitesFragment) = fragment.showList()
     }
 
     private fun showList() = with(binding!!) {
