@@ -148,7 +148,7 @@ import com.beldavio.android_app.ui.settings.SettingsMenuFragment;
 import com.beldavio.android_app.ui.settings.accounts.AccountFragment;
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment;
 import com.beldavio.android_app.ui.settings.accounts.AppThemeFragment;
-//import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
+import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
 //import com.beldavio.android_app.ui.settings.accounts.SecondaryConnectCodeFragment;
 //import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment;
@@ -225,7 +225,7 @@ public final class AppComponentImpl
 	public final ReadReceiptProvider readReceiptProvider;
 	public final ContactSyncProvider contactSyncProvider;
 	public final DepartmentDirectoryProvider departmentDirectoryProvider;
-//	public final ResetCoordinatorProvider resetCoordinatorProvider;
+	public final ResetCoordinatorProvider resetCoordinatorProvider;
 //	public final ActivityProvider activityProvider;
 //	public final SecondaryLoginFactoryProvider secondaryLoginFactoryProvider;
 	public final CallSubcomponentFactoryProvider twoFactorAuthFactoryProvider;
@@ -400,7 +400,7 @@ public final class AppComponentImpl
 		this.readReceiptProvider = new ReadReceiptProvider(this.self);
 		this.contactSyncProvider = new ContactSyncProvider(this.self);
 		this.departmentDirectoryProvider = new DepartmentDirectoryProvider(this.self);
-//		this.resetCoordinatorProvider = new ResetCoordinatorProvider(this.self);
+		this.resetCoordinatorProvider = new ResetCoordinatorProvider(this.self);
 //		this.activityProvider = new ActivityProvider(this.self);
 //		this.secondaryLoginFactoryProvider = new SecondaryLoginFactoryProvider(this.self);
 		this.twoFactorAuthFactoryProvider = new CallSubcomponentFactoryProvider(this.self);
@@ -610,7 +610,7 @@ public final class AppComponentImpl
 		builder.put(LinkedDevicesFragment.class, this.readReceiptProvider);
 		builder.put(AccountFragment.class, this.contactSyncProvider);
 		builder.put(AccountsViewFragment.class, this.departmentDirectoryProvider);
-//		builder.put(PendingInvitesFragment.class, this.resetCoordinatorProvider);
+		builder.put(PendingInvitesFragment.class, this.resetCoordinatorProvider);
 //		builder.put(SecondaryConnectCodeFragment.class, this.activityProvider);
 //		builder.put(SecondaryLoginFragment.class, this.secondaryLoginFactoryProvider);
 		builder.put(TwoFactorAuthFragment.class, this.twoFactorAuthFactoryProvider);
