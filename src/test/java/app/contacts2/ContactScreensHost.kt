@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
 import com.beldavio.android_app.ui.contacts.EditContactFragment
+import com.beldavio.android_app.ui.contacts.ContactViewFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
@@ -34,6 +35,7 @@ class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> { fragment ->
         when (fragment) {
             is EditContactFragment -> fragment.viewModelFactory = factory
+            is ContactViewFragment -> fragment.viewModelFactory = factory
             is ContactsOverviewFragment -> {
                 fragment.viewModelFactory = factory
                 fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to

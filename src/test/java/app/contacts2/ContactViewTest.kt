@@ -1,0 +1,65 @@
+package app.contacts2
+
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.prefs.AppPreferences
+import com.beldavio.android_app.R
+import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.ui.contacts.ContactViewFragment
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The contact screen (ContactViewFragment in nav_main, opened with the contact list's arguments) shows
+ * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
+ * global setting of item type 3 naming the colleague).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ContactViewTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start(0)
+    private val db = TestDatabase.open()
+    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    private val api = TestBackend.api(app, preferences, backend)
+    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+
+    init {
+        FirebaseApp.initializeApp(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    @After
+    fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
+
+    @Test
+    fun theContactScreenStarsTheContactOnTheServer() {
+        val factory = runBlocking { contactsFactory(app, preferences, api, db) }
+        val bob = backend.store.users.values.first { it.displayName == "Bob Baker" }
+        val alice = backend.store.users.values.first { it.displayName == "Alice Archer" }
+        val host = showNavMain(R.id.contactViewFragment, ContactViewFragment.createArgs(bob.uuid, "", "", ""), factory)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        awaitMainUntil { composeNodes(view).any { "Bob Baker" in nodeTexts(it) } }
+        // The top bar's buttons: back, favourite.
+        composeNodes(view).filter { SemanticsActions.OnClick in it.config }[1].config[SemanticsActions.OnClick].action!!()
+
+        val starred = { alice.globalSettings.any { it.get("item_type").asInt == 3 && it.get("data_uuid").asString.equals(bob.uuid, true) } }
+        awaitMainUntil(starred)
+        assertTrue(alice.globalSettings.toString(), starred())
+    }
+}
