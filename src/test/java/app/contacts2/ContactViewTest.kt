@@ -55,8 +55,8 @@ class ContactViewTest {
         val host = showNavMain(R.id.contactViewFragment, ContactViewFragment.createArgs(bob.uuid, "", "", ""), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         awaitMainUntil { composeNodes(view).any { "Bob Baker" in nodeTexts(it) } }
-        // The top bar's buttons: back, favourite.
-        composeNodes(view).filter { SemanticsActions.OnClick in it.config }[1].config[SemanticsActions.OnClick].action!!()
+        // The top bar's buttons come after the body's: back, favourite.
+        composeNodes(view).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 
         val starred = { alice.globalSettings.any { it.get("item_type").asInt == 3 && it.get("data_uuid").asString.equals(bob.uuid, true) } }
         awaitMainUntil(starred)
