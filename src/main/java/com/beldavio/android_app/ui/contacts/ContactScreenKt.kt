@@ -150,7 +150,7 @@ fun ContactScreen(
                     }
                 },
                 onDepartmentClick = { department ->
-                    // SCAFFOLD: navController.navigate(2131361901, DepartmentsFragment.createArguments(department))
+                    navController.navigate(2131361901, DepartmentsFragment.createArguments(department))
                 },
                 onNumberCall = { number: String, status: PresenceStatus? ->
                     if (status != null && status !is PresenceStatus.Default) {
