@@ -39,6 +39,9 @@ class PresenceManager(
     /** The same snapshots, under the name the contact lists read them by. */
     val presence get() = statuses
 
+    /** The same snapshots, as the department screen reads them. */
+    val presenceFlow get() = statuses
+
 
     /**
      * Returns a copy so callers can iterate without holding the lock.

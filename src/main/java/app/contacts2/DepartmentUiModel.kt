@@ -8,4 +8,8 @@ import app.department.Department
 data class DepartmentUiModel(
     val department: Department? = null,
     val members: List<PhoneableContact> = emptyList()
-)
+) {
+    /** The members, as the department screen lists them. */
+    val users: List<PhoneableContact>
+        get() = members
+}

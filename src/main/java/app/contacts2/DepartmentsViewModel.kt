@@ -5,7 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.bifrost.PresenceWebsocketService
 import app.contacts.ContactsRepository
 import app.department.DepartmentRepository
+import app.data.users2.stateOf
+import app.department.Department
+import contacts.ContactsDepartmentUiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -40,4 +46,36 @@ class DepartmentsViewModel(
             .filterNotNull()
             .distinctUntilChanged()
             .shareIn(viewModelScope, SharingStarted.WhileSubscribed(10000L), 1)
+
+    /** The signed-in user, whose contacts (with their favourites) the department's members are found among. */
+    val addFavouriteStat: SharedFlow<String>
+        get() = userUuid
+
+    /** The contacts of [userUuid], favourites included. */
+    fun onFavouritesChangedWithCallback(userUuid: String): Flow<Resource2<List<PhoneableContact>>> =
+        contactsRepository.observeContacts(userUuid)
+
+    /** Watches the presence of the loaded contacts. */
+    fun onFavouritesLoaded(contacts: Resource2<List<PhoneableContact>>) =
+        DepartmentsInitCoroutine.PresenceUpdateCollector(this).invoke(DepartmentsInitCoroutine.NonNullIdsCollector().invoke(contacts))
+
+    /** The shown department (DepartmentsFragment sets it from its argument). */
+    lateinit var departmentFlow: StateFlow<Department?>
+
+    /** The shown department with its members; setting it also sets [departmentUiModel]. */
+    var selectedDepartment: Flow<ContactsDepartmentUiState?> = flowOf(null)
+        set(value) {
+            field = value
+            departmentUiModel = value.map { state ->
+                state?.let {
+                    val (contacts, presence) = it.contactsWithPresence
+                    val model = DepartmentsCombineCoroutine()(contacts, it.department, it.staff)
+                    model.copy(members = model.members.map { member -> member.copy(presence = presence[member.presenceUserName].stateOf()) })
+                } ?: DepartmentUiModel()
+            }
+        }
+
+    /** The department screen's state: the department and its members with their presence. */
+    var departmentUiModel: Flow<DepartmentUiModel> = flowOf(DepartmentUiModel())
+        private set
 }

@@ -32,9 +32,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import appbar.TopAppBar
-import avatar.InitialsText
-import avatar.StatusAvatar
+import app.customtheme.AppTopBar as TopAppBar
+import app.avatar.InitialsText
+import app.avatar.StatusAvatar
 import app.chat.contact.AvatarState
 import com.beldavio.android_app.R
 import app.contacts2.AppBarSingletons
@@ -42,8 +42,8 @@ import app.contacts2.DepartmentUiModel
 import app.contacts2.DepartmentsViewModel
 import app.contacts2.PhoneableContact
 import initials.colorForName
-import initials.initialsOf
-import presence.PresenceIndicator
+import app.chat2.AvatarHelper.initials as initialsOf
+import app.contact.ui.PresenceIndicator
 
 /**
  * One 48dp-high row per contact. The whole row is clickable and passes this contact to onClick.
@@ -58,8 +58,8 @@ fun ContactItem(
     modifier = androidx.compose.ui.Modifier
       .fillMaxWidth()
       .clickable { onClick(user) },
-    color = MaterialTheme.colors.h(),
-    contentColor = MaterialTheme.colors.d()
+    color = MaterialTheme.colors.surface,
+    contentColor = MaterialTheme.colors.onSurface
   ) {
     Row(
       modifier = (androidx.compose.ui.Modifier)
@@ -80,10 +80,10 @@ fun ContactItem(
         emptyList()
       )
       StatusAvatar(
-        avatar = avatar,
-        avatarSizeDp = 32f,
-        presence = user.presence,
-        background = MaterialTheme.colors.h()
+        avatarState = avatar,
+        size = 32.dp,
+        visibilityState = user.presence,
+        backgroundColor = androidx.compose.material3.MaterialTheme.colorScheme.surface
       )
       Spacer(
         modifier = (androidx.compose.ui.Modifier)
@@ -131,8 +131,8 @@ fun DepartmentContent(
     ) {
       InitialsText(
         initials = initialsOf(title),
-        color = colorForName(title),
-        avatarSizeDp = 100f,
+        backgroundColor = colorForName(title),
+        size = 100.dp,
         modifier = (androidx.compose.ui.Modifier)
           .clip(RoundedCornerShape(16.dp))
       )
@@ -148,9 +148,9 @@ fun DepartmentContent(
           id = R.color.content_text_primary
         ),
         fontSize = 28.sp,
-        fontWeight = j1.B_2.R,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.i
+        style = MaterialTheme.typography.h5
       )
     }
     val description = department?.description ?: ""
@@ -169,9 +169,9 @@ fun DepartmentContent(
             id = R.color.content_text_secondary
           ),
           fontSize = 16.sp,
-          fontWeight = j1.B_2.N,
+          fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
           textAlign = TextAlign.Center,
-          style = MaterialTheme.typography.j
+          style = MaterialTheme.typography.body1
         )
       }
       Spacer(modifier = (androidx.compose.ui.Modifier).height(10.dp))
@@ -182,7 +182,7 @@ fun DepartmentContent(
     LazyColumn(
       modifier = Modifier
         .clip(RoundedCornerShape(16.dp))
-        .background(MaterialTheme.colors.h())
+        .background(MaterialTheme.colors.surface)
         .padding(horizontal = 10.dp)
     ) {
       items(departmentState.users) { user ->
@@ -202,15 +202,15 @@ fun ContactsScreen(
 ) {
   val scaffoldState = rememberScaffoldState()
   val uiState = viewModel.departmentUiModel
-    .collectAsState(DepartmentUiModel(0))
+    .collectAsState(DepartmentUiModel())
   Scaffold(
     scaffoldState = scaffoldState,
     topBar = {
       if (navController.previousBackStackEntry != null) {
         TopAppBar(
-          screenTitle = "",
-          onNavigateBack = BackNavigationAction(navController),
-          singletons = AppBarSingletons.simpleAppBar
+          title = "",
+          onBackClick = BackNavigationAction(navController),
+          actions = AppBarSingletons.simpleAppBar
         )
       }
     }

@@ -8,7 +8,7 @@ class DepartmentsComposable(private val fragment: DepartmentsFragment) {
     operator fun invoke() {
         // Uses the fragment's current view model value and a scope built from the fragment.
         ContactsScreen(
-            viewModel = fragment.viewModel.value,
+            viewModel = fragment.viewModel,
             navController = fragment.findNavController()
         )
     }

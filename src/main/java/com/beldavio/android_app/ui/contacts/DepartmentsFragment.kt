@@ -32,7 +32,7 @@ class DepartmentsFragment : BaseFragment() {
      * Shared with the activity, so viewModelFactory must be assigned before this property is first
      * read.
      */
-    private val viewModel: DepartmentsViewModel by activityViewModels { viewModelFactory }
+    val viewModel: DepartmentsViewModel by activityViewModels { viewModelFactory }
 
     lateinit var viewModelFactory: ContactsViewModelFactory
 
