@@ -15,6 +15,7 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
 import com.beldavio.android_app.ui.contacts.EditContactFragment
 import com.beldavio.android_app.ui.contacts.ContactViewFragment
+import com.beldavio.android_app.ui.contacts.DepartmentsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
@@ -36,6 +37,7 @@ class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
         when (fragment) {
             is EditContactFragment -> fragment.viewModelFactory = factory
             is ContactViewFragment -> fragment.viewModelFactory = factory
+            is DepartmentsFragment -> fragment.viewModelFactory = factory
             is ContactsOverviewFragment -> {
                 fragment.viewModelFactory = factory
                 fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to

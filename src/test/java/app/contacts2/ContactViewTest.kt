@@ -10,6 +10,14 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.contacts.ContactViewFragment
+import com.beldavio.android_app.ui.contacts.DepartmentsFragment
+import app.data.hunt_groups.GlobalSettingRepository
+import app.data.users2.UserRepository
+import app.prefs.PreferencesRepository
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.resource.ResourceStatus
+import kotlinx.coroutines.flow.first
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,11 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
+import stubs.backend.id
 
 /**
  * The contact screen (ContactViewFragment in nav_main, opened with the contact list's arguments) shows
  * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
- * global setting of item type 3 naming the colleague).
+ * global setting of item type 3 naming the colleague). The department screen shows a department of
+ * the server's objects (its members are not checked: they do not show on screen yet, see the README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,5 +71,22 @@ class ContactViewTest {
         val starred = { alice.globalSettings.any { it.get("item_type").asInt == 3 && it.get("data_uuid").asString.equals(bob.uuid, true) } }
         awaitMainUntil(starred)
         assertTrue(alice.globalSettings.toString(), starred())
+    }
+
+    @Test
+    fun theDepartmentScreenShowsTheServersDepartment() {
+        val factory = runBlocking { contactsFactory(app, preferences, api, db) }
+        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
+            db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("objects") }))
+        runBlocking {
+            UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(), db.getMailboxMenuDao(),
+                db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao()).fetchObjects(preferences.userUuid!!)
+                .first { it.status != ResourceStatus.LOADING }
+        }
+        val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
+        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support")))
     }
 }

@@ -81,7 +81,7 @@ class DepartmentsFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 CustomTheme {
-                    DepartmentsComposable(this@DepartmentsFragment)
+                    DepartmentsComposable(this@DepartmentsFragment)()
                 }
             }
         }
