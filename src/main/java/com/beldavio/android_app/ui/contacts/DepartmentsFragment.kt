@@ -32,7 +32,7 @@ class DepartmentsFragment : BaseFragment() {
      * Shared with the activity, so viewModelFactory must be assigned before this property is first
      * read.
      */
-    private val viewModel: DepartmentsViewModel by activityViewModels { viewModelFactory }
+    val viewModel: DepartmentsViewModel by activityViewModels { viewModelFactory }
 
     lateinit var viewModelFactory: ContactsViewModelFactory
 
@@ -81,7 +81,7 @@ class DepartmentsFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 CustomTheme {
-                    DepartmentsComposable(this@DepartmentsFragment)
+                    DepartmentsComposable(this@DepartmentsFragment)()
                 }
             }
         }
