@@ -122,9 +122,9 @@ import com.beldavio.android_app.ui.chat.messages.ChatViewFragment;
 import com.beldavio.android_app.ui.conference.ConferenceOverviewFragment;
 import com.beldavio.android_app.ui.conference.CreateConferenceFragment;
 import com.beldavio.android_app.ui.contacts.AddContactFragment;
-//import com.beldavio.android_app.ui.contacts.ContactViewFragment;
+import com.beldavio.android_app.ui.contacts.ContactViewFragment;
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment;
-//import com.beldavio.android_app.ui.contacts.DepartmentsFragment;
+import com.beldavio.android_app.ui.contacts.DepartmentsFragment;
 import com.beldavio.android_app.ui.contacts.EditContactFragment;
 //import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
 //import com.beldavio.android_app.ui.contacts.TenantFragment;
@@ -231,7 +231,7 @@ public final class AppComponentImpl
 	public final CallSubcomponentFactoryProvider twoFactorAuthFactoryProvider;
 	public final ContactsOverviewFragmentFactoryProvider contactsOverviewFactoryProvider;
 	public final DetailScreenFactoryProvider contactView2FactoryProvider;
-//	public final ContactViewFragmentFactoryProvider contactViewFactoryProvider;
+	public final ContactViewFragmentFactoryProvider contactViewFactoryProvider;
 	public final RecentsOverviewFragmentSubcomponentFactoryProvider recentsOverviewFactoryProvider;
 	public final RecentsFactoryProvider recentsFactoryProvider;
 	public final ManageScreenFactoryProvider parkingFactoryProvider;
@@ -254,7 +254,7 @@ public final class AppComponentImpl
 	public final ActivityBindingProvider2 activityBindingProvider2;
 	public final AddContactProvider addContactFactoryProvider;
 	public final EditContactFragmentProvider editContactFactory;
-//	public final DepartmentsProvider departmentsFactory;
+	public final DepartmentsProvider departmentsFactory;
 	public final AppThemeProvider appThemeFactory;
 	public final AuxCodeProvider auxCodeFactory;
 	public final VoicemailOverviewProvider voicemailOverviewFactory;
@@ -406,7 +406,7 @@ public final class AppComponentImpl
 		this.twoFactorAuthFactoryProvider = new CallSubcomponentFactoryProvider(this.self);
 		this.contactsOverviewFactoryProvider = new ContactsOverviewFragmentFactoryProvider(this.self);
 		this.contactView2FactoryProvider = new DetailScreenFactoryProvider(this.self);
-//		this.contactViewFactoryProvider = new ContactViewFragmentFactoryProvider(this.self);
+		this.contactViewFactoryProvider = new ContactViewFragmentFactoryProvider(this.self);
 		this.recentsOverviewFactoryProvider = new RecentsOverviewFragmentSubcomponentFactoryProvider(this.self);
 		this.recentsFactoryProvider = new RecentsFactoryProvider(this.self);
 		this.parkingFactoryProvider = new ManageScreenFactoryProvider(this.self);
@@ -429,7 +429,7 @@ public final class AppComponentImpl
 		this.activityBindingProvider2 = new ActivityBindingProvider2(this.self);
 		this.addContactFactoryProvider = new AddContactProvider(this.self);
 		this.editContactFactory = new EditContactFragmentProvider(this.self);
-//		this.departmentsFactory = new DepartmentsProvider(this.self);
+		this.departmentsFactory = new DepartmentsProvider(this.self);
 		this.appThemeFactory = new AppThemeProvider(this.self);
 		this.auxCodeFactory = new AuxCodeProvider(this.self);
 		this.voicemailOverviewFactory = new VoicemailOverviewProvider(this.self);
@@ -616,7 +616,7 @@ public final class AppComponentImpl
 		builder.put(TwoFactorAuthFragment.class, this.twoFactorAuthFactoryProvider);
 		builder.put(ContactsOverviewFragment.class, this.contactsOverviewFactoryProvider);
 		builder.put(ContactViewFragment2.class, this.contactView2FactoryProvider);
-//		builder.put(ContactViewFragment.class, this.contactViewFactoryProvider);
+		builder.put(ContactViewFragment.class, this.contactViewFactoryProvider);
 		builder.put(RecentsOverviewFragment.class, this.recentsOverviewFactoryProvider);
 		builder.put(RecentsFragment.class, this.recentsFactoryProvider);
 		builder.put(ParkingFragment.class, this.parkingFactoryProvider);
@@ -639,7 +639,7 @@ public final class AppComponentImpl
 		builder.put(MeetingRoomActivity.class, this.activityBindingProvider2);
 		builder.put(AddContactFragment.class, this.addContactFactoryProvider);
 		builder.put(EditContactFragment.class, this.editContactFactory);
-//		builder.put(DepartmentsFragment.class, this.departmentsFactory);
+		builder.put(DepartmentsFragment.class, this.departmentsFactory);
 		builder.put(AppThemeFragment.class, this.appThemeFactory);
 		builder.put(AuxCodeFragment.class, this.auxCodeFactory);
 		builder.put(VoicemailOverviewFragment.class, this.voicemailOverviewFactory);

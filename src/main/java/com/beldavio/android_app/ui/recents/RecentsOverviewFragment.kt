@@ -37,7 +37,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.beldavio.android_app.R
 import base.BaseFragment
-// SCAFFOLD import com.beldavio.android_app.ui.contacts.ContactViewFragment
+import com.beldavio.android_app.ui.contacts.ContactViewFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -131,7 +131,7 @@ class RecentsOverviewFragment : BaseFragment() {
 
                             findNavController().navigate(
                                 R.id.action_recentsOverviewFragment_to_contactViewFragment,
-                                null // SCAFFOLD ContactViewFragment.createArgs("", "", "", json.toString())
+                                ContactViewFragment.createArgs("", "", "", json.toString())
                             )
                         }
                     }

@@ -73,6 +73,11 @@ class MeetingRoomActivityTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("u1")
 
+    init {
+        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+    }
+
     @After
     fun stop() {
         backend.shutdown()
