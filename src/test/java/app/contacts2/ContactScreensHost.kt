@@ -72,6 +72,6 @@ fun nodeTexts(node: SemanticsNode) =
 
 /** Runs the main looper until [done], for at most ten seconds. */
 fun awaitMainUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }

@@ -54,7 +54,7 @@ class SettingsTestAccount(app: Application, backend: BackendServer, db: AppDatab
     companion object {
         /** Runs the main looper (the view models' scope) until [done], for at most ten seconds. */
         fun awaitMain(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

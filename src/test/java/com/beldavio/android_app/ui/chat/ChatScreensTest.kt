@@ -198,6 +198,8 @@ class ChatScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_confirm, 0)
         SettingsTestAccount.awaitMain { carol in backend.store.channels[project]!!.members }
+        // The invite has ended (its progress is hidden again), so no reply of it reaches the next test.
+        SettingsTestAccount.awaitMain { view.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
     }
