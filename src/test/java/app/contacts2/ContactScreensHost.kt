@@ -73,5 +73,6 @@ fun nodeTexts(node: SemanticsNode) =
 /** Runs the main looper until [done], for at most ten seconds. */
 fun awaitMainUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    // The main looper's clock follows the real one, so the app's timeouts don't run out before its replies arrive.
+    while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 }
