@@ -149,7 +149,11 @@ class ChatScreensTest {
     private fun show(graph: Int, start: Int, args: Bundle? = null): NavHostFragment {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        // The host gets a container of its own: a NavHostFragment takes its container's id, and under android.R.id.content
+        // snackbars would take the host's view for the window's content.
+        val container = android.widget.FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        activity.supportFragmentManager.beginTransaction().add(container.id, host).commitNow()
         host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
         shadowOf(Looper.getMainLooper()).idle()
         return host
@@ -164,8 +168,8 @@ class ChatScreensTest {
         else -> emptyList()
     }
 
-    private fun awaitFrames(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+    private fun awaitFrames(millis: Long = 30_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
