@@ -1,7 +1,7 @@
 package app.click
 
-import scopes.FragmentScopes
-import fragments.FragmentCoroutineScope
+// OUT while the class is excluded: import scopes.FragmentScopes
+import androidx.navigation.fragment.findNavController
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -9,12 +9,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.accounts.AccountSelectDialogFragment
-import app.camera.DispatchAdapter
-import app.chat4.AccountSelectCoroutine
+// OUT while the class is excluded: import app.accounts.AccountSelectDialogFragment
+// OUT while the class is excluded: import app.camera.DispatchAdapter
+// OUT while the class is excluded: import app.chat4.AccountSelectCoroutine
 import app.chat4.CancelDialogListener
 import app.chat4.FragmentDialogClickListener
-import app.spans.EmojiSearchFragment
+// OUT (kind 1 is emoji library internals): import app.spans.EmojiSearchFragment
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import com.beldavio.android_app.ui.chat.create.NewChatGroupDetailsFragment
@@ -22,10 +22,12 @@ import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment
 import com.beldavio.android_app.ui.short_codes.ShortCodesFragment
 import com.beldavio.android_app.widgets.ChatMessageInput
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity
-import dialogs.AlertDialogBuilder
-import members.MemberDetails
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import util.hideKeyboard
+/* OUT (kind 1 is emoji library internals):
 import emojisearch.EmojiSearchDialog
 import emojisearch.EmojiSearchRunnable
+*/
 
 /**
  * Each kind expects a specific target type, and a mismatch throws ClassCastException on click. Any
@@ -37,7 +39,11 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     public override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as ByteTask).execute()
+            // OUT (ByteTask is in no file and no served library): 0 -> (target as ByteTask).execute()
+            // OUT: kind 1 is the vanniktech EmojiView's own search button (EmojiView.handleEmojiTabs);
+            // it reads EmojiView's private editText, searchEmoji and theming and the library's
+            // internal EmojiSearchDialog, so it cannot be built against emoji-android 0.21.0.
+            /*
             1 -> {
                 val f = target as EmojiSearchFragment
                 f.searchField?.let {
@@ -75,42 +81,43 @@ class ClickDispatcher(
                     "EmojiSearchDialog"
                 )
             }
+            */
             2 -> {
                 val f = target as ChatOptionsFragment
                 AlertDialogBuilder(f.requireContext()).apply {
                     setTitle(2132017215)
-                    params.message = f.getString(2132017506)
+                    setMessage(f.getString(2132017506))
                     setPositiveButton(2132017215, FragmentDialogClickListener(f, 0))
                     setNegativeButton(android.R.string.cancel, CancelDialogListener(1))
                 }.show()
             }
             3 -> {
-                val f = target as ChatOverviewFragment
-                FragmentScopes.scopeOf(f).launch(AccountSelectCoroutine(f, null))
+                // OUT while the class is excluded: val f = target as ChatOverviewFragment
+                // OUT while the class is excluded: FragmentScopes.scopeOf(f).launch(AccountSelectCoroutine(f, null))
             }
             4 -> {
                 val f = target as NewChatGroupDetailsFragment
-                MemberDetails.hideKeyboard(f)
+                f.hideKeyboard()
                 // Back press is only the fallback, used when tryClose reports that nothing was
                 // closed.
-                if (!FragmentCoroutineScope.of(f).tryClose()) {
+                if (!f.findNavController().navigateUp()) {
                     f.requireActivity().onBackPressed()
                 }
             }
             5 -> {
-                val f = target as AccountSelectDialogFragment
+                // OUT while the class is excluded: val f = target as AccountSelectDialogFragment
                 // Null is reported as the selection before dismissing. If no listener is set, the
                 // dialog just dismisses.
-                f.listener?.onAccountSelected(null)
-                f.dismiss()
+                // OUT while the class is excluded: f.listener?.onAccountSelected(null)
+                // OUT while the class is excluded: f.dismiss()
             }
             6 -> {
                 val f = target as MailboxSelectFragment
-                FragmentCoroutineScope.of(f).tryClose()
+                f.findNavController().navigateUp()
             }
             7 -> {
                 val f = target as ShortCodesFragment
-                FragmentCoroutineScope.of(f).tryClose()
+                f.findNavController().navigateUp()
             }
             8 -> {
                 val w = target as ChatMessageInput

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.settings.twofactor.ApproveLoginCoroutine;
+import app.settings.twofactor.ApproveLoginCoroutineKt;
 import app.settings.twofactor.TwoFactorAuthFragment;
 import app.ui.sheet.ConfirmationBottomSheet;
 
@@ -14,12 +14,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.beldavio.android_app.ui.call.CallIncomingFragment;
 import com.beldavio.android_app.ui.call.NewCallFragment;
 import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
-import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+// OUT while the class is excluded: import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 
 import databinding.FragmentNewCallBinding;
 
-import members.MemberDetails;
+import util.KeyboardExtensionsKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -51,16 +51,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 1: {
                 CallIncomingFragment fragment = (CallIncomingFragment) this.target;
-                CallIncomingFragment.Listener listener = fragment.listener;
+                CallIncomingFragment.CallIncomingListener listener = fragment.listener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onButtonClick();
+                    listener.onAnswerClicked();
                 }
                 break;
             }
             case 2: {
                 NewCallFragment fragment = (NewCallFragment) this.target;
-                FragmentNewCallBinding binding = fragment.binding;
+                FragmentNewCallBinding binding = fragment.getBinding();
                 String text = binding.numberDisplay.getText().toString();
                 // The search text is cleared before the call starts, and only when the check on
                 // the input passes.
@@ -85,21 +85,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PendingInvitesFragment fragment = (PendingInvitesFragment) this.target;
                 // Cases 5 and 6 run prepareExit on the fragment before leaving it, then go back
                 // one screen.
-                MemberDetails.prepareExit(fragment);
+                KeyboardExtensionsKt.hideKeyboard(fragment);
                 FragmentKt.findNavController(fragment).popBackStack();
                 break;
             }
             case 6: {
-                SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
-                MemberDetails.prepareExit(fragment);
-                FragmentKt.findNavController(fragment).popBackStack();
+                // OUT while the class is excluded: SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
+                // OUT while the class is excluded: KeyboardExtensionsKt.hideKeyboard(fragment);
+                // OUT while the class is excluded: FragmentKt.findNavController(fragment).popBackStack();
                 break;
             }
             case 7: {
                 TwoFactorAuthFragment fragment = (TwoFactorAuthFragment) this.target;
                 // The approval runs as a coroutine in the fragment's scope, not on the click
                 // thread.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApproveLoginCoroutine(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApproveLoginCoroutineKt.approveLoginCoroutine(fragment, continuation));
                 break;
             }
             // Every kind outside 1 to 7 lands here and clears the quoted message, so target must

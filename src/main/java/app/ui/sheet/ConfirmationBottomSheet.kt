@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.ui.binding.OptionItemBinding
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.handlers.ArgumentClickListener
-// OUT while the class is excluded: import app.ui.listeners.ClickDispatcher
+import app.ui.listeners.ClickDispatcher
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as c_2
 
 internal class ConfirmationBottomSheet : c_2() {
@@ -55,7 +55,7 @@ internal class ConfirmationBottomSheet : c_2() {
                         "negative_option",
                         getString(2132017201)
                     )
-                    // OUT while the class is excluded: root.setOnClickListener(ClickDispatcher(4, this@ConfirmationBottomSheet))
+                    root.setOnClickListener(ClickDispatcher(4, this@ConfirmationBottomSheet))
                     addView(root)
                 }
             }

@@ -30,7 +30,7 @@ import app.chat4.ChatOptionsViewModel
 import app.chat4.ChatsViewModelFactory
 import app.chat4.ContactDialogClickListener
 import app.chat4.UpdateAvatarJob
-// OUT while the class is excluded: import app.click.ClickDispatcher
+import app.click.ClickDispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.ui.activation.ClickDispatcher as CardClickListener
 import app.ui.activation.ClickHandler
@@ -130,7 +130,7 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
         binding!!.participantList.layoutManager = LinearLayoutManager(context)
         binding!!.optionCard.setOnClickListener(ClickHandler(3, this))
         binding!!.secondOptionCard.setOnClickListener(CardClickListener(1, this))
-        // OUT while the class is excluded: binding!!.ownerOptionCard.setOnClickListener(ClickDispatcher(2, this))
+        binding!!.ownerOptionCard.setOnClickListener(ClickDispatcher(2, this))
         binding!!.avatarLayout.setOnClickListener(ChatOptionsClickListener(this, 1))
         viewModel.localUserId = userId
         viewModel.chatType = chatType

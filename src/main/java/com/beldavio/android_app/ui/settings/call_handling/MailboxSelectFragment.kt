@@ -1,6 +1,6 @@
 package com.beldavio.android_app.ui.settings.call_handling
 
-import actions.ActionListener
+import app.click.ClickDispatcher as ActionListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
