@@ -218,6 +218,25 @@ class ChatScreensTest {
         assertEquals(false, alice in backend.store.channels[general]!!.members)
     }
 
+    @Test
+    fun deletingAGroupFromItsOwnersOptionsScreenReachesTheServer() {
+        val group = factory.create(NewChatGroupViewModel::class.java)
+        group.groupDetails = GroupCreation("Project", "Launch plans", false, null, null)
+        group.selectedIds.value = hashSetOf(backend.userUuid("bob@acme.test"))
+        val project = runBlocking { group.createGroup(alice).getOrThrow() }.group.uuid
+        val host = show(R.navigation.nav_chats, R.id.profileFragment, bundleOf(
+            "com.beldavio.extra.USER_ID" to alice, "com.beldavio.extra.CHAT_TYPE" to "channel", "com.beldavio.extra.CHAT_ID" to project))
+        val card = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.owner_option_card)!!
+        SettingsTestAccount.awaitMain { card.visibility == View.VISIBLE }
+
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        SettingsTestAccount.awaitMain { project !in backend.store.channels }
+
+        assertEquals(false, project in backend.store.channels)
+    }
+
     /** The row of [list] whose name starts with [name], once listed. */
     private fun row(list: RecyclerView, name: String): View {
         fun find() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.toolbar)?.text?.startsWith(name) == true }
