@@ -17,6 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
+import app.ui.activation.ClickHandler
+import app.ui.listeners.ClickDispatcher
 import androidx.core.content.ContextCompat
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
@@ -133,8 +135,9 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
                 onHash = NewCallShortCodeHandler(this)
             )
         }
-        binding.callFab.setOnClickListener(CallNumberClickListener(this))
-        binding.backspaceButton.setOnClickListener(BackspaceClickListener(this))
+        // The call button is ClickDispatcher kind 2 and backspace ClickHandler kind 2 (the tree had the two swapped).
+        binding.callFab.setOnClickListener(ClickDispatcher(2, this))
+        binding.backspaceButton.setOnClickListener(ClickHandler(2, this))
         binding.backspaceButton.setOnLongClickListener(ClearNumberLongClickListener(this))
 
         // Setup contacts list
