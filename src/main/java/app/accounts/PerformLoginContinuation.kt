@@ -4,6 +4,7 @@ import com.beldavio.android_app.R
 import android.content.Context
 import app.request.EmailPasswordRequest
 import app.resource.Resource
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Publishes the fetchUsers outcome as login state. A successful fetch whose second list is empty
@@ -25,4 +26,13 @@ suspend fun performLogin(
             viewModel.setLoginState(Resource.Success(result1))
         }
     }
+}
+
+/** The e-mail login as the secondary login form launches it in the view model's scope. */
+class PerformLoginContinuation(
+    private val viewModel: SecondaryLoginViewModel,
+    private val request: EmailPasswordRequest,
+    private val context: Context
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = performLogin(viewModel, request, context)
 }

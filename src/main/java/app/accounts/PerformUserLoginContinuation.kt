@@ -1,10 +1,12 @@
 package app.accounts
 
 import app.data.users2.UserAccount
+import app.data.users2.UserAccount as SelectedActivation
 import app.resource.Resource
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Logs in with the account uuid. On success it publishes a Pair of the token result and an empty
+ * Logs in with the account uuid. On success it publishes a Pair of true (signed in) and an empty
  * SelectedActivation list.
  */
 suspend fun performUserLogin(viewModel: SecondaryLoginViewModel, userLoginRequest: UserAccount) {
@@ -12,7 +14,15 @@ suspend fun performUserLogin(viewModel: SecondaryLoginViewModel, userLoginReques
     if (result.isFailure) {
         viewModel.setLoginState(Resource.Error(exception = result.exceptionOrNull()))
     } else {
-        viewModel.setLoginState(Resource.Success(Pair(result.getOrThrow(), emptyList<SelectedActivation>())))
+        viewModel.setLoginState(Resource.Success(Pair(true, emptyList<SelectedActivation>())))
     }
 
+}
+
+/** The picked account's login as the secondary login screen launches it in the view model's scope. */
+class PerformUserLoginContinuation(
+    private val viewModel: SecondaryLoginViewModel,
+    private val account: UserAccount
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = performUserLogin(viewModel, account)
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.request.CodeNameEmailRequest
 import app.resource.Resource
+import app.data.users2.logWithCause
 import com.beldavio.android_app.ui.activation.ConnectDetailsContent
 import kotlinx.coroutines.launch
 

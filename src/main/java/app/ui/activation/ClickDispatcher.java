@@ -10,7 +10,7 @@ import com.beldavio.android_app.ui.activation.AccountPendingActivationFragment;
 import com.beldavio.android_app.ui.chat.ChatOptionsFragment;
 import com.beldavio.android_app.ui.chat.create.NewChatGroupMembersFragment;
 import com.beldavio.android_app.ui.settings.DeviceResetFragment;
-// OUT while the class is excluded: import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectAdapter;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -87,8 +87,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 5: { // SecondaryLoginFragment
-                // OUT while the class is excluded: SecondaryLoginFragment fragment = (SecondaryLoginFragment) target;
-                // OUT while the class is excluded: fragment.submit();
+                SecondaryLoginFragment fragment = (SecondaryLoginFragment) target;
+                fragment.submit();
                 break;
             }
             case 6: { // ForwardSelectAdapter

@@ -6,6 +6,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.input.TextFieldValue
+import app.resource.Resource
 
 /** The top bar's back arrow. */
 @Composable
@@ -21,3 +23,23 @@ fun ErrorIcon() = Icon(Icons.Filled.Error, contentDescription = null, tint = Mat
 
 /** Whether [email] has the form of an e-mail address. */
 fun isValidEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+/** The connect details form under the slot names the secondary company code screen passes. */
+@Composable
+fun ConnectDetailsContent(
+    connectState: Resource<*, Boolean>,
+    devicenameValue: String,
+    emailValue: String,
+    companyCodeInput: TextFieldValue,
+    onDeviceNameInputChange: (String) -> Unit,
+    onEmailInputChange: (String) -> Unit,
+    onCompanyCodeInputChange: (TextFieldValue) -> Unit,
+    onBackClick: () -> Unit,
+    onContinueClick: () -> Unit,
+    onCrossAppConnect: (Boolean) -> Unit,
+) = ConnectDetailsContent(
+    connectState = connectState, name = devicenameValue, onNameChange = onDeviceNameInputChange,
+    email = emailValue, onEmailChange = onEmailInputChange, code = companyCodeInput,
+    onCodeChange = onCompanyCodeInputChange, onBackClicked = onBackClick, onSubmit = onContinueClick,
+    onSuccess = onCrossAppConnect,
+)

@@ -20,9 +20,8 @@ import app.resource.Resource
 import app.ui.activation.ActivationViewModelFactory
 import base.BaseFragment
 import app.ui.binding.SecondaryLoginBinding
-import app.ui.listeners.ClickDispatcher
-import app.util.hideKeyboard
-import app.util.showKeyboard
+import util.hideKeyboard
+import util.setFocusWithoutTouch as showKeyboard
 import com.google.android.material.snackbar.Snackbar
 import com.beldavio.android_app.R
 import javax.inject.Inject
@@ -58,7 +57,7 @@ class SecondaryLoginFragment: BaseFragment() {
         toolbar.setTitle(R.string.add_account_title)
         toolbar.setBackgroundColor(resources.getColor(R.color.toolbar_primary))
         toolbar.setNavigationIcon(R.drawable.navigate_up_icon)
-        toolbar.setNavigationOnClickListener(ClickDispatcher(6, this))
+        toolbar.setNavigationOnClickListener { hideKeyboard(); findNavController().popBackStack() }
         toolbar.inflateMenu(R.menu.submit_menu)
         toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.submit) {
