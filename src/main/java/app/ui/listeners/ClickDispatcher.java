@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.beldavio.android_app.ui.call.CallIncomingFragment;
 import com.beldavio.android_app.ui.call.NewCallFragment;
 import com.beldavio.android_app.ui.settings.accounts.PendingInvitesFragment;
-// OUT while the class is excluded: import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
+import com.beldavio.android_app.ui.settings.accounts.SecondaryLoginFragment;
 import com.beldavio.android_app.widgets.ChatMessageInput;
 
 import databinding.FragmentNewCallBinding;
@@ -90,9 +90,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 6: {
-                // OUT while the class is excluded: SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
-                // OUT while the class is excluded: KeyboardExtensionsKt.hideKeyboard(fragment);
-                // OUT while the class is excluded: FragmentKt.findNavController(fragment).popBackStack();
+                SecondaryLoginFragment fragment = (SecondaryLoginFragment) this.target;
+                KeyboardExtensionsKt.hideKeyboard(fragment);
+                FragmentKt.findNavController(fragment).popBackStack();
                 break;
             }
             case 7: {
