@@ -1,12 +1,15 @@
 package com.beldavio.android_app.data
 
 import android.app.Application
+import android.os.Looper
 import app.api.ApiService
 import app.chat2.JsonCodec
 import app.injection.YaypiServiceProvider
 import app.prefs.AppPreferences
 import stubs.backend.BackendServer
+import java.time.Duration
 import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
 
 /**
  * ApiService as YaypiServiceProvider builds it, talking to the replacement server on its free port
@@ -24,3 +27,23 @@ object TestBackend {
         chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
     }.build()
 }
+
+/**
+ * Runs the main looper at least once and then until [done], for at most 30 s (the suite runs two JVMs at once; screens
+ * are slow under load). Its clock follows the real one (Compose draws on its frames), never ahead of it, so the app's
+ * own timeouts cannot run out before the server's replies arrive.
+ */
+fun awaitMain(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    do {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    } while (!done() && System.currentTimeMillis() < deadline)
+}
+
+/**
+ * Background exceptions (Firebase Sessions under Robolectric, a socket left after a test) are printed from now on, not
+ * handed to Crashlytics' handler, which ends the JVM when no handler follows it.
+ */
+fun printUncaughtExceptions() =
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
