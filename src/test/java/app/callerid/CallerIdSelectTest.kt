@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.resource.Resource
 import app.settings.SettingsTestAccount
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -38,11 +39,11 @@ class CallerIdSelectTest {
     fun tappedCallerIdBecomesTheUsersCallerId() {
         val viewModel = account.factory.create(CallerIdsViewModel::class.java)
         collector.launch { viewModel.viewState.collect {} }
-        SettingsTestAccount.awaitMain { viewModel.viewState.value.callerIds.data.orEmpty().size == 2 }
+        awaitMain { viewModel.viewState.value.callerIds.data.orEmpty().size == 2 }
         val sales = viewModel.viewState.value.callerIds.data!!.single { it.name == "Acme sales" }
 
         CallerIdClickHandler(viewModel)(sales)
-        SettingsTestAccount.awaitMain { viewModel.updateState.value is Resource.Success }
+        awaitMain { viewModel.updateState.value is Resource.Success }
         assertEquals(Resource.Success(Unit), viewModel.updateState.value)
         val alice = synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!! }
         assertEquals(sales.uuid, alice.callerId)

@@ -3,32 +3,14 @@
 package app.chat4
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
-import app.bifrost.ChatWebsocketService
-import app.bifrost.MessageFlowSource
 import app.chat2.JsonCodec
-import app.contacts.ContactsRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
 import app.department.DepartmentRepository
-import app.injection.ChatServiceProvider
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
 import app.resource.ResourceStatus
-import chat.repo.ChatRepository
 import com.beldavio.android_app.bifrost.messages.FileAttachment
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
-import com.tinder.scarlet.Lifecycle
-import com.tinder.scarlet.lifecycle.LifecycleRegistry
-import dagger.internal.InstanceFactory
 import java.util.Base64
-import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.runBlocking
@@ -52,12 +34,6 @@ class ChatViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
-
-    init {
-        FirebaseApp.initializeApp(app)
-    }
 
     @After
     fun stop() {
@@ -67,21 +43,12 @@ class ChatViewModelTest {
 
     @Test
     fun openedChatLoadsAndShowsASentMessage() = runBlocking {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val repository = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
+        val account = TestAccount(app, backend, db)
+        val repository = account.chats
         // The socket stays closed (its lifecycle never starts): loading and file messages go over REST.
-        @Suppress("UNCHECKED_CAST")
-        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
-            Provider { TestBackend.client(backend) }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
-        val service = ChatWebsocketService(app, socket, repository, users, contacts, prefs, preferences, JsonCodec.gson)
-        val viewModel = ChatViewModel(app, prefs, repository, contacts, DepartmentRepository(db.getDepartmentDao()), service, preferences, JsonCodec.gson)
+        val viewModel = account.run {
+            ChatViewModel(app, preferencesRepository, chats, contacts, DepartmentRepository(db.getDepartmentDao()), chatService, preferences, JsonCodec.gson)
+        }
         val alice = id("user", "acme.alice")
         val general = id("channel", "general")
         viewModel.userId = alice

@@ -1,33 +1,15 @@
 package app.chat4
 
 import android.app.Application
-import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
-import app.bifrost.ChatWebsocketService
-import app.bifrost.MessageFlowSource
 import app.chat.create.NewChatGroupViewModel
 import app.chat.create.NewChatViewModel
 import app.chat2.JsonCodec
 import app.chat3.GroupCreation
-import app.contacts.ContactsRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
 import app.department.DepartmentRepository
-import app.injection.ChatServiceProvider
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
-import chat.repo.ChatRepository
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
-import com.tinder.scarlet.Lifecycle
-import com.tinder.scarlet.lifecycle.LifecycleRegistry
-import dagger.internal.InstanceFactory
-import javax.inject.Provider
+import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 import stubs.backend.id
@@ -62,14 +43,8 @@ class ChatsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
     private val alice = id("user", "acme.alice")
     private val general = id("channel", "general")
-
-    init {
-        FirebaseApp.initializeApp(app)
-    }
 
     /** Runs the collections the tests wait on; cancelled before the server and database go. */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
@@ -81,32 +56,16 @@ class ChatsViewModelTest {
         TestDatabase.close(db)
     }
 
-    private fun factory(): ChatsViewModelFactory = runBlocking {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+    private fun factory() = TestAccount(app, backend, db).run {
         preferences.setChatUserUuid(alice)
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val chats = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
         // The socket's lifecycle never starts: these jobs go through REST.
-        @Suppress("UNCHECKED_CAST")
-        val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>, Provider { TestBackend.client(backend) },
-            Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
-        val service = ChatWebsocketService(app, socket, chats, users, contacts, prefs, preferences, JsonCodec.gson)
-        ChatsViewModelFactory(app, prefs, chats, service, contacts, DepartmentRepository(db.getDepartmentDao()), users, preferences, JsonCodec.gson)
+        ChatsViewModelFactory(app, preferencesRepository, chats, chatService, contacts, DepartmentRepository(db.getDepartmentDao()), users, preferences, JsonCodec.gson)
     }
 
     /** The first value of [flow] that [predicate] accepts, running the main looper (where the view model's and the preferences' work lands) meanwhile. */
     private fun <T> awaitFirst(flow: Flow<T>, predicate: (T) -> Boolean): T {
         val value = scope.async { withTimeout(30_000) { flow.first(predicate) } }
-        while (!value.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitMain { value.isCompleted }
         return runBlocking { value.await() }
     }
 

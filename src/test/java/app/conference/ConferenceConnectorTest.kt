@@ -2,27 +2,18 @@ package app.conference
 
 import android.app.Application
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
 import app.call.room.ConnectionState
-import app.calls.CallRepository
 import app.chat2.JsonCodec
 import app.conference.ui.ConferenceViewModelFactory
 import app.conference.ui.CreateConferenceViewModel
 import app.conference.ui.SimpleInviteeUiModel
 import app.contacts.ApiContactsFlowUseCaseImpl
-import app.contacts.ContactsRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
 import app.data.users2.UserRepositoryFlowProvider
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
+import com.beldavio.android_app.data.awaitMain
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -50,8 +41,6 @@ class ConferenceConnectorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("other-uuid")
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
 
     private var connector: ConferenceConnector? = null
 
@@ -60,11 +49,7 @@ class ConferenceConnectorTest {
         // Leaving closes the room's socket before the server stops.
         connector?.conferenceConnection?.roomWebSocket?.let { socket ->
             socket.close()
-            val closing = System.currentTimeMillis() + 10_000
-            while (socket.state != ConnectionState.Disconnected && System.currentTimeMillis() < closing) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(20)
-            }
+            awaitMain { socket.state == ConnectionState.Disconnected }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         backend.shutdown()
@@ -82,36 +67,23 @@ class ConferenceConnectorTest {
 
     @Test
     fun aConferenceStartedWithAnInviteeCreatesItsRoom() {
-        // An exception left on a server or socket thread after a test is printed, not the end of the test JVM
-        // (Crashlytics, set up by FirebaseApp, exits when no handler follows it).
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        FirebaseApp.initializeApp(app)
         // The room's tones play as media Robolectric knows (half a second each).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
-        runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
-        val alice = backend.userUuid("alice@acme.test")
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
-            db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val connector = ConferenceConnectorFactory({ users }, { CallRepository(app, db.getCallHistoryDao(), api, prefs) }, { app },
+        val account = TestAccount(app, backend, db)
+        val alice = account.alice
+        val users = account.users
+        val connector = ConferenceConnectorFactory({ users }, { account.callRepository }, { app },
             { meetingSocketClient() }, { JsonCodec.gson }).get() as ConferenceConnector
         this.connector = connector
         // The connector reads the signed-in user while its socket connects; the user is stored by then.
         assertEquals(alice, runBlocking { users.getLocalUser() }?.uuid)
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
-        val viewModel = ConferenceViewModelFactory(app, connector, ApiContactsFlowUseCaseImpl(UserRepositoryFlowProvider(users), contacts))
+        val viewModel = ConferenceViewModelFactory(app, connector, ApiContactsFlowUseCaseImpl(UserRepositoryFlowProvider(users), account.contacts))
             .create(CreateConferenceViewModel::class.java)
 
         viewModel.contacts.value = listOf(SimpleInviteeUiModel(UUID.randomUUID(), "Bob Baker", "102", null))
         viewModel.startConference()
         fun members() = connector.conferenceConnection?.roomMembers?.value?.values.orEmpty()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (members().isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitMain { members().isNotEmpty() }
 
         assertEquals(listOf(alice to true), members().map { it.userUuid to it.isMe })
         val room = synchronized(backend.store.lock) { backend.store.rooms.values.single { it.temporary } }

@@ -1,20 +1,9 @@
 package app.recents
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
-import app.calls.CallRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
-import app.phonebook.PhoneBooksRepository
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -42,13 +31,7 @@ class VoicemailViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
     private val personal = backend.store.mailboxes.values.first { it.name == "Alice Archer" }
-
-    init {
-        FirebaseApp.initializeApp(app)
-    }
 
     @After
     fun stop() {
@@ -57,16 +40,8 @@ class VoicemailViewModelTest {
     }
 
     /** Alice's voicemail view model, showing her personal mailbox's messages. */
-    private suspend fun viewModel(): VoicemailViewModel {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        return VoicemailViewModel(CallRepository(app, db.getCallHistoryDao(), api, prefs), users,
-            PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings)).apply { currentVoicemailId.value = personal.uuid }
+    private fun viewModel() = TestAccount(app, backend, db).run {
+        VoicemailViewModel(callRepository, users, phoneBooks).apply { currentVoicemailId.value = personal.uuid }
     }
 
     @Test

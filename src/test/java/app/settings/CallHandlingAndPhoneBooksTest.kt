@@ -8,6 +8,7 @@ import app.contacts.settings.PhoneBooksSelectViewModel
 import app.prefs.MediaDownloadStrategy
 import app.galrenix.GalreNixOverviewViewModel
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,7 +36,7 @@ class CallHandlingAndPhoneBooksTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
     private val account = SettingsTestAccount(app, backend, db)
-    private val alice = backend.userUuid("alice@acme.test")
+    private val alice = account.alice
     private val collector = CoroutineScope(Dispatchers.Default)
 
     @After
@@ -50,9 +51,9 @@ class CallHandlingAndPhoneBooksTest {
         val viewModel = account.factory.create(GalreNixOverviewViewModel::class.java)
         viewModel.updateGalreNix(alice, true)
         fun serverActive() = synchronized(backend.store.lock) { backend.store.userByUuid(alice)!!.callHandlingActive }
-        SettingsTestAccount.awaitMain { serverActive() }
+        awaitMain { serverActive() }
         assertTrue(serverActive())
-        SettingsTestAccount.awaitMain { runBlocking { db.getUserDao().findUserById(alice)!!.galreNixEnabled } }
+        awaitMain { runBlocking { db.getUserDao().findUserById(alice)!!.galreNixEnabled } }
         assertTrue(runBlocking { db.getUserDao().findUserById(alice)!!.galreNixEnabled })
     }
 
@@ -60,13 +61,13 @@ class CallHandlingAndPhoneBooksTest {
     fun chosenPhoneBookBecomesActive() {
         val viewModel = account.factory.create(PhoneBooksSelectViewModel::class.java)
         collector.launch { viewModel.uiState.collect {} }
-        SettingsTestAccount.awaitMain { viewModel.uiState.value.phoneBooks.data.orEmpty().isNotEmpty() }
+        awaitMain { viewModel.uiState.value.phoneBooks.data.orEmpty().isNotEmpty() }
         val book = viewModel.uiState.value.phoneBooks.data!!.single()
         assertEquals("Company contacts", book.name)
 
         viewModel.updatePhoneBookActive(alice, book.uuid, !book.isActive)
         val active = { runBlocking { db.getPhoneBookDao().observeActivePhoneBooks(alice).first() }.map { it.uuid } }
-        SettingsTestAccount.awaitMain { (book.uuid in active()) != book.isActive }
+        awaitMain { (book.uuid in active()) != book.isActive }
         assertEquals(!book.isActive, book.uuid in active())
     }
 
@@ -78,7 +79,7 @@ class CallHandlingAndPhoneBooksTest {
         collector.launch { contacts.uiState.collect {} }
         chat.updateMediaDownloadStrategy(MediaDownloadStrategy.NEVER)
         contacts.updateSortByLastName(true)
-        SettingsTestAccount.awaitMain {
+        awaitMain {
             chat.uiState.value.settings.mediaDownloadStrategy == MediaDownloadStrategy.NEVER && contacts.uiState.value.settings.sortByLastName
         }
         assertEquals(MediaDownloadStrategy.NEVER, chat.uiState.value.settings.mediaDownloadStrategy)

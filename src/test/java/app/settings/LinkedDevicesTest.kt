@@ -3,6 +3,7 @@ package app.settings
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,7 +29,7 @@ class LinkedDevicesTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
     private val account = SettingsTestAccount(app, backend, db)
-    private val alice = backend.userUuid("alice@acme.test")
+    private val alice = account.alice
     private val collector = CoroutineScope(Dispatchers.Default)
 
     @After
@@ -46,19 +47,19 @@ class LinkedDevicesTest {
     fun scannedCodeLinksTheDesktopAndTheListDisconnectsIt() {
         val link = account.factory.create(LinkDeviceViewModel::class.java)
         link.linkDevice("{\"code\":\"${backend.createDeviceLinkCode()}\"}")
-        SettingsTestAccount.awaitMain { link.uiState.value.error !is ConnectStatus.Pending }
+        awaitMain { link.uiState.value.error !is ConnectStatus.Pending }
         assertTrue(link.uiState.value.error is ConnectStatus.Ready)
         assertEquals(2, serverDevices().size)
 
         val list = account.factory.create(LinkedDevicesViewModel::class.java)
         collector.launch { list.uiState.collect {} }
         list.requestLinkedDevices()
-        SettingsTestAccount.awaitMain { list.uiState.value.linkedDevices.size == 2 }
+        awaitMain { list.uiState.value.linkedDevices.size == 2 }
         val desktop = list.uiState.value.linkedDevices.single { !it.isCurrentDevice }
         list.disconnectDevice(desktop)
-        SettingsTestAccount.awaitMain { desktop.uuid !in serverDevices() }
+        awaitMain { desktop.uuid !in serverDevices() }
         assertEquals(1, serverDevices().size)
-        SettingsTestAccount.awaitMain { list.uiState.value.linkedDevices.size == 1 }
+        awaitMain { list.uiState.value.linkedDevices.size == 1 }
         assertTrue(list.uiState.value.linkedDevices.single().isCurrentDevice)
     }
 }

@@ -1,26 +1,15 @@
 package app.worker
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import activation.coroutines.ActivationRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
-import app.phonebook.PhoneBooksRepository
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
-import chat.repo.ChatRepository
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.workers.chat.SyncChatsWorker
-import com.google.firebase.FirebaseApp
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -44,12 +33,6 @@ class AppWorkerFactoryTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
-
-    init {
-        FirebaseApp.initializeApp(app)
-    }
 
     @After
     fun stop() {
@@ -59,16 +42,7 @@ class AppWorkerFactoryTest {
 
     @Test
     fun syncChatsWorkerStoresTheServersChats() = runBlocking {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val chats = ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings)
-        val factory = AppWorkerFactory(users, chats, PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
-            prefs, settings, preferences, api)
+        val factory = TestAccount(app, backend, db).run { AppWorkerFactory(users, chats, phoneBooks, preferencesRepository, settings, preferences, api) }
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
             executor, WorkManagerTaskExecutor(executor), factory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })

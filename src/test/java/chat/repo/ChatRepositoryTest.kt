@@ -4,19 +4,11 @@
 package chat.repo
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
 import app.chat3.SendMessageRequest
-import app.data.hunt_groups.GlobalSettingRepository
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
 import com.beldavio.android_app.bifrost.messages.FileAttachment
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,12 +30,6 @@ class ChatRepositoryTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
-
-    init {
-        FirebaseApp.initializeApp(app)
-    }
 
     @After
     fun stop() {
@@ -53,12 +39,7 @@ class ChatRepositoryTest {
 
     @Test
     fun sentFileMessageIsStoredOnTheServerAndReadBack() = runBlocking {
-        ActivationRepository(app, preferences, api, db.getUserDao())
-            .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val repository = ChatRepository(app, preferences, prefs, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
+        val repository = TestAccount(app, backend, db).chats
         val alice = id("user", "acme.alice")
         val general = id("channel", "general")
         val bytes = "report".toByteArray()

@@ -1,7 +1,6 @@
 package app.meet.create
 
 import android.app.Application
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -22,26 +21,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
 import app.contacts.ApiContactsFlowUseCaseImpl
 import app.contacts.ContactEntity
-import app.contacts.ContactsRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
 import app.data.users2.UserRepositoryFlowProvider
 import app.meet.RoomsRepositoryFactory
 import app.meet.RoomsRepository
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
-import java.time.Duration
+import com.beldavio.android_app.data.awaitMain
 import java.time.Instant
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -52,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
@@ -68,47 +56,30 @@ class MeetingScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("other-uuid")
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
 
     private val screens = mutableListOf<ActivityController<ComponentActivity>>()
 
     @After
     fun stop() {
         screens.forEach { it.pause().stop().destroy() }
-        idle { true }
+        awaitMain { true }
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (!until() && System.currentTimeMillis() < deadline)
-    }
-
     private fun signIn(): Triple<UserRepositoryFlowProvider, RoomsRepository, ApiContactsFlowUseCaseImpl> {
-        // An exception left on a server or socket thread after a test is printed, not the end of the test JVM
-        // (Crashlytics, set up by FirebaseApp, exits when no handler follows it).
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        FirebaseApp.initializeApp(app)
-        runBlocking { ActivationRepository(app, preferences, api, db.getUserDao()).fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow() }
-        val alice = backend.userUuid("alice@acme.test")
+        val account = TestAccount(app, backend, db)
         val bob = backend.userUuid("bob@acme.test")
-        runBlocking { db.getContactDao().insertAll(listOf(ContactEntity(0, alice, bob, "Bob", "sip-bob", 212, null, true, false, false, false, Instant.EPOCH, false))) }
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
-            db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") }))
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val userFlow = UserRepositoryFlowProvider(users)
-        val contacts = ContactsRepository(app, db.getContactDao(), db.getGaldeRiaDao(), db.getTenantDao(), api, settings, db.getChatContactDao())
-        val rooms = RoomsRepositoryFactory(Provider { userFlow }, Provider { api }, Provider { db.getMeetingRoomDao() }).get() as RoomsRepository
-        return Triple(userFlow, rooms, ApiContactsFlowUseCaseImpl(userFlow, contacts))
+        runBlocking { db.getContactDao().insertAll(listOf(ContactEntity(0, account.alice, bob, "Bob", "sip-bob", 212, null, true, false, false, false, Instant.EPOCH, false))) }
+        val userFlow = UserRepositoryFlowProvider(account.users)
+        val rooms = RoomsRepositoryFactory(Provider { userFlow }, Provider { account.api }, Provider { db.getMeetingRoomDao() }).get() as RoomsRepository
+        return Triple(userFlow, rooms, ApiContactsFlowUseCaseImpl(userFlow, account.contacts))
     }
 
     private fun show(content: @Composable (NavController) -> Unit): RootForTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
         activity.setContent { content(NavController(activity)) }
-        idle { true }
+        awaitMain { true }
         return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
     }
 
@@ -127,11 +98,11 @@ class MeetingScreensTest {
         val search = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null && it.texts().none { t -> t in listOf("Room name", "Room ID", "Password", "Description") } }
         search.config[SemanticsActions.RequestFocus].action!!()
         search.type("bo")
-        idle { nodes().any { "Bob" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        awaitMain { nodes().any { "Bob" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         nodes().first { "Bob" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
-        idle { true }
+        awaitMain { true }
         nodes().first { "Create" in it.texts() }.config[SemanticsActions.OnClick].action!!()
-        idle { synchronized(backend.store.lock) { backend.store.rooms.values.any { it.customUrl == "alice-standup" } } }
+        awaitMain { synchronized(backend.store.lock) { backend.store.rooms.values.any { it.customUrl == "alice-standup" } } }
 
         val room = synchronized(backend.store.lock) { backend.store.rooms.values.first { it.customUrl == "alice-standup" } }
         assertEquals("Standup", room.name)
@@ -143,18 +114,18 @@ class MeetingScreensTest {
         val (userFlow, rooms, contacts) = signIn()
         val overview = MeetOverviewViewModel(rooms)
         val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
-        idle { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
+        awaitMain { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
         collector.cancel()
         val uuid = overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
         val viewModel = EditMeetingViewModel(app, userFlow, rooms, RoomFlowFactory(Provider { userFlow }, Provider { rooms }).get() as RoomUseCase, contacts)
         EditMeetingInitJob(viewModel, uuid)()
         val root = show { EditMeetingScreen(it, viewModel) }
-        idle { root.nodes().any { "Room name" in it.texts() } }
+        awaitMain { root.nodes().any { "Room name" in it.texts() } }
 
         root.field("Room name").type("Weekly review")
-        idle { true }
+        awaitMain { true }
         root.nodes().first { "Delete" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
-        idle { synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name == "Weekly review" } }
+        awaitMain { synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name == "Weekly review" } }
 
         assertEquals("Weekly review", synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name })
     }

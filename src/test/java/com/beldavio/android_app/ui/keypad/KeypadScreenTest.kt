@@ -12,30 +12,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import activation.coroutines.ActivationRepository
-import app.calls.CallRepository
-import app.data.hunt_groups.GlobalSettingRepository
-import app.data.users2.UserRepository
 import app.data.users2.UserRepositoryFlowProvider
-import app.prefs.AppPreferences
-import app.prefs.PreferencesRepository
-import app.request.EmailPasswordRequest
-import app.settings.SettingsTestAccount
 import app.telvefen.data.TelveFenRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
-import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
-import com.google.firebase.FirebaseApp
+import com.beldavio.android_app.data.awaitMain
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,7 +44,6 @@ class KeypadScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("other-uuid")
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     /** Stands for MainActivity: KeypadFragment gets its view model factory as AppComponentImpl's injector gives it. */
     class HostActivity : FragmentActivity(), HasAndroidInjector {
@@ -71,28 +59,16 @@ class KeypadScreenTest {
 
     @After
     fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
     @Test
     fun pickedShortCodeIsCalled() {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        FirebaseApp.initializeApp(app)
-        val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-        val api = TestBackend.api(app, preferences, backend)
-        runBlocking {
-            ActivationRepository(app, preferences, api, db.getUserDao())
-                .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        val account = TestAccount(app, backend, db)
+        val factory = account.run {
+            KeypadViewModelFactory(app, UserRepositoryFlowProvider(users), callRepository, preferencesRepository, TelveFenRepository(api), users)
         }
-        val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(),
-            db.getGaldeRiaDao(), db.getPhoneBookDao(), db.getChatGroupDao(), prefs)
-        val users = UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(),
-            db.getMailboxMenuDao(), db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao())
-        val factory = KeypadViewModelFactory(app, UserRepositoryFlowProvider(users),
-            CallRepository(app, db.getCallHistoryDao(), api, prefs), prefs, TelveFenRepository(api), users)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { this.factory = factory }
@@ -100,7 +76,7 @@ class KeypadScreenTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(R.id.keypadFragment) }
         val viewModel = ViewModelProvider(activity, factory)[KeypadViewModel::class.java]
-        SettingsTestAccount.awaitMain { viewModel.activeUserState.user.value != null }
+        awaitMain { viewModel.activeUserState.user.value != null }
 
         // The short code picked on the short code screen comes back as the fragment result "shortCode".
         host.childFragmentManager.setFragmentResult("shortCode", bundleOf("shortCode" to "*82"))
@@ -108,12 +84,12 @@ class KeypadScreenTest {
         click(host) { it.getOrNull(SemanticsProperties.ContentDescription)?.contains("Call") == true }
 
         var started: android.content.Intent? = null
-        SettingsTestAccount.awaitMain {
+        awaitMain {
             started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CallService::class.java.name }
             started != null
         }
         assertEquals("*82", started!!.getStringExtra(CallService.EXTRA_HANDLE))
-        assertEquals(backend.userUuid("alice@acme.test"), started!!.getStringExtra(CallService.EXTRA_USER_UUID))
+        assertEquals(account.alice, started!!.getStringExtra(CallService.EXTRA_USER_UUID))
     }
 
     /** Clicks the first clickable node of the shown Compose screen that [matches]. */
