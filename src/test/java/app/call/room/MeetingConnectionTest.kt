@@ -2,7 +2,6 @@ package app.call.room
 
 import activation.coroutines.ActivationRepositoryContract
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.call.JoinRoomClickCoroutine
@@ -15,6 +14,7 @@ import app.data.users2.UserFlowProvider
 import app.meet.GetAnonymousRoomUseCaseImpl
 import app.prefs.AppPreferences
 import com.beldavio.android_app.data.TestBackend
+import com.beldavio.android_app.data.awaitMain
 import com.google.firebase.FirebaseApp
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.webrtc.ShadowPeerConnectionFactory
 import stubs.backend.BackendServer
@@ -77,13 +76,7 @@ class MeetingConnectionTest {
         }
         val viewModel = MeetingRoomViewModel(GetAnonymousRoomUseCaseImpl(userFlow, repository), repository)
         val collector = viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
-        fun awaitScreen(done: (ScreenState) -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done(viewModel.uiState.value) && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
+        fun awaitScreen(done: (ScreenState) -> Boolean) = awaitMain { done(viewModel.uiState.value) }
 
         viewModel.roomNameInput.value = "weekly-sync"
         awaitScreen { it is ScreenState.RoomPreJoin }

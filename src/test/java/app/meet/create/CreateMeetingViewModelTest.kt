@@ -1,7 +1,6 @@
 package app.meet.create
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
@@ -22,6 +21,7 @@ import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import com.beldavio.android_app.data.AppDatabase
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
 import com.google.firebase.FirebaseApp
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import javax.inject.Provider
 
@@ -72,11 +71,7 @@ class CreateMeetingViewModelTest {
 
         val collector = viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
         viewModel.setSearchValue(TextFieldValue("ali"))
-        val deadline = System.currentTimeMillis() + 5000
-        while (viewModel.uiState.value.let { it.searchValue.text != "ali" || it.filteredContacts.isEmpty() } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitMain { viewModel.uiState.value.let { it.searchValue.text == "ali" && it.filteredContacts.isNotEmpty() } }
         collector.cancel()
 
         assertEquals(listOf(Triple("c1", "Alice", "211")), viewModel.uiState.value.filteredContacts.map { Triple(it.uuid, it.name, it.extension) })

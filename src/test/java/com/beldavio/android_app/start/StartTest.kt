@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
+import com.beldavio.android_app.data.printUncaughtExceptions
 import com.beldavio.android_app.ui.LaunchActivity
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
@@ -44,8 +45,7 @@ class StartTest {
     private val backend = BackendServer().start()
 
     init {
-        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        printUncaughtExceptions()
     }
 
     @After

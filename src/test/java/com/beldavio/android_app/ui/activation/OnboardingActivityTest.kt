@@ -15,13 +15,14 @@ import app.ui.activation.ActivationViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.printUncaughtExceptions
 import com.beldavio.android_app.ui.MainActivity
 import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
-import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,8 +73,7 @@ class OnboardingActivityTest {
     private val db = TestDatabase.open()
 
     init {
-        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        printUncaughtExceptions()
         FirebaseApp.initializeApp(app)
         app.prefs = AppPreferences(app).apply { putString("account_token", "device-token-1"); setAppVerified(true) }
         app.factory = ActivationViewModelFactory(app,
@@ -94,15 +94,9 @@ class OnboardingActivityTest {
     }
 
     private fun startedActivity(activity: OnboardingActivity): Intent {
-        var started = shadowOf(activity).nextStartedActivity
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            if (started != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            started = shadowOf(activity).nextStartedActivity
-        }
-        return started
+        var started: Intent? = null
+        awaitMain { shadowOf(activity).nextStartedActivity.also { started = it } != null }
+        return started!!
     }
 
     /** A verified device that is not signed in opens on the login screen, which signs it in. */
@@ -126,12 +120,7 @@ class OnboardingActivityTest {
         val (activity, fragment) = start()
         runBlocking { (fragment as AccountConnectFragment).viewModel.submit("ACME42") }
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            if (host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment }
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment)
     }
@@ -165,11 +154,7 @@ class OnboardingActivityTest {
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.action_text)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        val deadline = System.currentTimeMillis() + 30_000
-        while (host.childFragmentManager.primaryNavigationFragment !is AccountConnectFragment && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is AccountConnectFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectFragment)
         assertTrue(backend.store.deployments.isEmpty())
     }

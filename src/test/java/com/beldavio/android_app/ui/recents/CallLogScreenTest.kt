@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.settings.SettingsTestAccount
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.printUncaughtExceptions
 import com.google.firebase.FirebaseApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,15 +55,9 @@ class CallLogScreenTest {
         }
     }
 
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun stop() = Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
-
     @Test
     fun listsTheDeviceCallsAndCallsBack() {
-        // Background exceptions (Firebase Sessions under Robolectric) are printed, not handed to Crashlytics' handler.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        printUncaughtExceptions()
         FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO)
         val calls = MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_FORMATTED_NUMBER,
@@ -78,7 +72,7 @@ class CallLogScreenTest {
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(R.id.callKeyPadFragment) }
         shadowOf(Looper.getMainLooper()).idle()
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.callsLogRecyclerView)!!
-        SettingsTestAccount.awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
 
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("0123456789", row.findViewById<TextView>(R.id.name)!!.text.toString())

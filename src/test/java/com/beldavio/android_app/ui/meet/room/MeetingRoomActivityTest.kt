@@ -3,7 +3,6 @@ package com.beldavio.android_app.ui.meet.room
 import activation.coroutines.ActivationRepositoryContract
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
@@ -28,11 +27,12 @@ import app.meet.RoomsRepositoryFactory
 import app.prefs.AppPreferences
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.printUncaughtExceptions
 import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
-import java.time.Duration
 import java.time.Instant
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.webrtc.ShadowPeerConnectionFactory
 import stubs.backend.BackendServer
@@ -74,8 +73,7 @@ class MeetingRoomActivityTest {
     private val db = TestDatabase.open("u1")
 
     init {
-        // Background exceptions are printed, not handed to Crashlytics' handler, which ends the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
+        printUncaughtExceptions()
     }
 
     @After
@@ -106,24 +104,17 @@ class MeetingRoomActivityTest {
         val activity = controller.get()
         val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
         fun texts() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        fun await(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(20)
-            }
-        }
 
-        await { "Join meeting" in texts() }
+        awaitMain { "Join meeting" in texts() }
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Join meeting" } }
             .config[SemanticsActions.OnClick].action!!()
-        await { "Leave" in texts() }
+        awaitMain { "Leave" in texts() }
 
         assertEquals(true, "Leave" in texts())
         assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
         // Closing the screen ends the room's connection.
         controller.pause().stop().destroy()
-        await { backend.meet.sessions.none { it.state == "joined" } }
+        awaitMain { backend.meet.sessions.none { it.state == "joined" } }
         assertEquals(0, backend.meet.sessions.count { it.state == "joined" })
     }
 }
