@@ -15,6 +15,9 @@ object AvatarHelper {
         }.uppercase()
     }
 
+    /** The avatar colour of [key] ([hueColor] as a Compose colour). */
+    fun color(key: String?): Color = Color(hueColor(key).toULong())
+
     fun hueColor(key: String?): Long {
         val hCode = key?.hashCode() ?: 0
         // hashCode can be negative, so adding 360 keeps the hue in 0..359: -370 gives -10, then

@@ -51,6 +51,10 @@ data class PhoneableContact(
     val label: String?
         get() = presence::class.simpleName
 
+    /** The contact's avatar, as the hunt group screen names it. */
+    val avatarId: String?
+        get() = imageUri
+
     /** The contact's chat user: an API contact can be chatted with by its uuid. */
     val chatUserId: String?
         get() = apiContactId

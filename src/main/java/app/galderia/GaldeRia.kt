@@ -25,4 +25,8 @@ data class GaldeRia(
         syncedAt = Instant.now(),
         favourite = false
     )
+
+    /** The extension, as the hunt group screen names it. */
+    val number: Int
+        get() = extension
 }

@@ -126,7 +126,7 @@ import com.beldavio.android_app.ui.contacts.ContactViewFragment;
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment;
 import com.beldavio.android_app.ui.contacts.DepartmentsFragment;
 import com.beldavio.android_app.ui.contacts.EditContactFragment;
-//import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
+import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
 //import com.beldavio.android_app.ui.contacts.TenantFragment;
 import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity;
@@ -262,7 +262,7 @@ public final class AppComponentImpl
 	public final CreateConferenceProvider createConferenceFactory;
 	public final ConferenceOverviewProvider conferenceOverviewFactory;
 	public final MessageStoreProvider messageStoreProvider;
-//	public final ChatRepositoryProvider chatRepoProvider;
+	public final ChatRepositoryProvider chatRepoProvider;
 //	public final UserSessionProvider userSessionProvider;
 	public final DraftStoreProvider draftStoreProvider;
 	public final PresenceTrackerProvider presenceTrackerProvider;
@@ -437,7 +437,7 @@ public final class AppComponentImpl
 		this.createConferenceFactory = new CreateConferenceProvider(this.self);
 		this.conferenceOverviewFactory = new ConferenceOverviewProvider(this.self);
 		this.messageStoreProvider = new MessageStoreProvider(this.self);
-//		this.chatRepoProvider = new ChatRepositoryProvider(this.self);
+		this.chatRepoProvider = new ChatRepositoryProvider(this.self);
 //		this.userSessionProvider = new UserSessionProvider(this.self);
 		this.draftStoreProvider = new DraftStoreProvider(this.self);
 		this.presenceTrackerProvider = new PresenceTrackerProvider(this.self);
@@ -647,7 +647,7 @@ public final class AppComponentImpl
 		builder.put(CreateConferenceFragment.class, this.createConferenceFactory);
 		builder.put(ConferenceOverviewFragment.class, this.conferenceOverviewFactory);
 		builder.put(NotificationsFragment.class, this.messageStoreProvider);
-//		builder.put(HuntGroupsFragment.class, this.chatRepoProvider);
+		builder.put(HuntGroupsFragment.class, this.chatRepoProvider);
 //		builder.put(TenantFragment.class, this.userSessionProvider);
 		builder.put(RingtonesFragment.class, this.draftStoreProvider);
 		// Services and the broadcast receiver share this table with the activities and fragments.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import app.contacts2.ContactSettingsViewModel
 import app.contacts2.GaldeRiaUiModel
 
@@ -24,4 +25,10 @@ class ContactsTopBar2(
             }
         )
     }
+}
+
+/** The hunt group screen's top bar actions: [ContactsTopBar2] over the shown model. */
+@Composable
+fun RowScope.ContactsTopBar2(viewModel: ContactSettingsViewModel, uiState: GaldeRiaUiModel) {
+    with(ContactsTopBar2(viewModel, rememberUpdatedState(uiState))) { Content() }
 }

@@ -37,15 +37,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.avatar.Avatar
-import app.avatar.InitialsAvatar
+import app.avatar.StatusAvatar as Avatar
+import app.avatar.InitialsText as InitialsAvatar
 import app.chat.contact.AvatarState
 import app.chat2.AvatarHelper
 import app.contact.ui.PresenceIndicator
 import app.contacts2.ContactSettingsViewModel
 import app.contacts2.GaldeRiaUiModel
 import app.contacts2.PhoneableContact
-import app.topbar.TopBar
+import app.customtheme.AppTopBar as TopBar
 
 /**
  * Shows one hunt group. Tapping a member row opens that contact's details, and tapping the number
@@ -59,7 +59,7 @@ fun GaldeRiaScreen(
     val scaffoldState = rememberScaffoldState()
     // The placeholder model is shown until the flow first emits. The content below copes with a
     // missing galdeRia by falling back to an empty name and number 0.
-    val uiState by viewModel.galdeRiaUiModel.collectAsState(initial = GaldeRiaUiModel(0))
+    val uiState by viewModel.galdeRiaUiModel.collectAsState(initial = GaldeRiaUiModel())
     val context = LocalContext.current
 
     Scaffold(
@@ -88,7 +88,7 @@ fun GaldeRiaScreen(
                         openContactDetails(navController, user)
                     },
                     onFlagClick = { number ->
-                        CallNumberAction2(viewModel, context, number)
+                        CallNumberAction2(viewModel, context)(number)
                     }
                 )
             }
@@ -129,7 +129,7 @@ fun GaldeRiaUserItem(user: PhoneableContact, onClick: (PhoneableContact) -> Unit
             Avatar(
                 avatarState,
                 32.dp,
-                presence = user.presence,
+                visibilityState = user.presence,
                 backgroundColor = MaterialTheme.colors.surface
             )
             Spacer(Modifier.width(5.dp))

@@ -29,7 +29,7 @@ class HuntGroupsFragment : BaseFragment() {
      */
     lateinit var viewModelFactory: ContactsViewModelFactory
 
-    private val viewModel: ContactSettingsViewModel by activityViewModels { viewModelFactory }
+    val viewModel: ContactSettingsViewModel by activityViewModels { viewModelFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater,
