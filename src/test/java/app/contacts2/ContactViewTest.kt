@@ -2,6 +2,7 @@ package app.contacts2
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -33,7 +34,8 @@ import stubs.backend.id
  * The contact screen (ContactViewFragment in nav_main, opened with the contact list's arguments) shows
  * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
  * global setting of item type 3 naming the colleague). The department screen shows a department of
- * the server's objects (its members are not checked: they do not show on screen yet, see the README).
+ * the server's objects, and the hunt group screen a hunt group with its number (the members of either are not checked:
+ * they do not show on screen yet, see the README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,6 +78,28 @@ class ContactViewTest {
     @Test
     fun theDepartmentScreenShowsTheServersDepartment() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
+        fetchObjects()
+        val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
+        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support")))
+    }
+
+    @Test
+    fun theHuntGroupScreenShowsTheServersHuntGroup() {
+        val factory = runBlocking { contactsFactory(app, preferences, api, db) }
+        fetchObjects()
+        val host = showNavMain(R.id.hunt_groups_destination, bundleOf("com.beldavio.extra.HUNT_GROUP_ID" to id("huntgroup", "sales")), factory)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
+        // Its member rows are not checked: like the department's, they do not show on screen yet (see the README).
+        awaitMainUntil { shown().containsAll(listOf("Sales", "600")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600")))
+    }
+
+    /** The signed-in user's objects (departments, hunt groups, ...) from the server into the database. */
+    private fun fetchObjects() {
         val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
             db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("objects") }))
         runBlocking {
@@ -83,10 +107,5 @@ class ContactViewTest {
                 db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao()).fetchObjects(preferences.userUuid!!)
                 .first { it.status != ResourceStatus.LOADING }
         }
-        val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support")) }
-        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support")))
     }
 }
