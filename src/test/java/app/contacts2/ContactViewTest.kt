@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.beldavio.android_app.data.printUncaughtExceptions
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,26 +40,29 @@ import stubs.backend.id
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ContactViewTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
-    private val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
-    private val api = TestBackend.api(app, preferences, backend)
-    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+abstract class ContactScreenCase {
+    internal val app = ApplicationProvider.getApplicationContext<Application>()
+    internal val backend = BackendServer().start(0)
+    internal val db = TestDatabase.open()
+    internal val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
+    internal val api = TestBackend.api(app, preferences, backend)
 
     init {
+        printUncaughtExceptions()
         FirebaseApp.initializeApp(app)
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
     }
 
     @After
     fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaught)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
+}
+
+/** Each screen runs in a JVM of its own (a class each), as the suite forks one per class. */
+class ContactViewTest : ContactScreenCase() {
     @Test
     fun theContactScreenStarsTheContactOnTheServer() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
@@ -75,6 +79,9 @@ class ContactViewTest {
         assertTrue(alice.globalSettings.toString(), starred())
     }
 
+}
+
+class DepartmentScreenTest : ContactScreenCase() {
     @Test
     fun theDepartmentScreenShowsTheServersDepartment() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
@@ -86,6 +93,9 @@ class ContactViewTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support")))
     }
 
+}
+
+class HuntGroupScreenTest : ContactScreenCase() {
     @Test
     fun theHuntGroupScreenShowsTheServersHuntGroup() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
@@ -98,8 +108,10 @@ class ContactViewTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600")))
     }
 
-    /** The signed-in user's objects (departments, hunt groups, ...) from the server into the database. */
-    private fun fetchObjects() {
+}
+
+/** The signed-in user's objects (departments, hunt groups, ...) from the server into the database. */
+private fun ContactScreenCase.fetchObjects() {
         val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
             db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("objects") }))
         runBlocking {
@@ -108,4 +120,3 @@ class ContactViewTest {
                 .first { it.status != ResourceStatus.LOADING }
         }
     }
-}
