@@ -29,7 +29,7 @@ import app.ui.binding.ProgressOverlayBinding
 class AccountSelectDialogFragment : BottomSheetDialogFragment() {
 
     interface AccountClickListener {
-        fun onAccountSelected(user: UserAccount)
+        fun onAccountSelected(user: UserAccount?)
     }
 
     var listener: AccountClickListener? = null

@@ -1,6 +1,6 @@
 package app.accounts
 
-import app.dialog.SourceType
+import app.dialog.ImageSourceType as SourceType
 
 /**
  * Each call passes SourceType.NONE to the supplied callback. It holds no other state.

@@ -21,7 +21,7 @@ class AccountSelectCoroutine(private val fragment: ChatOverviewFragment) {
          */
         override fun onAccountSelected(account: UserAccount?) {
             if (account != null) {
-                fragment.viewModel.accountStore.selectedAccount.update(account.uuid)
+                fragment.viewModel.userRepository.preferences.setUserUuid(account.uuid)
             } else {
                 fragment.startActivity(
                     Intent(fragment.requireContext(), AccountsViewActivity::class.java)
@@ -31,7 +31,7 @@ class AccountSelectCoroutine(private val fragment: ChatOverviewFragment) {
     }
 
     suspend fun showAccountSelect() {
-        val repoSources = fragment.viewModel.accountRepository.getAccounts()
+        val repoSources = fragment.viewModel.userRepository.getLocalUsers()
 
         AccountSelectDialogFragment().apply {
             // The copy into an ArrayList gives bundleOf a list type it accepts.

@@ -1,6 +1,6 @@
 package app.click
 
-// OUT while the class is excluded: import scopes.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import android.app.Activity
 import android.content.Context
@@ -9,9 +9,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-// OUT while the class is excluded: import app.accounts.AccountSelectDialogFragment
+import app.accounts.AccountSelectDialogFragment
 // OUT while the class is excluded: import app.camera.DispatchAdapter
-// OUT while the class is excluded: import app.chat4.AccountSelectCoroutine
+import app.chat4.AccountSelectCoroutine
 import app.chat4.CancelDialogListener
 import app.chat4.FragmentDialogClickListener
 // OUT (kind 1 is emoji library internals): import app.spans.EmojiSearchFragment
@@ -24,6 +24,7 @@ import com.beldavio.android_app.widgets.ChatMessageInput
 import com.yubico.yubikit.android.ui.YubiKeyPromptActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import util.hideKeyboard
+import kotlinx.coroutines.launch
 /* OUT (kind 1 is emoji library internals):
 import emojisearch.EmojiSearchDialog
 import emojisearch.EmojiSearchRunnable
@@ -92,8 +93,8 @@ class ClickDispatcher(
                 }.show()
             }
             3 -> {
-                // OUT while the class is excluded: val f = target as ChatOverviewFragment
-                // OUT while the class is excluded: FragmentScopes.scopeOf(f).launch(AccountSelectCoroutine(f, null))
+                val f = target as ChatOverviewFragment
+                f.lifecycleScope.launch { AccountSelectCoroutine(f).showAccountSelect() }
             }
             4 -> {
                 val f = target as NewChatGroupDetailsFragment
@@ -105,11 +106,11 @@ class ClickDispatcher(
                 }
             }
             5 -> {
-                // OUT while the class is excluded: val f = target as AccountSelectDialogFragment
+                val f = target as AccountSelectDialogFragment
                 // Null is reported as the selection before dismissing. If no listener is set, the
                 // dialog just dismisses.
-                // OUT while the class is excluded: f.listener?.onAccountSelected(null)
-                // OUT while the class is excluded: f.dismiss()
+                f.listener?.onAccountSelected(null)
+                f.dismiss()
             }
             6 -> {
                 val f = target as MailboxSelectFragment

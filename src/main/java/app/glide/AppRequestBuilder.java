@@ -40,8 +40,8 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 F() {
-        return (AppRequestBuilder) super.F();
+    public final AppRequestBuilder autoClone() {
+        return (AppRequestBuilder) super.autoClone();
     }
 
     /** @see RequestBuilder */
@@ -72,6 +72,12 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     public final AppRequestBuilder load(Object obj) {
         return (AppRequestBuilder) super.load(obj);
+    }
+
+    /** @see RequestBuilder */
+    @Override
+    public final AppRequestBuilder load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     /** @see RequestBuilder */

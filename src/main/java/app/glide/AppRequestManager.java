@@ -32,7 +32,7 @@ public final class AppRequestManager extends RequestManager {
         return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    public final RequestBuilder asDrawable() {
+    public final AppRequestBuilder<Drawable> asDrawable() {
         return (AppRequestBuilder) as(Drawable.class);
     }
 

@@ -66,7 +66,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
     @Inject internal lateinit var viewModelFactory: ChatsViewModelFactory
     @Inject internal lateinit var preferences: AppPreferences
 
-    private val viewModel: ChatsViewModel by activityViewModels { viewModelFactory }
+    val viewModel: ChatsViewModel by activityViewModels { viewModelFactory }
 
     private var binding: ChatOverviewBinding? = null
     private lateinit var tabLayoutMediator: TabLayoutMediator

@@ -15,7 +15,7 @@ import app.chat.contact.ChatContact
 import app.chat.create.ChatContactItem
 import app.chat.create.ContactDiffCallback
 import app.ui.binding.CardItemBinding
-import com.bumptech.glide.RequestManager as AppRequestManager
+import app.glide.AppRequestManager
 import com.beldavio.android_app.app.glide.AvatarRequestListener
 import com.beldavio.android_app.ColorConverter
 
