@@ -15,7 +15,7 @@ import app.R
 import app.chat2.AvatarHelper
 import app.data.users2.VisibilityState
 import app.data.users2.getStateIcon
-import com.bumptech.glide.RequestManager as AppRequestManager
+import app.glide.AppRequestManager
 import app.glide.AvatarLoadListener
 import app.ui.binding.ContactItemBinding
 import com.bumptech.glide.Glide

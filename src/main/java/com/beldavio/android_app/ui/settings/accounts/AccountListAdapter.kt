@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AvatarHelper
 import app.data.users2.UserAccount
-import com.bumptech.glide.RequestManager as AppRequestManager
+import app.glide.AppRequestManager
 import app.glide.AvatarLoadListener as AvatarTarget
 import app.ui.binding.AccountItemBinding
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AvatarHelper
-import com.bumptech.glide.RequestManager as AppRequestManager
+import app.glide.AppRequestManager
 import app.glide.AvatarLoadListener as AvatarTarget
 import app.request.AccountInfo
 import app.ui.binding.AccountItemBinding
