@@ -2,14 +2,14 @@ package subscribers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Cb.c_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 /**
  * Subclasses inherit an AtomicInteger as shared state.
  */
-public abstract class BaseSubscriber<T> extends AtomicInteger implements c_2<T> {
+public abstract class BaseSubscriber<T> extends AtomicInteger implements QueueSubscription<T> {
   @Override
-  public final boolean f(T value) {
+  public final boolean offer(T value) {
     throw new UnsupportedOperationException("Should not be called!");
   }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.VectorDrawable
 import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.DrawableCompat
-import S3.i_2
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as i_2
 import java.lang.reflect.Field
 
 /**

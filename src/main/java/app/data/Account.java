@@ -1,5 +1,7 @@
 package app.data;
 
+import com.google.common.collect.ImmutableList;
+
 /**
  * Immutable snapshot of an AccountBuilder, where any field may be null.
  */

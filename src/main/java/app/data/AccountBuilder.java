@@ -1,5 +1,7 @@
 package app.data;
 
+import com.google.common.collect.ImmutableList;
+
 /**
  * All fields are boxed and nullable; any left unset reach Account as null.
  */

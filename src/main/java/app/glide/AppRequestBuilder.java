@@ -40,8 +40,8 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final a5.a_2 F() {
-        return (AppRequestBuilder) super.F();
+    public final AppRequestBuilder optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     /** @see RequestBuilder */

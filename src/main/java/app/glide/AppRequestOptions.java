@@ -34,8 +34,8 @@ final public class AppRequestOptions extends RequestOptions {
 
     /** @see RequestOptions */
     @Override
-    final public a5.a_2 F() {
-        return (AppRequestOptions) super.F();
+    final public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     /**

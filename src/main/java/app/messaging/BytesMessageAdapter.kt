@@ -1,7 +1,7 @@
 package app.messaging
 
-import app.websocket.Message
-import app.websocket.MessageAdapter
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.MessageAdapter
 
 class BytesMessageAdapter: MessageAdapter<ByteArray> {
     override fun toMessage(data: ByteArray): Message {
@@ -15,6 +15,6 @@ class BytesMessageAdapter: MessageAdapter<ByteArray> {
             throw IllegalArgumentException("This Message Adapter only supports bytes Messages")
         }
 
-        return (message as Message.Bytes).byteArray
+        return (message as Message.Bytes).value
     }
 }

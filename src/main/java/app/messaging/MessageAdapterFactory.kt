@@ -1,8 +1,7 @@
 package app.messaging
 
-import app.websocket.MessageAdapter
+import com.tinder.scarlet.MessageAdapter
 import com.google.gson.internal.`$Gson$Types`
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 class MessageAdapterFactory: MessageAdapter.Factory {

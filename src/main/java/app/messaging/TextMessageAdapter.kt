@@ -1,7 +1,7 @@
 package app.messaging
 
-import app.websocket.Message
-import app.websocket.MessageAdapter
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.MessageAdapter
 
 class TextMessageAdapter:
     MessageAdapter<String> {
@@ -17,6 +17,6 @@ class TextMessageAdapter:
                 "This Message Adapter only supports text Messages")
         }
 
-        return (message as Message.Text).text
+        return (message as Message.Text).value
     }
 }

@@ -7,5 +7,5 @@ fun interface RequestProvider {
   /**
    * Called when a request is needed, so the request is built on demand.
    */
-  fun createRequest(): Dc.y_2
+  fun createRequest(): okhttp3.Request
 }

@@ -7,9 +7,9 @@ class UrlRequestProvider(
     /**
      * Builds a new request from the stored url on every call; nothing is cached.
      */
-    override fun createRequest(): Dc.y_2 {
-        val builder = Dc.y_2.a_2()
-        builder.f(url)
-        return builder.a()
+    override fun createRequest(): okhttp3.Request {
+        val builder = okhttp3.Request.Builder()
+        builder.url(url)
+        return builder.build()
     }
 }

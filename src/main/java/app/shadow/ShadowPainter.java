@@ -36,9 +36,9 @@ public final class ShadowPainter {
     }
 
     public final void setColor(int color) {
-        this.fillColor = H1.a_2.d(color, 68);
-        this.fillAlpha = H1.a_2.d(color, 20);
-        this.fillRed = H1.a_2.d(color, 0);
+        this.fillColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        this.fillAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        this.fillRed = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         this.fillPaint.setColor(this.fillColor);
     }
 }

@@ -3,8 +3,9 @@ package net.synovel
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.MessageAdapter as MessageConverter
 import okio.Buffer
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**
@@ -37,7 +38,7 @@ class GsonConverter<T>(
 
     class Factory(private val gson: Gson) : MessageConverter.Factory {
 
-        override fun converter(type: Type, annotations: Array<out Annotation>): MessageConverter<*> {
+        override fun create(type: Type, annotations: Array<Annotation>): MessageConverter<*> {
             val typeAdapter = gson.getAdapter(TypeToken.get(type))
             return GsonConverter(gson, typeAdapter)
         }
