@@ -1,7 +1,7 @@
 package app.keyinput
 
 import android.view.KeyEvent
-import app.node.DelegateNode
+import androidx.compose.ui.node.DelegatableNode as DelegateNode
 
 /**
  * KeyInputHandler returns false from both methods when the matching callback is null.

@@ -2,6 +2,8 @@ package app.sqlite
 
 import android.database.Cursor
 import android.os.CancellationSignal
+import androidx.sqlite.db.SupportSQLiteQuery as SqliteQuery
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 import java.io.Closeable
 
 /**

@@ -1,6 +1,7 @@
 package app.window
 
-import app.util.Callback
+import androidx.core.app.MultiWindowModeChangedInfo as MultiWindowModeInfo
+import androidx.core.util.Consumer as Callback
 
 /**
  * Registers callbacks that receive a MultiWindowModeInfo whenever multi-window mode changes.

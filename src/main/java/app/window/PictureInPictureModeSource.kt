@@ -1,6 +1,7 @@
 package app.window
 
-import app.util.Callback
+import androidx.core.app.PictureInPictureModeChangedInfo as PictureInPictureModeInfo
+import androidx.core.util.Consumer as Callback
 
 /**
  * Registers callbacks that receive a PictureInPictureModeInfo whenever picture-in-picture mode

@@ -1,6 +1,6 @@
 package app.cache.keys
 
-import app.cache.request.CacheKeyContext
+import coil.request.Options as CacheKeyContext
 
 /**
  * Creates cache keys based on the data and its configuration.

@@ -1,6 +1,6 @@
 package app.cache.keys
 
-import app.cache.request.CacheKeyContext
+import coil.request.Options as CacheKeyContext
 
 import android.content.ContentResolver
 import android.content.res.Configuration

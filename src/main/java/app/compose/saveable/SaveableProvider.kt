@@ -1,6 +1,6 @@
 package app.compose.saveable
 
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 
 interface SaveableProvider {
     fun provideSaved(value: Any?, content: (Composer, Int) -> Unit, composer: Composer, changed: Int)

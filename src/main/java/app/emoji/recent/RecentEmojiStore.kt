@@ -1,6 +1,6 @@
 package app.emoji.recent
 
-import app.spans.Emoji
+import com.vanniktech.emoji.Emoji
 
 /**
  * Holds recently used emojis; add changes memory only, save persists them.

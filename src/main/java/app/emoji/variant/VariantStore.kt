@@ -1,6 +1,6 @@
 package app.emoji.variant
 
-import app.spans.a_2
+import com.vanniktech.emoji.Emoji as a_2
 
 /**
  * Interface to facilitate with variant emoji session manager
