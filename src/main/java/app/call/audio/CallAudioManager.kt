@@ -547,6 +547,16 @@ class CallAudioManager(context: Context, private val listener: Listener?, privat
         Logger2.log(Log.DEBUG, TAG, "--- updateAudioDeviceState(): Done")
     }
 
+    /**
+     * The device the user picked: it is used from now on while available (Bluetooth once its SCO
+     * link is up).
+     */
+    @Synchronized
+    fun selectAudioDevice(device: AudioDevice) {
+        userSelectedDevice = device
+        updateAudioDeviceState2()
+    }
+
     interface Listener {
         fun onAudioDeviceChanged(selectedAudioDevice: AudioDevice, availableAudioDevices: Map<AudioDevice, String>)
         fun onAudioFocusChanged(hasFocus: Boolean)

@@ -28,7 +28,7 @@ class CallsViewModel(
     /**
      * Combines all state into a single screen state
      */
-    private val screenState = MediatorLiveData<ScreenState>()
+    val screenState = MediatorLiveData<ScreenState>()
 
     internal val foregroundCallLiveData = callRepository.activeCall
 
@@ -41,7 +41,7 @@ class CallsViewModel(
     /**
      * Names of the audio devices
      */
-    private val deviceNamesLiveData = MutableLiveData<Map<AudioDevice, String>>()
+    val deviceNamesLiveData = MutableLiveData<Map<AudioDevice, String>>()
 
     /**
      * Smart dial devices of the local user
@@ -154,4 +154,20 @@ class CallsViewModel(
      */
     suspend fun getAvailableParkingSlot(callee: String): Result<ParkingSlot?> =
         callRepository.getAvailableParkingSlot(callee)
+
+    /**
+     * The screen's mute state, as the in-call screen sets it.
+     */
+    fun setMuted(isMuted: Boolean) {
+        isMutedLiveData.value = isMuted
+    }
+
+    /**
+     * The audio route the call's audio manager reports, with the names of the devices available.
+     */
+    fun setAudioDevice(audioDevice: AudioDevice, deviceNames: Map<AudioDevice, String>) {
+        // The names first: the screen reads them when the device change redraws it.
+        deviceNamesLiveData.value = deviceNames
+        audioDeviceLiveData.value = audioDevice
+    }
 }

@@ -2,7 +2,7 @@ package app.calls.viewmodel
 
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
-import logging.Logger
+import app.chat2.Logger2 as Logger
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService

@@ -20,11 +20,11 @@ data class ScreenState(
     /**
      * Calls that are currently active
      */
-    fun getActiveCalls() = calls.filter { it.isActive }.toList()
+    val activeCalls get() = calls.filter { it.isActive }.toList()
 
     /**
      * Counts only calls whose isActive is true, filtering the list again on every call, so the
      * count always follows the current calls.
      */
-    fun getActiveCallCount() = getActiveCalls().size
+    val activeCallCount get() = activeCalls.size
 }

@@ -360,6 +360,48 @@ class Call(
     /** The parking slot the call was parked in. */
     val parkedSlot = AtomicInteger(0)
 
+    /** The parking slot, as the park action (holdLongPressed) sets it. */
+    val parkingSlot: AtomicInteger
+        get() = parkedSlot
+
+    /** The local user the call is made or taken as. */
+    val address: UserAccount = user
+
+    /** Whether the call is held (setHold). */
+    val onHold: AtomicBoolean
+        get() = held
+
+    /**
+     * The peer connection a reconnect negotiates on: set by reconnect() until the answer to its
+     * re-INVITE is applied to it; null otherwise.
+     */
+    var pendingConnection: PeerConnection? = null
+
+    /**
+     * Renegotiates a connected call's media on a new peer connection, as after the network
+     * changed: the new offer goes out in a re-INVITE, and the 200 answering it completes the move.
+     */
+    fun reconnect() {
+        synchronized(stateHolder) {
+            if (stateHolder.value !== CallState.CONNECTED || pendingConnection != null) return
+            createPeerConnection()
+            pendingConnection = peerConnection
+        }
+        log(Log.DEBUG, "reconnect()")
+        pendingConnection!!.createOffer(CallSdpObserver(this), if (held.get()) muteConstraints else audioConstraints)
+    }
+
+    /**
+     * Parks the call in the slot [shortCode] dials: a connected call is transferred (REFER) to it;
+     * false when the call is not connected.
+     */
+    fun updateParkingCode(shortCode: String): Boolean {
+        if (!isConnected) return false
+        log(Log.DEBUG, "updateParkingCode($shortCode)")
+        transfer(shortCode, null)
+        return true
+    }
+
     private fun log(level: Int, msg: String) {
         Logger2.log(level, "Call", "$callId: $msg")
     }
@@ -456,6 +498,11 @@ class Call(
 
                 // The remote answer is applied and the call marked connected before the ACK goes
                 // out.
+                if (pendingConnection != null) {
+                    // The answer to a reconnect's re-INVITE: it is applied to the new connection.
+                    pendingConnection = null
+                    negotiating.set(false)
+                }
                 answerWith(message)
                 setConnected()
                 send(message.setDeviceToken(deviceToken).buildAck(), false)

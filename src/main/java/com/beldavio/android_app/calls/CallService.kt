@@ -13,6 +13,8 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
+import app.call.audio.AudioDevice
+import app.call.audio.CallAudioManager
 import app.calls.CallRepository
 import app.notification.incomingCallNotification
 import app.notification.ongoingCallNotification
@@ -41,7 +43,7 @@ import org.webrtc.PeerConnectionFactory
  * them from the outbound intents, from SIP messages pushed to the device and from the call
  * notification's actions, and drops them when they end.
  */
-class CallService : Service(), Call.CallListener {
+class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
 
     @Inject
     lateinit var messageStore: UserRepository
@@ -93,6 +95,17 @@ class CallService : Service(), Call.CallListener {
      */
     @JvmField
     var callNotifier: NotificationManagerCompat? = null
+
+    /**
+     * The calls' audio: focus and the output device, started when the first call connects.
+     */
+    val audioManager by lazy { CallAudioManager(applicationContext, this, userProfileStore) }
+
+    /**
+     * The output device in use and the names of the devices available, as the audio manager
+     * reports them; the calls screen shows them.
+     */
+    val audioDevices = MutableLiveData<Pair<AudioDevice, Map<AudioDevice, String>>>()
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val client = OkHttpClient()
@@ -200,6 +213,7 @@ class CallService : Service(), Call.CallListener {
 
     override fun onCallConnected(call: Call) {
         notify(call, applicationContext.ongoingCallNotification(call))
+        audioManager.start2()
         updated(call)
     }
 
@@ -207,6 +221,19 @@ class CallService : Service(), Call.CallListener {
     fun notify(call: Call, notification: Notification) {
         val notifier = callNotifier ?: NotificationManagerCompat.from(applicationContext)
         if (notifier.areNotificationsEnabled()) notifier.notify(call.callId.hashCode(), notification)
+    }
+
+    override fun onAudioDeviceChanged(selectedAudioDevice: AudioDevice, availableAudioDevices: Map<AudioDevice, String>) {
+        audioDevices.postValue(selectedAudioDevice to availableAudioDevices.toMap())
+    }
+
+    override fun onAudioFocusChanged(hasFocus: Boolean) = audioManager.setHasAudioFocus(hasFocus)
+
+    /**
+     * Renegotiates the call's media on a new connection (Call.reconnect).
+     */
+    fun reconnect(callId: String) {
+        findCall(callId)?.reconnect()
     }
 
     override fun onRemoteUpdated(call: Call) = updated(call)

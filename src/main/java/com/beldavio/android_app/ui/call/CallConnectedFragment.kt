@@ -84,7 +84,7 @@ class CallConnectedFragment : Fragment() {
       with(binding) {
         val call = state.foregroundCall
         val isForegroundConnecting = call?.pendingConnection != null
-        val isForegroundConnected = call?.isConnected() ?: false
+        val isForegroundConnected = call?.isConnected ?: false
         Logger2.log(3, "CallConnectedFragment", "isForegroundConnected=$isForegroundConnected, connectedCount=${state.activeCallCount}")
 
         // Button states
@@ -157,7 +157,7 @@ class CallConnectedFragment : Fragment() {
         // Hold
         btnHold.setOnClickListener {
           if (!isForegroundConnecting) {
-            listener!!.onMuteChanged(!state.isMuted)
+            listener!!.onHoldClicked()
           }
         }
 
@@ -240,11 +240,11 @@ class CallConnectedFragment : Fragment() {
 
       btnHold.setOnClickListener { listener!!.onHoldClicked() }
 
-      binding.btnMute.setOnClickListener { listener!!.onHoldClicked() }
+      binding.btnMute.setOnClickListener { listener!!.onMuteChanged(viewModel.screenState.value?.isMuted != true) }
 
       binding.btnKeypad.setOnClickListener { listener!!.onDialpadClicked() }
 
-      binding.btnAudio.setOnClickListener { listener!!.onDialpadClicked() }
+      binding.btnSwap.setOnClickListener { listener!!.onSwapCalls() }
 
       binding.btnConvertCall.setOnClickListener { listener!!.onAddCallClicked() }
 
@@ -265,7 +265,7 @@ class CallConnectedFragment : Fragment() {
         true
       }
 
-      binding.btnAddCall.setOnClickListener { listener!!.onSwapCalls() }
+      binding.btnAddCall.setOnClickListener { listener!!.onAddCallClicked() }
 
       binding.btnHold.setOnLongClickListener {
         listener!!.onCallFlagsChanged(true, false)
@@ -279,7 +279,7 @@ class CallConnectedFragment : Fragment() {
         true
       }
 
-      binding.btnSwap.setOnClickListener {
+      binding.btnAudio.setOnClickListener {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT)
           == PackageManager.PERMISSION_GRANTED
         ) {
