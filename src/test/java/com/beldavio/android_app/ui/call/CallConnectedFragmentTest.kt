@@ -59,7 +59,8 @@ class CallsTestApp : Application(), HasAndroidInjector {
     ShadowPeerConnectionFactory.ShadowSoftwareVideoDecoderFactory::class])
 class CallConnectedFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<CallsTestApp>()
-    private val backend = BackendServer().start(0)
+    // On the port the app's proxy_uri (the SIP websocket) names.
+    private val backend = BackendServer().start()
     private val db = TestDatabase.open()
 
     @After
@@ -91,8 +92,9 @@ class CallConnectedFragmentTest {
         val controller = Robolectric.buildActivity(CallsActivity::class.java).setup()
         val call = service.calls.values.single()
         awaitMain { call.isConnected && controller.get().supportFragmentManager.findFragmentById(CallsActivity.fragmentSlot)?.view?.findViewById<View>(2131362049)?.isInvisible() == false }
-        val hold = controller.get().findViewById<View>(2131362049)
+        val hold = controller.get().findViewById<View>(2131362049)!!
         assertEquals(CallState.CONNECTED, call.stateHolder.value)
+        assertEquals(View.VISIBLE, hold.visibility)
 
         hold.performClick()
         awaitMain { hold.isActivated }
