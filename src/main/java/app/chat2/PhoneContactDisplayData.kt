@@ -42,8 +42,8 @@ class PhoneContactDisplayData(private val context: Context, private val phoneNum
                 if (cursor.moveToFirst()) {
                     // When several contacts share the number, only the first row is used.
                     ContactDisplayData(
-                        displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME)),
-                        photoUrl = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.PHOTO_URI)),
+                        name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME)),
+                        photoUri = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.PHOTO_URI)),
                     )
                 } else {
                     null

@@ -16,7 +16,7 @@ class SubscribeUserStatus(private val viewModel: ChatViewModel) {
             // Works on a copy so the caller's set is unchanged. Only ids not already watched go
             // on.
             val updatedUserIds = HashSet(userIds).apply {
-                removeAll(userStatusManager.watchedUsers)
+                removeAll(userStatusManager.getWatchedUsers())
             }
 
             // Nothing is sent when every id is already watched. After a failed send the ids stay

@@ -2,7 +2,7 @@ package app.contacts2
 
 import app.resource.Resource2
 import app.data.users2.UserProfile
-import users.stateOf
+import app.data.users2.stateOf
 
 class ContactPresenceMapCoroutine {
 
@@ -14,7 +14,7 @@ class ContactPresenceMapCoroutine {
         return Resource2.replaceData(
             contacts,
             list?.map { contact ->
-                contact.copy(presenceState = statesMap[contact.userUuid].stateOf())
+                contact.copy(presence = statesMap[contact.userUuid].stateOf())
             }
         )
     }

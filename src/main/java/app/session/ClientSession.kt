@@ -1,6 +1,6 @@
 package app.session
 
-import q8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field starts null and has no public setter. A missing key prints as "null" in the describe

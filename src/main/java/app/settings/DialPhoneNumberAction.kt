@@ -10,9 +10,9 @@ class DialPhoneNumberAction(
     override fun invoke() {
         // With a null phone number, invoke does nothing and no call is started.
         phoneNumber?.let {
-            CallService.OutboundIntents.startCall(
+            CallService.OutboundIntents.start(
                 context = context,
-                phoneNumber = it
+                handle = it
             )
         }
     }

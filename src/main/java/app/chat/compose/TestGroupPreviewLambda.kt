@@ -1,6 +1,7 @@
 package app.chat.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.chat.contact.AvatarState
 import app.chat2.AvatarHelper
 
@@ -16,7 +17,7 @@ internal object TestGroupPreviewLambda {
         avatar = AvatarState(
             avatar = null,
             initials = "TG",
-            backgroundColor = AvatarHelper.hueColor("TestGroup"),
+            backgroundColor = Color(AvatarHelper.hueColor("TestGroup")),
             nestedDetails = emptyList()
         ),
         UnitLambda1,

@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.spans.Emoji
+import com.vanniktech.emoji.Emoji
 
 /**
  * Single callback that receives each event as an Emoji value.
