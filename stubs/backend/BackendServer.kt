@@ -35,8 +35,7 @@ class BackendServer {
 
     fun start(port: Int = 8085): BackendServer {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
+        val dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath
                 val upgrade = request.getHeader("Upgrade").equals("websocket", true)
@@ -50,7 +49,21 @@ class BackendServer {
                 }
             }
         }
-        server.start(InetAddress.getByName("127.0.0.1"), port)
+        // The app's own settings name port 8085: test classes run side by side, so one that needs it
+        // waits until another has let it go.
+        val deadline = System.currentTimeMillis() + 120_000
+        var server: MockWebServer
+        while (true) {
+            server = MockWebServer()
+            server.dispatcher = dispatcher
+            try {
+                server.start(InetAddress.getByName("127.0.0.1"), port)
+                break
+            } catch (e: java.net.BindException) {
+                if (port == 0 || System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(200)
+            }
+        }
         baseUrl = "http://127.0.0.1:${server.port}"
         web = server
         return this
