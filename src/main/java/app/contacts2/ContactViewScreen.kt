@@ -56,7 +56,7 @@ fun ContactView(
                             bundleOf("com.beldavio.extra.HUNT_GROUP_ID" to
                                 contact.apiContactId!!)
                         )
-                    ByteTask.CHANNEL ->
+                    ByteTask.TENANT ->
                         navController.navigate(
                             R.id.tenant_destination,
                             bundleOf("com.beldavio.extra.TENANT_ID" to

@@ -45,9 +45,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.avatar.InitialsAvatar
-import app.avatar.UserAvatar
-import app.avatar.model.AvatarData
+import app.avatar.InitialsText as InitialsAvatar
+import app.avatar.StatusAvatar as UserAvatar
+import app.chat.contact.AvatarState as AvatarData
 import app.chat2.AvatarHelper
 import app.contact.ui.PresenceIndicator
 import app.customtheme.AppTopBar
@@ -62,7 +62,7 @@ fun TenantChatScreen(
     val scaffoldState = rememberScaffoldState()
     // Until the view model emits, this placeholder state has no tenant, so tenant names render as
     // an empty string.
-    val tenantState = viewModel.tenantUiModel.collectAsState(initial = TenantState(0))
+    val tenantState = viewModel.tenantUiModel.collectAsState(initial = TenantUiModel())
     val context = LocalContext.current
 
     Scaffold(
@@ -153,10 +153,10 @@ fun UserCard(
             val imageUrl = if (avatarId == null) null else context.getString(2132017645, avatarId)
             val client = user.client
             UserAvatar(
-                AvatarData(imageUrl, AvatarHelper.initials(client.name), AvatarHelper.colorFor(client.name), emptyList()),
-                32,
-                presence = user.presence,
-                borderColor = MaterialTheme.colors.onPrimary
+                AvatarData(imageUrl, AvatarHelper.initials(client.name), AvatarHelper.color(client.name), emptyList()),
+                32.dp,
+                visibilityState = user.presence,
+                backgroundColor = MaterialTheme.colors.onPrimary
             )
             Spacer(Modifier.width(5.dp))
             // With weight(1f) this row takes only the width left over, so a long name is cut to
@@ -193,7 +193,7 @@ fun UserCard(
 // --- Tenant Overview ---
 @Composable
 fun TenantOverview(
-    tenantState: TenantState,
+    tenantState: TenantUiModel,
     startCall: (ClientUiModel) -> Unit = NoOpUserHandler,
     onChat: (Client) -> Unit = NoOpAvailableHandler,
     toggleDropdown: () -> Unit,
@@ -219,7 +219,7 @@ fun TenantOverview(
         ) {
             InitialsAvatar(
                 AvatarHelper.initials(tenantCard?.name ?: ""),
-                AvatarHelper.colorFor(tenantCard?.name ?: ""),
+                AvatarHelper.color(tenantCard?.name ?: ""),
                 100.dp,
                 Modifier.clip(RoundedCornerShape(16.dp))
             )
@@ -258,7 +258,7 @@ fun TenantOverview(
                     style = MaterialTheme.typography.subtitle2
                 )
                 Spacer(Modifier.width(5.dp))
-                Text("${tenantCard?.memberCount}", fontWeight = FontWeight.SemiBold)
+                Text("${tenantState.members.size}", fontWeight = FontWeight.SemiBold)
             }
         }
         Spacer(Modifier.height(20.dp))
@@ -270,7 +270,7 @@ fun TenantOverview(
         ) {
             // Exactly one row can show an open menu, the one whose extension equals
             // expandedExtension.
-            items(tenantState.users) { user ->
+            items(tenantState.members) { user ->
                 UserCard(
                     user = user,
                     startCall = startCall,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun TenantViewModel.TenantInitCoroutine(phone: String) {
     // collectLatest cancels an unfinished fetch when uiState emits a newer value.
-    uiState.collectLatest { currentUserPhone ->
+    userUuidFlow.collectLatest { currentUserPhone ->
         contactsRepository.fetchClient(currentUserPhone, phone)
     }
 }

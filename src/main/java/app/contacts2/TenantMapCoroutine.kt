@@ -1,7 +1,7 @@
 package app.contacts2
 
 import app.data.tenants.Tenant
-import app.data.tenants.TenantMember
+import app.data.tenants.Client as TenantMember
 import app.data.users2.UserAccount
 import app.data.users2.UserProfile
 import app.data.users2.stateOf
@@ -19,8 +19,8 @@ suspend fun TenantMapCoroutine(
         members = contacts.map { contact ->
             ClientUiModel(
                 client = contact,
-                presenceState = presenceMap[contact.email.lowercase()].stateOf(),
-                chatEnabled = settings?.chatAllowed == true && settings?.chatEnabled == true
+                presence = presenceMap[contact.sipName.lowercase()].stateOf(),
+                userCanChat = settings?.chatAllowed == true && settings?.chatEnabled == true
             )
         }
     )

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.mapLatest
 suspend fun TenantViewModel.TenantUserFlowCoroutine() {
     // Resubscribes only when the email set changes, so order and duplicate emails don't count. A
     // newer set cancels a pending subscribe.
-    tenantUserFlow
-        .mapLatest { contact -> contact.map { it.email }.toSet() }
+    tenantUsersFlow
+        .mapLatest { contact -> contact.map { it.sipName }.toSet() }
         .distinctUntilChanged()
         .collectLatest { emails ->
-            presenceService.subscribe(emails)
+            presenceService.watchUsers(emails)
         }
 }

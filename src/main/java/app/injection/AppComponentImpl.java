@@ -127,7 +127,7 @@ import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment;
 import com.beldavio.android_app.ui.contacts.DepartmentsFragment;
 import com.beldavio.android_app.ui.contacts.EditContactFragment;
 import com.beldavio.android_app.ui.contacts.HuntGroupsFragment;
-//import com.beldavio.android_app.ui.contacts.TenantFragment;
+import com.beldavio.android_app.ui.contacts.TenantFragment;
 import com.beldavio.android_app.ui.keypad.KeypadFragment;
 import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity;
 import com.beldavio.android_app.ui.meet.manage.create.CreateMeetingFragment;
@@ -263,7 +263,7 @@ public final class AppComponentImpl
 	public final ConferenceOverviewProvider conferenceOverviewFactory;
 	public final MessageStoreProvider messageStoreProvider;
 	public final ChatRepositoryProvider chatRepoProvider;
-//	public final UserSessionProvider userSessionProvider;
+	public final UserSessionProvider userSessionProvider;
 	public final DraftStoreProvider draftStoreProvider;
 	public final PresenceTrackerProvider presenceTrackerProvider;
 	public final AttachmentCacheProvider attachmentCacheProvider;
@@ -438,7 +438,7 @@ public final class AppComponentImpl
 		this.conferenceOverviewFactory = new ConferenceOverviewProvider(this.self);
 		this.messageStoreProvider = new MessageStoreProvider(this.self);
 		this.chatRepoProvider = new ChatRepositoryProvider(this.self);
-//		this.userSessionProvider = new UserSessionProvider(this.self);
+		this.userSessionProvider = new UserSessionProvider(this.self);
 		this.draftStoreProvider = new DraftStoreProvider(this.self);
 		this.presenceTrackerProvider = new PresenceTrackerProvider(this.self);
 		this.attachmentCacheProvider = new AttachmentCacheProvider(this.self);
@@ -648,7 +648,7 @@ public final class AppComponentImpl
 		builder.put(ConferenceOverviewFragment.class, this.conferenceOverviewFactory);
 		builder.put(NotificationsFragment.class, this.messageStoreProvider);
 		builder.put(HuntGroupsFragment.class, this.chatRepoProvider);
-//		builder.put(TenantFragment.class, this.userSessionProvider);
+		builder.put(TenantFragment.class, this.userSessionProvider);
 		builder.put(RingtonesFragment.class, this.draftStoreProvider);
 		// Services and the broadcast receiver share this table with the activities and fragments.
 		builder.put(AppVerifyService.class, this.presenceTrackerProvider);

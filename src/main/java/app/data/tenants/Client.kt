@@ -31,4 +31,16 @@ data class Client(
         syncedAt = Instant.now(),
         tenantUuid = tenantUuid,
     )
+
+    /** The name the tenant screen shows ([displayName]). */
+    val name: String
+        get() = displayName
+
+    /** The extension as dialled after the tenant's prefix ([extensionNumber]). */
+    val extension: String
+        get() = extensionNumber.toString()
+
+    /** The file key of the avatar, which the avatar URL names ([avatarKey]). */
+    val avatarId: String?
+        get() = avatarKey
 }

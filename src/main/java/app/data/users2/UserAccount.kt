@@ -98,6 +98,13 @@ class UserAccount(
     val serverUserId: String?
         get() = bio
 
+    /**
+     * Whether the account may chat with users of other tenants (chat_config.can_add_friend): they
+     * are added as chat friends first.
+     */
+    val chatAllowed: Boolean?
+        get() = canAddFriend
+
     /** Whether meetings are offered to this account (appAllowMeet, false when unset). */
     val meetEnabled: Boolean
         get() = appAllowMeet == true

@@ -2,7 +2,7 @@ package com.beldavio.android_app.ui.contacts
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
-import app.contacts2.TenantScreen
+import app.contacts2.TenantChatScreen as TenantScreen
 
 // ── Composables ───────────────────────────────────────────────────────────────
 @Composable
@@ -12,6 +12,6 @@ fun TenantContentComposable(fragment: TenantFragment) {
     TenantScreen(
         viewModel = fragment.viewModel,
         navController = fragment.findNavController(),
-        onNewChat = NewChatNavigationAction(fragment),
+        navigateToChat = NewChatNavigationAction(fragment),
     )
 }

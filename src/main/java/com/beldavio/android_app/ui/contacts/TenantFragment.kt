@@ -8,12 +8,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
-import components.AppTheme
+import theme.AppTheme
 import app.contacts2.TenantInitCoroutine
 import app.contacts2.TenantMapCoroutine
 import app.contacts2.TenantUserFlowCoroutine
 import app.contacts2.TenantViewModel
-import contactmodel.TenantViewModelFactory
+import app.contacts2.ContactsViewModelFactory as TenantViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -28,7 +28,7 @@ class TenantFragment : BaseFragment() {
      * Activity-scoped, so the view model is shared across fragments. The factory must be set
      * before first access.
      */
-    private val viewModel: TenantViewModel by activityViewModels { viewModelFactory }
+    val viewModel: TenantViewModel by activityViewModels { viewModelFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,8 +41,8 @@ class TenantFragment : BaseFragment() {
             val viewModel = viewModel
             // Runs in viewModelScope, so it outlives this view. Each onCreateView launches it
             // again and reassigns the flows below.
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = TenantInitCoroutine(viewModel, tenantId))
-            val tenantDao = viewModel.userRepository.tenantDao
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.TenantInitCoroutine(tenantId) }
+            val tenantDao = viewModel.contactsRepository.tenantDao
             // WhileSubscribed(1000) keeps the query alive for 1 s after the last collector leaves,
             // so a quick view recreation does not restart it. Until the first row arrives,
             // collectors see null here and an empty list for the users.
@@ -52,25 +52,25 @@ class TenantFragment : BaseFragment() {
                 .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(1000), emptyList())
             viewModel.tenantUsersFlow = tenantUsersFlow
             val tenantFlow = viewModel.tenantFlow
-            val connectionStateFlow = viewModel.connectionManager.connection.stateFlow
+            val connectionStateFlow = viewModel.presenceService.presenceManager.presenceFlow
             val visibility = viewModel.visibility
             // transformLatest cancels the previous inner work whenever a new store update arrives.
-            val activeChatUsers = visibility.store.updates.transformLatest(ActiveChatUserFlatMapContinuation(visibility))
+            val activeChatUsers = visibility.preferences.userUuidFlow.transformLatest { ActiveChatUserFlatMapContinuation(visibility)(this, it) }
             // combine emits nothing until all four flows have emitted at least once.
             viewModel.uiState = combine(
                 tenantFlow,
                 tenantUsersFlow,
                 connectionStateFlow,
                 activeChatUsers,
-                TenantMapCoroutine()
+                ::TenantMapCoroutine
             )
             // Launched after tenantUsersFlow and uiState have been assigned on the view model.
-            viewModel.viewModelScope.launch(Dispatchers.Default, block = TenantUserFlowCoroutine(viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.Default) { viewModel.TenantUserFlowCoroutine() }
         }
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    TenantComposable(this@TenantFragment)()
+                    TenantContentComposable(this@TenantFragment)
                 }
             }
         }
