@@ -40,6 +40,7 @@ class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
             is ContactViewFragment -> fragment.viewModelFactory = factory
             is DepartmentsFragment -> fragment.viewModelFactory = factory
             is com.beldavio.android_app.ui.contacts.HuntGroupsFragment -> fragment.viewModelFactory = factory
+            is com.beldavio.android_app.ui.contacts.TenantFragment -> fragment.viewModelFactory = factory
             is ContactsOverviewFragment -> {
                 fragment.viewModelFactory = factory
                 fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(mapOf(ContactViewFragment2::class.java to
