@@ -6,15 +6,18 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences as YayPreferences
+import app.chat4.ChatsViewModel
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.base.BaseActivity
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: the screens of the navigation graph nav_main above the bottom navigation
@@ -56,6 +59,26 @@ class MainActivity : BaseActivity() {
         bottomNavigation.setOnItemSelectedListener { item ->
             listener(item.itemId)
             true
+        }
+        // The chat list's new-chat button sets ChatsViewModel.newChatRequested (the chat list's view
+        // model is this activity's); the screens that start a chat send the "newChat" result.
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: androidx.navigation.NavDestination, arguments: Bundle?) {
+                if (destination.id != chatsOverviewFragment) return
+                controller.removeOnDestinationChangedListener(this)
+                val chats = ViewModelProvider(this@MainActivity, chatsViewModelFactory)[ChatsViewModel::class.java]
+                lifecycleScope.launch {
+                    chats.newChatRequested.collect { requested ->
+                        if (requested) {
+                            chats.newChatRequested.value = false
+                            navController.navigate(R.id.newChatFragment)
+                        }
+                    }
+                }
+            }
+        })
+        supportFragmentManager.setFragmentResultListener("newChat", this) { _, result ->
+            startActivity(Intent(this, ChatViewActivity::class.java).putExtras(result))
         }
         // A recreated activity keeps the screen it showed.
         if (savedInstanceState == null) {

@@ -12,7 +12,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
 import com.beldavio.android_app.data.printUncaughtExceptions
 import com.beldavio.android_app.ui.LaunchActivity
+import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.MainActivity
+import com.beldavio.android_app.ui.chat.ChatOverviewFragment
+import com.beldavio.android_app.ui.chat.create.NewChatFragment
+import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
 import com.beldavio.android_app.ui.activation.AccountConnectFragment
 import com.beldavio.android_app.ui.activation.OnboardingActivity
@@ -62,7 +67,7 @@ class StartTest {
 
     /**
      * alice, signed in on this verified device through the app's own ActivationRepository: LaunchActivity
-     * routes to MainActivity, which shows its first tab, the recent calls.
+     * routes to MainActivity, which shows its first tab, the recent calls, and hosts the chat tab's new chat.
      */
     @Test
     fun signedInAppStartsOnTheMainScreen() {
@@ -74,6 +79,14 @@ class StartTest {
         val activity = start()
         assertTrue(activity is MainActivity)
         assertTrue(fragments(activity).any { it is RecentsOverviewFragment })
+        // The chats tab's new-chat button opens the new chat screen; the chat it starts opens in ChatViewActivity.
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.avatar
+        settle()
+        fragments(activity).filterIsInstance<ChatOverviewFragment>().single().viewModel.onNavigateToNewChat()
+        settle()
+        NewChatFragment.sendNewChatResult(fragments(activity).filterIsInstance<NewChatFragment>().single(), "u", "user", "c")
+        settle()
+        assertEquals(ChatViewActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
     }
 
     /** YayApplication installs the emoji set, so chat text finds its emoji: an emoji-only message is drawn large. */
