@@ -1,5 +1,7 @@
 package app.call
 
+import app.R
+
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -76,7 +78,7 @@ fun ToggleButtonWithLabel(
     shape: Shape = CircleShape
 ) {
     // The background follows `enabled`, not `checked`.
-    val backgroundColor = if (enabled) colorResource(R.color.call_button_active_background) else Color.g
+    val backgroundColor = if (enabled) colorResource(R.color.call_button_active_background) else Color.Transparent
     // The icon and its description follow `filled`, not `checked`, so the caller must keep the two
     // in step if they should match.
     val painter = if (filled) {
@@ -87,7 +89,7 @@ fun ToggleButtonWithLabel(
     val iconTint = colorResource(R.color.call_button_icon)
     // The border uses the same `shape` as the background so that its outline follows the filled
     // area.
-    val borderModifier = if (bordered) Modifier.border(1.dp, MaterialTheme.colors.b(), shape) else Modifier
+    val borderModifier = if (bordered) Modifier.border(1.dp, MaterialTheme.colors.primary, shape) else Modifier
     IconToggleButton(
         checked = checked,
         onCheckedChange = onCheckedChange,
@@ -122,14 +124,14 @@ fun IconToggleButton(
 ) {
     // As in `ToggleButtonWithLabel`, the background depends only on `enabled`, and the videocam
     // icon depends only on `filled`.
-    val backgroundColor = if (enabled) colorResource(R.color.call_button_active_background) else Color.g
+    val backgroundColor = if (enabled) colorResource(R.color.call_button_active_background) else Color.Transparent
     val painter = if (filled) {
         painterResource(R.drawable.ic_baseline_videocam_24)
     } else {
         painterResource(R.drawable.ic_baseline_videocam_off_24)
     }
     val iconTint = colorResource(R.color.call_button_icon)
-    val borderModifier = if (bordered) Modifier.border(1.dp, MaterialTheme.colors.b(), shape) else Modifier
+    val borderModifier = if (bordered) Modifier.border(1.dp, MaterialTheme.colors.primary, shape) else Modifier
     IconToggleButton(
         checked = checked,
         onCheckedChange = onCheckedChange,
@@ -161,7 +163,7 @@ fun LabeledTextButton(
     ) {
         Text(
             text = text,
-            color = MaterialTheme.colors.b(),
+            color = MaterialTheme.colors.primary,
             fontSize = 16.sp,
             letterSpacing = 0.25.em,
             maxLines = 1,

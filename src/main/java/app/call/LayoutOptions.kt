@@ -5,5 +5,5 @@ package app.call
  */
 data class LayoutOptions(
     val layout: ValueCollection = ValueCollection.TILED,
-    val tileScaleSlider: Float = 6.0f
+    val tileScale: Float = 6.0f
 )

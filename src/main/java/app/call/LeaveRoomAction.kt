@@ -9,9 +9,9 @@ class LeaveRoomAction(
 ) : () -> Unit {
     override fun invoke() {
         // roomSource must be RoomState.RoomLeft; any other state throws ClassCastException here.
-        val roomId = (roomSource as RoomState.RoomLeft).roomDetails.roomId
+        val roomId = (roomSource as RoomState.RoomLeft).roomDetails.url
         viewModel.viewModelScope.launch {
-            InitSessionCoroutine(viewModel, roomId)
+            InitSessionCoroutine(viewModel, roomId).invoke()
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.call
 
+import app.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -187,4 +187,26 @@ class MeetingRoomViewModel(
      */
     val joinRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    /** Leaves the room: the connection sends leave_room and closes, and is cleared. */
+    fun onLeaveRoom() {
+        val roomState = meetingConnectionRepository.roomState
+        roomState.value?.disconnect()
+        roomState.value = null
+    }
+
+    /** Reminds the host that the local member still waits to be admitted. */
+    fun onRemindHost() {
+        meetingConnectionRepository.roomState.value?.sendMessage(ServerRequest.StillWaitingRequest)
+    }
+
+    /** Lets the waiting member [memberId] into the room. */
+    fun admitMemberFromWaitingRoom(memberId: String) {
+        meetingConnectionRepository.roomState.value?.sendMessage(ServerRequest.AllowMemberRequest(memberId))
+    }
+
+    /** Turns the waiting member [memberId] away. */
+    fun rejectMemberFromWaitingRoom(memberId: String) {
+        meetingConnectionRepository.roomState.value?.sendMessage(ServerRequest.RejectMemberRequest(memberId))
+    }
+
 }

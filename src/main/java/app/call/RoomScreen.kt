@@ -1,5 +1,7 @@
 package app.call
 
+import app.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

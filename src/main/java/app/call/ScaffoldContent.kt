@@ -13,7 +13,7 @@ fun ScaffoldContent(snackbarData: SnackbarData) {
     val c = MaterialTheme.colors
     Snackbar(
         snackbarData = snackbarData,
-        backgroundColor = c.i(),
-        contentColor = c.d(),
+        backgroundColor = c.surface,
+        contentColor = c.onSurface,
     )
 }

@@ -1,5 +1,7 @@
 package app.call.ui
 
+import app.R
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
