@@ -28,7 +28,7 @@ class AnimatedColorModifier(
         val simpleColors = colors ?: run {
             val primary = LocalAppColors.current.primary
             val surface = LocalAppColors.current.onSurface.copy(alpha = 0.5f)
-            val error = Color.g
+            val error = Color.Transparent
             // Rebuilds StateColors only when one of the three colors changes.
             remember(primary, surface, error) {
                 StateColors(

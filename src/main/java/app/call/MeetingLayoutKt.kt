@@ -48,12 +48,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.avatar.InitialsText
-import app.call.room.EglBaseHolder
+import app.call.room.PeerConnectionUtils as EglBaseHolder
 import app.call.room.MemberDisplayInfo
 import app.call.room.ProxyVideoSink
 import app.call.room.SpeakerDetails
+import app.call.CountedPagerButton as PreviousPageButton
+import app.call.ChevronPagerButton as NextPageButton
+import androidx.compose.ui.graphics.Color
 import app.layout.toTileCount
-import app.size.SizeUtils
+import app.injection.FilledCloseIconHelper as SizeUtils
 import app.ui.border.ActiveState
 import app.ui.border.activityBorder
 import app.chat2.AvatarHelper
@@ -251,7 +254,6 @@ fun MemberVideoTile(
         isAudioEnabled = memberMetaData.audioEnabled,
         displayName = member.name,
         modifier = modifier,
-        showProgress = memberMetaData.isLoading,
         isActive = activeSpeaker,
         isLastSpeaker = isActive,
         showLabel = showLabel
@@ -311,8 +313,8 @@ fun VideoTile(
             Box(modifier = Modifier.matchParentSize()) {
                 InitialsText(
                     initials = AvatarHelper.initials(displayName),
-                    color = AvatarHelper.hueColor(displayName),
-                    size = 56,
+                    backgroundColor = Color(AvatarHelper.hueColor(displayName)),
+                    size = 56.dp,
                     modifier = Modifier.align(Alignment.Center).clip(RoundedCornerShape(6.dp)),
                 )
             }
@@ -356,13 +358,13 @@ fun MemberLayout(
     }
 
     when (layoutOptions.layout) {
-        LayoutType.Speaker -> SpeakerLayout(
+        ValueCollection.SPEAKER -> SpeakerLayout(
             members = members,
             speakerDetails = speakerDetails,
             modifier = modifier
         )
-        LayoutType.Paged -> PagedMemberGrid(
-            pageSize = layoutOptions.gridSize.toTileCount(),
+        ValueCollection.TILED -> PagedMemberGrid(
+            pageSize = layoutOptions.tileScale.toTileCount(),
             members = members,
             speakerDetails = speakerDetails,
             modifier =  modifier
@@ -390,7 +392,6 @@ fun SpeakerLayout(
             isAudioEnabled = member.meta.audioEnabled,
             displayName = member.name,
             modifier = modifier.fillMaxSize(),
-            showProgress = member.meta.isLoading,
             isActive = speakingBorder,
             isLastSpeaker = isLastSpeaker
         )
@@ -510,7 +511,6 @@ fun MemberRows(
                         isAudioEnabled = memberMetaData.audioEnabled,
                         displayName = member.name,
                         modifier = Modifier.fillMaxHeight().weight(1f),
-                        showProgress = memberMetaData.isLoading,
                         isActive = speakingBorder,
                         isLastSpeaker = animSpeaker
                     )

@@ -112,9 +112,9 @@ fun MeetingRoomView(
     val sheetExpansionProgress = if (isMemberListDialogVisible) 1 - memberListSheetState.progress else memberListSheetState.progress
 
     val memberStateRepresentation = MemberState(
-        meetingLayoutOptions = currentLayoutStructure,
-        participantList = allDisplayableParticipants,
-        pendingMembers = waitingMembers
+        layoutOptions = currentLayoutStructure,
+        roomMembers = allDisplayableParticipants,
+        waitingMembers = waitingMembers
     )
 
     // The sheet peeks 96dp with no elevation and a transparent background, so the content behind
@@ -145,6 +145,7 @@ fun MeetingRoomView(
                         onAdmitMemberClick = onAdmitMemberClick,
                         onRejectMemberClick = onRejectMemberClick,
                         layoutOptions = currentLayoutStructure,
+                        onLayoutOptionsChange = { currentLayoutStructure = it },
                         onReactionPressed = onReactionPressed,
                     )
                 }
@@ -172,21 +173,21 @@ fun MeetingRoomView(
 
             MemberLayout(
                 layoutOptions = currentLayoutStructure,
-                participants = if (isUserListDialogVisible) {
+                members = if (isUserListDialogVisible) {
                     allDisplayableParticipants
                 } else {
                     roomMembers
                 },// Include the local member only while the member list is shown
-                dominantSpeechState = speakerDetails,
+                speakerDetails = speakerDetails,
                 modifier = Modifier.fillMaxSize(),
             )
 
             // The local tile sits in the bottom-right corner, 45% wide and 25% tall. Tapping it
             // sets the list flag, and nothing in this function clears it again.
             MemberListItem(
-                isSmall = !isUserListDialogVisible,
-                unifiedMemberInfo = localMember,
-                onShowListPressed = { isUserListDialogVisible = true },
+                isVisible = !isUserListDialogVisible,
+                member = localMember,
+                onIncludeClick = { isUserListDialogVisible = true },
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .fillMaxWidth(0.45f)
@@ -238,7 +239,7 @@ fun MeetingRoomView(
                         textAlign = TextAlign.Center
                     )
                     Text(
-                        text = it.senderId,
+                        text = it.senderId.orEmpty(),
                         color = Color.White,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
@@ -269,7 +270,7 @@ fun MessagesContainer(
                 // ActionPerformed, which expands the member sheet.
                 snackbarHostState.showSnackbar(
                     context.getString(R.string.meeting_waiting_user_left, null),
-                    context.getString(app.common.R.string.waiting_lobby_wait),
+                    context.getString(R.string.waiting_lobby_wait),
                     SnackbarDuration.Long
                 )
             }

@@ -1,9 +1,9 @@
 package app.call.ui
 
-import app.call.CameraToggleButton
-import app.call.LayoutType
+import app.call.ToggleButtonWithLabel as CameraToggleButton
+import app.call.LayoutOptions as LayoutType
 import app.call.LeaveRoomButton
-import app.call.MicToggleButton
+import app.call.IconToggleButton as MicToggleButton
 import app.call.RaiseHandToggle
 import app.call.ReactionButton
 import app.call.SwitchCameraButton
@@ -129,7 +129,7 @@ internal fun CallControlBar(
 @Composable
 internal fun ParticipantsPanel(
     selectedPage: MutableState<MenuPage> = remember { mutableStateOf<MenuPage>(MenuPage.Main) },
-    menuData: LayoutOptions,
+    menuData: MemberState,
     localMember: MemberDisplayInfo,
     isMicOn: Boolean,
     onMicToggle: (Boolean) -> Unit,

@@ -14,7 +14,7 @@ fun roomMembersItem(
     members: List<MemberDisplayInfo>
 ): @Composable LazyItemScope.() -> Unit = {
     HandQueueNumber(
-        index = members.size,
+        number = members.size,
         modifier = Modifier.padding(vertical = 8.dp)
     )
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.call.room.WaitingMember
+import app.call.ui.AdmitAllSection as AdmitAllButton
 
 /**
  * 等候室列表头部：显示等候人数及批准全部按钮
@@ -15,8 +16,8 @@ fun waitingListItem(
     onAdmitAll: () -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
     AdmitAllButton(
-        count = members.size,
-        onAdmitAll = onAdmitAll,
+        waitingCount = members.size,
+        onAdmitAllClick = onAdmitAll,
         modifier = Modifier.padding(vertical = 8.dp)
     )
 }
