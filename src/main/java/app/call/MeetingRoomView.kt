@@ -185,9 +185,9 @@ fun MeetingRoomView(
             // The local tile sits in the bottom-right corner, 45% wide and 25% tall. Tapping it
             // sets the list flag, and nothing in this function clears it again.
             MemberListItem(
-                isVisible = !isUserListDialogVisible,
-                member = localMember,
-                onIncludeClick = { isUserListDialogVisible = true },
+                isSmall = !isUserListDialogVisible,
+                unifiedMemberInfo = localMember,
+                onShowListPressed = { isUserListDialogVisible = true },
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .fillMaxWidth(0.45f)

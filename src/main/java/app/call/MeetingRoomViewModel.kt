@@ -8,6 +8,9 @@ import app.call.room.MeetingRoomConnection
 import app.call.room.RoomDetails
 import app.call.room.RoomState2
 import app.call.room.ServerRequest
+import app.call.room.MemberDisplayInfo
+import java.time.Instant
+import kotlinx.coroutines.launch
 import app.chat2.Logger2
 import app.meet.AnonymousRoomUseCase
 import app.resource.ErrorState
@@ -207,6 +210,35 @@ class MeetingRoomViewModel(
     /** Turns the waiting member [memberId] away. */
     fun rejectMemberFromWaitingRoom(memberId: String) {
         meetingConnectionRepository.roomState.value?.sendMessage(ServerRequest.RejectMemberRequest(memberId))
+    }
+
+    /** Switches to the other camera of the device. */
+    fun onSwitchCameraClick() = SwitchCameraAction(this).invoke()
+
+    /** Raises or lowers the local hand: stored with the time it was raised, and told to the room. */
+    fun onRaiseHandToggle(handRaised: Boolean) {
+        val room = meetingConnectionRepository.roomState.value ?: return
+        Logger2.log(3, "MeetingRoomConnection", "setHandRaised($handRaised)")
+        room.selfMemberState.update { it.withMeta(it.meta.copy(handRaisedAt = if (handRaised) Instant.now() else null)) }
+        room.sendMessage(if (handRaised) ServerRequest.RaiseHandRequest else ServerRequest.UnraiseHandRequest)
+    }
+
+    /** Removes [member] from the room. */
+    fun onRemoveMember(member: MemberDisplayInfo) {
+        meetingConnectionRepository.roomState.value?.sendMessage(ServerRequest.RemoveMemberRequest(member.id))
+    }
+
+    /** Lets everyone in the waiting room in. */
+    fun onAdmitAll() = AdmitAllCoroutine(this).invoke()
+
+    /** The pre-join form's text field (the room state's password is this view model's displayName). */
+    fun onRoomPasswordChange(password: String) {
+        displayName.value = password
+    }
+
+    /** Joins the room of the pre-join form. */
+    fun onJoinRoomClick() {
+        viewModelScope.launch { JoinRoomClickCoroutine(this@MeetingRoomViewModel).invoke() }
     }
 
 }

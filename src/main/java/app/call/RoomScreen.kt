@@ -36,13 +36,13 @@ import app.ui.JoinButton
 fun roomContent(
     roomDetails: RoomDetails,
     password: String,
-    onPasswordChange: kotlin.jvm.functions.Function1<String, Unit>,
+    onPasswordChange: (String) -> Unit,
 
     localMember: MemberDisplayInfo,
     micEnabled: Boolean,
-    onMicToggle: kotlin.jvm.functions.Function1<Boolean, Unit>,
+    onMicToggle: (Boolean) -> Unit,
     cameraEnabled: Boolean,
-    onCameraToggle: kotlin.jvm.functions.Function1<Boolean, Unit>,
+    onCameraToggle: (Boolean) -> Unit,
 
     onJoinClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -119,7 +119,7 @@ fun roomContent(
                     label = { Text(text = stringResource(R.string.password)) },
                     isError = passwordEmpty,
                     keyboardOptions = KeyboardOptions(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Ascii,
                         imeAction = ImeAction.Go,
                     ),

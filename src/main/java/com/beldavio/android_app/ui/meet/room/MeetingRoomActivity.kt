@@ -17,7 +17,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.beldavio.android_app.ui.base.BaseActivity
 import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
-import app.call.RoomScreen
+import app.call.MeetingRoomScreen.RoomScreen
 import theme.AppTheme as CustomTheme
 import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
