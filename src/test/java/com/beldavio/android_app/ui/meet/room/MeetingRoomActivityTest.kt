@@ -60,8 +60,8 @@ class MeetingRoomTestApp : Application(), HasAndroidInjector {
 
 /**
  * MeetingRoomActivity opened for a room (the meeting_id extra, as the room list and the join screen
- * start it) looks the room up, offers to join it, and the join lets the user into the room on the
- * meeting socket.
+ * start it) looks the room up, offers to join it (MeetingRoomScreen's join form), and the join lets the
+ * user into the room (MeetingRoomView with its member sheet) on the meeting socket.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MeetingRoomTestApp::class, instrumentedPackages = ["org.webrtc"], shadows = [ShadowPeerConnectionFactory::class,
@@ -106,11 +106,13 @@ class MeetingRoomActivityTest {
         fun texts() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
         awaitMain { "Join meeting" in texts() }
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Join meeting" } }
-            .config[SemanticsActions.OnClick].action!!()
-        awaitMain { "Leave" in texts() }
+        // The top bar, the form's title and its button all read "Join meeting"; the button is clicked.
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Join meeting" } }.config[SemanticsActions.OnClick].action!!()
+        // In the room the top bar goes and the member sheet's menu shows.
+        awaitMain { "Participants" in texts() }
 
-        assertEquals(true, "Leave" in texts())
+        assertEquals(false, "Join meeting" in texts())
         assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
         // Closing the screen ends the room's connection.
         controller.pause().stop().destroy()
