@@ -3,6 +3,7 @@ package app.call.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -53,11 +54,12 @@ fun BadgeDot(visible: Boolean, offset: BadgeOffset) {
     }
 }
 
-/** A count with a highlighted background while [highlighted]. */
+/** A count with a highlighted background while [highlighted]; without a count, a dot. */
 @Composable
-fun CountBadge(highlighted: Boolean, content: @Composable () -> Unit) {
+fun CountBadge(highlighted: Boolean = true, content: @Composable () -> Unit = {}) {
     Box(
-        if (highlighted) Modifier.background(MaterialTheme.colors.error, RoundedCornerShape(12.dp)) else Modifier,
+        Modifier.defaultMinSize(8.dp, 8.dp)
+            .then(if (highlighted) Modifier.background(MaterialTheme.colors.error, RoundedCornerShape(12.dp)) else Modifier),
         contentAlignment = Alignment.Center,
     ) { content() }
 }
