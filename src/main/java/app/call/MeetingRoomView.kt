@@ -1,5 +1,7 @@
 package app.call
 
+import app.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -110,9 +112,9 @@ fun MeetingRoomView(
     val sheetExpansionProgress = if (isMemberListDialogVisible) 1 - memberListSheetState.progress else memberListSheetState.progress
 
     val memberStateRepresentation = MemberState(
-        meetingLayoutOptions = currentLayoutStructure,
-        participantList = allDisplayableParticipants,
-        pendingMembers = waitingMembers
+        layoutOptions = currentLayoutStructure,
+        roomMembers = allDisplayableParticipants,
+        waitingMembers = waitingMembers
     )
 
     // The sheet peeks 96dp with no elevation and a transparent background, so the content behind
@@ -143,6 +145,7 @@ fun MeetingRoomView(
                         onAdmitMemberClick = onAdmitMemberClick,
                         onRejectMemberClick = onRejectMemberClick,
                         layoutOptions = currentLayoutStructure,
+                        onLayoutOptionsChange = { currentLayoutStructure = it },
                         onReactionPressed = onReactionPressed,
                     )
                 }
@@ -170,12 +173,12 @@ fun MeetingRoomView(
 
             MemberLayout(
                 layoutOptions = currentLayoutStructure,
-                participants = if (isUserListDialogVisible) {
+                members = if (isUserListDialogVisible) {
                     allDisplayableParticipants
                 } else {
                     roomMembers
                 },// Include the local member only while the member list is shown
-                dominantSpeechState = speakerDetails,
+                speakerDetails = speakerDetails,
                 modifier = Modifier.fillMaxSize(),
             )
 
@@ -236,7 +239,7 @@ fun MeetingRoomView(
                         textAlign = TextAlign.Center
                     )
                     Text(
-                        text = it.senderId,
+                        text = it.senderId.orEmpty(),
                         color = Color.White,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
@@ -267,7 +270,7 @@ fun MessagesContainer(
                 // ActionPerformed, which expands the member sheet.
                 snackbarHostState.showSnackbar(
                     context.getString(R.string.meeting_waiting_user_left, null),
-                    context.getString(app.common.R.string.waiting_lobby_wait),
+                    context.getString(R.string.waiting_lobby_wait),
                     SnackbarDuration.Long
                 )
             }
