@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -63,9 +65,13 @@ fun showNavMain(start: Int, args: Bundle?, factory: ContactsViewModelFactory): N
     return host
 }
 
-/** The semantics nodes of the Compose content in [view]. */
-fun composeNodes(view: View, merged: Boolean = false) =
-    ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+/**
+ * The semantics nodes of the Compose content in [view], laid out first: a Compose view lays out changed content when it
+ * draws, and Robolectric draws nothing, so without this new nodes keep zero bounds and a LazyColumn composes no rows.
+ */
+@OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
+fun composeNodes(view: View, merged: Boolean = false) = ((view as ViewGroup).getChildAt(0) as ViewRootForTest)
+    .also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
 
 /** The texts and the edited text of [node]. */
 fun nodeTexts(node: SemanticsNode) =

@@ -35,8 +35,7 @@ import stubs.backend.id
  * The contact screen (ContactViewFragment in nav_main, opened with the contact list's arguments) shows
  * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
  * global setting of item type 3 naming the colleague). The department screen shows a department of
- * the server's objects, and the hunt group screen a hunt group with its number (the members of either are not checked:
- * they do not show on screen yet, see the README).
+ * the server's objects, and the hunt group screen a hunt group with its number, each with its member rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -89,8 +88,8 @@ class DepartmentScreenTest : ContactScreenCase() {
         val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support")) }
-        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support")))
+        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")))
     }
 
 }
@@ -103,9 +102,8 @@ class HuntGroupScreenTest : ContactScreenCase() {
         val host = showNavMain(R.id.hunt_groups_destination, bundleOf("com.beldavio.extra.HUNT_GROUP_ID" to id("huntgroup", "sales")), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        // Its member rows are not checked: like the department's, they do not show on screen yet (see the README).
-        awaitMainUntil { shown().containsAll(listOf("Sales", "600")) }
-        assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600")))
+        awaitMainUntil { shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")))
     }
 
 }
