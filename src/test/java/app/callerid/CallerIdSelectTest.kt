@@ -1,14 +1,9 @@
 package app.callerid
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.resource.Resource
 import app.settings.SettingsTestAccount
-import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,24 +11,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** The caller id picker (CallerIdSelectFragment): a tapped caller id becomes the user's caller id on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CallerIdSelectTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
-    private val account = SettingsTestAccount(app, backend, db)
-    private val collector = CoroutineScope(Dispatchers.Default)
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
+    private val db = account.db
+    private val collector = account.collector
 
     @After
-    fun stop() {
-        collector.cancel()
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     @Test
     fun tappedCallerIdBecomesTheUsersCallerId() {

@@ -1,7 +1,6 @@
 package app.contacts2
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -21,10 +20,10 @@ import com.beldavio.android_app.ui.contacts.DepartmentsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
-import java.time.Duration
+import com.beldavio.android_app.data.printUncaughtExceptions
+import com.beldavio.android_app.data.showNavHost
 import javax.inject.Provider
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** Stands for MainActivity: the contacts screens get the factory as AppComponentImpl's injectors give it. */
 class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
@@ -55,14 +54,8 @@ class ContactsHostActivity : AppCompatActivity(), HasAndroidInjector {
 fun showNavMain(start: Int, args: Bundle?, factory: ContactsViewModelFactory): NavHostFragment {
     // Firebase Sessions fails on a background thread once an activity runs; logged, not fatal (the
     // tests put the previous handler back).
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-    val activity = Robolectric.buildActivity(ContactsHostActivity::class.java).setup().get()
-    activity.factory = factory
-    val host = NavHostFragment()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-    host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(start) }, args)
-    shadowOf(Looper.getMainLooper()).idle()
-    return host
+    printUncaughtExceptions()
+    return showNavHost(Robolectric.buildActivity(ContactsHostActivity::class.java).setup().get().apply { this.factory = factory }, R.navigation.nav_main, start, args)
 }
 
 /**
@@ -76,10 +69,3 @@ fun composeNodes(view: View, merged: Boolean = false) = ((view as ViewGroup).get
 /** The texts and the edited text of [node]. */
 fun nodeTexts(node: SemanticsNode) =
     (node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).map { it.text }
-
-/** Runs the main looper until [done], for at most ten seconds. */
-fun awaitMainUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 30_000
-    // The main looper's clock follows the real one, so the app's timeouts don't run out before its replies arrive.
-    while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-}

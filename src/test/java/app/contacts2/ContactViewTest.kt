@@ -1,5 +1,6 @@
 package app.contacts2
 
+import com.beldavio.android_app.data.awaitMain
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.bundleOf
@@ -69,12 +70,12 @@ class ContactViewTest : ContactScreenCase() {
         val alice = backend.store.users.values.first { it.displayName == "Alice Archer" }
         val host = showNavMain(R.id.contactViewFragment, ContactViewFragment.createArgs(bob.uuid, "", "", ""), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        awaitMainUntil { composeNodes(view).any { "Bob Baker" in nodeTexts(it) } }
+        awaitMain { composeNodes(view).any { "Bob Baker" in nodeTexts(it) } }
         // The top bar's buttons come after the body's: back, favourite.
         composeNodes(view).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 
         val starred = { alice.globalSettings.any { it.get("item_type").asInt == 3 && it.get("data_uuid").asString.equals(bob.uuid, true) } }
-        awaitMainUntil(starred)
+        awaitMain(starred)
         assertTrue(alice.globalSettings.toString(), starred())
     }
 
@@ -88,7 +89,7 @@ class DepartmentScreenTest : ContactScreenCase() {
         val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMainUntil { shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")) }
+        awaitMain { shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")) }
         assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")))
     }
 
@@ -102,7 +103,7 @@ class HuntGroupScreenTest : ContactScreenCase() {
         val host = showNavMain(R.id.hunt_groups_destination, bundleOf("com.beldavio.extra.HUNT_GROUP_ID" to id("huntgroup", "sales")), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMainUntil { shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")) }
+        awaitMain { shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")) }
         assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")))
     }
 

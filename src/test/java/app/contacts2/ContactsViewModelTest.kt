@@ -1,31 +1,11 @@
 package app.contacts2
 
+import com.beldavio.android_app.data.awaitMain
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.os.bundleOf
-import app.phonebook.Contact
-import app.phonebook.ContactDetail
-import app.phonebook.ContactWithDetails
-import app.phonebook.PhoneBookRecord
-import com.beldavio.android_app.ui.contacts.EditContactFragment
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.fragment.NavHostFragment
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector_Factory
-import dagger.android.HasAndroidInjector
-import org.robolectric.Robolectric
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
@@ -125,7 +105,7 @@ class ContactsViewModelTest {
         val host = showNavMain(R.id.contactsOverviewFragment, null, runBlocking { factory() })
 
         var texts = emptyList<String>()
-        awaitMainUntil {
+        awaitMain {
             texts = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
                 .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page -> composeNodes(page.requireView()).flatMap(::nodeTexts) }
             "Carol Clark" in texts

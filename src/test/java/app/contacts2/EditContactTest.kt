@@ -1,5 +1,6 @@
 package app.contacts2
 
+import com.beldavio.android_app.data.awaitMain
 import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
@@ -108,13 +109,13 @@ class EditContactTest {
         val host = showNavMain(R.id.editContactFragment, bundleOf("com.beldavio.extra.PHONE_BOOK_CONTACT_ID" to erin), factory)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         // The name fields are labelled Name, Email and Phone; Phone holds the last name.
-        awaitMainUntil { composeNodes(view).any { "Evans" in nodeTexts(it) } }
+        awaitMain { composeNodes(view).any { "Evans" in nodeTexts(it) } }
         assertTrue(composeNodes(view).any { "Erin" in nodeTexts(it) })
         composeNodes(view, merged = true).first { "Phone" in nodeTexts(it) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Evans-Smith"))
         // The top bar's buttons: back, delete, save.
         composeNodes(view).filter { SemanticsActions.OnClick in it.config }[2].config[SemanticsActions.OnClick].action!!()
 
-        awaitMainUntil { backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName == "Evans-Smith" }
+        awaitMain { backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName == "Evans-Smith" }
         assertEquals("Evans-Smith", backend.store.phoneBooks[book]!!.contacts[erin]!!.lastName)
     }
 }

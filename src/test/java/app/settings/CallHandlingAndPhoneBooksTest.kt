@@ -1,17 +1,12 @@
 package app.settings
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.chat.ChatSettingsViewModel
 import app.contacts.settings.ContactSettingsViewModel
 import app.contacts.settings.PhoneBooksSelectViewModel
 import app.prefs.MediaDownloadStrategy
 import app.galrenix.GalreNixOverviewViewModel
-import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -22,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * The call handling switch (GalreNixOverviewFragment) and the phone book choice
@@ -32,19 +26,14 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CallHandlingAndPhoneBooksTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
-    private val account = SettingsTestAccount(app, backend, db)
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
+    private val db = account.db
     private val alice = account.alice
-    private val collector = CoroutineScope(Dispatchers.Default)
+    private val collector = account.collector
 
     @After
-    fun stop() {
-        collector.cancel()
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     @Test
     fun callHandlingSwitchTurnsItOnOnTheServerAndForTheStoredUser() {

@@ -1,12 +1,7 @@
 package app.settings
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * Linked devices against the replacement server: a desktop app is linked by its QR code
@@ -25,19 +19,14 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LinkedDevicesTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
-    private val account = SettingsTestAccount(app, backend, db)
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
+    private val db = account.db
     private val alice = account.alice
-    private val collector = CoroutineScope(Dispatchers.Default)
+    private val collector = account.collector
 
     @After
-    fun stop() {
-        collector.cancel()
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     private fun serverDevices() = synchronized(backend.store.lock) {
         backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.uuid }

@@ -1,8 +1,6 @@
 package app.settings
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -13,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * The do-not-disturb switch of the more tab: MoreViewModel, built by SettingsViewModelFactory,
@@ -23,18 +20,14 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MoreDoNotDisturbTest {
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
 
     @After
-    fun stop() {
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     @Test
     fun turningDoNotDisturbOnStoresItAndClearsTheGlobalDndOnTheServer() = runBlocking {
-        val account = SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
         val alice = account.alice
         val serverUser = synchronized(backend.store.lock) { backend.store.userByUuid(alice)!! }
         synchronized(backend.store.lock) { serverUser.globalDnd = true }

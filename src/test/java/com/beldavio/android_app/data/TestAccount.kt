@@ -2,6 +2,7 @@ package com.beldavio.android_app.data
 
 import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.preferencesDataStoreFile
 import activation.coroutines.ActivationRepository
 import app.api.ApiService
@@ -24,15 +25,20 @@ import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import stubs.backend.BackendServer
 
 /**
  * alice signed in on this device (token device-token-1) through ActivationRepository against [backend] (unless
  * [signIn] is false), and the repositories the screens' view models take, built on [db]'s DAOs. Background
- * exceptions are printed from here on ([printUncaughtExceptions]).
+ * exceptions are printed from here on ([printUncaughtExceptions]). By default it starts a server and opens a database of
+ * its own, which [close] ends.
  */
-open class TestAccount(val app: Application, val backend: BackendServer, val db: AppDatabase, signIn: Boolean = true) {
+open class TestAccount(val app: Application = ApplicationProvider.getApplicationContext(), val backend: BackendServer = BackendServer().start(0),
+    val db: AppDatabase = TestDatabase.open(), signIn: Boolean = true) {
     val preferences = AppPreferences(app).apply { putString("account_token", "device-token-1") }
     val api: ApiService = TestBackend.api(app, preferences, backend)
 
@@ -55,6 +61,16 @@ open class TestAccount(val app: Application, val backend: BackendServer, val db:
     val phoneBooks = PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings)
     val callRepository = CallRepository(app, db.getCallHistoryDao(), api, preferencesRepository)
     val chats = ChatRepository(app, preferences, preferencesRepository, api, db.getChatMessageDao(), db.getChatContactDao(), settings)
+
+    /** Where the tests collect the view models' states; [close] cancels it. */
+    val collector = CoroutineScope(Dispatchers.Default)
+
+    /** The tests' @After: the collections end, then the server, then the database. */
+    fun close() {
+        collector.cancel()
+        backend.shutdown()
+        TestDatabase.close(db)
+    }
 
     /** The chat and presence socket as ChatServiceProvider builds it; its lifecycle never starts, so it stays closed. */
     @Suppress("UNCHECKED_CAST")

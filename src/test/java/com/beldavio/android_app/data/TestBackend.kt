@@ -1,7 +1,12 @@
 package com.beldavio.android_app.data
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiService
 import app.chat2.JsonCodec
 import app.injection.YaypiServiceProvider
@@ -39,6 +44,19 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     } while (!done() && System.currentTimeMillis() < deadline)
+}
+
+/**
+ * [graph] in a NavHostFragment of [activity], started at [start] with [args]. The host gets a container of its own: a
+ * NavHostFragment takes its container's id, and under android.R.id.content a snackbar would take the host's view for
+ * the window's content (and throw).
+ */
+fun showNavHost(activity: FragmentActivity, graph: Int, start: Int, args: Bundle? = null) = NavHostFragment().also { host ->
+    val container = FrameLayout(activity).apply { id = View.generateViewId() }
+    activity.setContentView(container)
+    activity.supportFragmentManager.beginTransaction().add(container.id, host).commitNow()
+    host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**

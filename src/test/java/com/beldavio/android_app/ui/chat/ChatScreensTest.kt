@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -43,7 +42,8 @@ import app.injection.ChatServiceProvider
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import app.request.EmailPasswordRequest
-import app.settings.SettingsTestAccount
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.showNavHost
 import chat.repo.ChatRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
@@ -55,7 +55,6 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
 import dagger.internal.InstanceFactory
-import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -145,19 +144,8 @@ class ChatScreensTest {
         TestDatabase.close(db)
     }
 
-    /** [graph] in a NavHostFragment, started at [start] with [args]. */
-    private fun show(graph: Int, start: Int, args: Bundle? = null): NavHostFragment {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        // The host gets a container of its own: a NavHostFragment takes its container's id, and under android.R.id.content
-        // snackbars would take the host's view for the window's content.
-        val container = android.widget.FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        activity.supportFragmentManager.beginTransaction().add(container.id, host).commitNow()
-        host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
-    }
+    private fun show(graph: Int, start: Int, args: Bundle? = null) =
+        showNavHost(Robolectric.buildActivity(HostActivity::class.java).setup().get(), graph, start, args)
 
     /** The texts that the Compose views under [view] show, once laid out (the lists compose their rows on layout). */
     @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
@@ -168,20 +156,12 @@ class ChatScreensTest {
         else -> emptyList()
     }
 
-    private fun awaitFrames(millis: Long = 30_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
     @Test
     fun theChatListShowsTheUsersChatsFromTheServer() {
         val host = show(R.navigation.nav_main, R.id.chatOverviewFragment)
 
         // Compose draws on frames, which come as the main looper's clock moves on.
-        awaitFrames { "general" in composeTexts(host.requireView()) }
+        awaitMain { "general" in composeTexts(host.requireView()) }
         assertEquals(listOf("general"), composeTexts(host.requireView()).filter { it == "general" }.distinct())
     }
 
@@ -197,14 +177,14 @@ class ChatScreensTest {
             "com.beldavio.extra.USER_ID" to alice, "com.beldavio.extra.CHAT_TYPE" to "channel", "com.beldavio.extra.CHAT_ID" to project))
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val list = view.findViewById<RecyclerView>(R.id.recycler)!!
-        SettingsTestAccount.awaitMain { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        awaitMain { list.adapter!!.itemCount == 1 && list.childCount == 1 }
 
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_confirm, 0)
-        SettingsTestAccount.awaitMain { carol in backend.store.channels[project]!!.members }
+        awaitMain { carol in backend.store.channels[project]!!.members }
         // The invite has ended (its progress is hidden again), so no reply of it reaches the next test.
-        SettingsTestAccount.awaitMain { view.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+        awaitMain { view.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
 
         assertEquals(setOf(alice, bob, carol), backend.store.channels[project]!!.members.keys)
     }
@@ -218,7 +198,7 @@ class ChatScreensTest {
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.second_option_card)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        SettingsTestAccount.awaitMain { alice !in backend.store.channels[general]!!.members }
+        awaitMain { alice !in backend.store.channels[general]!!.members }
 
         assertEquals(false, alice in backend.store.channels[general]!!.members)
     }
@@ -232,12 +212,12 @@ class ChatScreensTest {
         val host = show(R.navigation.nav_chats, R.id.profileFragment, bundleOf(
             "com.beldavio.extra.USER_ID" to alice, "com.beldavio.extra.CHAT_TYPE" to "channel", "com.beldavio.extra.CHAT_ID" to project))
         val card = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.owner_option_card)!!
-        SettingsTestAccount.awaitMain { card.visibility == View.VISIBLE }
+        awaitMain { card.visibility == View.VISIBLE }
 
         card.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        SettingsTestAccount.awaitMain { project !in backend.store.channels }
+        awaitMain { project !in backend.store.channels }
 
         assertEquals(false, project in backend.store.channels)
     }
@@ -245,7 +225,7 @@ class ChatScreensTest {
     /** The row of [list] whose name starts with [name], once listed. */
     private fun row(list: RecyclerView, name: String): View {
         fun find() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.toolbar)?.text?.startsWith(name) == true }
-        awaitFrames { find() != null }
+        awaitMain { find() != null }
         return find()!!
     }
 
@@ -258,7 +238,7 @@ class ChatScreensTest {
         val page = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it.requireArguments().getInt("chat_view_id") == 0 }
 
         row(page.requireView().findViewById(R.id.recycler)!!, "Bob").performClick()
-        awaitFrames { opened != null }
+        awaitMain { opened != null }
 
         assertEquals(R.id.chatOverviewFragment, host.navController.currentDestination!!.id)
         assertEquals(listOf("user", bob), listOf(opened!!.getString("com.beldavio.extra.CHAT_TYPE"), opened!!.getString("com.beldavio.extra.CHAT_ID")))
@@ -273,7 +253,7 @@ class ChatScreensTest {
         row(view.findViewById(R.id.recycler)!!, "Bob").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.group_details_add, 0)
-        awaitFrames { backend.store.channels.values.any { it.name == "Project" } }
+        awaitMain { backend.store.channels.values.any { it.name == "Project" } }
 
         assertEquals(setOf(alice, bob), backend.store.channels.values.single { it.name == "Project" }.members.keys)
     }

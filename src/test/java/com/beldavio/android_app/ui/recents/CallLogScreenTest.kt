@@ -8,17 +8,16 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.provider.CallLog
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.printUncaughtExceptions
+import com.beldavio.android_app.data.showNavHost
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,11 +65,7 @@ class CallLogScreenTest {
         DeviceCallLog.calls = calls
         Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(R.id.callKeyPadFragment) }
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = showNavHost(Robolectric.buildActivity(HostActivity::class.java).setup().get(), R.navigation.nav_main, R.id.callKeyPadFragment)
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.callsLogRecyclerView)!!
         awaitMain { list.findViewHolderForAdapterPosition(0) != null }
 

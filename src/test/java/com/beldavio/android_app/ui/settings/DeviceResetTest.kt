@@ -1,9 +1,7 @@
 package com.beldavio.android_app.ui.settings
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsTestAccount
-import com.beldavio.android_app.data.TestDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * Reset this device (DeviceResetFragment's confirm): the signed-in user's device is signed out on
@@ -21,19 +18,15 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceResetTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
+    private val db = account.db
 
     @After
-    fun stop() {
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     @Test
     fun resetSignsTheDeviceOutOfTheAccount() = runBlocking {
-        val account = SettingsTestAccount(app, backend, db)
         val alice = backend.userUuid("alice@acme.test")
         fun serverDevices() = synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(alice)!!).size }
         assertEquals(1, serverDevices())

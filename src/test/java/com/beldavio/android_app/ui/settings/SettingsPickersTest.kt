@@ -4,14 +4,11 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.callerid.CallSettingsViewModel
 import app.callerid.updateRecordCalls
 import app.galrenix.GalreNixViewModel
@@ -19,7 +16,8 @@ import app.resource.Resource
 import app.settings.SettingsTestAccount
 import app.settings.SettingsViewModelFactory
 import com.beldavio.android_app.R
-import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.showNavHost
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * The accounts list (AccountsViewFragment in nav_graph_accounts), the call forwarding picker
@@ -50,8 +47,8 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsPickersTest {
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
 
     /** Stands for the activities that host these screens, giving the fragments the view model factory. */
     class HostActivity : FragmentActivity(), HasAndroidInjector {
@@ -80,29 +77,14 @@ class SettingsPickersTest {
         }
     }
 
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private val account = run {
-        // As in SettingsScreensTest: Firebase Sessions fails on a background thread once an activity runs.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
-    }
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory; preferences = account.preferences }
 
     @After
-    fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     /** [graph] in a NavHostFragment, started at [start] with [args]; the shown screen. */
-    private fun show(graph: Int, start: Int, args: Bundle? = null): Fragment {
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.setGraph(host.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
+    private fun show(graph: Int, start: Int, args: Bundle? = null): Fragment =
+        showNavHost(activity, graph, start, args).childFragmentManager.primaryNavigationFragment!!
 
     private fun showList(graph: Int, start: Int, listId: Int): RecyclerView =
         show(graph, start).requireView().findViewById<RecyclerView>(listId)!!
@@ -116,7 +98,7 @@ class SettingsPickersTest {
     @Test
     fun accountsListShowsTheSignedInAccount() {
         val list = showList(R.navigation.nav_graph_accounts, R.id.accountsFragment, R.id.content_view)
-        SettingsTestAccount.awaitMain { list.rowWith(R.id.name_text, "Alice Archer") != null }
+        awaitMain { list.rowWith(R.id.name_text, "Alice Archer") != null }
         assertEquals(setOf("Alice Archer"), list.rows(R.id.name_text).keys)
         assertEquals(View.VISIBLE, list.visibility)
     }
@@ -124,7 +106,7 @@ class SettingsPickersTest {
     @Test
     fun forwardPickerChoosesAHuntGroupThatIsSaved() {
         val list = showList(R.navigation.nav_main, R.id.forwardSelectFragment, R.id.list)
-        SettingsTestAccount.awaitMain { list.adapter!!.itemCount == 7 }
+        awaitMain { list.adapter!!.itemCount == 7 }
         assertEquals(setOf("Bob Baker", "Carol Clark"), list.rows(R.id.extension_name).keys)
         list.scrollToPosition(6)
         shadowOf(Looper.getMainLooper()).idle()
@@ -150,7 +132,7 @@ class SettingsPickersTest {
         scanned.onBarcodeDetected(code)
         scanned.onBarcodeDetected(code)
 
-        SettingsTestAccount.awaitMain { screen.viewModel.state.value is Resource.Success<*> }
+        awaitMain { screen.viewModel.state.value is Resource.Success<*> }
         assertTrue(screen.viewModel.state.value is Resource.Success<*>)
         val alice = backend.userUuid("alice@acme.test")
         val models = synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(alice)!!).map { it.model } }
@@ -162,11 +144,11 @@ class SettingsPickersTest {
     fun callRecordingSwitchedOffIsSavedOnTheServer() {
         val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
         val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
-        SettingsTestAccount.awaitMain { viewModel.uiState.value.settings.recordCalls }
+        awaitMain { viewModel.uiState.value.settings.recordCalls }
         // What the screen's record calls switch sends when turned off.
         viewModel.updateRecordCalls(false)
 
-        SettingsTestAccount.awaitMain { !viewModel.uiState.value.settings.recordCalls }
+        awaitMain { !viewModel.uiState.value.settings.recordCalls }
         assertFalse(viewModel.uiState.value.settings.recordCalls)
         assertFalse(synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callRecording })
     }
@@ -175,21 +157,21 @@ class SettingsPickersTest {
     fun hangUpWhenBusyIsSavedOnTheServer() {
         val screen = show(R.navigation.nav_main, R.id.galreNixDetailsFragment, GalreNixDetailsFragment.argumentsFor("busy"))
         val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
-        SettingsTestAccount.awaitMain { viewModel.uiState.value.let { !it.isLoading && it.error == null } }
+        awaitMain { viewModel.uiState.value.let { !it.isLoading && it.error == null } }
         screen.requireView().findViewById<View>(R.id.row_four)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val toolbar = screen.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         screen.onOptionsItemSelected(toolbar.menu.findItem(R.id.menu_action_done))
 
         val busy = { synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callHandling?.getAsJsonObject("new_when_busy") } }
-        SettingsTestAccount.awaitMain { busy()?.get("then")?.asString == "busy" }
+        awaitMain { busy()?.get("then")?.asString == "busy" }
         assertEquals("busy", busy()!!.get("then").asString)
     }
 
     @Test
     fun mailboxPickedForNoAnswerIsSavedOnTheServer() {
         val list = showList(R.navigation.nav_main, R.id.mailboxSelectFragment, R.id.list)
-        SettingsTestAccount.awaitMain { list.rowWith(R.id.mailbox_name, "Sales voicemail") != null }
+        awaitMain { list.rowWith(R.id.mailbox_name, "Sales voicemail") != null }
         list.rowWith(R.id.mailbox_name, "Sales voicemail")!!.performClick()
 
         val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
@@ -204,7 +186,7 @@ class SettingsPickersTest {
     @Test
     fun soundPickedForBusyIsSavedOnTheServer() {
         val list = showList(R.navigation.nav_main, R.id.soundSelectFragment, R.id.list)
-        SettingsTestAccount.awaitMain { list.rowWith(R.id.sound_name, "Welcome") != null }
+        awaitMain { list.rowWith(R.id.sound_name, "Welcome") != null }
         list.rowWith(R.id.sound_name, "Welcome")!!.performClick()
 
         val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]

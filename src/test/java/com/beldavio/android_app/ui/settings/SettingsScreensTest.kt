@@ -18,11 +18,11 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsTestAccount
 import app.settings.SettingsViewModelFactory
 import com.beldavio.android_app.R
-import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.data.showNavHost
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import org.junit.After
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * Settings screens as nav_main shows them: the menu's rows open their screens by route; the account
@@ -43,8 +42,7 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsScreensTest {
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount()
 
     /** Stands for MainActivity: the settings fragments get the view model factory as AppComponentImpl's injectors give it. */
     class HostActivity : FragmentActivity(), HasAndroidInjector {
@@ -67,29 +65,11 @@ class SettingsScreensTest {
     }
 
     @After
-    fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
-
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private val account = run {
-        // Firebase Sessions cannot bind its service under Robolectric and fails on a background
-        // thread once an activity runs; this handler logs it (Crashlytics' own would end the JVM).
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        SettingsTestAccount(ApplicationProvider.getApplicationContext(), backend, db)
-    }
+    fun stop() = account.close()
 
     /** nav_main in a NavHostFragment, started at [start]. */
-    private fun show(start: Int): NavHostFragment {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory }
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(start) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
-    }
+    private fun show(start: Int) = showNavHost(Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        .apply { factory = account.factory }, R.navigation.nav_main, start)
 
     /** Clicks the first node of the shown Compose screen that [matches]. */
     private fun click(host: NavHostFragment, matches: (SemanticsConfiguration) -> Boolean) {
@@ -124,7 +104,7 @@ class SettingsScreensTest {
         val host = show(R.id.ringtonesFragment)
         click(host) { config -> config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
 
-        SettingsTestAccount.awaitMain { runBlocking { account.preferencesRepository.savedRingtone(false) } == "" }
+        awaitMain { runBlocking { account.preferencesRepository.savedRingtone(false) } == "" }
         assertEquals("", account.preferencesRepository.savedRingtone(false))
     }
 }

@@ -16,14 +16,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.accounts.SecondaryCompanyCodeViewModel
 import app.settings.SettingsTestAccount
 import app.settings.SettingsViewModelFactory
 import app.ui.activation.ActivationViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
-import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.showNavHost
 import com.google.android.material.textfield.TextInputEditText
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -37,14 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-import stubs.backend.BackendServer
 
 /** Adding another account from the accounts list (nav_graph_accounts), signed in as alice, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SecondaryAccountTest {
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
+    private val account = SettingsTestAccount()
+    private val backend = account.backend
+    private val db = account.db
 
     class HostActivity : FragmentActivity(), HasAndroidInjector {
         lateinit var settings: SettingsViewModelFactory
@@ -64,32 +63,20 @@ class SecondaryAccountTest {
         }
     }
 
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val account = run {
-        // As in SettingsScreensTest: Firebase Sessions fails on a background thread once an activity runs.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: $e") }
-        SettingsTestAccount(app, backend, db)
-    }
+    private val app = account.app
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply {
         settings = account.factory
         activation = ActivationViewModelFactory(app, ActivationRepository(app, account.preferences,
             TestBackend.api(app, account.preferences, backend), db.getUserDao()))
     }
-    private val host = NavHostFragment()
+    private lateinit var host: NavHostFragment
 
     @After
-    fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     /** The accounts list, then the screen its [action] opens. */
     private fun open(action: Int): Fragment {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.setGraph(R.navigation.nav_graph_accounts)
-        shadowOf(Looper.getMainLooper()).idle()
+        host = showNavHost(activity, R.navigation.nav_graph_accounts, R.id.accountsFragment)
         host.navController.navigate(action)
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment!!
