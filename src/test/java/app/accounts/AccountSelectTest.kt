@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
-import androidx.test.core.app.ApplicationProvider
 import app.chat2.JsonCodec
 import app.chat4.ChatHostFragment
 import app.chat4.ChatsViewModelFactory
@@ -18,7 +17,7 @@ import app.request.EmailPasswordRequest
 import app.settings.SettingsTestAccount
 import base.BaseFragment
 import com.beldavio.android_app.R
-import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -33,17 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** The chat overview's account picker (ClickDispatcher kind 3) with alice and dave signed in on this device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountSelectTest {
-    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start(0)
-    private val db = TestDatabase.open()
-    private val account = SettingsTestAccount(app, backend, db)
+    private val account = SettingsTestAccount()
 
     /** Stands for MainActivity: the overview and its pages get what AppComponentImpl's injectors give them. */
     class HostActivity : AppCompatActivity(), HasAndroidInjector {
@@ -71,28 +65,24 @@ class AccountSelectTest {
     }
 
     @After
-    fun stop() {
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
-        backend.shutdown()
-        TestDatabase.close(db)
-    }
+    fun stop() = account.close()
 
     @Test
     fun pickingAnotherAccountMakesItTheActiveAccount() {
         // dave of another company signs in on the same device: alice stays the active account.
         runBlocking {
-            ActivationRepository(app, account.preferences, account.api, db.getUserDao())
+            with(account) { ActivationRepository(app, preferences, api, db.getUserDao()) }
                 .fetchContacts(EmailPasswordRequest("dave@globex.test", "dave-pass")).getOrThrow()
         }
         HostActivity.test = account
-        HostActivity.factory = ChatsViewModelFactory(app, account.preferencesRepository, account.chats, account.chatService,
-            account.contacts, DepartmentRepository(db.getDepartmentDao()), account.users, account.preferences, JsonCodec.gson)
+        HostActivity.factory = ChatsViewModelFactory(account.app, account.preferencesRepository, account.chats, account.chatService,
+            account.contacts, DepartmentRepository(account.db.getDepartmentDao()), account.users, account.preferences, JsonCodec.gson)
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val overview = ChatOverviewFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, overview).commitNow()
 
         ClickDispatcher(3, overview).onClick(overview.requireView())
-        SettingsTestAccount.awaitMain { overview.childFragmentManager.findFragmentByTag("account_select")?.view != null }
+        awaitMain { overview.childFragmentManager.findFragmentByTag("account_select")?.view != null }
         val rows = overview.childFragmentManager.findFragmentByTag("account_select")!!.requireView()
             .findViewById<LinearLayout>(R.id.layout_options)!!.children.toList()
         val titles = rows.map { (it.findViewById<TextView>(R.id.text_title) ?: it.findViewById<TextView>(R.id.title))!!.text.toString() }
@@ -102,7 +92,7 @@ class AccountSelectTest {
         rows[titles.indexOf("Dave Dunn")].performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(backend.userUuid("dave@globex.test", "GLBX77"), account.preferences.getUserUuid())
+        assertEquals(account.backend.userUuid("dave@globex.test", "GLBX77"), account.preferences.getUserUuid())
         assertEquals(null, overview.childFragmentManager.findFragmentByTag("account_select"))
     }
 }
