@@ -246,7 +246,7 @@ class CallConnectedFragment : Fragment() {
 
       binding.btnSwap.setOnClickListener { listener!!.onSwapCalls() }
 
-      binding.btnConvertCall.setOnClickListener { listener!!.onAddCallClicked() }
+      binding.btnConvertCall.setOnClickListener { listener!!.onMergeCalls() }
 
       binding.moveCallButton.setOnClickListener {
         // Bluetooth device names need BLUETOOTH_CONNECT; without it, the permission is requested
