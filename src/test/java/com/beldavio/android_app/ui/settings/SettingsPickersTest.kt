@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callerid.CallSettingsViewModel
@@ -14,18 +13,13 @@ import app.callerid.updateRecordCalls
 import app.galrenix.GalreNixViewModel
 import app.resource.Resource
 import app.settings.SettingsTestAccount
-import app.settings.SettingsViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.showNavHost
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
-import com.beldavio.android_app.ui.settings.call_handling.MailboxSelectFragment
-import com.beldavio.android_app.ui.settings.call_handling.SoundSelectFragment
 import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,34 +44,7 @@ class SettingsPickersTest {
     private val account = SettingsTestAccount()
     private val backend = account.backend
 
-    /** Stands for the activities that host these screens, giving the fragments the view model factory. */
-    class HostActivity : FragmentActivity(), HasAndroidInjector {
-        lateinit var factory: SettingsViewModelFactory
-        lateinit var preferences: app.prefs.AppPreferences
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun androidInjector() = AndroidInjector<Any> { fragment ->
-            when (fragment) {
-                is AccountsViewFragment -> fragment.viewModelFactory = factory
-                is ForwardSelectFragment -> fragment.viewModelFactory = factory
-                is ConnectDesktopFragment -> fragment.viewModelFactory = factory
-                is CallSettingsFragment -> fragment.viewModelFactory = factory
-                is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
-                is MailboxSelectFragment -> fragment.viewModelFactory = factory
-                is SoundSelectFragment -> {
-                    fragment.viewModelFactory = factory
-                    fragment.preferences = preferences
-                    fragment.yaypiService = ViewModelProvider(this, factory)[GalreNixViewModel::class.java].userRepository.api
-                }
-            }
-        }
-    }
-
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get().apply { factory = account.factory; preferences = account.preferences }
+    private val activity = Robolectric.buildActivity(SettingsHostActivity::class.java).setup().get().apply { factory = account.factory; preferences = account.preferences }
 
     @After
     fun stop() = account.close()

@@ -1,7 +1,6 @@
 package com.beldavio.android_app.ui.settings
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,21 +9,15 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.state.ToggleableState
 import androidx.datastore.preferences.core.edit
 import app.prefs.PreferenceKeys
-import com.beldavio.android_app.ui.settings.accounts.AccountFragment
-import com.beldavio.android_app.ui.settings.notifications.RingtonesFragment
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.SettingsTestAccount
-import app.settings.SettingsViewModelFactory
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.showNavHost
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,31 +37,11 @@ import org.robolectric.annotation.Config
 class SettingsScreensTest {
     private val account = SettingsTestAccount()
 
-    /** Stands for MainActivity: the settings fragments get the view model factory as AppComponentImpl's injectors give it. */
-    class HostActivity : FragmentActivity(), HasAndroidInjector {
-        lateinit var factory: SettingsViewModelFactory
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun androidInjector() = AndroidInjector<Any> { fragment ->
-            when (fragment) {
-                is SettingsMenuFragment -> fragment.viewModelFactory = factory
-                is DeviceResetFragment -> fragment.viewModelFactory = factory
-                is RingtonesFragment -> fragment.viewModelFactory = factory
-                is AccountFragment -> fragment.viewModelFactory = factory
-                is LinkDeviceFragment -> fragment.viewModelFactory = factory
-            }
-        }
-    }
-
     @After
     fun stop() = account.close()
 
     /** nav_main in a NavHostFragment, started at [start]. */
-    private fun show(start: Int) = showNavHost(Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    private fun show(start: Int) = showNavHost(Robolectric.buildActivity(SettingsHostActivity::class.java).setup().get()
         .apply { factory = account.factory }, R.navigation.nav_main, start)
 
     /** Clicks the first node of the shown Compose screen that [matches]. */
