@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
@@ -115,8 +114,8 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final AppRequestBuilder placeholder(int resourceId) {
-        return (AppRequestBuilder) super.placeholder(resourceId);
+    public final AppRequestBuilder centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     /**
@@ -183,8 +182,8 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     /** @see RequestBuilder */
     @Override
-    public final AppRequestBuilder priority(Priority priority) {
-        return (AppRequestBuilder) super.priority(priority);
+    public final AppRequestBuilder fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     /** @see RequestBuilder */

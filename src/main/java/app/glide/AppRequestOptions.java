@@ -3,7 +3,6 @@ package app.glide;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
@@ -115,14 +114,14 @@ final public class AppRequestOptions extends RequestOptions {
 
     /** @see RequestOptions */
     @Override
-    final public AppRequestOptions placeholder(int resourceId) {
-        return (AppRequestOptions) super.placeholder(resourceId);
+    final public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     /** @see RequestOptions */
     @Override
-    final public AppRequestOptions priority(Priority priority) {
-        return (AppRequestOptions) super.priority(priority);
+    final public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     /** @see RequestOptions */
