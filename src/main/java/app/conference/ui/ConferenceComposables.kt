@@ -9,6 +9,7 @@ import androidx.compose.material.icons.Icons
 import com.beldavio.android_app.R
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Add
 
 /**
  * Shared icon content for the top bar: the brand-tinted icon on the start action, the white one on
@@ -28,6 +29,13 @@ object ConferenceComposables {
             contentDescription = "",
             modifier = Modifier,
             tint = Color.White,
+        )
+    }
+    /** The conference overview's action that adds members: the add icon, as where a contact is added. */
+    val appBarActionContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Add,
+            contentDescription = "",
         )
     }
 }
