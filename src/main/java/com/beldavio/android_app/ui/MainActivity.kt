@@ -3,6 +3,8 @@ package com.beldavio.android_app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
@@ -12,16 +14,18 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences as YayPreferences
 import app.chat4.ChatsViewModel
+import app.customtheme.BottomNavigation
+import app.customtheme.CustomTheme
 import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.base.BaseActivity
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * The main screen: the screens of the navigation graph nav_main above the bottom navigation
- * (recents, chats, keypad, contacts, more), whose item ids BottomNavListener maps. Started through
+ * (customtheme's BottomNavigation: recents, contacts, keypad, chat, more), whose item ids
+ * BottomNavListener maps. Started through
  * createIntent with a destination and its arguments, which are opened on start and on every new
  * intent.
  */
@@ -46,7 +50,8 @@ class MainActivity : BaseActivity() {
 
     lateinit var navController: NavController
 
-    private lateinit var bottomNavigation: BottomNavigationView
+    // The bottom navigation's selected item id, moved by showFragment.
+    private val selectedItem = mutableIntStateOf(R.id.recents)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +59,9 @@ class MainActivity : BaseActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
         navController = host.navController
         navController.setGraph(R.navigation.nav_main, null)
-        bottomNavigation = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
         val listener = BottomNavListener(this)
-        bottomNavigation.setOnItemSelectedListener { item ->
-            listener(item.itemId)
-            true
+        ActivityCompat.requireViewById<ComposeView>(this, R.id.bottom_navigation).setContent {
+            CustomTheme { BottomNavigation(selectedItem.intValue, onItemClick = listener) }
         }
         // The chat list's new-chat button sets ChatsViewModel.newChatRequested (the chat list's view
         // model is this activity's); the screens that start a chat send the "newChat" result.
@@ -92,11 +95,11 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Shows a tab's screen with its arguments and checks its bottom navigation item. The back
+     * Shows a tab's screen with its arguments and selects its bottom navigation item. The back
      * stack is popped to the graph's start screen first, so tabs do not pile up.
      */
     fun showFragment(destination: Int, itemId: Int, args: Bundle?) {
-        bottomNavigation.menu.findItem(itemId).isChecked = true
+        selectedItem.intValue = itemId
         val options = NavOptions.Builder()
             .setPopUpTo(navController.graph.startDestinationId, false)
             .setLaunchSingleTop(true)

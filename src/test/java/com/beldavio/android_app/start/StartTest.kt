@@ -17,7 +17,10 @@ import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import com.beldavio.android_app.ui.chat.create.NewChatFragment
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import app.contacts2.composeNodes
+import app.contacts2.nodeTexts
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
 import com.beldavio.android_app.ui.activation.AccountConnectFragment
 import com.beldavio.android_app.ui.activation.OnboardingActivity
@@ -79,8 +82,10 @@ class StartTest {
         val activity = start()
         assertTrue(activity is MainActivity)
         assertTrue(fragments(activity).any { it is RecentsOverviewFragment })
-        // The chats tab's new-chat button opens the new chat screen; the chat it starts opens in ChatViewActivity.
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.avatar
+        // The bottom navigation's Chat item opens the chats tab, whose new-chat button opens the new chat screen; the
+        // chat it starts opens in ChatViewActivity.
+        composeNodes(activity.findViewById<View>(R.id.bottom_navigation), merged = true)
+            .first { "Chat" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
         settle()
         fragments(activity).filterIsInstance<ChatOverviewFragment>().single().viewModel.onNavigateToNewChat()
         settle()
