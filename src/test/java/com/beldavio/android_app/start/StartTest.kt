@@ -84,7 +84,7 @@ class StartTest {
         assertTrue(fragments(activity).any { it is RecentsOverviewFragment })
         // The bottom navigation's Chat item opens the chats tab, whose new-chat button opens the new chat screen; the
         // chat it starts opens in ChatViewActivity.
-        composeNodes(activity.findViewById<View>(R.id.bottom_navigation), merged = true)
+        composeNodes(activity.findViewById<View>(R.id.bottom_navigation)!!, merged = true)
             .first { "Chat" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
         settle()
         fragments(activity).filterIsInstance<ChatOverviewFragment>().single().viewModel.onNavigateToNewChat()
