@@ -25,7 +25,7 @@ import androidx.compose.material.BottomNavigation as MaterialBottomNavigation
 import androidx.compose.material.TopAppBar as MaterialTopAppBar
 
 /**
- * The main screen's bottom navigation: recents, contacts, the optional keypad, chat and meetings.
+ * The main screen's bottom navigation: recents, contacts, the optional keypad, chat and more.
  * A click passes the item's id to [onItemClick]; the item whose id is [selectedItem] is selected.
  */
 @Composable
