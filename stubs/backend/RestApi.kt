@@ -181,9 +181,11 @@ internal class RestApi(private val server: BackendServer) {
             ok(obj("uuid" to tenant.uuid, "name" to tenant.name))
         }
 
+        // The accounts on the calling device (the account sync reads one entry per user) and those users'
+        // other devices (the linked devices screen); each user's entry for the calling device comes last.
         route("GET", "/app/device") { req, _ ->
-            val u = actor(req)
-            ok(store.devicesOf(u).map { shapes.deviceInfo(it, u) })
+            val d = requireDevice(req).also { actor(req) }
+            ok(d.users.mapNotNull { store.users[it] }.flatMap { u -> store.devicesOf(u).sortedBy { it === d }.map { shapes.deviceInfo(it, u) } })
         }
         route("DELETE", "/app/device/{deviceId}") { req, p ->
             val u = actor(req)
