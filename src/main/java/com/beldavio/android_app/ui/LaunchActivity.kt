@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserDao
 import users.UserRepository
+import com.beldavio.android_app.workers.SyncGlobalSettingsWorker.SettingsScheduler
 
 /**
  * Entry screen that checks Play Services, applies the theme, then routes to onboarding or the main
@@ -194,6 +195,8 @@ class LaunchActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             notificationStore.sync(userUuid)
         }
+        // The global settings then stay in sync in the background (the worker schedules its next run).
+        SettingsScheduler.scheduleGlobalSettingsSync(applicationContext)
     }
 
     companion object {
