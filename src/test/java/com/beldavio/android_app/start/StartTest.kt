@@ -39,6 +39,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import android.app.Application
+import android.app.NotificationManager
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.request.CodeNameEmailRequest
+import com.beldavio.android_app.data.awaitMain
+import com.beldavio.android_app.firebase.YayFirebaseMessagingService
+import com.beldavio.android_app.ui.settings.accounts.AccountsViewActivity
+import com.beldavio.android_app.ui.settings.two_factor.TwoFactorAuthActivity
+import java.util.concurrent.Executors
+import stubs.backend.obj
 
 /**
  * The start: the app's own YayApplication (from the manifest) and its launcher LaunchActivity, booted
@@ -74,11 +92,7 @@ class StartTest {
      */
     @Test
     fun signedInAppStartsOnTheMainScreen() {
-        val component = AppComponentImpl(ApplicationProvider.getApplicationContext())
-        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-        runBlocking {
-            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        }
+        signIn()
         val activity = start()
         assertTrue(activity is MainActivity)
         assertTrue(fragments(activity).any { it is RecentsOverviewFragment })
@@ -99,6 +113,97 @@ class StartTest {
     fun emojiOnlyMessageIsEnlarged() {
         val styled = MessageStyler.applyMessageStyles(ApplicationProvider.getApplicationContext(), "\uD83D\uDE00", false)
         assertEquals(2.6f, styled.getSpans(0, styled.length, RelativeSizeSpan::class.java).single().sizeChange)
+    }
+
+    /**
+     * Someone signs in as alice elsewhere: the login_request push's notification opens the two-factor screen on that
+     * request, whose button approves it on the server and closes the screen.
+     */
+    @Test
+    fun loginRequestNotificationOpensTheTwoFactorScreenThatApproves() {
+        signIn()
+        start()
+        val code = backend.requestTwoFactor(backend.userUuid("alice@acme.test"), "Firefox on Linux", "Leeds, UK")
+        deliverPush("login_request")
+        val intent = shadowOf(shadowOf(notifications()).getNotification(4).contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(TwoFactorAuthActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals("Approve sign-in?", activity.title.toString())
+        val text = { id: Int -> activity.findViewById<TextView>(id)!!.text.toString() }
+        assertEquals(listOf("Leeds, UK", "Approve", "Reject"), listOf(text(R.id.location_text), text(R.id.button), text(R.id.action_text)))
+
+        activity.findViewById<TextView>(R.id.button)!!.performClick()
+        awaitMain { activity.isFinishing }
+        assertEquals("approved", backend.twoFactorState(code))
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The admin approves dave's join request from alice's phone: the activation_complete push schedules the account
+     * sync, which adds dave, and its notification opens the accounts list with both accounts.
+     */
+    @Test
+    fun approvedSecondAccountIsSyncedAndListed() {
+        val component = signIn()
+        start()
+        runBlocking { component.activationRepositoryProvider.get().confirmDevice(CodeNameEmailRequest("GLBX77", "Dave Dunn", "dave@globex.test")).getOrThrow() }
+        val dave = backend.approveDeployment("GLBX77").single()
+        deliverPush("activation_complete")
+
+        assertEquals(ListenableWorker.Result.success(), runWork("syncActivation"))
+        assertTrue(runBlocking { component.userDaoProvider.get().findUserById(dave) } != null)
+        val intent = shadowOf(shadowOf(notifications()).getNotification(3).contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(AccountsViewActivity::class.java, intent).setup().get()
+        val names = { activity.findViewById<RecyclerView>(R.id.content_view)?.children?.map { it.findViewById<TextView>(R.id.name_text)!!.text.toString() }?.toSet() }
+        awaitMain { names() == setOf("Alice Archer", "Dave Dunn") }
+        assertEquals(setOf("Alice Archer", "Dave Dunn"), names())
+    }
+
+    /**
+     * The signed-in start schedules the global settings sync; when it runs it brings a setting made elsewhere (alice
+     * stars bob on another device) into the settings table.
+     */
+    @Test
+    fun signedInStartSchedulesTheGlobalSettingsSyncThatFillsTheTable() {
+        val component = signIn()
+        start()
+        val alice = backend.userUuid("alice@acme.test")
+        val bob = backend.userUuid("bob@acme.test")
+        synchronized(backend.store.lock) { backend.store.users[alice]!!.globalSettings += obj("item_type" to 3, "data_uuid" to bob) }
+        val favourites = { runBlocking { component.appDatabaseProvider.get().getGlobalSettingDao().getSettingsByType(3, alice).map { it.dataUuid } } }
+        assertTrue(bob !in favourites())
+
+        assertEquals(ListenableWorker.Result.success(), runWork("syncGlobalSettings"))
+        assertEquals(listOf(bob), favourites())
+    }
+
+    /** alice signed in on this verified device (token device-token-1) through the app's own ActivationRepository. */
+    private fun signIn() = AppComponentImpl(ApplicationProvider.getApplicationContext()).also { component ->
+        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+        runBlocking {
+            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        }
+    }
+
+    private fun notifications() = ApplicationProvider.getApplicationContext<Application>().getSystemService(NotificationManager::class.java)
+
+    /** The server's last push of [type] to this device, handed to the app's messaging service as FCM hands it on. */
+    private fun deliverPush(type: String) {
+        val data = backend.pushesFor("device-token-1").last { it["type"] == type }
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (key, value) -> putExtra(key, value) } }
+        Robolectric.buildService(YayFirebaseMessagingService::class.java).create().get().handleIntent(intent)
+    }
+
+    /** Runs the work that WorkManager holds enqueued under [name] as WorkManager does, through the app's worker factory. */
+    private fun runWork(name: String): ListenableWorker.Result {
+        val app = ApplicationProvider.getApplicationContext<YayApplication>()
+        val workManager = WorkManagerImpl.getInstance(app)
+        val info = workManager.getWorkInfosForUniqueWork(name).get().last { it.state == WorkInfo.State.ENQUEUED }
+        val executor = Executors.newSingleThreadExecutor()
+        val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()!!
+        val params = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 1, 0, executor,
+            WorkManagerTaskExecutor(executor), app.yayWorkerFactory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        return app.workManagerConfiguration.workerFactory.createWorker(app, spec.workerClassName, params)!!.startWork().get()
     }
 
     /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
