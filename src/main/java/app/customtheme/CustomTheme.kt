@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.res.getColorOrThrow
 import app.theme.R
+import theme.AppTheme
 
 @Composable
 fun CustomTheme(
@@ -28,7 +29,7 @@ fun CustomTheme(
         )
     }
 
-    MaterialTheme {
+    AppTheme {
         CompositionLocalProvider(
             LocalCustomColors provides appColors,
             content = content,

@@ -18,7 +18,7 @@ import com.beldavio.android_app.ui.base.BaseActivity
 import app.call.InitSessionCoroutine
 import app.call.MeetingRoomViewModel
 import app.call.MeetingRoomScreen.RoomScreen
-import theme.AppTheme as CustomTheme
+import theme.RoomTheme as CustomTheme
 import meeting.MeetingViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
