@@ -15,15 +15,15 @@ object AvatarHelper {
         }.uppercase()
     }
 
-    /** The avatar colour of [key] ([hueColor] as a Compose colour). */
-    fun color(key: String?): Color = Color(hueColor(key).toULong())
+    /** The avatar colour of [key]: [hueColor] is its packed value, so `Color(hueColor(key))` is the same colour. */
+    fun color(key: String?): Color = Color(hueColor(key))
 
-    fun hueColor(key: String?): Long {
+    fun hueColor(key: String?): ULong {
         val hCode = key?.hashCode() ?: 0
         // hashCode can be negative, so adding 360 keeps the hue in 0..359: -370 gives -10, then
         // 350.
         val hue = ((hCode % 360) + 360) % 360
         val c = Color.hsv(hue.toFloat(), 0.8f, 0.7f)
-        return c.value.toLong()
+        return c.value
     }
 }
