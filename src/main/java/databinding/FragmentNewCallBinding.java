@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -20,7 +20,7 @@ public final class FragmentNewCallBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton backspaceButton;
+  public final Button backspaceButton;
 
   @NonNull
   public final FloatingActionButton callFab;
@@ -38,9 +38,9 @@ public final class FragmentNewCallBinding implements ViewBinding {
   public final RecyclerView numberSearchList;
 
   @NonNull
-  public final ImageButton tenantButton;
+  public final Button tenantButton;
 
-  private FragmentNewCallBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backspaceButton, @NonNull FloatingActionButton callFab, @NonNull RecyclerView contactList, @NonNull ComposeView keypad, @NonNull EditText numberDisplay, @NonNull RecyclerView numberSearchList, @NonNull ImageButton tenantButton) {
+  private FragmentNewCallBinding(@NonNull ConstraintLayout rootView, @NonNull Button backspaceButton, @NonNull FloatingActionButton callFab, @NonNull RecyclerView contactList, @NonNull ComposeView keypad, @NonNull EditText numberDisplay, @NonNull RecyclerView numberSearchList, @NonNull Button tenantButton) {
     this.rootView = rootView;
     this.backspaceButton = backspaceButton;
     this.callFab = callFab;
@@ -80,7 +80,7 @@ public final class FragmentNewCallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backspace_button;
-      ImageButton backspaceButton = ViewBindings.findChildViewById(rootView, id);
+      Button backspaceButton = ViewBindings.findChildViewById(rootView, id);
       if (backspaceButton == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class FragmentNewCallBinding implements ViewBinding {
       }
 
       id = R.id.tenant_button;
-      ImageButton tenantButton = ViewBindings.findChildViewById(rootView, id);
+      Button tenantButton = ViewBindings.findChildViewById(rootView, id);
       if (tenantButton == null) {
         break missingId;
       }

@@ -1,12 +1,14 @@
 package keypad
 
 import android.Manifest
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -22,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
@@ -92,6 +95,8 @@ fun KeypadScreen(
                 val text = value.text.replaceRange(start, value.selection.max, digit)
                 number.value = TextFieldValue(text, TextRange(start + digit.length))
             },
+            // The enabled pad draws its digits white, on the dark call background.
+            modifier = Modifier.background(colorResource(R.color.background_call), RoundedCornerShape(16.dp)).padding(vertical = 8.dp),
             enabled = true,
         )
         Row(

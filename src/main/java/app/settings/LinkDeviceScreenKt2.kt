@@ -370,7 +370,7 @@ fun LinkContent(
                 .padding(horizontal = 16.dp)
                 .defaultMinSize(minHeight = 40.dp),
             shape = RoundedCornerShape(8.dp),
-            content = { Text("") },
+            content = { Text(stringResource(R.string.link_device_button)) },
         )
 
         Spacer(modifier = Modifier.height(16.dp))

@@ -192,6 +192,8 @@ internal fun ParticipantsPanel(
                     .align(Alignment.CenterHorizontally),
                 onReactionPressed = onReactionPressed
             )
+            // The controls' words, one under each button of the bar
+            CallControlLabels(Modifier.align(Alignment.CenterHorizontally))
             Spacer(Modifier.height(12.dp))
 
             // Inside the menu the badge alpha becomes the complement of the surrounding value, so
