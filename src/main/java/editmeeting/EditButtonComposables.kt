@@ -9,7 +9,7 @@ import app.R
 
 internal object EditButtonComposables {
     /**
-     * Shared button content: the delete label at 16 sp.
+     * Shared button content: the save label at 16 sp.
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.bf_chat_settings_delete_button_text), fontSize = 16.sp)

@@ -124,7 +124,7 @@ class MeetingScreensTest {
 
         root.field("Room name").type("Weekly review")
         awaitMain { true }
-        root.nodes().first { "Delete" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        root.nodes().first { "Save" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         awaitMain { synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name == "Weekly review" } }
 
         assertEquals("Weekly review", synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name })
