@@ -63,8 +63,9 @@ class MainActivity : BaseActivity() {
         ActivityCompat.requireViewById<ComposeView>(this, R.id.bottom_navigation).setContent {
             CustomTheme { BottomNavigation(selectedItem.intValue, onItemClick = listener) }
         }
-        // The chat list's new-chat button sets ChatsViewModel.newChatRequested (the chat list's view
-        // model is this activity's); the screens that start a chat send the "newChat" result.
+        // The chat list's new-chat button sets ChatsViewModel.newChatRequested and a tapped chat its
+        // navigationEvents (the chat list's view model is this activity's); the screens that start a
+        // chat send the "newChat" result.
         navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
             override fun onDestinationChanged(controller: NavController, destination: androidx.navigation.NavDestination, arguments: Bundle?) {
                 if (destination.id != chatsOverviewFragment) return
@@ -75,6 +76,14 @@ class MainActivity : BaseActivity() {
                         if (requested) {
                             chats.newChatRequested.value = false
                             navController.navigate(R.id.newChatFragment)
+                        }
+                    }
+                }
+                lifecycleScope.launch {
+                    chats.navigationEvents.collect { args ->
+                        if (args != null) {
+                            chats.navigationEvents.value = null
+                            startActivity(Intent(this@MainActivity, ChatViewActivity::class.java).putExtras(args))
                         }
                     }
                 }
