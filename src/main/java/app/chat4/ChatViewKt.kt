@@ -44,6 +44,9 @@ fun ChatView(viewModel: ChatsViewModel, viewType: Int) {
         ChatList(
             modifier = Modifier.padding(paddingValues).fillMaxSize(1.0f),
             state = s.value,
+            // The chats tab also lists the messages that the overview's search found; a tap opens their chat.
+            messages = if (viewType == 0) viewModel.messageResults.collectAsStateWithLifecycle().value.messages else emptyList(),
+            onMessage = { message -> viewModel.navigationEvents.value = ChatViewFragment.createArguments(message.userUuid, message.chatType, message.chatUuid) },
             onChatLoaded = { chat ->
                 // Reset search on chat loaded
                 viewModel.setSearchQuery(null)

@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.bifrost.ChatWebsocketService
 import app.chat.contact.ChatFilterOptions
 import app.chat.contact.ChatHeader
+import app.chat.message.ChatMessage
+import app.chat.message.MessageType
+import app.chat2.DateTimeUtils
 import app.chat3.ChatAvailability
 import app.data.users2.UserRepository
 import app.resource.Resource2
@@ -21,9 +24,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import java.util.Date
 import app.chat4.setChatArchived as setChatArchivedNow
 import app.chat4.setChatMarkedUnread as setChatMarkedUnreadNow
 import app.chat4.setChatMuted as setChatMutedNow
@@ -80,8 +86,8 @@ class ChatsViewModel(
 
     val searchResults = LatestChats(latestChats.stateIn(viewModelScope, SharingStarted.Eagerly, Resource2.loading(null)))
 
-    /** The chat list tab: the latest chats that pass the filters and the search text. */
-    val chatList: Flow<ChatsState> = combine(
+    /** The latest chats that pass the filters and the search text, archived ones included. */
+    private val allChats: Flow<ChatsState> = combine(
         searchResults.flow, filters, searchText, chatService.typingStatusManager.typingUsers, searchQueryState
     ) { resource, filter, text, typing, selected ->
         val chats = resource.data.orEmpty()
@@ -90,11 +96,41 @@ class ChatsViewModel(
         ChatsState(isLoading = resource.status.isLoading(), isSearching = text.isNotBlank(), error = resource.throwable, chats = chats)
     }
 
+    /** The chat list tab: those chats but the archived ones, which only the archive tab shows. */
+    val chatList: Flow<ChatsState> = allChats.map { state -> state.copy(chats = state.chats.filter { !it.isArchived }) }
+
+    /**
+     * The overview search's messages (GET /app/chat/message): those whose text holds the search text, in the
+     * chats that the list knows, newest first.
+     */
+    val messageResults: StateFlow<MessagesState> = combine(searchText, chatRepository.currentUserId) { text, userId -> text.trim() to userId }
+        .distinctUntilChanged()
+        .transformLatest { (text, userId) ->
+            if (text.isEmpty() || userId == null) return@transformLatest emit(MessagesState())
+            emit(MessagesState(isLoading = true, isSearching = true))
+            val found = chatRepository.searchMessages(text, userId)
+            val chats = searchResults.flow.value.data.orEmpty()
+            val messages = found.getOrNull().orEmpty().map { it.toDetailedDomain().message }.mapNotNull { message ->
+                // A direct chat is filed under the other user.
+                val chatId = if (message.from == userId) message.to else message.chatId
+                chats.firstOrNull { it.thread.uuid == chatId }?.let { toMessageModel(message, it) }
+            }
+            emit(MessagesState(isSearching = true, error = found.exceptionOrNull(), messages = messages.sortedByDescending { it.messageTimestamp }))
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MessagesState())
+
+    /** A found message as the list shows it: in its chat's name and avatar. */
+    private fun toMessageModel(message: ChatMessage, header: ChatHeader): MessageUiModel {
+        val chat = ChatUiMapper.buildChatModel(header, getApplication(), emptySet(), null)
+        return MessageUiModel(chat.userUuid, chat.chatType, chat.chatUuid, chat.chatName.orEmpty(), chat.integrationType, chat.avatarState!!,
+            message.uuid, message.content, message.time.toEpochMilli(), DateTimeUtils.formatDateLabel(getApplication(), Date.from(message.time)),
+            message.from, header.members.firstOrNull { it.uuid == message.from }?.name, MessageType.UnknownType)
+    }
+
     /** The groups tab: the chat list's group chats. */
     val channelList: Flow<ChatsState> = chatList.map { state -> state.copy(chats = state.chats.filter { it.chatType == "channel" }) }
 
-    /** The archive tab: the chat list's archived chats. */
-    val chatState: Flow<ChatsState> = chatList.map { state -> state.copy(chats = state.chats.filter { it.isArchived }) }
+    /** The archive tab: the archived chats. */
+    val chatState: Flow<ChatsState> = allChats.map { state -> state.copy(chats = state.chats.filter { it.isArchived }) }
 
     /** Whether chat is available and enabled for the current chat user: the stored state, fetched again when stale. */
     val connectionState: Flow<Resource2<ChatAvailability?>> = chatRepository.currentUserId.flatMapLatest { userId ->

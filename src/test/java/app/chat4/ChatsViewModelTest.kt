@@ -85,12 +85,15 @@ class ChatsViewModelTest {
         val viewModel = factory().create(ChatsViewModel::class.java)
         // One collection throughout, as the open list keeps it.
         val list = viewModel.chatList.shareIn(scope, SharingStarted.Eagerly, 1)
+        val archive = viewModel.chatState.shareIn(scope, SharingStarted.Eagerly, 1)
         awaitFirst(list) { it.chats.any { c -> c.chatUuid == general } }
 
         viewModel.setChatMuted("channel", general, true)
         viewModel.setChatArchived(general, true)
 
-        awaitFirst(list) { it.chats.any { c -> c.chatUuid == general && c.isMuted && c.isArchived } }
+        awaitFirst(archive) { it.chats.any { c -> c.chatUuid == general && c.isMuted && c.isArchived } }
+        // An archived chat shows on the archive tab only.
+        awaitFirst(list) { it.chats.none { c -> c.chatUuid == general } }
         assertTrue(alice in backend.store.channels[general]!!.mutedBy)
         // The archive setting goes to the server after the local change.
         awaitFirst(flow { while (true) { emit(synchronized(backend.store.lock) { backend.store.users[alice]!!.globalSettings.toList() }); delay(50) } }) {
