@@ -110,7 +110,7 @@ class MessageSendListener(val fragment: ChatViewFragment) : ChatMessageInput.Sub
                 // instead of duplicating it.
                 client.pendingRequests[request.id] = request
             } else {
-                client.send(request)
+                client.sendRequest(request)
             }
         } else {
             val text = input.content
