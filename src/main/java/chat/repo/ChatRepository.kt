@@ -83,6 +83,8 @@ class ChatRepository(
         withContext(Dispatchers.IO) {
             runCatchingCancellable {
                 val bundle = yaypiService.sendFileMessage(chatId, request).data.toDetailedDomain()
+                // Filed under its chat, as handleMessageResponse files a sent text message.
+                bundle.message.chatId = bundle.message.to
                 chatDao.applyMessageUpdates(listOf(bundle))
                 bundle
             }

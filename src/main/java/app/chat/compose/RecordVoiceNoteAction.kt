@@ -70,8 +70,9 @@ fun RecordVoiceNoteAction(fragment: ChatViewFragment): () -> Unit
 			    .setPositiveButton(R.string.alert_button_continue, DialogClickDispatcher(fragment, 2))
 			    .setNegativeButton(R.string.alert_button_cancel, DialogCancelListener(2))
 			builder.setOnCancelListener(ChatCancelListener(fragment))
-			// The dialog is created but not shown here.
+			// Shown while recording; its buttons preview the voice note or drop it.
 			fragment.recordingDialog = builder.create()
+			fragment.recordingDialog!!.show()
 		    } else {
 			val missingId = if (progress == null) R.id.progress_volume else R.id.recording_timer
 			throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
