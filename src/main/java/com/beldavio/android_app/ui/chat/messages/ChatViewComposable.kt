@@ -41,10 +41,10 @@ internal class ChatViewComposable(
                 null
             }
         }
-        // The profile click is passed only for integrations and the menu click only for channels,
-        // null otherwise.
-        val profile = argumentsHandler.takeIf { s.value.isIntegration }
-        val menu = addContactHandler.takeIf { s.value.isChannel }
+        // The profile click (the group's options) is passed only for channels and the add-contact
+        // click only for integrations, null otherwise.
+        val profile = argumentsHandler.takeIf { s.value.isChannel }
+        val menu = addContactHandler.takeIf { s.value.isIntegration }
         ChatAppBar(
             title = name,
             subtitle = chatStatusLabel,
