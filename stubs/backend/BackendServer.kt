@@ -141,13 +141,13 @@ class BackendServer {
     /** "pending", "approved" or "rejected". */
     fun twoFactorState(codeId: String): String? = synchronized(store.lock) { store.twoFactorCodes[codeId]?.state }
 
-    /** A caller leaves a voicemail; the mailbox's users get a new_voicemail push. */
+    /** A caller leaves a voicemail; the mailbox's users get a new_voicemail push naming the mailbox (the app opens it) and the caller. */
     fun depositVoicemail(mailboxUuid: String, fromNumber: String, seconds: Int): String = synchronized(store.lock) {
         val mailbox = store.mailboxes[mailboxUuid] ?: error("No such mailbox")
         val message = Voicemail(newId(), mailbox, Instant.now().truncatedTo(ChronoUnit.SECONDS), fromNumber, mailbox.number, seconds, store.tone(seconds))
         mailbox.messages[message.uuid] = message
         for (u in mailbox.users.mapNotNull { store.users[it] }) {
-            store.push(u, mapOf("type" to "new_voicemail", "data" to gson.toJson(obj("voicemail_id" to message.uuid, "caller" to fromNumber))))
+            store.push(u, mapOf("type" to "new_voicemail", "data" to gson.toJson(obj("voicemail_id" to mailbox.uuid, "caller" to fromNumber))))
         }
         message.uuid
     }

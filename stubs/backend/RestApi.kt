@@ -505,9 +505,12 @@ internal class RestApi(private val server: BackendServer) {
         }
     }
 
+    /** A short code as the app reads it: each detail's "index" is the detail's own id, unique among all codes' details. */
     private fun shortCode(s: ShortCode) = obj(
         "uuid" to s.uuid, "short_code" to s.code,
-        "details" to s.features.mapIndexed { i, (key, value) -> obj("index" to i, "feature_key" to key, "feature_value" to value) },
+        "details" to s.features.mapIndexed { i, (key, value) ->
+            obj("index" to store.shortCodes.takeWhile { it !== s }.sumOf { it.features.size } + i + 1, "feature_key" to key, "feature_value" to value)
+        },
     )
 
     private fun phoneBook(b: PhoneBook) = obj("uuid" to b.uuid, "name" to b.name, "total_contacts" to b.contacts.values.count { !it.deleted })

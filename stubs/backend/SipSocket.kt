@@ -10,7 +10,9 @@
 //   a callee's 180/183/200 go to the caller (the first 200 wins, the other legs get CANCEL); ACK, BYE,
 //     re-INVITE and their answers go to the other party; CANCEL from the caller: 200 + 487 to the caller,
 //     CANCEL to the callees; a decline (486/603/480) from every callee goes to the caller
-//   REFER to a parking short code parks the other party (202 Accepted); other transfers answer 501
+//   REFER to a parking short code parks the other party (202 Accepted); REFER to a user transfers the other party:
+//     the user rings as that party and takes the referrer's place when it answers (a refusal hangs the call up)
+//   INVITE to a parking short code picks up the call parked there: the caller takes the parker's place
 //   no answer within ringSeconds -> 408 to the caller. Media (SDP) passes through untouched.
 package stubs.backend
 
@@ -41,6 +43,8 @@ internal class SipSocket(private val server: BackendServer) {
         var registered: User? = null
         var registeredAt: Instant? = null
         var userAgent: String? = null
+        /** The call id of the app's call on this socket, where it differs from the dialog's (a picked-up call). */
+        var callAlias: String? = null
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             socket = webSocket
@@ -68,11 +72,12 @@ internal class SipSocket(private val server: BackendServer) {
         fun send(message: JsonObject) {
             val copy = message.deepCopy()
             copy.remove("device_token")
+            callAlias?.let { copy.addProperty("call_id", it) }
             socket?.send(gson.toJson(copy))
         }
     }
 
-    inner class Dialog(val callId: String, val caller: Session, val callerUser: User, val invite: JsonObject, val targets: List<User>) {
+    inner class Dialog(val callId: String, var caller: Session, var callerUser: User, val invite: JsonObject, val targets: List<User>) {
         /** The callee legs by user uuid: the socket that answered for that user. */
         val legs = linkedMapOf<String, Session>()
         val declined = mutableSetOf<String>()
@@ -86,6 +91,10 @@ internal class SipSocket(private val server: BackendServer) {
         var referrer: Session? = null
         /** A leg taking over the call from another device of the same user (call move). */
         var moving: Pair<User, Device>? = null
+        /** The callee's media, from its answer. */
+        var answerBody: String? = null
+        /** The user a transfer rings, until it answers. */
+        var transferTo: User? = null
     }
 
     fun newSession(): WebSocketListener = Session()
@@ -177,10 +186,7 @@ internal class SipSocket(private val server: BackendServer) {
             return
         }
         val target = m.objAt("request_uri")?.str("user") ?: user(m.objAt("to")) ?: ""
-        if (store.parkingSlots.any { it.tenant === caller.tenant && it.shortCode == target }) {
-            s.send(response(m, 501, "Not Implemented"))
-            return
-        }
+        store.parkingSlots.firstOrNull { it.tenant === caller.tenant && it.shortCode == target }?.let { return pickUp(s, m, caller, it) }
         val targets = resolve(caller, target)
         if (targets == null) {
             s.send(response(m, 404, "Not Found"))
@@ -240,8 +246,7 @@ internal class SipSocket(private val server: BackendServer) {
         return f
     }
 
-    private fun ring(dialog: Dialog, u: User, onlyDevice: Device?) {
-        val invite = forwarded(dialog, u, null)
+    private fun ring(dialog: Dialog, u: User, onlyDevice: Device?, invite: JsonObject = forwarded(dialog, u, null)) {
         for (registered in sessions.filter { it.registered === u && (onlyDevice == null || it.device === onlyDevice) }) registered.send(invite)
         for (d in store.devicesOf(u).filter { onlyDevice == null || it === onlyDevice }) {
             store.pushes += Push(d.token, mapOf("type" to "sip", "data" to gson.toJson(invite)))
@@ -273,6 +278,7 @@ internal class SipSocket(private val server: BackendServer) {
             dialog.answered?.send(m)
             return
         }
+        dialog.transferTo?.let { to -> if (cseqMethod == "INVITE" && (s.registered === to || s.device?.users?.contains(to.uuid) == true)) return transferAnswered(s, dialog, to, m, code) }
         val legUser = legUser(dialog, s) ?: return
         dialog.legs.putIfAbsent(legUser.uuid, s)
         if (cseqMethod != "INVITE") {
@@ -304,10 +310,12 @@ internal class SipSocket(private val server: BackendServer) {
                 }
                 dialog.answered = s
                 dialog.answeredUser = legUser
+                dialog.answerBody = m.str("body")
                 dialog.connectedAt = Instant.now()
                 dialog.timeout?.cancel(false)
                 cancelLegs(dialog, s, "Call completed elsewhere")
-                dialog.caller.send(m)
+                // The caller learns who answered (a hunt group's member, say).
+                dialog.caller.send(m.deepCopy().apply { if (!has("remote_party_id")) add("remote_party_id", party(legUser)) })
                 server.chat.presenceChanged(legUser)
                 server.chat.presenceChanged(dialog.callerUser)
             }
@@ -361,6 +369,10 @@ internal class SipSocket(private val server: BackendServer) {
     private fun refer(s: Session, dialog: Dialog, fromCaller: Boolean, m: JsonObject) {
         val target = user(m.objAt("refer_to")) ?: m.str("transfer_target")
         val slot = store.parkingSlots.firstOrNull { it.tenant === dialog.callerUser.tenant && it.shortCode == target }
+        if (slot == null && dialog.answered != null && dialog.transferTo == null) {
+            val to = resolve(if (fromCaller) dialog.callerUser else dialog.answeredUser!!, target ?: "")?.singleOrNull()
+            if (to != null) return transfer(s, dialog, fromCaller, to, m)
+        }
         if (slot == null || dialog.answered == null) {
             s.send(response(m, 501, "Not Implemented"))
             return
@@ -381,6 +393,86 @@ internal class SipSocket(private val server: BackendServer) {
         server.chat.notifyWatchers("${slot.slotNumber}@parking")
     }
 
+    /** A transfer to [to]: it rings as the party that stays (with that party's media), and the referrer leaves. */
+    private fun transfer(s: Session, dialog: Dialog, fromCaller: Boolean, to: User, m: JsonObject) {
+        dialog.referrer = s
+        dialog.transferTo = to
+        s.send(response(m, 202, "Accepted"))
+        val invite = forwarded(dialog, to, null)
+        if (fromCaller) {
+            // The callee stays: it calls as itself.
+            val stay = dialog.answeredUser!!
+            invite.add("from", obj("address" to obj("user" to stay.sipName, "host" to "127.0.0.1"), "display_name" to stay.displayName, "tag" to newId().take(8)))
+            invite.add("contact", obj("address" to obj("user" to stay.sipName, "host" to "127.0.0.1")))
+            invite.add("remote_party_id", party(stay))
+            invite.addProperty("body", dialog.answerBody)
+        }
+        ring(dialog, to, null, invite)
+        server.chat.presenceChanged(to)
+    }
+
+    /** The answer of a transfer's target: a 200 puts it in the referrer's place, a refusal hangs up the party that stays. */
+    private fun transferAnswered(s: Session, dialog: Dialog, to: User, m: JsonObject, code: Int) {
+        val callerLeft = dialog.referrer === dialog.caller
+        val stay = (if (callerLeft) dialog.answered else dialog.caller) ?: return
+        when {
+            code < 200 || code == 487 -> {}
+            code < 300 -> {
+                dialog.transferTo = null
+                takeOver(dialog, s, to)
+                s.send(request("ACK", dialog, fromCaller = true, seq = seq(m)).apply { add("cseq", obj("seq" to seq(m), "method" to "ACK")) })
+                // The party that stays learns whom it talks to now.
+                stay.send(m.deepCopy().apply { add("remote_party_id", party(to)) })
+            }
+            else -> {
+                dialog.transferTo = null
+                stay.send(request("BYE", dialog, fromCaller = callerLeft, seq = seq(dialog.invite) + 100))
+                end(dialog)
+            }
+        }
+    }
+
+    /** A call to a parking slot's code: the caller takes the place of the party that parked the call there. */
+    private fun pickUp(s: Session, m: JsonObject, caller: User, slot: ParkingSlotState) {
+        val parked = slot.parkedCallId?.let { dialogs[it] }
+        if (parked == null) {
+            s.send(response(m, 404, "Not Found"))
+            return
+        }
+        val callerLeft = parked.referrer === parked.caller
+        val stay = (if (callerLeft) parked.answered else parked.caller) ?: return
+        val stayUser = if (callerLeft) parked.answeredUser!! else parked.callerUser
+        // The two calls keep their own call ids.
+        val callId = m.str("call_id")!!
+        s.callAlias = callId
+        stay.callAlias = parked.callId
+        dialogs[callId] = parked
+        freeSlot(parked)
+        takeOver(parked, s, caller)
+        s.send(response(m, 100, "Trying"))
+        s.send(response(m, 200, "OK").apply {
+            objAt("to")?.addProperty("tag", newId().take(8))
+            add("remote_party_id", party(stayUser))
+            addProperty("body", if (callerLeft) parked.answerBody else parked.invite.str("body"))
+        })
+        server.chat.presenceChanged(caller)
+    }
+
+    /** [s], as [u], takes the place of the party that left [dialog] by a REFER. */
+    private fun takeOver(dialog: Dialog, s: Session, u: User) {
+        if (dialog.referrer === dialog.caller) {
+            dialog.caller = s
+            dialog.callerUser = u
+        } else {
+            dialog.answered = s
+            dialog.answeredUser = u
+            dialog.legs[u.uuid] = s
+        }
+        dialog.referrer = null
+    }
+
+    private fun party(u: User) = obj("uri" to obj("user" to u.extension.toString(), "host" to "127.0.0.1"), "display_name" to u.displayName)
+
     /** A socket of the dialog went away: the other side hears BYE. */
     private fun lost(dialog: Dialog, s: Session) {
         closing.remove(dialog.callId)
@@ -399,18 +491,28 @@ internal class SipSocket(private val server: BackendServer) {
 
     private fun end(dialog: Dialog) {
         if (dialogs.remove(dialog.callId) == null) return
+        dialogs.values.removeAll { it === dialog }
         dialog.timeout?.cancel(false)
-        dialog.parkedIn?.let { slot ->
-            slot.parkedCallId = null
-            slot.direction = null
-            slot.from = null
-            slot.to = null
-            slot.time = null
-            server.chat.notifyWatchers("${slot.slotNumber}@parking")
+        freeSlot(dialog)
+        // A transfer's target still ringing stops.
+        dialog.transferTo?.let { to ->
+            val cancel = forwarded(dialog, to, null).apply { addProperty("method", "CANCEL"); add("cseq", obj("seq" to seq(dialog.invite), "method" to "CANCEL")); remove("body") }
+            ring(dialog, to, null, cancel)
         }
         history += obj("call_id" to dialog.callId, "from" to dialog.callerUser.uuid, "to" to dialog.answeredUser?.uuid,
             "targets" to dialog.targets.map { it.uuid }, "start" to dialog.started, "answered" to dialog.connectedAt, "end" to Instant.now())
         (dialog.targets + dialog.callerUser).forEach { server.chat.presenceChanged(it) }
+    }
+
+    private fun freeSlot(dialog: Dialog) {
+        val slot = dialog.parkedIn ?: return
+        dialog.parkedIn = null
+        slot.parkedCallId = null
+        slot.direction = null
+        slot.from = null
+        slot.to = null
+        slot.time = null
+        server.chat.notifyWatchers("${slot.slotNumber}@parking")
     }
 
     /** PUT /app/voip/call/{callUuid}/move: rings another device of the user, which takes the call over when it answers. */

@@ -361,9 +361,10 @@ class Store {
         for (n in 1..3) parkingSlots += ParkingSlotState(acme, n, "*80$n")
         val welcome = Sound(id("sound", "welcome"), acme, "Welcome", "welcome.wav", true, tone(1))
         sounds[welcome.uuid] = welcome
-        shortCodes += ShortCode(id("shortcode", "*1"), acme, "*1", listOf("togglerecording" to null))
-        shortCodes += ShortCode(id("shortcode", "*2"), acme, "*2", listOf("playsound" to welcome.uuid))
-        for (slot in parkingSlots) shortCodes += ShortCode(id("shortcode", slot.shortCode), acme, slot.shortCode, listOf("parking" to slot.slotNumber.toString()))
+        // A short code's details name its feature under "feature", with the feature's own details beside it.
+        shortCodes += ShortCode(id("shortcode", "*1"), acme, "*1", listOf("feature" to "togglerecording"))
+        shortCodes += ShortCode(id("shortcode", "*2"), acme, "*2", listOf("feature" to "playsound", "sound_name" to welcome.name))
+        for (slot in parkingSlots) shortCodes += ShortCode(id("shortcode", slot.shortCode), acme, slot.shortCode, listOf("feature" to "parkretrieve", "slot" to slot.slotNumber.toString()))
         for ((name, display, sms) in listOf(Triple("Acme main", "+442079460000", true), Triple("Acme sales", "+442079460001", false))) {
             val callerId = CallerId(id("callerid", name), acme, display, name, sms)
             callerIds[callerId.uuid] = callerId

@@ -31,9 +31,9 @@ constructor(
             },
             saveCallResult = { remote: List<ShortCodeDto>, local: List<ShortCodeDto>? ->
                 shortCodeDao.updateAllForUser(userUuid, remote)
-                // The short codes with the "parking" feature name the tenant's parking slots (their
-                // value is the slot number); the parking screen asks for these slot ids.
-                val slotIds = remote.mapNotNull { it.featureValueOr("parking", null) }
+                // The short codes with the "parkretrieve" feature name the tenant's parking slots
+                // (their "slot" detail is the slot number); the parking screen asks for these slot ids.
+                val slotIds = remote.filter { it.featureValueOr("feature", null) == "parkretrieve" }.mapNotNull { it.featureValueOr("slot", null) }
                 userRepository.preferences.putString("slot_ids", slotIds.joinToString(",").ifEmpty { null })
             }
         ).resultFlow

@@ -87,4 +87,46 @@ class OutgoingCallTest {
         assertNotNull(waitFor { incoming.stateHolder.value.takeIf { it == CallState.ENDED } })
         assertEquals(CallState.ENDED, call.stateHolder.value)
     }
+
+    /**
+     * Alice transfers her answered call with Bob to Carol (103): the server answers her REFER with 202 and she
+     * leaves; Carol's phone rings with Bob's call and, once she answers, Bob talks to Carol.
+     */
+    @Test
+    fun aTransferredCallRingsTheReferredUserAndConnectsThem() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        FirebaseApp.initializeApp(app)
+        val store = backend.store
+        synchronized(store.lock) {
+            store.devices["device-a"] = Device("device-a", "token-a").apply { users += store.userBySipName("acme.alice")!!.uuid }
+            store.devices["device-b"] = Device("device-b", "token-b").apply { users += store.userBySipName("acme.bob")!!.uuid }
+            store.devices["device-c"] = Device("device-c", "token-c").apply { users += store.userBySipName("acme.carol")!!.uuid }
+        }
+        fun account(id: Int, email: String, sipName: String, extension: String) = UserAccount(id, backend.userUuid(email), "127.0.0.1",
+            sipName, "sip-$id", extension, false, false, false, false, true, Instant.now())
+        val factory = StandInPeerConnectionFactory.create(app)
+        /** The phone of [token] takes the INVITE pushed to it as [user]'s call, and answers it. */
+        fun answered(token: String, user: UserAccount): Call {
+            val pushed = waitFor { backend.pushesFor(token).firstOrNull { it["type"] == "sip" } }
+            val message = JsonCodec.gson.fromJson(pushed!!["data"], SipMessage::class.java)
+            return Call(app, message.callId!!, user, token, factory, OkHttpClient(), null, user.username, null, "tag-$token", false)
+                .apply { onIncoming(message); answer() }
+        }
+
+        val call = Call(app, "call-1", account(1, "alice@acme.test", "acme.alice", "101"), "token-a", factory, OkHttpClient(), null, "acme.alice", null, "tag-1", false)
+        call.dial("102", "", null)
+        val bob = answered("token-b", account(2, "bob@acme.test", "acme.bob", "102"))
+        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.CONNECTED } })
+
+        call.transfer("103", null)
+        assertNotNull(waitFor { call.stateHolder.value.takeIf { it == CallState.ENDED } })
+        val carol = answered("token-c", account(3, "carol@acme.test", "acme.carol", "103"))
+        assertNotNull(waitFor { carol.stateHolder.value.takeIf { it == CallState.CONNECTED } })
+        assertEquals("102", carol.remoteUser())
+        assertNotNull(waitFor { bob.remoteUser().takeIf { it == "103" } })
+        assertEquals(CallState.CONNECTED, bob.stateHolder.value)
+
+        carol.end()
+        assertNotNull(waitFor { bob.stateHolder.value.takeIf { it == CallState.ENDED } })
+    }
 }
