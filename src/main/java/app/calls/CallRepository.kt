@@ -36,6 +36,11 @@ class CallRepository(
     fun callsById(userUuid: String): Flow<List<CallHistory>> = callHistoryDao.observeCalls(userUuid)
 
     /**
+     * Records an ended call in its user's call history (CallService does, as each call ends).
+     */
+    fun insertCall(callHistory: CallHistory) = callHistoryDao.insert(callHistory)
+
+    /**
      * Deletes the user's whole call history from the database: CallHistoryDao.deleteCall binds the
      * uuid to user_uuid.
      */

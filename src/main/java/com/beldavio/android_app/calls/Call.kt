@@ -341,8 +341,8 @@ class Call(
     /** The notifications' title: the display name. */
     fun primaryText(): String = displayName()
 
-    /** The notifications' second line: the remote address, null for a personal mailbox. */
-    fun secondaryText(): String? = remoteAddress()
+    /** The notifications' second line: the remote address, null for a personal mailbox or before the call is dialled or taken. */
+    fun secondaryText(): String? = if (this::mSipMessage.isInitialized) remoteAddress() else null
 
     /** When the call started, in milliseconds since the epoch. */
     val timestamp: Long

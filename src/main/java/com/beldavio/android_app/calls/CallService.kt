@@ -9,15 +9,19 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.call.audio.AudioDevice
 import app.call.audio.CallAudioManager
+import app.calls.CallHistory
 import app.calls.CallRepository
 import app.notification.incomingCallNotification
 import app.notification.ongoingCallNotification
+import app.notification.showMissedCallNotification2
 import app.call.room.PeerConnectionUtils
 import app.chat2.JsonCodec
 import app.chat2.Logger2
@@ -37,11 +41,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.webrtc.PeerConnectionFactory
+import ui.keypad.OpenCallsAction
 
 /**
  * Owns the phone calls: each [Call] signals over its own SIP websocket, and this service starts
  * them from the outbound intents, from SIP messages pushed to the device and from the call
- * notification's actions, and drops them when they end.
+ * notification's actions, and drops them when they end, recording each in the call history. A
+ * dialled call opens the calls screen; a ringing call brings the service to the foreground.
  */
 class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
 
@@ -112,6 +118,22 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     val factory: PeerConnectionFactory by lazy { PeerConnectionUtils.getPeerConnectionFactory(applicationContext) }
     val binder = CallBinder()
 
+    /**
+     * The ids of the calls that were answered (connected once), for the call history.
+     */
+    val answeredCalls = HashSet<String>()
+
+    /**
+     * The device's own call state (CallStateCallback posts it to CallRepository.voicemailCount): a
+     * native call going off-hook holds the app's active call.
+     */
+    val nativeCallState = Observer<Int> { state ->
+        if (state == TelephonyManager.CALL_STATE_OFFHOOK) callFlagsStore.value?.takeIf { it.isConnected && !it.onHold.get() }?.let {
+            it.setHold(true)
+            updated(it)
+        }
+    }
+
     inner class CallBinder : Binder() {
         val service: CallService
             get() = this@CallService
@@ -120,6 +142,7 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     override fun onCreate() {
         super.onCreate()
         Injector.inject(this)
+        callRepository.voicemailCount.observeForever(nativeCallState)
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
@@ -158,6 +181,8 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
                 return@launch
             }
             newCall(UUID.randomUUID().toString(), user).dial(handle, transferTarget, replaces)
+            // The dialled call shows at once: dialling, ringing, then connected.
+            if (replaces == null) OpenCallsAction(applicationContext)()
         }
     }
 
@@ -177,7 +202,8 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
             val user = messageStore.userDao.getUserByKey(message.toUser ?: return@launch) ?: return@launch
             val call = newCall(callId, user)
             call.onIncoming(message)
-            notify(call, applicationContext.incomingCallNotification(call))
+            // Started with startForegroundService by the push: it goes to the foreground with the ringing call.
+            startForeground(call.callId.hashCode(), applicationContext.incomingCallNotification(call))
         }
     }
 
@@ -212,6 +238,7 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     override fun onRinging(call: Call) = updated(call)
 
     override fun onCallConnected(call: Call) {
+        synchronized(this) { answeredCalls += call.callId }
         notify(call, applicationContext.ongoingCallNotification(call))
         audioManager.start2()
         updated(call)
@@ -256,9 +283,29 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     }
 
     /**
-     * Drops the ended call; the service stops with its last call.
+     * Records [call] in its user's call history: placed (3, or 4 unanswered), received (1), missed
+     * (2, with the missed call notification), declined (5), answered elsewhere (7) or taken into a
+     * conference (8). A call never dialled or taken (endReason 9) is not recorded.
+     */
+    fun record(call: Call, answered: Boolean) {
+        val type = when (call.endReason) {
+            9 -> return
+            2 -> if (answered) 3 else 4
+            1 -> if (answered) 1 else 2
+            3 -> 2
+            else -> call.endReason
+        }
+        if (type == 2) applicationContext.showMissedCallNotification2(call)
+        val entry = CallHistory(call.callId, call.address.uuid, call.remoteUser(), call.remoteAddress(),
+            call.mSipMessage.remoteContact?.getUser(), call.startTime, if (answered) call.elapsedSeconds else 0, type)
+        scope.launch { callRepository.insertCall(entry) }
+    }
+
+    /**
+     * Records and drops the ended call; the service stops with its last call.
      */
     override fun onCallEnded(call: Call) {
+        record(call, synchronized(this) { answeredCalls.remove(call.callId) })
         val left = synchronized(this) {
             calls.remove(call.callId)
             currentCallId.value = calls.keys.lastOrNull()
@@ -267,10 +314,14 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
             calls.size
         }
         (callNotifier ?: NotificationManagerCompat.from(applicationContext)).cancel(call.callId.hashCode())
-        if (left == 0) stopSelf()
+        if (left == 0) {
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf()
+        }
     }
 
     override fun onDestroy() {
+        callRepository.voicemailCount.removeObserver(nativeCallState)
         synchronized(this) { calls.values.toList() }.forEach { it.end() }
         scope.cancel()
         super.onDestroy()

@@ -21,6 +21,9 @@ class PhoneStateBroadcastReceiver : BroadcastReceiver() {
 		val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 			?: return
 
+		// One callback for the process: each PHONE_STATE broadcast comes to a new receiver.
+		if (registered) return
+		registered = true
 		val callback = CallStateCallback(callRepository)
 
 		// Callback events are delivered on the main thread. registerTelephonyCallback needs API 31
@@ -29,5 +32,11 @@ class PhoneStateBroadcastReceiver : BroadcastReceiver() {
 			context.mainExecutor,
 			callback
 		)
+	}
+
+	companion object {
+		/** Whether the CallStateCallback is registered, which it stays while the process lives. */
+		@Volatile
+		var registered = false
 	}
 }

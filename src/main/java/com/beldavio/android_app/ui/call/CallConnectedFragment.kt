@@ -5,10 +5,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Chronometer
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -21,12 +23,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.call.audio.AudioDevice
+import app.call.state.CallState
 import app.calls.viewmodel.CallsViewModel
 import app.calls.viewmodel.DeviceSelectDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.FragmentCallConnectedBinding
 import app.chat2.CallUtils
 import app.chat2.Logger2
+import com.beldavio.android_app.R
+import com.beldavio.android_app.calls.Call
 
 class CallConnectedFragment : Fragment() {
   private val viewModel by activityViewModels<CallsViewModel>()
@@ -153,6 +158,19 @@ class CallConnectedFragment : Fragment() {
 
         // Convert call
         btnConvertCall.visibility = if (isForegroundConnected && state.allowConference) View.VISIBLE else View.GONE
+        // The move and convert buttons' words go with them.
+        root.requireViewById<View>(R.id.tv_move_call).visibility = moveCallButton.visibility
+        root.requireViewById<View>(R.id.tv_convert_call).visibility = btnConvertCall.visibility
+
+        // The caller (name and number) over how long the call has lasted, or its state while it does not talk.
+        if (call != null) {
+          val talking = isForegroundConnected && !call.onHold.get()
+          val info = tvCallInfo as Chronometer
+          val caller = listOfNotNull(call.secondaryText(), call.primaryText()).distinct().joinToString("\n")
+          info.format = "$caller\n".replace("%", "%%") + if (talking) "%s" else getString(stateText(call))
+          info.base = SystemClock.elapsedRealtime() - call.elapsedSeconds * 1000L
+          if (talking) info.start() else info.stop()
+        }
 
         // Hold
         btnHold.setOnClickListener {
@@ -240,6 +258,8 @@ class CallConnectedFragment : Fragment() {
 
       btnHold.setOnClickListener { listener!!.onHoldClicked() }
 
+      view.requireViewById<View>(R.id.btn_end_call).setOnClickListener { listener!!.onEndCallClicked() }
+
       binding.btnMute.setOnClickListener { listener!!.onMuteChanged(viewModel.screenState.value?.isMuted != true) }
 
       binding.btnKeypad.setOnClickListener { listener!!.onDialpadClicked() }
@@ -293,6 +313,15 @@ class CallConnectedFragment : Fragment() {
     }
     // Reached only when a required lookup returned null.
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+  }
+
+  /** The words for [call]'s state while it does not talk. */
+  private fun stateText(call: Call) = when (call.stateHolder.value) {
+    CallState.NEW, CallState.DIALLING -> R.string.call_state_dialling
+    CallState.RINGING -> R.string.call_state_ringing
+    CallState.INCOMING, CallState.ANSWERING -> R.string.call_state_incoming
+    CallState.CONNECTED -> R.string.text_onhold
+    else -> R.string.call_state_disconnected
   }
 
   override fun onDestroyView() {

@@ -5,14 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import app.calls.viewmodel.CallsViewModel
+import com.beldavio.android_app.R
 
 class CallIncomingFragment : Fragment() {
 
   @JvmField var listener: CallIncomingListener? = null
+
+  private val viewModel by activityViewModels<CallsViewModel>()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -40,6 +46,11 @@ class CallIncomingFragment : Fragment() {
       val root = view as ConstraintLayout
       answer.setOnClickListener { _: View? -> listener!!.onAnswerClicked() }
       decline.setOnClickListener { _: View? -> listener!!.onDeclineClicked() }
+      // Who calls: the ringing call is the calls screen's foreground call.
+      val caller = root.requireViewById<TextView>(R.id.tv_caller)
+      viewModel.screenState.observe(viewLifecycleOwner) { state ->
+        caller.text = state.foregroundCall?.let { (listOfNotNull(it.secondaryText(), it.primaryText()) + getString(R.string.call_state_incoming)).distinct().joinToString("\n") }
+      }
       return root
     }
     // Reached only when answer or decline is absent from the layout.

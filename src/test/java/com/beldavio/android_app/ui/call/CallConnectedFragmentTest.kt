@@ -1,16 +1,24 @@
 package com.beldavio.android_app.ui.call
 
+import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.call.state.CallState
 import app.calls.viewmodel.CallsViewModelFactory
 import app.chat2.JsonCodec
 import app.data.users2.UserAccount
 import app.telvefen.data.TelveFenRepository
+import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService
+import com.beldavio.android_app.calls.PhoneStateBroadcastReceiver
 import com.beldavio.android_app.calls.sdp.SipMessage
 import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
@@ -18,9 +26,15 @@ import com.beldavio.android_app.data.awaitMain
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +47,7 @@ import org.webrtc.StandInPeerConnectionFactory
 import stubs.backend.BackendServer
 import stubs.backend.Device
 
-/** Injects CallsActivity and CallService as CallsActivityInjector and CallServiceInjector do, from the test's account. */
+/** Injects CallsActivity, CallService and PhoneStateBroadcastReceiver as their injectors do, from the test's account. */
 class CallsTestApp : Application(), HasAndroidInjector {
     lateinit var account: TestAccount
 
@@ -45,13 +59,16 @@ class CallsTestApp : Application(), HasAndroidInjector {
                 it.preferences = preferences; it.callStateStore = callRepository.callsById
                 it.callFlagsStore = callRepository.activeCall; it.callEventReceiver = callRepository.lastCall
             }
+            if (it is PhoneStateBroadcastReceiver) it.callRepository = callRepository
         }
     }
 }
 
 /**
- * Alice's call to Bob (102) through CallService, answered on Bob's side: CallsActivity shows the in-call
- * controls, whose hold button holds the call.
+ * Alice's calls through her CallService, with Bob answering or calling from his own phone: CallsActivity shows
+ * the dialled call at once and its controls once connected; ended calls go to the call history; a ringing
+ * call puts the service in the foreground; a parked call is picked up by its slot code; a native call holds the
+ * app's call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CallsTestApp::class, instrumentedPackages = ["org.webrtc"], shadows = [ShadowPeerConnectionFactory::class,
@@ -62,49 +79,188 @@ class CallConnectedFragmentTest {
     // On the port the app's proxy_uri (the SIP websocket) names.
     private val backend = BackendServer().start()
     private val db = TestDatabase.open()
+    private val bob = UserAccount(2, backend.userUuid("bob@acme.test"), "127.0.0.1", "acme.bob", "sip-bob", "102",
+        false, false, false, false, true, Instant.now())
+    private var service: CallService? = null
+    private var pushesTaken = 0
 
     @After
     fun stop() {
+        service?.onDestroy()
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    @Test
-    fun theConnectedCallShowsItsControlsAndHoldHoldsIt() {
+    /** Alice signed in, with her CallService bound as CallsActivity binds it; Bob's phone is known to the server. */
+    private fun startService(): CallService {
         app.account = TestAccount(app, backend, db)
         synchronized(backend.store.lock) {
-            backend.store.devices["device-b"] = Device("device-b", "token-b").apply { users += backend.userUuid("bob@acme.test") }
+            backend.store.devices["device-b"] = Device("device-b", "token-b").apply { users += bob.user }
         }
         val service = Robolectric.buildService(CallService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CallService::class.java), service.onBind(null))
-        service.startOutgoingCall("102", null)
+        return service.also { this.service = it }
+    }
 
-        // Bob's phone takes the INVITE from its push and answers.
+    /** Bob's phone takes the next INVITE pushed to it (its Call rings back), and answers it unless told not to. */
+    private fun bobTakesTheCall(answer: Boolean = true): Call {
         var pushed: Map<String, String>? = null
-        awaitMain { pushed = backend.pushesFor("token-b").firstOrNull { it["type"] == "sip" }; pushed != null }
+        awaitMain { pushed = backend.pushesFor("token-b").filter { it["type"] == "sip" }.getOrNull(pushesTaken); pushed != null }
+        pushesTaken++
         val message = JsonCodec.gson.fromJson(pushed!!["data"], SipMessage::class.java)
-        val bob = UserAccount(2, backend.userUuid("bob@acme.test"), "127.0.0.1", "acme.bob", "sip-bob", "102",
-            false, false, false, false, true, Instant.now())
         val incoming = Call(app, message.callId!!, bob, "token-b", StandInPeerConnectionFactory.create(app), OkHttpClient(), null, "acme.bob", null, "tag-2", false)
         incoming.onIncoming(message)
-        incoming.answer()
+        if (answer) incoming.answer()
+        return incoming
+    }
 
-        val controller = Robolectric.buildActivity(CallsActivity::class.java).setup()
+    /** Bob calls Alice (101): the server pushes the INVITE to her phone, and her CallService takes it as the push service hands it on. */
+    private fun bobCalls(service: CallService, callId: String): Pair<Call, Call> {
+        val caller = Call(app, callId, bob, "token-b", StandInPeerConnectionFactory.create(app), OkHttpClient(), null, "acme.bob", null, "tag-$callId", false)
+        caller.dial("101", "", null)
+        var pushed: Map<String, String>? = null
+        awaitMain { pushed = backend.pushesFor("device-token-1").lastOrNull { it["type"] == "sip" && callId in it["data"]!! }; pushed != null }
+        service.onStartCommand(Intent(app, CallService::class.java).setAction(CallService.ACTION_NEW_SIP_MESSAGE)
+            .putExtra(CallService.EXTRA_SIP_MESSAGE, pushed!!["data"]), 0, 1)
+        awaitMain { service.findCall(callId) != null && caller.stateHolder.value == CallState.RINGING }
+        return caller to service.findCall(callId)!!
+    }
+
+    /** Alice's call to Bob (102), answered on his phone, with the calls screen that the dial opened. */
+    private fun connectedCall(service: CallService): Triple<Call, Call, CallsActivity> {
+        service.startOutgoingCall("102", null)
+        val incoming = bobTakesTheCall()
+        var opened: Intent? = null
+        awaitMain { opened = shadowOf(app).nextStartedActivity; opened != null }
+        val screen = Robolectric.buildActivity(CallsActivity::class.java, opened).setup().get()
         val call = service.calls.values.single()
-        awaitMain { call.isConnected && controller.get().supportFragmentManager.findFragmentById(CallsActivity.fragmentSlot)?.view?.findViewById<View>(2131362049)?.isInvisible() == false }
-        val hold = controller.get().findViewById<View>(2131362049)!!
+        awaitMain { call.isConnected && screen.findViewById<View>(R.id.btn_hold)?.visibility == View.VISIBLE }
+        return Triple(call, incoming, screen)
+    }
+
+    @Test
+    fun theConnectedCallShowsItsControlsAndHoldHoldsIt() {
+        val (call, incoming, screen) = connectedCall(startService())
+        val hold = screen.findViewById<View>(R.id.btn_hold)!!
         assertEquals(CallState.CONNECTED, call.stateHolder.value)
-        assertEquals(View.VISIBLE, hold.visibility)
 
         hold.performClick()
         awaitMain { hold.isActivated }
         assertTrue(call.onHold.get())
         assertTrue(hold.isActivated)
-
-        controller.pause().stop().destroy()
         incoming.end()
-        service.onDestroy()
     }
 
-    private fun View.isInvisible() = visibility == View.INVISIBLE
+    /**
+     * The keypad's call button starts the service with its outgoing intent: the calls screen opens at once and shows
+     * the call dialling, ringing, then connected with its duration; its hang-up button ends the call on both phones.
+     */
+    @Test
+    fun aDialledCallShowsAtOnceAndItsHangUpButtonEndsIt() {
+        val service = startService()
+        service.onStartCommand(CallService.OutboundIntents.outgoingCallIntent(app, "102", app.account.alice), 0, 1)
+        var opened: Intent? = null
+        awaitMain { opened = shadowOf(app).nextStartedActivity; opened != null }
+        assertEquals(CallsActivity::class.java.name, opened!!.component!!.className)
+        val screen = Robolectric.buildActivity(CallsActivity::class.java, opened).setup().get()
+        fun info() = screen.findViewById<TextView>(R.id.tv_call_info)?.text.toString()
+        awaitMain { info() == "102\nDialling…" }
+        assertEquals("102\nDialling…", info())
+
+        val incoming = bobTakesTheCall(answer = false)
+        awaitMain { info() == "102\nRinging…" }
+        assertEquals("102\nRinging…", info())
+        incoming.answer()
+        awaitMain { info().startsWith("Bob Baker\n102\n00:0") }
+        assertTrue(info(), info().startsWith("Bob Baker\n102\n00:0"))
+
+        screen.findViewById<View>(R.id.btn_end_call)!!.performClick()
+        awaitMain { incoming.stateHolder.value == CallState.ENDED && screen.isFinishing }
+        assertEquals(CallState.ENDED, incoming.stateHolder.value)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** A placed call, a received one and a declined one end in Alice's call history, as the server saw them. */
+    @Test
+    fun endedCallsAreRecordedInTheCallHistory() {
+        val service = startService()
+        val (placed, bobsEnd) = connectedCall(service)
+        placed.end()
+        awaitMain { bobsEnd.stateHolder.value == CallState.ENDED }
+
+        val (caller, received) = bobCalls(service, "bob-1")
+        service.onStartCommand(Intent(app, CallService::class.java).setAction(CallService.ACTION_ACCEPT_CALL)
+            .putExtra(CallService.EXTRA_CALL_ID, received.callId), 0, 2)
+        awaitMain { caller.isConnected && received.isConnected }
+        caller.end()
+        awaitMain { received.stateHolder.value == CallState.ENDED }
+
+        val (declinedCaller, declined) = bobCalls(service, "bob-2")
+        service.onStartCommand(Intent(app, CallService::class.java).setAction(CallService.ACTION_REJECT_CALL)
+            .putExtra(CallService.EXTRA_CALL_ID, declined.callId), 0, 3)
+        awaitMain { declinedCaller.stateHolder.value == CallState.ENDED }
+
+        val history = db.getCallHistoryDao()
+        fun rows() = runBlocking(Dispatchers.IO) { history.observeCalls(app.account.alice).first() }
+        awaitMain { rows().size == 3 }
+        // Newest first: declined (5), received (1), placed (3), each with Bob's number.
+        assertEquals(listOf("bob-2" to 5, "bob-1" to 1, placed.callId to 3), rows().map { it.uuid to it.type })
+        assertEquals(listOf("102"), rows().map { it.number }.distinct())
+        assertEquals(3, backend.callHistory().size)
+    }
+
+    /** The push starts the service with startForegroundService: the ringing call brings it to the foreground. */
+    @Test
+    fun aPushedCallRingsWithTheServiceInTheForeground() {
+        val service = startService()
+        val (caller, call) = bobCalls(service, "bob-1")
+        val notification = shadowOf(service).lastForegroundNotification
+        assertNotNull(notification)
+        assertEquals(call.callId.hashCode(), shadowOf(service).lastForegroundNotificationId)
+        assertEquals(Notification.CATEGORY_CALL, notification.category)
+
+        caller.end()
+        awaitMain { service.calls.isEmpty() }
+        assertTrue(shadowOf(service).isForegroundStopped)
+    }
+
+    /** Alice parks the call (long press on hold) and picks it up by the slot's code, as the parking page's slot dials it. */
+    @Test
+    fun aParkedCallIsPickedUpByItsSlotCode() {
+        val service = startService()
+        val (parked, bobsEnd, screen) = connectedCall(service)
+        screen.findViewById<View>(R.id.btn_hold)!!.performLongClick()
+        val slot = synchronized(backend.store.lock) { backend.store.parkingSlots.first { it.shortCode == "*801" } }
+        awaitMain { parked.stateHolder.value == CallState.ENDED && synchronized(backend.store.lock) { slot.parkedCallId } != null }
+        assertEquals(CallState.ENDED, parked.stateHolder.value)
+        assertEquals(CallState.CONNECTED, bobsEnd.stateHolder.value)
+
+        service.onStartCommand(CallService.OutboundIntents.outgoingCallIntent(app, "*801"), 0, 2)
+        awaitMain { service.calls.values.singleOrNull()?.isConnected == true }
+        val pickedUp = service.calls.values.single()
+        assertEquals("102", pickedUp.remoteUser())
+        assertNull(synchronized(backend.store.lock) { slot.parkedCallId })
+
+        // Bob hangs up: the call picked up ends with him.
+        bobsEnd.end()
+        awaitMain { pickedUp.stateHolder.value == CallState.ENDED }
+        assertEquals(CallState.ENDED, pickedUp.stateHolder.value)
+    }
+
+    /** The device's own call going off-hook (each PHONE_STATE broadcast, one callback) holds Alice's call. */
+    @Test
+    fun aNativeCallGoingOffHookHoldsTheActiveCall() {
+        val (call, incoming) = connectedCall(startService())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        PhoneStateBroadcastReceiver().onReceive(app, Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+        val callback = shadowOf(telephony).lastTelephonyCallback
+        PhoneStateBroadcastReceiver().onReceive(app, Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+        assertSame(callback, shadowOf(telephony).lastTelephonyCallback)
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        awaitMain { call.onHold.get() }
+        assertTrue(call.onHold.get())
+        incoming.end()
+    }
 }
