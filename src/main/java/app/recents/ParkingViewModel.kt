@@ -25,6 +25,7 @@ class ParkingViewModel(
 	presenceService: PresenceWebsocketService,
 ) : ViewModel() {
 	private val slots = MutableStateFlow<List<ParkingSlot>>(emptyList())
+	private val users = userRepository
 
 	init {
 		// mapLatest cancels a fetch still running when slotIds changes; a failed or skipped fetch
@@ -76,8 +77,9 @@ class ParkingViewModel(
 		slotIds: String?
 	): ApiResponse<List<ParkingSlot>>? =
 		try {
-			// Null ids mean no request and a null result.
+			// Without stored ids (no short codes fetched yet) the signed-in user's tenant's slots are asked for.
 			slotIds?.let { parkingRepository.api.getParkingSlots(it) }
+				?: parkingRepository.api.listParkingPresence(users.preferences.getUserUuid().orEmpty())
 		} catch (e: Exception) {
 			Logger2.log(Log.WARN, "ParkingViewModel", "fetchParkingSlots(): $e")
 			null

@@ -5,7 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.calls.CallApiHolder
 import app.data.users.ShortCodesRepository
 import app.data.users2.UserProfile
+import android.view.View
+import android.widget.FrameLayout
 import app.resource.ResourceStatus
+import com.beldavio.android_app.ui.short_codes.ShortCodesAdapter
 import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
@@ -23,9 +26,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The parking screen's view model after signing in against the replacement server: the slot ids that the
- * tenant's parking short codes name are fetched, and each slot the presence reports comes through with
- * its short code.
+ * The parking screen's view model after signing in against the replacement server: when first opened it lists
+ * the tenant's slots, each slot the presence reports coming through with its short code; the tenant's short codes
+ * name their features (the parking ones their slot, whose ids the screen asks for once they are fetched).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,13 +43,10 @@ class ParkingViewModelTest {
     }
 
     @Test
-    fun listsTheTenantsParkingSlotsWithTheirShortCodes() = runBlocking {
+    fun listsTheTenantsParkingSlotsWhenFirstOpened() = runBlocking {
         val account = TestAccount(ApplicationProvider.getApplicationContext(), backend, db)
         // The presence socket stays closed; the statuses are set below as its notify_user_status handler publishes them.
         val presence = account.presence
-        // The slot ids come from the tenant's short codes with the parking feature.
-        ShortCodesRepository(db.getShortCodeDao(), account.api, account.users).getUserShortCodesFlow(account.alice)
-            .first { it.status != ResourceStatus.LOADING }
 
         val viewModel = ParkingViewModel(CallApiHolder(account.api), account.users, presence)
         presence.presenceManager.mutableStatuses.value =
@@ -57,5 +57,21 @@ class ParkingViewModelTest {
         awaitMain { listed.isCompleted }
         assertEquals(listOf("*801", "*802", "*803"), listed.await().map { it.shortCode })
         assertEquals(setOf("1@parking", "2@parking", "3@parking"), presence.presenceManager.getWatchedUsers())
+    }
+
+    @Test
+    fun theShortCodesNameTheirFeaturesAndTheParkingSlots() = runBlocking {
+        val account = TestAccount(ApplicationProvider.getApplicationContext(), backend, db)
+        val codes = ShortCodesRepository(db.getShortCodeDao(), account.api, account.users).getUserShortCodesFlow(account.alice)
+            .first { it.status != ResourceStatus.LOADING }.data!!
+
+        val adapter = ShortCodesAdapter(account.app, object : ShortCodesAdapter.ShortCodeClickListener {
+            override fun onShortCodeClick(view: View, shortCode: String) {}
+        }).apply { shortCodes = codes }
+        val descriptions = codes.indices.map { i ->
+            adapter.onCreateViewHolder(FrameLayout(account.app), 0).also { adapter.onBindViewHolder(it, i) }.binding.description.text.toString()
+        }
+        assertEquals(listOf("Toggle recording", "Play sound Welcome", "Retrieve parked call from slot 1"), descriptions.take(3))
+        assertEquals("1,2,3", account.preferences.prefs.getString("slot_ids", null))
     }
 }

@@ -149,6 +149,7 @@ internal class CallLogAdapter(
                     // Invisible rather than gone, so rows keep the same layout. Blank and
                     // "anonymous" numbers get no tappable badge.
                     badge.isInvisible = number.isNullOrBlank() || "anonymous" == number
+                    badge.tag = number
                 }
 
                 // Without READ_CONTACTS the photo column is never read and the placeholder is
@@ -207,9 +208,9 @@ internal class CallLogAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         init {
-            // Passes the title as shown at click time. That may be a formatted number or a label,
-            // not the raw number.
-            binding.badge.setOnClickListener { listener.onItemClick(it, binding.title.text.toString()) }
+            // Passes the number of the row the badge is bound to at click time, not its title (a
+            // name, formatted number or label).
+            binding.badge.setOnClickListener { listener.onItemClick(it, it.tag.toString()) }
         }
     }
 

@@ -67,17 +67,19 @@ class RecentsOverviewFragment : BaseFragment() {
         // Saving is off, so the pager does not restore its current page or its fragments' saved
         // state when the view is recreated.
         pager.isSaveEnabled = false
-        // With only two pages, a limit of 2 keeps both tab fragments alive whichever one is
+        // With three pages, a limit of 2 keeps every tab fragment alive whichever one is
         // showing.
         pager.offscreenPageLimit = 2
 
         val adapter = TabPagerAdapter(this)
-        // The empty configuration lambda leaves the tabs without text or icons here.
-        val mediator = TabLayoutMediator(root.tabs, pager) { _, _ -> }
+        // Each tab is labelled with its page's title.
+        val mediator = TabLayoutMediator(root.tabs, pager) { tab, position -> tab.setText(adapter.titles[position]) }
         // The adapter must be set before attach(), because TabLayoutMediator.attach() throws when
         // the pager has no adapter.
         pager.adapter = adapter
         mediator.attach()
+        // The pager's round button is the contacts screen's (add contact); the calls have none.
+        root.addContactFAB.visibility = View.GONE
 
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
@@ -247,16 +249,22 @@ class RecentsOverviewFragment : BaseFragment() {
     inner class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
         /**
+         * The pages' tab titles: the calls, the parking slots and the voicemail.
+         */
+        val titles = intArrayOf(R.string.recents, R.string.parking, R.string.voicemail)
+
+        /**
          * This count must match the positions handled in createFragment.
          */
         override fun getItemCount(): Int {
-            return 2
+            return titles.size
         }
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> RecentsFragment()
                 1 -> ParkingFragment()
+                2 -> NavHostFactory.createTabHost(position)
                 else -> throw IllegalStateException("Unexpected position $position")
             }
         }

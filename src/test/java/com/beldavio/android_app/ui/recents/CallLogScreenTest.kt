@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The call log screen of nav_main: it lists the device's call log, and a row's call button calls that number. */
+/** The call log screen of nav_main: it lists the device's call log by name, and a row's call button calls the row's number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CallLogScreenTest {
@@ -61,7 +61,7 @@ class CallLogScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO)
         val calls = MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_FORMATTED_NUMBER,
             CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_PHOTO_URI))
-        calls.addRow(arrayOf("0123456789", null, null, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 120_000, 2, null))
+        calls.addRow(arrayOf("0123456789", "Erin Evans", null, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 120_000, 2, null))
         DeviceCallLog.calls = calls
         Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
 
@@ -70,7 +70,7 @@ class CallLogScreenTest {
         awaitMain { list.findViewHolderForAdapterPosition(0) != null }
 
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("0123456789", row.findViewById<TextView>(R.id.name)!!.text.toString())
+        assertEquals("Erin Evans", row.findViewById<TextView>(R.id.name)!!.text.toString())
         row.findViewById<android.view.View>(R.id.callButton)!!.performClick()
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CallService::class.java.name }
         assertEquals("0123456789", started.getStringExtra(CallService.EXTRA_HANDLE))
