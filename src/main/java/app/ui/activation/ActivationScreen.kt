@@ -228,6 +228,23 @@ fun CodeInputView(
             Row(modifier = Modifier.offset(x = xOffset.dp)) {
                 CodeInput(codeValue, codeLength, onCodeUpdate, onSubmitCode)
             }
+            Spacer(modifier = Modifier.height(23.dp))
+            // Without a company code a member goes on to device activation and its sign-ins.
+            Row(
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .clickable(onClick = onSkipClicked)
+                    .padding(8.dp)
+            ) {
+                Text(text = stringResource(R.string.member_login_question), fontWeight = FontWeight.SemiBold)
+                Text(
+                    text = stringResource(R.string.member_login),
+                    modifier = Modifier.padding(start = 2.dp),
+                    color = MaterialTheme.colors.primary,
+                    fontWeight = FontWeight.SemiBold,
+                    textDecoration = TextDecoration.Underline
+                )
+            }
         }
     }
 }
