@@ -4,7 +4,7 @@
 // Answers are {"data": ...} (app.api.ApiResponse), except the phone-book contact pages
 // ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, status, message}}
 // with that HTTP status. GET /app/deployment answers 404 (no request), 202 (pending approval, see
-// BackendServer.approveDeployment), 200 (approved: DeviceInfo with user_details) or 403 (rejected).
+// BackendServer.approveDeployment), 201 (approved: DeviceInfo with user_details) or 403 (rejected).
 // Served without the secret: /avatars/<key>, /avatars/email/<email> and /sounds/<uuid>.wav.
 package stubs.backend
 
@@ -153,7 +153,7 @@ internal class RestApi(private val server: BackendServer) {
             val request = store.deployments.lastOrNull { it.device === d } ?: throw HttpError(404, "No deployment for this device")
             when (request.state) {
                 "pending" -> ok(shapes.deviceInfo(d, null, request.tenant), 202)
-                "approved" -> ok(shapes.deviceInfo(d, request.user))
+                "approved" -> ok(shapes.deviceInfo(d, request.user), 201)
                 else -> throw HttpError(403, "Deployment was rejected")
             }
         }
