@@ -233,7 +233,7 @@ internal class RestApi(private val server: BackendServer) {
         val passwordLogin = { req: Req, body: JsonObject, token: String? ->
             val email = body.str("email_address") ?: throw HttpError(400, "No email_address")
             val found = store.users.values.filter { it.email.equals(email, true) && it.password == body.str("password") }
-            if (found.isEmpty()) throw HttpError(401, "Wrong e-mail address or password")
+            if (found.isEmpty()) throw HttpError(403, "Wrong e-mail address or password")
             grant(token ?: req.header("X-Device-Token"), found)
             ok(found.map { shapes.apiUser(it, true) })
         }

@@ -29,7 +29,7 @@ import stubs.backend.BackendServer
 /**
  * Signing in with e-mail and password (ActivationRepository) against the replacement server: a
  * single user signs the device in at once and is stored; UserRepository.loadData then refreshes the
- * user's row and global settings. A wrong password is refused with the server's 401.
+ * user's row and global settings. A wrong password is refused with the server's 403.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,7 +77,7 @@ class SignInTest {
     fun wrongPasswordIsRefused() = runBlocking {
         val failure = activation.fetchContacts(EmailPasswordRequest("alice@acme.test", "wrong")).exceptionOrNull()
 
-        assertEquals(401, (failure as HttpException).code())
+        assertEquals(403, (failure as HttpException).code())
         assertFalse(preferences.isLoggedIn())
         assertNull(preferences.getUserUuid())
     }
