@@ -107,6 +107,7 @@ class BarcodeScanningFragment : Fragment() {
         binding!!.toolbarLayout.toolbar.also {
             it.setTitle(R.string.barcode_scanner_title)
             it.setBackgroundColor(resources.getColor(R.color.static_black))
+            it.setTitleTextColor(resources.getColor(R.color.white))
             it.setNavigationIcon(R.drawable.ic_chevron_left)
             it.setNavigationOnClickListener {
                 // The toolbar back arrow behaves like the system back action.
