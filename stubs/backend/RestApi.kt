@@ -271,7 +271,7 @@ internal class RestApi(private val server: BackendServer) {
             if (store.users.values.none { normalize(it.mobile) == number }) throw HttpError(404, "No account for this number")
             val code = SmsCode(number, newCode(), Instant.now().plus(10, ChronoUnit.MINUTES))
             store.smsCodes += code
-            store.smsOutbox += number to "Your verification code is ${code.code}"
+            store.smsOutbox += number to "${code.code} is your verification code"
             ok(null)
         }
         route("POST", "/app/confirm") { req, _ ->

@@ -22,6 +22,9 @@ class OnboardingRouter(private val activity: OnboardingActivity) : (Int?) -> Uni
 
         // already showing the target screen
         if (activity.navController.currentDestination?.id == rootView) return
+        // An unverified device's phone check runs on device activation, reached from the company code screen: the
+        // check's steps leave it there.
+        if (rootView == R.id.initialFragment && activity.navController.currentDestination?.id == R.id.activateDeviceFragment) return
 
         activity.navController.navigate(destinationFragment, null)
     }
