@@ -141,11 +141,12 @@ class AccountsViewFragment : BaseFragment(), AccountListAdapter.OnAccountClickLi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.invite) {
-            // The keys "code" and "invite" must match branches in onOptionSelected, which throws
+            // The keys "login", "code" and "invite" must match branches in onOptionSelected, which throws
             // on any other key.
             val loginOption = ResourceImageSource(0, "code", getString(R.string.use_company_code))
             val inviteOption = ResourceImageSource(0, "invite", getString(R.string.been_invited))
-            val options = listOf(loginOption, inviteOption)
+            val emailOption = ResourceImageSource(0, "login", getString(R.string.use_email_login))
+            val options = listOf(emailOption, loginOption, inviteOption)
             val dialogTitle = getString(R.string.select_account)
             val dialog = ListOptionsDialogFragment()
             dialog.arguments = bundleOf("options" to ArrayList(options))

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.accounts.SecondaryCompanyCodeViewModel
+import app.dialog.ListOptionsDialogFragment
 import app.settings.SettingsTestAccount
 import app.settings.SettingsViewModelFactory
 import app.ui.activation.ActivationViewModelFactory
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
 
 /** Adding another account from the accounts list (nav_graph_accounts), signed in as alice, against the replacement server. */
@@ -90,10 +93,19 @@ class SecondaryAccountTest {
 
     private fun deviceUsers() = synchronized(backend.store.lock) { backend.store.deviceByToken("device-token-1")!!.users.toSet() }
 
+    /** The accounts list's add dialog offers signing in with e-mail and password, which adds that user to the device. */
     @Test
     fun signingInAnotherCompanysUserAddsItToTheDevice() {
-        val screen = open(R.id.action_accountsView_to_networkSite) as SecondaryLoginFragment
-        val view = screen.requireView()
+        host = showNavHost(activity, R.navigation.nav_graph_accounts, R.id.accountsFragment)
+        val accounts = host.childFragmentManager.primaryNavigationFragment as AccountsViewFragment
+        accounts.onOptionsItemSelected(RoboMenuItem(R.id.invite))
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = (accounts.childFragmentManager.findFragmentByTag("select_option") as ListOptionsDialogFragment).requireView()
+            .findViewById<ViewGroup>(R.id.layout_options)!!
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)!!.text.toString() == "Sign in with email and password" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = (host.childFragmentManager.primaryNavigationFragment as SecondaryLoginFragment).requireView()
         view.findViewById<TextInputEditText>(R.id.input_email)!!.setText("dave@globex.test")
         view.findViewById<TextInputEditText>(R.id.input_password)!!.setText("dave-pass")
         view.findViewById<android.view.View>(R.id.button)!!.performClick()
