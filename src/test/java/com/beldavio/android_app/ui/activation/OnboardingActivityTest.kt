@@ -4,20 +4,34 @@ import activation.coroutines.ActivationRepository
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.contacts2.composeNodes
+import app.contacts2.nodeTexts
 import app.prefs.AppPreferences
 import app.request.CodeNameEmailRequest
 import app.ui.activation.ActivationViewModelFactory
 import com.beldavio.android_app.R
+import com.beldavio.android_app.activation.AppVerifyService
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.printUncaughtExceptions
 import com.beldavio.android_app.ui.MainActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -26,6 +40,7 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -36,10 +51,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import stubs.backend.PairCode
+import java.time.Instant
+import kotlin.jvm.internal.Ref
+import java.time.Duration
 
 /** Injects the onboarding screens as AppComponentImpl does, with the test's preferences and view model factory. */
 class OnboardingTestApp : Application(), HasAndroidInjector {
     lateinit var prefs: AppPreferences
+    lateinit var repository: ActivationRepository
     lateinit var factory: ActivationViewModelFactory
 
     private fun injector(vararg entries: Pair<Class<*>, (Any) -> Unit>): DispatchingAndroidInjector<Any> =
@@ -47,7 +67,9 @@ class OnboardingTestApp : Application(), HasAndroidInjector {
             type to Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { inject(it) } } }
         }, emptyMap())
 
-    override fun androidInjector(): AndroidInjector<Any> = injector(OnboardingActivity::class.java to { activity ->
+    override fun androidInjector(): AndroidInjector<Any> = injector(AppVerifyService::class.java to { service ->
+        (service as AppVerifyService).activationRepository = repository
+    }, OnboardingActivity::class.java to { activity ->
         activity as OnboardingActivity
         activity.prefs = prefs
         activity.viewModelFactory = factory
@@ -76,8 +98,8 @@ class OnboardingActivityTest {
         printUncaughtExceptions()
         FirebaseApp.initializeApp(app)
         app.prefs = AppPreferences(app).apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-        app.factory = ActivationViewModelFactory(app,
-            ActivationRepository(app, app.prefs, TestBackend.api(app, app.prefs, backend), db.getUserDao()))
+        app.repository = ActivationRepository(app, app.prefs, TestBackend.api(app, app.prefs, backend), db.getUserDao())
+        app.factory = ActivationViewModelFactory(app, app.repository)
     }
 
     @After
@@ -93,49 +115,171 @@ class OnboardingActivityTest {
         return activity to host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** The next activity that [activity] starts, past requests for permissions (which name no activity). */
     private fun startedActivity(activity: OnboardingActivity): Intent {
         var started: Intent? = null
-        awaitMain { shadowOf(activity).nextStartedActivity.also { started = it } != null }
+        awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }.also { started = it } != null }
         return started!!
     }
 
-    /** A verified device that is not signed in opens on the login screen, which signs it in. */
+    /**
+     * A verified device that is not signed in opens on the login screen, whose fields lie in the window; a wrong
+     * password gets the wrong-credentials message, the right one signs the device in.
+     */
     @Test
     fun loginScreenSignsInWithEmailAndPassword() {
         val (activity, fragment) = start()
         val view = (fragment as AccountLoginFragment).requireView()
+        val button = view.findViewById<android.widget.Button>(R.id.button)!!
+        assertEquals(listOf("Email", "Password", "Sign in"), listOf(view.findViewById<EditText>(R.id.input_email)!!.hint,
+            view.findViewById<EditText>(R.id.input_password)!!.hint, button.text).map { it.toString() })
+        assertTrue(button.bottom in 1..view.height)
 
         view.findViewById<EditText>(R.id.input_email)!!.setText("alice@acme.test")
+        view.findViewById<EditText>(R.id.input_password)!!.setText("wrong")
+        button.performClick()
+        val message = app.getString(R.string.general_incorrect_user_credentials)
+        awaitMain { composeNodes(view.findViewById<View>(R.id.compose_view)!!).any { message in nodeTexts(it) } }
+        assertTrue(composeNodes(view.findViewById<View>(R.id.compose_view)!!).any { message in nodeTexts(it) })
+
         view.findViewById<EditText>(R.id.input_password)!!.setText("alice-pass")
-        view.findViewById<android.view.View>(R.id.button)!!.performClick()
+        button.performClick()
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("alice@acme.test"), app.prefs.getUserUuid())
     }
 
-    /** An unverified device opens on the company code; a known code leads on to the join form. */
+    /**
+     * An unverified device opens on the company code; a known code leads on to the join form, whose request waits
+     * on the waiting screen until the company's admin approves it, and then the app opens.
+     */
     @Test
-    fun companyCodeLeadsToTheJoinForm() {
+    fun companyCodeJoinRequestWaitsForApprovalThenOpensTheApp() {
         app.prefs.setAppVerified(false)
         val (activity, fragment) = start()
-        runBlocking { (fragment as AccountConnectFragment).viewModel.submit("ACME42") }
+        val viewModel = (fragment as AccountConnectFragment).viewModel
+        // The code typed into the code field, and the keyboard's done.
+        val code = composeNodes(fragment.requireView().findViewById<View>(R.id.compose_view)!!).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        code.config[SemanticsActions.SetText].action!!(AnnotatedString("ACME42"))
+        shadowOf(Looper.getMainLooper()).idle()
+        code.config[SemanticsActions.OnImeAction].action!!()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         awaitMain { host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment }
 
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is AccountConnectDetailsFragment)
+        // What the form's two fields hand on as they are typed in, then its submit button (the top bar's action).
+        viewModel.name.value = "Carol Clark"
+        viewModel.email.value = "carol@acme.test"
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.compose_view)!!
+        awaitMain { clickable(form).last().config.getOrNull(SemanticsProperties.Disabled) == null }
+        clickable(form).last().config[SemanticsActions.OnClick].action!!()
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is AccountPendingActivationFragment }
+        val waiting = (host.childFragmentManager.primaryNavigationFragment as AccountPendingActivationFragment).binding!!
+        assertEquals(listOf("Waiting for approval", "Cancel activation"), listOf(waiting.mailboxTitle.text, waiting.actionText.text).map { it.toString() })
+        assertTrue(waiting.mailboxMessage.text.isNotBlank())
+
+        backend.approveDeployment("ACME42")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(backend.userUuid("carol@acme.test"), app.prefs.getUserUuid())
     }
 
-    /** A device waiting for its phone check shows the activation screen, whose member login signs it in. */
+    /** The nodes of the Compose screen in [view] that take a click and are no text field. */
+    private fun clickable(view: View) = composeNodes(view, merged = true).filter {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.EditableText) == null
+    }
+
+    /** Clicks the node of the Compose screen in [view] that takes a click and shows [text]. */
+    private fun click(view: View, text: String) {
+        clickable(view).first { text in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view holding the first Compose root under [view] (a dialog's window holds one), as [composeNodes] takes it. */
+    private fun composeHolder(view: View): View? = if (view is ViewRootForTest) view.parent as View
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeHolder(group.getChildAt(it)) } }
+
+    /** A new install: the company code screen's member sign-in leads to device activation. */
+    private fun openDeviceActivation(): Pair<OnboardingActivity, ActivateDeviceFragment> {
+        app.prefs.setAppVerified(false)
+        val (activity, fragment) = start()
+        click(fragment.requireView().findViewById<View>(R.id.compose_view)!!, "Sign in as member")
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        assertEquals(R.id.activateDeviceFragment, host.navController.currentDestination!!.id)
+        return activity to host.childFragmentManager.primaryNavigationFragment as ActivateDeviceFragment
+    }
+
+    /** A new install reaches device activation from the company code screen; its member login signs it in. */
     @Test
     fun activationScreenMemberLoginSignsIn() {
-        app.prefs.putBoolean("app_pending_approval", true)
-        val (activity, fragment) = start()
-        fragment as ActivateDeviceFragment
+        val (activity, fragment) = openDeviceActivation()
 
         LoginSubmitLambda(fragment, fragment.binding!!.activationScreen)("bob@acme.test", "bob-pass")
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /**
+     * Device activation's phone check: the number gets an SMS from the server, whose code the SMS retriever hands
+     * to AppVerifyService, and the verified number's user is signed in.
+     */
+    @Test
+    fun activationScreenPhoneCheckReadsTheSmsCodeAndSignsIn() {
+        val (activity, fragment) = openDeviceActivation()
+        // What the country picker and the number field hand on, then the top bar's next arrow (the screen's last
+        // button) and the dialog's OK.
+        fragment.viewModel.countryCode.value = "GB"
+        fragment.viewModel.phoneNumberInput.value = TextFieldValue("7700 900102")
+        val screen = fragment.binding!!.activationScreen
+        awaitMain { composeNodes(screen).any { "7700 900102" in nodeTexts(it) } }
+        clickable(screen).last().config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(composeHolder(ShadowDialog.getLatestDialog().window!!.decorView)!!, "OK")
+
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AppVerifyService::class.java.name }
+        Robolectric.buildService(AppVerifyService::class.java, started).create().startCommand(0, 1)
+        awaitMain { app.repository.stepState.value == 30 }
+        // The code is on its way: the screen waits for it where the number was entered.
+        assertEquals(R.id.activateDeviceFragment, (activity.supportFragmentManager.fragments.single() as NavHostFragment).navController.currentDestination!!.id)
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.smsSentTo("+447700900102").last()))
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /**
+     * The activation screen the router opens while an approval is pending scans the pairing QR code of a signed-in
+     * device (no camera runs here: the scanner's listener gets the code twice, as from two frames), which signs
+     * this device in as that device's user.
+     */
+    @Test
+    fun pendingActivationScreenScansAPairingCode() {
+        app.prefs.putBoolean("app_pending_approval", true)
+        val (activity, fragment) = start()
+        click((fragment as ActivateDeviceFragment).binding!!.activationScreen, "Scan QR code")
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        val scanner = host.childFragmentManager.primaryNavigationFragment as BarcodeScanningFragment
+
+        val alice = backend.userUuid("alice@acme.test")
+        synchronized(backend.store.lock) { backend.store.pairCodes += PairCode("PAIR42", backend.store.users[alice]!!, Instant.now().plusSeconds(300)) }
+        BarcodeDetectionListener(Ref.ObjectRef(), scanner).run { onBarcodeScanned("PAIR42"); onBarcodeScanned("PAIR42") }
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(alice, app.prefs.getUserUuid())
+    }
+
+    /**
+     * Microsoft sign-in: MSAL takes the app's configuration (its redirect activity is declared), so the button has
+     * MSAL's application to start the sign-in with (the sign-in service itself is not reachable here).
+     */
+    @Test
+    fun microsoftSignInHasMsalsApplication() {
+        val (_, fragment) = openDeviceActivation()
+        awaitMain { fragment.viewModel.createdApplication.value != null }
+
+        assertNotNull(fragment.viewModel.createdApplication.value)
     }
 
     /** A join request waiting for approval: the pending screen's cancel, once confirmed, withdraws it on the server. */
