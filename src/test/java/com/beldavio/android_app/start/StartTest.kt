@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
+import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.printUncaughtExceptions
 import com.beldavio.android_app.ui.LaunchActivity
 import com.beldavio.android_app.R
@@ -17,6 +18,8 @@ import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import com.beldavio.android_app.ui.chat.create.NewChatFragment
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
+import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity
+import com.beldavio.android_app.ui.meet.manage.overview.MeetOverviewFragment
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import app.contacts2.composeNodes
@@ -92,6 +95,28 @@ class StartTest {
         NewChatFragment.sendNewChatResult(fragments(activity).filterIsInstance<NewChatFragment>().single(), "u", "user", "c")
         settle()
         assertEquals(ChatViewActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
+    }
+
+    /** From the main screen, the More tab's "Meeting rooms" row opens MeetManagementActivity, which lists alice's rooms. */
+    @Test
+    fun moreTabOpensTheMeetingRooms() {
+        val component = AppComponentImpl(ApplicationProvider.getApplicationContext())
+        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+        runBlocking {
+            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        }
+        val main = start()
+        composeNodes(main.findViewById<View>(R.id.bottom_navigation)!!, merged = true)
+            .first { "More" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        settle()
+        main.findViewById<View>(R.id.moreMeetingRooms)!!.performClick()
+        val next = shadowOf(main.application).nextStartedActivity
+        assertEquals(MeetManagementActivity::class.java.name, next.component!!.className)
+
+        val rooms = Robolectric.buildActivity(MeetManagementActivity::class.java, next).setup().get()
+        val list = fragments(rooms).single { it is MeetOverviewFragment }.requireView()
+        awaitMain { composeNodes(list).any { "Weekly sync" in nodeTexts(it) } }
+        assertTrue(composeNodes(list).any { "Weekly sync" in nodeTexts(it) })
     }
 
     /** YayApplication installs the emoji set, so chat text finds its emoji: an emoji-only message is drawn large. */

@@ -1,5 +1,6 @@
 package com.beldavio.android_app.ui.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,7 @@ import app.settings.NavigateToProfileAction
 import app.settings.SettingsViewModelFactory
 import base.BaseFragment
 import com.beldavio.android_app.R
+import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -44,6 +46,7 @@ class MoreFragment : BaseFragment() {
         val navController = findNavController()
         view.requireViewById<View>(R.id.moreProfile).setOnClickListener { NavigateToProfileAction(navController)() }
         view.requireViewById<View>(R.id.moreAwayMessage).setOnClickListener { NavigateToAwayMessageAction(navController)() }
+        view.requireViewById<View>(R.id.moreMeetingRooms).setOnClickListener { startActivity(Intent(requireContext(), MeetManagementActivity::class.java)) }
         view.requireViewById<View>(R.id.moreSettings).setOnClickListener { NavigateToMobilePreferencesAction(navController)() }
         view.requireViewById<View>(R.id.moreHelp).setOnClickListener { NavigateToHelpAndAboutAction(navController)() }
 
