@@ -94,6 +94,8 @@ public fun MeetingDetailsContent(meetingDetails: RoomUiModel, onJoinMeetingClick
             .padding(horizontal = 16.dp, vertical = 12.dp)
     ) {
         val roomManageState = rememberRoomManageState(meetingDetails)
+        // The form shows the details as they are now: a saved edit replaces what was remembered.
+        LaunchedEffect(meetingDetails) { roomManageState.uiState.value = meetingDetails }
         // Read-only use: empty query, a no-op change handler, no suggestions and editing disabled.
         InviteUsersPanel(TextFieldValue(""), {}, emptyList(), state = roomManageState, enabled = false)
         ActionButton(onJoinMeetingClick, Modifier.fillMaxWidth())

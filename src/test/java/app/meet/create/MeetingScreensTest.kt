@@ -11,6 +11,10 @@ import app.meet.RoomFlowFactory
 import app.meet.RoomUseCase
 import app.meet.overview.MeetOverviewViewModel
 import editmeeting.EditMeetingInitJob
+import meetingdetails.MeetingDetailsInitJob
+import meetingdetails.MeetingDetailsViewModel
+import ya.MeetingDetailsScreen
+import androidx.compose.ui.semantics.Role
 import editmeeting.EditMeetingScreen
 import editmeeting.EditMeetingViewModel
 import kotlinx.coroutines.launch
@@ -48,7 +52,7 @@ import stubs.backend.BackendServer
  * The meeting screens as a user works them: on the new meeting screen a name, a room id and a contact
  * picked from the member search, and Create sends the room to the server (POST /app/meet/room) with
  * the contact as its member; a room of the overview's list, renamed on the edit screen, is saved on the
- * server (PUT /app/meet/room/{id}).
+ * server (PUT /app/meet/room/{id}), and the room's details screen then shows the saved edit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -128,6 +132,34 @@ class MeetingScreensTest {
         awaitMain { synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name == "Weekly review" } }
 
         assertEquals("Weekly review", synchronized(backend.store.lock) { backend.store.rooms[uuid]?.name })
+    }
+
+    @Test
+    fun theDetailsShowTheRoomAsSavedOnTheEditScreen() {
+        val (userFlow, rooms, contacts) = signIn()
+        val overview = MeetOverviewViewModel(rooms)
+        val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
+        awaitMain { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
+        collector.cancel()
+        val uuid = overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
+        val room = RoomFlowFactory(Provider { userFlow }, Provider { rooms }).get() as RoomUseCase
+        val details = MeetingDetailsViewModel(app, room, contacts)
+        MeetingDetailsInitJob(details, uuid)()
+        val detailsRoot = show { MeetingDetailsScreen(uuid, it, details) }
+        awaitMain { detailsRoot.nodes().any { "Weekly sync" in it.texts() } }
+
+        val edit = EditMeetingViewModel(app, userFlow, rooms, room, contacts)
+        EditMeetingInitJob(edit, uuid)()
+        val editRoot = show { EditMeetingScreen(it, edit) }
+        awaitMain { editRoot.nodes().any { "Room name" in it.texts() } }
+        editRoot.field("Room name").type("Weekly review")
+        awaitMain { true }
+        // The form's save button is its one button with a label.
+        editRoot.nodes().single { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isNotEmpty() }
+            .config[SemanticsActions.OnClick].action!!()
+        awaitMain { detailsRoot.nodes().any { "Weekly review" in it.texts() } }
+
+        assertEquals(listOf("Weekly review"), detailsRoot.nodes().flatMap { it.texts() }.filter { it.startsWith("Weekly") })
     }
 
     private fun RootForTest.nodes(): List<SemanticsNode> = semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
