@@ -57,6 +57,19 @@ class StandInPeerConnectionFactory private constructor() : PeerConnectionFactory
         }
     }
 
+    /** A transceiver of one media line [mid]; its receiver's track is a [StandInVideoTrack]. */
+    class StandInTransceiver(private val mid: String) : RtpTransceiver(1L) {
+        private val receiver = object : RtpReceiver(1L) {
+            private val track = StandInVideoTrack()
+
+            override fun track(): MediaStreamTrack = track
+        }
+
+        override fun getMid() = mid
+
+        override fun getReceiver(): RtpReceiver = receiver
+    }
+
     class StandInPeerConnection(private val observer: PeerConnection.Observer) : PeerConnection(1L) {
         private val signaling = Executors.newSingleThreadExecutor { Thread(it, "signaling").apply { isDaemon = true } }
         @Volatile private var state = SignalingState.STABLE
@@ -112,6 +125,12 @@ class StandInPeerConnectionFactory private constructor() : PeerConnectionFactory
 
         /** The meeting's camera transceiver; its media is not carried. */
         override fun addTransceiver(track: MediaStreamTrack, init: RtpTransceiver.RtpTransceiverInit?): RtpTransceiver? = null
+
+        private var transceivers = 0
+
+        /** A remote member's video (the meeting's receive-only transceivers): its receiver carries a track without frames. */
+        override fun addTransceiver(mediaType: MediaStreamTrack.MediaType, init: RtpTransceiver.RtpTransceiverInit?): RtpTransceiver =
+            StandInTransceiver("${++transceivers}")
 
         override fun addTrack(track: MediaStreamTrack): RtpSender? = null
 
