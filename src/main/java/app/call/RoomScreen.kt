@@ -81,12 +81,12 @@ fun roomContent(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                // Checked means muted. With `muteOnEntry` it stays checked and is disabled, so the
+                // Checked means the microphone is on. With `muteOnEntry` it stays off and is disabled, so the
                 // user cannot unmute before joining.
                 ToggleRow(
                     title = stringResource(R.string.mic),
-                    checked = roomDetails.muteOnEntry || !micEnabled,
-                    onCheckedChange = { onMicToggle(!it) },
+                    checked = !roomDetails.muteOnEntry && micEnabled,
+                    onCheckedChange = onMicToggle,
                     enabled = !roomDetails.muteOnEntry,
                 )
             }
@@ -94,12 +94,12 @@ fun roomContent(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                // Checked means the camera is off, and the callback inverts it again, like the mic
+                // Checked means the camera is on, and the callback takes the new state, like the mic
                 // row.
                 ToggleRow(
                     title = stringResource(R.string.video),
-                    checked = !cameraEnabled,
-                    onCheckedChange = { onCameraToggle(!it) },
+                    checked = cameraEnabled,
+                    onCheckedChange = onCameraToggle,
                 )
             }
         }

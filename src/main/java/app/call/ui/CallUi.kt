@@ -97,10 +97,10 @@ internal fun CallControlBar(
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         // Arguments are positional and several are adjacent Booleans, so their order must match
-        // MicToggleButton's parameters. The state is passed both as is and negated, and the last
+        // MicToggleButton's parameters. Checked is the state, so a click passes the new state, and the last
         // argument is the inverse of the disabled flag.
         MicToggleButton(
-            !isMicOn,
+            isMicOn,
             onMicToggle,
             isMicOn,
             isMicDisabled,
@@ -109,7 +109,7 @@ internal fun CallControlBar(
         )
         // Same positional layout as the mic button, driven by the camera flags.
         CameraToggleButton(
-            !isCameraOn,
+            isCameraOn,
             onCameraToggle,
             isCameraOn,
             isCameraDisabled,

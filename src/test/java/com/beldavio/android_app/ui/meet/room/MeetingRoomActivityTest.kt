@@ -2,6 +2,7 @@ package com.beldavio.android_app.ui.meet.room
 
 import activation.coroutines.ActivationRepositoryContract
 import android.app.Application
+import android.Manifest
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -38,6 +39,21 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import meeting.MeetingViewModelFactory
+import androidx.compose.ui.state.ToggleableState
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import androidx.compose.ui.semantics.Role
+import com.beldavio.android_app.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.Assert.assertTrue
+import app.contacts2.composeNodes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,7 +77,8 @@ class MeetingRoomTestApp : Application(), HasAndroidInjector {
 /**
  * MeetingRoomActivity opened for a room (the meeting_id extra, as the room list and the join screen
  * start it) looks the room up, offers to join it (MeetingRoomScreen's join form), and the join lets the
- * user into the room (MeetingRoomView with its member sheet) on the meeting socket.
+ * user into the room (MeetingRoomView with its member sheet) on the meeting socket. A member who joins
+ * from another socket shows in the room, and the sheet's microphone toggle mutes the member on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MeetingRoomTestApp::class, instrumentedPackages = ["org.webrtc"], shadows = [ShadowPeerConnectionFactory::class,
@@ -76,15 +93,23 @@ class MeetingRoomActivityTest {
         printUncaughtExceptions()
     }
 
+    private var screen: ActivityController<MeetingRoomActivity>? = null
+
+    /** The screen closes first, which leaves the room, before the server stops. */
     @After
     fun stop() {
+        screen?.let(::leave)
         backend.shutdown()
         TestDatabase.close(db)
     }
 
-    @Test
-    fun theRoomOfTheExtraIsJoined() {
+    /** The activity opened for weekly-sync with the test's view model factory, as the room list starts it. */
+    private fun openRoom(): ActivityController<MeetingRoomActivity> {
         FirebaseApp.initializeApp(app)
+        // The microphone and the camera are allowed, so the toggles act at once.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // The room's tones play as media Robolectric knows (half a second each).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val api = TestBackend.api(app, AppPreferences(app), backend)
         val device = object : ActivationRepositoryContract {
             override suspend fun getDeviceToken() = "guest-device"
@@ -99,24 +124,88 @@ class MeetingRoomActivityTest {
         app.factory = MeetingViewModelFactory(app, rooms, repository, GetRoomUseCaseImpl(userFlow, rooms), userFlow,
             object : ContactsFlowSupplier { override fun invoke() = flowOf<ValueBox<List<ContactEntity>>>() }, GetAnonymousRoomUseCaseImpl(userFlow, repository))
 
-        val controller = Robolectric.buildActivity(MeetingRoomActivity::class.java,
-            Intent(app, MeetingRoomActivity::class.java).putExtras(MeetingRoomActivity.createArgs("weekly-sync"))).setup()
-        val activity = controller.get()
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).getChildAt(0) as RootForTest
-        fun texts() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        return Robolectric.buildActivity(MeetingRoomActivity::class.java,
+            Intent(app, MeetingRoomActivity::class.java).putExtras(MeetingRoomActivity.createArgs("weekly-sync"))).setup().also { screen = it }
+    }
 
-        awaitMain { "Join meeting" in texts() }
-        // The top bar, the form's title and its button all read "Join meeting"; the button is clicked.
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Join meeting" } }.config[SemanticsActions.OnClick].action!!()
+    /** The screen's nodes, laid out first (Robolectric draws nothing, and a lazy list composes no rows before its layout). */
+    private fun MeetingRoomActivity.nodes() = composeNodes(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), merged = true)
+
+    private fun MeetingRoomActivity.texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The top bar, the form's title and its button all read "Join meeting"; the button, once the form shows. */
+    private fun MeetingRoomActivity.joinButton() = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Join meeting" } }
+
+    private fun MeetingRoomActivity.join() {
+        awaitMain { joinButton() != null }
+        joinButton()!!.config[SemanticsActions.OnClick].action!!()
         // In the room the top bar goes and the member sheet's menu shows.
         awaitMain { "Participants" in texts() }
+    }
 
-        assertEquals(false, "Join meeting" in texts())
-        assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
-        // Closing the screen ends the room's connection.
+    private fun leave(controller: ActivityController<MeetingRoomActivity>) {
+        screen = null
         controller.pause().stop().destroy()
         awaitMain { backend.meet.sessions.none { it.state == "joined" } }
+    }
+
+    private fun session() = synchronized(backend.store.lock) { backend.meet.sessions.single { it.state == "joined" } }
+
+    @Test
+    fun theRoomOfTheExtraIsJoined() {
+        val controller = openRoom()
+        val activity = controller.get()
+        awaitMain { activity.joinButton() != null }
+        // The join form's switches, microphone then video, show the microphone on and the video off, and the member joins so.
+        val switches = activity.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off), switches.map { it.config[SemanticsProperties.ToggleableState] })
+        activity.join()
+
+        assertEquals(false, "Join meeting" in activity.texts())
+        assertEquals(listOf("joined"), backend.meet.sessions.map { it.state })
+        assertEquals(false to true, session().audioMuted to session().videoMuted)
+        // Closing the screen ends the room's connection.
+        leave(controller)
         assertEquals(0, backend.meet.sessions.count { it.state == "joined" })
+    }
+
+    /** Bob joins the room from his own socket: he signs in for it and joins. */
+    private fun bobJoins(): WebSocket {
+        val replies = LinkedBlockingQueue<JsonObject>()
+        val socket = TestBackend.client(backend).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { replies += JsonParser.parseString(text).asJsonObject }
+            })
+        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"weekly-sync","username":"acme.bob","password":"sip-bob"}}""")
+        val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
+        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
+        return socket
+    }
+
+    @Test
+    fun aMemberWhoJoinsShowsInTheRoom() {
+        val activity = openRoom().get()
+        activity.join()
+        val bob = bobJoins()
+
+        awaitMain { "Bob Baker" in activity.texts() }
+        assertTrue("Bob Baker" in activity.texts())
+        bob.close(1000, null)
+    }
+
+    @Test
+    fun theMicToggleMutesOnTheServer() {
+        val activity = openRoom().get()
+        activity.join()
+        // The member sheet's controls start with the microphone's toggle, on while the member speaks.
+        fun mic() = activity.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertEquals(ToggleableState.On, mic().config[SemanticsProperties.ToggleableState])
+
+        mic().config[SemanticsActions.OnClick].action!!()
+        awaitMain { session().audioMuted }
+        assertTrue(session().audioMuted)
+        awaitMain { mic().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+        assertEquals(ToggleableState.Off, mic().config[SemanticsProperties.ToggleableState])
     }
 }
