@@ -123,10 +123,13 @@ class BackendServer {
         code
     }
 
-    /** A desktop shows this meeting QR text for a phone to sign it in (POST /app/meet/qr-code); the user who did, or null. */
-    fun createMeetQrSession(): String = synchronized(store.lock) { newId().also { store.meetQrSessions[it] = MeetQrSession(it) } }
+    /**
+     * A desktop shows this meeting QR text, "meet/~/" and its session's id, for a phone to sign it in (POST /app/meet/qr-code
+     * with the text); [meetQrUser] gives the user who did, or null.
+     */
+    fun createMeetQrSession(): String = synchronized(store.lock) { newId().also { store.meetQrSessions[it] = MeetQrSession(it) }.let { "meet/~/$it" } }
 
-    fun meetQrUser(id: String): String? = synchronized(store.lock) { store.meetQrSessions[id]?.user?.uuid }
+    fun meetQrUser(code: String): String? = synchronized(store.lock) { store.meetQrSessions[code.removePrefix("meet/~/")]?.user?.uuid }
 
     /** Someone signs in as this user elsewhere: the user's devices get a login_request push to approve or reject. */
     fun requestTwoFactor(userUuid: String, device: String, location: String): String = synchronized(store.lock) {

@@ -536,7 +536,8 @@ internal class RestApi(private val server: BackendServer) {
         }
         route("POST", "/app/meet/qr-code") { req, _ ->
             val u = actor(req)
-            val session = store.meetQrSessions[req.json().str("id")]?.takeIf { it.user == null } ?: throw HttpError(404, "Unknown meeting code")
+            val session = store.meetQrSessions[req.json().str("id")?.removePrefix("meet/~/")]?.takeIf { it.user == null }
+                ?: throw HttpError(404, "Unknown meeting code")
             session.user = u
             ok(null)
         }

@@ -108,6 +108,19 @@ class SettingsPickersTest {
     }
 
     @Test
+    fun desktopMeetingCodeScannedTwiceSignsTheDesktopIn() {
+        val screen = show(R.navigation.nav_main, R.id.connectDesktopFragment) as ConnectDesktopFragment
+        val code = backend.createMeetQrSession()
+        val scanned = BarcodeDetectionListener(Ref.ObjectRef(), screen)
+        scanned.onBarcodeDetected(code)
+        scanned.onBarcodeDetected(code)
+
+        awaitMain { screen.viewModel.state.value is Resource.Success<*> }
+        assertTrue(screen.viewModel.state.value is Resource.Success<*>)
+        assertEquals(backend.userUuid("alice@acme.test"), backend.meetQrUser(code))
+    }
+
+    @Test
     fun callRecordingSwitchedOffIsSavedOnTheServer() {
         val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
         val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
