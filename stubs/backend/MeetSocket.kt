@@ -271,7 +271,8 @@ internal class MeetSocket(private val server: BackendServer) {
         val room = tempRoom(owner, listOf(other) + extensions.mapNotNull { store.userByExtension(owner.tenant, it) })
         s.room = room
         s.isAdmin = true
-        s.token = newId()
+        // The token of the socket's authenticate answer joins the room.
+        s.token = s.token ?: newId()
         s.state = "allowed"
         server.sip.inviteToRoom(owner, other.sipName, room, roomToken(room))
         for (ext in extensions) server.sip.inviteToRoom(owner, ext, room, roomToken(room))

@@ -230,6 +230,9 @@ class ConferenceConnection(
 
                         // This request carries no SDP, even though an offer was just created.
                         ConnectionType.ConvertingToRoom -> {
+                            // The socket signs in as the user first: the call is the user's, and the
+                            // authenticate answer's token then joins the room that the call becomes.
+                            dispatchEvent(ServerRequest.AuthenticateCredentialsRequest(currentUser.username, currentUser.password))
                             val event = ServerRequest.ConvertToRoomRequest(
                                 invitedMembers = participantIds,
                                 callId = callId

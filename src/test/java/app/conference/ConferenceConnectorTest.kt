@@ -38,6 +38,25 @@ import com.beldavio.android_app.data.awaitMain
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import android.content.ComponentName
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.data.users2.UserAccount
+import app.injection.AppComponentImpl
+import app.request.EmailPasswordRequest
+import com.beldavio.android_app.YayApplication
+import com.beldavio.android_app.calls.Call
+import com.beldavio.android_app.calls.CallService
+import com.beldavio.android_app.calls.sdp.SipMessage
+import com.beldavio.android_app.data.printUncaughtExceptions
+import com.beldavio.android_app.ui.call.CallsActivity
+import com.beldavio.android_app.ui.call.NewCallActivity
+import com.beldavio.android_app.ui.conference.CreateConferenceFragment
+import java.time.Instant
+import okhttp3.OkHttpClient
+import org.robolectric.android.controller.ActivityController
+import org.webrtc.StandInPeerConnectionFactory
+import stubs.backend.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,7 +72,8 @@ import stubs.backend.BackendServer
  * Starting a conference from the new conference screen's view model: ConferenceConnector (built by
  * ConferenceConnectorFactory as the component does) creates a temporary room on the meeting socket
  * with the chosen extensions invited, and the signed-in user is then listed as the room's member. The
- * conference overview (ConferenceOverviewFragment) lists the room's members, and its creator removes one.
+ * conference overview (ConferenceOverviewFragment) lists the room's members, and its creator removes one. A connected
+ * call converted to a conference from the call screen calls its members, and its overview is reached from the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["org.webrtc"], shadows = [ShadowPeerConnectionFactory::class,
@@ -135,15 +155,20 @@ class ConferenceConnectorTest {
 
     /** Bob answers the invitation from his own socket: he signs in for the room and joins it. */
     private fun bobJoins(roomId: String) {
+        bobSocket = joins(backend, roomId, "acme.bob", "sip-bob")
+    }
+
+    /** A member answers the invitation from a socket of their own on [server]: signs in for the room with SIP credentials and joins it. */
+    private fun joins(server: BackendServer, roomId: String, username: String, password: String): WebSocket {
         val replies = LinkedBlockingQueue<JsonObject>()
-        val socket = TestBackend.client(backend).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
+        val socket = TestBackend.client(server).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
             object : WebSocketListener() {
                 override fun onMessage(webSocket: WebSocket, text: String) { replies += JsonParser.parseString(text).asJsonObject }
             })
-        bobSocket = socket
-        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"$roomId","username":"acme.bob","password":"sip-bob"}}""")
+        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"$roomId","username":"$username","password":"$password"}}""")
         val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
         socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
+        return socket
     }
 
     @Test
@@ -165,5 +190,90 @@ class ConferenceConnectorTest {
         awaitMain { "Bob Baker" !in texts() }
         assertEquals(listOf("Alice Archer"), members().map { it.name })
         activity.finish()
+    }
+
+    /**
+     * From the app's start (YayApplication's own component, with the replacement server on the port that its SIP and
+     * meeting sockets name): alice's call to Bob, answered on Bob's phone, becomes a conference from the call screen's
+     * convert button with Carol invited. The server turns the call into a room and calls Bob and Carol into it; once
+     * they are in, the convert button opens the conference's overview, which lists them, and alice removes Carol.
+     */
+    @Test
+    @Config(application = YayApplication::class)
+    fun aCallConvertedToAConferenceCallsItsMembersAndItsOverviewRemovesOne() {
+        val server = BackendServer().start()
+        printUncaughtExceptions()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val sockets = mutableListOf<WebSocket>()
+        val screens = mutableListOf<ActivityController<*>>()
+        try {
+            val component = AppComponentImpl(app)
+            component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+            runBlocking {
+                component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+            }
+            val bob = server.userUuid("bob@acme.test")
+            val carol = server.userUuid("carol@acme.test")
+            synchronized(server.store.lock) {
+                server.store.devices["device-b"] = Device("device-b", "token-b").apply { users += bob }
+                server.store.devices["device-c"] = Device("device-c", "token-c").apply { users += carol }
+            }
+            val service = Robolectric.buildService(CallService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CallService::class.java), service.onBind(null))
+            service.startOutgoingCall("102", null)
+            // Bob's phone takes the INVITE from its push and answers.
+            var pushed: Map<String, String>? = null
+            awaitMain { pushed = server.pushesFor("token-b").firstOrNull { it["type"] == "sip" }; pushed != null }
+            val message = JsonCodec.gson.fromJson(pushed!!["data"], SipMessage::class.java)
+            val bobAccount = UserAccount(2, bob, "127.0.0.1", "acme.bob", "sip-bob", "102", false, false, false, false, true, Instant.now())
+            val bobsCall = Call(app, message.callId!!, bobAccount, "token-b", StandInPeerConnectionFactory.create(app), OkHttpClient(), null, "acme.bob", null, "tag-2", false)
+            bobsCall.onIncoming(message)
+            bobsCall.answer()
+
+            val calls = Robolectric.buildActivity(CallsActivity::class.java).setup().also { screens += it }.get()
+            val call = service.calls.values.single()
+            fun convert() = calls.findViewById<View>(R.id.btn_convert_call)
+            awaitMain { call.isConnected && convert()?.visibility == View.VISIBLE }
+            convert()!!.performClick()
+            // The conference screen for the call: Carol is picked and Done pressed.
+            val conferenceScreen = Robolectric.buildActivity(NewCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
+            val create = conferenceScreen.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as CreateConferenceFragment
+            val invitees = ViewModelProvider(conferenceScreen, create.viewModelFactory)[CreateConferenceViewModel::class.java]
+            invitees.contacts.value = listOf(SimpleInviteeUiModel(UUID.randomUUID(), "Carol Clark", "103", null))
+            invitees.startConference()
+
+            // The call becomes a room of alice, Bob and Carol, and Bob and Carol are called into it.
+            awaitMain { call.conferenceId != null && server.pushesFor("token-c").any { "room_id" in it["data"].orEmpty() } }
+            val room = synchronized(server.store.lock) { server.store.rooms.values.single { it.temporary } }
+            assertEquals(room.uuid, call.conferenceId)
+            assertEquals(setOf(server.userUuid("alice@acme.test"), bob, carol),
+                room.members.map { it.get("user_id").asString }.toSet())
+            assertTrue(server.pushesFor("token-b").any { room.uuid in it["data"].orEmpty() })
+            awaitMain { synchronized(server.store.lock) { server.meet.sessions.any { it.isAdmin && it.state == "joined" } } }
+            sockets += joins(server, room.uuid, "acme.bob", "sip-bob")
+            sockets += joins(server, room.uuid, "acme.carol", "sip-carol")
+
+            // From the call screen, the convert button now opens the conference's overview.
+            convert()!!.performClick()
+            val overviewScreen = Robolectric.buildActivity(NewCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
+            val overview = overviewScreen.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as ConferenceOverviewFragment
+            fun texts() = composeNodes(overview.requireView()).flatMap(::nodeTexts)
+            awaitMain { texts().containsAll(listOf("Bob Baker", "Carol Clark")) }
+            assertTrue(texts().containsAll(listOf("Conference", "Bob Baker", "Carol Clark")))
+            // Each other member's row ends in its remove button: Carol's is the first button after her name.
+            val rows = composeNodes(overview.requireView()).single { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.children
+            rows.drop(rows.indexOfFirst { "Carol Clark" in nodeTexts(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!()
+            awaitMain { "Carol Clark" !in texts() }
+            assertTrue("Carol Clark" !in texts() && "Bob Baker" in texts())
+            assertEquals(listOf("left"), synchronized(server.store.lock) { server.meet.sessions.filter { it.user?.uuid == carol }.map { it.state } })
+
+            bobsCall.end()
+        } finally {
+            sockets.forEach { it.close(1000, null) }
+            screens.forEach { it.pause().stop().destroy() }
+            awaitMain { true }
+            server.shutdown()
+        }
     }
 }

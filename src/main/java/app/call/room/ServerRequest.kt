@@ -49,6 +49,12 @@ sealed class ServerRequest(@Expose(serialize = false, deserialize = false) @Seri
 
         @SerializedName("password")
         private lateinit var password: String
+
+        /** Signs the socket in as the user of these SIP credentials, in no room yet. */
+        constructor(username: String, password: String) : this() {
+            this.username = username
+            this.password = password
+        }
     }
     /**
      * authToken is a var so a token can be set after construction on a request built with "".

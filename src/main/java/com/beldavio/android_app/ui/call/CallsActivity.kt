@@ -105,11 +105,13 @@ class CallsActivity : BaseActivity(), CallIncomingFragment.CallIncomingListener,
 
     /**
      * The new call screen, for the current call's user; with [conference], the conference screen
-     * that starts from the current call.
+     * that starts from the current call, or the conference's overview once the call has become one.
      */
     private fun newCallIntent(call: Call, conference: Boolean): Intent {
         val intent = Intent(this, NewCallActivity::class.java).putExtra("user", call.address.user)
-        if (conference) {
+        if (conference && call.conferenceId != null) {
+            intent.putExtra(CallService.EXTRA_CALL_ID, call.callId).putExtra("com.beldavio.extra.ROOM_ID", call.conferenceId)
+        } else if (conference) {
             intent.putExtra(CallService.EXTRA_CALL_ID, call.callId).putExtra("com.beldavio.extra.CALL_CLI", call.remoteUser())
         }
         return intent
