@@ -30,6 +30,7 @@ import app.profile.ui.InfoRow
 import app.profile.ui.ToggleRow
 import app.resource.Resource
 import app.transfer.titleRes
+import com.beldavio.android_app.R
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 
@@ -53,7 +54,7 @@ fun showCallSettings(viewModel: CallSettingsViewModel, navController: NavControl
             modifier = Modifier.padding(paddingValues),
             highlightKey = (uiState.highlight as? Resource.Success<*>)?.data as String?,
             callerId = settings.callerId,
-            onCallerIdClick = { navController.navigate("caller_id") },
+            onCallerIdClick = ShowWarningAction(navController),
             showCallerId = settings.showCallerId,
             onShowCallerIdChange = { viewModel.updateShowCallerIdInConversation(it) },
             recordCalls = settings.recordCalls,
@@ -72,7 +73,8 @@ fun showCallSettings(viewModel: CallSettingsViewModel, navController: NavControl
             onAvailableInQueuesChange = { viewModel.updateAvailableInQueues(it) },
             auxCodeEnabled = settings.auxCodeEnabled,
             auxCode = settings.auxCode,
-            onAuxCodeClick = { navController.navigate("aux_code") },
+            onAuxCodeClick = ShowInfoAction(navController),
+            onChatSettingsClick = ShowMessageAction(navController),
             allowAux = settings.allowAux,
             transferSettings = settings.transferSettings,
             onDefaultTypeChange = { viewModel.updateDefaultTransferType(it) },
@@ -114,6 +116,7 @@ fun buildCallSettings(
     onAuxCodeClick: () -> Unit = {},
     allowAux: Boolean,
     onAllowAuxChange: (Boolean) -> Unit = {},
+    onChatSettingsClick: () -> Unit = {},
     transferSettings: TransferSettings,
     onDefaultTypeChange: (Int) -> Unit = {},
     onLongPressTypeChange: (Int) -> Unit = {}
@@ -219,6 +222,9 @@ fun buildCallSettings(
             )
 
             ToggleRow(stringResource(2132017934, stringResource(2132017335)), checked = defaultDialler, onCheckedChange = onDefaultDiallerChange, enabled = true)
+
+            // The chat settings: the caller ID messages go out under and the media download.
+            InfoRow(label = stringResource(R.string.chat_settings), onClick = onChatSettingsClick)
         }
 
         Spacer(Modifier.height(20.dp))

@@ -1,7 +1,11 @@
 package app.prefs
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.core.DataStore
+import app.accounts.AppThemeViewModel
+import app.accounts.ThemeChangeHandler
+import app.accounts.ThemeMode
 import androidx.test.core.app.ApplicationProvider
 import app.calls.ModuleProvider
 import com.google.firebase.FirebaseApp
@@ -15,8 +19,8 @@ import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 
 /**
- * What LaunchActivity and the onboarding write to AppPreferences is there for the next start, which
- * makes a new instance. The app's DataStore (ModuleProvider) takes over the settings older versions
+ * What LaunchActivity, the onboarding and the theme screen write to AppPreferences is there for the next
+ * start, which makes a new instance. The app's DataStore (ModuleProvider) takes over the settings older versions
  * kept in the same shared preferences file, and leaves AppPreferences' own values there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,21 @@ class AppPreferencesTest {
         // Another user clears the chat user id, which then falls back to the user id.
         next.userPseudo = "u2"
         assertEquals(listOf("u2", "u2"), AppPreferences(app).run { listOf(userPseudo, chatId) })
+    }
+
+    /**
+     * The theme picked on the theme screen (ThemeChangeHandler, the profile's theme row opens it) applies at once and
+     * is the theme_setting LaunchActivity applies on the next start.
+     */
+    @Test
+    fun pickedThemeIsTheOneOfTheNextStart() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        FirebaseApp.initializeApp(app)
+        ThemeChangeHandler(AppThemeViewModel(AppPreferences(app)))(ThemeMode.DARK)
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(2, AppPreferences(app).sharedPreferences.getInt("theme_setting", 0))
+        assertEquals(ThemeMode.DARK, AppThemeViewModel(AppPreferences(app)).themeState.value)
     }
 
     @Test

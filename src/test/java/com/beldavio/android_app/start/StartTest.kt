@@ -19,6 +19,7 @@ import com.beldavio.android_app.ui.chat.create.NewChatFragment
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.contacts2.composeNodes
 import app.contacts2.nodeTexts
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
@@ -99,6 +100,91 @@ class StartTest {
     fun emojiOnlyMessageIsEnlarged() {
         val styled = MessageStyler.applyMessageStyles(ApplicationProvider.getApplicationContext(), "\uD83D\uDE00", false)
         assertEquals(2.6f, styled.getSpans(0, styled.length, RelativeSizeSpan::class.java).single().sizeChange)
+    }
+
+    /**
+     * alice, signed in: every row of the More tab, of Settings and of Call settings opens its screen (help, privacy
+     * policy and support open the browser and the dialler), and the profile's theme row opens the theme screen.
+     */
+    @Test
+    fun moreSettingsAndCallSettingsRowsOpenTheirScreens() {
+        val activity = startSignedIn()
+        val nav = activity.navController
+        val started = shadowOf(activity)
+        fun opens(destination: Int, open: () -> Unit) {
+            open()
+            settle()
+            assertEquals(destination, nav.currentDestination!!.id)
+            nav.popBackStack()
+            settle()
+        }
+        fun startsActivity(action: String, data: String, open: () -> Unit) {
+            open()
+            settle()
+            val intent = started.nextStartedActivity
+            assertEquals(action to data, intent.action to intent.dataString)
+        }
+        tap(activity.findViewById<View>(R.id.bottom_navigation)!!, "More")
+        assertEquals(R.id.moreMenuFragment, nav.currentDestination!!.id)
+        val more = shownView(activity)
+        opens(R.id.accountFragment) { more.requireViewById<View>(R.id.moreProfile).performClick() }
+        opens(R.id.doNotDisturbFragment) { more.requireViewById<View>(R.id.moreAwayMessage).performClick() }
+        startsActivity(Intent.ACTION_VIEW, activity.getString(R.string.help_url)) { more.requireViewById<View>(R.id.moreHelp).performClick() }
+
+        more.requireViewById<View>(R.id.moreSettings).performClick()
+        settle()
+        assertEquals(R.id.MainMenuFragment, nav.currentDestination!!.id)
+        mapOf("Account" to R.id.accountFragment, "Verify phone number" to R.id.verifyPhoneFragment, "Contacts" to R.id.contactSettingsFragment,
+            "Notifications" to R.id.notificationsFragment, "Reset" to R.id.deviceResetFragment)
+            .forEach { (row, destination) -> opens(destination) { tap(shownView(activity), row) } }
+        startsActivity(Intent.ACTION_VIEW, activity.getString(R.string.privacy_policy_url)) { tap(shownView(activity), "Privacy policy") }
+        startsActivity(Intent.ACTION_DIAL, "tel:+442079460999") { tap(shownView(activity), "Call support (+442079460999)") }
+
+        opens(R.id.appThemeFragment) {
+            tap(shownView(activity), "Account")
+            tap(shownView(activity), "Theme")
+        }
+        nav.popBackStack()
+        settle()
+        tap(shownView(activity), "Call settings")
+        assertEquals(R.id.callSettingsFragment, nav.currentDestination!!.id)
+        await { "Aux code" in composeNodes(shownView(activity), merged = true).flatMap { nodeTexts(it) } }
+        mapOf("Aux code" to R.id.auxCodeFragment, "Call handling" to R.id.galreNixOverviewFragment, "Caller ID" to R.id.callerIdDialogFragment,
+            "Chat settings" to R.id.messagingFragment)
+            .forEach { (row, destination) -> opens(destination) { tap(shownView(activity), row) } }
+        // Its switches change their settings in place.
+        composeNodes(shownView(activity)).filter { SemanticsProperties.ToggleableState in it.config && SemanticsProperties.Disabled !in it.config }
+            .forEach { it.config[SemanticsActions.OnClick].action!!(); settle() }
+        assertEquals(R.id.callSettingsFragment, nav.currentDestination!!.id)
+    }
+
+    /** Signs alice in on this verified device through the app's own ActivationRepository and starts the app. */
+    private fun startSignedIn(): MainActivity {
+        val component = AppComponentImpl(ApplicationProvider.getApplicationContext())
+        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
+        runBlocking {
+            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
+        }
+        return start() as MainActivity
+    }
+
+    /** The view of the screen MainActivity shows. */
+    private fun shownView(activity: MainActivity): View =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Clicks the Compose node of [view] that shows [text]. */
+    private fun tap(view: View, text: String) {
+        await { composeNodes(view, merged = true).any { text in nodeTexts(it) } }
+        composeNodes(view, merged = true).first { text in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+        }
     }
 
     /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */

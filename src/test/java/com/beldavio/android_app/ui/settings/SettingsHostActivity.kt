@@ -1,6 +1,9 @@
 package com.beldavio.android_app.ui.settings
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.galrenix.GalreNixViewModel
@@ -47,4 +50,9 @@ class SettingsHostActivity : FragmentActivity(), HasAndroidInjector {
             }
         }
     }
+}
+
+/** The view in [view]'s tree that holds a Compose root, for composeNodes (a Compose dialog's content). */
+fun composeHost(view: View): View? = (view as? ViewGroup)?.let { group ->
+    if (group.getChildAt(0) is ViewRootForTest) group else (0 until group.childCount).firstNotNullOfOrNull { composeHost(group.getChildAt(it)) }
 }

@@ -1,6 +1,16 @@
 package com.beldavio.android_app.ui.settings
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.text.AnnotatedString
+import app.contacts2.composeNodes
+import app.contacts2.nodeTexts
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,9 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Settings screens as nav_main shows them: the menu's rows open their screens by route; the account
- * screen opens the linked devices; the ringtones screen's "no ringtone" switch clears the chosen
- * ringtone.
+ * Settings screens as nav_main shows them: the account screen opens the linked devices and changes the
+ * status and the avatar; the ringtones screen's "no ringtone" switch clears the chosen ringtone. (StartTest
+ * opens every row of the settings menu from the start.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,14 +62,6 @@ class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun resetRowOpensTheDeviceReset() {
-        val host = show(R.id.MainMenuFragment)
-        click(host, hasText("Reset"))
-
-        assertEquals(R.id.deviceResetFragment, host.navController.currentDestination!!.id)
-    }
-
     private fun hasText(text: String): (SemanticsConfiguration) -> Boolean =
         { config -> config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
@@ -69,6 +71,38 @@ class SettingsScreensTest {
         click(host, hasText("Account"))
         click(host, hasText("Linked devices"))
         assertEquals(R.id.nav_link_device_fragment, host.navController.currentDestination!!.id)
+    }
+
+    /**
+     * The profile: a tap on the status edits it, a tap on the avatar opens the image source sheet, whose photo library
+     * sets the picked image as the avatar and whose remove picture deletes it, each on the server.
+     */
+    @Test
+    fun profileChangesStatusAndAvatarOnTheServer() {
+        val host = show(R.id.accountFragment)
+        val backend = account.backend
+        fun alice() = synchronized(backend.store.lock) { backend.store.userByUuid(account.alice)!! }
+        awaitMain { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true).any { "online" in nodeTexts(it) } }
+        click(host, hasText("online"))
+        val dialog = composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        composeNodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Back at 3"))
+        shadowOf(Looper.getMainLooper()).idle()
+        composeNodes(dialog, merged = true).first { "OK" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        awaitMain { alice().chatStatus == "Back at 3" }
+        assertEquals("Back at 3", alice().chatStatus)
+
+        val picture = File(host.requireContext().cacheDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        // The avatar shows alice's initials until (and unless) its image loads.
+        click(host) { config -> hasText("AA")(config) || config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Picture") == true }
+        click(host, hasText("Photo library"))
+        val activity = shadowOf(host.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        awaitMain { alice().avatarKey != null }
+        assertArrayEquals(picture.readBytes(), synchronized(backend.store.lock) { backend.store.avatars[alice().avatarKey] })
+
+        click(host, hasText("Remove picture"))
+        awaitMain { alice().avatarKey == null }
+        assertNull(alice().avatarKey)
     }
 
     @Test
