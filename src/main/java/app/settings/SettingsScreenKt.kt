@@ -266,15 +266,8 @@ fun showSettingsScreen(
             properties = DialogProperties(usePlatformDefaultWidth = false) ) {
             showInputForm(
                 onSubmit = { clicks.value = 0 },
-                onInput = { input ->
-                    clicks.value = 0
-                    coroutineScope.launch {
-                        // showSnackbar suspends, so it runs in the screen's remembered scope. That
-                        // scope outlives the dialog, which closes in the same callback, so the
-                        // snackbar appears on the Scaffold behind it.
-                        scaffoldState.snackbarHostState.showSnackbar(input)
-                    }
-                } )
+                // OK sends the typed text as a bug report; the snackbar then tells it is submitted.
+                onInput = BugReportCallback(clicks, coroutineScope, scaffoldState, context) )
         }
     }
     // Collecting uiState here recomposes the screen whenever the support number changes, which

@@ -18,6 +18,10 @@ import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import com.beldavio.android_app.ui.chat.create.NewChatFragment
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
 import android.view.View
+import com.beldavio.android_app.ui.settings.composeHost
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.FirebaseApp
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.contacts2.composeNodes
@@ -156,6 +160,35 @@ class StartTest {
         composeNodes(shownView(activity)).filter { SemanticsProperties.ToggleableState in it.config && SemanticsProperties.Disabled !in it.config }
             .forEach { it.config[SemanticsActions.OnClick].action!!(); settle() }
         assertEquals(R.id.callSettingsFragment, nav.currentDestination!!.id)
+    }
+
+    /** Settings' version tapped twice opens the bug report, whose OK sends the typed text to Crashlytics and says so. */
+    @Test
+    fun bugReportIsSent() {
+        val activity = openMoreRow(R.id.moreSettings)
+        repeat(2) { tap(shownView(activity), "Version: 5.3.16") }
+        val dialog = composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        composeNodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("The keypad hangs on hold"))
+        settle()
+        tap(dialog, "OK")
+
+        await { "Bug report submitted" in composeNodes(shownView(activity)).flatMap { nodeTexts(it) } }
+        assertTrue("Bug report submitted" in composeNodes(shownView(activity)).flatMap { nodeTexts(it) })
+        // Crashlytics keeps the report as an event of the session, which it uploads, in the files of the context its
+        // FirebaseApp has (the first test's, when tests share the JVM).
+        val files = FirebaseApp.getInstance().applicationContext.filesDir
+        val sent = { files.walk().any { it.name.startsWith("event") && "The keypad hangs on hold" in it.readText() } }
+        await(sent)
+        assertTrue(sent())
+    }
+
+    /** Signs alice in, starts the app, opens the More tab and taps its row [row]. */
+    private fun openMoreRow(row: Int): MainActivity {
+        val activity = startSignedIn()
+        tap(activity.findViewById<View>(R.id.bottom_navigation)!!, "More")
+        shownView(activity).requireViewById<View>(row).performClick()
+        settle()
+        return activity
     }
 
     /** Signs alice in on this verified device through the app's own ActivationRepository and starts the app. */
