@@ -20,6 +20,7 @@ import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
 import android.view.View
 import com.beldavio.android_app.ui.settings.composeHost
 import androidx.compose.ui.text.AnnotatedString
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.FirebaseApp
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -180,6 +181,24 @@ class StartTest {
         val sent = { files.walk().any { it.name.startsWith("event") && "The keypad hangs on hold" in it.readText() } }
         await(sent)
         assertTrue(sent())
+    }
+
+    /** Reset this device: alice's device is signed out on the server, and the next start is the onboarding. */
+    @Test
+    fun resetDeviceStartsOverOnTheOnboarding() {
+        val activity = openMoreRow(R.id.moreSettings)
+        tap(shownView(activity), "Reset")
+        shownView(activity).requireViewById<View>(R.id.deviceResetButton).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        var next: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(LaunchActivity::class.java.name, next!!.component!!.className)
+        assertEquals(0, synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!).size })
+        val restarted = start()
+        assertTrue(restarted is OnboardingActivity)
+        assertTrue(fragments(restarted).any { it is AccountConnectFragment })
     }
 
     /** Signs alice in, starts the app, opens the More tab and taps its row [row]. */

@@ -11,6 +11,8 @@ class DeviceResetContinuation(private val viewModel: DeviceResetViewModel) {
             // on the IO dispatcher.
             viewModel.userRepository.getLocalUser()?.let { user ->
                 viewModel.userRepository.syncUser(user.uuid, user.deviceKey, true)
+                    // Signed out, the device is left as the server's reset push leaves it: the next start is onboarding.
+                    .map { withContext(Dispatchers.IO) { ClearAppDataJob.clearAppData(viewModel.context) } }
             } ?: withContext(Dispatchers.IO) {
                 ClearAppDataJob.clearAppData(viewModel.context)
             }
