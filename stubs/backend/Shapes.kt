@@ -74,7 +74,7 @@ internal class Shapes(private val store: Store) {
         "account_id" to tenant?.numericId,
         "account_name" to tenant?.name,
         "user_details" to u?.let { apiUser(it, true) },
-        "global_recording" to u?.callRecording,
+        "global_recording" to tenant?.globalRecording,
     )
 
     /** UserProfile (REST, time in milliseconds) or AgentEntry (socket, time in seconds). */

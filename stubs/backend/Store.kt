@@ -76,6 +76,8 @@ internal fun newId(): String = UUID.randomUUID().toString()
 
 class Tenant(val uuid: String, val numericId: Int, val name: String, val code: String, val prefix: Int) {
     var chatAvailable = true
+    /** The company records every call (DeviceInfo's global_recording): its users cannot switch their own recording. */
+    var globalRecording = false
     val linkedTenants = mutableSetOf<String>()
 }
 

@@ -242,14 +242,14 @@ fun buildCallSettings(
             val tDefaultDesc = stringResource(transferSettings.defaultType.titleRes)
             val attendedDefault = (transferSettings.defaultType == TransferType.ATTENDED)
             // The switch reads on only while the stored default type is ATTENDED. Turning it on
-            // sends 1 and turning it off sends 0.
-            ToggleRow(tDefault, tDefaultDesc, attendedDefault, { onDefaultTypeChange(if (it) 1 else 0) }, true)
+            // sends ATTENDED's ordinal 0 and turning it off UNATTENDED's 1.
+            ToggleRow(tDefault, tDefaultDesc, attendedDefault, { onDefaultTypeChange(if (it) 0 else 1) }, true)
 
             val tLong = stringResource(2132017699)
             val tLongDesc = stringResource(transferSettings.longPressType.titleRes)
             val attendedLong = (transferSettings.longPressType == TransferType.ATTENDED)
             // Same mapping as the default type, applied to the long-press type.
-            ToggleRow(tLong, tLongDesc, attendedLong, { onLongPressTypeChange(if (it) 1 else 0) }, true)
+            ToggleRow(tLong, tLongDesc, attendedLong, { onLongPressTypeChange(if (it) 0 else 1) }, true)
         }
     }
 }

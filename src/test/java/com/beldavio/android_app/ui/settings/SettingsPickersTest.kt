@@ -9,7 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callerid.CallSettingsViewModel
-import app.callerid.updateRecordCalls
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import app.contacts2.composeNodes
+import app.contacts2.nodeTexts
+import app.prefs.TransferType
+import kotlinx.coroutines.flow.first
 import app.galrenix.GalreNixViewModel
 import app.resource.Resource
 import app.settings.SettingsTestAccount
@@ -107,17 +114,41 @@ class SettingsPickersTest {
         assertTrue("Desktop" in models)
     }
 
+    /** The switch of the call settings row titled [title] (the switch follows its title). */
+    private fun switchOf(screen: Fragment, title: String): SemanticsNode = composeNodes(screen.requireView()).let { nodes ->
+        nodes.drop(nodes.indexOfFirst { title in nodeTexts(it) }).first { SemanticsProperties.ToggleableState in it.config }
+    }
+
     @Test
     fun callRecordingSwitchedOffIsSavedOnTheServer() {
         val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
         val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
         awaitMain { viewModel.uiState.value.settings.recordCalls }
-        // What the screen's record calls switch sends when turned off.
-        viewModel.updateRecordCalls(false)
+        // alice's company does not record every call, so her own switch is hers to turn off.
+        val record = switchOf(screen, "Record calls")
+        assertFalse(SemanticsProperties.Disabled in record.config)
+        record.config[SemanticsActions.OnClick].action!!()
 
         awaitMain { !viewModel.uiState.value.settings.recordCalls }
         assertFalse(viewModel.uiState.value.settings.recordCalls)
         assertFalse(synchronized(backend.store.lock) { backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!.callRecording })
+    }
+
+    /**
+     * The transfer type switches are on for attended transfers: the default one (attended until set) turned off
+     * transfers unattended, the long-press one (unattended until set) turned on attended.
+     */
+    @Test
+    fun transferTypeSwitchesStoreTheTypeTheyShow() {
+        val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
+        awaitMain { switchOf(screen, "Transfer type").config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        assertEquals(ToggleableState.Off, switchOf(screen, "Long-press transfer type").config[SemanticsProperties.ToggleableState])
+        switchOf(screen, "Transfer type").config[SemanticsActions.OnClick].action!!()
+        switchOf(screen, "Long-press transfer type").config[SemanticsActions.OnClick].action!!()
+
+        val stored = { runBlocking { account.preferencesRepository.callPreferencesFlow().first().transferSettings } }
+        awaitMain { stored().longPressType == TransferType.ATTENDED }
+        assertEquals(TransferType.UNATTENDED to TransferType.ATTENDED, stored().defaultType to stored().longPressType)
     }
 
     @Test
