@@ -21,7 +21,13 @@ import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
 import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity
 import com.beldavio.android_app.ui.meet.manage.overview.MeetOverviewFragment
 import android.view.View
+import com.beldavio.android_app.ui.settings.composeHost
+import androidx.compose.ui.text.AnnotatedString
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.FirebaseApp
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.contacts2.composeNodes
 import app.contacts2.nodeTexts
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
@@ -54,7 +60,6 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.request.CodeNameEmailRequest
-import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.firebase.YayFirebaseMessagingService
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewActivity
 import com.beldavio.android_app.ui.settings.two_factor.TwoFactorAuthActivity
@@ -114,16 +119,7 @@ class StartTest {
     /** From the main screen, the More tab's "Meeting rooms" row opens MeetManagementActivity, which lists alice's rooms. */
     @Test
     fun moreTabOpensTheMeetingRooms() {
-        val component = AppComponentImpl(ApplicationProvider.getApplicationContext())
-        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-        runBlocking {
-            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        }
-        val main = start()
-        composeNodes(main.findViewById<View>(R.id.bottom_navigation)!!, merged = true)
-            .first { "More" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
-        settle()
-        main.findViewById<View>(R.id.moreMeetingRooms)!!.performClick()
+        val main = openMoreRow(R.id.moreMeetingRooms)
         val next = shadowOf(main.application).nextStartedActivity
         assertEquals(MeetManagementActivity::class.java.name, next.component!!.className)
 
@@ -202,6 +198,115 @@ class StartTest {
         assertEquals(listOf(bob), favourites())
     }
 
+    /**
+     * alice, signed in: every row of the More tab, of Settings and of Call settings opens its screen (help, privacy
+     * policy and support open the browser and the dialler), and the profile's theme row opens the theme screen.
+     */
+    @Test
+    fun moreSettingsAndCallSettingsRowsOpenTheirScreens() {
+        val activity = startSignedIn()
+        val nav = activity.navController
+        val started = shadowOf(activity)
+        fun opens(destination: Int, open: () -> Unit) {
+            open()
+            settle()
+            assertEquals(destination, nav.currentDestination!!.id)
+            nav.popBackStack()
+            settle()
+        }
+        fun startsActivity(action: String, data: String, open: () -> Unit) {
+            open()
+            settle()
+            val intent = started.nextStartedActivity
+            assertEquals(action to data, intent.action to intent.dataString)
+        }
+        tap(activity.findViewById<View>(R.id.bottom_navigation)!!, "More")
+        assertEquals(R.id.moreMenuFragment, nav.currentDestination!!.id)
+        val more = shownView(activity)
+        opens(R.id.accountFragment) { more.requireViewById<View>(R.id.moreProfile).performClick() }
+        opens(R.id.doNotDisturbFragment) { more.requireViewById<View>(R.id.moreAwayMessage).performClick() }
+        startsActivity(Intent.ACTION_VIEW, activity.getString(R.string.help_url)) { more.requireViewById<View>(R.id.moreHelp).performClick() }
+
+        more.requireViewById<View>(R.id.moreSettings).performClick()
+        settle()
+        assertEquals(R.id.MainMenuFragment, nav.currentDestination!!.id)
+        mapOf("Account" to R.id.accountFragment, "Verify phone number" to R.id.verifyPhoneFragment, "Contacts" to R.id.contactSettingsFragment,
+            "Notifications" to R.id.notificationsFragment, "Reset" to R.id.deviceResetFragment)
+            .forEach { (row, destination) -> opens(destination) { tap(shownView(activity), row) } }
+        startsActivity(Intent.ACTION_VIEW, activity.getString(R.string.privacy_policy_url)) { tap(shownView(activity), "Privacy policy") }
+        startsActivity(Intent.ACTION_DIAL, "tel:+442079460999") { tap(shownView(activity), "Call support (+442079460999)") }
+
+        opens(R.id.appThemeFragment) {
+            tap(shownView(activity), "Account")
+            tap(shownView(activity), "Theme")
+        }
+        nav.popBackStack()
+        settle()
+        tap(shownView(activity), "Call settings")
+        assertEquals(R.id.callSettingsFragment, nav.currentDestination!!.id)
+        awaitMain { "Aux code" in composeNodes(shownView(activity), merged = true).flatMap { nodeTexts(it) } }
+        mapOf("Aux code" to R.id.auxCodeFragment, "Call handling" to R.id.galreNixOverviewFragment, "Caller ID" to R.id.callerIdDialogFragment,
+            "Chat settings" to R.id.messagingFragment)
+            .forEach { (row, destination) -> opens(destination) { tap(shownView(activity), row) } }
+        // Its switches change their settings in place.
+        composeNodes(shownView(activity)).filter { SemanticsProperties.ToggleableState in it.config && SemanticsProperties.Disabled !in it.config }
+            .forEach { it.config[SemanticsActions.OnClick].action!!(); settle() }
+        assertEquals(R.id.callSettingsFragment, nav.currentDestination!!.id)
+    }
+
+    /** Settings' version tapped twice opens the bug report, whose OK sends the typed text to Crashlytics and says so. */
+    @Test
+    fun bugReportIsSent() {
+        val activity = openMoreRow(R.id.moreSettings)
+        repeat(2) { tap(shownView(activity), "Version: 5.3.16") }
+        val dialog = composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        composeNodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("The keypad hangs on hold"))
+        settle()
+        tap(dialog, "OK")
+
+        awaitMain { "Bug report submitted" in composeNodes(shownView(activity)).flatMap { nodeTexts(it) } }
+        assertTrue("Bug report submitted" in composeNodes(shownView(activity)).flatMap { nodeTexts(it) })
+        // Crashlytics keeps the report as an event of the session, which it uploads, in the files of the context its
+        // FirebaseApp has (the first test's, when tests share the JVM).
+        val files = FirebaseApp.getInstance().applicationContext.filesDir
+        val sent = { files.walk().any { it.name.startsWith("event") && "The keypad hangs on hold" in it.readText() } }
+        awaitMain(sent)
+        assertTrue(sent())
+    }
+
+    /** Reset this device: alice's device is signed out on the server, and the next start is the onboarding. */
+    @Test
+    fun resetDeviceStartsOverOnTheOnboarding() {
+        val activity = openMoreRow(R.id.moreSettings)
+        tap(shownView(activity), "Reset")
+        shownView(activity).requireViewById<View>(R.id.deviceResetButton).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        var next: Intent? = null
+        awaitMain { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(LaunchActivity::class.java.name, next!!.component!!.className)
+        assertEquals(0, synchronized(backend.store.lock) { backend.store.devicesOf(backend.store.userByUuid(backend.userUuid("alice@acme.test"))!!).size })
+        val restarted = start()
+        assertTrue(restarted is OnboardingActivity)
+        assertTrue(fragments(restarted).any { it is AccountConnectFragment })
+    }
+
+    /** Signs alice in, starts the app, opens the More tab and taps its row [row]. */
+    private fun openMoreRow(row: Int): MainActivity {
+        val activity = startSignedIn()
+        tap(activity.findViewById<View>(R.id.bottom_navigation)!!, "More")
+        shownView(activity).requireViewById<View>(row).performClick()
+        settle()
+        return activity
+    }
+
+    /** Signs alice in (see [signIn]) and starts the app. */
+    private fun startSignedIn(): MainActivity {
+        signIn()
+        return start() as MainActivity
+    }
+
     /** alice signed in on this verified device (token device-token-1) through the app's own ActivationRepository. */
     private fun signIn() = AppComponentImpl(ApplicationProvider.getApplicationContext()).also { component ->
         component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
@@ -229,6 +334,17 @@ class StartTest {
         val params = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 1, 0, executor,
             WorkManagerTaskExecutor(executor), app.yayWorkerFactory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
         return app.workManagerConfiguration.workerFactory.createWorker(app, spec.workerClassName, params)!!.startWork().get()
+    }
+
+    /** The view of the screen MainActivity shows. */
+    private fun shownView(activity: MainActivity): View =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Clicks the Compose node of [view] that shows [text]. */
+    private fun tap(view: View, text: String) {
+        awaitMain { composeNodes(view, merged = true).any { text in nodeTexts(it) } }
+        composeNodes(view, merged = true).first { text in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        settle()
     }
 
     /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
