@@ -342,9 +342,18 @@ class StartTest {
 
     /** Clicks the Compose node of [view] that shows [text]. */
     private fun tap(view: View, text: String) {
-        awaitMain { composeNodes(view, merged = true).any { text in nodeTexts(it) } }
+        await { composeNodes(view, merged = true).any { text in nodeTexts(it) } }
         composeNodes(view, merged = true).first { text in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
         settle()
+    }
+
+    /** Waits for [done] on the main looper without moving its clock (a tapped row's dialog needs that; awaitMain moves it). */
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+        }
     }
 
     /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
