@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class AddContactViewModel @Inject constructor(
@@ -60,4 +61,8 @@ class AddContactViewModel @Inject constructor(
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(10_000), 1)
         .flatMapLatest { uuid -> phoneBooksRepository.getPhoneBooks(uuid) }
 
+    init {
+        // The phone book menu lists the user's active phone books as they change.
+        viewModelScope.launch { userInfoFlow.collect { phoneBookItems.clear(); phoneBookItems.addAll(it) } }
+    }
 }

@@ -2,6 +2,7 @@ package app.contacts2
 
 import app.contact.model.AddContactRequest
 import app.contact.model.AddContactRequestDetails
+import app.resource.Resource
 import com.beldavio.android_app.workers.SyncPhoneBooksWorker
 
 /** Saves the entered contact into the selected phone book and schedules a phone book sync. */
@@ -18,7 +19,9 @@ internal suspend fun AddContactViewModel.saveContactContinuation() {
         selectedPhoneBook.value?.phoneBookUuid ?: "",
         request
     )
-    // The sync is scheduled and saved is set only on success. A failed save changes nothing.
+    // The sync is scheduled and saved is set only on success; either way the request is done,
+    // so a refused save can be corrected and saved again.
+    loadState.value = if (saved) Resource.Success(Unit) else Resource.Error()
     if (saved) {
         SyncPhoneBooksWorker.SyncScheduler.schedule(application)
         this@saveContactContinuation.saved.value = true

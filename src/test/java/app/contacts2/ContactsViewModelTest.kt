@@ -9,8 +9,6 @@ import com.beldavio.android_app.ui.contacts.ContactsOverviewFragment
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import activation.coroutines.ActivationRepository
 import app.bifrost.MessageFlowSource
 import app.bifrost.PresenceWebsocketService
@@ -26,13 +24,15 @@ import app.phonebook.PhoneBooksRepository
 import app.prefs.AppPreferences
 import app.prefs.PreferencesRepository
 import app.request.EmailPasswordRequest
-import app.phonebook.PhoneBook
+import app.worker.AppWorkerFactory
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import app.resource.ResourceStatus
 import chat.repo.ChatRepository
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.contacts.AddContactFragment
-import com.beldavio.android_app.ui.contacts.AddContactSaveAction
+import com.beldavio.android_app.ui.contacts.SelectItemAction
 import com.google.firebase.FirebaseApp
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
@@ -106,40 +106,56 @@ class ContactsViewModelTest {
 
         var texts = emptyList<String>()
         awaitMain {
-            texts = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-                .filterIsInstance<ContactViewFragment2>().filter { it.isResumed }.flatMap { page -> composeNodes(page.requireView()).flatMap(::nodeTexts) }
+            texts = listedContacts(host)
             "Carol Clark" in texts
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "Carol Clark")))
     }
 
-    /** The contacts screen's add button (ClickHandler kind 4) opens the add-contact screen. */
+    /**
+     * From the contacts screen, with the phone book "Company contacts" switched on: the add button (ClickHandler kind 4)
+     * opens the add-contact screen, whose menu lists the phone book. A save without a name is refused by the server and
+     * can be corrected; the saved contact with its two numbers reaches the server's phone book and, through the sync
+     * that the save starts, the contact list.
+     */
     @Test
-    fun addButtonOpensTheAddContactScreen() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val host = showNavMain(R.id.contactsOverviewFragment, null, runBlocking { factory() })
+    fun addedPhoneBookContactReachesTheServerAndTheList() {
+        val factory = runBlocking { contactsFactory(app, preferences, api, db, id("phonebook", "acme")) }
+        val host = showNavMain(R.id.contactsOverviewFragment, null, factory)
         host.requireView().findViewById<View>(R.id.addContactFAB)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.addContactFragment, host.navController.currentDestination!!.id)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is AddContactFragment)
-    }
+        val screen = host.childFragmentManager.primaryNavigationFragment as AddContactFragment
+        val view = screen.requireView()
+        fun node(text: String) = composeNodes(view, merged = true).first { text in nodeTexts(it) }
+        // The phone book menu's items (its popup window is not driven here): the active phone book, chosen.
+        awaitMain { screen.viewModel.phoneBookItems.isNotEmpty() }
+        SelectItemAction(screen.viewModel, screen.viewModel.phoneBookItems.single { it.name == "Company contacts" })()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(composeNodes(view).any { "Company contacts" in nodeTexts(it) })
+        repeat(2) { node("Add phone number").config[SemanticsActions.OnClick].action!!(); shadowOf(Looper.getMainLooper()).idle() }
+        listOf("+442079460301", "+447700900301").forEachIndexed { i, number ->
+            composeNodes(view, merged = true).filter { "Phone number" in nodeTexts(it) }[i].config[SemanticsActions.SetText].action!!(AnnotatedString(number))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The top bar's buttons: back and, at its end, save.
+        val save = { composeNodes(view).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.bottom <= view.height / 8 }
+            .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!() }
+        save()
+        awaitMain { screen.viewModel.loadState.value.isDone() }
+        node("First name").config[SemanticsActions.SetText].action!!(AnnotatedString("Nina"))
+        node("Last name").config[SemanticsActions.SetText].action!!(AnnotatedString("Novak"))
+        shadowOf(Looper.getMainLooper()).idle()
+        save()
 
-    @Test
-    fun addingAContactToAPhoneBookReachesTheServer() = runBlocking {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val viewModel = factory().create(AddContactViewModel::class.java)
-        val book = id("phonebook", "acme")
-        viewModel.selectedPhoneBook.value = PhoneBook(viewModel.userUuid!!, book, "Company contacts", true, null)
-        viewModel.firstName.value = "Heidi"
-        viewModel.lastName.value = "Hill"
-        viewModel.phoneItems.add(ContactNumber("+442079460204", "work"))
-
-        AddContactSaveAction(viewModel, AddContactFragment())()
-        withTimeout(10_000) { while (!viewModel.saved.value) delay(20) }
-
-        val added = backend.store.phoneBooks[book]!!.contacts.values.single { it.firstName == "Heidi" }
-        assertEquals("Hill", added.lastName)
-        assertEquals("+442079460204", added.details.single()["value"].asString)
+        val book = backend.store.phoneBooks[id("phonebook", "acme")]!!
+        awaitMain { book.contacts.values.any { it.firstName == "Nina" } }
+        val added = book.contacts.values.single { it.firstName == "Nina" }
+        assertEquals("Novak", added.lastName)
+        assertEquals(listOf("+442079460301", "+447700900301"), added.details.map { it["value"].asString })
+        awaitMain { host.navController.currentDestination!!.id == R.id.contactsOverviewFragment }
+        searchContacts(host, "Nina")
+        awaitMain { "Nina Novak" in listedContacts(host) }
+        assertTrue(listedContacts(host).toString(), "Nina Novak" in listedContacts(host))
     }
 
     /** The names the contacts list shows once loaded and [done]; the main looper is run by hand. */
@@ -154,8 +170,12 @@ class ContactsViewModelTest {
     }
 }
 
-/** The contacts screens' factory as the app builds it, once Alice has signed in. */
-internal suspend fun contactsFactory(app: Application, preferences: AppPreferences, api: ApiService, db: AppDatabase): ContactsViewModelFactory {
+/**
+ * The contacts screens' factory as the app builds it, once Alice has signed in, with WorkManager as the app sets it up
+ * and the phone book [activeBook] (if given) switched on, as the phone books settings screen does.
+ */
+internal suspend fun contactsFactory(app: Application, preferences: AppPreferences, api: ApiService, db: AppDatabase,
+    activeBook: String? = null): ContactsViewModelFactory {
     ActivationRepository(app, preferences, api, db.getUserDao())
         .fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
     val prefs = PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") })
@@ -168,9 +188,15 @@ internal suspend fun contactsFactory(app: Application, preferences: AppPreferenc
     val socket = ChatServiceProvider(InstanceFactory.create(app) as InstanceFactory<Application>,
         Provider { OkHttpClient() }, Provider<Lifecycle> { LifecycleRegistry() }, Provider { JsonCodec.gson }).get() as MessageFlowSource
     val presence = PresenceWebsocketService(socket, app, users, prefs, preferences, JsonCodec.gson, contacts)
-    return ContactsViewModelFactory(app, preferences, prefs, users, contacts,
-        PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings),
-        ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings),
+    val phoneBooks = PhoneBooksRepository(app, db.getPhoneBookDao(), api, settings)
+    val chats = ChatRepository(app, preferences, prefs, api, db.getChatGroupDao(), db.getChatContactDao(), settings)
+    startWorkManager(app, AppWorkerFactory(users, chats, phoneBooks, prefs, settings, preferences, api))
+    if (activeBook != null) {
+        val uuid = preferences.userUuid!!
+        phoneBooks.fetchPhoneBooks2(uuid).first { it.status == ResourceStatus.SUCCESS && it.data.orEmpty().any { b -> b.uuid == activeBook } }
+        phoneBooks.updatePhoneBookIsActive(uuid, activeBook, true)
+    }
+    return ContactsViewModelFactory(app, preferences, prefs, users, contacts, phoneBooks, chats,
         ShortCodesRepository(db.getShortCodeDao(), api, users), CallRepository(app, db.getCallHistoryDao(), api, prefs),
         presence, settings, DepartmentRepository(db.getDepartmentDao()))
 }

@@ -52,11 +52,11 @@ class SyncPhoneBooksWorker(
                 build()
             }
 
-            // UPDATE keeps an already-enqueued schedule and its timing and only updates its
-            // definition. Calling this at every start therefore does not push the next run back.
+            // The schedule starts afresh, so the sync runs now (the first period has no delay) and
+            // a change just sent to the server shows, then every 24 hours.
             workManager.enqueueUniquePeriodicWork(
                 "syncPhoneBooks",
-                ExistingPeriodicWorkPolicy.UPDATE,
+                ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
                 periodicWork
             )
         }
