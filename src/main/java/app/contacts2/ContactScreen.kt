@@ -39,12 +39,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.avatar.InitialsText
 import app.chat2.AvatarHelper
 import app.phonebook.ContactWithDetails
+import com.beldavio.android_app.R
 import app.ui.common.appBarBackground as topBarColor
 
 @Composable
@@ -115,9 +117,9 @@ private fun ContactScreenContent(navController: NavController, viewModel: EditCo
         .padding(5.dp)
     ) {
       Column {
-        viewModel.nameState.TextFieldBinding({ Text("Name") }) { viewModel.nameState.value = it }
-        viewModel.emailState.TextFieldBinding({ Text("Email") }) { viewModel.emailState.value = it }
-        viewModel.phoneState.TextFieldBinding({ Text("Phone") }) { viewModel.phoneState.value = it }
+        viewModel.nameState.TextFieldBinding({ Text(stringResource(R.string.add_contact_first_name)) }) { viewModel.nameState.value = it }
+        viewModel.emailState.TextFieldBinding({ Text(stringResource(R.string.add_contact_company)) }) { viewModel.emailState.value = it }
+        viewModel.phoneState.TextFieldBinding({ Text(stringResource(R.string.add_contact_last_name)) }) { viewModel.phoneState.value = it }
       }
     }
 
