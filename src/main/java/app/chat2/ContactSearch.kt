@@ -18,7 +18,7 @@ class ContactSearch(
 ) {
 
 
-    operator fun invoke(scope: CoroutineScope): ArrayList<PhoneableContact> {
+    suspend operator fun invoke(scope: CoroutineScope): ArrayList<PhoneableContact> {
 
         // A null or empty query lists every contact. Otherwise the query is encoded into a single
         // path segment of the filter URI.
@@ -62,13 +62,13 @@ class ContactSearch(
                         // Only a stored value of 1 counts as starred.
                         val starred = cursor.getInt(cursor.getColumnIndexOrThrow(Contacts.STARRED))==1
 
-                        // The arguments are positional. Per row, only name, thumbnail, id and
+                        // The arguments are positional. Per row, name, numbers, thumbnail, id and
                         // starred vary; every contact is tagged LOCALCONTACT.
                         ret+= PhoneableContact(
                             "phone",
                             name,
                             null,
-                            emptyList(),
+                            PhoneContactNumbers(context, id, true)().sorted(),
                             null,
                             thumb,
                             null,

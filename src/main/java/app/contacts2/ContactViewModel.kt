@@ -127,11 +127,17 @@ class ContactViewModel(
                 }
             }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    /** The contact screen's state: the signed-in user, short codes, the contact and the chat action. */
+    /** The departments the shown contact is a member of (a directory contact, by its uuid). */
+    private val contactDepartments = combinedContactFlow.flatMapLatest { contact ->
+        contact?.apiContactId?.let { departmentsRepository.departmentDao.observeByUserUuid(it) } ?: flowOf(emptyList())
+    }
+
+    /** The contact screen's state: the signed-in user, short codes, the contact, its departments and the chat action. */
     @Suppress("UNCHECKED_CAST")
     val contactUiModel: Flow<ContactUiModel> =
-        combine(contactFlow, shortCodeInfoFlow, combinedContactFlow, actionState) { userInfo, shortCodeInfo, contact, action ->
-            ContactUiModel(userInfo = userInfo, shortCodeInfo = shortCodeInfo, contact = contact, actionState = action as Resource2<Unit, String>)
+        combine(contactFlow, shortCodeInfoFlow, combinedContactFlow, actionState, contactDepartments) { userInfo, shortCodeInfo, contact, action, departments ->
+            ContactUiModel(userInfo = userInfo, shortCodeInfo = shortCodeInfo, contact = contact, actionState = action as Resource2<Unit, String>,
+                departments = departments)
         }
 
     /** Stars or unstars the shown contact (a favourite setting of the signed-in user). */

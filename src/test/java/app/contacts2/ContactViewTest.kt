@@ -1,25 +1,29 @@
 package app.contacts2
 
 import com.beldavio.android_app.data.awaitMain
+import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import com.beldavio.android_app.calls.CallService
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.prefs.AppPreferences
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.ui.contacts.ContactViewFragment
-import com.beldavio.android_app.ui.contacts.DepartmentsFragment
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserRepository
 import app.prefs.PreferencesRepository
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
-import app.resource.ResourceStatus
-import kotlinx.coroutines.flow.first
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +31,9 @@ import com.beldavio.android_app.data.printUncaughtExceptions
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 import stubs.backend.id
@@ -35,8 +41,9 @@ import stubs.backend.id
 /**
  * The contact screen (ContactViewFragment in nav_main, opened with the contact list's arguments) shows
  * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
- * global setting of item type 3 naming the colleague). The department screen shows a department of
- * the server's objects, and the hunt group screen a hunt group with its number, each with its member rows.
+ * global setting of item type 3 naming the colleague); a device contact's screen calls its number. A colleague's
+ * screen lists the departments of the server's objects that it is in, and the contact list the hunt groups; they
+ * open the department screen and the hunt group screen, each with its member rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,7 +57,6 @@ abstract class ContactScreenCase {
     init {
         printUncaughtExceptions()
         FirebaseApp.initializeApp(app)
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
     }
 
     @After
@@ -78,44 +84,99 @@ class ContactViewTest : ContactScreenCase() {
         awaitMain(starred)
         assertTrue(alice.globalSettings.toString(), starred())
     }
+}
 
+class DeviceContactScreenTest : ContactScreenCase() {
+    /**
+     * A contact of the device's phone book (the contacts provider, with the permissions granted) is listed with the
+     * contacts; its row opens its screen, which shows its number and whose call button calls it through CallService.
+     */
+    @Test
+    fun aDeviceContactsNumberIsCalledFromItsScreen() {
+        Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO)
+        val factory = runBlocking { contactsFactory(app, preferences, api, db) }
+        val host = showNavMain(R.id.contactsOverviewFragment, null, factory)
+        searchContacts(host, "Hana")
+        awaitMain { "Hana Hill" in listedContacts(host) }
+        host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<ContactViewFragment2>()
+            .filter { it.isResumed }.flatMap { composeNodes(it.requireView(), merged = true) }.first { "Hana Hill" in nodeTexts(it) }
+            .config[SemanticsActions.OnClick].action!!()
+        val screen = { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true) }
+        awaitMain { host.navController.currentDestination!!.id == R.id.contactViewFragment && screen().any { "+447700900123" in nodeTexts(it) } }
+        screen().first { "Call" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+
+        val call = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CallService::class.java.name }
+        assertEquals("+447700900123", call.getStringExtra(CallService.EXTRA_HANDLE))
+    }
+}
+
+/** The device's contacts provider: one contact, Hana Hill (id 7), with her mobile number (normalised and as entered). */
+class DeviceContactsProvider : ContentProvider() {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        val row = if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
+            if (selectionArgs?.singleOrNull() != "7") return MatrixCursor(projection)
+            mapOf(Phone.NUMBER to "07700 900123", Phone.NORMALIZED_NUMBER to "+447700900123", Phone.TYPE to Phone.TYPE_MOBILE,
+                Phone.DISPLAY_NAME to "Hana Hill", Phone.IS_SUPER_PRIMARY to 1)
+        } else mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME_PRIMARY to "Hana Hill",
+            ContactsContract.Contacts.PHOTO_THUMBNAIL_URI to null, ContactsContract.Contacts.STARRED to 0)
+        return MatrixCursor(projection).apply { addRow(projection!!.map { row[it] }) }
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }
 
 class DepartmentScreenTest : ContactScreenCase() {
+    /** Bob's screen lists his department ("Support", loaded with the contacts at the start); it opens the department screen. */
     @Test
-    fun theDepartmentScreenShowsTheServersDepartment() {
+    fun bobsScreenListsHisDepartmentWhichOpensItsScreen() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
-        fetchObjects()
-        val host = showNavMain(R.id.departmentsFragment, DepartmentsFragment.createArguments(id("department", "support")), factory)
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMain { shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")) }
-        assertTrue(shown().toString(), shown().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")))
+        loadContactsForMain()
+        val bob = backend.store.users.values.first { it.displayName == "Bob Baker" }
+        val host = showNavMain(R.id.contactViewFragment, ContactViewFragment.createArgs(bob.uuid, "", "", ""), factory)
+        val shown = { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true) }
+        awaitMain { shown().any { "Support" in nodeTexts(it) } }
+        shown().first { "Support" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        val texts = { shown().flatMap { nodeTexts(it) } }
+        awaitMain { host.navController.currentDestination!!.id == R.id.departmentsFragment &&
+            texts().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")) }
+        assertEquals(R.id.departmentsFragment, host.navController.currentDestination!!.id)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Support", "Customer support", "Bob Baker", "Carol Clark")))
     }
 
 }
 
 class HuntGroupScreenTest : ContactScreenCase() {
+    /** The hunt group "Sales" (loaded with the contacts at the start) is in the contact list; its row opens its screen. */
     @Test
-    fun theHuntGroupScreenShowsTheServersHuntGroup() {
+    fun theContactListsHuntGroupOpensItsScreen() {
         val factory = runBlocking { contactsFactory(app, preferences, api, db) }
-        fetchObjects()
-        val host = showNavMain(R.id.hunt_groups_destination, bundleOf("com.beldavio.extra.HUNT_GROUP_ID" to id("huntgroup", "sales")), factory)
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val shown = { composeNodes(view).flatMap { nodeTexts(it) } }
-        awaitMain { shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")) }
-        assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600", "Alice Archer", "Bob Baker")))
+        loadContactsForMain()
+        val host = showNavMain(R.id.contactsOverviewFragment, null, factory)
+        searchContacts(host, "Sales")
+        awaitMain { "Sales" in listedContacts(host) }
+        host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<ContactViewFragment2>()
+            .filter { it.isResumed }.flatMap { composeNodes(it.requireView(), merged = true) }.first { "Sales" in nodeTexts(it) }
+            .config[SemanticsActions.OnClick].action!!()
+        val shown = { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView()).flatMap { nodeTexts(it) } }
+        awaitMain { host.navController.currentDestination!!.id == R.id.hunt_groups_destination &&
+            shown().containsAll(listOf("Sales", "600", "Bob Baker")) }
+        assertEquals(R.id.hunt_groups_destination, host.navController.currentDestination!!.id)
+        assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600", "Bob Baker")))
     }
 
 }
 
-/** The signed-in user's objects (departments, hunt groups, ...) from the server into the database. */
-private fun ContactScreenCase.fetchObjects() {
-        val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
-            db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("objects") }))
-        runBlocking {
-            UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(), db.getMailboxMenuDao(),
-                db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao()).fetchObjects(preferences.userUuid!!)
-                .first { it.status != ResourceStatus.LOADING }
-        }
+/** What LaunchActivity loads for the signed-in user at the start: the contacts and, with them, the directory objects. */
+private fun ContactScreenCase.loadContactsForMain() {
+    val settings = GlobalSettingRepository(api, db.getGlobalSettingDao(), db.getContactDao(), db.getTenantDao(), db.getGaldeRiaDao(),
+        db.getPhoneBookDao(), db.getChatGroupDao(), PreferencesRepository(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("objects") }))
+    runBlocking {
+        UserRepository(app, preferences, api, db.getUserDao(), db.getCallerIdDao(), db.getSoundDao(), db.getMailboxMenuDao(),
+            db.getGaldeRiaDao(), db.getContactDao(), settings, db.getDepartmentDao()).loadContactsForMain(api)
     }
+}

@@ -33,6 +33,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -183,7 +184,8 @@ class UserRepository(
     }
 
     /**
-     * At start: the active user's contacts (GET /app/contacts) replace the stored ones.
+     * At start: the active user's contacts (GET /app/contacts) replace the stored ones, and the
+     * directory objects (hunt groups, departments, ...) are fetched with them.
      */
     suspend fun loadContactsForMain(api: ApiService) {
         val userUuid = preferences.getUserUuid() ?: return
@@ -198,6 +200,7 @@ class UserRepository(
             if (e is CancellationException) throw e
             Logger2.log(Log.ERROR, "UserRepository", "loadContactsForMain(): $e")
         }
+        fetchObjects(userUuid).first { !it.status.isLoading() }
     }
 
     suspend fun fetchUserChatPresence(uuid: String): Result<ChatInfo?> = runCatchingCancellable {
