@@ -68,7 +68,7 @@ class EditContactTest {
         click(host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<ContactViewFragment2>()
             .filter { it.isResumed }.flatMap { composeNodes(it.requireView(), merged = true) }.first { "Erin Evans" in nodeTexts(it) })
         awaitMain { host.navController.currentDestination!!.id == R.id.contactViewFragment && shown().any { "Erin Evans" in nodeTexts(it) } }
-        val edit = { click(shown().last { SemanticsActions.OnClick in it.config }); awaitMain { shown().any { "Evans" in nodeTexts(it) } } }
+        val edit = { click(shown().last { SemanticsActions.OnClick in it.config }); awaitMain { host.navController.currentDestination!!.id == R.id.editContactFragment && shown().any { "Erin" in nodeTexts(it) } } }
         edit()
         assertEquals(R.id.editContactFragment, host.navController.currentDestination!!.id)
         assertTrue(shown().any { "Erin" in nodeTexts(it) })
