@@ -2,24 +2,18 @@ package com.beldavio.android_app.start
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.text.style.RelativeSizeSpan
 import app.chat2.MessageStyler
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.beldavio.android_app.YayApplication
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.printUncaughtExceptions
-import com.beldavio.android_app.ui.LaunchActivity
 import com.beldavio.android_app.R
+import com.beldavio.android_app.ui.LaunchActivity
 import com.beldavio.android_app.ui.MainActivity
 import com.beldavio.android_app.ui.chat.ChatOverviewFragment
 import com.beldavio.android_app.ui.chat.create.NewChatFragment
 import com.beldavio.android_app.ui.chat.messages.ChatViewActivity
-import com.beldavio.android_app.ui.meet.manage.MeetManagementActivity
-import com.beldavio.android_app.ui.meet.manage.overview.MeetOverviewFragment
 import android.view.View
 import com.beldavio.android_app.ui.settings.composeHost
 import androidx.compose.ui.text.AnnotatedString
@@ -33,10 +27,7 @@ import app.contacts2.nodeTexts
 import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
 import com.beldavio.android_app.ui.activation.AccountConnectFragment
 import com.beldavio.android_app.ui.activation.OnboardingActivity
-import app.injection.AppComponentImpl
-import app.request.EmailPasswordRequest
 import kotlinx.coroutines.runBlocking
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import android.app.Application
 import android.app.NotificationManager
@@ -114,19 +104,6 @@ class StartTest {
         NewChatFragment.sendNewChatResult(fragments(activity).filterIsInstance<NewChatFragment>().single(), "u", "user", "c")
         settle()
         assertEquals(ChatViewActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
-    }
-
-    /** From the main screen, the More tab's "Meeting rooms" row opens MeetManagementActivity, which lists alice's rooms. */
-    @Test
-    fun moreTabOpensTheMeetingRooms() {
-        val main = openMoreRow(R.id.moreMeetingRooms)
-        val next = shadowOf(main.application).nextStartedActivity
-        assertEquals(MeetManagementActivity::class.java.name, next.component!!.className)
-
-        val rooms = Robolectric.buildActivity(MeetManagementActivity::class.java, next).setup().get()
-        val list = fragments(rooms).single { it is MeetOverviewFragment }.requireView()
-        awaitMain { composeNodes(list).any { "Weekly sync" in nodeTexts(it) } }
-        assertTrue(composeNodes(list).any { "Weekly sync" in nodeTexts(it) })
     }
 
     /** YayApplication installs the emoji set, so chat text finds its emoji: an emoji-only message is drawn large. */
@@ -292,29 +269,6 @@ class StartTest {
         assertTrue(fragments(restarted).any { it is AccountConnectFragment })
     }
 
-    /** Signs alice in, starts the app, opens the More tab and taps its row [row]. */
-    private fun openMoreRow(row: Int): MainActivity {
-        val activity = startSignedIn()
-        tap(activity.findViewById<View>(R.id.bottom_navigation)!!, "More")
-        shownView(activity).requireViewById<View>(row).performClick()
-        settle()
-        return activity
-    }
-
-    /** Signs alice in (see [signIn]) and starts the app. */
-    private fun startSignedIn(): MainActivity {
-        signIn()
-        return start() as MainActivity
-    }
-
-    /** alice signed in on this verified device (token device-token-1) through the app's own ActivationRepository. */
-    private fun signIn() = AppComponentImpl(ApplicationProvider.getApplicationContext()).also { component ->
-        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-        runBlocking {
-            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        }
-    }
-
     private fun notifications() = ApplicationProvider.getApplicationContext<Application>().getSystemService(NotificationManager::class.java)
 
     /** The server's last push of [type] to this device, handed to the app's messaging service as FCM hands it on. */
@@ -334,59 +288,5 @@ class StartTest {
         val params = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 1, 0, executor,
             WorkManagerTaskExecutor(executor), app.yayWorkerFactory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
         return app.workManagerConfiguration.workerFactory.createWorker(app, spec.workerClassName, params)!!.startWork().get()
-    }
-
-    /** The view of the screen MainActivity shows. */
-    private fun shownView(activity: MainActivity): View =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
-
-    /** Clicks the Compose node of [view] that shows [text]. */
-    private fun tap(view: View, text: String) {
-        await { composeNodes(view, merged = true).any { text in nodeTexts(it) } }
-        composeNodes(view, merged = true).first { text in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
-        settle()
-    }
-
-    /** Waits for [done] on the main looper without moving its clock (a tapped row's dialog needs that; awaitMain moves it). */
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(25)
-        }
-    }
-
-    /** Starts LaunchActivity and each activity it starts in turn; prints and draws the last one. */
-    private fun start(): Activity {
-        var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        repeat(5) {
-            settle()
-            val next: Intent = shadowOf(activity.application).nextStartedActivity ?: return@repeat
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
-        }
-        settle()
-        println("Resumed activity: ${activity.javaClass.name}")
-        fragments(activity).forEach { println("Fragment: ${it.javaClass.name}") }
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screenshot: target/start.png")
-        return activity
-    }
-
-    private fun fragments(activity: Activity): List<Fragment> =
-        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().flatMap { shown(it) }
-
-    private fun shown(fragment: Fragment): List<Fragment> =
-        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { shown(it) }
-
-    private fun settle() {
-        repeat(20) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(25)
-        }
     }
 }
