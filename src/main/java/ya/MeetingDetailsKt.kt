@@ -28,7 +28,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import components.LoadingIndicator as LoadingView
 import app.customtheme.SimpleAppBar
-import app.meet.manage.JoinMeetingButton as ActionButton
+import app.ui.JoinButton as ActionButton
 import app.meet.manage.InviteUsersPanel
 import app.meet.manage.RoomUiModel
 import app.meet.manage.rememberRoomManageState

@@ -110,10 +110,9 @@ class ChatsViewModel(
             emit(MessagesState(isLoading = true, isSearching = true))
             val found = chatRepository.searchMessages(text, userId)
             val chats = searchResults.flow.value.data.orEmpty()
-            val messages = found.getOrNull().orEmpty().map { it.toDetailedDomain().message }.mapNotNull { message ->
-                // A direct chat is filed under the other user.
-                val chatId = if (message.from == userId) message.to else message.chatId
-                chats.firstOrNull { it.thread.uuid == chatId }?.let { toMessageModel(message, it) }
+            // Each found message is filed under its chat (a direct chat under the other user) as toDomain names it.
+            val messages = found.getOrNull().orEmpty().map { it.toDomain(userId) }.mapNotNull { message ->
+                chats.firstOrNull { it.thread.uuid == message.chatId }?.let { toMessageModel(message, it) }
             }
             emit(MessagesState(isSearching = true, error = found.exceptionOrNull(), messages = messages.sortedByDescending { it.messageTimestamp }))
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MessagesState())

@@ -12,15 +12,9 @@ import app.contacts2.nodeTexts
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.showNavHost
 import com.beldavio.android_app.ui.conference.ConferenceOverviewFragment
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import okhttp3.Request
 import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
@@ -38,12 +32,11 @@ import com.beldavio.android_app.data.awaitMain
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import com.beldavio.android_app.start.signIn
 import android.content.ComponentName
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.data.users2.UserAccount
-import app.injection.AppComponentImpl
-import app.request.EmailPasswordRequest
 import com.beldavio.android_app.YayApplication
 import com.beldavio.android_app.calls.Call
 import com.beldavio.android_app.calls.CallService
@@ -155,20 +148,7 @@ class ConferenceConnectorTest {
 
     /** Bob answers the invitation from his own socket: he signs in for the room and joins it. */
     private fun bobJoins(roomId: String) {
-        bobSocket = joins(backend, roomId, "acme.bob", "sip-bob")
-    }
-
-    /** A member answers the invitation from a socket of their own on [server]: signs in for the room with SIP credentials and joins it. */
-    private fun joins(server: BackendServer, roomId: String, username: String, password: String): WebSocket {
-        val replies = LinkedBlockingQueue<JsonObject>()
-        val socket = TestBackend.client(server).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
-            object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) { replies += JsonParser.parseString(text).asJsonObject }
-            })
-        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"$roomId","username":"$username","password":"$password"}}""")
-        val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
-        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
-        return socket
+        bobSocket = TestBackend.joinRoom(app, backend, roomId, "acme.bob", "sip-bob")
     }
 
     @Test
@@ -207,11 +187,7 @@ class ConferenceConnectorTest {
         val sockets = mutableListOf<WebSocket>()
         val screens = mutableListOf<ActivityController<*>>()
         try {
-            val component = AppComponentImpl(app)
-            component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-            runBlocking {
-                component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-            }
+            signIn()
             val bob = server.userUuid("bob@acme.test")
             val carol = server.userUuid("carol@acme.test")
             synchronized(server.store.lock) {
@@ -250,8 +226,8 @@ class ConferenceConnectorTest {
                 room.members.map { it.get("user_id").asString }.toSet())
             assertTrue(server.pushesFor("token-b").any { room.uuid in it["data"].orEmpty() })
             awaitMain { synchronized(server.store.lock) { server.meet.sessions.any { it.isAdmin && it.state == "joined" } } }
-            sockets += joins(server, room.uuid, "acme.bob", "sip-bob")
-            sockets += joins(server, room.uuid, "acme.carol", "sip-carol")
+            sockets += TestBackend.joinRoom(app, server, room.uuid, "acme.bob", "sip-bob")
+            sockets += TestBackend.joinRoom(app, server, room.uuid, "acme.carol", "sip-carol")
 
             // From the call screen, the convert button now opens the conference's overview.
             convert()!!.performClick()

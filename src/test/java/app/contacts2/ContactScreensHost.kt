@@ -96,9 +96,19 @@ fun startWorkManager(app: Application, workers: WorkerFactory) {
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     WorkManagerImpl.setDelegate(null)
     WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).setWorkerFactory(workers).build())
+    connectValidatedNetwork(app)
+}
+
+/**
+ * A phone with a working connection: Robolectric's default network is not validated, which keeps WorkManager's jobs that
+ * need a network waiting.
+ */
+fun connectValidatedNetwork(app: Application) {
     val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-        .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
 }
 
 /** Types [text] into the search field of [host]'s contacts screen (the search view of its toolbar). */

@@ -196,11 +196,11 @@ class UserRepository(
                     user.profileKey, user.canBePickedUp, user.canBeListened, user.canBeWhispered, user.canBeBarged, syncedAt)
             }
             contactDao.updateAllForUser(userUuid, contacts)
+            fetchObjects(userUuid).first { !it.status.isLoading() }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Logger2.log(Log.ERROR, "UserRepository", "loadContactsForMain(): $e")
         }
-        fetchObjects(userUuid).first { !it.status.isLoading() }
     }
 
     suspend fun fetchUserChatPresence(uuid: String): Result<ChatInfo?> = runCatchingCancellable {

@@ -180,7 +180,10 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
                 Logger2.log(Log.WARN, "CallService", "startOutgoingCall(): No local user")
                 return@launch
             }
-            newCall(UUID.randomUUID().toString(), user).dial(handle, transferTarget, replaces)
+            val call = newCall(UUID.randomUUID().toString(), user)
+            call.dial(handle, transferTarget, replaces)
+            // A call goes on in the foreground (a conference's call is started with startForegroundService).
+            startForeground(call.callId.hashCode(), applicationContext.ongoingCallNotification(call))
             // The dialled call shows at once: dialling, ringing, then connected.
             if (replaces == null) OpenCallsAction(applicationContext)()
         }

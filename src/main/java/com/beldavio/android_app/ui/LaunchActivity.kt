@@ -32,6 +32,7 @@ import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserDao
 import users.UserRepository
 import com.beldavio.android_app.workers.SyncGlobalSettingsWorker.SettingsScheduler
+import androidx.work.WorkManager
 
 /**
  * Entry screen that checks Play Services, applies the theme, then routes to onboarding or the main
@@ -195,8 +196,12 @@ class LaunchActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             notificationStore.sync(userUuid)
         }
-        // The global settings then stay in sync in the background (the worker schedules its next run).
-        SettingsScheduler.scheduleGlobalSettingsSync(applicationContext)
+        // The global settings then stay in sync in the background: started once, as the worker schedules each next run
+        // itself (a second start would append a second run to the chain at each launch).
+        CoroutineScope(Dispatchers.IO).launch {
+            val sync = WorkManager.getInstance(applicationContext).getWorkInfosForUniqueWork("syncGlobalSettings").get()
+            if (sync.all { it.state.isFinished }) SettingsScheduler.scheduleGlobalSettingsSync(applicationContext)
+        }
     }
 
     companion object {

@@ -14,6 +14,14 @@ import app.prefs.AppPreferences
 import stubs.backend.BackendServer
 import java.time.Duration
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import com.beldavio.android_app.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -31,6 +39,22 @@ object TestBackend {
         val request = chain.request()
         chain.proceed(request.newBuilder().url(request.url.newBuilder().port(backend.port).build()).build())
     }.build()
+
+    /**
+     * A member who answers a meeting room's invitation from a socket of their own on [backend]: signs in for room [roomId]
+     * with SIP credentials and joins it.
+     */
+    fun joinRoom(app: Application, backend: BackendServer, roomId: String, username: String, password: String): WebSocket {
+        val replies = LinkedBlockingQueue<JsonObject>()
+        val socket = client(backend).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { replies += JsonParser.parseString(text).asJsonObject }
+            })
+        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"$roomId","username":"$username","password":"$password"}}""")
+        val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
+        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
+        return socket
+    }
 }
 
 /**

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.beldavio.android_app.ui.settings.composeHost
 import stubs.backend.BackendServer
 import stubs.backend.PairCode
 import java.time.Instant
@@ -194,10 +194,6 @@ class OnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The view holding the first Compose root under [view] (a dialog's window holds one), as [composeNodes] takes it. */
-    private fun composeHolder(view: View): View? = if (view is ViewRootForTest) view.parent as View
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeHolder(group.getChildAt(it)) } }
-
     /** A new install: the company code screen's member sign-in leads to device activation. */
     private fun openDeviceActivation(): Pair<OnboardingActivity, ActivateDeviceFragment> {
         app.prefs.setAppVerified(false)
@@ -234,7 +230,7 @@ class OnboardingActivityTest {
         awaitMain { composeNodes(screen).any { "7700 900102" in nodeTexts(it) } }
         clickable(screen).last().config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
-        click(composeHolder(ShadowDialog.getLatestDialog().window!!.decorView)!!, "OK")
+        click(composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!, "OK")
 
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AppVerifyService::class.java.name }
         Robolectric.buildService(AppVerifyService::class.java, started).create().startCommand(0, 1)

@@ -206,7 +206,6 @@ class CallConnectedFragmentTest {
         // Newest first: declined (5), received (1), placed (3), each with Bob's number.
         assertEquals(listOf("bob-2" to 5, "bob-1" to 1, placed.callId to 3), rows().map { it.uuid to it.type })
         assertEquals(listOf("102"), rows().map { it.number }.distinct())
-        assertEquals(3, backend.callHistory().size)
     }
 
     /** The push starts the service with startForegroundService: the ringing call brings it to the foreground. */

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -21,17 +19,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.beldavio.android_app.start.fragments
+import com.beldavio.android_app.start.signIn
+import app.contacts2.connectValidatedNetwork
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.chat.message.ChatMessageGroup
 import app.chat4.ChatHostFragment
 import app.contacts2.composeNodes
 import app.contacts2.nodeTexts
-import app.injection.AppComponentImpl
-import app.request.EmailPasswordRequest
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.AppDatabase
 import com.beldavio.android_app.data.TestDatabase
@@ -44,7 +41,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -58,7 +54,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 import stubs.backend.Device
 import stubs.backend.id
@@ -87,13 +82,8 @@ class ChatConversationTest {
         // WorkManager runs jobs at once (GreedyScheduler) only in the app's default process, whose name a device's
         // package manager fills in and Robolectric's leaves empty.
         app.applicationInfo.processName = app.packageName
-        // A phone with a working connection: Robolectric's default network is not validated, which keeps WorkManager's
-        // jobs that need a network (NotifyChatReadWorker) waiting.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        // A working connection, which NotifyChatReadWorker needs.
+        connectValidatedNetwork(app)
     }
 
     @After
@@ -128,11 +118,7 @@ class ChatConversationTest {
 
     /** Signs alice in, starts the app and opens the chat tab; the main screen. */
     private fun startChats(): MainActivity {
-        val component = AppComponentImpl(app)
-        component.appPreferencesProvider.get().apply { putString("account_token", "device-token-1"); setAppVerified(true) }
-        runBlocking {
-            component.activationRepositoryProvider.get().fetchContacts(EmailPasswordRequest("alice@acme.test", "alice-pass")).getOrThrow()
-        }
+        signIn()
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
         composeNodes(main.findViewById<View>(R.id.bottom_navigation)!!, merged = true)
@@ -164,11 +150,6 @@ class ChatConversationTest {
     private fun started(type: Class<*>): Intent {
         awaitMain { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity.also { assertEquals(type.name, it.component!!.className) }
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun shown(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { shown(it) }
-        return activity.supportFragmentManager.fragments.flatMap { shown(it) }
     }
 
     /** The texts of the messages that the conversation lists. */

@@ -44,14 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import androidx.compose.ui.semantics.Role
-import com.beldavio.android_app.R
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import okhttp3.Request
 import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.Assert.assertTrue
 import app.contacts2.composeNodes
 import org.junit.After
@@ -171,17 +164,7 @@ class MeetingRoomActivityTest {
     }
 
     /** Bob joins the room from his own socket: he signs in for it and joins. */
-    private fun bobJoins(): WebSocket {
-        val replies = LinkedBlockingQueue<JsonObject>()
-        val socket = TestBackend.client(backend).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
-            object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) { replies += JsonParser.parseString(text).asJsonObject }
-            })
-        socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"weekly-sync","username":"acme.bob","password":"sip-bob"}}""")
-        val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
-        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
-        return socket
-    }
+    private fun bobJoins(): WebSocket = TestBackend.joinRoom(app, backend, "weekly-sync", "acme.bob", "sip-bob")
 
     @Test
     fun aMemberWhoJoinsShowsInTheRoom() {
