@@ -21,11 +21,10 @@ import kotlinx.coroutines.launch
 
 class ParkingViewModel(
 	parkingRepository: CallApiHolder,
-	userRepository: UserRepository,
+	private val userRepository: UserRepository,
 	presenceService: PresenceWebsocketService,
 ) : ViewModel() {
 	private val slots = MutableStateFlow<List<ParkingSlot>>(emptyList())
-	private val users = userRepository
 
 	init {
 		// mapLatest cancels a fetch still running when slotIds changes; a failed or skipped fetch
@@ -79,7 +78,7 @@ class ParkingViewModel(
 		try {
 			// Without stored ids (no short codes fetched yet) the signed-in user's tenant's slots are asked for.
 			slotIds?.let { parkingRepository.api.getParkingSlots(it) }
-				?: parkingRepository.api.listParkingPresence(users.preferences.getUserUuid().orEmpty())
+				?: parkingRepository.api.listParkingPresence(userRepository.preferences.getUserUuid().orEmpty())
 		} catch (e: Exception) {
 			Logger2.log(Log.WARN, "ParkingViewModel", "fetchParkingSlots(): $e")
 			null

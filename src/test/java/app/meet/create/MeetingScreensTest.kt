@@ -14,7 +14,6 @@ import editmeeting.EditMeetingInitJob
 import meetingdetails.MeetingDetailsInitJob
 import meetingdetails.MeetingDetailsViewModel
 import ya.MeetingDetailsScreen
-import androidx.compose.ui.semantics.Role
 import editmeeting.EditMeetingScreen
 import editmeeting.EditMeetingViewModel
 import kotlinx.coroutines.launch
@@ -116,11 +115,7 @@ class MeetingScreensTest {
     @Test
     fun aRoomOfTheListRenamedOnTheEditScreenIsSavedOnTheServer() {
         val (userFlow, rooms, contacts) = signIn()
-        val overview = MeetOverviewViewModel(rooms)
-        val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
-        awaitMain { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
-        collector.cancel()
-        val uuid = overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
+        val uuid = weeklySyncUuid(rooms)
         val viewModel = EditMeetingViewModel(app, userFlow, rooms, RoomFlowFactory(Provider { userFlow }, Provider { rooms }).get() as RoomUseCase, contacts)
         EditMeetingInitJob(viewModel, uuid)()
         val root = show { EditMeetingScreen(it, viewModel) }
@@ -137,11 +132,7 @@ class MeetingScreensTest {
     @Test
     fun theDetailsShowTheRoomAsSavedOnTheEditScreen() {
         val (userFlow, rooms, contacts) = signIn()
-        val overview = MeetOverviewViewModel(rooms)
-        val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
-        awaitMain { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
-        collector.cancel()
-        val uuid = overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
+        val uuid = weeklySyncUuid(rooms)
         val room = RoomFlowFactory(Provider { userFlow }, Provider { rooms }).get() as RoomUseCase
         val details = MeetingDetailsViewModel(app, room, contacts)
         MeetingDetailsInitJob(details, uuid)()
@@ -154,12 +145,19 @@ class MeetingScreensTest {
         awaitMain { editRoot.nodes().any { "Room name" in it.texts() } }
         editRoot.field("Room name").type("Weekly review")
         awaitMain { true }
-        // The form's save button is its one button with a label.
-        editRoot.nodes().single { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isNotEmpty() }
-            .config[SemanticsActions.OnClick].action!!()
+        editRoot.nodes().first { "Save" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         awaitMain { detailsRoot.nodes().any { "Weekly review" in it.texts() } }
 
         assertEquals(listOf("Weekly review"), detailsRoot.nodes().flatMap { it.texts() }.filter { it.startsWith("Weekly") })
+    }
+
+    /** The uuid of alice's "weekly-sync" room, as the overview's list has it. */
+    private fun weeklySyncUuid(rooms: RoomsRepository): String {
+        val overview = MeetOverviewViewModel(rooms)
+        val collector = overview.viewModelScope.launch { overview.uiState.collect {} }
+        awaitMain { overview.uiState.value.rooms.any { it.displayUrl == "weekly-sync" } }
+        collector.cancel()
+        return overview.uiState.value.rooms.first { it.displayUrl == "weekly-sync" }.uuid
     }
 
     private fun RootForTest.nodes(): List<SemanticsNode> = semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)

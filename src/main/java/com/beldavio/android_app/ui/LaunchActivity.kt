@@ -32,6 +32,7 @@ import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserDao
 import users.UserRepository
 import com.beldavio.android_app.workers.SyncGlobalSettingsWorker.SettingsScheduler
+import com.beldavio.android_app.workers.SyncGlobalSettingsWorker
 import androidx.work.WorkManager
 
 /**
@@ -199,7 +200,7 @@ class LaunchActivity : BaseActivity() {
         // The global settings then stay in sync in the background: started once, as the worker schedules each next run
         // itself (a second start would append a second run to the chain at each launch).
         CoroutineScope(Dispatchers.IO).launch {
-            val sync = WorkManager.getInstance(applicationContext).getWorkInfosForUniqueWork("syncGlobalSettings").get()
+            val sync = WorkManager.getInstance(applicationContext).getWorkInfosForUniqueWork(SyncGlobalSettingsWorker.UNIQUE_WORK_NAME).get()
             if (sync.all { it.state.isFinished }) SettingsScheduler.scheduleGlobalSettingsSync(applicationContext)
         }
     }

@@ -122,6 +122,6 @@ class SyncGlobalSettingsWorker(private val context: Context, params: WorkerParam
         private const val TAG = "SyncGlobalSettingsWorker"
 
         /** Used as a unique identifier for the work enqueued by this worker. */
-        private const val UNIQUE_WORK_NAME = "syncGlobalSettings"
+        internal const val UNIQUE_WORK_NAME = "syncGlobalSettings"
     }
 }
