@@ -136,7 +136,8 @@ class SettingsPickersTest {
     fun callRecordingSwitchedOffIsSavedOnTheServer() {
         val screen = show(R.navigation.nav_main, R.id.callSettingsFragment)
         val viewModel = ViewModelProvider(screen, account.factory)[CallSettingsViewModel::class.java]
-        awaitMain { viewModel.uiState.value.settings.recordCalls }
+        // The screen shows the loaded settings (alice records her calls) before her switch is read.
+        awaitMain { viewModel.uiState.value.settings.recordCalls && switchOf(screen, "Record calls").config[SemanticsProperties.ToggleableState] == ToggleableState.On }
         // alice's company does not record every call, so her own switch is hers to turn off.
         val record = switchOf(screen, "Record calls")
         assertFalse(SemanticsProperties.Disabled in record.config)
