@@ -13,6 +13,10 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,7 +36,8 @@ import com.beldavio.android_app.R
  * The contact screen's body: the contact's avatar, name and company, its call and chat buttons, its
  * numbers (a tap calls, the message action opens a conversation), e-mail addresses and departments,
  * and the busy dialog ([isBusy]) that offers to call anyway or to be told when the contact is
- * available ([isSaving]: the contact is the one watched).
+ * available ([isSaving]: the contact is the one watched). Only a chat user has a presence: a number row
+ * of any other contact calls at once, and call anyway calls the number row tapped (else the call button's).
  */
 @Composable
 fun IconActionButton(
@@ -51,6 +56,7 @@ fun IconActionButton(
 ) {
     val contact = state.contact ?: return
     val context = LocalContext.current
+    var tappedNumber by remember { mutableStateOf<String?>(null) }
     Column(
         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -65,7 +71,7 @@ fun IconActionButton(
         contact.companyName?.let { Text(it) }
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp), modifier = Modifier.padding(vertical = 12.dp)) {
             if (contact.getDisplayNumber() != null) {
-                TextButton(onClick = onChat) { Text(stringResource(R.string.call)) }
+                TextButton(onClick = { tappedNumber = null; onChat() }) { Text(stringResource(R.string.call)) }
             }
             if (contact.chatUserId != null || contact.getDisplayNumber() != null) {
                 TextButton(onClick = onMessage) { Text(stringResource(R.string.chat)) }
@@ -73,7 +79,10 @@ fun IconActionButton(
         }
         contact.numbers.forEach { number ->
             Row(
-                modifier = Modifier.fillMaxWidth().clickable { onNumberCall(number.number, contact.presenceStatus) }.padding(vertical = 8.dp),
+                modifier = Modifier.fillMaxWidth().clickable {
+                    tappedNumber = number.number
+                    onNumberCall(number.number, contact.presenceStatus.takeIf { contact.chatUserId != null })
+                }.padding(vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(modifier = Modifier.weight(1f)) {
@@ -100,7 +109,7 @@ fun IconActionButton(
                     Text(stringResource(R.string.contact_busy_notify))
                 }
             },
-            confirmButton = { TextButton(onClick = onCallNumber) { Text(stringResource(R.string.contact_busy_call)) } },
+            confirmButton = { TextButton(onClick = { tappedNumber?.let { onNumberCall(it, null); onDismissBusy() } ?: onCallNumber() }) { Text(stringResource(R.string.contact_busy_call)) } },
             dismissButton = { TextButton(onClick = onDismissBusy) { Text(stringResource(R.string.cancel)) } },
         )
     }

@@ -89,7 +89,8 @@ class ContactViewTest : ContactScreenCase() {
 class DeviceContactScreenTest : ContactScreenCase() {
     /**
      * A contact of the device's phone book (the contacts provider, with the permissions granted) is listed with the
-     * contacts; its row opens its screen, which shows its number and whose call button calls it through CallService.
+     * contacts; its row opens its screen, which shows its numbers and whose call button calls its main one through
+     * CallService; a tapped number row calls that number at once (no presence: no busy dialog).
      */
     @Test
     fun aDeviceContactsNumberIsCalledFromItsScreen() {
@@ -108,19 +109,26 @@ class DeviceContactScreenTest : ContactScreenCase() {
 
         val call = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CallService::class.java.name }
         assertEquals("+447700900123", call.getStringExtra(CallService.EXTRA_HANDLE))
+        screen().first { "+442079460456" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
+        val tapped = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CallService::class.java.name }
+        assertEquals("+442079460456", tapped.getStringExtra(CallService.EXTRA_HANDLE))
     }
 }
 
-/** The device's contacts provider: one contact, Hana Hill (id 7), with her mobile number (normalised and as entered). */
+/**
+ * The device's contacts provider: one contact, Hana Hill (id 7), with her mobile number, the main one, and her work number
+ * (normalised and as entered).
+ */
 class DeviceContactsProvider : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
-        val row = if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
+        val rows = if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
             if (selectionArgs?.singleOrNull() != "7") return MatrixCursor(projection)
-            mapOf(Phone.NUMBER to "07700 900123", Phone.NORMALIZED_NUMBER to "+447700900123", Phone.TYPE to Phone.TYPE_MOBILE,
-                Phone.DISPLAY_NAME to "Hana Hill", Phone.IS_SUPER_PRIMARY to 1)
-        } else mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME_PRIMARY to "Hana Hill",
-            ContactsContract.Contacts.PHOTO_THUMBNAIL_URI to null, ContactsContract.Contacts.STARRED to 0)
-        return MatrixCursor(projection).apply { addRow(projection!!.map { row[it] }) }
+            listOf(Triple("07700 900123", "+447700900123", Phone.TYPE_MOBILE), Triple("020 7946 0456", "+442079460456", Phone.TYPE_WORK))
+                .map { (number, normalised, type) -> mapOf(Phone.NUMBER to number, Phone.NORMALIZED_NUMBER to normalised, Phone.TYPE to type,
+                    Phone.DISPLAY_NAME to "Hana Hill", Phone.IS_SUPER_PRIMARY to if (type == Phone.TYPE_MOBILE) 1 else 0) }
+        } else listOf(mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME_PRIMARY to "Hana Hill",
+            ContactsContract.Contacts.PHOTO_THUMBNAIL_URI to null, ContactsContract.Contacts.STARRED to 0))
+        return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
     }
 
     override fun onCreate() = true

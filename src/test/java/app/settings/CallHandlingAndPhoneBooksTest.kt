@@ -6,6 +6,8 @@ import app.contacts.settings.ContactSettingsViewModel
 import app.contacts.settings.PhoneBooksSelectViewModel
 import app.prefs.MediaDownloadStrategy
 import app.galrenix.GalreNixOverviewViewModel
+import app.contacts2.startWorkManager
+import app.worker.AppWorkerFactory
 import com.beldavio.android_app.data.awaitMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The call handling switch (GalreNixOverviewFragment) and the phone book choice
- * (PhoneBooksSelectFragment), through their view models against the replacement server; the media
+ * (PhoneBooksSelectFragment, whose switch starts the phone book sync), through their view models against the replacement server; the media
  * download and contact sorting choices (MediaDownloadSettingsFragment, ContactSettingsFragment).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,25 @@ class CallHandlingAndPhoneBooksTest {
         val active = { runBlocking { db.getPhoneBookDao().observeActivePhoneBooks(alice).first() }.map { it.uuid } }
         awaitMain { (book.uuid in active()) != book.isActive }
         assertEquals(!book.isActive, book.uuid in active())
+    }
+
+    /** The phone book switched on brings its contacts with the sync the switch starts; switched off, they leave the list. */
+    @Test
+    fun phoneBookSwitchedOffTakesItsContactsFromTheList() {
+        startWorkManager(account.app, AppWorkerFactory(account.users, account.chats, account.phoneBooks, account.preferencesRepository,
+            account.settings, account.preferences, account.api))
+        val viewModel = account.factory.create(PhoneBooksSelectViewModel::class.java)
+        collector.launch { viewModel.uiState.collect {} }
+        awaitMain { viewModel.uiState.value.phoneBooks.data.orEmpty().isNotEmpty() }
+        val book = viewModel.uiState.value.phoneBooks.data!!.single()
+        val listed = { runBlocking { db.getPhoneBookDao().observeContacts(alice).first() }.size }
+        viewModel.updatePhoneBookActive(alice, book.uuid, true)
+        awaitMain { listed() == 3 }
+        assertEquals(3, listed())
+
+        viewModel.updatePhoneBookActive(alice, book.uuid, false)
+        awaitMain { listed() == 0 }
+        assertEquals(0, listed())
     }
 
     @Test

@@ -66,6 +66,8 @@ class SyncPhoneBooksWorker(
         Logger2.log(Log.DEBUG, "SyncPhoneBooksWorker", "doWork(): Starting")
 
         phoneBookRepository.countContacts()
+        // The contacts of the phone books switched off leave the list; a book switched on again syncs afresh.
+        phoneBookRepository.clearInactivePhoneBooks()
 
         val phoneBooks = phoneBookRepository.getActivePhoneBooks()
         // The name must match the one in SyncScheduler. Cancelling stops the periodic sync until

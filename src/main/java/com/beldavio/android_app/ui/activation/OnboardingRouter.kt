@@ -12,7 +12,10 @@ class OnboardingRouter(private val activity: OnboardingActivity) : (Int?) -> Uni
         val (rootView, destinationFragment) = if (!activity.prefs.sharedPreferences.getBoolean("app_verified", false)) {
             R.id.initialFragment to 2131362354
         } else if (activity.prefs.isLoggedIn()) {
+            // Once: the phone check's end (95) follows its success (90), and both come here.
+            if (activity.isFinishing) return
             OnboardingActivity.Navigator.navigateToMainActivity2(activity)
+            activity.finish()
             return
         } else if (activity.prefs.sharedPreferences.getBoolean("app_pending_approval", false)) {
             R.id.verifyPhoneFragment to R.id.AccountVerifyPhoneFragment

@@ -233,7 +233,7 @@ class OnboardingActivityTest {
         click(composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!, "OK")
 
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AppVerifyService::class.java.name }
-        Robolectric.buildService(AppVerifyService::class.java, started).create().startCommand(0, 1)
+        val service = Robolectric.buildService(AppVerifyService::class.java, started).create().startCommand(0, 1)
         awaitMain { app.repository.stepState.value == 30 }
         // The code is on its way: the screen waits for it where the number was entered.
         assertEquals(R.id.activateDeviceFragment, (activity.supportFragmentManager.fragments.single() as NavHostFragment).navController.currentDestination!!.id)
@@ -243,6 +243,11 @@ class OnboardingActivityTest {
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
+        // The verified service stops itself and the system ends it: MainActivity is not started a second time.
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<String>(), generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.toList())
     }
 
     /**

@@ -93,7 +93,7 @@ class SecondaryAccountTest {
 
     private fun deviceUsers() = synchronized(backend.store.lock) { backend.store.deviceByToken("device-token-1")!!.users.toSet() }
 
-    /** The accounts list's add dialog offers signing in with e-mail and password, which adds that user to the device. */
+    /** The accounts list's add dialog offers signing in with e-mail and password (a form in the window), which adds that user to the device. */
     @Test
     fun signingInAnotherCompanysUserAddsItToTheDevice() {
         host = showNavHost(activity, R.navigation.nav_graph_accounts, R.id.accountsFragment)
@@ -106,6 +106,8 @@ class SecondaryAccountTest {
             .first { it.findViewById<TextView>(R.id.title)!!.text.toString() == "Sign in with email and password" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val view = (host.childFragmentManager.primaryNavigationFragment as SecondaryLoginFragment).requireView()
+        // The form lies within the window, its button last.
+        assertTrue(view.findViewById<android.view.View>(R.id.button)!!.bottom in 1..view.height)
         view.findViewById<TextInputEditText>(R.id.input_email)!!.setText("dave@globex.test")
         view.findViewById<TextInputEditText>(R.id.input_password)!!.setText("dave-pass")
         view.findViewById<android.view.View>(R.id.button)!!.performClick()
