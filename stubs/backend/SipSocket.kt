@@ -11,7 +11,10 @@
 //     re-INVITE and their answers go to the other party; CANCEL from the caller: 200 + 487 to the caller,
 //     CANCEL to the callees; a decline (486/603/480) from every callee goes to the caller
 //   REFER to a parking short code parks the other party (202 Accepted); REFER to a user transfers the other party:
-//     the user rings as that party and takes the referrer's place when it answers (a refusal hangs the call up)
+//     the user rings as that party and takes the referrer's place when it answers (a refusal hangs the call up);
+//     a REFER whose refer_to address carries "replaces" (the referrer's answered consultation call, as its dialog id
+//     callId%3Bfrom-tag%3D..%3Bto-tag%3D..) completes an attended transfer: the party that stays takes the referrer's
+//     place in that consultation (each side keeping its call id), and the referrer's consultation call gets BYE
 //   INVITE to a parking short code picks up the call parked there: the caller takes the parker's place
 //   no answer within ringSeconds -> 408 to the caller. Media (SDP) passes through untouched.
 package stubs.backend
@@ -367,6 +370,7 @@ internal class SipSocket(private val server: BackendServer) {
     }
 
     private fun refer(s: Session, dialog: Dialog, fromCaller: Boolean, m: JsonObject) {
+        m.objAt("refer_to")?.objAt("address")?.str("replaces")?.let { return replace(s, dialog, fromCaller, dialogs[it.substringBefore("%3B")], m) }
         val target = user(m.objAt("refer_to")) ?: m.str("transfer_target")
         val slot = store.parkingSlots.firstOrNull { it.tenant === dialog.callerUser.tenant && it.shortCode == target }
         if (slot == null && dialog.answered != null && dialog.transferTo == null) {
@@ -430,6 +434,28 @@ internal class SipSocket(private val server: BackendServer) {
                 end(dialog)
             }
         }
+    }
+
+    /** An attended transfer: the consultation's target, [consult]'s callee, takes the referrer's place in [dialog]. */
+    private fun replace(s: Session, dialog: Dialog, fromCaller: Boolean, consult: Dialog?, m: JsonObject) {
+        val target = consult?.answered?.takeIf { consult !== dialog && consult.caller.device === s.device }
+        val stay = if (fromCaller) dialog.answered else dialog.caller
+        if (consult == null || target == null || stay == null) return s.send(response(m, 481, "Call Does Not Exist"))
+        val stayUser = if (fromCaller) dialog.answeredUser!! else dialog.callerUser
+        val to = consult.answeredUser!!
+        end(consult)
+        dialog.referrer = s
+        takeOver(dialog, target, to)
+        // The two calls keep their own call ids.
+        target.callAlias = consult.callId
+        stay.callAlias = stay.callAlias ?: dialog.callId
+        dialogs[consult.callId] = dialog
+        s.send(response(m, 202, "Accepted"))
+        consult.caller.send(request("BYE", consult, fromCaller = false, seq = seq(consult.invite) + 100))
+        // Each learns whom it talks to now.
+        stay.send(response(dialog.invite, 200, "OK").apply { add("remote_party_id", party(to)) })
+        target.send(response(consult.invite, 200, "OK").apply { add("remote_party_id", party(stayUser)) })
+        server.chat.presenceChanged(to)
     }
 
     /** A call to a parking slot's code: the caller takes the place of the party that parked the call there. */

@@ -85,7 +85,8 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     var callFlagsStore = MutableLiveData<Call?>(null)
 
     /**
-     * Each call as it starts (CallRepository.lastCall once injected), for the new-call screen.
+     * The call being transferred (CallRepository.lastCall once injected): the calls screen's Transfer
+     * sets it, and the new-call screen transfers it to the number picked there.
      */
     @JvmField
     var callEventReceiver = MutableLiveData<Call?>(null)
@@ -219,7 +220,6 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
         calls[callId] = call
         currentCallId.value = callId
         callsById.postValue(LinkedHashMap(calls))
-        callEventReceiver.postValue(call)
         callFlagsStore.postValue(call)
         return call
     }

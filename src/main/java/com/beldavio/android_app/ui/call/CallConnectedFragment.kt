@@ -133,6 +133,8 @@ class CallConnectedFragment : Fragment() {
               state.activeCalls[1],
               true
             ) && state.calls.size == 2
+              // Or an attended transfer's consultation, beside the call being transferred: Transfer completes it.
+              || state.calls.size == 2 && state.transferringCall in state.activeCalls
             btnTransfer.visibility = if (shouldShow) View.VISIBLE else View.GONE
             tvTransfer.visibility = if (shouldShow) View.VISIBLE else View.GONE
           }

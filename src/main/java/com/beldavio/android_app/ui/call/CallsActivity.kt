@@ -162,6 +162,8 @@ class CallsActivity : BaseActivity(), CallIncomingFragment.CallIncomingListener,
 
     override fun onAddCallClicked() {
         currentCall()?.let { startActivity(newCallIntent(it, false)) }
+        // A call of its own: none is being transferred.
+        callService?.callEventReceiver?.value = null
     }
 
     override fun onMergeCalls() {
@@ -169,14 +171,23 @@ class CallsActivity : BaseActivity(), CallIncomingFragment.CallIncomingListener,
     }
 
     /**
-     * With a second call, the current call's party is handed over to it; else the new call screen
-     * opens to call the party to transfer to.
+     * With one call, the new call screen opens for it as the call being transferred
+     * (CallRepository.lastCall), which it transfers to the number picked there. With a second call
+     * (an attended transfer's consultation), the call being transferred is referred to the other
+     * call's party, replacing that call.
      */
     override fun onTransferCall() {
         val call = currentCall() ?: return
+        val service = callService ?: return
         val other = otherCall(call)
-        val target = other?.remoteUser()
-        if (target != null) call.transfer(target, null) else onAddCallClicked()
+        if (other == null) {
+            service.callEventReceiver.value = call
+            startActivity(newCallIntent(call, false))
+            return
+        }
+        val (transferred, consultation) = if (other === service.callEventReceiver.value) other to call else call to other
+        transferred.transfer(consultation.remoteUser(), consultation.dialogId)
+        service.callEventReceiver.value = null
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -32,6 +33,8 @@ import keypad.DialpadKeypad
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import app.calls.viewmodel.NewCallViewModel
+import app.calls.viewmodel.CallsViewModel
+import app.prefs.TransferType
 import app.calls.viewmodel.CallsViewModelFactory as NewCallViewModelFactory
 import app.contacts.ContactSortKey
 import tenant.TenantClickListener
@@ -54,6 +57,9 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
 
     val viewModel: NewCallViewModel by viewModels { viewModelFactory }
 
+    /** The saved transfer types (state), loaded from the screen's start on. */
+    private lateinit var callsViewModel: CallsViewModel
+
     /**
      * Read once on first use. Throws if the fragment was created without a "user" argument.
      */
@@ -63,6 +69,7 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        callsViewModel = ViewModelProvider(this, viewModelFactory)[CallsViewModel::class.java]
         setFragmentResultListener("shortCode") { _, bundle ->
             val shortCode = bundle.getString("shortCode")!!
             Logger2.log(Log.DEBUG, "NewCallFragment", "onShortCodeSelected(): shortCode=$shortCode")
@@ -278,7 +285,17 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
     }
 
     fun startCall(destination: String) {
-        CallService.OutboundIntents.start(requireContext(), destination, userId)
+        // A call being transferred (Transfer on the call screen) goes to the number as the saved transfer type says:
+        // referred to it at once, or after a consultation call that carries the call as its transfer target.
+        val transferred = viewModel.callStatus.value?.takeIf { it.isConnected }
+        if (transferred == null) {
+            CallService.OutboundIntents.start(requireContext(), destination, userId)
+        } else if (callsViewModel.state.value.defaultType == TransferType.UNATTENDED) {
+            transferred.transfer(destination, null)
+            viewModel.callStatus.value = null
+        } else {
+            requireContext().startService(CallService.OutboundIntents.outgoingCallIntent(requireContext(), destination, userId, transferred.callId, null))
+        }
     }
 
     companion object {

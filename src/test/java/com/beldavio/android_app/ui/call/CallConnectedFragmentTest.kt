@@ -54,6 +54,7 @@ class CallsTestApp : Application(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> {
         with(account) {
             if (it is CallsActivity) it.viewModelFactory = CallsViewModelFactory(app, callRepository, contacts, presence, TelveFenRepository(api), users)
+            if (it is NewCallFragment) it.viewModelFactory = CallsViewModelFactory(app, callRepository, contacts, presence, TelveFenRepository(api), users)
             if (it is CallService) {
                 it.callRepository = callRepository; it.messageStore = users; it.userProfileStore = preferencesRepository
                 it.preferences = preferences; it.callStateStore = callRepository.callsById
@@ -81,8 +82,10 @@ class CallConnectedFragmentTest {
     private val db = TestDatabase.open()
     private val bob = UserAccount(2, backend.userUuid("bob@acme.test"), "127.0.0.1", "acme.bob", "sip-bob", "102",
         false, false, false, false, true, Instant.now())
+    private val carol = UserAccount(3, backend.userUuid("carol@acme.test"), "127.0.0.1", "acme.carol", "sip-carol", "103",
+        false, false, false, false, true, Instant.now())
     private var service: CallService? = null
-    private var pushesTaken = 0
+    private val pushesTaken = mutableMapOf<String, Int>()
 
     @After
     fun stop() {
@@ -91,24 +94,26 @@ class CallConnectedFragmentTest {
         TestDatabase.close(db)
     }
 
-    /** Alice signed in, with her CallService bound as CallsActivity binds it; Bob's phone is known to the server. */
+    /** Alice signed in, with her CallService bound as CallsActivity binds it; Bob's and Carol's phones are known to the server. */
     private fun startService(): CallService {
         app.account = TestAccount(app, backend, db)
         synchronized(backend.store.lock) {
             backend.store.devices["device-b"] = Device("device-b", "token-b").apply { users += bob.user }
+            backend.store.devices["device-c"] = Device("device-c", "token-c").apply { users += carol.user }
         }
         val service = Robolectric.buildService(CallService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CallService::class.java), service.onBind(null))
         return service.also { this.service = it }
     }
 
-    /** Bob's phone takes the next INVITE pushed to it (its Call rings back), and answers it unless told not to. */
-    private fun bobTakesTheCall(answer: Boolean = true): Call {
+    /** Bob's phone (or [user]'s) takes the next INVITE pushed to it (its Call rings back), and answers it unless told not to. */
+    private fun bobTakesTheCall(answer: Boolean = true, user: UserAccount = bob, token: String = "token-b"): Call {
         var pushed: Map<String, String>? = null
-        awaitMain { pushed = backend.pushesFor("token-b").filter { it["type"] == "sip" }.getOrNull(pushesTaken); pushed != null }
-        pushesTaken++
+        val taken = pushesTaken.getOrDefault(token, 0)
+        awaitMain { pushed = backend.pushesFor(token).filter { it["type"] == "sip" }.getOrNull(taken); pushed != null }
+        pushesTaken[token] = taken + 1
         val message = JsonCodec.gson.fromJson(pushed!!["data"], SipMessage::class.java)
-        val incoming = Call(app, message.callId!!, bob, "token-b", StandInPeerConnectionFactory.create(app), OkHttpClient(), null, "acme.bob", null, "tag-2", false)
+        val incoming = Call(app, message.callId!!, user, token, StandInPeerConnectionFactory.create(app), OkHttpClient(), null, user.username, null, "tag-$token", false)
         incoming.onIncoming(message)
         if (answer) incoming.answer()
         return incoming
@@ -244,6 +249,37 @@ class CallConnectedFragmentTest {
         bobsEnd.end()
         awaitMain { pickedUp.stateHolder.value == CallState.ENDED }
         assertEquals(CallState.ENDED, pickedUp.stateHolder.value)
+    }
+
+    /**
+     * Transfer on the call with Bob opens the new call screen for it (Transfer lit); Carol's number dialled there
+     * calls her for an attended transfer (the saved default type), and Transfer, pressed once she answers, hands Bob
+     * over to her: Alice's two calls end, and Bob and Carol talk to each other.
+     */
+    @Test
+    fun transferThroughTheNewCallScreenHandsTheCallToTheUserChosenThere() {
+        val service = startService()
+        val (call, bobsEnd, screen) = connectedCall(service)
+        fun transfer() = screen.findViewById<View>(R.id.btn_transfer)!!
+        transfer().performClick()
+        awaitMain { transfer().isActivated }
+        val newCall = Robolectric.buildActivity(NewCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = newCall.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NewCallFragment
+        listOf("1", "0", "3").forEach { NewCallDigitHandler(fragment)(it) }
+        awaitMain { fragment.binding.numberDisplay.text.toString() == "103" }
+        fragment.binding.callFab.performClick()
+        // The service takes the consultation call's intent.
+        service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }.first { it.action == CallService.ACTION_OUTGOING_CALL }, 0, 2)
+
+        val carolsEnd = bobTakesTheCall(user = carol, token = "token-c")
+        awaitMain { service.calls.size == 2 && service.calls.values.all { it.isConnected } && transfer().visibility == View.VISIBLE }
+        assertEquals(call.callId, service.calls.values.last().mSipMessage.transferTarget)
+        transfer().performClick()
+        awaitMain { service.calls.isEmpty() && bobsEnd.remoteUser() == "103" && carolsEnd.remoteUser() == "102" }
+        assertEquals(listOf(CallState.CONNECTED, CallState.CONNECTED), listOf(bobsEnd, carolsEnd).map { it.stateHolder.value })
+        carolsEnd.end()
+        awaitMain { bobsEnd.stateHolder.value == CallState.ENDED }
+        assertEquals(CallState.ENDED, bobsEnd.stateHolder.value)
     }
 
     /** The device's own call going off-hook (each PHONE_STATE broadcast, one callback) holds Alice's call. */
