@@ -10,7 +10,8 @@
 //       member_leave_room, member_mute_audio ..., member_raise_hand ..., member_send_reaction {member ...}
 //   mute/unmute_member_audio/video, remove_member, allow_member, reject_member (admins only)
 //   create_temp_room, convert_to_room, invite_exten: a temporary room whose invitees get a SIP INVITE
-//       carrying room_id and room_auth_token (see SipSocket.inviteToRoom)
+//       carrying room_id and room_auth_token (see SipSocket.inviteToRoom); the creator or converter is a member
+//       at once, and its later join_room lists it among the members
 // There is no media server: every SDP answer declines the offered media (port 0, a=inactive).
 package stubs.backend
 
@@ -114,10 +115,12 @@ internal class MeetSocket(private val server: BackendServer) {
                 if (s.token == null || p.str("auth_token") != s.token) throw HttpError(401, "Not allowed in yet")
                 s.audioMuted = (p.bool("audio_muted") ?: false) || (room.muteOnEntry && !s.isAdmin)
                 s.videoMuted = p.bool("video_muted") ?: false
-                val others = joined(room)
+                // A member already in the room (convert_to_room put the call's owner there) is listed with the others.
+                val members = joined(room)
+                val others = members.filter { it !== s }
                 s.state = "joined"
                 notify(others, "member_join_room", s.member())
-                return obj("is_admin" to s.isAdmin, "members" to others.map { it.member() }, "sdp" to declinedAnswer(p.str("sdp")))
+                return obj("is_admin" to s.isAdmin, "members" to members.map { it.member() }, "sdp" to declinedAnswer(p.str("sdp")))
             }
             "subscribe_room" -> return obj("sdp" to declinedAnswer(p.str("sdp")))
             "get_room_members" -> return el(joined(room).map { it.member() })
@@ -271,9 +274,10 @@ internal class MeetSocket(private val server: BackendServer) {
         val room = tempRoom(owner, listOf(other) + extensions.mapNotNull { store.userByExtension(owner.tenant, it) })
         s.room = room
         s.isAdmin = true
-        // The token of the socket's authenticate answer joins the room.
+        // The token of the socket's authenticate answer joins the room (its media); the call's owner is in the room
+        // from now on, as create_temp_room's creator is, and is answered as a member (get_room_members lists it).
         s.token = s.token ?: newId()
-        s.state = "allowed"
+        s.state = "joined"
         server.sip.inviteToRoom(owner, other.sipName, room, roomToken(room))
         for (ext in extensions) server.sip.inviteToRoom(owner, ext, room, roomToken(room))
         return obj("room_id" to room.uuid)

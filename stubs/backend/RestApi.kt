@@ -5,7 +5,8 @@
 // ({items, page, total_pages}) and file downloads (raw bytes). Errors are {"error": {code, status, message}}
 // with that HTTP status. GET /app/deployment answers 404 (no request), 202 (pending approval, see
 // BackendServer.approveDeployment), 201 (approved: DeviceInfo with user_details) or 403 (rejected).
-// Served without the secret: /avatars/<key>, /avatars/email/<email> and /sounds/<uuid>.wav.
+// Served without the secret: /avatars/<key>, /avatars/email/<email>, /sounds/<uuid>.wav and the web pages that the
+// app opens in the browser, /help (help_url) and /privacy (privacy_policy_url).
 package stubs.backend
 
 import com.google.gson.JsonObject
@@ -929,5 +930,12 @@ internal class RestApi(private val server: BackendServer) {
         route("GET", "/sounds/{file}") { _, p ->
             bytes(store.sounds[p["file"]!!.removeSuffix(".wav")]?.audio ?: throw HttpError(404, "No such sound"), "audio/wav")
         }
+        route("GET", "/help") { _, _ -> page("Help", "How to use the Beldavio business phone app: calls, voicemail, contacts, chat, meetings and settings.") }
+        route("GET", "/privacy") { _, _ -> page("Privacy policy", "Which data the Beldavio business phone app keeps about its users, and why.") }
     }
+
+    /** A web page: its title, a line on what it is, and the support address (the app's support_address) for questions. */
+    private fun page(title: String, text: String) = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody("<!DOCTYPE html><html><head><title>$title</title></head><body><h1>$title</h1><p>$text</p>" +
+            "<p>Questions? Write to <a href=\"mailto:support@beldavio.invalid\">support@beldavio.invalid</a>.</p></body></html>")
 }

@@ -12,7 +12,7 @@ public final class MainActivityMembersInjector implements AndroidInjector {
 
     @Override
     public final void inject(Object object) {
-        // Five fields are set; a non-MainActivity fails the cast with ClassCastException before
+        // Six fields are set; a non-MainActivity fails the cast with ClassCastException before
         // any is assigned.
         MainActivity instance = (MainActivity) object;
         instance.androidInjector = this.component.injector();
@@ -21,5 +21,6 @@ public final class MainActivityMembersInjector implements AndroidInjector {
         instance.contactsViewModelFactory = this.component.contactsViewModelFactoryProvider.get();
         // chatsViewModelFactory is the same provider the chat fragments read.
         instance.chatsViewModelFactory = this.component.chatsViewModelFactoryProvider.get();
+        instance.activationRepository = this.component.activationRepositoryProvider.get();
     }
 }

@@ -110,15 +110,15 @@ fun VoicemailItem(voicemail: MailboxMessage, number: String?, deleteAction: () -
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { if (isPlaying) pauseAction() else playAction() }) {
-                    Icon(imageVector = if (isPlaying) Icons.Filled.PauseCircleOutline else Icons.Filled.PlayCircleOutline, contentDescription = "")
+                    Icon(imageVector = if (isPlaying) Icons.Filled.PauseCircleOutline else Icons.Filled.PlayCircleOutline, contentDescription = stringResource(if (isPlaying) R.string.voicemail_pause else R.string.voicemail_play))
                     Modifier.weight(1f)
                 }
                 Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
                 IconButton(onClick = callAction) {
-                    Icon(imageVector = Icons.Filled.Call, contentDescription = null)
+                    Icon(imageVector = Icons.Filled.Call, contentDescription = stringResource(R.string.call))
                 }
                 IconButton(onClick = deleteAction) {
-                    Icon(imageVector = Icons.Filled.Delete, contentDescription = null)
+                    Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.action_delete))
                 }
             }
             voicemail.transcription?.let { t ->

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.contacts2.composeNodes
@@ -216,7 +217,11 @@ class ConferenceConnectorTest {
             val create = conferenceScreen.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as CreateConferenceFragment
             val invitees = ViewModelProvider(conferenceScreen, create.viewModelFactory)[CreateConferenceViewModel::class.java]
             invitees.contacts.value = listOf(SimpleInviteeUiModel(UUID.randomUUID(), "Carol Clark", "103", null))
-            invitees.startConference()
+            composeNodes(create.requireView(), merged = true).single { "Done" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                .config[SemanticsActions.OnClick].action!!()
+            // Done leaves the form for the call, as its back arrow does.
+            awaitMain { conferenceScreen.isFinishing }
+            assertTrue(conferenceScreen.isFinishing)
 
             // The call becomes a room of alice, Bob and Carol, and Bob and Carol are called into it.
             awaitMain { call.conferenceId != null && server.pushesFor("token-c").any { "room_id" in it["data"].orEmpty() } }
@@ -235,7 +240,8 @@ class ConferenceConnectorTest {
             val overview = overviewScreen.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as ConferenceOverviewFragment
             fun texts() = composeNodes(overview.requireView()).flatMap(::nodeTexts)
             awaitMain { texts().containsAll(listOf("Bob Baker", "Carol Clark")) }
-            assertTrue(texts().containsAll(listOf("Conference", "Bob Baker", "Carol Clark")))
+            // The user's own row is listed with the others'.
+            assertTrue(texts().containsAll(listOf("Conference", "Alice Archer", "Bob Baker", "Carol Clark")))
             // Each other member's row ends in its remove button: Carol's is the first button after her name.
             val rows = composeNodes(overview.requireView()).single { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.children
             rows.drop(rows.indexOfFirst { "Carol Clark" in nodeTexts(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }

@@ -5,22 +5,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import com.beldavio.android_app.R
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
 
 /**
- * Shared icon content for the top bar: the brand-tinted icon on the start action, the white one on
+ * Shared icon content for the top bar: the worded white icon on the start action (Done), the white one on
  * back navigation.
  */
 object ConferenceComposables {
     val iconContent: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Done,
-            contentDescription = "",
-            tint = colorResource(R.color.brand_color),
+            contentDescription = stringResource(R.string.api_done),
+            tint = Color.White,
         )
     }
     val secondaryIconContent: @Composable () -> Unit = {
@@ -36,6 +38,13 @@ object ConferenceComposables {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "",
+        )
+    }
+    /** The conference overview's remove button on another member's row: a cross and the word remove. */
+    val removeIconContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = stringResource(R.string.remove),
         )
     }
 }

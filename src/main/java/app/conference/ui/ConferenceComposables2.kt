@@ -54,7 +54,7 @@ fun ParticipantItem(
         Spacer(modifier.weight(1f))
         // The user's own row never gets a remove button, even when removal is allowed.
         if (canRemove && !participant.isMe) {
-            IconButton(onClick = { onRemove() }, content = ConferenceComposables.iconContent)
+            IconButton(onClick = { onRemove() }, content = ConferenceComposables.removeIconContent)
         }
         }
 }

@@ -1,5 +1,6 @@
 package app.conference.ui
 
+import android.app.Activity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -24,6 +25,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +43,7 @@ import androidx.navigation.NavController
 import app.chat.contact.AvatarState
 import avatar.Avatar as StatusAvatar
 import app.chat2.AvatarHelper
+import app.conference.LoadState
 import com.beldavio.android_app.R
 
 /**
@@ -51,13 +54,24 @@ fun ConferenceScaffold(
     viewModel: CreateConferenceViewModel,
     navController: NavController
 ) {
+    // The form's way back, for its back arrow and for Done once startConference has sent the conference (loadState
+    // SUCCESS): the screen below it, or the call when the form is its activity's first screen (NewCallActivity with
+    // CALL_ID and CALL_CLI), which popping would leave empty.
+    val activity = LocalContext.current as? Activity
+    val leave: () -> Unit = { if (navController.previousBackStackEntry == null) activity?.finish() else navController.popBackStack() }
+    if (viewModel.loadState.value == LoadState.SUCCESS) {
+        LaunchedEffect(Unit) {
+            viewModel.loadState.value = null
+            leave()
+        }
+    }
     Scaffold(
         topBar = {
             TopAppBar(
                 title = {},
                 navigationIcon = {
                     IconButton(
-                        onClick = { navController.popBackStack() },
+                        onClick = leave,
                         content = ConferenceComposables.secondaryIconContent
                     )
                 },

@@ -1,5 +1,6 @@
 package com.beldavio.android_app.ui
 
+import activation.coroutines.ActivationRepository
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,8 +8,10 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -43,6 +46,10 @@ class MainActivity : BaseActivity() {
 
     @Inject
     lateinit var chatsViewModelFactory: ViewModelProvider.Factory
+
+    // The phone number check's step, which the settings' Verify phone number screen (the onboarding's) leads to.
+    @Inject
+    lateinit var activationRepository: ActivationRepository
 
     // The nav_main destinations of the two tabs that have no show method of their own.
     val chatsOverviewFragment = R.id.chatOverviewFragment
@@ -89,6 +96,16 @@ class MainActivity : BaseActivity() {
                 }
             }
         })
+        // Settings' Verify phone number is the onboarding's phone check (ActivateDeviceFragment), which shows nothing
+        // once the number is verified (step 90): the verified user goes back to the settings (once the screen is
+        // started again, where the code came while it was not).
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                activationRepository.stepState.collect { step ->
+                    if (step == 90 && navController.currentDestination?.id == R.id.verifyPhoneFragment) navController.popBackStack()
+                }
+            }
+        }
         supportFragmentManager.setFragmentResultListener("newChat", this) { _, result ->
             startActivity(Intent(this, ChatViewActivity::class.java).putExtras(result))
         }

@@ -55,6 +55,11 @@ import com.beldavio.android_app.ui.settings.accounts.AccountsViewActivity
 import com.beldavio.android_app.ui.settings.two_factor.TwoFactorAuthActivity
 import java.util.concurrent.Executors
 import stubs.backend.obj
+import androidx.compose.ui.text.input.TextFieldValue
+import com.beldavio.android_app.activation.AppVerifyService
+import com.beldavio.android_app.ui.activation.ActivateDeviceFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * The start: the app's own YayApplication (from the manifest) and its launcher LaunchActivity, booted
@@ -203,6 +208,9 @@ class StartTest {
         opens(R.id.accountFragment) { more.requireViewById<View>(R.id.moreProfile).performClick() }
         opens(R.id.doNotDisturbFragment) { more.requireViewById<View>(R.id.moreAwayMessage).performClick() }
         startsActivity(Intent.ACTION_VIEW, activity.getString(R.string.help_url)) { more.requireViewById<View>(R.id.moreHelp).performClick() }
+        // The browser finds the help page on the server.
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(activity.getString(R.string.help_url)).build()).execute()
+            .use { it.isSuccessful && "<h1>Help</h1>" in it.body!!.string() })
 
         more.requireViewById<View>(R.id.moreSettings).performClick()
         settle()
@@ -249,6 +257,40 @@ class StartTest {
         val sent = { files.walk().any { it.name.startsWith("event") && "The keypad hangs on hold" in it.readText() } }
         awaitMain(sent)
         assertTrue(sent())
+    }
+
+    /**
+     * Settings' Verify phone number (the onboarding's phone check): alice's number gets its SMS code, a wrong code is
+     * refused, and the right one verifies the number and returns her to the settings.
+     */
+    @Test
+    fun verifyPhoneNumberReturnsToTheSettings() {
+        val activity = openMoreRow(R.id.moreSettings)
+        tap(shownView(activity), "Verify phone number")
+        val verify = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment as ActivateDeviceFragment
+        verify.viewModel.countryCode.value = "GB"
+        verify.viewModel.phoneNumberInput.value = TextFieldValue("07700 900101")
+        val screen = verify.binding!!.activationScreen
+        awaitMain { composeNodes(screen).any { "07700 900101" in nodeTexts(it) } }
+        // The top bar's next arrow (the screen's last button), then the dialog's OK.
+        composeNodes(screen, merged = true).last { SemanticsActions.OnClick in it.config && SemanticsProperties.EditableText !in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+        settle()
+        tap(composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!, "OK")
+        val app = activity.application
+        fun started() = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AppVerifyService::class.java.name }
+        val service = Robolectric.buildService(AppVerifyService::class.java, started()).create().startCommand(0, 1)
+        val steps = verify.viewModel.repositoryStatus
+        awaitMain { steps.value == 30 }
+        for ((code, step) in listOf("000000" to 80, backend.lastSmsCode("+447700900101")!! to 90)) {
+            verify.viewModel.phoneNumberText.value = TextFieldValue(code)
+            verify.viewModel.sendVerifyMessage()
+            service.get().onStartCommand(started(), 0, 2)
+            awaitMain { steps.value == step }
+        }
+
+        settle()
+        assertEquals(R.id.MainMenuFragment, activity.navController.currentDestination!!.id)
     }
 
     /** Reset this device: alice's device is signed out on the server, and the next start is the onboarding. */
