@@ -19,6 +19,8 @@ import app.phonebook.PhoneBooksRepository as PhoneBookRepository
 import app.resource.Resource as Resource2
 import app.resource.Resource2 as Resource
 import app.chat3.CreateOmniChannelContactRequest
+import app.chat2.ContactTag
+import app.chat2.JsonCodec
 import app.chat2.Logger2
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.CallService
@@ -102,22 +104,25 @@ class ContactViewModel(
     /** Whether the "contact is busy" dialog shows. */
     val isBusyState = mutableStateOf(false)
 
-    /** The shown contact's ids, as ContactViewFragment's arguments give them (empty when absent). */
-    private val contactIds = MutableStateFlow<Triple<String, String, String>?>(null)
+    /** The shown contact's ids and contact card (ContactTag JSON), as ContactViewFragment's arguments give them (empty when absent). */
+    private val contactIds = MutableStateFlow<List<String>?>(null)
 
-    /** Shows the API contact [tagUuid], else the phone-book contact, else the phone contact. */
-    fun showContact(tagUuid: String, phoneBookContactId: String, phoneContactId: String) {
-        contactIds.value = Triple(tagUuid, phoneBookContactId, phoneContactId)
+    /** Shows the API contact [tagUuid] or the one with a number of the [details] card, else the phone-book contact, else the phone contact. */
+    fun showContact(tagUuid: String, phoneBookContactId: String, phoneContactId: String, details: String) {
+        contactIds.value = listOf(tagUuid, phoneBookContactId, phoneContactId, details)
     }
 
     /** The shown contact, with its presence; null until it is found. */
     val combinedContactFlow: StateFlow<PhoneableContact?> =
         combine(userRepository.preferences.userUuidFlow.filterNotNull(), contactIds.filterNotNull()) { uuid, ids -> uuid to ids }
             .flatMapLatest { (uuid, ids) ->
-                val (tagUuid, phoneBookContactId, phoneContactId) = ids
+                val (tagUuid, phoneBookContactId, phoneContactId, details) = ids
+                // A contact card's numbers (the recents' View contact passes the row's number).
+                val numbers = if (details.isEmpty()) emptyList() else JsonCodec.gson.fromJson(details, ContactTag::class.java).details.map { it.value }
                 when {
-                    tagUuid.isNotEmpty() -> combine(contactsRepository.observeContacts(uuid), presenceService.presenceManager.presence) { contacts, presence ->
-                        contacts.data?.firstOrNull { it.apiContactId == tagUuid }?.let { it.copy(presence = presence[it.presenceUserName].stateOf()) }
+                    tagUuid.isNotEmpty() || numbers.isNotEmpty() -> combine(contactsRepository.observeContacts(uuid), presenceService.presenceManager.presence) { contacts, presence ->
+                        contacts.data?.firstOrNull { it.apiContactId == tagUuid || it.numbers.any { number -> number.number in numbers } }
+                            ?.let { it.copy(presence = presence[it.presenceUserName].stateOf()) }
                     }
                     phoneBookContactId.isNotEmpty() -> phoneBooksRepository.phoneBookDao.observeContact(uuid, phoneBookContactId)
                         .map { contact -> contact?.let { PhoneableContact.fromContact(uuid, it) } }

@@ -18,6 +18,14 @@ import app.prefs.AppPreferences
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
+import com.beldavio.android_app.data.TestAccount
+import com.beldavio.android_app.data.showNavHost
+import com.beldavio.android_app.ui.recents.RecentsOverviewFragment
+import com.beldavio.android_app.ui.recents.RecentsOverviewScreenTest
+import app.calls.CallApiHolder
+import app.calls.CallHistory
+import app.recents.RecentsViewModelFactory
+import kotlinx.coroutines.Dispatchers
 import com.beldavio.android_app.ui.contacts.ContactViewFragment
 import app.data.hunt_groups.GlobalSettingRepository
 import app.data.users2.UserRepository
@@ -43,7 +51,8 @@ import stubs.backend.id
  * a colleague of the signed-in user, and its star makes the colleague a favourite on the server (a
  * global setting of item type 3 naming the colleague); a device contact's screen calls its number. A colleague's
  * screen lists the departments of the server's objects that it is in, and the contact list the hunt groups; they
- * open the department screen and the hunt group screen, each with its member rows.
+ * open the department screen and the hunt group screen, each with its member rows. A recents row's View contact opens its
+ * contact's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -169,6 +178,31 @@ class HuntGroupScreenTest : ContactScreenCase() {
         assertTrue(shown().toString(), shown().containsAll(listOf("Sales", "600", "Bob Baker")))
     }
 
+}
+
+class RecentsViewContactTest : ContactScreenCase() {
+    /** A recents row's long press starts the action mode, whose View contact opens the row's contact: Bob Baker for 102. */
+    @Test
+    fun viewContactOpensTheSelectedRowsContact() {
+        val account = TestAccount(app, backend, db)
+        runBlocking(Dispatchers.IO) { db.getCallHistoryDao().insert(CallHistory("c1", account.alice, "102", null, null, 1_000L, 30, 1)) }
+        val activity = Robolectric.buildActivity(RecentsOverviewScreenTest.HostActivity::class.java).setup().get()
+        activity.factory = account.run { RecentsViewModelFactory(users, CallApiHolder(api), callRepository, presence, phoneBooks) }
+        activity.contacts = runBlocking { contactsFactory(app, preferences, api, db) }
+        val host = showNavHost(activity, R.navigation.nav_main, R.id.recentsOverviewFragment)
+        val recents = host.childFragmentManager.primaryNavigationFragment as RecentsOverviewFragment
+        val row = { recents.childFragmentManager.findFragmentByTag("f0")?.view?.let { composeNodes(it, merged = true) }.orEmpty().firstOrNull { "102" in nodeTexts(it) } }
+        awaitMain { row() != null }
+        row()!!.config[SemanticsActions.OnLongClick].action!!()
+        awaitMain { recents.actionModeCallback?.activeMode != null }
+        val mode = recents.actionModeCallback!!.activeMode!!
+        recents.actionModeCallback!!.onActionItemClicked(mode, mode.menu.findItem(R.id.action_view_parent))
+
+        val shown = { host.childFragmentManager.primaryNavigationFragment!!.view?.let { composeNodes(it).flatMap(::nodeTexts) }.orEmpty() }
+        awaitMain { host.navController.currentDestination!!.id == R.id.contactViewFragment && "Bob Baker" in shown() }
+        assertEquals(R.id.contactViewFragment, host.navController.currentDestination!!.id)
+        assertTrue(shown().toString(), "Bob Baker" in shown())
+    }
 }
 
 /** What LaunchActivity loads for the signed-in user at the start: the contacts and, with them, the directory objects. */

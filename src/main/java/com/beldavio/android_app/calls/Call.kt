@@ -676,7 +676,8 @@ class Call(
         synchronized(stateHolder) {
             // Only the first transition resets startTime, so elapsedSeconds counts from
             // connection.
-            if (stateHolder.value === CallState.CONNECTED) return
+            // A call that is ending or has ended (the 200 answering its own BYE) stays so.
+            if (listOf(CallState.CONNECTED, CallState.ENDING, CallState.ENDED).contains(stateHolder.value)) return
 
             startTime = System.currentTimeMillis()
             stateHolder.value = CallState.CONNECTED

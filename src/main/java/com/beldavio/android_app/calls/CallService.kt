@@ -190,8 +190,9 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     }
 
     /**
-     * An INVITE for a call not held here starts an incoming call; any other message goes to the
-     * call it names.
+     * An INVITE for a call not held here starts an incoming call, or with Do not disturb on (internal
+     * calls allowed when so set, the push service's rule) is declined as missed without ringing; any
+     * other message goes to the call it names.
      */
     fun onSipMessage(message: SipMessage) {
         val callId = message.callId ?: return
@@ -204,6 +205,8 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
         scope.launch {
             val user = messageStore.userDao.getUserByKey(message.toUser ?: return@launch) ?: return@launch
             val call = newCall(callId, user)
+            val dnd = DndPreferencesCoroutine(userProfileStore).load()
+            if (dnd.doNotDisturb && (!message.isInternalCall || !dnd.allowInternalCalls)) return@launch call.dnd(message)
             call.onIncoming(message)
             // Started with startForegroundService by the push: it goes to the foreground with the ringing call.
             startForeground(call.callId.hashCode(), applicationContext.incomingCallNotification(call))
@@ -305,10 +308,10 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
     }
 
     /**
-     * Records and drops the ended call; the service stops with its last call.
+     * Drops the ended call, its notification and, with its last call, the service; then records
+     * it, so the missed call notification (posted under the same id) stays.
      */
     override fun onCallEnded(call: Call) {
-        record(call, synchronized(this) { answeredCalls.remove(call.callId) })
         val left = synchronized(this) {
             calls.remove(call.callId)
             currentCallId.value = calls.keys.lastOrNull()
@@ -321,6 +324,7 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         }
+        record(call, synchronized(this) { answeredCalls.remove(call.callId) })
     }
 
     override fun onDestroy() {

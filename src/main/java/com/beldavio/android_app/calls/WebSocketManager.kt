@@ -59,17 +59,20 @@ class WebSocketManager(
 	}
 
 	/**
-	 * Closes the socket once the messages already handed to the executor have gone out. Messages
-	 * sent after this are dropped.
+	 * Closes the socket once the messages already handed to the executor have gone out; a socket
+	 * still connecting closes once it is open and has sent what was queued. Messages sent after this
+	 * are dropped.
 	 */
 	@Synchronized
 	fun close() {
 		if (closed || closing) return
 		closing = true
-		executor.execute {
-			webSocket?.close(1000, null)
-			executor.shutdown()
-		}
+		if (!connecting) closeAfterSending()
+	}
+
+	private fun closeAfterSending() = executor.execute {
+		webSocket?.close(1000, null)
+		executor.shutdown()
 	}
 
 	@Synchronized
@@ -103,6 +106,7 @@ class WebSocketManager(
 				if (flushRequested || hasPending()) {
 					executor.execute(sendTask)
 				}
+				if (closing) closeAfterSending()
 			}
 			Logger2.log(Log.DEBUG, "WebSocketManager", "WebSocketListener.onOpen(): Done")
 		}

@@ -27,10 +27,10 @@ class ContactViewFragment : BaseFragment() {
     val viewModel: ContactViewModel by viewModels { viewModelFactory }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The contact by its API uuid, phone-book or phone contact id, as createArgs puts them.
+        // The contact by its API uuid, phone-book or phone contact id or contact card, as createArgs puts them.
         arguments?.let { args ->
             viewModel.showContact(args.getString(ARG_TAG_UUID).orEmpty(), args.getString(ARG_PHONE_BOOK_CONTACT_ID).orEmpty(),
-                args.getString(ARG_PHONE_CONTACT_ID).orEmpty())
+                args.getString(ARG_PHONE_CONTACT_ID).orEmpty(), args.getString(ARG_DETAILS).orEmpty())
         }
         return ComposeView(requireContext()).apply {
             setContent { ContactScreen(viewModel, findNavController()) }

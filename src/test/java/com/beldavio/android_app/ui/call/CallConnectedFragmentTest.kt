@@ -3,6 +3,7 @@ package com.beldavio.android_app.ui.call
 import android.Manifest
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -10,10 +11,12 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.edit
 import app.call.state.CallState
 import app.calls.viewmodel.CallsViewModelFactory
 import app.chat2.JsonCodec
 import app.data.users2.UserAccount
+import app.prefs.DoNotDisturbSetter
 import app.telvefen.data.TelveFenRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
@@ -67,7 +70,7 @@ class CallsTestApp : Application(), HasAndroidInjector {
 /**
  * Alice's calls through her CallService, with Bob answering or calling from his own phone: CallsActivity shows
  * the dialled call at once and its controls once connected; ended calls go to the call history; a ringing
- * call puts the service in the foreground; a parked call is picked up by its slot code; a native call holds the
+ * call puts the service in the foreground (with Do not disturb on, none rings); a parked call is picked up by its slot code; a native call holds the
  * app's call.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,13 +118,19 @@ class CallConnectedFragmentTest {
     }
 
     /** Bob calls Alice (101): the server pushes the INVITE to her phone, and her CallService takes it as the push service hands it on. */
-    private fun bobCalls(service: CallService, callId: String): Pair<Call, Call> {
+    private fun bobDials(service: CallService, callId: String): Call {
         val caller = Call(app, callId, bob, "token-b", StandInPeerConnectionFactory.create(app), OkHttpClient(), null, "acme.bob", null, "tag-$callId", false)
         caller.dial("101", "", null)
         var pushed: Map<String, String>? = null
         awaitMain { pushed = backend.pushesFor("device-token-1").lastOrNull { it["type"] == "sip" && callId in it["data"]!! }; pushed != null }
         service.onStartCommand(Intent(app, CallService::class.java).setAction(CallService.ACTION_NEW_SIP_MESSAGE)
             .putExtra(CallService.EXTRA_SIP_MESSAGE, pushed!!["data"]), 0, 1)
+        return caller
+    }
+
+    /** [bobDials], with Alice's call ringing. */
+    private fun bobCalls(service: CallService, callId: String): Pair<Call, Call> {
+        val caller = bobDials(service, callId)
         awaitMain { service.findCall(callId) != null && caller.stateHolder.value == CallState.RINGING }
         return caller to service.findCall(callId)!!
     }
@@ -137,6 +146,9 @@ class CallConnectedFragmentTest {
         awaitMain { call.isConnected && screen.findViewById<View>(R.id.btn_hold)?.visibility == View.VISIBLE }
         return Triple(call, incoming, screen)
     }
+
+    /** Alice's call history, newest first. */
+    private fun history() = runBlocking(Dispatchers.IO) { db.getCallHistoryDao().observeCalls(app.account.alice).first() }
 
     @Test
     fun theConnectedCallShowsItsControlsAndHoldHoldsIt() {
@@ -200,17 +212,53 @@ class CallConnectedFragmentTest {
             .putExtra(CallService.EXTRA_CALL_ID, declined.callId), 0, 3)
         awaitMain { declinedCaller.stateHolder.value == CallState.ENDED }
 
-        val history = db.getCallHistoryDao()
-        fun rows() = runBlocking(Dispatchers.IO) { history.observeCalls(app.account.alice).first() }
-        awaitMain { rows().size == 3 }
+        awaitMain { history().size == 3 }
         // Newest first: declined (5), received (1), placed (3), each with Bob's number.
-        assertEquals(listOf("bob-2" to 5, "bob-1" to 1, placed.callId to 3), rows().map { it.uuid to it.type })
-        assertEquals(listOf("102"), rows().map { it.number }.distinct())
+        assertEquals(listOf("bob-2" to 5, "bob-1" to 1, placed.callId to 3), history().map { it.uuid to it.type })
+        assertEquals(listOf("102"), history().map { it.number }.distinct())
     }
 
-    /** The push starts the service with startForegroundService: the ringing call brings it to the foreground. */
+    /**
+     * A received call answered on the calls screen (as the ringing notification opens it) and hung up there after two
+     * seconds keeps its length in the history: the OK to its BYE does not connect the ended call again.
+     */
+    @Test
+    fun aReceivedCallHungUpOnTheScreenKeepsItsLength() {
+        val service = startService()
+        val (caller, received) = bobCalls(service, "bob-1")
+        val opened = shadowOf(shadowOf(service).lastForegroundNotification.fullScreenIntent).savedIntent
+        val screen = Robolectric.buildActivity(CallsActivity::class.java, opened).setup().get()
+        awaitMain { screen.findViewById<View>(R.id.btn_answer) != null }
+        screen.findViewById<View>(R.id.btn_answer)!!.performClick()
+        awaitMain { caller.isConnected && received.isConnected }
+        awaitMain { received.elapsedSeconds >= 2 }
+
+        screen.findViewById<View>(R.id.btn_end_call)!!.performClick()
+        awaitMain { caller.stateHolder.value == CallState.ENDED && history().isNotEmpty() }
+        assertEquals(CallState.ENDED, received.stateHolder.value)
+        assertEquals(1, history().single().type)
+        assertTrue(history().single().toString(), history().single().duration >= 2)
+    }
+
+    /** With Do not disturb on (the More tab's switch), Bob's pushed call does not ring: it is declined and missed. */
+    @Test
+    fun doNotDisturbDeclinesAPushedCallWithoutRinging() {
+        val service = startService()
+        runBlocking { app.account.preferencesRepository.dataStore.edit(DoNotDisturbSetter(enabled = true)) }
+        val caller = bobDials(service, "bob-1")
+        awaitMain { caller.stateHolder.value == CallState.ENDED && history().isNotEmpty() }
+        assertEquals(CallState.ENDED, caller.stateHolder.value)
+        assertNull(shadowOf(service).lastForegroundNotification)
+        assertEquals(listOf("bob-1" to 2), history().map { it.uuid to it.type })
+    }
+
+    /**
+     * The push starts the service with startForegroundService: the ringing call brings it to the foreground. Missed,
+     * it leaves its notice with the call-back action.
+     */
     @Test
     fun aPushedCallRingsWithTheServiceInTheForeground() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val service = startService()
         val (caller, call) = bobCalls(service, "bob-1")
         val notification = shadowOf(service).lastForegroundNotification
@@ -219,8 +267,12 @@ class CallConnectedFragmentTest {
         assertEquals(Notification.CATEGORY_CALL, notification.category)
 
         caller.end()
-        awaitMain { service.calls.isEmpty() }
+        fun notices() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        awaitMain { service.calls.isEmpty() && notices().isNotEmpty() }
         assertTrue(shadowOf(service).isForegroundStopped)
+        val missed = notices().single()
+        assertEquals("Missed call", missed.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(listOf("Call back"), missed.actions.map { it.title.toString() })
     }
 
     /** Alice parks the call (long press on hold) and picks it up by the slot's code, as the parking page's slot dials it. */

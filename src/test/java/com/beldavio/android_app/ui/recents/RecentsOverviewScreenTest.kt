@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.calls.CallApiHolder
+import app.contacts2.ContactsViewModelFactory
 import app.chat2.JsonCodec
 import app.contacts2.composeNodes
 import app.contacts2.nodeTexts
@@ -21,6 +22,7 @@ import com.beldavio.android_app.data.TestAccount
 import com.beldavio.android_app.data.TestDatabase
 import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.showNavHost
+import com.beldavio.android_app.ui.contacts.ContactViewFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
@@ -52,9 +54,10 @@ class RecentsOverviewScreenTest {
     private val backend = BackendServer().start(0)
     private val db = TestDatabase.open("other-uuid")
 
-    /** Stands for MainActivity: the recents fragments get the view model factory as AppComponentImpl's injectors give it. */
+    /** Stands for MainActivity: the recents fragments (and the contact screen) get the view model factories as AppComponentImpl's injectors give them. */
     class HostActivity : AppCompatActivity(), HasAndroidInjector {
         lateinit var factory: RecentsViewModelFactory
+        lateinit var contacts: ContactsViewModelFactory
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
@@ -77,6 +80,7 @@ class RecentsOverviewScreenTest {
                 is ParkingFragment -> fragment.viewModelFactory = factory
                 is VoicemailOverviewFragment -> fragment.viewModelFactory = factory
                 is VoicemailFragment -> fragment.viewModelFactory = factory
+                is ContactViewFragment -> fragment.viewModelFactory = contacts
             }
         }
     }
