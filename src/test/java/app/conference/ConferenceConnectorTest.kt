@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import app.call.room.ConnectionState
 import app.chat2.JsonCodec
+import app.conference.ui.ConferenceViewModel
 import app.conference.ui.ConferenceViewModelFactory
 import app.conference.ui.CreateConferenceViewModel
 import app.conference.ui.SimpleInviteeUiModel
@@ -231,6 +232,9 @@ class ConferenceConnectorTest {
                 room.members.map { it.get("user_id").asString }.toSet())
             assertTrue(server.pushesFor("token-b").any { room.uuid in it["data"].orEmpty() })
             awaitMain { synchronized(server.store.lock) { server.meet.sessions.any { it.isAdmin && it.state == "joined" } } }
+            // The overview reads the right to remove once: wait for the app's own join answer.
+            val appConnector = ViewModelProvider(conferenceScreen, create.viewModelFactory)[ConferenceViewModel::class.java].conferenceConnectionRepository
+            awaitMain { appConnector.conferenceConnection?.canRemoveMembers == true }
             sockets += TestBackend.joinRoom(app, server, room.uuid, "acme.bob", "sip-bob")
             sockets += TestBackend.joinRoom(app, server, room.uuid, "acme.carol", "sip-carol")
 
