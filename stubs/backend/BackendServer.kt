@@ -50,8 +50,8 @@ class BackendServer {
             }
         }
         // The app's own settings name port 8085: test classes run side by side, so one that needs it
-        // waits until another has let it go.
-        val deadline = System.currentTimeMillis() + 120_000
+        // waits until another has let it go (a whole class of the other's may run first).
+        val deadline = System.currentTimeMillis() + 900_000
         var server: MockWebServer
         while (true) {
             server = MockWebServer()
