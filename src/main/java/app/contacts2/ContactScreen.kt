@@ -52,12 +52,13 @@ import app.ui.common.appBarBackground as topBarColor
 @Composable
 fun ContactScreen(navController: NavController, viewModel: EditContactViewModel) {
   // Leave the screen once the contact has been deleted
+  // (the deleted contact's screen that opened it goes too)
   val isDeleted = viewModel.isDeleted
   // The flag is cleared before navigating, so later recompositions of this screen do not navigate
   // again for the same deletion.
   if (isDeleted.value) {
     isDeleted.value = false
-    navController.popBackStack()
+    navController.popBackStack(R.id.contactViewFragment, true)
   }
   val scaffoldState = rememberScaffoldState()
   val contactFlow = viewModel.contactFlow

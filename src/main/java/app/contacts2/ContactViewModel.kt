@@ -20,6 +20,8 @@ import app.resource.Resource as Resource2
 import app.resource.Resource2 as Resource
 import app.chat3.CreateOmniChannelContactRequest
 import app.chat2.ContactTag
+import app.chat2.PermissionUtils
+import app.contacts.ContactSortKey
 import app.chat2.JsonCodec
 import app.chat2.Logger2
 import com.beldavio.android_app.R
@@ -107,7 +109,7 @@ class ContactViewModel(
     /** The shown contact's ids and contact card (ContactTag JSON), as ContactViewFragment's arguments give them (empty when absent). */
     private val contactIds = MutableStateFlow<List<String>?>(null)
 
-    /** Shows the API contact [tagUuid] or the one with a number of the [details] card, else the phone-book contact, else the phone contact. */
+    /** Shows the API contact [tagUuid] or the one with a number of the [details] card (else the card), else the phone-book contact, else the phone contact. */
     fun showContact(tagUuid: String, phoneBookContactId: String, phoneContactId: String, details: String) {
         contactIds.value = listOf(tagUuid, phoneBookContactId, phoneContactId, details)
     }
@@ -117,12 +119,19 @@ class ContactViewModel(
         combine(userRepository.preferences.userUuidFlow.filterNotNull(), contactIds.filterNotNull()) { uuid, ids -> uuid to ids }
             .flatMapLatest { (uuid, ids) ->
                 val (tagUuid, phoneBookContactId, phoneContactId, details) = ids
-                // A contact card's numbers (the recents' View contact passes the row's number).
-                val numbers = if (details.isEmpty()) emptyList() else JsonCodec.gson.fromJson(details, ContactTag::class.java).details.map { it.value }
+                // A contact card and its numbers (the recents' View contact passes the row's number).
+                val card = if (details.isEmpty()) null else JsonCodec.gson.fromJson(details, ContactTag::class.java)
+                val numbers = card?.details.orEmpty().map { it.value }
+                // The device contacts are read only with the permission to read them.
+                val device = if (numbers.isNotEmpty() && PermissionUtils.hasContactsPermission(appContext)) contactsRepository.deviceContacts(flowOf(null)) else flowOf(emptyList())
                 when {
-                    tagUuid.isNotEmpty() || numbers.isNotEmpty() -> combine(contactsRepository.observeContacts(uuid), presenceService.presenceManager.presence) { contacts, presence ->
+                    tagUuid.isNotEmpty() || numbers.isNotEmpty() -> combine(contactsRepository.observeContacts(uuid), presenceService.presenceManager.presence,
+                        phoneBooksRepository.phoneBookDao.observeContacts(uuid), device) { contacts, presence, phoneBook, phone ->
                         contacts.data?.firstOrNull { it.apiContactId == tagUuid || it.numbers.any { number -> number.number in numbers } }
                             ?.let { it.copy(presence = presence[it.presenceUserName].stateOf()) }
+                            // Else the phone-book or device contact with a number of the card, else the card itself.
+                            ?: (phoneBook.map { PhoneableContact.fromContact(uuid, it) } + phone).firstOrNull { it.numbers.any { number -> number.number in numbers } }
+                            ?: card?.takeIf { numbers.isNotEmpty() }?.let { cardContact(uuid, it, numbers) }
                     }
                     phoneBookContactId.isNotEmpty() -> phoneBooksRepository.phoneBookDao.observeContact(uuid, phoneBookContactId)
                         .map { contact -> contact?.let { PhoneableContact.fromContact(uuid, it) } }
@@ -131,6 +140,12 @@ class ContactViewModel(
                     else -> flowOf(null)
                 }
             }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** A contact card that no contact matches: its name (else its first number) and its numbers. */
+    private fun cardContact(uuid: String, card: ContactTag, numbers: List<String>): PhoneableContact {
+        val name = listOf(card.firstName, card.lastName).filterNot { it.isNullOrBlank() }.joinToString(" ").ifEmpty { numbers.first() }
+        return PhoneableContact(uuid, name, numbers = numbers.map { ContactSortKey(it, 1, name) }, type = ContactSource.OTHER)
+    }
 
     /** The departments the shown contact is a member of (a directory contact, by its uuid). */
     private val contactDepartments = combinedContactFlow.flatMapLatest { contact ->

@@ -15,6 +15,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TextButton
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -32,8 +33,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.common.ActionStateSnackbarEffect
 import app.customtheme.TopAppBar
 import app.profile.ui.SingleChoiceGroup
+import app.resource.clearActionState
 import androidx.compose.ui.window.Dialog
 import com.google.accompanist.flowlayout.FlowMainAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
@@ -70,7 +73,11 @@ fun AuxCodeScreen(
         )
     }
 
+    // A refused code (or another failed save) shows in the snackbar, as on the do-not-disturb screen.
+    val scaffoldState = rememberScaffoldState()
+    ActionStateSnackbarEffect(uiState.value.actionState, scaffoldState) { clearActionState(viewModel.actionState) }
     Scaffold(
+        scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
                 headerText = stringResource(id = R.string.aux_code_heading),

@@ -52,7 +52,7 @@ import stubs.backend.id
  * global setting of item type 3 naming the colleague); a device contact's screen calls its number. A colleague's
  * screen lists the departments of the server's objects that it is in, and the contact list the hunt groups; they
  * open the department screen and the hunt group screen, each with its member rows. A recents row's View contact opens its
- * contact's screen.
+ * contact's screen (a directory, phone-book or device contact's, else the number's card).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -189,27 +189,40 @@ class HuntGroupScreenTest : ContactScreenCase() {
 }
 
 class RecentsViewContactTest : ContactScreenCase() {
-    /** A recents row's long press starts the action mode, whose View contact opens the row's contact: Bob Baker for 102. */
+    /**
+     * A recents row's long press starts the action mode, whose View contact opens the row's contact: Bob Baker for 102, the
+     * switched-on phone book's Erin Evans and the device contact Hana Hill for their numbers; a number that no contact has
+     * opens its card, whose number row calls it.
+     */
     @Test
     fun viewContactOpensTheSelectedRowsContact() {
+        Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO)
         val account = TestAccount(app, backend, db)
-        runBlocking(Dispatchers.IO) { db.getCallHistoryDao().insert(CallHistory("c1", account.alice, "102", null, null, 1_000L, 30, 1)) }
+        val rows = listOf("102" to "Bob Baker", "+442079460201" to "Erin Evans", "+447700900123" to "Hana Hill", "+441632960999" to "+441632960999")
+        runBlocking(Dispatchers.IO) { rows.forEachIndexed { i, (number, _) -> db.getCallHistoryDao().insert(CallHistory("c$i", account.alice, number, null, null, 1_000L + i, 30, 1)) } }
         val activity = Robolectric.buildActivity(RecentsOverviewScreenTest.HostActivity::class.java).setup().get()
         activity.factory = account.run { RecentsViewModelFactory(users, CallApiHolder(api), callRepository, presence, phoneBooks) }
-        activity.contacts = runBlocking { contactsFactory(app, preferences, api, db) }
+        activity.contacts = runBlocking { contactsFactory(app, preferences, api, db, id("phonebook", "acme")) }
         val host = showNavHost(activity, R.navigation.nav_main, R.id.recentsOverviewFragment)
         val recents = host.childFragmentManager.primaryNavigationFragment as RecentsOverviewFragment
-        val row = { recents.childFragmentManager.findFragmentByTag("f0")?.view?.let { composeNodes(it, merged = true) }.orEmpty().firstOrNull { "102" in nodeTexts(it) } }
-        awaitMain { row() != null }
-        row()!!.config[SemanticsActions.OnLongClick].action!!()
-        awaitMain { recents.actionModeCallback?.activeMode != null }
-        val mode = recents.actionModeCallback!!.activeMode!!
-        recents.actionModeCallback!!.onActionItemClicked(mode, mode.menu.findItem(R.id.action_view_parent))
-
         val shown = { host.childFragmentManager.primaryNavigationFragment!!.view?.let { composeNodes(it).flatMap(::nodeTexts) }.orEmpty() }
-        awaitMain { host.navController.currentDestination!!.id == R.id.contactViewFragment && "Bob Baker" in shown() }
-        assertEquals(R.id.contactViewFragment, host.navController.currentDestination!!.id)
-        assertTrue(shown().toString(), "Bob Baker" in shown())
+        for ((number, name) in rows) {
+            val row = { recents.childFragmentManager.findFragmentByTag("f0")?.view?.let { composeNodes(it, merged = true) }.orEmpty().firstOrNull { number in nodeTexts(it) } }
+            awaitMain { host.navController.currentDestination!!.id == R.id.recentsOverviewFragment && row() != null }
+            row()!!.config[SemanticsActions.OnLongClick].action!!()
+            awaitMain { recents.actionModeCallback?.activeMode != null }
+            val mode = recents.actionModeCallback!!.activeMode!!
+            recents.actionModeCallback!!.onActionItemClicked(mode, mode.menu.findItem(R.id.action_view_parent))
+
+            awaitMain { host.navController.currentDestination!!.id == R.id.contactViewFragment && name in shown() }
+            assertTrue(shown().toString(), name in shown())
+            if (name != number) host.navController.popBackStack()
+        }
+        composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true)
+            .first { "+441632960999" in nodeTexts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        val call = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CallService::class.java.name }
+        assertEquals("+441632960999", call.getStringExtra(CallService.EXTRA_HANDLE))
     }
 }
 

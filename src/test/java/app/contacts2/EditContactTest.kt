@@ -86,10 +86,10 @@ class EditContactTest {
 
         edit()
         click(shown().filter { SemanticsActions.OnClick in it.config }[1])
-        awaitMain { backend.store.phoneBooks[book]!!.contacts[erin]!!.deleted && host.navController.currentDestination!!.id == R.id.contactViewFragment }
+        // Back to the contact list that the deleted contact was opened from.
+        awaitMain { backend.store.phoneBooks[book]!!.contacts[erin]!!.deleted && host.navController.currentDestination!!.id == R.id.contactsOverviewFragment }
+        assertEquals(R.id.contactsOverviewFragment, host.navController.currentDestination!!.id)
         assertFalse(backend.store.phoneBooks[book]!!.contacts[id("contact", "Frank")]!!.deleted)
-        host.navController.popBackStack()
-        awaitMain { host.navController.currentDestination!!.id == R.id.contactsOverviewFragment }
         searchContacts(host, "")
         // The whole list (its rows beyond the screen included): Erin's colleagues in the phone book stay, she goes.
         val listed = { (host.childFragmentManager.primaryNavigationFragment as ContactsOverviewFragment).contactsViewModel.contacts.value.contacts.map { it.name } }

@@ -83,6 +83,7 @@ class PairStateCollector(
                     message = "loginError=${loginState.exception}"
                 )
 
+                // Every line of the text shows (the support address comes last).
                 Snackbar.make(
                     activateDeviceFragment.binding!!.root,
                     loginState.errorMessage ?:
@@ -115,7 +116,7 @@ class PairStateCollector(
                         }
                     },
                     Snackbar.LENGTH_LONG
-                ).show()
+                ).setTextMaxLines(Int.MAX_VALUE).show()
             }
 
             if (loginState is Resource.Success) {
@@ -135,6 +136,7 @@ class PairStateCollector(
                     message = "loginError=${memberState.exception}"
                 )
 
+                // Every line of the text shows (the support address comes last).
                 Snackbar.make(
                     activateDeviceFragment.binding!!.root,
                     memberState.errorMessage ?:
@@ -160,7 +162,7 @@ class PairStateCollector(
                         else -> activateDeviceFragment.getString(R.string.generic_error)
                     },
                     Snackbar.LENGTH_LONG
-                ).show()
+                ).setTextMaxLines(Int.MAX_VALUE).show()
             }
 
             if (memberState is Resource.Success) {

@@ -293,6 +293,8 @@ class NewCallFragment : BaseFragment(), ContactsAdapter.OnContactClickListener,
         } else if (callsViewModel.state.value.defaultType == TransferType.UNATTENDED) {
             transferred.transfer(destination, null)
             viewModel.callStatus.value = null
+            // The call is referred: the new call screen closes (the calls screen closes as the call ends).
+            requireActivity().finish()
         } else {
             requireContext().startService(CallService.OutboundIntents.outgoingCallIntent(requireContext(), destination, userId, transferred.callId, null))
         }

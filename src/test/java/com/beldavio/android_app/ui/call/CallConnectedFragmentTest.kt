@@ -12,11 +12,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import app.call.state.CallState
+import app.calls.viewmodel.CallsViewModel
 import app.calls.viewmodel.CallsViewModelFactory
 import app.chat2.JsonCodec
 import app.data.users2.UserAccount
 import app.prefs.DoNotDisturbSetter
+import app.prefs.PreferenceKeys
+import app.prefs.TransferType
 import app.telvefen.data.TelveFenRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.calls.Call
@@ -313,13 +317,7 @@ class CallConnectedFragmentTest {
         val service = startService()
         val (call, bobsEnd, screen) = connectedCall(service)
         fun transfer() = screen.findViewById<View>(R.id.btn_transfer)!!
-        transfer().performClick()
-        awaitMain { transfer().isActivated }
-        val newCall = Robolectric.buildActivity(NewCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val fragment = newCall.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NewCallFragment
-        listOf("1", "0", "3").forEach { NewCallDigitHandler(fragment)(it) }
-        awaitMain { fragment.binding.numberDisplay.text.toString() == "103" }
-        fragment.binding.callFab.performClick()
+        dialCarolOnTheTransferScreen(screen, TransferType.ATTENDED)
         // The service takes the consultation call's intent.
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }.first { it.action == CallService.ACTION_OUTGOING_CALL }, 0, 2)
 
@@ -332,6 +330,36 @@ class CallConnectedFragmentTest {
         carolsEnd.end()
         awaitMain { bobsEnd.stateHolder.value == CallState.ENDED }
         assertEquals(CallState.ENDED, bobsEnd.stateHolder.value)
+    }
+
+    /**
+     * With the transfer type blind (Call settings), Carol's number dialled on Transfer's new call screen gets Bob's call
+     * at once: the screen closes, and Carol, answering, talks to Bob while Alice's call has ended.
+     */
+    @Test
+    fun aBlindTransferClosesTheNewCallScreenAndHandsTheCallOver() {
+        val service = startService()
+        runBlocking { app.account.preferencesRepository.dataStore.edit { it[PreferenceKeys.transferActionKey] = TransferType.UNATTENDED.ordinal } }
+        val (_, bobsEnd, screen) = connectedCall(service)
+        val newCall = dialCarolOnTheTransferScreen(screen, TransferType.UNATTENDED)
+        val carolsEnd = bobTakesTheCall(user = carol, token = "token-c")
+        awaitMain { newCall.isFinishing && service.calls.isEmpty() && carolsEnd.remoteUser() == "102" && carolsEnd.isConnected }
+        assertTrue(newCall.isFinishing)
+        assertEquals(listOf(CallState.CONNECTED, CallState.CONNECTED), listOf(bobsEnd, carolsEnd).map { it.stateHolder.value })
+        carolsEnd.end()
+    }
+
+    /** Transfer on the calls [screen] opens the new call screen (once its transfer type is [type]), where 103 is dialled. */
+    private fun dialCarolOnTheTransferScreen(screen: CallsActivity, type: TransferType): NewCallActivity {
+        val transfer = screen.findViewById<View>(R.id.btn_transfer)!!
+        transfer.performClick()
+        awaitMain { transfer.isActivated }
+        val newCall = Robolectric.buildActivity(NewCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = newCall.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NewCallFragment
+        listOf("1", "0", "3").forEach { NewCallDigitHandler(fragment)(it) }
+        awaitMain { fragment.binding.numberDisplay.text.toString() == "103" && ViewModelProvider(fragment)[CallsViewModel::class.java].state.value.defaultType == type }
+        fragment.binding.callFab.performClick()
+        return newCall
     }
 
     /** The device's own call going off-hook (each PHONE_STATE broadcast, one callback) holds Alice's call. */

@@ -41,6 +41,7 @@ class SettingsHostActivity : FragmentActivity(), HasAndroidInjector {
             is ForwardSelectFragment -> fragment.viewModelFactory = factory
             is ConnectDesktopFragment -> fragment.viewModelFactory = factory
             is CallSettingsFragment -> fragment.viewModelFactory = factory
+            is com.beldavio.android_app.ui.settings.dnd.AuxCodeFragment -> fragment.viewModelFactory = factory
             is GalreNixDetailsFragment -> fragment.viewModelFactory = factory
             is MailboxSelectFragment -> fragment.viewModelFactory = factory
             is SoundSelectFragment -> {

@@ -30,6 +30,7 @@ import com.beldavio.android_app.data.awaitMain
 import com.beldavio.android_app.data.showNavHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Settings screens as nav_main shows them: the account screen opens the linked devices and changes the
- * status and the avatar; the ringtones screen's "no ringtone" switch clears the chosen ringtone. (StartTest
+ * status and the avatar; the aux code screen shows the server's refusal; the ringtones screen's "no ringtone" switch clears
+ * the chosen ringtone. (StartTest
  * opens every row of the settings menu from the start.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,19 @@ class SettingsScreensTest {
         click(host, hasText("Remove picture"))
         awaitMain { alice().avatarKey == null }
         assertNull(alice().avatarKey)
+    }
+
+    /** Aux code's Custom confirmed with no code: the server refuses it (400), and the screen's snackbar says so. */
+    @Test
+    fun anEmptyCustomAuxCodeShowsTheRefusal() {
+        val host = show(R.id.auxCodeFragment)
+        val shown = { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true).flatMap { nodeTexts(it) } }
+        awaitMain { "Custom" in shown() }
+        click(host, hasText("Custom"))
+        composeNodes(composeHost(ShadowDialog.getLatestDialog().window!!.decorView)!!, merged = true).first { "OK" in nodeTexts(it) }
+            .config[SemanticsActions.OnClick].action!!()
+        awaitMain { shown().any { "400" in it } }
+        assertTrue(shown().toString(), shown().any { "400" in it })
     }
 
     @Test

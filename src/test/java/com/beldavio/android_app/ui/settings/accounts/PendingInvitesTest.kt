@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.SettingsTestAccount
@@ -16,6 +18,7 @@ import com.beldavio.android_app.data.showNavHost
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,7 @@ class PendingInvitesTest {
         awaitMain { list.childCount == 1 }
         val row = list.getChildAt(0)
         assertTrue(row.findViewById<TextView>(R.id.email_text)!!.text.contains("Globex"))
+        assertFalse(row.findViewById<View>(R.id.remove_account)!!.isVisible)
 
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
