@@ -112,7 +112,7 @@ internal suspend fun loadChatResource(
                     if (unread == null) {
                         unread = 0
                         // Count from the newest message until one from or read by the remote user
-                        for (messageGroup in chat.messageFlow.value.asReversed()) {
+                        for (messageGroup in chat.messageFlow.value) {
                             if (messageGroup.message.readTime != null) {
                                 continue
                             }
