@@ -11,8 +11,6 @@ internal class AddLocalChannelMemberBlocking(
      * Suspends until the DAO call returns; no value is passed back.
      */
     suspend operator fun invoke() {
-        // A chat not held yet gets its members when it is fetched, with its first message.
-        if (repo.chatDao.getGroup(channelId) == null) return
         repo.chatDao.insertMembers(listOf(ChatGroupMember(channelId, memberId)))
     }
 }
