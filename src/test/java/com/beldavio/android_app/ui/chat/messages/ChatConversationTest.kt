@@ -40,6 +40,7 @@ import com.beldavio.android_app.ui.chat.ChatOptionsFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import stubs.backend.ChatMsg
 import stubs.backend.Device
 import stubs.backend.id
 
@@ -196,6 +198,9 @@ class ChatConversationTest {
     @Test
     fun bobSeesHisMessageReadOnceAliceOpensTheChat() {
         val welcome = id("message", "welcome")
+        // Alice's own message is general's oldest: the unread count starts at the newest message, Bob's welcome.
+        val own = ChatMsg(id("message", "report"), alice, "channel", general, "Sending the report now", Instant.now().minusSeconds(7200))
+        synchronized(backend.store.lock) { backend.store.messages[own.uuid] = own }
 
         openChat("general")
         fun readReceipt() = bobSocket.received.firstOrNull { it.get("method")?.asString == "notify_message_status" }?.getAsJsonObject("params")
