@@ -6,8 +6,8 @@ import app.customtheme.PermissionRequestHandler
 
 /**
  * A member row's camera toggle, as MemberPermissionToggle is its microphone toggle: the local
- * member's request goes to the camera permission; another member's camera is muted (true) or
- * unmuted (false) on the server.
+ * member's request goes to the camera permission; another member's camera is unmuted (true, the
+ * toggle's new state: on) or muted (false) on the server.
  */
 class CameraToggleAction(
     private val permissionState: PermissionRequestHandler<Boolean>,
@@ -20,7 +20,7 @@ class CameraToggleAction(
         }
         val id = member.id
         viewModel.meetingConnectionRepository.roomState.value?.sendMessage(
-            if (state) ServerRequest.MuteMemberVideoRequest(id) else ServerRequest.UnmuteMemberVideoRequest(id)
+            if (state) ServerRequest.UnmuteMemberVideoRequest(id) else ServerRequest.MuteMemberVideoRequest(id)
         )
     }
 }

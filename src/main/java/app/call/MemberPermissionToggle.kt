@@ -22,10 +22,10 @@ class MemberPermissionToggle(
             repo.setMicMuted(state)
         } else {
             val id = member.id
-            // For other members, true sends a mute request and false sends an unmute. Nothing is
-            // sent while roomState holds null.
+            // For other members, true (the toggle's new state: on) sends an unmute request and false
+            // a mute. Nothing is sent while roomState holds null.
             repo.roomState.value?.sendMessage(
-                if (state) MuteMemberAudioRequest(id) else UnmuteMemberAudioRequest(id)
+                if (state) UnmuteMemberAudioRequest(id) else MuteMemberAudioRequest(id)
             )
         }
     }

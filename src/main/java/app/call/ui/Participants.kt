@@ -97,6 +97,7 @@ fun ParticipantRow(
             // button on their own row.
             LabeledTextButton(
                 onRemoveClick,
+                text = stringResource(R.string.remove),
                 modifier = Modifier.sizeIn(minWidth = 24.dp)
             )
             Spacer(modifier = Modifier.width(4.dp))
@@ -119,7 +120,7 @@ fun ParticipantRow(
             IconToggleButton(
                 micState,
                 onMicToggle,
-                meta.audioMuted,
+                !meta.audioMuted,
                 meta.audioBlocked,
                 Modifier.size(42.dp),
                 micEnabled
@@ -130,7 +131,7 @@ fun ParticipantRow(
             ToggleButtonWithLabel(
                 cameraState,
                 onCameraToggle,
-                meta.videoMuted,
+                !meta.videoMuted,
                 meta.videoBlocked,
                 Modifier.size(42.dp),
                 cameraEnabled
@@ -342,8 +343,8 @@ fun ParticipantsPanel(
                 key = { members[it].id }) { idx ->
                 ParticipantRow(
                     member = members[idx],
-                    onMicToggle = { muted -> onMicToggle(members[idx], muted) },
-                    onCameraToggle = { muted -> onCameraToggle(members[idx], muted) },
+                    onMicToggle = { on -> onMicToggle(members[idx], on) },
+                    onCameraToggle = { on -> onCameraToggle(members[idx], on) },
                     onRemoveClick = { onRemoveMemberClick(members[idx]) },
                     isAdminViewer = isAdmin
                 )

@@ -42,9 +42,9 @@ object TestBackend {
 
     /**
      * A member who answers a meeting room's invitation from a socket of their own on [backend]: signs in for room [roomId]
-     * with SIP credentials and joins it.
+     * with SIP credentials and joins it, with its video on unless [videoMuted].
      */
-    fun joinRoom(app: Application, backend: BackendServer, roomId: String, username: String, password: String): WebSocket {
+    fun joinRoom(app: Application, backend: BackendServer, roomId: String, username: String, password: String, videoMuted: Boolean = false): WebSocket {
         val replies = LinkedBlockingQueue<JsonObject>()
         val socket = client(backend).newWebSocket(Request.Builder().url(app.getString(R.string.meet_websocket_uri)).build(),
             object : WebSocketListener() {
@@ -52,7 +52,7 @@ object TestBackend {
             })
         socket.send("""{"jsonrpc":"2.0","id":"1","method":"authenticate","params":{"room":"$roomId","username":"$username","password":"$password"}}""")
         val token = replies.poll(10, TimeUnit.SECONDS)!!.getAsJsonObject("result").get("auth_token").asString
-        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token"}}""")
+        socket.send("""{"jsonrpc":"2.0","id":"2","method":"join_room","params":{"auth_token":"$token","video_muted":$videoMuted}}""")
         return socket
     }
 }

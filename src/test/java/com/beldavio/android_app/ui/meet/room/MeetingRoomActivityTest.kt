@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.webrtc.ShadowPeerConnectionFactory
 import stubs.backend.BackendServer
+import stubs.backend.Device
 
 /** Injects MeetingRoomActivity as AppComponentImpl does, with the test's view model factory. */
 class MeetingRoomTestApp : Application(), HasAndroidInjector {
@@ -97,7 +98,7 @@ class MeetingRoomActivityTest {
     }
 
     /** The activity opened for weekly-sync with the test's view model factory, as the room list starts it. */
-    private fun openRoom(): ActivityController<MeetingRoomActivity> {
+    private fun openRoom(deviceToken: String = "guest-device"): ActivityController<MeetingRoomActivity> {
         FirebaseApp.initializeApp(app)
         // The microphone and the camera are allowed, so the toggles act at once.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
@@ -105,7 +106,7 @@ class MeetingRoomActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val api = TestBackend.api(app, AppPreferences(app), backend)
         val device = object : ActivationRepositoryContract {
-            override suspend fun getDeviceToken() = "guest-device"
+            override suspend fun getDeviceToken() = deviceToken
         }
         val repository = MeetingConnectionProvider({ app }, { AudioInputManager(app) }, { api }, { device },
             { TestBackend.client(backend) }, { JsonCodec.gson }).get() as MeetingConnectionRepository
@@ -190,5 +191,33 @@ class MeetingRoomActivityTest {
         assertTrue(session().audioMuted)
         awaitMain { mic().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
         assertEquals(ToggleableState.Off, mic().config[SemanticsProperties.ToggleableState])
+    }
+
+    /**
+     * Alice, the room's admin, opens the sheet's Participants page: Carol's row offers Remove, and its toggles show her
+     * microphone on and her camera off (she joined with her video off; a tile with video would spin for ever here). A
+     * press on her microphone mutes her on the server, a second press lets her speak again.
+     */
+    @Test
+    fun theAdminMutesAMember() {
+        synchronized(backend.store.lock) { backend.store.devices["alice-phone"] = Device("alice-phone", "alice-device").apply { users += backend.userUuid("alice@acme.test") } }
+        val activity = openRoom("alice-device").get()
+        activity.join()
+        val carol = TestBackend.joinRoom(app, backend, "weekly-sync", "acme.carol", "sip-carol", videoMuted = true)
+        activity.nodes().first { "Participants" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.config[SemanticsActions.OnClick].action!!()
+        awaitMain { "Carol Clark" in activity.texts() }
+        // Her row: the name, then Remove, the microphone's toggle and the camera's.
+        fun row() = activity.nodes().let { nodes -> nodes.drop(nodes.indexOfLast { "Carol Clark" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } + 1).take(3) }
+        assertEquals(listOf("Remove"), row()[0].config[SemanticsProperties.Text].map { it.text })
+        assertEquals(listOf("Camera off"), row()[2].config[SemanticsProperties.ContentDescription])
+        fun mutedByAdmin() = synchronized(backend.store.lock) { backend.meet.sessions.single { it.name == "Carol Clark" }.audioByAdmin }
+
+        row()[1].config[SemanticsActions.OnClick].action!!()
+        awaitMain { mutedByAdmin() && row()[1].config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+        assertTrue(mutedByAdmin())
+        row()[1].config[SemanticsActions.OnClick].action!!()
+        awaitMain { !mutedByAdmin() }
+        assertEquals(false, mutedByAdmin())
+        carol.close(1000, null)
     }
 }
