@@ -42,8 +42,10 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
@@ -208,6 +210,23 @@ class ChatConversationTest {
 
         assertEquals(listOf("read_all", welcome, alice), readReceipt()!!.run { listOf(get("status").asString, get("message").asString, get("user").asString) })
         assertTrue(synchronized(backend.store.lock) { alice in backend.store.messages[welcome]!!.read })
+    }
+
+    @Test
+    fun aGroupThatBobCreatesWithAliceShowsOnHerOpenChatList() {
+        val main = startChats()
+        listRow(main, "general")
+
+        // Bob creates a group with alice from his device and posts in it.
+        val created = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${backend.port}/app/chat/group")
+            .header("X-Auth-Token", "local-api-secret").header("X-Device-Token", "bob-token").header("X-User-Uuid", bob)
+            .post("""{"name":"Launch","participants":[{"uuid":"$alice"}]}""".toRequestBody("application/json".toMediaType())).build()).execute()
+        val launch = JsonParser.parseString(created.body!!.string()).asJsonObject.getAsJsonObject("data").get("uuid").asString
+        bobSocket.send(launch, "channel", "Project X")
+
+        // The group shows with Bob's message unread (the app fetches the chat of a message it does not hold).
+        awaitMain { runCatching { "1" in nodeTexts(listRow(main, "Launch")) }.getOrDefault(false) }
+        assertTrue("1" in nodeTexts(listRow(main, "Launch")))
     }
 
     @Test
