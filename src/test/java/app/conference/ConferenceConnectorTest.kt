@@ -247,9 +247,10 @@ class ConferenceConnectorTest {
             // The user's own row is listed with the others'.
             assertTrue(texts().containsAll(listOf("Conference", "Alice Archer", "Bob Baker", "Carol Clark")))
             // Each other member's row ends in its remove button: Carol's is the first button after her name.
-            val rows = composeNodes(overview.requireView()).single { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.children
-            rows.drop(rows.indexOfFirst { "Carol Clark" in nodeTexts(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-                .config[SemanticsActions.OnClick].action!!()
+            fun carolsRemove() = composeNodes(overview.requireView()).single { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.children
+                .let { rows -> rows.drop(rows.indexOfFirst { "Carol Clark" in nodeTexts(it) }).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            awaitMain { carolsRemove() != null }
+            carolsRemove()!!.config[SemanticsActions.OnClick].action!!()
             awaitMain { "Carol Clark" !in texts() }
             assertTrue("Carol Clark" !in texts() && "Bob Baker" in texts())
             assertEquals(listOf("left"), synchronized(server.store.lock) { server.meet.sessions.filter { it.user?.uuid == carol }.map { it.state } })

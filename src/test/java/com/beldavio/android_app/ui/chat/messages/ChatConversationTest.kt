@@ -216,6 +216,8 @@ class ChatConversationTest {
     fun aGroupThatBobCreatesWithAliceShowsOnHerOpenChatList() {
         val main = startChats()
         listRow(main, "general")
+        // Alice's chat socket is signed in (else the server pushes Bob's message instead of sending it on the socket).
+        awaitMain { synchronized(backend.store.lock) { backend.chat.sessions.any { it.user?.uuid == alice && !it.statusOnly } } }
 
         // Bob creates a group with alice from his device and posts in it.
         val created = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${backend.port}/app/chat/group")
