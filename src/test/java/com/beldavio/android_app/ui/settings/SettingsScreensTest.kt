@@ -31,8 +31,10 @@ import com.beldavio.android_app.data.showNavHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +48,8 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// The aux code test runs last: its snackbar may still be showing when it ends.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SettingsScreensTest {
     private val account = SettingsTestAccount()
 
@@ -109,7 +113,7 @@ class SettingsScreensTest {
 
     /** Aux code's Custom confirmed with no code: the server refuses it (400), and the screen's snackbar says so. */
     @Test
-    fun anEmptyCustomAuxCodeShowsTheRefusal() {
+    fun theAuxCodeScreenShowsTheRefusalOfAnEmptyCustomCode() {
         val host = show(R.id.auxCodeFragment)
         val shown = { composeNodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = true).flatMap { nodeTexts(it) } }
         awaitMain { "Custom" in shown() }
