@@ -76,6 +76,7 @@ public final class ChatDao implements RecordDao {
     public final UpdateGroupNotificationAtStatement __preparedStmtOfUpdateNotificationAt;
     public final UpdateGroupNameStatement __preparedStmtOfUpdateName;
     public final UpdateGroupLastMessageStatement __preparedStmtOfUpdateLastMessage;
+    public final UpdateGroupFirstMessageAtStatement __preparedStmtOfUpdateFirstMessageAt;
     public final UpdateGroupUnreadCountStatement __preparedStmtOfUpdateUnreadCount;
     public final DeleteMessageStatement __preparedStmtOfDeleteById_1;
     public final DeleteGroupMessagesStatement __preparedStmtOfDeleteByChatGroup_1;
@@ -115,6 +116,7 @@ public final class ChatDao implements RecordDao {
         __preparedStmtOfUpdateNotificationAt = new UpdateGroupNotificationAtStatement(db);
         __preparedStmtOfUpdateName = new UpdateGroupNameStatement(db);
         __preparedStmtOfUpdateLastMessage = new UpdateGroupLastMessageStatement(db);
+        __preparedStmtOfUpdateFirstMessageAt = new UpdateGroupFirstMessageAtStatement(db);
         __preparedStmtOfUpdateUnreadCount = new UpdateGroupUnreadCountStatement(db);
         __preparedStmtOfDeleteById_1 = new DeleteMessageStatement(db);
         __preparedStmtOfDeleteByChatGroup_1 = new DeleteGroupMessagesStatement(db);
@@ -940,7 +942,8 @@ public final class ChatDao implements RecordDao {
     @Override
     public final Object updateLastMessage(String uuid, String lastMessageUuid, String lastMessage, String lastMessageFrom, Instant lastMessageAt, Continuation continuation) {
         SharedStatementCallable callable = new SharedStatementCallable(__db, __preparedStmtOfUpdateLastMessage, lastMessageUuid, lastMessage, lastMessageFrom, lastMessageAt, uuid, lastMessageAt);
-        return CoroutinesRoom.execute(__db, true, callable, continuation);
+        SharedStatementCallable firstMessage = new SharedStatementCallable(__db, __preparedStmtOfUpdateFirstMessageAt, lastMessageAt, uuid);
+        return CoroutinesRoom.execute(__db, true, () -> { firstMessage.call(); return callable.call(); }, continuation);
     }
 
     @Override

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import stubs.backend.ChatMsg
@@ -75,6 +76,8 @@ class ChatConversationTest {
     private val bob = backend.userUuid("bob@acme.test")
     private val general = id("channel", "general")
     private val bobSocket = BobSocket()
+    /** The activities that the test starts, which @After leaves. */
+    private val screens = mutableListOf<ActivityController<*>>()
 
     companion object {
         /** The authority of the app's FileProvider, as the chat code names it. */
@@ -92,6 +95,10 @@ class ChatConversationTest {
 
     @After
     fun stop() {
+        // The user leaves the app: a second after its last screen pauses, the app closes its chat socket (left open, it
+        // would connect to the next test's server on the same port and take Bob's messages for a closed database).
+        screens.forEach { it.pause() }
+        awaitMain { synchronized(backend.store.lock) { backend.chat.sessions.none { it.user?.uuid == alice } } }
         bobSocket.socket.close(1000, null)
         backend.shutdown()
         // The next test starts on a database of its own.
@@ -123,8 +130,8 @@ class ChatConversationTest {
     /** Signs alice in, starts the app and opens the chat tab; the main screen. */
     private fun startChats(): MainActivity {
         signIn()
-        Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        launch(LaunchActivity::class.java, null)
+        val main = launch(MainActivity::class.java, started(MainActivity::class.java))
         composeNodes(main.findViewById<View>(R.id.bottom_navigation)!!, merged = true)
             .first { "Chat" in nodeTexts(it) }.config[SemanticsActions.OnClick].action!!()
         return main
@@ -141,7 +148,7 @@ class ChatConversationTest {
     /** Taps [row] of the chat list: the conversation opens in ChatViewActivity. */
     private fun open(row: SemanticsNode): ChatViewFragment {
         row.config[SemanticsActions.OnClick].action!!()
-        val activity = Robolectric.buildActivity(ChatViewActivity::class.java, started(ChatViewActivity::class.java)).setup().get()
+        val activity = launch(ChatViewActivity::class.java, started(ChatViewActivity::class.java))
         val chat = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as ChatViewFragment
         awaitMain { messages(chat).isNotEmpty() }
         return chat
@@ -149,6 +156,9 @@ class ChatConversationTest {
 
     /** From the start, the chat named [name] opened from the chat list. */
     private fun openChat(name: String): ChatViewFragment = startChats().let { open(listRow(it, name)) }
+
+    /** Starts the activity [type] with [intent], up to resumed. */
+    private fun <T : Activity> launch(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
 
     /** The next activity started, which is to be one of [type]. */
     private fun started(type: Class<*>): Intent {
@@ -226,9 +236,13 @@ class ChatConversationTest {
         val launch = JsonParser.parseString(created.body!!.string()).asJsonObject.getAsJsonObject("data").get("uuid").asString
         bobSocket.send(launch, "channel", "Project X")
 
-        // The group shows with Bob's message unread (the app fetches the chat of a message it does not hold).
+        // The group shows with Bob's message unread (the app fetches the chat of a message it does not hold), his message
+        // as its last, and above general, whose last message is older.
         awaitMain { runCatching { "1" in nodeTexts(listRow(main, "Launch")) }.getOrDefault(false) }
-        assertTrue("1" in nodeTexts(listRow(main, "Launch")))
+        awaitMain { runCatching { "Bob Baker: Project X" in nodeTexts(listRow(main, "Launch")) }.getOrDefault(false) }
+        assertEquals("1", nodeTexts(listRow(main, "Launch")).last())
+        assertTrue("Bob Baker: Project X" in nodeTexts(listRow(main, "Launch")))
+        assertTrue(listRow(main, "Launch").boundsInRoot.top < listRow(main, "general").boundsInRoot.top)
     }
 
     @Test
