@@ -238,11 +238,11 @@ class ChatConversationTest {
 
         // The group shows with Bob's message unread (the app fetches the chat of a message it does not hold), his message
         // as its last, and above general, whose last message is older.
-        awaitMain { runCatching { "1" in nodeTexts(listRow(main, "Launch")) }.getOrDefault(false) }
-        awaitMain { runCatching { "Bob Baker: Project X" in nodeTexts(listRow(main, "Launch")) }.getOrDefault(false) }
-        assertEquals("1", nodeTexts(listRow(main, "Launch")).last())
-        assertTrue("Bob Baker: Project X" in nodeTexts(listRow(main, "Launch")))
-        assertTrue(listRow(main, "Launch").boundsInRoot.top < listRow(main, "general").boundsInRoot.top)
+        awaitMain { runCatching { nodeTexts(listRow(main, "Launch")).let { "1" in it && "Bob Baker: Project X" in it } }.getOrDefault(false) }
+        val row = listRow(main, "Launch")
+        assertEquals("1", nodeTexts(row).last())
+        assertTrue("Bob Baker: Project X" in nodeTexts(row))
+        assertTrue(row.boundsInRoot.top < listRow(main, "general").boundsInRoot.top)
     }
 
     @Test
