@@ -197,6 +197,8 @@ class ConferenceConnection(
                     val success = createNewOffer()
                     if (!success) return@launch
 
+                    // The connector's read of the user may not have ended yet: the user is read here then.
+                    if (currentUser == null) currentUser = userRepository.getLocalUser()
                     // With no current user, the offer is created but no request is sent.
                     val currentUser = currentUser ?: return@launch
                     // type, callId and peerConnection must be assigned before the socket connects,

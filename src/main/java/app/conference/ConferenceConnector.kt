@@ -69,6 +69,7 @@ class ConferenceConnector(
 
         // Runs concurrently with the rest of this method, so currentUser may still be unset when
         // the websocket connects.
+        // The socket's Connected handler then reads the user itself.
         connection.scope.launch(Dispatchers.IO) {
             connection.currentUser = connection.userRepository.getLocalUser()
         }

@@ -95,22 +95,13 @@ class ConferenceConnectorTest {
         TestDatabase.close(db)
     }
 
-    /**
-     * The connector reads the signed-in user while its socket connects (ConferenceConnector says so);
-     * the meeting socket's handshake takes a network's 300 ms here, as on a device, so the user is read first.
-     */
-    private fun meetingSocketClient() = TestBackend.client(backend).newBuilder().addInterceptor { chain ->
-        if (chain.request().url.encodedPath == "/meet") Thread.sleep(300)
-        chain.proceed(chain.request())
-    }.build()
-
     /** A conference started from the new conference screen's view model with Bob Baker invited; returns the screens' factory. */
     private fun startConference(account: TestAccount): ConferenceViewModelFactory {
         // The room's tones play as media Robolectric knows (half a second each).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val users = account.users
         val connector = ConferenceConnectorFactory({ users }, { account.callRepository }, { app },
-            { meetingSocketClient() }, { JsonCodec.gson }).get() as ConferenceConnector
+            { TestBackend.client(backend) }, { JsonCodec.gson }).get() as ConferenceConnector
         this.connector = connector
         // The connector reads the signed-in user while its socket connects; the user is stored by then.
         assertEquals(account.alice, runBlocking { users.getLocalUser() }?.uuid)
