@@ -1,12 +1,16 @@
 package com.beldavio.android_app.ui.activation
 
 import activation.coroutines.ActivationRepository
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,7 +43,7 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -194,9 +198,13 @@ class OnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A new install: the company code screen's member sign-in leads to device activation. */
+    /**
+     * A new install (its device token still to come from Firebase Messaging): the company code screen's member
+     * sign-in leads to device activation.
+     */
     private fun openDeviceActivation(): Pair<OnboardingActivity, ActivateDeviceFragment> {
         app.prefs.setAppVerified(false)
+        app.prefs.putString("account_token", null)
         val (activity, fragment) = start()
         click(fragment.requireView().findViewById<View>(R.id.compose_view)!!, "Sign in as member")
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
@@ -272,15 +280,62 @@ class OnboardingActivityTest {
     }
 
     /**
-     * Microsoft sign-in: MSAL takes the app's configuration (its redirect activity is declared), so the button has
-     * MSAL's application to start the sign-in with (the sign-in service itself is not reachable here).
+     * Google sign-in as the device's Google account (stubs/play): the button opens the account picker, whose tap on
+     * the account (played here: the picker's own intent as its answer) signs the device in as that account's user.
      */
     @Test
-    fun microsoftSignInHasMsalsApplication() {
-        val (_, fragment) = openDeviceActivation()
+    fun googleSignInSignsInAsTheDevicesGoogleAccount() {
+        shadowOf(AccountManager.get(app)).addAccount(Account("alice@acme.test", "com.google"))
+        val (activity, fragment) = openDeviceActivation()
+
+        pickGoogleAccount(activity, fragment)
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(backend.userUuid("alice@acme.test"), app.prefs.getUserUuid())
+    }
+
+    /** A Google account that the company does not have: the server refuses it, and the screen says so and stays. */
+    @Test
+    fun googleSignInOfAnUnknownAccountIsRefused() {
+        shadowOf(AccountManager.get(app)).addAccount(Account("zed@acme.test", "com.google"))
+        val (activity, fragment) = openDeviceActivation()
+
+        pickGoogleAccount(activity, fragment)
+
+        val refusal = app.getString(R.string.support_mail, app.getString(R.string.support_address))
+        val shown = { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        awaitMain { shown() != null }
+        assertEquals(refusal, shown())
+        assertEquals(R.id.activateDeviceFragment, (activity.supportFragmentManager.fragments.single() as NavHostFragment).navController.currentDestination!!.id)
+        assertNull(app.prefs.getUserUuid())
+    }
+
+    /** The Google button, and the user's tap on the account that the picker it opens offers. */
+    private fun pickGoogleAccount(activity: OnboardingActivity, fragment: ActivateDeviceFragment) {
+        tapSignIn(fragment, "Sign in with Google")
+        awaitMain { shadowOf(activity).lastIntentSenderRequest != null }
+        val picker = shadowOf(activity).lastIntentSenderRequest
+        val answer = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.hasExtra(AccountManager.KEY_ACCOUNT_NAME) }
+        shadowOf(activity).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, answer)
+    }
+
+    /** The activation screen's member sign-in, and its [button]. */
+    private fun tapSignIn(fragment: ActivateDeviceFragment, button: String) {
+        click(fragment.binding!!.activationScreen, "Sign in as member")
+        click(fragment.binding!!.activationScreen, button)
+    }
+
+    /** Microsoft sign-in as the device's work account (stubs/msal), with MSAL's application from the app's configuration. */
+    @Test
+    fun microsoftSignInSignsInAsTheDevicesWorkAccount() {
+        shadowOf(AccountManager.get(app)).addAccount(Account("carol@acme.test", "com.microsoft.workaccount"))
+        val (activity, fragment) = openDeviceActivation()
         awaitMain { fragment.viewModel.createdApplication.value != null }
 
-        assertNotNull(fragment.viewModel.createdApplication.value)
+        tapSignIn(fragment, "Sign in with Microsoft")
+
+        assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
+        assertEquals(backend.userUuid("carol@acme.test"), app.prefs.getUserUuid())
     }
 
     /** A join request waiting for approval: the pending screen's cancel, once confirmed, withdraws it on the server. */
