@@ -12,10 +12,10 @@ object ShakeAnimation {
         keyframes {
             durationMillis = 4000
             0f atFraction 0f
-            0.2f atFraction 0f
-            0.3f atFraction 25f
-            0.4f atFraction (-25f)
-            0.5f atFraction 0f
+            0f atFraction 0.2f
+            25f atFraction 0.3f
+            (-25f) atFraction 0.4f
+            0f atFraction 0.5f
         }
     )
 }
