@@ -122,18 +122,22 @@ fun GroupAvatar(
             modifier = modifier.size(outerSize)
         ) {
             // 1. Bottom-End Avatar
-            StatusAvatar(
-                avatarState = nestedAvatars[0],
-                size = outerSize * 0.65f,
-                modifier = Modifier.align(Alignment.BottomEnd).clip(RoundedCornerShape(outerSize / 6))
-            )
+            Box(Modifier.align(Alignment.BottomEnd)) {
+                StatusAvatar(
+                    avatarState = nestedAvatars[0],
+                    size = outerSize * 0.65f,
+                    modifier = Modifier.clip(RoundedCornerShape(outerSize / 6))
+                )
+            }
 
             // 2. Top-Start Avatar
-            StatusAvatar(
-                avatarState = nestedAvatars[1],
-                size = outerSize * 0.65f,
-                modifier = Modifier.align(Alignment.TopStart).clip(RoundedCornerShape(outerSize / 6))
-            )
+            Box(Modifier.align(Alignment.TopStart)) {
+                StatusAvatar(
+                    avatarState = nestedAvatars[1],
+                    size = outerSize * 0.65f,
+                    modifier = Modifier.clip(RoundedCornerShape(outerSize / 6))
+                )
+            }
         }
     }
 }
