@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.tinder.scarlet.State as ConnectionState
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 private const val TAG = "ChatWebsocketService"
@@ -52,7 +53,7 @@ class ChatWebsocketService(
      * Keyed by request id. An entry is added by sendRequest and removed only when a response with
      * that id arrives.
      */
-    val pendingRequests: MutableMap<String, JsonRpcRequest<*>> = HashMap()
+    val pendingRequests: MutableMap<String, JsonRpcRequest<*>> = ConcurrentHashMap()
     val typingStatusManager: TypingStatusManager = TypingStatusManager()
     val userStatusManager: PresenceManager = PresenceManager(contactsRepository, appContext, preferencesRepository, userRepository)
 
@@ -402,7 +403,16 @@ class ChatWebsocketService(
             Logger2.log(Log.WARN, TAG, "handleMessageResponse(): Error - " + response.error?.message)
             return
         }
-        val bifrost2Message = gson.fromJson(response.result, Message2::class.java).toDetailedDomain()
+        val bifrost2Message = try {
+            gson.fromJson(response.result, Message2::class.java)?.toDetailedDomain()
+        } catch (e: JsonParseException) {
+            Logger2.log(Log.ERROR, TAG, "handleMessageResponse(): Failed to parse message response")
+            Logger2.recordException(e)
+            return
+        } ?: run {
+            Logger2.log(Log.WARN, TAG, "handleMessageResponse(): No result in message response")
+            return
+        }
         val message = bifrost2Message.message
 
         // The stored chat id is taken from the message's to field before insertion.
@@ -415,9 +425,15 @@ class ChatWebsocketService(
             Logger2.log(Log.WARN, TAG, "handleAuthResponse(): AuthError: " + response.error?.message)
             return
         }
-        val auth = gson.fromJson(response.result, UserToken::class.java)
+        val auth: UserToken? = try {
+            gson.fromJson(response.result, UserToken::class.java)
+        } catch (e: JsonParseException) {
+            Logger2.log(Log.ERROR, TAG, "handleAuthResponse(): Failed to parse auth response")
+            Logger2.recordException(e)
+            return
+        }
         // Without a token, pending requests are not resent and authToken keeps its old value.
-        if (auth.token == null) {
+        if (auth == null || auth.token == null) {
             Logger2.log(Log.WARN, TAG, "handleAuthResponse(): No token in auth response!")
             return
         }
