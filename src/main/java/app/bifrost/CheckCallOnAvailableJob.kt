@@ -47,7 +47,7 @@ public class CheckCallOnAvailableJob(private val manager: PresenceManager) {
                 builder.setContentText(String.format(string2, contact.name))
                 builder.setAutoCancel(true)
                 builder.setCategory("event")
-                if (PermissionUtils.hasRecordAudioPermission(context)) {
+                if (PermissionUtils.hasRecordAudioPermission(context) && contact.findMainNumber() != null) {
                     val str = context.getString(R.string.call)
                     val mainNumber = contact.findMainNumber()
                     val dialIntent =
