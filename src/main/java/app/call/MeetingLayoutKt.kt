@@ -36,6 +36,7 @@ import androidx.compose.material.icons.filled.MicOff
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -173,6 +174,13 @@ fun VideoRenderer(
     // AndroidView runs its factory only once, so keying on the source id builds a new renderer
     // when the sink changes. The new sink then gets its own target.
     key(videoSource.id) {
+        val rendererHolder = remember { arrayOfNulls<SurfaceViewRenderer>(1) }
+        DisposableEffect(Unit) {
+            onDispose {
+                rendererHolder[0]?.release()
+                rendererHolder[0] = null
+            }
+        }
         AndroidView(
             factory = { context ->
                 SurfaceViewRenderer(context).apply {
@@ -190,6 +198,7 @@ fun VideoRenderer(
                         Logger2.log(Log.WARN, "MemberVideoView", "init exception: " + e.toString())
                     }
                     videoSource.setTarget2(this)
+                    rendererHolder[0] = this
                 }
             },
             modifier = modifier,
