@@ -242,7 +242,7 @@ class CallAudioManager(context: Context, private val listener: Listener?, privat
         } else {
             if (ringtone?.isPlaying == true) ringtone?.stop()
             if (internalRingtone?.isPlaying == true) internalRingtone?.stop()
-            if (soundEffectPlayer?.isPlaying == true) soundEffectPlayer?.stop()
+            if (soundEffectPlayer?.isPlaying == true) soundEffectPlayer?.pause()
         }
     }
 
@@ -494,7 +494,8 @@ class CallAudioManager(context: Context, private val listener: Listener?, privat
         // The device is Bluetooth only while SCO is actually connected. A user choice of Bluetooth
         // that is not yet connected falls back to Phone or Speaker.
         if (bluetoothManager.state != BluetoothState.SCO_CONNECTED) {
-            if (userSelectedDevice != AudioDevice.NONE && userSelectedDevice != AudioDevice.BLUETOOTH) {
+            if (userSelectedDevice != AudioDevice.NONE && userSelectedDevice != AudioDevice.BLUETOOTH &&
+                availableDevices.containsKey(userSelectedDevice)) {
                 deviceToSet = userSelectedDevice
             } else {
                 deviceToSet =
