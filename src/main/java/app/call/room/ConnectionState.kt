@@ -11,6 +11,6 @@ sealed class ConnectionState {
     object Disconnected : ConnectionState()
     data class Connecting(val webSocket: WebSocket, val retryCount: Int = 0) : ConnectionState()
     class Connected(webSocket: WebSocket) : ConnectionState(){
-        var webSocket: WebSocket? = null
+        var webSocket: WebSocket? = webSocket
     }
 }
