@@ -75,7 +75,7 @@ class MeetingConnectionRepository(
         }
 
         // Runs only on success. A failure passes through unchanged.
-        return result.map { response ->
+        return result.mapCatching { response ->
             val room = response.data
             RoomDetails(
                 room!!.uuid,
