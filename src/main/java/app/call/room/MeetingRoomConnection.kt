@@ -422,6 +422,7 @@ internal class MeetingRoomConnection(
                                     LISTENER_TAG,
                                     "onSubscribeRoomResponse(): result=null with local offer"
                                 )
+                                return@launch
                             }
                             setRemoteAnswer(
                                 SessionDescription(
@@ -490,14 +491,14 @@ internal class MeetingRoomConnection(
         }
 
         /**
-         * Order matters here. Closed (the joined room) is set first so updateSubscription's guard passes. The
+         * Order matters here. Closed (the joined room) is set once the response parses, before updateSubscription's guard. The
          * answer is applied before any member transceivers are added, and if it is not applied,
          * the members are not added and no subscription is sent.
          */
         private suspend fun handleJoinRoomResponse(result: RoomResponse) {
             Logger2.log(Log.DEBUG, LISTENER_TAG, "onJoinRoomResponse(): result=${result.result}")
+            val response = gson.fromJson(result.result, JoinRoomResponse::class.java) ?: return
             connectionState.value = RoomState.Closed
-            val response = gson.fromJson(result.result, JoinRoomResponse::class.java)
             selfMemberState.update { self ->
                 self.withMeta(self.meta.copy(isAdmin = response.isAdmin))
             }
@@ -740,6 +741,11 @@ internal class MeetingRoomConnection(
         Logger2.log(Log.DEBUG, TAG, "addRoomMembers(): members=${members.toList()}")
         val results = mutableListOf<RemoteConferenceTrack>()
         members.forEach { member ->
+            this.members.value[member.id]?.let { old ->
+                (old.transceiver.receiver.track() as VideoTrack).removeSink(old.videoSink)
+                old.videoSink.setTarget2(null)
+                returnVideoTransceiver(old.transceiver)
+            }
             val transceiver = getVideoTransceiver()
             ((transceiver.receiver.track()) as VideoTrack).apply {
                 val videoSink = ProxyVideoSink(member.id)
