@@ -3,6 +3,7 @@ package app.call.room
 import app.chat2.Logger2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -20,7 +21,7 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ok
     /**
      * Keyed by envelope id. Entries are removed only when a response with that id arrives.
      */
-    private val pendingRequests = mutableMapOf<String, ServerRequest>()
+    private val pendingRequests = ConcurrentHashMap<String, ServerRequest>()
     var state: ConnectionState = ConnectionState.Disconnected
         private set
 
@@ -105,7 +106,7 @@ class RoomWebSocket(private val webSocketUri: String, private val httpClient: Ok
          * Messages without an "id" are notifications; the rest are responses to pending requests.
          */
         override fun onMessage(webSocket: WebSocket, text: String) {
-            Logger2.log(3, "RoomWebSocket", "onMessage(): text=$text")
+            Logger2.log(3, "RoomWebSocket", "onMessage(): length=${text.length}")
 
             val json = jsonConverter.fromJson(text, JsonObject::class.java)
             if (!json.has("id")) {
