@@ -296,7 +296,7 @@ fun ParticipantsPanel(
             /* hand-raise queue */
             if (handQueueMembers.isNotEmpty()) {
                 item(key = "header_hand_queue") {
-                    WaitingRoomNotice()
+                    HandQueueNumber(handQueueMembers.size)
                 }
                 // Positions are 1-based: the first entry in the sorted queue shows as "1). name".
                 items(
