@@ -150,7 +150,7 @@ fun buildCallSettings(
             .verticalScroll(rememberScrollState())
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colors.surface, RectangleShape)
@@ -193,7 +193,7 @@ fun buildCallSettings(
         Spacer(Modifier.height(20.dp))
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colors.surface, RectangleShape)
@@ -230,7 +230,7 @@ fun buildCallSettings(
         Spacer(Modifier.height(20.dp))
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colors.surface, RectangleShape)
