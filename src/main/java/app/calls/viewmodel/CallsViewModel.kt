@@ -72,7 +72,7 @@ class CallsViewModel(
             // The user is read on IO, and the LiveData writes below assign value, which has to run
             // on the main thread, so they are switched to Main.
             userRepository.getLocalUser().also { user ->
-                CoroutineScope(Dispatchers.Main).launch {
+                viewModelScope.launch(Dispatchers.Main) {
                     // A null user leaves this null, which the screen-state source turns into
                     // false.
                     allowConferenceLiveData.value = user?.allowConference
