@@ -77,7 +77,7 @@ fun ChatSettingsContent(
     ) {
         // Clip comes before background, so the surface colour takes the 12dp rounded corners.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colors.surface)
