@@ -9,6 +9,7 @@ import com.beldavio.android_app.R
 import com.beldavio.android_app.ui.chat.messages.ChatViewFragment
 import com.beldavio.android_app.widgets.ChatMessageInput
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,7 +33,11 @@ class CameraClickListener(val fragment: ChatViewFragment) :
                 val storageDir: File = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: throw IllegalStateException("Dir not found")
                 // createTempFile adds random characters after the prefix, so repeated shots in one
                 // second do not collide.
-                val tmpFile = File.createTempFile(imageFileName, ".jpg", storageDir)
+                val tmpFile = try {
+                    File.createTempFile(imageFileName, ".jpg", storageDir)
+                } catch (e: IOException) {
+                    return@let
+                }
                 val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(context, "app.whynow.pulsehd.fileprovider", tmpFile)
                 } else {
