@@ -16,7 +16,7 @@ internal class InputFocusHandler(
         val b = inputBar.binding
         inputBar.requireViewById<View>(R.id.input_layout).visibility = View.VISIBLE
         val filesView = b.filesContainer
-        filesView.visibility = if (filesView.childCount == 0) View.VISIBLE else View.GONE
+        filesView.visibility = if (filesView.childCount == 0) View.GONE else View.VISIBLE
         inputBar.refreshButtons()
         val replyBox = b.replyTo
         // Reply preview is shown only while a reply target is set.
