@@ -46,9 +46,9 @@ internal class MentionSelectionLambda(private val fragment: ChatViewFragment) : 
                 val mentionIndex =
                     chatViewModel.inputText.indexOf(" ", chatViewModel.pageIndex)
 
-                // Takes the space index when the newline index is not smaller. A result of -1 then
-                // falls back to the last index.
-                if (nextSpaceIndex >= mentionIndex) {
+                // Takes the space index when there is no newline or the space comes first. A result
+                // of -1 then falls back to the last index.
+                if (nextSpaceIndex == -1 || (mentionIndex != -1 && nextSpaceIndex >= mentionIndex)) {
                     nextSpaceIndex = mentionIndex
                 }
 
