@@ -17,7 +17,7 @@ import java.lang.NullPointerException
 
 fun RecordVoiceNoteAction(fragment: ChatViewFragment): () -> Unit
 {
-    return {
+    return record@{
 	// Recording Voice Note //
 	val fragment = fragment
 	// Only one recorder at a time; a request while one exists only logs.
@@ -50,11 +50,13 @@ fun RecordVoiceNoteAction(fragment: ChatViewFragment): () -> Unit
 		    mediaRecorder.setMaxFileSize((40 * 1024 * 1024).toLong())
 		    try {
 			mediaRecorder.prepare()
+			mediaRecorder.start()
 		    }
 		    catch (e: Exception) {
-			Logger2.log(Log.DEBUG, "ChatViewFragment", "prepare() failed: $e")
+			Logger2.log(Log.DEBUG, "ChatViewFragment", "prepare()/start() failed: $e")
+			mediaRecorder.release()
+			return@record
 		    }
-		    mediaRecorder.start()
 		    // Stored only after start() returns, so a throwing start() leaves no recorder set.
 		    fragment.mediaRecorder = mediaRecorder
 
