@@ -14,7 +14,7 @@ import java.util.Objects
  */
 class ChatContactItem(context: Context, chatContact: ChatContact) : Comparable<ChatContactItem> {
     val uuid = chatContact.uuid
-    val displayName = chatContact.userUuid
+    val displayName = chatContact.name ?: chatContact.userUuid
     /**
      * A null name sorts as the empty string, ahead of every named contact.
      */
