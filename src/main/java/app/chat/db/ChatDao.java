@@ -1204,8 +1204,9 @@ public final class ChatDao implements RecordDao {
                         ArrayMap<String, ArrayList<ChatContact>> members = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String uuidKey = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
-                            if (uuidKey != null) {
-                                lastMessages.put(uuidKey, null);
+                            String lastMessageKey = cursor.isNull(lastMessageUuidIndex) ? null : cursor.getString(lastMessageUuidIndex);
+                            if (lastMessageKey != null) {
+                                lastMessages.put(lastMessageKey, null);
                             }
                             if (uuidKey != null) {
                                 groupContacts.put(uuidKey, null);
@@ -1258,7 +1259,7 @@ public final class ChatDao implements RecordDao {
                             thread.unreadCount = cursor.isNull(unreadCountIndex) ? null : Integer.valueOf(cursor.getInt(unreadCountIndex));
                             thread.syncedAt = cursor.isNull(syncedAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(syncedAtIndex));
                             thread.notificationAt = cursor.isNull(notificationAtIndex) ? null : Instant.ofEpochMilli(cursor.getLong(notificationAtIndex));
-                            ChatMessageGroup lastMessage = groupUuid != null ? lastMessages.get(groupUuid) : null;
+                            ChatMessageGroup lastMessage = thread.lastMessageUuid != null ? lastMessages.get(thread.lastMessageUuid) : null;
                             ChatContact contact = groupUuid != null ? groupContacts.get(groupUuid) : null;
                             String lastMessageFrom = cursor.isNull(lastMessageFromIndex) ? null : cursor.getString(lastMessageFromIndex);
                             if (lastMessageFrom != null) {

@@ -51,5 +51,7 @@ class ChatDaoTest {
         assertEquals(listOf(TestDatabase.fieldsOf(reaction)), stored.reactions.map { TestDatabase.fieldsOf(it) })
         assertEquals(listOf("c3" to Date(55_000)), stored.deliveries.map { it.contactUuid to it.deliveredAt })
         assertEquals(listOf("c3" to Date(56_000)), stored.reads.map { it.contactUuid to it.readAt })
+        // The conversation carries the message as its last one.
+        assertEquals("m1", dao.getConversation("g1")!!.group?.message?.uuid)
     }
 }
