@@ -131,7 +131,7 @@ object ClearAppDataJob {
         override fun onComplete(task: Task<TResult>) {
             if (!task.isSuccessful) {
                 Logger.e("ResetUtils", "clearAppData(): Failed to delete Firebase Token")
-                Logger.e(checkNotNull(task.exception))
+                task.exception?.let { Logger.e(it) }
             }
             cont.resume(task.isSuccessful)
         }
