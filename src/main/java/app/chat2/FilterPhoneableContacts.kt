@@ -16,7 +16,7 @@ class FilterPhoneableContacts(private val query: String?, private val contacts: 
             val numbersToCheck = mutableListOf(query)
             // A numeric query with a leading zero also matches without it: "0412" checks both
             // "0412" and "412" against stored numbers.
-            if (query.toLongOrNull() != null && query.startsWith('0')) {
+            if (query.length > 1 && query.toLongOrNull() != null && query.startsWith('0')) {
                 numbersToCheck.add(query.substring(1))
             }
 
