@@ -59,7 +59,7 @@ object MessageStyler {
                         spannable.setSpan(
                             RelativeSizeSpan(1.3f),
                             it.range.first,
-                            it.range.last,
+                            it.range.last + 1,
                             0
                         )
                     }
@@ -259,9 +259,9 @@ object MessageStyler {
                     replacedTextLengthDiff = 0
                     while (find()) {
                         // Text already under a link or monospace span keeps its markers as typed.
-                        if (spannable.getSpans(start(), end(), ClickableSpan::class.java)
+                        if (spannable.getSpans(start() - replacedTextLengthDiff, end() - replacedTextLengthDiff, ClickableSpan::class.java)
                                 .isEmpty() &&
-                            spannable.getSpans(start(), end(), TypefaceSpan::class.java)
+                            spannable.getSpans(start() - replacedTextLengthDiff, end() - replacedTextLengthDiff, TypefaceSpan::class.java)
                                 .isEmpty()
                         ) {
                             shouldUpdate = when (group(1)) {
