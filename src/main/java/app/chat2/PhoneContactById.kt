@@ -42,7 +42,7 @@ class PhoneContactById(private val context: Context, private val contactId: Stri
                         ContactsContract.Data.LOOKUP_KEY,
                         ContactsContract.Data.DATA1,
                     ),
-                    "${ContactsContract.Data.RAW_CONTACT_ID} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                    "${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                     arrayOf(id, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE),
                     null,
                 )?.use { innerCursor ->
