@@ -176,8 +176,13 @@ class ChatViewModel(
 
                 // Builds a new map rather than mutating in place, because in-place changes to a
                 // StateFlow value do not notify collectors.
+                var claimed = false
                 downloadingFiles.update { files ->
-                    HashMap(files).apply { put(file.fileUuid, file) }
+                    claimed = !files.containsKey(file.fileUuid)
+                    if (claimed) HashMap(files).apply { put(file.fileUuid, file) } else files
+                }
+                if (!claimed) {
+                    return@launch
                 }
 
                 try {
@@ -205,7 +210,7 @@ class ChatViewModel(
                 // "@john_doe".
                 var nameReplacement = entity.value
                 // Strip leading separators from the name; the replaced text keeps its leading '@'
-                while (listOf('@', ' ', '\n').contains(name.firstOrNull())) {
+                while (name.firstOrNull()?.let { it == '@' || it == '.' || it.isWhitespace() } == true) {
                     name = name.removeRange(0, 1)
                     if (nameReplacement.firstOrNull() != '@') {
                         nameReplacement = nameReplacement.removeRange(0, 1)
@@ -216,13 +221,13 @@ class ChatViewModel(
                 tagList.value.firstOrNull { user -> user.name.replace("_", " ").lowercase() == name.lowercase() }?.let { tag ->
                     val uuid = tag.uuid.lowercase()
                     if (tag.isUser) {
-                        // replace substitutes every occurrence of the mention text, not just this
-                        // match.
+                        // replace substitutes every whole occurrence of the mention text, not just
+                        // this match.
                         newMessage =
-                            newMessage.replace(nameReplacement, "<UserTag uuid=\"$uuid\" />")
+                            newMessage.replace(Regex(Regex.escape(nameReplacement) + "(?![A-Za-z0-9_-])"), Regex.escapeReplacement("<UserTag uuid=\"$uuid\" />"))
                     } else {
                         newMessage =
-                            newMessage.replace(nameReplacement, "<DepartmentTag uuid=\"$uuid\" />")
+                            newMessage.replace(Regex(Regex.escape(nameReplacement) + "(?![A-Za-z0-9_-])"), Regex.escapeReplacement("<DepartmentTag uuid=\"$uuid\" />"))
                     }
                 }
             }

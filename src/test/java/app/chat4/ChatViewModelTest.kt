@@ -65,5 +65,8 @@ class ChatViewModelTest {
         val after = loaded().messageFlow.value
         assertEquals(before + 1, after.size)
         assertEquals("hello", after.single { it.message.uuid == sent.message.uuid }.message.content)
+        // Mentions become tags, and a mention that begins a longer one leaves that one whole.
+        viewModel.tagList.value = listOf(ChatTagData("bo", "B1", null, true, null), ChatTagData("bob", "B2", null, true, null))
+        assertEquals("<UserTag uuid=\"b1\" /> <UserTag uuid=\"b2\" />", viewModel.replaceMentionTags("@bo @bob"))
     }
 }
