@@ -48,7 +48,7 @@ fun Class<*>.findField(vararg names: String): Field? {
  */
 fun Int.dpToPx(context: Context?): Float {
     return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_SP,
+        TypedValue.COMPLEX_UNIT_DIP,
         (this@dpToPx).toFloat(),
         (context?.resources ?: Resources.getSystem()).displayMetrics
     )
