@@ -191,9 +191,9 @@ class ConferenceConnection(
 
 
             if (state is ConnectionState.Connected) {
-                // This runs on Dispatchers.Default, not on the single-threaded scope, so it is not
-                // ordered with response and notification handling.
-                CoroutineScope(Dispatchers.Default).launch {
+                // This runs on the single-threaded scope, so it is ordered with response and
+                // notification handling.
+                scope.launch {
                     val success = createNewOffer()
                     if (!success) return@launch
 
