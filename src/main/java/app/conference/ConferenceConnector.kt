@@ -100,7 +100,7 @@ class ConferenceConnector(
     fun setAudioEnabled(enabled: Boolean) {
         conferenceConnection?.let { connection ->
             connection.peerConnection.receivers.forEach { receiver ->
-                receiver.track()?.setEnabled(!enabled)
+                receiver.track()?.setEnabled(enabled)
             }
             connection.peerConnection.senders.forEach { sender ->
                 sender.track()?.setEnabled(enabled)
