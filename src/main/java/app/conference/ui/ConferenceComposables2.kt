@@ -114,8 +114,8 @@ fun MembersHeader(modifier: Modifier, viewModel: ConferenceViewModel) {
     Column(paddedModifier) {
     // Shows 0 while participantsById or its value is null. Three members give "Members (3)".
     val size = viewModel.participantsById?.value?.size ?: 0
-    Text("Members ($size)", modifier.padding(padding.dp))
-    LazyColumn(modifier) {
+    Text("Members ($size)", Modifier.padding(padding.dp))
+    LazyColumn(Modifier) {
         val members = viewModel.participantsById?.value?.values?.toList() ?: emptyList()
         items(members.size) { position: Int ->
                     val participant = members[position]
