@@ -86,8 +86,14 @@ class CreateConferenceViewModel(
                     null, null, null, ArrayList(numbers)
                 )
             // dispatch invite extension request event
-            else if (pendingConferenceId != null)
-                conferenceConnectionRepository.conferenceConnection?.dispatchEvent(InviteExtenRequest(numbers))
+            else if (pendingConferenceId != null) {
+                val connection = conferenceConnectionRepository.conferenceConnection
+                if (connection == null) {
+                    loadState.value = null
+                    return@launch
+                }
+                connection.dispatchEvent(InviteExtenRequest(numbers))
+            }
             // add participants to existing conference
             else
                 conferenceConnectionRepository.startConnection(
