@@ -20,6 +20,7 @@ class ContactSortKey(
      */
     override fun compareTo(other: ContactSortKey): Int {
         when {
+            rank == -27 && other.rank == -27 -> {}
             rank == -27 -> return -1
             other.rank == -27 -> return 1
         }
