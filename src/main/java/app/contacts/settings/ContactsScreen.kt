@@ -59,9 +59,9 @@ internal fun ContactSettingsContent(
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
-        // The card reuses the incoming modifier, then adds its own inset and rounded surface
+        // The card starts from a fresh modifier, then adds its own inset and rounded surface
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colors.surface)
