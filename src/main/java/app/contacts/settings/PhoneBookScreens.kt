@@ -111,7 +111,7 @@ fun PhoneBookList(
     onUpdatePhoneBookActive: (PhoneBook, Boolean) -> Unit,
 ) {
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = active && phoneBooks.isEmpty(),
+        refreshing = active,
         onRefresh = {},
     )
     Box(
@@ -154,7 +154,7 @@ fun PhoneBookList(
             }
             // Declared after the list so it draws on top, centred at the top edge.
             PullRefreshIndicator(
-                refreshing = active && phoneBooks.isEmpty(),
+                refreshing = active,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter),
                 contentColor = MaterialTheme.colors.primary,
