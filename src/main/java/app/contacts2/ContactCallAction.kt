@@ -23,9 +23,9 @@ class ContactCallAction(
         // selection instead.
         if (uiModel.presence is VisibilityState.Default) {
             // Call the clicked client: the tenant extension followed by the client extension.
-            val tenant = uiState.value.tenant
+            val tenant = uiState.value.tenant ?: return
             // For tenant extension 12 and client extension 345, the number dialled is "12345".
-            val dialNumber = "${tenant?.extension}${uiModel.client.extension}"
+            val dialNumber = "${tenant.extension}${uiModel.client.extension}"
 
             CallService.OutboundIntents.startOutboundCall(
                 context = context,
