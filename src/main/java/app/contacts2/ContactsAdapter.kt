@@ -109,6 +109,7 @@ class ContactsAdapter(
         // A null or blank uri shows the initials only. INVISIBLE rather than GONE keeps the
         // avatar's space in the layout.
         if (imageUri.isNullOrBlank()) {
+            Glide.with(context).clear(imageView)
             imageView.visibility = View.INVISIBLE
             holder.binding.initialsText.visibility = View.VISIBLE
 
