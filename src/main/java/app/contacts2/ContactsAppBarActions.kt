@@ -28,9 +28,9 @@ fun contactsAppBarActions(
             }
         }
     ) {
-        // The icon follows the tenant's active flag. A missing tenant counts as inactive.
+        // The icon follows the tenant's favourite flag. A missing tenant counts as not favourite.
         Icon(
-            imageVector = if (uiState.value.tenant?.active == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
+            imageVector = if (uiState.value.tenant?.favourite == true) Icons.Filled.Star else Icons.Outlined.StarBorder,
             contentDescription = "",
         )
     }
