@@ -227,7 +227,7 @@ class ContactsViewModel(
             initialValue = ContactsUiState()
         )
 
-    val showContacts = combine(flowOf(true), contacts) { hasContactsPermission: Boolean, uiState: ContactsUiState ->
+    val showContacts = combine(hasPermission, contacts) { hasContactsPermission: Boolean, uiState: ContactsUiState ->
         val displayed = uiState.contacts.filter { contact ->
             contact.apiContactId != null || (!hasContactsPermission && contact.isRegistered() == true)
         }
