@@ -28,7 +28,7 @@ fun LazyItemScope.TenantItemsContent(
             onRemove = onRemove,
             onEdit = onEdit,
             selectedPhone == member.client.phone,
-            selectedEmail == member.client.phone
+            selectedEmail == member.client.email
         )
         // Dividers go only between rows, never after the last member of uiModel.members; three
         // members give dividers under rows 0 and 1.
