@@ -146,7 +146,7 @@ fun TopAppBar(
         navigationIcon = navigationIcon,
         actions = {
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-                actionsContent!!(this)
+                actionsContent?.invoke(this)
             }
         },
         backgroundColor = MaterialTheme.colors.getAccentColor()
