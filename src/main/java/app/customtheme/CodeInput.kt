@@ -125,6 +125,7 @@ fun CodeInput(
                 }
             ),
             maxLines = 1,
+            enabled = enabled,
         )
         Surface(modifier = Modifier.fillMaxWidth()) {
             Column(modifier = Modifier.fillMaxWidth()) {
