@@ -23,10 +23,14 @@ fun CustomTheme(
         // Indices 0 and 1 are positions within the CustomThemeExtension styleable, and
         // getColorOrThrow throws if the theme leaves that color unset.
         val array = context.obtainStyledAttributes(R.styleable.CustomThemeExtension)
-        AppColors(
-            backgroundLight = Color(array.getColorOrThrow(0)),
-            backgroundDark = Color(array.getColorOrThrow(1)),
-        )
+        try {
+            AppColors(
+                backgroundLight = Color(array.getColorOrThrow(0)),
+                backgroundDark = Color(array.getColorOrThrow(1)),
+            )
+        } finally {
+            array.recycle()
+        }
     }
 
     AppTheme {
