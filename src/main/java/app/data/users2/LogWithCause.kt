@@ -8,7 +8,7 @@ import app.chat2.Logger2
  * records the cause itself in Crashlytics.
  */
 fun logWithCause(message: String, cause: Throwable?, priority: Int, tag: String) {
-    Logger2.log(priority, tag, message + cause?.message)
+    Logger2.log(priority, tag, message + (cause?.message ?: ""))
     cause?.let { Logger2.recordException(it) }
 }
 
