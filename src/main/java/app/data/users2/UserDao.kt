@@ -37,6 +37,12 @@ abstract class UserDao {
         // Room returns one row id per input, in order, so index i tells whether users[i]
         // conflicted.
         val toUpdate = users.filterIndexed { i, _ -> rowIds[i] == -1L }
+        // get back the stored users' ids for the update
+        toUpdate.forEach { user ->
+            if (user.id == 0) {
+                user.id = findUserById(user.uuid)?.id ?: 0
+            }
+        }
         // Skips the update call when every user was newly inserted.
         if (toUpdate.isNotEmpty()) {
             updateUsers(toUpdate)
