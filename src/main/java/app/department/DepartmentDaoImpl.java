@@ -215,7 +215,7 @@ public final class DepartmentDaoImpl implements DepartmentDao {
 
   @Override
   public final Department findByUuid(final String uuid) {
-    final String _sql = "SELECT * FROM departments WHERE uuid LIKE ? LIMIT 1";
+    final String _sql = "SELECT * FROM departments WHERE uuid = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, uuid);
