@@ -14,7 +14,7 @@ class SearchEmojiResult {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {
