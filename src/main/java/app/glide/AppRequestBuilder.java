@@ -201,8 +201,8 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     /** @see RequestBuilder */
     @Override
     public final AppRequestBuilder skipMemoryCache(boolean flag) {
-        // The argument is ignored; super.skipMemoryCache always receives true.
-        return (AppRequestBuilder) super.skipMemoryCache(true);
+        // The argument is passed through to super.skipMemoryCache.
+        return (AppRequestBuilder) super.skipMemoryCache(flag);
     }
 
     /**
