@@ -235,6 +235,15 @@ fun MeetingRoomPreview() {
 @Preview(device = Devices.AUTOMOTIVE_1024p, showBackground = true, backgroundColor = 0xbbbbbb, showSystemUi = true, widthDp = 540)
 @Composable
 fun EmptyPreview() {
-	// All defaults: no rooms, not loading, no slots. The empty branch runs but renders nothing.
-	SearchableRoomList()
+	// Default values, passed by name: no rooms, not loading, no slots. The empty branch runs but renders nothing.
+	SearchableRoomList(
+		rooms = emptyList<RoomUiModel>(),
+		onClick = { _: RoomUiModel -> },
+		onLongClick = { _: RoomUiModel -> },
+		emptyIcon = null,
+		emptyTitle = null,
+		emptyText = null,
+		emptyButton = null,
+		loading = false,
+	)
 }
