@@ -84,7 +84,7 @@ private fun BodyContent(viewModel: RingtonesViewModel, model: RingtonesUiModel) 
                         }
                         // Stopping the preview and clearing the uri means the next row tap starts
                         // playback rather than pausing.
-                        viewModel.mediaPlayer.pause()
+                        if (viewModel.mediaPlayer.isPlaying) viewModel.mediaPlayer.pause()
                         viewModel.selectedRingtoneUri = null
                     }
                 },
