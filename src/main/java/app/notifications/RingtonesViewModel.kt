@@ -59,4 +59,9 @@ class RingtonesViewModel(appContext: Application, val preferencesRepository: Pre
 
     /** The uri of the ringtone playing as a preview, null when none plays. */
     var selectedRingtoneUri: String? = null
+
+    override fun onCleared() {
+        mediaPlayer.release()
+        super.onCleared()
+    }
 }
