@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull
 /**
  * Maps only the key and name columns of the phone_book table.
  */
-@Entity(tableName = "phone_book", primaryKeys = ["userUuid", "phoneBookUuid"])
+@Entity(tableName = "phone_book", primaryKeys = ["userUuid", "uuid"])
 class PhoneBookRecord {
     @NotNull
     lateinit var userUuid: String
