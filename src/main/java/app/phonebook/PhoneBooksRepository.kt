@@ -9,6 +9,7 @@ import app.resource.Resource2
 import com.beldavio.android_app.workers.SyncPhoneBooksWorker
 import kotlinx.coroutines.flow.Flow as f_2
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 class PhoneBooksRepository(
     private val applicationContext: Application,
@@ -30,8 +31,8 @@ class PhoneBooksRepository(
             },
             saveCallResult = { remoteResult, localResult ->
                 // Delete the local phone books that the server no longer returns
-                val missingPhoneBookUuids = localResult?.map { it.uuid }?.toMutableSet()
-                    ?: mutableSetOf()
+                val missingPhoneBookUuids = phoneBookDao.observePhoneBooks(userUuid).first()
+                    .map { it.uuid }.toMutableSet()
                 missingPhoneBookUuids.removeAll(remoteResult.map { it.uuid }.toSet())
                 if (missingPhoneBookUuids.isNotEmpty()) {
                     // Local {A, B, C} and remote {B, C, D} deletes A only; its contacts go with it
