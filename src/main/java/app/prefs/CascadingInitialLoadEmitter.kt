@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CascadingInitialLoadEmitter(vararg val keys: String) : suspend (FlowCollector<String?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<String?>) =
-            collector.emit("${keys.toString()}: $initialLoadTag")
+            collector.emit("${keys.contentToString()}: $initialLoadTag")
 
     private companion object {
         val initialLoadTag = "initial_load"
