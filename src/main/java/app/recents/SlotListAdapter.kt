@@ -81,7 +81,7 @@ class SlotListAdapter(
             binding.root.setOnClickListener {
                 // The position is read at click time because the holder is reused for different
                 // slots.
-                listener.onSlotClick(it, slots[adapterPosition])
+                slots.getOrNull(adapterPosition)?.let { slot -> listener.onSlotClick(it, slot) }
             }
         }
 
