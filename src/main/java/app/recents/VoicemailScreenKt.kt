@@ -157,10 +157,10 @@ fun VoicemailListScreen(viewModel: VoicemailViewModel, navController: NavControl
             // Grouping is recomputed only when the list instance changes.
             val groups = remember(itemsList) {
                 itemsState.value.groupBy { voicemail ->
-                    val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
-                    // There is no zone conversion here, so the day key uses the stored UTC date.
-                    // Item times, however, are shown in local time.
-                    val time = LocalDateTime.parse(voicemail.date, formatter)
+                    val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
+                    // The stored UTC date is shifted to the system zone, so the day key matches
+                    // the local time shown on each item.
+                    val time = ZonedDateTime.parse(voicemail.date, formatter).withZoneSameInstant(ZoneId.systemDefault())
                     val dayFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
                     // The return value is not used, so this call leaves dayFormatter unchanged.
                     dayFormatter.withLocale(Locale.getDefault())
