@@ -51,4 +51,9 @@ class VoicemailViewModel(
         /** The message in the media player, and how far it has played, in seconds. */
         val playingVoicemail = mutableStateOf<MailboxMessage?>(null)
         val playbackPosition = mutableStateOf<Int?>(null)
+
+        override fun onCleared() {
+            mediaPlayer.release()
+            super.onCleared()
+        }
 }
