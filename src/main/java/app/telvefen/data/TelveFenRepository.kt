@@ -3,6 +3,7 @@ package app.telvefen.data
 import app.api.ApiService
 import app.chat2.Logger2
 import enums.SmartDialTypes
+import kotlin.coroutines.cancellation.CancellationException
 
 class TelveFenRepository(private val service: ApiService) {
 
@@ -11,7 +12,7 @@ class TelveFenRepository(private val service: ApiService) {
         userId: String
     ): List<TelveFenItem> {
         val data = ArrayList<TelveFenItem>()
-        // Any failure, including a null hit by !!, is logged and the items gathered so far are
+        // Any failure other than cancellation, including a null hit by !!, is logged and the items gathered so far are
         // returned, so apps can come back without registrations.
         try {
             val devices = service.getVoipRegistrations(userId).body!!
@@ -35,6 +36,8 @@ class TelveFenRepository(private val service: ApiService) {
             }
             data.addAll(sip)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.log(6, "TelveFenRepository", "Get User Devices, Message: ${e.message}")
         }
