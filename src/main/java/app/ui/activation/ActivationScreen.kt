@@ -90,7 +90,7 @@ fun CodeVerificationContent(
         scaffoldState = connectState,
         topBar = {
             TopAppBar(
-                showBack = false,
+                showBack = true,
                 enabled = codeState.text.length == codeLength && checkCodeState !is Resource.Submitting,
                 onBack = onSubmitCode
             )
