@@ -36,7 +36,7 @@ fun RoomNameInput(
       isError = isError,
       keyboardOptions = KeyboardOptions(
         capitalization = KeyboardCapitalization.None,
-        imeAction = ImeAction.Previous,
+        imeAction = ImeAction.Done,
       ),
       singleLine = true,
       maxLines = 1,
