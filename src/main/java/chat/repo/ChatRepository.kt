@@ -328,7 +328,7 @@ class ChatRepository(
                 .build()
             val style = NotificationCompat.MessagingStyle(user)
                 .setConversationTitle(title)
-                .setGroupConversation(chat.thread.isPinned)
+                .setGroupConversation(chat.thread.isChannel)
 
             val messageIds = ArrayList<String>()
             for (bundle in receivedMessages) {
@@ -395,7 +395,7 @@ class ChatRepository(
                         ctx,
                         chat.thread.uuid.hashCode(),
                         dismissIntent,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
 
