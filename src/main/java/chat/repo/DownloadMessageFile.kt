@@ -5,6 +5,7 @@ import android.util.Log
 import app.chat.message.FileAttachment
 import app.chat2.Logger2
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,7 @@ class DownloadMessageFile(
             }
             Result.success(null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger2.log(Log.WARN, "ChatRepository", "downloadMessageFile(): $e")
             Result.failure(e)
         }
