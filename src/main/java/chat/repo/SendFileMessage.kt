@@ -6,6 +6,7 @@ import app.chat.message.MessageBundle
 import app.chat2.Logger2
 import app.chat3.SendMessageRequest
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,6 +51,8 @@ internal class SendFileMessage(
             // Stored only after every local copy was written.
             repo.chatDao.applyMessageUpdates(listOf(chat))
             Result.success(chat)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.log(Log.ERROR, "ChatRepository", "sendFileMessage(): $e")
             Result.failure(e)
