@@ -75,11 +75,12 @@ class AppVerifyService : DaggerService() {
     @SuppressLint("InlinedApi", "UnspecifiedRegisterReceiverFlag")
     fun registerReceiverCompat(filter: IntentFilter) {
         // Android 13 (TIRAMISU) and later register with the exported flag. Older versions use the
-        // plain call, which the suppressions cover.
+        // call without flags, which the suppressions cover. Senders must hold the SMS Retriever
+        // send permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            applicationContext.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED)
+            applicationContext.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
-            applicationContext.registerReceiver(smsReceiver, filter)
+            applicationContext.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 

@@ -247,7 +247,8 @@ class OnboardingActivityTest {
         assertEquals(R.id.activateDeviceFragment, (activity.supportFragmentManager.fragments.single() as NavHostFragment).navController.currentDestination!!.id)
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.smsSentTo("+447700900102").last()))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.smsSentTo("+447700900102").last()),
+            SmsRetriever.SEND_PERMISSION)
 
         assertEquals(MainActivity::class.java.name, startedActivity(activity).component!!.className)
         assertEquals(backend.userUuid("bob@acme.test"), app.prefs.getUserUuid())
