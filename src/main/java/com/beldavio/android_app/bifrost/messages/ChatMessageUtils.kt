@@ -25,7 +25,7 @@ object ChatMessageUtils {
 		return try {
 			val params = gson.fromJson(request.params, NotifyMessageStatusMessage.Params::class.java)
 			// A request without 'status' yields null rather than params.
-			if(params.status == null) {
+			if(params?.status == null) {
 				Logger2.log(Log.ERROR, "ChatMessageUtils", "getNotifyStatus(): No 'status' provided")
 				return null
 			}
