@@ -386,6 +386,7 @@ class Call(
             if (stateHolder.value !== CallState.CONNECTED || pendingConnection != null) return
             createPeerConnection()
             pendingConnection = peerConnection
+            if (held.get()) audioTrack!!.setEnabled(false)
         }
         log(Log.DEBUG, "reconnect()")
         pendingConnection!!.createOffer(CallSdpObserver(this), if (held.get()) muteConstraints else audioConstraints)
@@ -472,7 +473,7 @@ class Call(
                 mSipMessage.to!!.setTag(message.to!!.getTag())
 
                 // Take over the response's Via address when one is set.
-                if (mSipMessage.via != null) {
+                if (message.via != null) {
                     mSipMessage.via = message.via
                 }
                 listener?.onRinging(this)
@@ -572,9 +573,8 @@ class Call(
         mSipMessage = message.setDeviceToken(deviceToken)
 
         mSipMessage.recordRoute?.apply {
-            // reverse() flips the received list in place, giving the route set used for requests
-            // sent from here.
-            reverse()
+            // The received list, in its order, is the route set used for requests sent from
+            // here.
             mSipMessage.setRoute(this)
         }
 
