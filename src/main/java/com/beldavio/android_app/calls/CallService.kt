@@ -35,6 +35,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -304,7 +305,7 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
         if (type == 2) applicationContext.showMissedCallNotification2(call)
         val entry = CallHistory(call.callId, call.address.uuid, call.remoteUser(), call.remoteAddress(),
             call.mSipMessage.remoteContact?.getUser(), call.startTime, if (answered) call.elapsedSeconds else 0, type)
-        scope.launch { callRepository.insertCall(entry) }
+        scope.launch(NonCancellable) { callRepository.insertCall(entry) }
     }
 
     /**
