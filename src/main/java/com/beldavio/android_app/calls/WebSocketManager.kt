@@ -54,6 +54,7 @@ class WebSocketManager(
 
 	@Synchronized
 	fun requestFlush() {
+		if (closed || closing) return
 		flushRequested = true
 		executor.execute(sendTask)
 	}
@@ -65,6 +66,7 @@ class WebSocketManager(
 	 */
 	@Synchronized
 	fun close() {
+		if (closed) executor.shutdown()
 		if (closed || closing) return
 		closing = true
 		if (!connecting) closeAfterSending()
