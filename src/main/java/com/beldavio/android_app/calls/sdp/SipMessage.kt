@@ -234,7 +234,7 @@ class SipMessage {
             .withTo(to)
             .withContact(contact)
             .withCallId(callId)
-            .withSequence(sequence)
+            .withSequence(CSeq(sequence!!.getSeq(), "ACK"))
             .setDeviceToken(deviceToken)
             .setRoute(route)
     }
