@@ -117,7 +117,7 @@ abstract class AppDatabase : RoomDatabase() {
         val MIGRATION_1_2 = object : Migration(1, 2) {
 
             override fun migrate(db: SupportSQLiteDatabase) {
-                // Migrations 1->2 through 8->9 log a failure and return normally instead of
+                // Migrations 1->2 through 7->8 log a failure and return normally instead of
                 // rethrowing. Room then carries on with the next migration, and statements already
                 // run before the failure stay applied.
                 try {
@@ -293,7 +293,7 @@ abstract class AppDatabase : RoomDatabase() {
                     db.query("SELECT * FROM `users`").use { cursor ->
                         if(cursor.count == 1 && cursor.moveToFirst()){
                             // getColumnIndexOrThrow throws if users has no uuid column. The catch
-                            // below then logs it and the rest of this migration is skipped.
+                            // below then logs and rethrows it, so the upgrade stops.
                             previousUserUuid = cursor.getString(cursor.getColumnIndexOrThrow("uuid"))
                         }
                     }
@@ -358,6 +358,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
                 catch (e: Exception){
                     Logger2.log(6, "AppDatabase", "Migration $startVersion->$endVersion failed: $e")
+                    throw e
                 }
             }
         }
@@ -401,9 +402,9 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * Repeats the users rebuild from 9->10, tightening uuid, host, username, password and
-         * extension to NOT NULL. The copy resets account_name and device_uuid to '' and the four
-         * flags to 0. cli_uuid, show_cli and chat_enabled are not copied and are re-added below
-         * with their defaults.
+         * extension to NOT NULL. The copy keeps account_name, device_uuid and the four flags.
+         * cli_uuid, show_cli and chat_enabled are re-added below and then filled from the old
+         * rows.
          */
         val MIGRATION_10_11 = object : Migration(10, 11) {
             override fun migrate(db: SupportSQLiteDatabase) {
@@ -418,12 +419,13 @@ abstract class AppDatabase : RoomDatabase() {
                     db.execSQL("CREATE TABLE `users` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT UNIQUE NOT NULL, `host` TEXT NOT NULL, `username` TEXT NOT NULL, `password` TEXT NOT NULL, `extension` TEXT NOT NULL, `display_name` TEXT DEFAULT NULL, `avatar` TEXT DEFAULT NULL, `pickup` INTEGER NOT NULL, `listen` INTEGER NOT NULL, `whisper` INTEGER NOT NULL, `barge` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `device_uuid` TEXT NOT NULL, `global_recording` INTEGER NOT NULL, `recording` INTEGER NOT NULL, `mute_chat` INTEGER NOT NULL, `on_platform` INTEGER NOT NULL, `is_app_signup` INTEGER NOT NULL DEFAULT 0)")
                     db.execSQL("CREATE UNIQUE INDEX `index_users_uuid` ON `users` (`uuid`)")
                     db.execSQL("CREATE UNIQUE INDEX `index_users_username_host` ON `users` (`username`, `host`)")
-                    db.execSQL("INSERT INTO `users` (id, uuid, host, username, password, extension, display_name, avatar, pickup, listen, whisper, barge, account_name, device_uuid, global_recording, recording, mute_chat, on_platform, is_app_signup) SELECT id, uuid, host, username, password, extension, display_name, avatar, pickup, listen, whisper, barge, '', '', 0, 0, 0, 0, is_app_signup FROM `users_old`")
-                    db.execSQL("DROP TABLE `users_old`")
+                    db.execSQL("INSERT INTO `users` (id, uuid, host, username, password, extension, display_name, avatar, pickup, listen, whisper, barge, account_name, device_uuid, global_recording, recording, mute_chat, on_platform, is_app_signup) SELECT id, uuid, host, username, password, extension, display_name, avatar, pickup, listen, whisper, barge, account_name, device_uuid, global_recording, recording, mute_chat, on_platform, is_app_signup FROM `users_old`")
 
                     db.execSQL("ALTER TABLE `users` ADD COLUMN `cli_uuid` TEXT DEFAULT NULL")
                     db.execSQL("ALTER TABLE `users` ADD COLUMN `show_cli` INTEGER NOT NULL DEFAULT 0")
                     db.execSQL("ALTER TABLE `users` ADD COLUMN `chat_enabled` INTEGER NOT NULL DEFAULT 0")
+                    db.execSQL("UPDATE `users` SET `cli_uuid` = (SELECT o.`cli_uuid` FROM `users_old` o WHERE o.`id` = `users`.`id`), `show_cli` = (SELECT o.`show_cli` FROM `users_old` o WHERE o.`id` = `users`.`id`), `chat_enabled` = (SELECT o.`chat_enabled` FROM `users_old` o WHERE o.`id` = `users`.`id`)")
+                    db.execSQL("DROP TABLE `users_old`")
 
                     //Create phone book tables
                     db.execSQL("CREATE TABLE `phone_books` (`uuid` TEXT PRIMARY KEY NOT NULL, `user_uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `is_active` INTEGER NOT NULL DEFAULT 0, `synced_at` INTEGER DEFAULT NULL, FOREIGN KEY(`user_uuid`) REFERENCES `users`(`uuid`) ON UPDATE CASCADE ON DELETE CASCADE)")
