@@ -134,8 +134,14 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                 Logger2.log(Log.DEBUG, "AppFcmService", "handleChatNotification(): userUuid=$userUuid")
 
                 // Examine the chat message method
-                val jsonRequest = gson.fromJson(jsonData, JsonRpcJsonRequest::class.java)
-                if (jsonRequest.method == null) {
+                val jsonRequest = try {
+                    gson.fromJson(jsonData, JsonRpcJsonRequest::class.java)
+                } catch (e: JsonParseException) {
+                    Logger2.log(Log.ERROR, "AppFcmService", "handleChatNotification(): Failed to parse chat notification")
+                    Logger2.recordException(e)
+                    return
+                }
+                if (jsonRequest == null || jsonRequest.method == null) {
                     Logger2.log(Log.WARN, "AppFcmService", "handleChatNotification(): Chat notification received with no 'method'")
                     return
                 }
