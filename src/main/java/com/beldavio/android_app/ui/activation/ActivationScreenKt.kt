@@ -125,7 +125,10 @@ fun ActivationContent(
                         {
                             // When auto-configure is set, the account list is ignored and no
                             // picker is shown.
-                            onActivated()
+                            LaunchedEffect(loginState)
+                            {
+                                onActivated()
+                            }
                         }
                         else
                         {
