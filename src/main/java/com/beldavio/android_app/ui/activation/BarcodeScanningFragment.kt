@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.FragmentScanBinding
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -61,6 +63,10 @@ class BarcodeScanningFragment : Fragment() {
                 .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
                 .build()
         )
+
+        fun close() {
+            barcodeScanner.close()
+        }
 
         /**
          * Suppresses the opt-in requirement of ImageProxy.image.
@@ -137,15 +143,23 @@ class BarcodeScanningFragment : Fragment() {
                 // This does not block, because the listener only runs after the future has
                 // completed.
                 val cameraProvider = cameraProviderFuture.get()
+                var barcodeCaptured = false
                 val imageAnalysis = ImageAnalysis.Builder().build().also {
                     it.setAnalyzer(
                         ContextCompat.getMainExecutor(context),
                         BarcodeAnalyzer(
                             onBarcodeCaptured = { barcode: String ->
-                                setFragmentResult("barcode", bundleOf("barcode" to barcode))
-                                findNavController().navigateUp()
+                                if (!barcodeCaptured) {
+                                    barcodeCaptured = true
+                                    setFragmentResult("barcode", bundleOf("barcode" to barcode))
+                                    findNavController().navigateUp()
+                                }
                             }
-                        )
+                        ).also { analyzer ->
+                            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                                override fun onDestroy(owner: LifecycleOwner) = analyzer.close()
+                            })
+                        }
                     )
                 }
                 // Unbinding first stops a repeated start from binding a second analyzer. Binding
