@@ -283,7 +283,7 @@ class CallConnectedFragment : Fragment() {
       }
 
       binding.btnAudio.setOnLongClickListener {
-        listener!!.onEndCallClicked()
+        it.performClick()
         true
       }
 
