@@ -41,15 +41,15 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
             // The call is looked up by position at click time, so a click acts on the row's
             // current call rather than the one it was first bound to.
             binding.btnSwap.setOnClickListener { view ->
-                val call = calls[bindingAdapterPosition]
+                val call = calls.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 listener.onSwapClicked(view, call)
             }
             binding.btnMerge.setOnClickListener { view ->
-                val call = calls[bindingAdapterPosition]
+                val call = calls.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 listener.onMergeClicked(view, call)
             }
             binding.btnTransfer.setOnClickListener { view ->
-                val call = calls[bindingAdapterPosition]
+                val call = calls.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 listener.onTransferClicked(view, call)
             }
         }
@@ -171,7 +171,7 @@ class CallListAdapter(private val context: Context, private val listener: CallAc
                     if (calls.size > 2) View.VISIBLE else View.GONE
                 binding.btnMerge.visibility = View.GONE
                 binding.btnTransfer.visibility =
-                    if (calls.size > 2 && CallUtils.shouldReplaceCall(selectedCall!!, call, true)) {
+                    if (calls.size > 2 && selectedCall?.let { CallUtils.shouldReplaceCall(it, call, true) } == true) {
                         View.VISIBLE
                     } else {
                         View.GONE
