@@ -95,6 +95,7 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        captureUri = savedInstanceState?.getParcelable("captureUri")
         // Listens only for results set on the child fragment manager. Registering in onCreate
         // keeps it across view recreation.
         childFragmentManager.setFragmentResultListener(
@@ -102,6 +103,11 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
             this,
             ImageSourceResultListener(this)
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("captureUri", captureUri)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -199,8 +205,8 @@ class ChatOptionsFragment : BaseFragment(), ContactAdapter.OnContactClickListene
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.app_action_add_contact) {
             val chatState = viewModel.chatState
-            // Throws if the menu is used before the first chat emission.
-            val chatHeader = chatState.value!!
+            // Does nothing if the menu is used before the first chat emission.
+            val chatHeader = chatState.value ?: return true
             val thread = chatHeader.thread
             if (thread.userUuid == thread.createdBy) {
                 // Forwards the same arguments so the destination gets the same user, chat type and
