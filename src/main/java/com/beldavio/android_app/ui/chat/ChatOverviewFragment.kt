@@ -72,6 +72,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
     private lateinit var tabLayoutMediator: TabLayoutMediator
     private var actionModeCallback: ActionModeCallback? = null
     private lateinit var sectionPagerAdapter: SectionPagerAdapter
+    private var restoredPage: Int = NONE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +163,7 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                 binding!!.pager,
             ) { tab, position -> tab.setText(ChatHostFragment.tabTitles[position]) }
         if (savedInstanceState != null) {
-            binding!!.pager.currentItem = savedInstanceState.getInt("current_page", NONE)
+            restoredPage = savedInstanceState.getInt("current_page", NONE)
         }
 
         binding!!.avatar.setOnClickListener {
@@ -197,6 +198,8 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
                                 if (binding!!.pager.adapter == null) {
                                     binding!!.pager.adapter = sectionPagerAdapter
                                     tabLayoutMediator.attach()
+                                    binding!!.pager.setCurrentItem(restoredPage, false)
+                                    restoredPage = NONE
                                 }
                             }
                             state.status.isError() -> {
@@ -351,7 +354,12 @@ public class ChatOverviewFragment : BaseFragment(), SearchView.OnQueryTextListen
 
     override fun onSaveInstanceState(outState: Bundle) {
         // binding is null when onCreateView returned no view, so nothing is saved then.
-        binding?.let { outState.putInt("current_page", it.pager.currentItem) }
+        binding?.let {
+            outState.putInt(
+                "current_page",
+                if (it.pager.adapter != null) it.pager.currentItem else restoredPage,
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
