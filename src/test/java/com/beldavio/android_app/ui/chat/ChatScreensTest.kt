@@ -242,6 +242,8 @@ class ChatScreensTest {
 
         assertEquals(R.id.chatOverviewFragment, host.navController.currentDestination!!.id)
         assertEquals(listOf("user", bob), listOf(opened!!.getString("com.beldavio.extra.CHAT_TYPE"), opened!!.getString("com.beldavio.extra.CHAT_ID")))
+        // The chat opens for the signed-in user, not for the contact's name.
+        assertEquals(alice, opened!!.getString("com.beldavio.extra.USER_ID"))
     }
 
     @Test

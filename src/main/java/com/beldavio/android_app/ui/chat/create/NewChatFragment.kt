@@ -171,7 +171,7 @@ class NewChatFragment : BaseFragment(),
         // Private and public contacts open without a conversation lookup, and the uuid is passed
         // as the chat id.
         if (contact.isPrivate || contact.isPublic) {
-            openChat(contact.displayName, "user", userId) }
+            openChat(viewModel.chatRepository.preferences.chatUserUuid ?: return, "user", userId) }
         else if (contact.isSelectable) {
             // The lookup waits while the fragment is below STARTED; a null id means it failed and
             // only a snackbar is shown.
@@ -181,7 +181,7 @@ class NewChatFragment : BaseFragment(),
                     UnitConverters.logWithCause("Failed to load conversation with user $userId", null, 6, "NewChatFragment")
                     Snackbar.make(binding.root, getString(R.string.load_failed), Snackbar.LENGTH_SHORT).show() }
                 else {
-                    openChat(userId, "user", conversationId) } } }
+                    openChat(viewModel.chatRepository.preferences.chatUserUuid ?: return@launchWhenStarted, "user", conversationId) } } }
         else {
             Snackbar.make(binding.root, getString(R.string.private_user), Snackbar.LENGTH_SHORT).show() } }
 
@@ -231,24 +231,23 @@ class NewChatFragment : BaseFragment(),
                     // Contacts that are neither private, public nor selectable are left out of
                     // participants; for each one the phone query runs on the IO dispatcher and
                     // only its first number is kept, so a contact with no number adds nothing.
-                    for (contact in selectedContacts) {
-                        if (!contact.isPrivate && !contact.isPublic && !contact.isSelectable) {
-                            lifecycleScope.launchWhenStarted {
+                    // Requires a signed-in user; with none the !! throws before any group is
+                    // created.
+                    val chatOwner = viewModel.chatRepository.preferences.chatUserUuid!!
+                    lifecycleScope.launchWhenStarted {
+                        for (contact in selectedContacts) {
+                            if (!contact.isPrivate && !contact.isPublic && !contact.isSelectable) {
                                 val lookupContext = requireContext()
                                 val phones = withContext(Dispatchers.IO) {
                                     PhoneContactNumbers(lookupContext, contact.uuid, false)() }
                                 val phone = phones.firstOrNull()
                                 if (phone != null) {
-                                    phoneNumbers.add(phone.number) } }
-                            continue }
-                        participants.add(GroupCreation.ParticipantRef(contact.uuid)) }
+                                    phoneNumbers.add(phone.number) }
+                                continue }
+                            participants.add(GroupCreation.ParticipantRef(contact.uuid)) }
 
-                    val initial = GroupCreation(title, "", true, participants, phoneNumbers)
+                        val initial = GroupCreation(title, "", true, participants, phoneNumbers)
 
-                    // Requires a signed-in user; with none the !! throws before any group is
-                    // created.
-                    val chatOwner = viewModel.chatRepository.preferences.chatUserUuid!!
-                    lifecycleScope.launchWhenStarted {
                         val result = viewModel.createGroup(chatOwner, initial)
                         if (result.isFailure) {
                             UnitConverters.logWithCause("Failed to create chat group: ", result.exceptionOrNull(), 6, "NewChatFragment")
@@ -259,7 +258,7 @@ class NewChatFragment : BaseFragment(),
 
                     // Ends the action mode right away, without waiting for createGroup;
                     // onDestroyActionMode then clears the selection, which is fine because the
-                    // contacts were already copied into initial.
+                    // selected contacts were already captured above.
                     mode.finish()
                     true } }
 
