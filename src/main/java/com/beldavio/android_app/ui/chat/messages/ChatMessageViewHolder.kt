@@ -483,6 +483,10 @@ open class ChatMessageViewHolder(view: View,
     private val players = ArrayList<ExoPlayer>()
 
     private fun releasePlayers() {
+        // File views that hold these players must be rebuilt on the next bind.
+        if (players.isNotEmpty()) {
+            fileItems = ArrayList()
+        }
         for (p in players) {
             p.stop()
             p.release()
