@@ -28,6 +28,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -217,9 +219,15 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
 
         // Handle keyboard visibility changes
         val contentView = activity.requireViewById<View>(android.R.id.content)
+        val keyboardLayoutListener = KeyboardLayoutListener(contentView, keyboardListener)
         contentView
             .viewTreeObserver
-            .addOnGlobalLayoutListener(KeyboardLayoutListener(contentView, keyboardListener))
+            .addOnGlobalLayoutListener(keyboardLayoutListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                contentView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+            }
+        })
 
         val appContext = requireContext()
 
@@ -257,7 +265,7 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
         val messagesListener = object : MessagesList.ScrollEventListener {
             override fun onVisibleRangeChanged(itemCount: Int, firstPosition: Int, lastPosition: Int) {
                 // Show the date of the first visible item in the date header
-                if (firstPosition >= 0 && maxOf(firstPosition, lastPosition) < messagesAdapter.items.size - 1) {
+                if (firstPosition >= 0 && maxOf(firstPosition, lastPosition) < messagesAdapter.items.size) {
                     val item = messagesAdapter.items[firstPosition].value
                     val instant = if (item is Instant) {
                         item
