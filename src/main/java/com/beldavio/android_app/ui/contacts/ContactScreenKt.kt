@@ -204,7 +204,6 @@ fun ContactScreen(
                         } else {
                             PresenceWebsocketService.currentUser = contact
                         }
-                        viewModel.isBusyState.value = !viewModel.isBusyState.value
                         // Updated here because the line above only runs on the next recomposition.
                         viewModel.isSavingState.value =
                             presenceUserName == PresenceWebsocketService.currentUser?.presenceUserName
