@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
 import contacts.ContactsDepartmentUiState
@@ -70,9 +71,9 @@ class DepartmentsFragment : BaseFragment() {
                         ContactsDepartmentUiState(res, p, s)
                     }
                 }
-                // Runs in viewModelScope, so this collection outlives the view and keeps the
-                // shared favourites flow active.
-                viewModelScope.launch(Dispatchers.IO) {
+                // Runs in the view's lifecycle scope, so this collection ends when the view is
+                // destroyed and starts again when the view is recreated.
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     departmentItem.collect { onFavouritesLoaded(it) }
                 }
             }
