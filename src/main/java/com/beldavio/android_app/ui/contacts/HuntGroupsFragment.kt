@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
 import app.contacts2.ContactSettingsViewModel
@@ -63,8 +64,8 @@ class HuntGroupsFragment : BaseFragment() {
                     galdeRia?.let { HuntGroupUiState(it, favouritesWithPresence, members) }
                 }
                 // Calls onFavouritesLoaded on IO for every favourites result. The collection lasts
-                // as long as viewModelScope.
-                viewModelScope.launch(Dispatchers.IO) {
+                // as long as this fragment's view.
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     groupFlow.collect { onFavouritesLoaded(it) }
                 }
             }
