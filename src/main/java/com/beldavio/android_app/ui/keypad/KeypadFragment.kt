@@ -144,7 +144,7 @@ class KeypadFragment : BaseFragment() {
             Logger2.log(Log.ERROR, "KeypadFragment", "Notification permission request on version ${SDK_INT}")
         }
 
-        if (SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        if (SDK_INT < Build.VERSION_CODES.M) {
             requirePermission()
             return
         }
