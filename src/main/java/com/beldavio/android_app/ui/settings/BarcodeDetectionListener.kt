@@ -18,8 +18,11 @@ class BarcodeDetectionListener(
             // Meeting codes are acted on without a stored token. Other codes reach the desktop app
             // only when a token exists.
             if (code.startsWith("meet/~/")) {
-                viewModel.viewModelScope.launch {
-                    viewModel.authDesktopMeeting(code)
+                val state = viewModel.state
+                if (state.value !is Resource.Submitting<*> && state.value !is Resource.Success<*>) {
+                    viewModel.viewModelScope.launch {
+                        viewModel.authDesktopMeeting(code)
+                    }
                 }
             } else {
                 val token = viewModel.userRepository.preferences.getUserUuid()
