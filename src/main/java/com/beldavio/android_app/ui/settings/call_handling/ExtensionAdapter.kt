@@ -53,7 +53,9 @@ class ExtensionAdapter(
             // The extension is looked up at click time by adapterPosition, so a tap maps to the
             // current list rather than the item bound earlier.
             itemView.setOnClickListener { view ->
-                listener.onExtensionClick(view, extensions[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener.onExtensionClick(view, extensions[position])
             }
         }
     }
