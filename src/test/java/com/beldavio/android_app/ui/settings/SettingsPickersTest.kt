@@ -184,6 +184,11 @@ class SettingsPickersTest {
     fun mailboxPickedForNoAnswerIsSavedOnTheServer() {
         val list = showList(R.navigation.nav_main, R.id.mailboxSelectFragment, R.id.list)
         awaitMain { list.rowWith(R.id.mailbox_name, "Sales voicemail") != null }
+        // A tap right after the list is refreshed, before its next layout, has no row to pick.
+        val refreshed = list.rowWith(R.id.mailbox_name, "Sales voicemail")!!
+        list.adapter!!.notifyDataSetChanged()
+        refreshed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         list.rowWith(R.id.mailbox_name, "Sales voicemail")!!.performClick()
 
         val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]

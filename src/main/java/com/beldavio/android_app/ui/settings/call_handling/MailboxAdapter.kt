@@ -47,7 +47,10 @@ class MailboxAdapter(
             // The mailbox is looked up at click time by adapterPosition, so a tap maps to the
             // current list, not to what was bound earlier.
             itemView.setOnClickListener { view ->
-                listener.onMailboxClick(view, mailboxes[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onMailboxClick(view, mailboxes[position])
+                }
             }
         }
     }
