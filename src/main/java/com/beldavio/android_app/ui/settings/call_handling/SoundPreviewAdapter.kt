@@ -39,7 +39,10 @@ class SoundPreviewAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener { view ->
-                listener.onSoundClick(view, sounds[this.bindingAdapterPosition])
+                val position = this.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onSoundClick(view, sounds[position])
+                }
             }
         }
 
