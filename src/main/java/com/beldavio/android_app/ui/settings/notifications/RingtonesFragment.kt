@@ -48,6 +48,7 @@ class RingtonesFragment : BaseFragment() {
                 val ringtoneURI = manager.getRingtoneUri(cursor.position)
                 ringtonesViewModel.ringtones.put(title, ringtoneURI)
             }
+            cursor.close()
             val ringtoneSettings = ringtonesViewModel.ringtoneSettings
             val data = ringtoneSettings.dataStore.data
             // Must be assigned before selectedRingtone below, which reads it.
