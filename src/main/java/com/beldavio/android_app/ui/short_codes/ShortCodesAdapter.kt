@@ -87,7 +87,9 @@ class ShortCodesAdapter(private val context: Context, private val clickListener:
             binding.root.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so it follows
                 // later changes to the list.
-                clickListener.onShortCodeClick(binding.root, shortCodes[bindingAdapterPosition].shortCode)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                clickListener.onShortCodeClick(binding.root, shortCodes[position].shortCode)
             }
         }
     }
