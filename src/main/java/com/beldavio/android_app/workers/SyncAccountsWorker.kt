@@ -49,7 +49,7 @@ class SyncAccountsWorker(
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
-            0,
+            6,
             NotificationUtils.backgroundSyncNotification(
                 applicationContext,
                 applicationContext.getString(R.string.notification_syncing_accounts)
@@ -67,7 +67,7 @@ class SyncAccountsWorker(
         val deviceUsers = userRepository.fetchDeviceUsers().onFailure {
             // If there is a user config error, notify the user
             if (it is HttpException && it.code() / 100 == 4) {
-                showActivationNotification(applicationContext, true)
+                showActivationNotification(applicationContext, false)
             }
             return@withContext Result.failure()
         }.getOrThrow().map { it.toDevice() }
