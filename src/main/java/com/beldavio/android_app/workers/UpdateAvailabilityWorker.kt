@@ -80,7 +80,7 @@ class UpdateAvailabilityWorker(
                 when (e) {
                     is HttpException -> {
                         Logger2.log(Log.ERROR, "UpdateAvailabilityWorker", "updateDeviceDndSettings(): $e")
-                        Result.failure()
+                        if (e.code() in 500..599) Result.retry() else Result.failure()
                     }
                     else -> {
                         Logger2.log(Log.WARN, "UpdateAvailabilityWorker", "updateDeviceDndSettings(): $e")
