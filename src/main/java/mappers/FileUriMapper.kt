@@ -17,7 +17,7 @@ internal class FileUriMapper : Mapper<Uri, File?> {
       // example, "foo.txt" maps to null, but "/a/foo.txt" maps to a File.
       if (scheme == null || scheme == "file") {
         val hasPath = (uri.path ?: "").contains('/')
-        if (hasPath && uri.pathSegments.last() != null) {
+        if (hasPath && uri.pathSegments.lastOrNull() != null) {
           if (uri.scheme == "file") {
             uri.path?.let { File(it) }
           } else {
