@@ -87,7 +87,7 @@ public final class ChannelDetailsLoader implements Callable {
                 ArrayMap<String, ArrayList<ChatContact>> arrayMap26 = new ArrayMap<>();
                 // Collect the keys of all related rows first, then load the relations in bulk.
                 while (cursorQuery.moveToNext()) {
-                    String key = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
+                    String key = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     if (key != null) {
                         arrayMap2.put(key, null);
                     }
@@ -161,7 +161,7 @@ public final class ChannelDetailsLoader implements Callable {
                     chatThread.syncedAt = lValueOf4 == null ? null : Instant.ofEpochMilli(lValueOf4.longValue());
                     Long lValueOf5 = cursorQuery.isNull(columnIndexOrThrow23) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow23));
                     chatThread.notificationAt = lValueOf5 == null ? null : Instant.ofEpochMilli(lValueOf5.longValue());
-                    String string9 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
+                    String string9 = cursorQuery.isNull(columnIndexOrThrow17) ? null : cursorQuery.getString(columnIndexOrThrow17);
                     ChatMessageGroup chatMessageGroup = string9 != null ? arrayMap2.get(string9) : null;
                     String string10 = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
                     ChatContact chatContact = string10 != null ? arrayMap22.get(string10) : null;
