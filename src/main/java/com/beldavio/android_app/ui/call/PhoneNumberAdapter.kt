@@ -28,12 +28,18 @@ class PhoneNumberAdapter(private val context: Context, private val listener: Pho
 
         init {
             binding.root.setOnClickListener { view ->
-                listener.onPhoneNumberClicked(view, phoneNumbers[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onPhoneNumberClicked(view, phoneNumbers[position])
+                }
             }
             // The image gets its own listener so a tap on it reports the same number as a tap on
             // the card.
             binding.callNumberButton.setOnClickListener { view ->
-                listener.onPhoneNumberClicked(view, phoneNumbers[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onPhoneNumberClicked(view, phoneNumbers[position])
+                }
             }
         }
     }
