@@ -209,6 +209,8 @@ class ChatRepository(
             // The local status changes only after the server call returns without throwing.
             chatDao.setChatMuted(threadId, false)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.e("ChatRepository", "Failed to unmute chat $threadId: $e")
             false
@@ -579,6 +581,8 @@ class ChatRepository(
             // Save the data in persistent storage
             chatDao.applyMessageUpdates(listOf(bundle))
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.w(
                 "ChatRepository",
@@ -791,6 +795,8 @@ class ChatRepository(
             // The local status changes only after the server call returns without throwing.
             chatDao.setChatMuted(chatId, true)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.e("ChatRepository", "Failed to mute chat $chatId: $e")
             false
