@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
 import theme.AppTheme
@@ -65,7 +66,7 @@ class TenantFragment : BaseFragment() {
                 ::TenantMapCoroutine
             )
             // Launched after tenantUsersFlow and uiState have been assigned on the view model.
-            viewModel.viewModelScope.launch(Dispatchers.Default) { viewModel.TenantUserFlowCoroutine() }
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { viewModel.TenantUserFlowCoroutine() }
         }
         return ComposeView(requireContext()).apply {
             setContent {
