@@ -29,7 +29,7 @@ class SyncGlobalSettingsWorker(private val context: Context, params: WorkerParam
 {
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
-            0,
+            6,
             NotificationUtils.backgroundSyncNotification(applicationContext, null))
     }
 

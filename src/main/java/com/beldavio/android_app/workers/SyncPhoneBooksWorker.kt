@@ -112,7 +112,7 @@ class SyncPhoneBooksWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
-            0,
+            6,
             NotificationUtils.backgroundSyncNotification(
                 applicationContext,
                 applicationContext.getString(R.string.notifications_channel_background_sync_name)

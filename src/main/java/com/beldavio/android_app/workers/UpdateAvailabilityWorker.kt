@@ -93,7 +93,7 @@ class UpdateAvailabilityWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
-            0,
+            6,
             NotificationUtils.backgroundSyncNotification(
                 applicationContext,
                 applicationContext.getString(R.string.notifications_channel_user_info_name)

@@ -59,7 +59,7 @@ class UpdateDeviceTokenWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfo(
-            0,
+            6,
             NotificationUtils.backgroundSyncNotification(
                 applicationContext,
                 applicationContext.getString(R.string.notifications_channel_user_info_name)

@@ -69,6 +69,6 @@ class NotifyChatReadWorker(
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        return ForegroundInfo(0, NotificationUtils.backgroundSyncNotification(applicationContext, applicationContext.getString(R.string.background_sync_title)), 0)
+        return ForegroundInfo(6, NotificationUtils.backgroundSyncNotification(applicationContext, applicationContext.getString(R.string.background_sync_title)), 0)
     }
 }

@@ -87,7 +87,7 @@ class SyncChatsWorker(
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        return ForegroundInfo(0, NotificationUtils.backgroundSyncNotification(applicationContext, applicationContext.getString(R.string.background_sync_title)), 0)
+        return ForegroundInfo(6, NotificationUtils.backgroundSyncNotification(applicationContext, applicationContext.getString(R.string.background_sync_title)), 0)
     }
 
     private suspend fun syncChatsForUser(user: UserAccount) {
