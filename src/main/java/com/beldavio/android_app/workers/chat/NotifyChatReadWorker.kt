@@ -60,7 +60,7 @@ class NotifyChatReadWorker(
                     },
                     onFailure = { exception ->
                         when (exception) {
-                            is HttpException -> Result.failure()
+                            is HttpException -> if (exception.code() in 500..599) Result.retry() else Result.failure()
                             else -> Result.retry()
                         }
                     }
