@@ -139,7 +139,7 @@ final public class AppRequestOptions extends RequestOptions {
     /** @see RequestOptions */
     @Override
     final public AppRequestOptions skipMemoryCache(boolean flag) {
-        // The argument is ignored; super.skipMemoryCache always receives true.
-        return (AppRequestOptions) super.skipMemoryCache(true);
+        // The argument is passed through to super.skipMemoryCache.
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 }
