@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation
       else
         continuation.resumeWith(
           Result.failure(
-            task.exception!!
+            task.exception ?: java.util.concurrent.CancellationException("Task cancelled")
           ))
 
     }}
