@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("CheckResult")
 class PresenceWebsocketService(
@@ -44,7 +45,7 @@ class PresenceWebsocketService(
      * Keyed by request id until a response with that id arrives. Entries still waiting when
      * authentication succeeds are resent with the new token.
      */
-    private val pendingRequests = HashMap<String, JsonRpcRequest<*>>()
+    private val pendingRequests = ConcurrentHashMap<String, JsonRpcRequest<*>>()
 
     val presenceManager = PresenceManager(
         contactsRepository,
@@ -168,7 +169,7 @@ class PresenceWebsocketService(
                                 notification.result,
                                 UserToken::class.java
                             )
-                            val token = userToken.token
+                            val token = userToken?.token
                             if (token == null) {
                                 Logger2.log(5, "PresenceWebsocketService", "handleAuthResponse(): No token in auth response!")
                             } else {
