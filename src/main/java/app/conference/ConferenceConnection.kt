@@ -318,7 +318,7 @@ class ConferenceConnection(
                         val loginResponse = gson.fromJson(
                             response.result,
                             RoomResponse.LoginResponse::class.java
-                        )
+                        ) ?: return@launch
 
                         // The auth token becomes the pending session id, and then a local offer
                         // and a JoinRoomRequest follow.

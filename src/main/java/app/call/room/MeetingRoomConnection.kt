@@ -398,7 +398,7 @@ internal class MeetingRoomConnection(
                     "get_waiting_room_members" -> {
                         Logger2.log(Log.DEBUG, LISTENER_TAG, "onGetWaitingResponse()")
                         // Merged into the existing waiting map rather than replacing it.
-                        val waiting = gson.fromJson(result.result, Array<WaitingMember>::class.java)
+                        val waiting = gson.fromJson(result.result, Array<WaitingMember>::class.java) ?: return@launch
                         waitingMembers.update { map ->
                             HashMap(map).apply {
                                 waiting.forEach { member ->
@@ -464,7 +464,7 @@ internal class MeetingRoomConnection(
                             }
                         } else {
                             Logger2.log(Log.DEBUG, LISTENER_TAG, "onAuthenticateResponse(): Auth successful!")
-                            val authToken = gson.fromJson(result.result, LoginResponse2::class.java).authToken
+                            val authToken = gson.fromJson(result.result, LoginResponse2::class.java)?.authToken
                             setAuthToken(authToken)
                         }
                     }
