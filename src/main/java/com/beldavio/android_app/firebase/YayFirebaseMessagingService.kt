@@ -240,7 +240,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                     Logger2.log(Log.ERROR, "AppFcmService", "handleSipNotification(): Parse error, jsonData=$jsonData")
                     Logger2.recordException(e)
                     return
-                }
+                } ?: return
 
                 // If the SIP message is an OPTIONS
                 if (sipMessage.method == "OPTIONS") {
@@ -320,7 +320,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                     Logger2.log(Log.ERROR, "AppFcmService", "handleTwoFactorNotification(): Failed to parse notification as Login Request")
                     Logger2.recordException(e)
                     return
-                }
+                } ?: return
 
                 // Create the notification UI
                 Logger2.log(Log.DEBUG, "NotificationUtils", "getTwoFactorLoginNotification()")
@@ -392,7 +392,7 @@ class YayFirebaseMessagingService : FirebaseMessagingService() {
                     Logger2.log(Log.ERROR, "AppFcmService", "handleNewVoicemailNotification(): Failed to parse notification as New Voicemail")
                     Logger2.recordException(e)
                     return
-                }
+                } ?: return
 
                 // Create the notification UI
                 Logger2.log(Log.DEBUG, "NotificationUtils", "getNewVoicemailNotification()")
