@@ -140,6 +140,16 @@ class ChatViewFragment : BaseFragment(), ChatMessageAdapter.OnMessageActionListe
             }
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pendingCameraUri = savedInstanceState?.getParcelable("pendingCameraUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingCameraUri", pendingCameraUri)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
