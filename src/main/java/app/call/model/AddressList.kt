@@ -11,4 +11,7 @@ class AddressList {
      * Reverses in place and does nothing when the list is null.
      */
     fun reverse() { addresses?.reverse() }
+
+    /** A reversed copy; this list is left as it is. */
+    fun reversed() = AddressList().also { it.addresses = addresses?.reversed()?.toMutableList() }
 }

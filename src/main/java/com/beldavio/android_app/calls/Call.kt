@@ -720,8 +720,7 @@ class Call(
         if (negotiating.compareAndSet(false, true)) {
             // The record route is reversed into the route set.
             message.recordRoute?.apply {
-                reverse()
-                mSipMessage.setRoute(this)
+                mSipMessage.setRoute(reversed())
             }
             mSipMessage.contact = message.contact
             val sessionDescription = SessionDescription(
