@@ -7,6 +7,8 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.beldavio.android_app.ui.settings.BarcodeDetectionListener
 import com.beldavio.android_app.ui.settings.ConnectDesktopFragment
 import com.google.common.util.concurrent.ListenableFuture
@@ -32,7 +34,11 @@ class BarcodeSuccessListener(
         val imageAnalysis = ImageAnalysis.Builder().build().also {
             it.setAnalyzer(
                 ContextCompat.getMainExecutor(context),
-                ConnectDesktopFragment.ScannerHolder(BarcodeDetectionListener(Ref.ObjectRef(), fragment))
+                ConnectDesktopFragment.ScannerHolder(BarcodeDetectionListener(Ref.ObjectRef(), fragment)).also { analyzer ->
+                    fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                        override fun onDestroy(owner: LifecycleOwner) = analyzer.close()
+                    })
+                }
             )
         }
         // Unbinding first keeps a repeated start from binding a second analyzer; the camera stops

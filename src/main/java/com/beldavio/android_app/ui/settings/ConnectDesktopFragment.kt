@@ -192,6 +192,10 @@ class ConnectDesktopFragment : BaseFragment() {
             scanner = BarcodeScanning.getClient(build.build())
         }
 
+        fun close() {
+            scanner.close()
+        }
+
         override fun analyze(imageProxy: ImageProxy) {
             val mediaImage = imageProxy.image
             // Frames without a backing image are skipped.
