@@ -7,5 +7,5 @@ internal suspend fun ChatsViewModel.setChatMarkedUnread(
     chatId: String,
     unread: Boolean
 ) {
-    chatRepository.setChatMuted(chatId, unread)
+    chatRepository.setChatMarkedUnread(chatId, unread)
 }

@@ -112,7 +112,7 @@ class ChatRepository(
      * The local flag changes first. Without a chat user id, only the local change is made.
      * addSetting and removeSetting use the same setting type.
      */
-    suspend fun setChatMuted(threadId: String, enabled: Boolean) {
+    suspend fun setChatMarkedUnread(threadId: String, enabled: Boolean) {
         chatDao.setChatMarkedUnread(threadId, enabled)
         val userId = preferences.chatUserUuid ?: return
         if (enabled) {
