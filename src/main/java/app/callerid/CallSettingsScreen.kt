@@ -68,7 +68,7 @@ fun showCallSettings(viewModel: CallSettingsViewModel, navController: NavControl
             onDefaultDiallerChange = SetRecordCallsAction(viewModel),
             available = settings.available,
             logCalls = settings.logCalls,
-            onLogCallsChange = SetAvailableAction(viewModel),
+            onLogCallsChange = SetLogCallsAction(viewModel),
             availableInQueues = settings.availableInQueues,
             onAvailableInQueuesChange = { viewModel.updateAvailableInQueues(it) },
             auxCodeEnabled = settings.auxCodeEnabled,

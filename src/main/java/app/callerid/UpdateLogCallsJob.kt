@@ -10,5 +10,5 @@ internal suspend fun CallSettingsViewModel.updateLogCalls(logCalls: Boolean) {
     )
 }
 
-/** The coroutine that SetAvailableAction launches: [updateLogCalls] on its view model. */
+/** The coroutine that SetLogCallsAction launches: [updateLogCalls] on its view model. */
 internal suspend fun UpdateLogCallsJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateLogCalls(value)

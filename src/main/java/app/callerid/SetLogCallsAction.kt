@@ -3,7 +3,7 @@ package app.callerid
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class SetAvailableAction(
+internal class SetLogCallsAction(
   private val viewModel: CallSettingsViewModel
 ) : (
   Boolean
