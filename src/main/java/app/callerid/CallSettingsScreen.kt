@@ -65,7 +65,7 @@ fun showCallSettings(viewModel: CallSettingsViewModel, navController: NavControl
             processOutgoingCalls = settings.processOutgoingCalls,
             onProcessOutgoingCallsChange = { viewModel.updateProcessOutgoingCalls(it) },
             defaultDialler = settings.defaultDialler,
-            onDefaultDiallerChange = SetRecordCallsAction(viewModel),
+            onDefaultDiallerChange = SetDefaultDiallerAction(viewModel),
             available = settings.available,
             logCalls = settings.logCalls,
             onLogCallsChange = SetLogCallsAction(viewModel),

@@ -10,5 +10,5 @@ internal suspend fun CallSettingsViewModel.updateDefaultDialler(defaultDialler: 
     )
 }
 
-/** The coroutine that SetRecordCallsAction launches: [updateDefaultDialler] on its view model. */
+/** The coroutine that SetDefaultDiallerAction launches: [updateDefaultDialler] on its view model. */
 internal suspend fun UpdateDefaultDiallerJob(viewModel: CallSettingsViewModel, value: Boolean) = viewModel.updateDefaultDialler(value)

@@ -3,7 +3,7 @@ package app.callerid
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class SetRecordCallsAction(
+class SetDefaultDiallerAction(
   private val viewModel: CallSettingsViewModel
 ) : (
   Boolean
