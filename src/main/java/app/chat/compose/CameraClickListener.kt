@@ -30,7 +30,7 @@ class CameraClickListener(val fragment: ChatViewFragment) :
                 val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
                 val imageFileName = "IMG_${timeStamp}_"
                 // Null when shared storage is unavailable; the camera is then not launched.
-                val storageDir: File = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: throw IllegalStateException("Dir not found")
+                val storageDir: File = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: return@let
                 // createTempFile adds random characters after the prefix, so repeated shots in one
                 // second do not collide.
                 val tmpFile = try {
