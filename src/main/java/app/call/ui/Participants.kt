@@ -81,7 +81,7 @@ fun ParticipantRow(
             // admin label
             if (member.isAdmin) {
                 Text(
-                    stringResource(R.string.me),
+                    stringResource(R.string.admin),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyLarge

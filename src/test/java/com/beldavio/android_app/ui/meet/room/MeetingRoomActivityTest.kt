@@ -206,6 +206,8 @@ class MeetingRoomActivityTest {
         val carol = TestBackend.joinRoom(app, backend, "weekly-sync", "acme.carol", "sip-carol", videoMuted = true)
         activity.nodes().first { "Participants" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.config[SemanticsActions.OnClick].action!!()
         awaitMain { "Carol Clark" in activity.texts() }
+        // Alice's own row is labelled as the admin's.
+        assertTrue("Admin" in activity.texts())
         // Her row: the name, then Remove, the microphone's toggle and the camera's.
         fun row() = activity.nodes().let { nodes -> nodes.drop(nodes.indexOfLast { "Carol Clark" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } + 1).take(3) }
         assertEquals(listOf("Remove"), row()[0].config[SemanticsProperties.Text].map { it.text })
