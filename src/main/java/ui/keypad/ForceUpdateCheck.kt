@@ -8,7 +8,10 @@ class ForceUpdateCheck(val viewModel: KeypadViewModel) {
         // When no forced version is stored, dialPadFocus keeps its value.
         val forceVersion = viewModel.userRepository.getForceUpdate() ?: return
 
-        // Plain string comparison against the version built into this app
-        viewModel.dialPadFocus.value = forceVersion > "5.3.16"
+        // Compared part by part as numbers against the version built into this app, a missing part as 0
+        val forced = forceVersion.split(".").map { it.toIntOrNull() ?: 0 }
+        val built = "5.3.16".split(".").map { it.toInt() }
+        viewModel.dialPadFocus.value = (0 until maxOf(forced.size, built.size))
+            .map { forced.getOrElse(it) { 0 }.compareTo(built.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == 1
     }
 }

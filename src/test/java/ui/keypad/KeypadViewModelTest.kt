@@ -66,4 +66,16 @@ class KeypadViewModelTest {
         keypad.forceUpdateCheck(viewModel)
         assertEquals(true, viewModel.dialPadFocus.value)
     }
+
+    /** The built-in version is 5.3.16: its parts are compared as numbers, so 5.3.9 is older and 5.10.0 newer. */
+    @Test
+    fun versionPartsAreComparedAsNumbers() = runBlocking {
+        val viewModel = viewModel(TestAccount(app, backend, db, signIn = false))
+        backend.store.minimumAppVersion = "5.3.9"
+        keypad.forceUpdateCheck(viewModel)
+        assertEquals(false, viewModel.dialPadFocus.value)
+        backend.store.minimumAppVersion = "5.10.0"
+        keypad.forceUpdateCheck(viewModel)
+        assertEquals(true, viewModel.dialPadFocus.value)
+    }
 }
