@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.callerid.CallSettingsViewModel
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,6 +27,7 @@ import com.beldavio.android_app.data.showNavHost
 import com.beldavio.android_app.ui.settings.accounts.AccountsViewFragment
 import com.beldavio.android_app.ui.settings.call_handling.ForwardSelectFragment
 import com.beldavio.android_app.ui.settings.call_handling.GalreNixDetailsFragment
+import com.beldavio.android_app.ui.settings.call_handling.SoundPreviewAdapter
 import com.beldavio.android_app.ui.settings.calls.CallSettingsFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
@@ -204,7 +206,12 @@ class SettingsPickersTest {
     fun soundPickedForBusyIsSavedOnTheServer() {
         val list = showList(R.navigation.nav_main, R.id.soundSelectFragment, R.id.list)
         awaitMain { list.rowWith(R.id.sound_name, "Welcome") != null }
+        val row = list.getChildViewHolder(list.rowWith(R.id.sound_name, "Welcome")!!) as SoundPreviewAdapter.SoundViewHolder
         list.rowWith(R.id.sound_name, "Welcome")!!.performClick()
+        // Leaving the screen releases the players of the rows it still showed.
+        list.findNavController().navigate(R.id.mailboxSelectFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, row.player)
 
         val viewModel = ViewModelProvider(activity, account.factory)[GalreNixViewModel::class.java]
         val sound = viewModel.uiState.value.sound!!

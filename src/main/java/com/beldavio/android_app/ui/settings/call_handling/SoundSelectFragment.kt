@@ -67,6 +67,8 @@ class SoundSelectFragment : BaseFragment(), SoundPreviewAdapter.OnSoundClickList
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is cleared here and is non-null only
         // between onCreateView and onDestroyView.
+        // Dropping the adapter first recycles the rows still shown, which releases their players.
+        binding!!.list.adapter = null
         binding = null
     }
 
