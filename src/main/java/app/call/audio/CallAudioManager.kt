@@ -362,6 +362,30 @@ class CallAudioManager(context: Context, private val listener: Listener?, privat
         Logger2.log(Log.DEBUG, TAG, "start(): AudioManager started")
     }
 
+    /**
+     * Undoes start2 when the calls are over: the headset receiver and profile proxy are let go,
+     * focus is abandoned and the saved mode, speakerphone and mute come back, so the next start2
+     * saves and requests them afresh.
+     */
+    fun stop2() {
+        if (!started) return
+        started = false
+        if (bluetoothManager.state != BluetoothState.UNINITIALIZED) {
+            bluetoothManager.stopScoAudio()
+            bluetoothManager.context.unregisterReceiver(bluetoothManager.headsetReceiver)
+            bluetoothManager.bluetoothAdapter?.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothManager.headsetProxy)
+            bluetoothManager.state = BluetoothState.UNINITIALIZED
+        }
+        val request = audioFocusRequest
+        @Suppress("DEPRECATION")
+        if (request != null) audioManager.abandonAudioFocusRequest(request) else audioManager.abandonAudioFocus(audioFocusListener)
+        audioFocusRequest = null
+        hasAudioFocus = false
+        audioManager.mode = savedAudioMode
+        audioManager.isSpeakerphoneOn = savedSpeakerphoneOn
+        audioManager.isMicrophoneMute = savedMicrophoneMute
+    }
+
     @Synchronized
     fun stopRingtone() {
         if (ringtone?.isPlaying == true) {

@@ -322,6 +322,7 @@ class CallService : Service(), Call.CallListener, CallAudioManager.Listener {
         }
         (callNotifier ?: NotificationManagerCompat.from(applicationContext)).cancel(call.callId.hashCode())
         if (left == 0) {
+            audioManager.stop2()
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         }

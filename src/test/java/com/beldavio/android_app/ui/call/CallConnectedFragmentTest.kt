@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
@@ -199,6 +200,10 @@ class CallConnectedFragmentTest {
         awaitMain { incoming.stateHolder.value == CallState.ENDED && screen.isFinishing }
         assertEquals(CallState.ENDED, incoming.stateHolder.value)
         assertTrue(screen.isFinishing)
+        // The audio focus that the connected call took is given back once it ends.
+        val audio = shadowOf(app.getSystemService(AudioManager::class.java))
+        awaitMain { audio.lastAbandonedAudioFocusRequest != null }
+        assertSame(audio.lastAudioFocusRequest!!.audioFocusRequest, audio.lastAbandonedAudioFocusRequest)
     }
 
     /** A placed call, a received one and a declined one end in Alice's call history, as the server saw them. */
