@@ -1,8 +1,9 @@
 package app.resource
 
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import lambdas.IndexedLambda
 
@@ -22,7 +23,12 @@ class Poller {
      */
     val intervalMillis: Long = 3000L
     val running = AtomicBoolean(false)
-    val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    // The one thread ends after a second with nothing scheduled and starts again with the next
+    // task, so a poller that is let go leaves no thread behind.
+    val executor: ScheduledExecutorService = ScheduledThreadPoolExecutor(1).apply {
+        setKeepAliveTime(1, TimeUnit.SECONDS)
+        allowCoreThreadTimeOut(true)
+    }
     var listener: Listener? = null
     var scheduledTask: ScheduledFuture<*>? = null
     val callback = IndexedLambda(18, this)

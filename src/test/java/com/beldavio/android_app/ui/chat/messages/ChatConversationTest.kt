@@ -41,6 +41,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Instant
+import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -50,6 +51,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -205,6 +207,10 @@ class ChatConversationTest {
         val quote = row(chat, "A reply from Alice").findViewById<View>(R.id.quoteBubble)!!
         assertEquals(View.VISIBLE, quote.visibility)
         assertTrue(quote.findViewById<TextView>(R.id.quoteContent)!!.text.startsWith("Welcome to Acme chat!"))
+        // The typing poller's thread ends once Alice has stopped typing.
+        val typing = chat.binding!!.inputBar.typingDetector.executor.submit(Callable { Thread.currentThread() }).get()
+        awaitMain { !typing.isAlive }
+        assertFalse(typing.isAlive)
     }
 
     @Test
