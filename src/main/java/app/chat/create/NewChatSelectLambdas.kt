@@ -17,7 +17,7 @@ import com.beldavio.android_app.R
  */
 internal object NewChatSelectLambdas {
     val titleLambda: @Composable () -> Unit = {
-        Text(stringResource(R.string.mt_cancel))
+        Text(stringResource(R.string.phone_number_hint))
     }
 
     val iconLambda: @Composable () -> Unit = {

@@ -48,6 +48,7 @@ import chat.repo.ChatRepository
 import com.beldavio.android_app.R
 import com.beldavio.android_app.data.TestBackend
 import com.beldavio.android_app.data.TestDatabase
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
@@ -244,6 +245,16 @@ class ChatScreensTest {
         assertEquals(listOf("user", bob), listOf(opened!!.getString("com.beldavio.extra.CHAT_TYPE"), opened!!.getString("com.beldavio.extra.CHAT_ID")))
         // The chat opens for the signed-in user, not for the contact's name.
         assertEquals(alice, opened!!.getString("com.beldavio.extra.USER_ID"))
+    }
+
+    /** The Number tab's entry is labelled for the number that it takes. */
+    @Test
+    fun theNumberTabLabelsItsEntry() {
+        val newChat = show(R.navigation.nav_main, R.id.newChatFragment).childFragmentManager.primaryNavigationFragment!!
+        newChat.requireView().findViewById<TabLayout>(R.id.tabs)!!.getTabAt(NewChatSelectFragment.VIEW_ID_PRIVATE_JOIN)!!.select()
+        fun page() = newChat.childFragmentManager.fragments.firstOrNull { it.requireArguments().getInt("chat_view_id") == NewChatSelectFragment.VIEW_ID_PRIVATE_JOIN }?.view
+        awaitMain { page()?.let { "Phone number" in composeTexts(it) } == true }
+        assertEquals(listOf("Phone number"), composeTexts(page()!!))
     }
 
     @Test
